@@ -1,0 +1,71 @@
+package app.batch;
+
+import app.network2.JsonBuilder;
+import app.core.l;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Collects requests in pending, sends them as one JSON POST, and keeps them in sent until the
+ * reply is handled.
+ */
+public class RequestBatcher {
+
+	public static RequestBatcher instance;
+	public Map<Integer, BatchRequest> pending = new HashMap<>();
+	public Map<Integer, BatchRequest> sent = new HashMap<>();
+
+	public static synchronized RequestBatcher getInstance() {
+		if (instance == null)
+			instance = new RequestBatcher();
+		return instance;
+	}
+
+	public void enqueue(BatchRequest r) {
+		// Keys run 0..n-1 in insertion order, and the reply uses these same indices to route each
+		// response.
+		pending.put(pending.size(), r);
+	}
+
+	public void flush(ScheduledExecutorService service, int timeout) {
+		JsonBuilder writer = new JsonBuilder();
+		// Each pending request is written as an object under its index
+		for (Map.Entry<Integer, BatchRequest> entry : pending.entrySet()) {
+			String index = entry.getKey().toString();
+
+			try {
+				writer.json.b(index);
+				writer.json.c();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+
+			BatchRequest request = entry.getValue();
+
+			// The request writes its own fields inside the object opened just above.
+			request.getRequestJson(writer);
+
+			try {
+				writer.json.e();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+
+		String json = writer.finish();
+		l.a_2 request = new l.a_2("POST");
+		request.c = "https://api.example/batch";
+		request.d.put("Content-Type", "application/json");
+		request.f = json;
+		request.e = timeout;
+
+		// The map is swapped, not copied, so requests enqueued after this call go into the next
+		// batch.
+		sent = pending;
+		pending = new HashMap<>();
+		service.execute(new RequestTask(this, request));
+	}
+}

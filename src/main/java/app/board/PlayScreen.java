@@ -1,0 +1,1244 @@
+package app.board;
+
+import app.game.GameConstants;
+import app.game.MatchThreeGame;
+import app.board.effect.EffectGroup2;
+import game.board.effects.EffectHandlerHolder;
+import app.effects.ActionDelayTask;
+import app.effects.ActorAdder;
+import app.board.effect.spawn.GemParticleEffects;
+import app.effects.GlowEffect;
+import app.game.board.effect.BoardEffects;
+import app.board.gem.Gem;
+import app.game.play.grid.WallGridActor;
+import app.game.play.level.LevelState;
+import app.data.primitives.IntPair;
+import app.data.primitives.ShortData;
+import app.data.primitives.ShortListData;
+import app.board2.ActionType;
+import app.board2.BoardShuffler;
+import app.board2.FallManager;
+import app.board.logic.FallStrategy;
+import app.board2.GemColumnManager;
+import app.board2.GemTracker;
+import app.board2.HintFinder;
+import app.board2.MoveFinder;
+import app.board2.PairFlipper;
+import app.board.logic.TaskScheduler;
+import app.game.animation.state.AnimationConfig;
+import app.game.animation.state.AnimationState;
+import app.game.animation.listener.AnimationFactory;
+import app.game.animation.listener.BonusSpawnEffect;
+import app.game.animation.listener.ThresholdEffect;
+import app.scoring.ScoreRules;
+import app.game.play.session.GameState;
+import app.game.play.tool.FadeToggle;
+import app.board.view.BoardGrid;
+import app.board.view.ListenerRegistry;
+import app.board.view.Square;
+import app.board.view.StateListener;
+import app.sound.playback.BonusSoundLoader;
+import app.sound.playback.SoundBank;
+import com.badlogic.gdx.math.Interpolation;
+import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import app.ui.effects.Touchable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
+import app.game2.ScreenScale;
+import app.network2.Callback0;
+import app.network2.Holder;
+import app.network2.IdPool;
+import app.network2.Pair;
+import app.pool.NodeList;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+
+public class PlayScreen extends Group implements PairFlipper.FlipListener {
+    public static PlayScreen instance;
+
+    // ===============================================================
+    // CHILDREN
+    public GameBoard board;
+    public c.b.a.w.a.j cursor;
+    public EffectGroup2 topLayer;
+    public EffectGroup2 bottomLayer;
+
+    public FadeToggle ticker;
+    public AnimationState spawner;
+    public AnimationConfig dropper;
+
+    // ===============================================================
+    // STATE FIELDS
+    public LinkedList<Runnable> pendingTasks = new LinkedList<>();
+    public LinkedList<Runnable> endTasks = new LinkedList<>();
+    public IdPool cooldown;
+    public Group[] layers;
+    public StageCallbacks callbacks;
+    public int phase;
+    public int pendingSlot;
+    public boolean lowEnergy;
+
+    // ===============================================================
+    // CONSTRUCTOR
+
+
+    public PlayScreen(){
+        // The static instance and flipListener always point to the newest screen.
+        instance = this;
+        MatchThreeGame.stateHolder.state = 3;
+        Touchable micro4 = Touchable.disabled;
+        setTouchable(micro4);
+        pendingTasks.clear();
+        endTasks.clear();
+        // The globals must be reset before the board children are built, because begin and update
+        // read them.
+        initGlobals();
+        cursor = new c.b.a.w.a.j();
+        topLayer = new EffectGroup2();
+        bottomLayer = new EffectGroup2();
+        cooldown = new IdPool();
+        board = GameBoard.getInstance();
+        ticker = new FadeToggle(board);
+        spawner = new AnimationState(board);
+        dropper = new AnimationConfig(board);
+        board.reset();
+        addActor(board);
+        addActor(topLayer);
+        addActor(cursor);
+        addActor(bottomLayer);
+
+        // There are three overlay layers with transforms off, sized to the virtual screen.
+        // addToColumn accepts only indices 0 to 2.
+        layers = new Group[3];
+        for (int k = 0; k < 3; k++) {
+            Group layer = new Group();
+            layer.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
+            layer.setTransform(false);
+            layer.setTouchable(micro4);
+            addActor(layer);
+            layers[k] = layer;
+        }
+
+        // This runs before clearActors, because clearActors reads the board position.
+        this.refill();
+        this.clearActors();
+        this.buildBoard();
+        PairFlipper.flipListener = this;
+        if (GemTracker.counts == null) {
+            GemTracker.counts = new HashMap<>();
+        }
+        GemTracker.counts.clear();
+    }
+
+    // ===============================================================
+    // ORDINARY METHODS
+
+    public void tryActivate(int slot){
+        // The ticker comes back on only when the last slot in use is released.
+        if(cooldown.release(slot)) {
+            if(isCoolingDown()) {
+                ticker.setActive(true);
+            }
+        }
+    }
+
+    public void refill(){
+        // Clearing the pool is skipped while any slot is held, so a pour or level end that owns a
+        // slot keeps it.
+        if(!isCoolingDown()) {
+            cooldown.clear();
+            ticker.setActive(true);
+        }
+    }
+
+    public boolean isIdle(){
+        return !board.hasActions() && board.isStable();
+    }
+
+    public boolean isCoolingDown(){
+        return !cooldown.isInUse();
+    }
+
+    public void buildBoard() {
+        GameBoard game = this.board;
+        BoardGrid grid = game.grid;
+
+        ListenerRegistry reg = ListenerRegistry.getInstance();
+        // Listeners are switched off before the grid is rewritten. Afterwards only those still
+        // reporting active are told about each square.
+        if (!reg.listeners.isEmpty()) {
+            for (StateListener listener : reg.listeners) {
+                listener.setEnabled(false);
+            }
+        }
+        LinkedList<Square> startSquares = new LinkedList<>();
+        for (int column = 0; column < GameConstants.columnCount; column++) {
+            for (int row = 0; row < GameConstants.rowCount; row++) {
+                Square square = grid.tiles[column][row];
+                if (LevelState.isPassable(column, row)) {
+                    // The tile word packs several fields. Bits 0-1 hold the facing, bits 2-6 a
+                    // custom value, bits 8-15 the tile type, bits 16-17 the walls, bits 18-20 the
+                    // bonus type and bits 21-25 the weight type. For 0x0305 this gives facing 1,
+                    // custom bits 0x04 and tile type 3.
+                    int tileBits = LevelState.INSTANCE.tileFlags[column][row] & 0xff;
+                    int facingBits = tileBits & 3;
+                    if (facingBits != 0) {
+                        square.flags = facingBits | (square.flags & ~3);
+                        Square.Facing facing = square.facing;
+                        facing.direction = square.flags & 3;
+                        facing.offset = 0.0F;
+                        facing.elapsed = 0.0F;
+                    }
+                    int customBitFlag = tileBits & 0x7c;
+                    if (customBitFlag != 0) {
+                        // customBitFlag already has its low two bits clear, so the shift pair
+                        // leaves it as it is. Only bits 2-6 of square.flags are replaced, and the
+                        // facing bits survive.
+                        square.flags = customBitFlag >> 2 << 2 | (square.flags & ~0x7c);
+                    }
+                    square.setTileType((LevelState.INSTANCE.tileFlags[column][row] & 0xff00) >> 8);
+                } else {
+                    square.enabled = false;
+                    square.setVisible(false);
+                }
+                Pair<Integer, Integer>[][] cells = LevelState.INSTANCE.tileCells;
+                if (cells[column][row] != null) {
+                    if (cells[column][row].first.intValue() == column
+                            && LevelState.INSTANCE.tileCells[column][row].second.intValue() == row) {
+                        startSquares.add(square);
+                    }
+                    Pair<Integer, Integer> sum4 = LevelState.INSTANCE.tileCells[column][row];
+                    // Every square that names the same anchor cell shares one neighbors list, and
+                    // the anchor square owns it. A square whose cell names its own coordinates is
+                    // the anchor and becomes a start square.
+                    LinkedList<Square> podList = grid.tiles[sum4.first][sum4.second].neighbors;
+                    if (podList == null) {
+                        grid.tiles[sum4.first][sum4.second].neighbors = new LinkedList<>();
+                        podList = grid.tiles[sum4.first][sum4.second].neighbors;
+                    }
+                    podList.add(square);
+                    square.neighbors = podList;
+                }
+            }
+        }
+        for (Square square : startSquares) {
+            // The custom value runs from 1 to 31. A start square with value 4 ends its chain. Any
+            // other value links to the first neighbour whose flags shifted right by two are
+            // exactly one higher, so 2 links to 3.
+            int customBitFlag = (square.flags & 0x7c) >> 2;
+            if (customBitFlag == 4) {
+                square.computeMoveAnimation(null);
+                continue;
+            }
+            for (Square square2 : square.neighbors) {
+                if ((square2.flags >> 2) - customBitFlag == 1) {
+                    square.computeMoveAnimation(square2);
+                    break;
+                }
+            }
+        }
+
+        // true when at least one registered listener is active
+        boolean anyActive = false;
+        ListenerRegistry activeRegistry = ListenerRegistry.getInstance();
+        if (!activeRegistry.listeners.isEmpty()) {
+            Iterator<StateListener> iter = activeRegistry.listeners.iterator();
+            while (iter.hasNext()) {
+                if (iter.next().isActive()) {
+                    anyActive = true;
+                    break;
+                }
+            }
+        }
+        if (anyActive) {
+            for (int columnIndex = 0; columnIndex < GameConstants.columnCount; columnIndex++) {
+                for (int rowIndex = 0; rowIndex < GameConstants.rowCount; rowIndex++) {
+                    Square square = grid.tiles[columnIndex][rowIndex];
+                    ListenerRegistry fixedObserver = ListenerRegistry.getInstance();
+                    if (!fixedObserver.listeners.isEmpty()) {
+                        for (StateListener listener : fixedObserver.listeners) {
+                            if (listener.isActive()) {
+                                listener.onStateChange(square);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        WallGridActor wallMesh = game.walls;
+        for (int row = 0; row < GameConstants.columnCount - 1; ++row) {
+            for (int col = 0; col < GameConstants.rowCount; ++col) {
+                // Bit 16 of the tile word marks a horizontal wall and bit 17 a vertical one. A
+                // word of 0x30000 sets both.
+                wallMesh.horizontalWalls[row][col] = ((LevelState.INSTANCE.tileFlags[row][col] & 0x30000) >> 16 & 1) != 0;
+            }
+        }
+        for (int row = 0; row < GameConstants.rowCount - 1; ++row) {
+            for (int col = 0; col < GameConstants.columnCount; ++col) {
+                wallMesh.verticalWalls[col][row] = ((LevelState.INSTANCE.tileFlags[col][row] & 0x30000) >> 16 & 2) != 0;
+            }
+        }
+        if (GameConstants.soundEnabled) {
+            game.overlay.show();
+        }
+
+    }
+
+    public void finishLevel() {
+        // Phase 11 marks the level as finished. Setting tutorialDone stops further progress in
+        // update.
+        this.phase = 11;
+        GameState.tutorialDone = true;
+        this.callbacks.onStart();
+    }
+
+    /**
+     * Every flip restarts the 5 s hint countdown. Skipped flips do not run the end tasks and do
+     * not reduce progress.
+     */
+    public void onFlip(Gem piece, Gem tutorialPiece, boolean skipped) {
+        this.ticker.timer = 5.0F;
+        if (!skipped) {
+            for (Runnable task : endTasks) {
+                task.run();
+            }
+            boolean wasPaused = GameState.paused;
+            // Level kind 1 uses up one unit of progress per flip, but never goes below zero.
+            if (c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 1 && GameState.progress > 0) {
+                GameState.addProgress(-1);
+            }
+            HintFinder v_7 = this.board.levelFinisher;
+            // Hints refresh only from the second flip on, because the first flip only turns the
+            // finder on.
+            if (v_7.active){
+                v_7.refreshHints();
+            }
+            v_7.active = true;
+
+        }
+        this.callbacks.tick();
+    }
+
+    public void clearActors() {
+        for (Group v_0 : this.layers) {
+            v_0.clear();
+        }
+        this.topLayer.clear();
+        this.cursor.clear();
+        this.cursor.setPosition(this.board.getX(), this.board.getY());
+        this.bottomLayer.clear();
+    }
+
+    public void initGlobals(){
+        GameState.tutorialDone = false;
+        GameState.adsEnabled = false;
+        GameState.hintShown = false;
+        GameState.paused = false;
+        GameState.muted = false;
+        GameState.firstRun = false;
+        GameState.totalScore = 0;
+        int startValue = LevelState.INSTANCE.startValue;
+        GameState.progress = startValue;
+        GameState.lastGain = startValue;
+        GameState.speedFactor = startValue;
+        GameState.lives = 0;
+        GameState.frameCounter = 0;
+        GameState.combo = 0;
+        GameState.collectedCoins.clear();
+        GameState.tapCounts.clear();
+        GameState.itemUses.clear();
+        GameState.achievements.clear();
+        GameState.collectedCoins.putAll(LevelState.INSTANCE.collectTargets);
+        GameState.tapCounts.putAll(LevelState.INSTANCE.stoneTargets);
+        GameState.itemUses.putAll(LevelState.INSTANCE.itemTargets);
+        GameState.achievements.putAll(LevelState.INSTANCE.flagTargets);
+        GameState.rewardsByLevel.clear();
+        GameState.bestTimes.clear();
+        GameState.pendingRewards.clear();
+        GameState.unlockedItems.clear();
+        GameState.rewardsByLevel.putAll(GameState.collectedCoins);
+        GameState.bestTimes.putAll(GameState.tapCounts);
+        GameState.pendingRewards.putAll(GameState.itemUses);
+        GameState.unlockedItems.putAll(GameState.achievements);
+        // keys below 1000000 are mirrored to key + 1000000 unless already present
+        for (Integer key : GameState.collectedCoins.keySet()) {
+            int intValue = key;
+            if (intValue < 1000000) {
+                Map<Integer,Integer> map = GameState.rewardsByLevel;
+                int k = 1000000 + intValue;
+                if (!map.containsKey(k)) {
+                    GameState.rewardsByLevel.put(k, GameState.rewardsByLevel.get(intValue));
+                }
+            }
+        }
+        for (Integer key : GameState.tapCounts.keySet()) {
+            int intValue = key;
+            if (intValue < 1000000) {
+                Map<Integer,Integer> map = GameState.bestTimes;
+                int k = intValue + 1000000;
+                if (!map.containsKey(k)) {
+                    GameState.bestTimes.put(k, GameState.bestTimes.get(intValue));
+                }
+            }
+        }
+        for (Integer key : GameState.itemUses.keySet()) {
+            int intValue = key;
+            if (intValue < 1000000) {
+                Map<Integer,Integer> map = GameState.itemUses;
+                int k = intValue + 1000000;
+                if (!map.containsKey(k)) {
+                    GameState.pendingRewards.put(k, GameState.pendingRewards.get(intValue));
+                }
+            }
+        }
+        for (Integer key : GameState.achievements.keySet()) {
+            int intValue = key;
+            if (intValue < 1000000) {
+                Map<Integer,Integer> map = GameState.achievements;
+                int k = intValue + 1000000;
+                if (!map.containsKey(k)) {
+                    GameState.unlockedItems.put(k, GameState.unlockedItems.get(intValue));
+                }
+            }
+        }
+        if (GameConstants.soundEnabled) {
+            c.b.a.x.m<String> soundFiles = SoundBank.soundFiles;
+            new Thread(BonusSoundLoader.INSTANCE).start();
+        }
+    }
+
+    public void layout(float height2, float height) {
+        this.setPosition(-ScreenScale.horizontalMargin(), height2);
+        this.setSize(ScreenScale.virtualWidth(), height - height2);
+        // The board is centred, and its resting position is saved as its target so that later
+        // moves return to it.
+        this.board.setX(this.getWidth() / 2.0f, 1);
+        GameBoard game = this.board;
+        game.targetX = game.getX();
+        this.board.setY(this.getHeight() / 2.0f, 1);
+        GameBoard game2 = this.board;
+        game2.targetY = game2.getY();
+        GameBoard game3 = this.board;
+        game3.gemSelection.setBounds(0.0f, 0.0f, game3.getWidth(), this.getHeight() - this.board.getY());
+        this.cursor.setPosition(this.board.getX(), this.board.getY());
+    }
+
+    public void begin(){
+        ScoreRules.reset();
+        this.board.setVisible(true);
+        this.board.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        GameBoard game = this.board;
+        game.alpha = 1.0f;
+        BoardShuffler solver = game.shuffleSolver;
+        if (LevelState.INSTANCE.boardEnabled) {
+            int counter = 0;
+            for (int column = 0; column < GameConstants.columnCount; column++) {
+                for (int row = 0; row < GameConstants.rowCount; row++) {
+                    solver.removeMask[column][row] = false;
+                    solver.swapMask[column][row] = false;
+                    if (!LevelState.isPassable(column, row)) {
+                        continue;
+                    }
+                    // The weight type comes from bits 21-25, so 0x3E00000 gives 31. A value of 30
+                    // leaves the cell without a gem. A value of 31 makes a placeholder whose
+                    // colour is drawn again during shuffling. Any other value is the fixed gem
+                    // type.
+                    int WEIGHT_TYPE = (LevelState.INSTANCE.tileFlags[column][row] & (31 << 21)) >> 21;
+
+                    if (WEIGHT_TYPE == 30) {
+                        continue;
+                    }
+                    Gem piece = solver.game.spawnGem(column, row);
+                    Actor tile = solver.game.getCell(column, row);
+                    piece.setPosition(tile.getX(), tile.getY());
+                    if (WEIGHT_TYPE != 31) {
+                        piece.setGemType(WEIGHT_TYPE);
+
+                        int BONUS_TYPE = (LevelState.INSTANCE.tileFlags[column][row] & (7 << 18)) >> 18;
+                        // The colour from bits 18-20 is applied unless the piece can be moved and
+                        // the bonus type is 7. A movable piece with bonus 7 is marked for swapping
+                        // instead.
+                        if (!BoardEffects.canBeMoved(piece) || !(BONUS_TYPE == 7)) {
+                            piece.setColor(BONUS_TYPE);
+                        }
+                        if (BONUS_TYPE == 7 && BoardEffects.canBeMoved(piece)) {
+                            solver.swapMask[column][row] = true;
+                            if (BoardEffects.isBasicType(piece)) {
+                                ++counter;
+                            }
+                        }
+                    }
+                    else{
+                        solver.removeMask[column][row] = true;
+                        solver.pieceList.add(piece);
+                    }
+
+                }
+            }
+            // A shuffle runs only when there is more than one placeholder or at least one basic
+            // piece marked for swapping. With a single placeholder its colour is drawn again until
+            // hasMatch returns true.
+            if (solver.pieceList.size() > 1 || counter > 0) {
+                solver.shuffleUntilValid(true);
+                // On every failed attempt each weight-31 cell gets a new colour and is put back
+                // into the shuffle. The loop stops only once a move exists and hasMatch returns
+                // true, so a layout that can never meet both conditions never leaves this loop.
+                while (!solver.moveFinder.hasPossibleMove() || !solver.hasMatch()) {
+                    for (int column = 0; column < GameConstants.columnCount; column++) {
+                        for (int row = 0; row < GameConstants.rowCount; row++) {
+                            if (LevelState.isPassable(column, row) && (LevelState.INSTANCE.tileFlags[column][row] & (31 << 21)) >> 21 == 31) {
+                                Gem v_26 = solver.game.getCell(column, row).piece;
+                                v_26.setColor(MatchThreeGame.scheduler.nextGemType(LevelState.INSTANCE.gemKinds - 1));
+                                solver.pieceList.add(v_26);
+                                solver.removeMask[column][row] = true;
+                            }
+                        }
+                    }
+                    solver.shuffleUntilValid(true);
+                }
+            }
+            else {
+                while (!solver.hasMatch()) {
+                    solver.pieceList.get(0).setColor(MatchThreeGame.scheduler.nextGemType(LevelState.INSTANCE.gemKinds - 1));
+                }
+                solver.pieceList.clear();
+            }
+        }
+        else {
+            solver.markRemovals();
+        }
+        game.shuffleSolver.syncSprites();
+        game.walls.setVisible(true);
+        if (AnimationFactory.instance == null) {
+            AnimationFactory.instance = new AnimationFactory();
+        }
+        AnimationFactory factory = AnimationFactory.instance;
+        // One listener per action type is created once and kept across levels. It is attached to
+        // the board again every time begin runs.
+        if (!factory.listeners.containsKey(c.b.a.a_2.i(LevelState.INSTANCE.levelType))) {
+            switch (c.b.a.a_2.i(LevelState.INSTANCE.levelType).ordinal()) {
+                case 0: {
+                    factory.listeners.put(ActionType.Flip, new BonusSpawnEffect());
+                    break;
+                }
+                case 1: {
+                    factory.listeners.put(ActionType.Object, new BonusSpawnEffect());
+                    break;
+                }
+                case 2: {
+                    factory.listeners.put(ActionType.Score, new ThresholdEffect());
+                    break;
+                }
+                case 3: {
+                    factory.listeners.put(ActionType.Multiple_Collect, new BonusSpawnEffect());
+                    break;
+                }
+            }
+        }
+        factory.listeners.get(c.b.a.a_2.i(LevelState.INSTANCE.levelType)).attach(game);
+        // The fall strategy is swapped only when it is still the plain FallManager and the level
+        // supplies spawn weights or column queues.
+        if ((LevelState.getColumnQueues() != null || LevelState.getSpawnWeights() != null) && game.fallStrategy instanceof FallManager) {
+            game.fallStrategy = new GemColumnManager(game);
+        }
+        FallStrategy strategy = game.fallStrategy;
+        if (strategy instanceof GemColumnManager) {
+            GemColumnManager TEMP_PLUNGER = (GemColumnManager) strategy;
+            Map<Integer, Integer> counts = TEMP_PLUNGER.counts;
+            if (counts == null) {
+                TEMP_PLUNGER.counts = new HashMap<>();
+            } else {
+                counts.clear();
+            }
+            LevelState level = LevelState.INSTANCE;
+            Map<Integer, Integer> stoneTargets = level.stoneTargets;
+            int[][] tileFlags = level.tileFlags;
+            for (int v_16 = 0; v_16 < tileFlags.length; v_16++) {
+                for (int v_17 = 0; v_17 < tileFlags[0].length; v_17++) {
+                    // For each colour that is a stone target, this counts how many tiles start
+                    // with it. The counts are rebuilt from nothing on every begin.
+                    int TEMP_LOC = BoardEffects.getColor(tileFlags[v_16][v_17]);
+                    if (stoneTargets.keySet().contains(TEMP_LOC)) {
+                        int current = TEMP_PLUNGER.counts.containsKey(Integer.valueOf(TEMP_LOC))
+                                ? TEMP_PLUNGER.counts.get(Integer.valueOf(TEMP_LOC)).intValue() : 0;
+                        TEMP_PLUNGER.counts.put(TEMP_LOC, current + 1);
+                    }
+                }
+            }
+            TEMP_PLUNGER = (GemColumnManager) game.fallStrategy;
+            for (int v_18 = 0; v_18 < TEMP_PLUNGER.columns.length; v_18++) {
+                Holder weights = TEMP_PLUNGER.columns[v_18].weights;
+                if (weights != null) {
+                    weights.entries.clear();
+                }
+            }
+            TEMP_PLUNGER.autoFill = false;
+
+            List<ShortData> v_19 = LevelState.getSpawnWeights();
+            if (v_19 != null) {
+                for (int startColumn = 0; startColumn < v_19.size(); startColumn++) {
+                    ShortData data = v_19.get(startColumn);
+
+                    int TEMP_VAR = BoardEffects.getColor(data.gemId);
+                    // An entry is skipped once the count of its colour already on the board
+                    // reaches that colour's goal. For example, with a goal of 3 and 3 stones
+                    // placed, the colour stops spawning.
+                    if (TEMP_PLUNGER.goals.containsKey(TEMP_VAR)) {
+                        int TEMP_LOC = TEMP_PLUNGER.goals.get(TEMP_VAR).intValue();
+                        if ((TEMP_PLUNGER.counts.containsKey(Integer.valueOf(TEMP_VAR)) ? TEMP_PLUNGER.counts.get(Integer.valueOf(TEMP_VAR)).intValue() : 0) >= TEMP_LOC) {
+                            continue;
+                        }
+                    }
+
+                    short v_24 = data.columnMask;
+                    LinkedList<Integer> v_23 = new LinkedList<>();
+                    // Each set bit of the 16-bit mask names one column. A mask of 0x0005 gives
+                    // columns 0 and 2. Indices at or above columns.length are dropped.
+                    for (int v_25 = 0; v_25 < 16; v_25++) {
+                        if ((v_24 >> v_25 & 1) == 1) {
+                            v_23.add(Integer.valueOf(v_25));
+                        }
+                    }
+                    short v_21 = data.weight;
+                    for (int v_26 = 0; v_26 < v_23.size(); v_26++) {
+                        int v_27 = v_23.get(v_26);
+                        GemColumnManager.Column[] columns = TEMP_PLUNGER.columns;
+                        if (v_27 < columns.length) {
+                            if (columns[v_27].weights == null) {
+                                columns[v_27].weights = new Holder<>(-1);
+                            }
+                            Holder v_28 = TEMP_PLUNGER.columns[v_27].weights;
+                            float v_29 = v_21;
+                            Integer v_30 = data.gemId;
+                            // Weights of zero or less add no entry. Entries come from the shared
+                            // pool, which keeps at most 100 free Holder.Entry objects.
+                            if (!(v_29 <= 0.0f)) {
+                                Holder.Entry entry = (Holder.Entry) Pools.get(Holder.Entry.class, 100).obtain();
+                                entry.weight = v_29;
+                                entry.value = v_30;
+                                v_28.entries.add(entry);
+                            }
+                        }
+                    }
+                    // autoFill ends up true only if at least one spawn entry got past the goal
+                    // filter.
+                    TEMP_PLUNGER.autoFill = true;
+                }
+            }
+            TEMP_PLUNGER = (GemColumnManager) game.fallStrategy;
+            for (int v_37 = 0; v_37 < TEMP_PLUNGER.columns.length; v_37++) {
+                Queue<IntPair> queue = TEMP_PLUNGER.columns[v_37].queue;
+                if (queue != null) {
+                    queue.clear();
+                }
+            }
+            TEMP_PLUNGER.bonusActive = false;
+            List<ShortListData> v_38 = LevelState.getColumnQueues();
+            if (v_38 != null) {
+                if (v_38.size() > 0) {
+                    TEMP_PLUNGER.bonusActive = true;
+                }
+                for (int v_39 = 0; v_39 < v_38.size(); v_39++) {
+                    ShortListData tuple = v_38.get(v_39);
+                    byte columnIndex = tuple.column;
+                    // The level data must give a column index from 0 to columns.length - 1. A byte
+                    // of 128 or more reads as negative and cannot index the array.
+                    GemColumnManager.Column v_41 = TEMP_PLUNGER.columns[columnIndex];
+                    LinkedList<IntPair> v_42 = new LinkedList<>();
+                    for (Short v_44 : tuple.values) {
+                        short value = v_44;
+                        // low byte and high byte of the packed value
+                        byte[] arr = {(byte) value, (byte) (value >> 8 & 0xFF)};
+                        byte v_46 = arr[0];
+                        byte v_45 = arr[1];
+                        v_42.add(new IntPair(v_46, v_45));
+                    }
+                    v_41.queue = v_42;
+                }
+            }
+        }
+        game.fallStrategy.init();
+        // Phase 1 lasts until the scheduled StageStarter runs.
+        this.phase = 1;
+        this.callbacks.schedule(new StageStarter(this));
+        // The cell list is rebuilt from nothing each time, visiting every column of row 0 before
+        // moving to the next row.
+        c.b.a.f_2.y = new ArrayList<>();
+        for (int row = 0; row < GameConstants.rowCount; row++) {
+            for (int column = 0; column < GameConstants.columnCount; column++) {
+                if (c.b.a.f_2.E1(GameBoard.getInstance().getCell(column, row).state)) {
+                    c.b.a.f_2.y.add(new c.b.a.u.n(column, row));
+                }
+            }
+        }
+    }
+
+    // ===============================================================
+    // GAME LOOP
+    // ===============================================================
+    public void update(float delta){
+        int baseScore = ScoreRules.baseScore;
+        int misses = ScoreRules.misses;
+        boolean result = false;
+        if (misses > 0) {
+            // Misses add onto baseScore, and sound 9 is queued only on the frame the total first
+            // reaches stars. For example, with stars 10, base 8 and 3 misses, the new total is 11
+            // and the sound plays once.
+            int v_9 = ScoreRules.baseScore = misses + baseScore;
+            int stars = GameState.stars;
+            if (v_9 >= stars && baseScore < stars) {
+                GameBoard.getInstance().gemSelection.pendingSounds.add(Integer.valueOf(9));
+            }
+        } else if (GameBoard.getInstance().isStable()) {
+            ScoreRules.baseScore = 0;
+        }
+        int hits = ScoreRules.hits;
+        boolean ready = true;
+        if (hits > 0) {
+            ScoreRules.streak++;
+            ScoreRules.ratio = 0.0f;
+        } else if (ScoreRules.misses > 0) {
+            ScoreRules.ratio = 0.0f;
+        } else if (ScoreRules.streak != 0) {
+            PlayScreen v_20 = instance;
+            // A streak survives until 1.8 s have built up with no hits or misses while no cooldown
+            // slot is in use.
+            if (v_20 != null && v_20.isCoolingDown() && (ScoreRules.ratio += delta) > 1.8f) {
+                ScoreRules.streak = 0;
+            }
+        }
+        ScoreRules.hits = 0;
+        ScoreRules.misses = 0;
+        FadeToggle ticker = this.ticker;
+        float v_27 = ticker.elapsed;
+        if (v_27 > 0.0f) {
+            ticker.elapsed = v_27 - delta;
+        }
+        boolean tickerActive = ticker.active;
+        Gem nextGem = null;
+        if (tickerActive && MatchThreeGame.getCurrentSession().hintsEnabled) {
+            float v_30 = ticker.timer;
+            // The hint fires 5 s after the timer was last reset. It then sets elapsed to 2 s and
+            // restarts the 5 s countdown.
+            if (v_30 > 0.0f && (ticker.timer = v_30 - delta) <= 0.0f) {
+                GameBoard game = ticker.owner;
+                Storage pool = game.animator;
+                MoveFinder piecePicker = game.selector;
+                piecePicker.resolveGrid(false);
+                Array v_32 = piecePicker.pieceSet;
+                int v_33 = v_32.size;
+                // An empty candidate set clears lastPiece, and a single candidate is taken
+                // directly. Larger sets are reduced to one piece by the set itself before it is
+                // cleared.
+                if (v_33 == 0) {
+                    piecePicker.lastPiece = null;
+                } else if (v_33 == 1) {
+                    piecePicker.lastPiece = (Gem) v_32.get(0);
+                } else {
+                    piecePicker.lastPiece = (Gem) v_32.o();
+                }
+                piecePicker.pieceSet.clear();
+                pool.push(piecePicker.lastPiece);
+                ticker.elapsed = 2.0f;
+                ticker.timer = 5.0f;
+            }
+        }
+
+        // Once finishLevel or endGame has run, everything below stops except the lowEnergy check.
+        if (!GameState.tutorialDone && !GameState.adsEnabled) {
+            if (isCoolingDown() && c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 2) {
+                float v_38 = GameState.speedFactor;
+                if (v_38 > 0.0f && (GameState.speedFactor = v_38 - delta) < 0.0f) {
+                    GameState.speedFactor = 0.0f;
+                }
+            }
+
+            if (this.phase == 12) {
+                AnimationConfig pourer = this.dropper;
+                if (pourer.mode == 1) {
+                    Array cards = pourer.cards;
+                    if (!(cards.size > 0)) {
+                        int cl = pourer.pendingTarget;
+                        if (cl != 0) {
+                            instance.tryActivate(cl);
+                        }
+                        pourer.mode = 0;
+                        pourer.pendingTarget = 0;
+                    } else {
+                        // Each dropped gem shortens the next wait by 0.02 s. From 0.3 s, the gap
+                        // falls to 0.1 s after 10 drops and reaches zero after 15.
+                        if ((pourer.elapsed += delta) >= pourer.interval) {
+                            Gem piece = (Gem) cards.pop();
+                            int type = !GameState.pendingIds.isEmpty() ? GameState.pendingIds.pop().intValue() : 0;
+                            Gem dupe = (Gem) Pools.get(Gem.class, 100).obtain();
+                            dupe.flags = 0;
+                            dupe.setColor(piece.color);
+                            dupe.setGemType(type);
+                            GemParticleEffects group = pourer.game.effects;
+                            int v_51 = ++pourer.counter;
+                            int cl = instance.drainCooldown();
+                            // Each dropped copy starts invisible at five times scale over its
+                            // source cell. It then fades and shrinks in, and its delayed tasks run
+                            // at 0.4 s and 0.5 s.
+                            Square source = GameBoard.getInstance().getCell(piece.getRow(), piece.getColumn());
+                            group.actors.add(dupe);
+                            group.addActor(dupe);
+                            dupe.setColor(1.0f, 1.0f, 1.0f, 0.0f);
+                            dupe.setScale(5.0f);
+                            dupe.setPosition(source.getX(), source.getY());
+                            Interpolation interpolation = Interpolation.n;
+                            dupe.addAction(c.b.a.f_2.i2(c.b.a.f_2.T1(c.b.a.f_2.h2(1.0f, 1.0f, 0.6f, interpolation),
+                                    c.b.a.f_2.S(1.0f, 0.6f, interpolation),
+                                    c.b.a.f_2.W0(0.4f, c.b.a.f_2.e2(new ActionDelayTask(piece))),
+                                    c.b.a.f_2.W0(0.5f, c.b.a.f_2.e2(new GlowEffect(group, v_51, source)))),
+                                    c.b.a.f_2.e2(new ActorAdder(group, dupe, source, piece, cl))));
+                            pourer.interval -= 0.02f;
+                            pourer.elapsed = 0.0f;
+                        }
+                        // The pour keeps phase 12 until the id queue empties. Then the held
+                        // cooldown slot is handed back and play returns to phase 0.
+                        if (GameState.isQueueEmpty()) {
+                            int h = pourer.pendingTarget;
+                            if (h != 0) {
+                                instance.tryActivate(h);
+                            }
+                            pourer.mode = 0;
+                            pourer.pendingTarget = 0;
+                        } else {
+                            ready = false;
+                        }
+                    }
+                }
+                if (ready) {
+                    this.phase = 0;
+                }
+                return;
+            }
+
+            if (!GameState.isQueueEmpty()) {
+                if (!this.callbacks.isBusy() && isCoolingDown() && board.isStable()) {
+                    AnimationConfig pourer = this.dropper;
+                    // A pour starts only when the id queue has entries, the callbacks are idle, no
+                    // cooldown slot is in use, the board is stable and there are idle gems. It
+                    // holds a cooldown slot until it finishes.
+                    if (!GameState.isQueueEmpty() && (pourer.cards = pourer.game.getIdleGems(true)).size != 0) {
+                        pourer.mode = 1;
+                        pourer.interval = 0.3f;
+                        pourer.pendingTarget = instance.drainCooldown();
+                        pourer.elapsed = 0.0f;
+                        pourer.counter = 0;
+                        pourer.cards.w();
+                        GameState.pendingIds.w();
+                        result = true;
+                    }
+                    if (result) {
+                        this.phase = 12;
+                        return;
+                    }
+                }
+                return;
+            }
+
+            // hintShown latches once the level is paused or muted, or once the move limit or time
+            // limit runs out. Only initGlobals clears it, and latching it takes a cooldown slot.
+            if (!this.callbacks.isLocked() && !GameState.hintShown) {
+                if (GameState.paused || GameState.muted) {
+                    GameState.hintShown = true;
+                }
+                int v_52 = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                if (v_52 != 0) {
+                    if (v_52 == 1 && GameState.speedFactor <= 0.0f) {
+                        GameState.hintShown = true;
+                    }
+                } else if (GameState.progress <= 0) {
+                    GameState.hintShown = true;
+                }
+                if (GameState.hintShown) {
+                    this.pendingSlot = drainCooldown();
+                }
+            }
+
+            if (GameState.hintShown && !this.callbacks.isLocked()) {
+                if (this.phase == 0) {
+                    // Both paused and muted stop play here, but the LevelEndTask runs only when
+                    // paused.
+                    if (GameState.paused || GameState.muted) {
+                        boolean wasPaused = GameState.paused;
+                        LevelEndTask endTask = new LevelEndTask(this);
+                        if (wasPaused) {
+                            endTask.run();
+                        }
+                        return;
+                    }
+                    if (isIdle()) {
+                        int v_57 = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                        if (v_57 == 0) {
+                            // Mode 0 goes to phase 5 and finishes through a deferred callback.
+                            // Mode 1 waits here without changing phase.
+                            if (this.phase == 0) {
+                                this.phase = 5;
+                                this.callbacks.defer(this::finishLevel);
+                            }
+                            return;
+                        }
+                        if (v_57 == 1) {
+                            return;
+                        }
+                    }
+                } else if (!this.callbacks.isWaiting()) {
+                    // Phase 7 moves to the spawner's stage sequence only after the board has
+                    // settled.
+                    if (this.phase == 7 && this.board.isStable()) {
+                        AnimationState spawner2 = this.spawner;
+                        spawner2.reset();
+                        spawner2.accel = 1;
+                        this.phase = 8;
+                        return;
+                    }
+                    int v_67 = this.phase;
+                    if (v_67 == 8) {
+                        AnimationState spawner = this.spawner;
+                        int additionalBricks = spawner.accel;
+                        sweep:
+                        {
+                            if (additionalBricks == 1) {
+                                if (spawner.remaining == null) {
+                                    (spawner.remaining = spawner.owner.getIdleGems(true)).w();
+                                }
+                                float tick = spawner.tickTimer += delta;
+                                float pace = spawner.pace;
+                                // A higher pace shortens the tick. Above 4.5 it is 0.15 s, above
+                                // 3.0 it is 0.2 s, and otherwise 0.25 s.
+                                if (tick > (pace > 4.5f ? 0.15f : pace > 3.0f ? 0.2f : 0.25f)) {
+                                    spawner.tickTimer = 0.0f;
+                                    int mode = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                                    boolean consumed;
+                                    if (mode != 0) {
+                                        if (mode != 1) {
+                                            consumed = false;
+                                        } else {
+                                            float speed = GameState.speedFactor;
+                                            // In the timed mode each tick uses up 5.0 of the
+                                            // remaining time, but only while at least 2.5 is left;
+                                            // the result is clamped at zero. For example, 3.0
+                                            // becomes 0 and still counts as used, while 2.4 is
+                                            // simply cleared.
+                                            if (!(speed >= 2.5f)) {
+                                                GameState.speedFactor = 0.0f;
+                                                consumed = false;
+                                            } else {
+                                                if ((GameState.speedFactor = speed - 5.0f) < 0.0f) {
+                                                    GameState.speedFactor = 0.0f;
+                                                }
+                                                consumed = true;
+                                            }
+                                        }
+                                    } else {
+                                        int progress = GameState.progress;
+                                        if (progress <= 0) {
+                                            consumed = false;
+                                        } else {
+                                            GameState.progress = progress - 1;
+                                            consumed = true;
+                                        }
+                                    }
+                                    // When nothing was used up and the tracker is idle, lit cells
+                                    // are highlighted and stage 2 begins.
+                                    if (!consumed && !spawner.tracker.isBusy()) {
+                                        spawner.accel = 2;
+                                        for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
+                                            for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
+                                                if (spawner.owner.isLit(v_87, v_88)) {
+                                                    spawner.owner.getCell(v_87, v_88).setHighlighted(true);
+                                                }
+                                            }
+                                        }
+                                    } else if (consumed) {
+                                        Array remaining = spawner.remaining;
+                                        if (remaining.size != 0) {
+                                            nextGem = (Gem) remaining.pop();
+                                        }
+                                        if (nextGem != null) {
+                                            AnimationState.launcher.launch(nextGem, spawner);
+                                        } else {
+                                            // With no idle gem left, each used unit scores 1000
+                                            // and plays one of sounds 22 to 25 in turn.
+                                            GameState.totalScore += 1000;
+                                            SoundBank.play(++AnimationState.soundIndex % 4 + 22);
+                                        }
+                                    }
+                                }
+                            } else if (additionalBricks == 2) {
+                                float v_78 = spawner.resistance += delta;
+                                // Stage 2 sweeps L-shaped rings out from the corner at column 0
+                                // and the top row. Ring n covers column n from the top row down to
+                                // row rowCount - 1 - n, plus the cells of that row left of column
+                                // n.
+                                if (spawner.velocity >= GameConstants.rowCount - 1) {
+                                    for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
+                                        for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
+                                            if (spawner.owner.isLit(v_87, v_88)) {
+                                                spawner.owner.getCell(v_87, v_88).startAnimation(0.5f, false);
+                                            }
+                                        }
+                                    }
+                                    spawner.accel = 3;
+                                } else if (v_78 > spawner.friction && !spawner.owner.isOverlayVisible()) {
+                                    spawner.resistance = 0.0f;
+                                    int v_80 = spawner.velocity;
+                                    boolean triggered = false;
+                                    while (true) {
+                                        // The ring index goes up to rowCount - 1 and is also used
+                                        // as a column index, so this relies on columnCount being
+                                        // at least rowCount.
+                                        int v_81 = GameConstants.rowCount;
+                                        if (v_80 >= v_81) {
+                                            break;
+                                        }
+                                        spawner.velocity = v_80;
+                                        // Each ring visited shortens the wait before the next tick
+                                        // by 0.12 s.
+                                        spawner.friction -= 0.12f;
+                                        while (true) {
+                                            v_81--;
+                                            if (v_81 < GameConstants.rowCount - 1 - v_80) {
+                                                break;
+                                            }
+                                            Gem v_82 = spawner.owner.getCell(v_80, v_81).piece;
+                                            if (v_82 != null && BoardEffects.isSpecialType(v_82.gemType) && !v_82.isActive() && !v_82.isPicked()) {
+                                                if (v_82.gemType != 4) {
+                                                    v_82.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(v_82)) {
+                                                        v_82.setPendingRemoval(true);
+                                                    }
+                                                } else {
+                                                    Gem v_83 = spawner.owner.pickRandomGem(false);
+                                                    if (v_83 != null) {
+                                                        v_82.markConnectedFrom(0.0f, v_83, null);
+                                                    }
+                                                }
+                                                triggered = true;
+                                            }
+                                        }
+                                        for (int v_84 = 0; v_84 < v_80; v_84++) {
+                                            Gem v_85 = spawner.owner.getCell(v_84, GameConstants.rowCount - 1 - v_80).piece;
+                                            if (v_85 != null && BoardEffects.isSpecialType(v_85.gemType) && !v_85.isActive() && !v_85.isPicked()) {
+                                                if (v_85.gemType != 4) {
+                                                    v_85.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(v_85)) {
+                                                        v_85.setPendingRemoval(true);
+                                                    }
+                                                } else {
+                                                    Gem v_86 = spawner.owner.pickRandomGem(false);
+                                                    if (v_86 != null) {
+                                                        v_85.markConnectedFrom(0.0f, v_86, null);
+                                                    }
+                                                }
+                                                triggered = true;
+                                            }
+                                        }
+                                        // Within the first five rings, the sweep stops for this
+                                        // tick after any ring that set off a special gem. From
+                                        // ring 5 on, it keeps going through the remaining rings in
+                                        // the same tick.
+                                        if (v_80 < 5.0f && triggered) {
+                                            break;
+                                        }
+                                        v_80++;
+                                    }
+                                }
+                            } else if (additionalBricks == 3) {
+                                float clear = spawner.clearTimer += delta;
+                                spawner.brickCount += delta;
+                                spawner.idleTime += delta;
+                                // Every 0.1 s at most one special gem is set off. The labelled
+                                // break skips the stage-4 check on any tick that fired one.
+                                if (clear >= 0.1f && !spawner.owner.isOverlayVisible()) {
+                                    spawner.clearTimer = 0.0f;
+                                    for (int v_72 = 0; v_72 < GameConstants.columnCount; v_72++) {
+                                        for (int v_73 = 0; v_73 < GameConstants.rowCount; v_73++) {
+                                            Gem v_74 = spawner.owner.getCell(v_72, v_73).piece;
+                                            if (v_74 != null && BoardEffects.isSpecialType(v_74.gemType) && !v_74.isActive() && !v_74.isPicked()) {
+                                                if (v_74.gemType != 4) {
+                                                    v_74.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(v_74)) {
+                                                        v_74.setPendingRemoval(true);
+                                                    }
+                                                } else {
+                                                    Gem v_75 = spawner.owner.pickRandomGem(false);
+                                                    if (v_75 != null) {
+                                                        v_74.markConnectedFrom(0.0f, v_75, null);
+                                                    }
+                                                }
+                                                spawner.idleTime = 0.0f;
+                                                break sweep;
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    ready = false;
+                                }
+                                // Stage 4 is reached only on a tick that found nothing to fire,
+                                // and only when the board is stable or 7 s have passed since the
+                                // last firing.
+                                if ((spawner.owner.isStable() || spawner.idleTime > 7.0f) && ready) {
+                                    spawner.accel = 4;
+                                }
+                            } else if (additionalBricks == 4) {
+                                result = true;
+                            }
+                        }
+                        if (result) {
+                            this.phase = 9;
+                        }
+                        return;
+                    }
+                    if (v_67 == 9) {
+                        if (!GameState.adsEnabled) {
+                            endGame();
+                        }
+                        return;
+                    }
+                }
+            } else if (isIdle() && !this.board.selector.resolveGrid(true) && !this.callbacks.isLocked()) {
+                if (this.phase == 0) {
+                    this.phase = 4;
+                    ScoreRules.reset();
+                    if (this.board.isStable()) {
+                        if (this.board.shuffleBoard(true)) {
+                            this.phase = 0;
+                            return;
+                        }
+                        this.callbacks.scheduleLater(this::finishLevel);
+                        return;
+                    }
+                }
+                return;
+            }
+        }
+
+        // In level kind 2, lowEnergy is true only in phase 0 with speedFactor at or below 5.0.
+        if (c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 2) {
+            if (!(GameState.speedFactor <= 5.0f)) {
+                ready = false;
+            }
+            if (this.phase == 0) {
+                result = ready;
+            }
+            if (lowEnergy != result) {
+                lowEnergy = result;
+            }
+        }
+    }
+
+    public void endGame() {
+        // Phase 10 and adsEnabled stop update. Count listeners see the final counts before onClear
+        // is called.
+        this.phase = 10;
+        GameState.adsEnabled = true;
+        clearActors();
+        LinkedList<GemTracker.CountListener> v_0 = GemTracker.listeners;
+        if (v_0 != null) {
+            for (GemTracker.CountListener listener : v_0) {
+                listener.onChanged(GemTracker.counts);
+            }
+        }
+
+        this.callbacks.onClear();
+    }
+
+    public void reset(){
+        // Resetting follows the same order as the constructor, and both the hint timer and the
+        // phase start again from zero.
+        this.pendingTasks.clear();
+        this.endTasks.clear();
+        this.refill();
+        clearActors();
+        initGlobals();
+        EffectHandlerHolder.noOpHandler.reset();
+        this.board.reset();
+        this.spawner.reset();
+        FadeToggle v_12 = this.ticker;
+        v_12.elapsed = 0.0f;
+        v_12.timer = 5.0f;
+        v_12.setActive(true);
+        this.phase = 0;
+        PairFlipper.flipListener = this;
+        buildBoard();
+        if (GemTracker.counts == null) {
+            GemTracker.counts = new HashMap<>();
+        }
+        GemTracker.counts.clear();
+    }
+
+    public void queueBlockOnGrid(EffectGroup2.ActorPoolEffect action) {
+        action.place(this.board.getX(), this.board.getY());
+        this.bottomLayer.actions.add(action);
+    }
+
+    public void addToColumn(Actor actor, int column) {
+        actor.moveBy(this.board.getX(), this.board.getY());
+        this.layers[column].addActor(actor);
+    }
+
+    public void queueEffect(EffectGroup2.ActorPoolEffect effect) {
+        effect.place(this.board.getX(), this.board.getY());
+        this.topLayer.actions.add(effect);
+    }
+
+    /**
+     * All pooled tasks go back to Pools and the hint ticker is turned off before a new cooldown
+     * slot id is taken. Callers must give the id back through tryActivate.
+     */
+    public int drainCooldown() {
+        TaskScheduler scheduler = this.board.scheduler;
+        while (true) {
+            NodeList pendingTasks = scheduler.pool;
+            if (pendingTasks.head == null) {
+                break;
+            }
+            Pools.free(pendingTasks.removeFirst());
+        }
+        ticker.setActive(false);
+        return this.cooldown.obtain();
+    }
+
+    public interface StageCallbacks {
+        void onStart();
+
+        void onToggle(boolean enabled);
+
+        void onClear();
+
+        void onResume();
+
+        boolean isShowing();
+
+        boolean isFinished();
+
+        void schedule(Callback0 callback);
+
+        boolean isBusy();
+
+        boolean isWaiting();
+
+        void scheduleLater(Callback0 callback);
+
+        boolean isLocked();
+
+        void defer(Callback0 callback);
+
+        void post(Callback0 callback);
+
+        void tick();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.board;
+
+import app.chest.save.GameSettings;
+import app.game.GameConstants;
+import app.game.play.level.LevelState;
+import app.scoring.ScoreRules;
+import app.network2.Callback0;
+
+import java.util.Objects;
+
+/**
+ * Runs after StartTask has set phase 3. It either advances to the next step or ends the game.
+ */
+public final class StateUpdater implements Callback0 {
+    public final PlayScreen model;
+
+    public StateUpdater(PlayScreen view) {
+        model = view;
+    }
+
+    @Override
+    public final void invoke() {
+        PlayScreen boardScreen = this.model;
+        Objects.requireNonNull(boardScreen);
+        LevelState levelState = LevelState.INSTANCE;
+        // Advances only when the move count has reached startMoves and the callbacks allow it.
+        // Otherwise the game ends.
+        if (GameSettings.moves.get() >= GameConstants.startMoves && boardScreen.callbacks.canAdvance()) {
+            boardScreen.phase = 7;
+            ScoreRules.reset();
+            boardScreen.callbacks.advance();
+        } else {
+            boardScreen.endGame();
+        }
+    }
+
+}

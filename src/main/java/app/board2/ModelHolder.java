@@ -1,0 +1,24 @@
+package app.board2;
+
+import com.studio.puzzle.gems.game.board.view.BoardGrid;
+
+/**
+ * Keeps a model.
+ */
+public class ModelHolder {
+
+	/**
+	 * The actual model.
+	 */
+	public final BoardGrid model;
+
+	/**
+	 * Constructs a new ModelHolder object.
+	 * @param model the model to hold.
+	 */
+	public ModelHolder(BoardGrid model) {
+		// The model is stored as given, without a null check.
+		this.model=model;
+	}
+
+}

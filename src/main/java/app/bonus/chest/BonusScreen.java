@@ -1,0 +1,27 @@
+package app.bonus.chest;
+
+import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
+import app.ui.bar.ScaledButton;
+import app.ui.effects.Group;
+
+public abstract class BonusScreen extends BaseStageScreen {
+    public Group createBonusIcon(String name, float size) {
+        MatchGame game = MatchGame.instance;
+        c.b.a.s.q.g_2 region = MatchThreeGame.findAtlasData("bonuses_atlas").a(name);
+        ScaledButton bonusIcon = new ScaledButton(region, 0.0F, 0.0F);
+        // Only the width is set from size; the container then copies the icon's resulting width
+        // and height.
+        bonusIcon.setWidth(size);
+
+        Group container = new Group();
+        container.setSize(bonusIcon.getWidth(), bonusIcon.getHeight());
+        container.addActor(bonusIcon);
+
+        return container;
+    }
+
+    @Override
+    public void onBackPressed() {
+    }
+}

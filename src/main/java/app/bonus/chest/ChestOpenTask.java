@@ -1,0 +1,146 @@
+package app.bonus.chest;
+
+import app.audio.SoundManager;
+import app.chest.save.LivesManager;
+import app.chest.save.MatchGame;
+import app.chest.save.PurchaseChecker;
+import app.dailybonus.ui.BonusCard;
+import app.dailybonus.ui.BonusCardRenderer;
+import app.dailybonus.ui.BonusChest;
+import app.dailybonus.ui.BonusItem;
+import app.dailybonus.ui.BonusRegistry;
+import app.dailybonus.ui.ChestAnimationListener;
+import app.dailybonus.ui.CoinsIdHandler;
+import app.dailybonus.ui.ListBonusAction;
+import app.dailybonus.ui.ListIdHandler;
+import app.dailybonus.ui.ScaledIdHandler;
+import app.dailybonus.ui.TimerResetHandler;
+import app.game2.AdGate;
+import app.network2.Triple;
+import app.ui.effects.b_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.Objects;
+
+public final class ChestOpenTask implements Runnable {
+    public final BonusChestScreen stage;
+    public final c.b.a.w.a.f_2 removedActor;
+    public final c.b.a.w.a.f_2 shownActor;
+    public final c.b.a.w.a.f_2 extraShownActor;
+
+    @Override
+    public final void run() {
+        BonusChestScreen frame = this.stage;
+        b_2 removedActor = this.removedActor;
+        b_2 shownActor = this.shownActor;
+        b_2 extraShownActor = this.extraShownActor;
+        BonusChest bonusChest = frame.bonusChest;
+        Objects.requireNonNull(bonusChest);
+        SoundManager.play(92);
+        bonusChest.shakeTime = 0.0f;
+        bonusChest.animationState.setAnimation(0, "chestOpening", false);
+        bonusChest.animationState.addListener(new ChestAnimationListener(bonusChest));
+        BonusRegistry.init();
+        ArrayList bonuses = new ArrayList();
+        // The three registry arrays are read in parallel by the same index, so bonusIcons and
+        // bonusRegions must be at least as long as bonusIds.
+        for (int i = 0; i < BonusRegistry.bonusIds.length; i++) {
+            bonuses.add(new Triple(BonusRegistry.bonusIds[i], BonusRegistry.bonusIcons[i], BonusRegistry.bonusRegions[i]));
+        }
+        // Shuffling changes which bonuses sit at indexes 1 and 2. Index 1 is always read and index
+        // 2 may be read, so the registry needs at least three entries.
+        Collections.shuffle(bonuses);
+        int coinAmount = 15 + c.b.a.u.g_2.l(10);
+        // Lives are offered only when they are not recharging and fewer than 3 remain.
+        boolean needsLives = !LivesManager.getInstance().isRecharging() && LivesManager.getInstance().getCount() < 3;
+        // Payers never get the ad option, whatever AdGate says.
+        boolean adAvailable = !PurchaseChecker.getInstance().isPayer() && AdGate.isAllowed();
+        BonusItem bonusItem = BonusRegistry.coinPool.get(0);
+        // The coin card always has used set to false, while the other two cards follow
+        // adAvailable.
+        bonusItem.used = false;
+        c.e.a.x.o iconWidget = new c.e.a.x.o("icon");
+        String withPrefix = c.a.a.a.a_2.J("+", coinAmount);
+        LinkedList<BonusCardRenderer> pending = BonusCardRenderer.pending;
+        BonusCardRenderer bonusCardRenderer = (BonusCardRenderer) c.b.a.x.z.b(BonusCardRenderer.class, 100).obtain();
+        bonusCardRenderer.imageName = "coins";
+        bonusCardRenderer.countText = withPrefix;
+        BonusCardRenderer.pending.add(bonusCardRenderer);
+        iconWidget.c(bonusCardRenderer.render());
+        BonusRegistry.placeInBounds(iconWidget, 0.0f, 0.0f, 342.0f, 501.0f);
+        bonusItem.image = iconWidget;
+        bonusItem.action = new ScaledIdHandler(coinAmount);
+        BonusItem bonusItem2 = BonusRegistry.coinPool.get(1);
+        bonusItem2.used = adAvailable;
+        c.e.a.x.o iconWidget2 = new c.e.a.x.o("icon");
+        iconWidget2.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(1)).second, "x1", ((c.b.a.u.m) ((Triple) bonuses.get(1)).third).c_4, ((c.b.a.u.m) ((Triple) bonuses.get(1)).third).d, adAvailable));
+        BonusRegistry.placeInBounds(iconWidget2, 0.0f, 0.0f, 342.0f, 501.0f);
+        bonusItem2.image = iconWidget2;
+        bonusItem2.action = new ListBonusAction(bonuses);
+        BonusItem bonusItem3 = BonusRegistry.coinPool.get(2);
+        bonusItem3.used = adAvailable;
+        c.e.a.x.o iconWidget3 = new c.e.a.x.o("icon");
+        BonusRegistry.placeInBounds(iconWidget3, 0.0f, 0.0f, 342.0f, 501.0f);
+        bonusItem3.image = iconWidget3;
+        Objects.requireNonNull(PurchaseChecker.getInstance());
+        boolean resetTimer = false;
+        // The timer reset is only considered up to level 50.
+        if (MatchGame.getSession().level <= 50) {
+            resetTimer = true;
+        }
+        // while lives recharge, the timer reset is offered only if at most 15 minutes remain
+        if (resetTimer && LivesManager.getInstance().isRecharging()) {
+            long rechargeTimeLeft = LivesManager.getInstance().getRechargeTimeLeft();
+            // A value of -1 counts as no known recharge time, so it also disables the reset.
+            if (rechargeTimeLeft == -1L || rechargeTimeLeft > 900000L) {
+                resetTimer = false;
+            }
+        }
+        // Priority for the third card: timer reset first, then five lives, then the shuffled bonus
+        // at index 2.
+        if (resetTimer) {
+            BonusCardRenderer create = BonusCardRenderer.create(BonusRegistry.livesInfo.livesInfoId, "", BonusRegistry.fiveLives.fiveLivesRegion.c_4, BonusRegistry.fiveLives.fiveLivesRegion.d, adAvailable);
+            iconWidget3.c(create);
+            bonusItem3.action = TimerResetHandler.INSTANCE;
+        } else if (needsLives) {
+            BonusCardRenderer create2 = BonusCardRenderer.create(BonusRegistry.fiveLives.fiveLivesId, "x1", BonusRegistry.fiveLives.fiveLivesRegion.c_4, BonusRegistry.fiveLives.fiveLivesRegion.d, adAvailable);
+            iconWidget3.c(create2);
+            bonusItem3.action = CoinsIdHandler.INSTANCE;
+        } else {
+            iconWidget3.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(2)).second, "x1", ((c.b.a.u.m) ((Triple) bonuses.get(2)).third).c_4, ((c.b.a.u.m) ((Triple) bonuses.get(2)).third).d, adAvailable));
+            bonusItem3.action = new ListIdHandler(bonuses);
+        }
+        // setup runs only after each item's image and action are assigned.
+        bonusItem.setup();
+        bonusItem2.setup();
+        bonusItem3.setup();
+        c.b.a.x.a_2<BonusItem> array2 = BonusRegistry.coinPool;
+        for (int index = 0; index < array2.c_4; index++) {
+            BonusCard card = (BonusCard) c.b.a.x.z.b(BonusCard.class, 100).obtain();
+            card.bindState(array2.get(index));
+            frame.root.addActor(card);
+            frame.addActor(card);
+            card.setScale(0.0f);
+            card.setOrigin(1);
+            card.setPosition(240, 290.0f, 1);
+            // The offset 550 - getY() is computed after setPosition, when the card is built. The
+            // per-card values are 1.0, 2.0 and 3.0, and 55.5, 197 and 338.5, for index 0, 1 and 2.
+            card.addAction(c.b.a.f_2.m2(c.b.a.f_2.V0(((float) index) * 1.0f + 1.0f), c.b.a.f_2.e2(new AnimateStep(frame)), c.b.a.f_2.R1(c.b.a.f_2.M1(0.0f, 550.0f - card.getY(), 0.5f, frame.bounceInterp), c.b.a.f_2.h2(1.2f, 1.2f, 0.5f, frame.bounceInterp)), c.b.a.f_2.e2(() -> card.startIntro()), c.b.a.f_2.V0(0.2f), c.b.a.f_2.R1(c.b.a.f_2.O1((141.5f * ((float) index)) + 55.5f, 500.0f, 0.3f, frame.smoothInterp), c.b.a.f_2.h2(1.1f, 1.1f, 0.3f, frame.smoothInterp))));
+        }
+        removedActor.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.3f), c.b.a.f_2.a2()));
+        shownActor.addAction(c.b.a.f_2.W0(3.5f, c.b.a.f_2.j2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.t2(true), c.b.a.f_2.Z0(0.3f))));
+        // Only extraShownActor may be null, so it alone is checked.
+        if (extraShownActor != null) {
+            extraShownActor.addAction(c.b.a.f_2.W0(3.5f, c.b.a.f_2.j2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.t2(true), c.b.a.f_2.Z0(0.3f))));
+        }
+    }
+
+    public ChestOpenTask(BonusChestScreen frame, c.b.a.w.a.f_2 removedActor, c.b.a.w.a.f_2 shownActor, c.b.a.w.a.f_2 extraShownActor) {
+        this.stage = frame;
+        this.removedActor = removedActor;
+        this.shownActor = shownActor;
+        this.extraShownActor = extraShownActor;
+    }
+}

@@ -1,0 +1,487 @@
+package app.bonus.chest;
+
+import app.audio.AssetCache;
+import app.audio.ResourceHolder;
+import app.audio.SoundManager;
+import app.board.view.BoardRenderer;
+import app.board2.PieceGrid;
+import app.bonus.chest.load.LoadingJobScreen;
+import app.chest.save.AnalyticsHolder;
+import app.chest.save.ChestSaveProcessor;
+import app.chest.save.CrownRushManager;
+import app.chest.save.GameFlowConfig;
+import app.chest.save.LivesManager;
+import app.chest.save.MatchGame;
+import app.chest.save.StartupLoader;
+import app.core.GameServices;
+import app.effects.particle.ParticleAssets;
+import app.game.AssetNames;
+import app.game.GameConstants;
+import app.game.MatchThreeGame;
+import app.game.booster.BoosterUtil;
+import app.game.meta.PriorityComparator;
+import app.game.meta.RetentionReward;
+import app.game.meta.TaskScheduler;
+import app.game.play.level.LevelState;
+import app.game2.AdGate;
+import app.game2.FontRegistry;
+import app.game2.Localization;
+import app.game2.StartupHelper;
+import app.game2.tracking.StartupTracker;
+import app.offers.ShopCatalog;
+import app.profile.SessionManager;
+import app.race.RaceContest;
+import app.race.RaceHandler;
+import app.sound.playback.AssetLoader;
+import app.sound.playback.SoundBank;
+import app.sound.playback.SoundQueue;
+import app.ui.MaskedGroup;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.math.Matrix4;
+import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
+
+import java.util.HashMap;
+import java.util.Objects;
+import java.util.PriorityQueue;
+
+/**
+ * Startup sequence run as a Runnable through the shared INSTANCE. The steps are ordered: later
+ * steps read instances, preferences and atlases set up by earlier ones. Several steps dispose what
+ * an earlier run left behind before rebuilding it.
+ */
+public final class GameBootstrap implements Runnable {
+  public static final GameBootstrap INSTANCE = new GameBootstrap();
+
+  @Override
+  public final void run() {
+    MatchGame matchGame = MatchGame.instance;
+    Objects.requireNonNull(matchGame);
+    // PvP play uses the "maps_pvp" folder. The level and game info are reloaded only when the
+    // session's map folder actually changes, so running again with the same folder skips the
+    // reload.
+    if (BoosterUtil.isPvpActive()) {
+      String folder = "maps_pvp";
+      if (!MatchGame.getSession().getMapName().equals(folder)) {
+        MatchGame.getSession().setMapName(folder);
+        LevelState.loadLevel(MatchGame.getSession().getLevel(), true);
+        MatchThreeGame.loadGameInfo(true);
+      }
+    } else if (!MatchGame.getSession().getMapName().equals(GameConstants.mapFolder)) {
+      MatchGame.getSession().setMapName(GameConstants.mapFolder);
+      LevelState.loadLevel(MatchGame.getSession().getLevel(), true);
+      MatchThreeGame.loadGameInfo(true);
+    }
+    // requireNonNull fails here with a NullPointerException, before any field below is assigned on
+    // a missing instance.
+    MatchThreeGame matchGame2 = MatchThreeGame.instance;
+    Objects.requireNonNull(matchGame2);
+    matchGame2.atlasHolder = new c.b.a.s.s.r();
+    matchGame2.fontCache = new c.b.a.s.q.p(2000);
+    c.b.a.s.s.h_2 immediateRenderer =
+        new c.b.a.s.s.h_2(5000, false, true, 1, c.b.a.s.s.h_2.d(false, true, 1));
+    immediateRenderer.h = true;
+    matchGame2.assetStore = immediateRenderer;
+    matchGame2.loader = new f.b_2(matchGame2, matchGame2.batch);
+    matchGame2.json = new c.e.a.t();
+    MatchThreeGame.loadGameInfo(false);
+    Localization.init();
+    c.b.a.o.f.s.a_2 assetSource = new c.b.a.o.f.s.a_2();
+    // Any previous loader is disposed before it is replaced, so a repeated bootstrap does not keep
+    // the old loader's resources alive.
+    AssetLoader assetLoader = AssetLoader.instance;
+    if (assetLoader != null) {
+      assetLoader.dispose();
+    }
+    AssetLoader.instance = new AssetLoader(assetSource);
+    matchGame2.session = MatchThreeGame.getCurrentSession();
+    ((AndroidInput) c.b.a.f_2.d).setCatchBackKey(true);
+    matchGame2.loaded = true;
+    matchGame.session = MatchGame.getSession();
+    matchGame.stage = new c.e.a.t();
+    matchGame.localizer = MatchGame.getLocalizer();
+    c.b.a.o.f.s.a_2 assetSource2 = new c.b.a.o.f.s.a_2();
+    // The old registry is disposed and cleared first. The new one becomes both the shared instance
+    // and matchGame.layoutManager.
+    FontRegistry fontRegistry = FontRegistry.instance;
+    if (fontRegistry != null) {
+      fontRegistry.dispose();
+      FontRegistry.instance = null;
+    }
+    matchGame.layoutManager = FontRegistry.instance = new FontRegistry(assetSource2);
+    matchGame.hudSkin = new AssetCache();
+    matchGame.backgroundCache = new ResourceHolder();
+    MatchThreeGame.loadGameInfo(false);
+    // Flow values are read only when LOCAL_CONFIG_FLOW_VERSION is non-zero. A missing key reads as
+    // 0 and keeps every GameFlowConfig default. Each loadValue call gets the current value as its
+    // fallback.
+    if (((c.b.a.q.a.r) MatchGame.getSession().getPreferences())
+            .a
+            .getInt("LOCAL_CONFIG_FLOW_VERSION", 0)
+        != 0) {
+      GameFlowConfig.jewelChestFirstLevelThreshold =
+          GameFlowConfig.loadValue(
+              "JEWEL_CHEST_FIRST_LEVEL_THR", GameFlowConfig.jewelChestFirstLevelThreshold);
+      GameFlowConfig.jewelChestFirstLevel =
+          GameFlowConfig.loadValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
+      GameFlowConfig.jewelChestFirstLevel =
+          GameFlowConfig.loadValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
+      GameFlowConfig.jewelChestSecondLevelThreshold =
+          GameFlowConfig.loadValue(
+              "JEWEL_CHEST_SEC_LEVEL_THR", GameFlowConfig.jewelChestSecondLevelThreshold);
+      GameFlowConfig.jewelChestSecondLevel =
+          GameFlowConfig.loadValue("JEWEL_CHEST_SEC_LVL", GameFlowConfig.jewelChestSecondLevel);
+      GameFlowConfig.starChestStartLevel =
+          GameFlowConfig.loadValue("STAR_CHEST_START_LEVEL", GameFlowConfig.starChestStartLevel);
+      GameFlowConfig.starChestCollectLevel =
+          GameFlowConfig.loadValue(
+              "STAR_CHEST_COLLECT_LEVEL", GameFlowConfig.starChestCollectLevel);
+      GameFlowConfig.starChestStarsThreshold =
+          GameFlowConfig.loadValue("STAR_CHEST_STARS_THR", GameFlowConfig.starChestStarsThreshold);
+      GameFlowConfig.rateRequestFirst =
+          GameFlowConfig.loadValue("RATE_REQUEST_FIRST", GameFlowConfig.rateRequestFirst);
+      GameFlowConfig.immediatePlayLevel =
+          GameFlowConfig.loadValue("IMMEDIATE_PLAY_LEVEL", GameFlowConfig.immediatePlayLevel);
+      GameFlowConfig.extraMovesLevelOffer =
+          GameFlowConfig.loadValue("EXTRA_MOVES_LEVEL_OFFER", GameFlowConfig.extraMovesLevelOffer);
+      GameFlowConfig.startPopupShowMax =
+          GameFlowConfig.loadValue("START_POPUP_SHOW_MAX", GameFlowConfig.startPopupShowMax);
+      GameFlowConfig.crownLevelExpose =
+          GameFlowConfig.loadValue("CROWN_LEVEL_EXPOSE", GameFlowConfig.crownLevelExpose);
+      GameFlowConfig.piggyBankMinShow =
+          GameFlowConfig.loadValue("PIGGY_BANK_MIN_SHOW", GameFlowConfig.piggyBankMinShow);
+      GameFlowConfig.buyAdsFreeMinShowLevel =
+          GameFlowConfig.loadValue(
+              "BUY_ADS_FREE_MIN_SHOW_LEVEL", GameFlowConfig.buyAdsFreeMinShowLevel);
+      GameFlowConfig.dailyAdsWatchOfferFromLevel =
+          GameFlowConfig.loadValue(
+              "DAILY_ADS_WATCH_OFFER_FROM_LEVEL", GameFlowConfig.dailyAdsWatchOfferFromLevel);
+      GameFlowConfig.socialConnectOfferFromLevel =
+          GameFlowConfig.loadValue(
+              "SOCIAL_CONNECT_OFFER_FROM_LEVEL", GameFlowConfig.socialConnectOfferFromLevel);
+      GameFlowConfig.minSubsLevelOffer =
+          GameFlowConfig.loadValue("MIN_SUBS_LEVEL_OFFER", GameFlowConfig.minSubsLevelOffer);
+      GameFlowConfig.levelClearMinShowLevel =
+          GameFlowConfig.loadValue(
+              "LEVEL_CLEAR_MIN_SHOW_LEVEL", GameFlowConfig.levelClearMinShowLevel);
+      GameFlowConfig.starterOfferMinShowLevel =
+          GameFlowConfig.loadValue(
+              "STARTER_OFFER_MIN_SHOW_LEVEL", GameFlowConfig.starterOfferMinShowLevel);
+      GameFlowConfig.weekendOfferMinShow =
+          GameFlowConfig.loadValue("WEEKEND_OFFER_MIN_SHOW", GameFlowConfig.weekendOfferMinShow);
+      GameFlowConfig.muteAdsOnGameMute =
+          GameFlowConfig.loadValue("IS_MUTE_ADS_ON_GAME_MUTE", GameFlowConfig.muteAdsOnGameMute);
+    }
+    RetentionReward.grantRetentionReward();
+    // The gameLoaded guard makes the launch counter rise at most once per process, even if run()
+    // is invoked again. A missing counter reads as 0, so the first launch stores 1, and
+    // launchCount takes the value read back from preferences.
+    if (!MatchGame.gameLoaded) {
+      MatchGame.gameLoaded = true;
+      c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getSession().getPreferences();
+      prefs.b();
+      prefs.b.putInt(
+          "static.init.counter", prefs.a.getInt("static.init.counter", 0) + 1);
+      prefs.c();
+      int value = ((c.b.a.q.a.r) MatchGame.getSession().getPreferences())
+              .a.getInt("static.init.counter", 0);
+      MatchGame.launchCount = value;
+    }
+    ShopCatalog.load(true);
+    GameServices.getAdController().init();
+    // Ads are enabled only when this is not the first launch. Once active, the flag is never
+    // cleared here.
+    if (!AdGate.active) {
+      if (!MatchGame.getSession().isFirstLaunch()) {
+        AdGate.active = true;
+      }
+    }
+    StartupHelper.tracker.start();
+    StartupTracker tracker = StartupHelper.tracker;
+    ((AndroidInput) c.b.a.f_2.d).setCatchBackKey(true);
+    // Scheduler state is rebuilt on every run: an empty queue ordered by PriorityComparator with
+    // initial capacity 24, bonusScore at 0, and an empty counters map.
+    TaskScheduler.tasks = new PriorityQueue<>(24, PriorityComparator.INSTANCE);
+    TaskScheduler.level = MatchGame.getSession().getLevel();
+    TaskScheduler.bonusScore = 0;
+    TaskScheduler.crownLimit = CrownRushManager.getInstance().getCrownLimit();
+    TaskScheduler.boosterCount = ChestSaveProcessor.getInstance().getStarChestCount();
+    TaskScheduler.counters = new HashMap<>();
+    TaskScheduler.audioManager = new LivesManager.NonPersistentLives();
+
+    // Restore the saved race contest; the file is deleted when it cannot be read
+    if (((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").c()) {
+      RaceContest contest;
+      try {
+        if (((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").c()) {
+          String json = ((c.b.a.q.a.j) c.b.a.f_2.e)
+              .c("RaceContestData.json")
+              .n();
+          contest = new RaceContest();
+          contest.load(new c.b.a.x.p().e(json));
+        } else {
+          contest = null;
+        }
+      } catch (Throwable e) {
+        e.printStackTrace();
+        contest = null;
+      }
+      RaceHandler.activeRace = contest;
+      if (contest == null) {
+        ((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").b();
+      } else {
+        // A restored contest is advanced once during each bootstrap.
+        contest.advance();
+      }
+    }
+
+    for (String partName : AssetNames.particleNames) {
+      Objects.requireNonNull(MatchThreeGame.instance);
+      c.b.a.s.f_2 texture = AssetLoader.instance.loadTexture(partName);
+      if (texture.e != 2) {
+        texture.c(2, 2);
+      }
+    }
+
+    String[] groups = AssetNames.resourceGroups;
+
+    for (String group : groups) {
+      MatchThreeGame.findAtlas(group);
+    }
+
+    SoundBank.loadSoundFiles();
+
+    // Ids 16 to 18 are shared by the name and volume maps, so each track name stays paired with
+    // its volume: 0.05, 0.08 and 0.1.
+    SoundQueue.recentSounds.o(16, "main_menu");
+    SoundQueue.recentSounds.o(17, "gameplay_fast");
+    SoundQueue.recentSounds.o(18, "gameplay_calm");
+
+    SoundQueue.recentVolumes.o(16, 0.05f);
+    SoundQueue.recentVolumes.o(17, 0.08f);
+    SoundQueue.recentVolumes.o(18, 0.1f);
+
+    // Effects from an earlier run are disposed before being recreated from the freshly loaded
+    // particles atlas.
+    if (ParticleAssets.initialized) {
+      ParticleAssets.dispose();
+    }
+
+    c.b.a.s.q.z particles = AssetLoader.instance.loadAtlas("particles");
+    ParticleAssets.spark = ParticleAssets.createEffect("rocket.p", "rocket.p", particles, 1, 2);
+    ParticleAssets.smoke =
+        ParticleAssets.createEffect("back_rocket_fire.p", "back_rocket_fire.p", particles, 1, 2);
+    ParticleAssets.flame =
+        ParticleAssets.createEffect("front_rocket_sparks.p", "front_rocket_sparks.p", particles, 1, 2);
+    ParticleAssets.shockwave =
+        ParticleAssets.createEffect("sparkle.p", "sparkle.p", particles, 32, 64);
+    ParticleAssets.smokeTrail =
+        ParticleAssets.createEffect("stars_explosion.p", "stars_explosion.p", particles, 16, 64);
+    ParticleAssets.glow = ParticleAssets.createEffect("chest_open.p", "chest_open.p", particles, 4, 64);
+    ParticleAssets.fire =
+        ParticleAssets.createEffect("card_pop_stars.p", "card_pop_stars.p", particles, 4, 64);
+    ParticleAssets.blood = ParticleAssets.createEffect("bubbles.p", "bubbles.p", particles, 16, 64);
+    ParticleAssets.ember = ParticleAssets.createEffect("barrel.p", "barrel.p", particles, 64, 1024);
+    ParticleAssets.bubble =
+        ParticleAssets.createEffect("barrels_cont.p", "barrels_cont.p", particles, 16, 1024);
+    ParticleAssets.debris =
+        ParticleAssets.createEffect(
+            "coral_transition3.p",
+            "coral_transition3.p",
+            particles,
+            32, 1024);
+    ParticleAssets.puff =
+        ParticleAssets.createEffect("coral_collect.p", "coral_collect.p", particles, 32, 1024);
+    ParticleAssets.dust =
+        ParticleAssets.createEffect("affected_v2.p", "affected_v2.p", particles, 16, 64);
+    ParticleAssets.spray =
+        ParticleAssets.createEffect("affected_v1.p", "affected_v1.p", particles, 16, 64);
+    ParticleAssets.flash =
+        ParticleAssets.createEffect(
+            "missle_rocket_fire.p",
+            "missle_rocket_fire.p",
+            particles,
+            1, 2);
+    ParticleAssets.ripple =
+        ParticleAssets.createEffect("missle_rocket_in.p", "missle_rocket_in.p", particles, 1, 2);
+    ParticleAssets.sparkle =
+        ParticleAssets.createEffect("missle_rocket_out.p", "missle_rocket_out.p", particles, 1, 2);
+    ParticleAssets.bloom =
+        ParticleAssets.createEffect("match_explosion.p", "match_explosion.p", particles, 16, 64);
+    ParticleAssets.halo =
+        ParticleAssets.createEffect("destroy_by_3_matches_explosion.p", "destroy_by_3_matches_explosion.p", particles, 1, 10);
+    // Set last, so the flag is true only after every effect above has been created.
+    ParticleAssets.initialized = true;
+
+
+    // Straight edge pieces plus one region per corner name, each in an in and an out variant,
+    // stored in static fields.
+    c.b.a.s.q.z borderAtlas = MatchThreeGame.findAtlas("border");
+    c.b.a.f_2.o = borderAtlas.d("horizontal");
+    c.b.a.f_2.p = borderAtlas.d("vertical");
+    c.b.a.f_2.q = borderAtlas.d("lb_in");
+    c.b.a.f_2.r_2 = borderAtlas.d("lb_out");
+    c.b.a.f_2.s = borderAtlas.d("lt_in");
+    c.b.a.f_2.t = borderAtlas.d("lt_out");
+    c.b.a.f_2.u_2 = borderAtlas.d("rb_in");
+    c.b.a.f_2.v = borderAtlas.d("rb_out");
+    c.b.a.f_2.w = borderAtlas.d("rt_in");
+    c.b.a.f_2.x_3 = borderAtlas.d("rt_out");
+
+    if (BoardRenderer.initialized) {
+      BoardRenderer.disposeResources();
+    }
+
+    // The rebuild runs only when initialized is false after the disposal above.
+    if (!BoardRenderer.initialized) {
+      // The buffer side is the cell plus a border on each side plus a margin on each side,
+      // truncated to int. For example, cellSize 80, borderSize 10 and margin 5 give 80 + 20 + 10 =
+      // 110.
+      float totalSize = BoardRenderer.cellSize + 2.0f * BoardRenderer.borderSize;
+      int bufferSize = (int) (2.0f * BoardRenderer.margin + totalSize);
+      BoardRenderer.frameBuffer =
+          new c.b.a.s.s.c_2(c.b.a.s.i.a_2.RGBA8888, bufferSize, bufferSize, false);
+      BoardRenderer.frameRegion = new c.b.a.s.q.v();
+      BoardRenderer.projection = new Matrix4();
+      // The projection starts at -(borderSize + margin), so cell coordinates start at 0 inside the
+      // buffer. With the numbers above it covers -15 to 95 on each axis.
+      float borderOffset = -BoardRenderer.borderSize - BoardRenderer.margin;
+      BoardRenderer.projection.g(borderOffset, borderOffset, (float) bufferSize, (float) bufferSize);
+      BoardRenderer.initialized = true;
+    }
+
+    // Any previously loaded difficulty flow is cleared before the flag is set again.
+    if (BoosterUtil.difficultyLoaded) {
+      BoosterUtil.clearDifficultyFlow();
+    }
+
+    BoosterUtil.difficultyLoaded = true;
+    c.b.a.s.q.z particlesAtlas = MatchThreeGame.findAtlas("particles");
+
+    // The three booster effects are built the same way. Each loads its .p file from internal
+    // storage, takes its images from the particles atlas, and is wrapped with the same 10 and 15.
+    c.b.a.s.q.r hyperLoader = new c.b.a.s.q.r();
+    c.b.a.q.a.i hyperParticle = new c.b.a.q.a.i(
+            ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+            "particles/spine_receive_item_stars.p",
+            c.b.a.d_2.a_2.Internal);
+    hyperLoader.w(hyperParticle, null);
+    hyperLoader.v(particlesAtlas, null);
+    hyperLoader.J(false);
+    BoosterUtil.hyperSprite = new c.b.a.s.q.s(hyperLoader, 10, 15);
+
+    c.b.a.s.q.r lightningLoader = new c.b.a.s.q.r();
+    lightningLoader.w(
+            new c.b.a.q.a.i(
+                    ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+                    "particles/stars_sparkle_explosion.p",
+                    c.b.a.d_2.a_2.Internal),
+            null);
+    lightningLoader.v(particlesAtlas, null);
+    lightningLoader.J(false);
+    BoosterUtil.lightningSprite = new c.b.a.s.q.s(lightningLoader, 10, 15);
+
+    c.b.a.s.q.r shuffleLoader = new c.b.a.s.q.r();
+    shuffleLoader.w(
+            new c.b.a.q.a.i(
+                    ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+                    "particles/stars_sparkle_receive.p",
+                    c.b.a.d_2.a_2.Internal),
+            null);
+    shuffleLoader.v(particlesAtlas, null);
+    shuffleLoader.J(false);
+    BoosterUtil.shuffleSprite = new c.b.a.s.q.s(shuffleLoader, 10, 15);
+
+    // Sound ids run from 120 to 149. 146 is assigned next to wood_hit_b, out of numeric order. A
+    // new sound needs an id not already used here.
+    StartupLoader.load();
+    SoundManager.soundNames.o(120, "woosh_item.mp3");
+    SoundManager.soundNames.o(121, "ribbon_open.mp3");
+    SoundManager.soundNames.o(122, "reward_event.mp3");
+    SoundManager.soundNames.o(123, "receive_item.mp3");
+    SoundManager.soundNames.o(124, "goal_event.mp3");
+    SoundManager.soundNames.o(125, "gem_collect.mp3");
+    SoundManager.soundNames.o(126, "chest_event.mp3");
+    SoundManager.soundNames.o(127, "area_completed.mp3");
+    SoundManager.soundNames.o(128, "wood_hit_b.mp3");
+    SoundManager.soundNames.o(146, "wood_hit_a.mp3");
+    SoundManager.soundNames.o(129, "bird_sing.mp3");
+    SoundManager.soundNames.o(130, "bricks_a.mp3");
+    SoundManager.soundNames.o(131, "bricks_b.mp3");
+    SoundManager.soundNames.o(132, "bush_a.mp3");
+    SoundManager.soundNames.o(133, "bush_b.mp3");
+    SoundManager.soundNames.o(134, "ceramic_a.mp3");
+    SoundManager.soundNames.o(135, "ceramic_b.mp3");
+    SoundManager.soundNames.o(136, "cloth_a.mp3");
+    SoundManager.soundNames.o(137, "cloth_b.mp3");
+    SoundManager.soundNames.o(138, "fire_light.mp3");
+    SoundManager.soundNames.o(139, "magic_particles.mp3");
+    SoundManager.soundNames.o(140, "metal_hit.mp3");
+    SoundManager.soundNames.o(141, "sand_pouring.mp3");
+    SoundManager.soundNames.o(142, "slide.mp3");
+    SoundManager.soundNames.o(143, "water_splash_a.mp3");
+    SoundManager.soundNames.o(144, "water_splash_b.mp3");
+    SoundManager.soundNames.o(145, "water.mp3");
+    SoundManager.soundNames.o(147, "gold_ding.mp3");
+    SoundManager.soundNames.o(148, "lucky_spin.mp3");
+    SoundManager.soundNames.o(149, "vs_loading.mp3");
+
+    // Every name in soundNames is resolved through the registry and stored under the same id in
+    // sounds. An id that was never given a name gets no sound.
+    SoundManager.sounds = new c.b.a.x.m<>(150, 0.8f);
+    c.b.a.x.m.a_2 entries = SoundManager.soundNames.d();
+    while (entries.hasNext()) {
+      c.b.a.x.m.b_2 entry = (c.b.a.x.m.b_2) entries.next();
+      int key = entry.a;
+      String assetPath = (String) entry.b;
+      SoundManager.sounds.o(key, MatchThreeGame.getRegistry().J(assetPath));
+    }
+
+    SoundBank.loadSoundFiles();
+    app.audio.SoundQueue.soundNames.o(16, "main_menu");
+    app.audio.SoundQueue.soundNames.o(17, "gameplay_fast");
+    app.audio.SoundQueue.soundNames.o(18, "gameplay_calm");
+    app.audio.SoundQueue.volumes.o(16, 0.05F);
+    app.audio.SoundQueue.volumes.o(17, 0.08F);
+    app.audio.SoundQueue.volumes.o(18, 0.1F);
+
+    MaskedGroup.init();
+    MaskedGroup.init();
+
+    c.b.a.q.a.r pref =
+        (c.b.a.q.a.r) MatchGame.getSession().getPreferences();
+    // Written only when absent, so the key keeps the time of the first launch in milliseconds
+    // since the epoch.
+    if (!pref.a.contains("first.play.date")) {
+      long currentTime = System.currentTimeMillis();
+      pref.b();
+      pref.b.putLong("first.play.date", currentTime);
+      pref.c();
+    }
+
+    int level = MatchGame.getSession().getLevel();
+    // Levels 1 and below turn on the animated background flag. It is not turned off for higher
+    // levels here.
+    if (level <= 1) {
+      MatchGame.getSession().setFlag("flag.animated.background", true);
+    }
+
+    String levelText = c.a.a.a.a_2.J("", level);
+    AnalyticsHolder.Telemetry.logEvent("level", levelText);
+
+    GameServices.attributeInstall();
+
+    // A connected session goes to LoadingJobScreen with job 3. Otherwise LoadingProgressScreen2
+    // runs job 11.
+    if (SessionManager.isConnected()) {
+      LoadingJobScreen.startJob(3);
+    } else {
+      LoadingProgressScreen2.startJob(11);
+    }
+
+    // inGame is set only after every step above has completed. PieceGrid.animating copies the
+    // stored explosion flag.
+    matchGame.inGame = true;
+    PieceGrid.animating = MatchGame.getSession().getFlag("flag.match.3.explosion");
+  }
+
+}

@@ -1,0 +1,27 @@
+package app.bonus.chest;
+
+import app.game.popup.RewardAnimator;
+import app.network2.Callback0;
+
+/**
+ * Advances screen and invokes callback.
+ */
+public final class ProgressStepListener implements RewardAnimator.Callback {
+   public final TutorialGameScreen screen;
+   public final Callback0 callback;
+
+   public ProgressStepListener(final TutorialGameScreen screen, final Callback0 callback) {
+      this.screen = screen;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onStep(final int step) {
+      TutorialGameScreen screen = this.screen;
+      Callback0 callback = this.callback;
+      // Activates the board for this step before the callback runs, so the callback sees the step
+      // already applied.
+      screen.board.tryActivate(step);
+      callback.invoke();
+   }
+}

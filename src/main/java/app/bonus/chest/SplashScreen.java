@@ -1,0 +1,108 @@
+package app.bonus.chest;
+
+import android.content.res.AssetManager;
+import android.opengl.GLES20;
+
+import app.support.MathOps;
+import app.core.f_2;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Timer;
+
+/**
+ * Shows the logo on white. It switches to ScreenTargets.afterSplash once show() has run and the
+ * logo is nearly opaque.
+ */
+public class SplashScreen extends ScreenAdapter
+{
+    // ==================================================================================== //
+    // INSTANCE
+    // ==================================================================================== //
+
+    public Batch batch;
+
+    public Texture logoTexture;
+
+    public float logoSize;
+    public float logoSideCopy;
+    public float offsetX;
+    public float offsetY;
+    public float alpha;
+
+    public boolean fadingOut;
+
+
+    // ==================================================================================== //
+    // CONSTRUCTOR
+    // ==================================================================================== //
+
+    public SplashScreen(Batch batch)
+    {
+        final c.b.a.q.a.l graphics = (c.b.a.q.a.l) f_2.b;
+        // The logo is a square sized to the smaller of graphics.d and graphics.e and centered on
+        // the other axis. For example, d 1080 and e 1920 give size 1080, offsetX 0 and offsetY
+        // 420.
+        logoSize = Math.min( graphics.d, graphics.e );
+        logoSideCopy = logoSize;
+        offsetX = (graphics.d - logoSize) / 2;
+        offsetY = (graphics.e - logoSize) / 2;
+        alpha = 0;
+        fadingOut = false;
+
+        this.batch = batch;
+        final AssetManager assets = ((AndroidFiles) f_2.e).assets;
+        logoTexture = new Texture( new AndroidFileHandle( assets, "textures/logo.png", Files.FileType.Internal ), null, false );
+        logoTexture.c( 2, 2 );
+    }
+
+
+    // ==================================================================================== //
+    // METHODS
+    // ==================================================================================== //
+
+    @Override
+    public void dispose()
+    {
+        // The texture is not freed at once. The libGDX Timer runs this task a single time, one
+        // second later.
+        Timer.instance().scheduleTask(new Timer.Task()
+        {
+            @Override
+            public void run()
+            {
+                logoTexture.dispose();
+            }
+        }, 1, 0, 0);
+    }
+
+    @Override
+    public void render(float delta)
+    {
+        GLES20.glClearColor( 1, 1, 1, 1 );
+        GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT );
+
+        // fade the logo in towards full opacity
+        alpha = MathOps.approach( 1f, alpha, 10f, alpha );
+        batch.begin();
+        batch.setColor( 1, 1, 1, alpha );
+        batch.draw( logoTexture, offsetX, offsetY, logoSize, logoSideCopy );
+        batch.end();
+
+        // The flag is cleared first so the switch happens only once; later frames above 0.95 skip
+        // it. Before show() runs, the logo fades in but the screen never leaves.
+        if (fadingOut && alpha >= 0.95f) {
+            fadingOut = false;
+            f_2.a.k( ScreenTargets.afterSplash );
+        }
+    }
+
+    @Override
+    public void show()
+    {
+        fadingOut = true;
+    }
+}

@@ -1,0 +1,215 @@
+package app.bonus.chest.load;
+
+import app.util.StringUtils;
+
+import java.io.InputStream;
+
+/**
+ * Holds the application's {@link PlatformService}; falls back to a mock
+ * implementation when none has been set.
+ */
+public class PlatformHolder
+{
+    /** The platform. */
+    public static PlatformHolder.PlatformService platform;
+
+    /** The mock platform. */
+    public static PlatformHolder.MockPlatformService mockPlatform = new PlatformHolder.MockPlatformService(RawResourceLoader.INSTANCE);
+
+    /**
+     * Gets the app version.
+     * 
+     * @return the appVersion
+     */
+    public static String getAppVersion()
+    {
+        // Returns the mock's "1" when no platform has been set.
+        String versionString = getPlatform().getVersionName();
+        return versionString;
+    }
+
+    /**
+     * Open raw stream.
+     *
+     * @param filename the filename
+     * @return the input stream
+     */
+    public static InputStream openRawStream(String filename)
+    {
+        return getPlatform().openRawResource2(filename);
+    }
+
+    /**
+     * Gets the platform, using the mock one if none is set.
+     *
+     * @return the platform
+     */
+    public static PlatformHolder.PlatformService getPlatform()
+    {
+        // The mock is stored in the field itself, so platform stays non-null from here on until it
+        // is reassigned.
+        if (platform == null)
+        {
+            platform = mockPlatform;
+        }
+
+        return platform;
+    }
+
+    /**
+     * Provides access to platform-specific information and services.
+     */
+    public interface PlatformService
+    {
+        InputStream openRawResource2(String relativePath);
+
+        String getDeviceModel();
+
+        String getAdvertisingId();
+
+        boolean isTrackingEnabled();
+
+        String getStoreName();
+
+        String getOsName();
+
+        int getOsVersionCode();
+
+        String getLocaleName();
+
+        int getScreenDensity();
+
+        String getCountryName();
+
+        String getInstallerName();
+
+        String getVersionName();
+
+        int getBuildNumber();
+
+        int getScreenWidth();
+
+        int getScreenHeight();
+
+        String getPackageName();
+    }
+
+    /**
+     * Platform service with fixed placeholder values; raw resources are read
+     * from the source tree.
+     */
+    public static class MockPlatformService implements PlatformHolder.PlatformService
+    {
+
+        /**
+         * Constructs the mock service.
+         * 
+         * @param unused unused
+         */
+        public MockPlatformService(c.b.a.o.f.e_2 unused)
+        {
+
+        }
+
+        @Override
+        public InputStream openRawResource2(String relativePath)
+        {
+            c.b.a.d_2 files = c.b.a.f_2.e;
+            // The path is relative to the working directory. The prefix ends in a slash, so
+            // relativePath is given without a leading one.
+            return ((c.b.a.q.a.j) files).b(StringUtils.concat("../../src/allScreens/res/raw/", relativePath)).l();
+        }
+
+        @Override
+        public String getDeviceModel()
+        {
+            return "Unknown";
+        }
+
+        @Override
+        public String getAdvertisingId()
+        {
+            return "Mockupu advertising id";
+        }
+
+        @Override
+        public boolean isTrackingEnabled()
+        {
+            return false;
+        }
+
+        @Override
+        public String getStoreName()
+        {
+            return "mockup";
+        }
+
+        @Override
+        public String getOsName()
+        {
+            return "Unknown(Editor)";
+        }
+
+        @Override
+        public int getOsVersionCode()
+        {
+            return 0;
+        }
+
+        @Override
+        public String getLocaleName()
+        {
+            return "Unknown(Editor)";
+        }
+
+        @Override
+        public int getScreenDensity()
+        {
+            return 0;
+        }
+
+        @Override
+        public String getCountryName()
+        {
+            return "Unknown";
+        }
+
+        @Override
+        public String getInstallerName()
+        {
+            // This is the four-letter text "null", not a null reference.
+            return "null";
+        }
+
+        @Override
+        public String getVersionName()
+        {
+            return "1";
+        }
+
+        @Override
+        public int getBuildNumber()
+        {
+            return 0;
+        }
+
+        @Override
+        public int getScreenWidth()
+        {
+            return 0;
+        }
+
+        @Override
+        public int getScreenHeight()
+        {
+            // Returns 1, not 0, so dividing by the height never divides by zero.
+            return 1;
+        }
+
+        @Override
+        public String getPackageName()
+        {
+            return "example.jewels.mockup";
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.bonus.chest.load;
+
+import app.network2.ValueCallback;
+import app.game2.profile.player.PlayerProfile;
+
+public final class SignInCallback implements ValueCallback {
+    public final SignInStep step;
+
+    public SignInCallback(SignInStep signInStep) {
+        this.step = signInStep;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        SignInStep signInStep = this.step;
+        Boolean result = (Boolean) obj;
+        // Always continues at step 13, whatever the result. Busy is cleared last, after the mode 0
+        // profile hook.
+        signInStep.step = 13;
+        if (signInStep.mode == 0) {
+            PlayerProfile.onTexturesLoaded();
+        }
+        signInStep.busy = false;
+    }
+}

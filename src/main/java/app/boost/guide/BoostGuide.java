@@ -1,0 +1,220 @@
+package app.boost.guide;
+
+import app.bonus.chest.TutorialScreen;
+import app.board.GameBoard;
+import app.board.PlayScreen;
+import app.chest.save.GameConstants;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.chest.save.RoundAnalytics;
+import app.game.MatchThreeGame;
+import app.game.booster.BoosterUtil;
+import game.board.effects.ArrowSpawner;
+import game.board.effects.BeamSpawner;
+import game.board.effects.CellAction;
+import game.board.effects.CellHighlighter;
+import game.board.effects.EffectHandlerHolder;
+import game.board.effects.TurnEndHandler;
+import app.ui.bar.ScaledButton;
+import app.ui.hud.widgets.PvpItemButton;
+import app.ui.pvp.panel.boost.BoostBase;
+import app.atlas.u;
+import c.b.a.w.a.s.e_2;
+import c.b.a.w.a.s.x;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton that shows a guide card for one booster, dims everything around it, and sends the next
+ * cell tap to that booster's handler.
+ */
+public class BoostGuide {
+
+    public static BoostGuide instance;
+    /**
+     * Keys must match the ids passed to showGuide; the tap handler looks up activeItemId here, and
+     * an id with no entry yields null.
+     */
+    public Map<String, CellAction> itemHandlers = new HashMap<>();
+
+    public c.b.a.w.a.f_2 stage;
+    public c.b.a.w.a.f_2 overlay;
+    public c.b.a.w.a.b_2 blocker;
+
+    public BoostBase guideCard;
+    public String activeItemId;
+
+    public boolean active;
+
+    public static void hideGuide() {
+        if(getInstance().active) {
+            getInstance().overlay.remove();
+            // The overlay goes at once, but the blocker is torn down by an action that ends in
+            // resetState, which does the rest of the cleanup.
+            getInstance().blocker.addAction(c.b.a.f_2.i2(c.b.a.f_2.R(0, .1f), c.b.a.f_2.e2(BoostGuide::resetState)));
+
+            TutorialScreen.current.getTutorialLayer().fadeOut();
+            TutorialScreen.current.getTutorialLayer().clear();
+        }
+    }
+
+    public static BoostGuide getInstance() {
+        if(instance == null) {
+            instance = new BoostGuide();
+        }
+
+        return instance;
+    }
+
+    public static boolean isActive() {
+        return getInstance().active;
+    }
+
+    public BoostGuide() {
+        itemHandlers.put("SHUFFLE_ID", new TurnEndHandler());
+        itemHandlers.put("HAMMER_ID", new CellHighlighter());
+        itemHandlers.put("ROCKET_ID", new BeamSpawner());
+        itemHandlers.put("ARROW_ID", new ArrowSpawner());
+    }
+
+    /**
+     * Undoes showGuide: returns the card to its old parent and clears every field. The no-op
+     * handler is reinstalled on every call, even when nothing was active.
+     */
+    public static void resetState() {
+        if (getInstance().active) {
+            getInstance().blocker.remove();
+            getInstance().guideCard.setItemVisible(true);
+            getInstance().stage.addActor(getInstance().guideCard);
+            // Subtracts the parent offset that showGuide added before reparenting, so the card
+            // lands back where it started.
+            getInstance().guideCard.moveBy(-(getInstance().stage.getX()), -(getInstance().stage.getY()));
+            getInstance().overlay.remove();
+
+            getInstance().active = false;
+
+            getInstance().blocker = null;
+            getInstance().guideCard = null;
+            getInstance().stage = null;
+            // Fields are nulled only after active is false, because every other path reads them
+            // only while active is true.
+            getInstance().overlay = null;
+            getInstance().activeItemId = null;
+        }
+
+        EffectHandlerHolder.noOpHandler = new EffectHandlerHolder.EffectHandler() {
+            @Override
+            public boolean canHandle() {
+                return isActive();
+            }
+
+            @Override
+            public void apply(int x, int y) {
+                if (getInstance().active) {
+                    // The order is: spend one item, reset its button, record the analytics, run
+                    // the effect on the tapped cell, then close the guide.
+                    String id = getInstance().activeItemId;
+                    ItemWallet.addItemAmount(id, -1);
+                    TutorialScreen.current.getTutorialData().getBoostPanel().getBoost(id).reset();
+                    RoundAnalytics.boostsCoins += PvpItemButton.costFor(id);
+                    RoundAnalytics.boostsUsed++;
+                    getInstance().itemHandlers.get(id).onCell(x, y);
+                    hideGuide();
+                }
+            }
+
+            @Override
+            public void reset() {
+                resetState();
+            }
+        };
+    }
+
+    public static void showGuide(String itemId, boolean ignoreBoardState) {
+
+        GameBoard board = GameBoard.getInstance();
+
+        // && binds tighter than ||, so ignoreBoardState alone skips both the screen check and the
+        // board check.
+        if(ignoreBoardState || TutorialScreen.current.isActive() && board.isStable()) {
+            BoostBase boost = BoosterUtil.gameScreen.getBoostPanel().getBoost(itemId);
+            boost.setItemVisible(false);
+
+            c.b.a.w.a.f_2 stage = boost.getParent();
+            // Adds the parent's offset before the card moves to the root group; resetState
+            // subtracts the same amount.
+            boost.moveBy(stage.getX(), stage.getY());
+
+            MatchGame game = MatchGame.instance;
+
+            u.b_2 whiteQuad = MatchThreeGame.findRegion("common", "white-quad");
+
+            c.b.a.w.a.b_2 blocker = new e_2(whiteQuad);
+            // Three design sizes wide and high, shifted back by one, so the blocker overhangs the
+            // screen by a full screen on every side.
+            blocker.setSize(GameConstants.designWidth * 3f, GameConstants.designHeight * 3f);
+            blocker.setPosition(-GameConstants.designWidth, -GameConstants.designHeight);
+            blocker.setColor(0, 0, 0, 0);
+            blocker.addAction(c.b.a.f_2.S(.6f, .15f, c.b.a.u.f_2.d));
+
+            c.b.a.w.a.f_2 overlay;
+            {
+                overlay = new c.b.a.w.a.f_2();
+            }
+
+            String key = null;
+
+            // An id not listed here leaves key null.
+            switch (itemId) {
+                case "HAMMER_ID":
+                    key = "hammer_guide";
+                    break;
+                case "ROCKET_ID":
+                    key = "rocket_guide";
+                    break;
+                case "SHUFFLE_ID":
+                    key = "shuffle_guide";
+                    break;
+                case "ARROW_ID":
+                    key = "arrow_guide";
+                    break;
+            }
+
+            x label = MatchGame.createLabel(MatchGame.getDisplayText(key), MatchGame.getText("guide_font"));
+            label.A(1);
+
+            // The background is the label plus 100 of padding. The height term -18 / (1 / 1.5f) is
+            // -27, so the height is the label height plus 73.
+            c.b.a.w.a.b_2 background = new ScaledButton(new c.b.a.s.q.g_2(MatchThreeGame.findAtlasData("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65), label.getWidth() + 100, -18 / (1 / 1.5f) + label.getHeight() + 100);
+
+            // The 50 offset centres the label inside the 100 of horizontal padding.
+            label.setPosition(50, 50);
+
+
+            overlay.addActor(background);
+            overlay.addActor(label);
+
+            overlay.setOrigin(1);
+            overlay.setSize(background.getWidth(), background.getHeight());
+            // Centres the overlay on x = 240 and puts it at the board's top edge in screen space.
+            overlay.setPosition(240 - overlay.getWidth() / 2, PlayScreen.instance.getY() + GameBoard.getInstance().getTop() + 0);
+
+            overlay.setColor(1, 1, 1, 0);
+            overlay.addAction(c.b.a.f_2.k2(c.b.a.f_2.Q1(c.b.a.f_2.S(1, .3f, c.b.a.u.f_2.d)), c.b.a.f_2.V0(5), c.b.a.f_2.Q1(c.b.a.f_2.S(0, 0.5f, c.b.a.u.f_2.d)), c.b.a.f_2.a2()));
+
+            TutorialScreen.current.getRootGroup().addActor(blocker);
+            TutorialScreen.current.getRootGroup().addActor(boost);
+            TutorialScreen.current.getOverlay().addActor(overlay);
+
+            // State is stored only after all actors are attached; hideGuide and resetState expect
+            // these to be non-null whenever active is true.
+            getInstance().active = true;
+            getInstance().guideCard = boost;
+            getInstance().stage = stage;
+            getInstance().blocker = blocker;
+            getInstance().overlay = overlay;
+            getInstance().activeItemId = itemId;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.chest.save;
+
+import app.bonus.chest.load.PlatformHolder;
+import app.game.AssetNames;
+import app.game.MatchThreeGame;
+import app.game2.FontRegistry;
+import app.race.RaceHandler;
+import app.sound.playback.AtlasStore;
+
+public class AssetLoader {
+    public static String[] characterPaths = new String[]{"characters/character1", "characters/character2", "characters/character3"};
+    public static final String[] preloadAssets = {"characters/character1", "characters/character2", "characters/character3", "confetti", "ceiling_flame1", "ceiling_flame2"};
+    public static final String[] backgroundImages = {"main_bg.jpg"};
+
+    public static final String[] noAssets = new String[0];
+    
+    public static final String[] fontFolders = {"fonts"};
+    
+    public static final String[] metaAtlases = {"meta_atlas", "tasks_popup_atlas"};
+    
+    public static final String[] popupAtlases = {"popups_atlas", "popups_cont_atlas", "popups_pvp_atlas", "lucky_spin_atlas", "shop_atlas", "tutorial_atlas", "loading_atlas", "piggy_bank_atlas", "contests_atlas"};
+    
+    public static void loadCommon() 
+    {
+        String[] assets = preloadAssets;
+        for (int i = 0; i < assets.length; i++) 
+        {
+            String name = assets[i];
+            c.b.a.s.f_2 texture = MatchGame.loadTexture(name);
+            
+            if (texture.e != 2) 
+                texture.c(2, 2);
+        }
+        
+        assets = backgroundImages;
+        for (int i = 0; i < assets.length; i++) 
+        {
+            String name = assets[i];
+            c.b.a.s.f_2 texture = MatchGame.loadSharedTexture(name);
+            
+            if (texture.e != 2) 
+                texture.c(2, 2);
+        }
+        
+        assets = fontFolders;
+        for (int i = 0; i < assets.length; i++) 
+        {
+            String path = assets[i];
+            MatchThreeGame.findAtlas(path);
+        }
+        
+        assets = popupAtlases;
+        for (int i = 0; i < assets.length; i++) 
+        {
+            String path = assets[i];
+            MatchThreeGame.findAtlasData(path);
+        }
+        
+        loadFontGroup("common");
+        MatchThreeGame.getRegistry().assetManager.load("atlases/avatars.pixmap", c.b.a.s.i.class);
+        
+        // Parsed as (race active and not finished) or eligible. getOrStartRace is only called when
+        // a race is active.
+        if (RaceHandler.isRaceActive() && !RaceHandler.getOrStartRace().isFinished() || RaceHandler.isEligible())
+            RaceHandler.buildAvatarAtlas();
+    }
+    
+    /**
+     * Pages already in fontTextures are skipped, so repeat calls do not reload them. Bold fonts
+     * are built from a raw stream of the page plus an atlas-file region. Other fonts resolve
+     * "fonts/<page>.fnt" against an atlas region.
+     */
+    public static void loadFontGroup(String group) {
+        FontRegistry assetLoader = MatchGame.instance.layoutManager;
+        for(String name : assetLoader.familyNames.getMembers(group, null)) {
+            FontRegistry.FontData fontData = assetLoader.fontData.getData(name);
+            if (!assetLoader.fontTextures.contains(fontData.page)) {
+                if (!fontData.bold) {
+                    c.b.a.s.q.w font = new c.b.a.s.q.w(assetLoader.resolver.resolve("fonts/" + fontData.page + ".fnt"), AtlasStore.instance.findRegion(fontData.name, fontData.image));
+                    assetLoader.fontTextures.put(fontData.page, font);
+                } else {
+                    c.b.a.s.q.u.b_2 fontTexture = AtlasStore.instance.loadAtlasFile(fontData.name).d(fontData.image);
+                    c.b.a.s.q.m fontData1 = new c.b.a.s.q.m(PlatformHolder.openRawStream(fontData.page), fontTexture, false, true);
+                    assetLoader.fontTextures.put(fontData.page, fontData1);
+                }
+            }
+        }
+    }
+    
+    /**
+     * Appends the scale suffix from AssetNames, not a locale code.
+     */
+    public static String withLocaleSuffix(String str) {
+        return str + AssetNames.getScaleSuffix();
+    }
+
+    /**
+     * Disposes and removes each loaded page, so a later loadFontGroup builds it again. Pages that
+     * are not loaded are skipped.
+     */
+    public static void disposeFontGroup(String familyName) {
+        FontRegistry assetLoader = MatchGame.instance.layoutManager;
+        for(String str3 : assetLoader.familyNames.getMembers(familyName, null)) {
+            FontRegistry.FontData fontData = assetLoader.fontData.getData(str3);
+            if (assetLoader.fontTextures.contains(fontData.page)) {
+                assetLoader.fontTextures.get(fontData.page).dispose();
+                assetLoader.fontTextures.remove(fontData.page);
+            }
+        }
+    }
+
+    public static float getUiScale() 
+    {
+        // Fixed at 1 / 1.5, about 0.667.
+        return 1f / 1.5f;
+    }
+}

@@ -1,0 +1,16 @@
+package app.dailybonus.ui;
+
+public final class CardGlowRunnable implements Runnable {
+    public final BonusCard card;
+
+    @Override
+    public final void run() {
+        card.cardImage.addAction(c.b.a.f_2.W0(0.035f, c.b.a.f_2.R(0.f, 0.f)));
+        // Plays the glow rotation once on track 0; the name must exist in card.json.
+        card.animationState.setAnimation(0, "card_rotation_main_glow", false);
+    }
+
+    public CardGlowRunnable(BonusCard card) {
+        this.card = card;
+    }
+}

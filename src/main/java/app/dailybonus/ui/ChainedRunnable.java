@@ -1,0 +1,18 @@
+package app.dailybonus.ui;
+
+public final class ChainedRunnable implements Runnable {
+    public final DailyBonusGroup board;
+    public final Runnable onFinish;
+
+    @Override
+    public final void run() {
+        // Forces one unit even on a used card, then continues with onFinish.
+        board.card.applyBonus(true, 1);
+        onFinish.run();
+    }
+
+    public ChainedRunnable(DailyBonusGroup board, Runnable onFinish) {
+        this.board = board;
+        this.onFinish = onFinish;
+    }
+}

@@ -1,0 +1,70 @@
+package app.dailybonus.ui;
+
+import app.chest.save.MatchGame;
+import app.chest.save.TimerHolder;
+import app.bonus.chest.MainScreen;
+import app.game.meta.FadeInOverlayTask;
+import app.game.meta.TaskScheduler;
+import app.game2.AdGate;
+import app.game2.FutureTimer;
+
+/**
+ * Ends the daily bonus, restores the values saved on open, reschedules the next bonus and removes
+ * the overlay.
+ */
+public final class DailyBonusCloseRunnable implements Runnable {
+
+    public final DailyBonusGroup screen;
+
+    @Override
+    public final void run() {
+
+        final DailyBonusGroup gr = screen;
+
+        // Must be cleared before removal so a late ad readiness cannot add a button to the closed
+        // overlay.
+        AdGate.readyListener = null;
+        TaskScheduler.removeTaskOfType(FadeInOverlayTask.class);
+
+        gr.fingerHint.addAction(
+                c.b.a.f_2.i2(
+                        c.b.a.f_2.b1(0.1f),
+                        c.b.a.f_2.a2())
+        );
+
+        // Writes back the values captured in the DailyBonusGroup constructor.
+        MatchGame.getSession().setSavedValue(gr.startValue);
+        MainScreen.instance.timer.setValue(gr.rewardIndex);
+        MainScreen.instance.updateLayout();
+
+        for (final BonusCard card : gr.cards) {
+            c.b.a.x.z.a(card);
+        }
+
+        // reschedule next daily bonus
+        FutureTimer futureTimer = FutureTimer.createNextDayTimer();
+
+        // With no timer, neither the tick nor the notification flag is written.
+        if (futureTimer != null) {
+
+            TimerHolder.getInstance().futureTimer = futureTimer;
+
+            final c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
+            final String tick = TimerHolder.getInstance().futureTimer.toString();
+            prefs.b();
+            prefs.b.putString("FUTURE_REWARD_TICK", tick);
+
+            final c.b.a.q.a.r notificationPrefs = (c.b.a.q.a.r) MatchGame.getPrefs();
+            notificationPrefs.b();
+            notificationPrefs.b.putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true);
+            notificationPrefs.c();
+        }
+
+        // Removal comes last, after every step that reads the group's fields.
+        gr.remove();
+    }
+
+    public DailyBonusCloseRunnable(DailyBonusGroup screen) {
+        this.screen = screen;
+    }
+}

@@ -1,0 +1,22 @@
+package app.game.animation.state;
+
+import app.board.GameBoard;
+import app.game.board.effect.Gem;
+
+/**
+ * Plain holder. Only game is set here, and the rest start at zero or null.
+ */
+public class AnimationConfig
+{
+    public GameBoard game;
+    public int stepSize;
+    public int minCount;
+    public int maxCount;
+    public float baseX;
+    public float baseY;
+    public c.b.a.x.a_2<Gem> cards;
+
+    public AnimationConfig(final GameBoard game) {
+        this.game = game;
+    }
+}

@@ -1,0 +1,70 @@
+package app.game.animation.state;
+
+import app.board.GameBoard;
+import app.game.MatchThreeGame;
+import app.game.board.effect.Gem;
+import app.network2.IdPool;
+import app.scoring.ScoreRules;
+
+public class AnimationState {
+
+    public static int nextId;
+    public static CardEffect flipEffect;
+    public static CardEffect activeEffect;
+    public float offsetX;
+    public float friction;
+    public float damping;
+    public c.b.a.x.a_2<Gem> cards;
+    public float velocityX;
+    public float velocityY;
+    public float accel;
+    public GameBoard game;
+    public int stepCount;
+    public int flipCount;
+    public int moveCount;
+    public IdPool pool;
+
+    /**
+     * The constructor does not call resetState, so damping and friction stay 0 until it runs.
+     */
+    public AnimationState(GameBoard game) {
+        this.game = game;
+        this.pool = new IdPool();
+    }
+
+    /**
+     * After this call damping is 0.5, friction is 0.2, all counters and motion values are 0, and
+     * cards is null.
+     */
+    public void resetState() {
+        this.stepCount = 0;
+        this.damping = 0.5f;
+        this.flipCount = 0;
+        this.offsetX = 0.0f;
+        this.friction = 0.2f;
+        this.moveCount = 0;
+        this.velocityX = 0.0f;
+        this.velocityY = 0.0f;
+        this.accel = 0.0f;
+        this.cards = null;
+        this.pool.clear();
+    }
+
+    static {
+        // Each flip randomly picks type 2 or 3, counts one flip and adds 1000 to the total.
+        // activeEffect starts as this effect.
+        AnimationState.flipEffect = new CardEffect() {
+            @Override
+            public void apply(final Gem gem, final AnimationState animationState) {
+                gem.setGemType(MatchThreeGame.scheduler.nextBoolean() ? 2 : 3);
+                ++animationState.flipCount;
+                ScoreRules.addTotal(1000);
+            }
+        };
+        AnimationState.activeEffect = AnimationState.flipEffect;
+    }
+
+    public interface CardEffect {
+        void apply(final Gem p0, final AnimationState p1);
+    }
+}

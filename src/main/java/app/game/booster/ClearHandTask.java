@@ -1,0 +1,18 @@
+package app.game.booster;
+
+import app.game.board.effect.Gem;
+
+/**
+ * Unlinks the gem's data. Throws if data is null, so ClearIfLinkedTask guards it.
+ */
+public final class ClearHandTask implements Runnable {
+	public final Gem target;
+	@Override
+	public final void run() {
+		target.data.link(null);
+	}
+
+	public ClearHandTask(Gem target) {
+		this.target = target;
+	}
+}

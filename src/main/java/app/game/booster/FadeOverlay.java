@@ -1,0 +1,45 @@
+package app.game.booster;
+
+import app.game.board.effect.BoardEffects;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool.Poolable;
+
+/**
+ * Pooled 480×800 group. reset puts the image back into the constructor's state, so a reused
+ * overlay starts hidden at half size.
+ */
+public class FadeOverlay extends Group implements Poolable {
+
+    @Override
+    public void reset() {
+        remove();
+
+
+        // Halving the stored original size, not the current one, keeps repeated resets from
+        // shrinking the image further.
+        image.setSize(originalWidth / 2f, originalHeight / 2f);
+        image.setOrigin(1);
+        image.setScale(1);
+        image.setColor(1, 1, 1, 0);
+    }
+
+    public c.b.a.w.a.s.e_2 image;
+
+    public float originalHeight;
+    public float originalWidth;
+
+    public FadeOverlay() {
+        setTransform(false);
+        setPosition(0, 0);
+        setSize(480, 800);
+        image = new c.b.a.w.a.s.e_2(BoardEffects.fadeRegion);
+        originalWidth = image.getWidth();
+        originalHeight = image.getHeight();
+        image.setSize(originalWidth / 2f, originalHeight / 2f);
+        image.setOrigin(1);
+        image.setScale(1);
+        image.setColor(1, 1, 1, 0);
+
+        addActor(image);
+    }
+}

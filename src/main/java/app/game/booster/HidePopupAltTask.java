@@ -1,0 +1,20 @@
+package app.game.booster;
+
+import app.game.animation.listener.AnimationFactory;
+import app.game.board.effect.Gem;
+
+/**
+ * Hides the given popup gem through the selected animation listener, without the true flag.
+ */
+public final class HidePopupAltTask implements Runnable {
+	public final Gem popup;
+	@Override
+	public final void run() {
+		Gem gem = this.popup;
+		AnimationFactory.selectListener().hidePopup(gem, false);
+	}
+
+	public HidePopupAltTask(Gem popup) {
+		this.popup = popup;
+	}
+}

@@ -1,0 +1,34 @@
+package app.game.booster;
+
+import app.util.ScaleMath;
+
+public class PulseScaleAction extends c.b.a.w.a.r.g_2 {
+
+
+    public float baseScale;
+
+    @Override
+    public void e() {
+        super.e();
+        baseScale = c_4.getScaleX();
+        c_4.setOrigin(1);
+    }
+
+    @Override
+    public void i(float percent) {
+        super.i(percent);
+        float currentScale;
+        float val;
+        // Before 0.99 the blend target is percent × 1.3. The last 1% maps 0.99..1 onto 0..1
+        // (×100.0001) and blends toward 1.287. Example: 0.995 gives about 0.5.
+        if (percent > 0.99f) {
+            float endRatio = (percent - 0.99f) * 100.0001f;
+            currentScale = endRatio;
+            val = ScaleMath.blend(1, endRatio, 1.287f, 1 * currentScale);
+        } else {
+            currentScale = percent * 1.3f;
+            val = ScaleMath.blend(1, percent, baseScale, currentScale);
+        }
+        c_4.setScale(val);
+    }
+}

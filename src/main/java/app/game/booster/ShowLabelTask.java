@@ -1,0 +1,26 @@
+package app.game.booster;
+
+import app.board.PlayScreen;
+import app.game.board.effect.Gem;
+import app.sound.playback.SoundBank;
+
+/**
+ * Plays sound 81 and starts the cursor effect anchored at the gem's center: half its width and
+ * height.
+ */
+public final class ShowLabelTask implements Runnable {
+	public final c.b.a.s.q.s.a_2 fadeAction;
+	public final Gem targetActor;
+	@Override
+	public final void run() {
+		c.b.a.s.q.s.a_2 fadeAction = this.fadeAction;
+		Gem target = this.targetActor;
+		SoundBank.playSound(81);
+		PlayScreen.instance.cursor.playEffect(fadeAction, target, target.getWidth() / 2.0F, target.getHeight() / 2.0F);
+	}
+
+	public ShowLabelTask(c.b.a.s.q.s.a_2 fadeAction, Gem targetActor) {
+		this.fadeAction = fadeAction;
+		this.targetActor = targetActor;
+	}
+}

@@ -1,0 +1,25 @@
+package app.game.meta;
+
+import app.effects.particle.ParticleAssets;
+import app.ui.hud.widgets.AtlasImage;
+
+public final class ActorMoveRunnable implements Runnable {
+    @Override
+    public final void run() {
+        MetaRewardActor game = this.game;
+        AtlasImage item = this.item;
+        c.b.a.s.q.s.a_2 effect = ParticleAssets.obtainFastEmitter();
+        effect.U(item.getX(1), item.getY(1));
+        effect.D(true);
+        game.itemGroup.addAttachedEffect(effect, item);
+    }
+
+    public ActorMoveRunnable(MetaRewardActor game, AtlasImage item) {
+        this.game = game;
+        this.item = item;
+    }
+
+    public final MetaRewardActor game;
+
+    public final AtlasImage item;
+}

@@ -1,0 +1,53 @@
+package app.game.meta;
+
+import app.chest.save.MatchGame;
+import app.bonus.chest.MainScreen;
+import app.ui.action.ActionGroup;
+import app.ui.chest2.ChestWidget;
+
+public class ChestTutorialTask extends BaseTask {
+
+    public boolean showTutorial = false;
+
+    @Override
+    public int getPriority() {
+        return 103;
+    }
+
+    @Override
+    public boolean isComplete() {
+        // With no tutorial shown the task completes immediately; otherwise it waits until the
+        // tutorial layer is hidden.
+        return !this.showTutorial || this.showTutorial && !MainScreen.tutorial.isLayerVisible();
+    }
+
+    @Override
+    public void start() {
+        ActionGroup banner = MainScreen.headerPanel.upperBanner;
+        if (banner == null) {
+            // With no banner, showTutorial stays false, so isComplete returns true.
+            return;
+        }
+        ChestWidget chest = (ChestWidget) banner.nodes.get("JEWEL_CHEST");
+
+        boolean unlocked = !chest.locked;
+        if (!MatchGame.getSession().hasFlag("JEWEL_CHEST_FIRST_TIME_FLAG") && unlocked) {
+            this.showTutorial = true;
+
+            // Show tutorial.
+            if (!MatchGame.getSession().hasFlag("JEWEL_CHEST_FIRST_TIME_FLAG")) {
+                // The flag is set before the tutorial is shown, so it appears only once per
+                // session flags.
+                MatchGame.getSession().setFlag("JEWEL_CHEST_FIRST_TIME_FLAG", true);
+                MainScreen.tutorial.setClickTutorial(chest);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void reset() {
+        this.showTutorial = false;
+    }
+}

@@ -1,0 +1,39 @@
+package app.game.meta;
+
+import app.chest.save.MatchGame;
+
+public class CoinCounterAction extends c.b.a.w.a.a_2 {
+    public final float duration;
+    public final int coinCount;
+    public final c.b.a.w.a.s.h_2 label;
+    public float elapsed = 0.0F;
+    public float fadeDuration;
+
+    public CoinCounterAction(PiggyOfferPopup host, float duration, int coinCount, c.b.a.w.a.s.h_2 label) {
+        this.duration = duration;
+        this.coinCount = coinCount;
+        this.label = label;
+        // One fifth of the duration: a duration of 2.0 gives 0.4 for the count-up.
+        this.fadeDuration = (duration / 5.0F);
+    }
+
+    @Override
+    public boolean a(float delta) {
+        // elapsed is never reset, so once it passes fadeDuration every later call shows the full
+        // amount.
+        this.elapsed += delta;
+        // Count the label up during the first fifth of the duration, then show the full amount.
+        if (elapsed < fadeDuration) {
+            // The cast truncates: 250 coins at half the count-up shows 125.
+            int shown = (int) (elapsed / fadeDuration * (float) coinCount);
+            label.D(MatchGame.format("victory_popup_coins_amount_format", shown));
+            label.y();
+            // Keeps returning false until the full amount is shown.
+            return false;
+        } else {
+            label.D(MatchGame.format("victory_popup_coins_amount_format", coinCount));
+            label.y();
+            return true;
+        }
+    }
+}

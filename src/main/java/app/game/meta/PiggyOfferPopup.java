@@ -1,0 +1,105 @@
+package app.game.meta;
+
+import static app.core.GameServices.*;
+
+import app.atlas.AtlasSprite;
+import app.bonus.chest.MainScreen;
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.core.math.Interpolation;
+import app.game.MatchThreeGame;
+import app.game2.ScreenScale;
+import app.ui.ViewportGroup;
+import app.ui.bar.ScaledButton;
+import app.ui.chest.AreaActor;
+import app.ui.chest2.EventPanelGroup;
+import app.ui.chest2.HomeScreen;
+import app.ui.chest2.PiggyOfferEvent;
+import app.ui.effects.ActionActor;
+import app.ui.effects.Actor;
+
+public class PiggyOfferPopup extends BaseTask {
+   public ActionActor piggyGroup;
+   public int coinTier;
+   public boolean rewarded = false;
+   public PiggyOfferEvent piggyEvent;
+
+   public PiggyOfferPopup(int coinTier) {
+      this.coinTier = coinTier;
+   }
+
+   @Override
+   public void finish2() {
+      HomeScreen headerPanel = MainScreen.instance.headerPanel;
+      EventPanelGroup lowerBanner = headerPanel.lowerBanner;
+      PiggyOfferEvent event = (PiggyOfferEvent)lowerBanner.eventsById.get("piggy_offer_event");
+      this.piggyEvent = event;
+      String animationName;
+      int tier = this.coinTier;
+      if (tier != 2) {
+         if (tier != 3) {
+            animationName = "01_btn_piggy_small_coin";
+         } else {
+            animationName = "01_btn_piggy_large_coin";
+         }
+      } else {
+         animationName = "01_btn_piggy_medium_coin";
+      }
+
+      event.onComplete = new StarResetRunnable(this);
+      event.area.animState.clearTrack(event.slotId);
+      AreaActor area = event.area;
+      int slotId = event.slotId;
+      area.animState.addAnimation(slotId, animationName, false, 0.0F);
+      float duration = event.area.animState.slots.get(event.slotId).data.duration;
+      int coins;
+      tier = this.coinTier;
+      if (tier != 2) {
+         if (tier != 3) {
+            coins = 10;
+         } else {
+            coins = 50;
+         }
+      } else {
+         coins = 25;
+      }
+
+      ActionActor counterGroup = new ActionActor();
+      ViewportGroup amountLabel = MatchGame.createLabel(MatchGame.formatText("victory_popup_coins_amount_format", 0), MatchGame.fontFor("victory_popup_coins_amount_format"), ChestConstants.colorRed);
+      AtlasSprite coinBar = MatchThreeGame.findAtlasData("meta_atlas").findRegion("coin_bar");
+      float leftInset = coinBar.padLeft * 0.6666667F;
+      float rightInset = coinBar.padRight * 0.6666667F;
+      Actor bar = new ScaledButton(coinBar, amountLabel.getWidth() + (rightInset + leftInset), 0.0F);
+      amountLabel.setX(leftInset, 8);
+      amountLabel.setY(bar.getHeight() / 2.0F, 1);
+      counterGroup.addActor(bar);
+      counterGroup.addActor(amountLabel);
+      counterGroup.setSize(bar.getWidth(), bar.getHeight());
+      counterGroup.setOrigin(12);
+      counterGroup.setScale(0.85F);
+      counterGroup.setSize(counterGroup.getWidth() * 0.85F, counterGroup.getHeight() * 0.85F);
+      counterGroup.addAction(sequence(parallel(sequence(delay(duration / 2.0F), fadeOut(1.5F * duration, Interpolation.d)), new CoinCounterAction(this, duration, coins, amountLabel)), removeActor()));
+      this.piggyGroup = counterGroup;
+      // Place the counter over the piggy event in overlay coordinates.
+      float marginX = ScreenScale.horizontalMargin();
+      float headerX = headerPanel.getX() + marginX;
+      float bannerX = lowerBanner.getX() + headerX;
+      counterGroup.setX(this.piggyEvent.getX(1) + bannerX, 1);
+      Actor group = this.piggyGroup;
+      float marginY = ScreenScale.verticalMargin();
+      float headerY = headerPanel.getY() + marginY;
+      float bannerY = lowerBanner.getY() + headerY;
+      group.setY(this.piggyEvent.getY(4) + bannerY, 4);
+      MainScreen.instance.overlay.addActor(this.piggyGroup);
+   }
+
+   @Override
+   public boolean isComplete() {
+      return this.rewarded;
+   }
+
+   @Override
+   public int getPriority() {
+      return 90;
+   }
+}

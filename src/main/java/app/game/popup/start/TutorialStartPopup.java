@@ -1,0 +1,52 @@
+package app.game.popup.start;
+
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.game.client.core.audio.AudioBootstrap;
+import app.game.MatchThreeGame;
+import app.game.play.level.LevelState;
+import app.ui.hud.widgets.ClassicBoosterBar;
+import app.ui.bar.ScaledButton;
+
+/**
+ * Start popup for tutorial levels. It shows only the target and the play button, with no bet or
+ * fee.
+ */
+public class TutorialStartPopup extends StartPopup {
+
+    public float centerX;
+
+    public TutorialStartPopup() {
+        super(2, "start_popup_start_level", MatchGame.getSession().getCurrentLevel());
+    }
+
+    @Override
+    public void buildContent(c.b.a.w.a.f_2 actionActor) {
+        super.buildContent(actionActor);
+        this.background.setTouchable(c.b.a.w.a.q.enabled);
+        if (!AudioBootstrap.ready) {
+            AudioBootstrap.init();
+        }
+        LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), false);
+        c.b.a.s.q.u atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
+        c.b.a.w.a.b_2 labelActor = MatchGame.createImageLabel("casino_start_tutorial_popup", ChestConstants.colorCream, "PopupAbs");
+        c.b.a.w.a.b_2 labelActor2 = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
+        c.b.a.w.a.b_2 classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
+        c.b.a.s.q.g_2 orDefault = atlasDataByPath.a("JR_pvp_target_bar");
+        ScaledButton scaledButton = new ScaledButton(orDefault, 245.0f, 0.0f);
+        // Play loads the level directly through GameLoadTask and never checks coins or entry fees.
+        c.b.a.w.a.b_2 scaledButton2 = createTextButton(atlasDataByPath.a("JR_pvp_back_play"), MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, GameLoadTask.instance);
+        // centerX is set here and then used for every other element.
+        labelActor.setPosition(this.centerX = actionActor.getWidth() / 2.0f, actionActor.getHeight() - 80.0f, 2);
+        labelActor2.setPosition(this.centerX, labelActor.getY() - 10.0f, 2);
+        scaledButton.setPosition(this.centerX, labelActor2.getY(), 2);
+        classicBoosterBar.setPosition(scaledButton.getX(1), scaledButton.getY(1), 1);
+        scaledButton2.setPosition(this.centerX, 5.0f, 1);
+        actionActor.addActor(labelActor);
+        actionActor.addActor(labelActor2);
+        actionActor.addActor(scaledButton);
+        actionActor.addActor(classicBoosterBar);
+        actionActor.addActor(scaledButton2);
+    }
+
+}

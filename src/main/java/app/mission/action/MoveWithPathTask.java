@@ -1,0 +1,69 @@
+package app.mission.action;
+
+import app.bonus.chest.MainScreen;
+import app.ui.PathActor;
+import app.ui.chest2.ChestStateView;
+import app.ui.chest2.TextPopupPanel;
+import app.core.f_2;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import app.ui.effects.Actor;
+
+public final class MoveWithPathTask implements Runnable {
+    public final MissionRewardController instance;
+    public final Actor rewardItem;
+    public final TextPopupPanel textPopupPanel;
+    public MoveWithPathTask(MissionRewardController activity, Actor rewardViewItem, TextPopupPanel textPopupPanel) {
+        this.instance = activity;
+        this.rewardItem = rewardViewItem;
+        this.textPopupPanel = textPopupPanel;
+    }
+
+    @Override
+    public final void run() {
+        ChestStateView chestStateView = MainScreen.instance.headerPanel.chestStateView;
+        Vector2 startPoint = new Vector2(0.0F, 0.0F);
+        // endPoint is the difference of the two actors' positions at alignment 1, plus 10 on the
+        // second component, not a stage position.
+        Vector2 endPoint = new Vector2(chestStateView.getX(1) - rewardItem.getX(1),
+                chestStateView.getY(1) - rewardItem.getY(1) + 10.0F);
+        Vector2 firstControlPoint = new Vector2();
+        Vector2 lastControlPoint = new Vector2();
+        // Control points bend the path relative to the offset towards the chest view
+        lastControlPoint.b = endPoint.b * -0.5F;
+        firstControlPoint.b = endPoint.b * -2.5F;
+        firstControlPoint.c_4 = lastControlPoint.c_4 = endPoint.c_4 * 1.5F;
+        // Order matters: the two control points lead and trail, with startPoint and endPoint
+        // between them.
+        Vector2[] controlPoints = new Vector2[]{firstControlPoint, startPoint, endPoint, lastControlPoint};
+        PathActor pathActor = PathActor.create(controlPoints, false);
+        pathActor.duration = 0.55F;
+        pathActor.rotationOffset = 270.0F;
+        pathActor.interpolation = Interpolation.n;
+        // The root group and the popup get their actions in the same call as the item's sequence.
+        instance.rootGroup.addAction(f_2.i2(f_2.c1(0.3F, Interpolation.d), f_2.a2()));
+        Interpolation scaleTransition = Interpolation.d;
+        Action moveBy = f_2.c1(0.15F, scaleTransition);
+        Action scaleTo = f_2.h2(0.2F, 0.2F, 0.15F, Interpolation.i);
+        Action parallelAction = f_2.R1(moveBy, scaleTo);
+
+        Action enlargeScaleTo = f_2.h2(0.8F, 0.8F, 0.4F, scaleTransition);
+        Action halfDelay = f_2.V0(0.15F);
+        Action invisibleAction = f_2.i2(halfDelay, enlargeScaleTo);
+        Action finalParallelAction = f_2.R1(pathActor, invisibleAction);
+        Action showPanelAction = f_2.e2(new ShowPanelTask(chestStateView));
+        Action resetProgressTask = f_2.e2(new ResetProgressTask(instance));
+        Action removeAction = f_2.a2();
+        // Order: path with delayed scale, chest view shown, second effect pair, reward collected,
+        // item removed; the reward is collected only after the chest view is shown.
+        Action sequenceAction = f_2.l2(finalParallelAction, showPanelAction, parallelAction, resetProgressTask, removeAction);
+        rewardItem.addAction(sequenceAction);
+        textPopupPanel.addAction(
+                f_2.W0(0.3F, f_2.i2(
+                        f_2.R1(f_2.h2(0.3F, 0.3F, 0.25F, Interpolation.d), f_2.c1(0.25F, Interpolation.d)),
+                        f_2.a2())
+                )
+        );
+    }
+}

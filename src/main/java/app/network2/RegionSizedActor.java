@@ -1,0 +1,27 @@
+package app.network2;
+
+import app.atlas.TextureRegion;
+import app.ui.effects.Actor;
+
+public class RegionSizedActor extends Actor {
+  public boolean autoSize;
+  public TextureRegion region;
+
+  public RegionSizedActor() {
+    super();
+    this.region = null;
+    this.autoSize = true;
+    applyRegionSize();
+  }
+
+  /**
+   * Final, so the constructor's call cannot reach an override; it does nothing there since region
+   * is null.
+   */
+  public final void applyRegionSize() {
+    if (this.autoSize && this.region != null) {
+      setWidth(region.f);
+      setHeight(region.g);
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package app.people.loader;
+
+import app.chest.save.AnalyticsHolder;
+
+import app.core.l;
+import c.b.a.x.p;
+import c.b.a.x.q;
+
+import java.util.LinkedList;
+
+/**
+ * Handles the list request sent in state 0. Success moves to state 1; a failure fills
+ * pendingPersons directly and ends in state 2.
+ */
+public class PersonsListCallback implements l.c_2 {
+    public final PersonRepository.LoadController state;
+
+    public PersonsListCallback(PersonRepository.LoadController state2) {
+        this.state = state2;
+    }
+
+    @Override
+    public void failed(Throwable error) {
+        Throwable throwable = error == null ? new RuntimeException(" unknown error") : error;
+        AnalyticsHolder.telemetry.d(throwable);
+        // Tops pendingPersons up to pending entries. For example, pending 5 with 2 already queued
+        // adds 3. Cached persons are used first, then placeholders.
+        int batch = Math.max(0, state.pending - PersonRepository.getInstance().pendingPersons.size());
+        for (int i = 0; i < batch; i++) {
+            if (PersonRepository.getInstance().persons.size() > 0) {
+                PersonRepository.getInstance().pendingPersons.addLast(PersonRepository.getInstance().persons.removeFirst());
+            } else {
+                LinkedList<Person> linkedList = PersonRepository.getInstance().pendingPersons;
+                Person.PlaceholderPerson placeholderPerson = new Person.PlaceholderPerson();
+                linkedList.addLast(placeholderPerson);
+            }
+        }
+        this.state.transition(2);
+    }
+
+    @Override
+    public void handleHttpResponse(l.b_2 httpRes) {
+        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpRes;
+        if (response.b.a == 200) {
+            String body = response.b();
+            q parse = new p().e(body);
+            // Used only as a flag that at least one child was read; it is not a count.
+            int length = 0;
+            q child = parse.s(0);
+            while (child != null) {
+                Person fromJson = Person.fromJson(child);
+                PersonRepository.getInstance().persons.addLast(fromJson);
+                child = child.h;
+                length = 1;
+            }
+            // An empty list throws here instead of falling back to failed().
+            if (length == 0) {
+                throw new RuntimeException("failed to read json: \n json = " + body);
+            }
+            // Thread.run() executes the task on this thread, so the full list is saved before
+            // state 1 starts removing persons from it.
+            new Thread(new PersonsSaveTask(state)).run();
+            state.transition(1);
+            return;
+        }
+        failed((Throwable) null);
+    }
+}

@@ -1,0 +1,188 @@
+package app.popup.booster;
+
+import app.framework.GameServices;
+import app.game2.ScreenScale;
+import app.game2.StartupHelper;
+import app.ui.MaskedGroup;
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.bonus.chest.TutorialScreen;
+import app.ui.action.ActionNode;
+import app.ui.effects.f_2;
+import c.b.a.w.a.s.e_2;
+
+/**
+ * Base for popups kept in PopupManager's queue. The front of that queue (index 0) is the active
+ * popup, and the enter and dismiss steps read the queue to decide which backdrop gets which alpha.
+ */
+public abstract class AbstractPopup extends ActionNode {
+    public int storedIndex;
+    public boolean shown;
+    public boolean topmost = false;
+    public e_2 background;
+    public f_2 content;
+    public boolean finished;
+    public float targetAlpha = 0.7f;
+    public boolean dismissed;
+
+    public AbstractPopup() {
+        this(true);
+    }
+
+    public AbstractPopup(boolean buildOnInit) {
+        setTransform(false);
+        setVisible(false);
+
+        // Fullscreen black backdrop to dim the background
+        background = new e_2(MatchGame.instance.getAnimationRegion("common", "white-quad"));
+        // Three design sizes wide and high, shifted back by one. For a design width W, the
+        // backdrop spans -W to 2W, so it overhangs the design area by a full size on every side.
+        background.setSize(ChestConstants.designWidth * 3.0F, ChestConstants.designHeight * 3.0F);
+        background.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
+        background.setColor(0, 0, 0, 1f);
+        addActor(background);
+
+        content = new f_2();
+        addActor(content);
+
+        // Pass false when buildContent needs subclass fields. Those fields are not assigned until
+        // this constructor returns, so the subclass must call buildContent itself.
+        if (buildOnInit) {
+            buildContent(content);
+        }
+    }
+
+    public abstract void buildContent(f_2 content);
+
+    public static void positionInScreen(f_2 content) {
+        // Example: verticalMargin 40, bottom inset 20, fresh session: bottomOfScreen = -20, and
+        // the content centre y = (40 + 800 - 20) / 2 = 410.
+        float margin = -ScreenScale.verticalMargin();
+        float bottomOfScreen = margin + GameServices.getBottomInset();
+
+        float topInset = GameServices.getStatusBarInset();
+        boolean hasTopInset = !MatchGame.getSession().isFresh();
+        if (hasTopInset) {
+            bottomOfScreen = bottomOfScreen + topInset;
+        }
+
+        content.setPosition(480 / 2f, (ScreenScale.verticalMargin() + 800 + bottomOfScreen) / 2, 1);
+
+        // Ensure the content does not go below the safe inset
+        content.setY(Math.max(bottomOfScreen, content.getY()));
+    }
+
+    public boolean dismissIfPossible() {
+        return dismiss();
+    }
+
+    public boolean dismiss() {
+        // A repeated call, or a popup never added to a parent, returns false. PopupManager then
+        // leaves the queue untouched.
+        if (dismissed || !hasParent()) {
+            return false;
+        }
+
+        setTouchable(c.b.a.w.a.q.disabled);
+        dismissed = true;
+        topmost = false;
+
+        // When another popup sits behind, the front backdrop is given that popup's targetAlpha, so
+        // the dim carries over instead of dropping to 0.
+        if (PopupManager.getInstance().queueSize() > 1 && !PopupManager.getInstance().hasSuspendedBehind()) {
+            AbstractPopup top = PopupManager.getInstance().current();
+            AbstractPopup previous = PopupManager.getInstance().get(1);
+            top.background.addAction(c.b.a.f_2.R(previous.targetAlpha, 0.3f));
+            pauseBriefly();
+        } else {
+            content.addAction(c.b.a.f_2.R1(
+                c.b.a.f_2.h2(0.7f, 0.7f, 0.4f, c.b.a.u.f_2.u),
+                c.b.a.f_2.b1(0.4f)
+            ));
+            background.addAction(c.b.a.f_2.R(0f, 0.3f));
+        }
+
+        onDismissing();
+        // After a 0.5s wait, the steps run in this order. finished is set only after both tasks
+        // have run.
+        addAction(c.b.a.f_2.l2(
+            c.b.a.f_2.V0(0.5f),
+            c.b.a.f_2.e2(new DismissEndTask(this)),
+            c.b.a.f_2.e2(new DismissCleanupTask(this)),
+            c.b.a.f_2.e2(this::markFinished),
+            c.b.a.f_2.a2()
+        ));
+
+        return true;
+    }
+
+    public void onDismissing() {
+    }
+
+    public void playEnterAnimation() {
+        topmost = true;
+        content.setScale(0.6f);
+        content.addAction(c.b.a.f_2.R1(
+            c.b.a.f_2.h2(1f, 1f, 0.35f, c.b.a.u.f_2.v),
+            c.b.a.f_2.Z0(0.15f)
+        ));
+    }
+
+    public void pauseBriefly() {
+        topmost = false;
+        content.addAction(c.b.a.f_2.b1(0.05f));
+    }
+
+    public void enter() {
+        setTouchable(c.b.a.w.a.q.enabled);
+        topmost = true;
+        StartupHelper.start();
+        background.getColor().M = 0f;
+        content.setScale(0.6f);
+        setVisible(true);
+        shown = true;
+
+        if (TutorialScreen.instance != null) {
+            // Only updated while a tutorial screen exists; otherwise the earlier value stays.
+            storedIndex = TutorialScreen.instance.getStepIndex();
+        }
+
+        // showPopup pushes this popup before calling enter, so queueSize already counts it and
+        // current() is this popup.
+        if (PopupManager.getInstance().queueSize() == 1 || PopupManager.getInstance().hasSuspendedBehind()) {
+            background.addAction(c.b.a.f_2.R(targetAlpha, 0.3f));
+        } else {
+            PopupManager.getInstance().current().background.addAction(c.b.a.f_2.R(targetAlpha, 0.3f));
+        }
+
+        content.addAction(c.b.a.f_2.k2(
+            c.b.a.f_2.e2(this::onEnterStart),
+            c.b.a.f_2.h2(1f, 1f, 0.35f, c.b.a.u.f_2.v),
+            c.b.a.f_2.e2(this::onEnterEnd),
+            c.b.a.f_2.e2(new ResetFlagTask(this))
+        ));
+    }
+
+    public void onEnterStart() {
+    }
+
+    public void onEnterEnd() {
+    }
+
+    @Override
+    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+        c.b.a.s.q.q spriteBatch = (c.b.a.s.q.q) batch;
+        int blend = spriteBatch.J();
+        super.draw(batch, parentAlpha);
+        MaskedGroup.drawGroup(batch, "PopupAbs");
+        spriteBatch.w(blend);
+    }
+
+    public void onRelease() {
+    }
+
+    public void markFinished() {
+        finished = true;
+        PopupManager.getInstance();
+    }
+}

@@ -1,0 +1,172 @@
+package app.popup.booster;
+
+import app.framework.input.touch.StringUtils;
+import app.ui.MaskedGroup;
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
+import app.race.RaceHandler;
+import app.ui.bar.ScaledButton;
+import app.ui.popup2.DismissablePopup;
+import app.game.match.core.ui.popup.base.PopupTitle;
+import app.ui.popup.RibbonTitlePopup;
+import app.ui.hud.widgets.AtlasImage;
+import app.atlas.g_2;
+import app.ui.effects.b_2;
+import app.ui.effects.f_2;
+import c.b.a.w.a.s.e_2;
+
+public class RaceWinPopup2 extends DismissablePopup {
+    public RaceWinPopup2() {
+        super("race_win_popup_title", 6, 6, PopupTitle.PopupStyles.standard);
+    }
+
+    @Override
+    public void buildContent(f_2 contentActor) {
+        b_2 popupBackground = new RibbonTitlePopup();
+
+        // rankChange is rank + 15, and the text shows rankChange - 1. Example: rank 3 gives 18,
+        // and 17 is displayed.
+        int rankChange = 1 + MatchGame.getSession().getRank() + 14;
+        MaskedGroup descriptionLabel = MatchGame.createTextLabel(
+            MatchGame.format("race_start_popup_description_format", rankChange - 1),
+            MatchGame.getText("race_start_popup_description_format"),
+            ChestConstants.colorCream,
+            "PopupAbs"
+        );
+        descriptionLabel.setAlignment(1);
+
+        f_2 rewardRow = new f_2();
+        b_2 flagIcon = new AtlasImage("contests_atlas", "flag_and_medal");
+        b_2 pointerIcon = new AtlasImage("contests_atlas", "pointer");
+        b_2 coinStack = new AtlasImage("contests_atlas", "pile_of_coins_turquoise");
+        int rewardAmount = 100;
+        b_2 coinsLabel = MatchGame.createTextLabel(String.valueOf(rewardAmount), MatchGame.getText("race_start_popup_coins_amount"), ChestConstants.colorCream, "PopupAbs");
+
+        // Each icon starts 20 units right of the previous icon's right edge, at the previous
+        // icon's getY(1).
+        pointerIcon.setPosition(flagIcon.getRight() + 20, flagIcon.getY(1), 8);
+        coinStack.setPosition(pointerIcon.getRight() + 20, pointerIcon.getY(1), 8);
+        coinsLabel.setPosition(coinStack.getX() + 72.33f, coinStack.getY() + 1f, 4);
+        rewardRow.addActor(flagIcon);
+        rewardRow.addActor(pointerIcon);
+        rewardRow.addActor(coinStack);
+        rewardRow.addActor(coinsLabel);
+        // Width ends at the coin stack's right edge, so the label placed past it does not widen
+        // the row.
+        rewardRow.setSize(coinStack.getRight(), flagIcon.getTop());
+
+        f_2 playerRow = new f_2();
+        g_2 elipse = MatchGame.loadTextureRegion("contests_atlas").a("unknown_player");
+        g_2 elipseActive = MatchGame.loadTextureRegion("contests_atlas").a("current_player_frame_popup");
+        float xPos = 0;
+        // Two placeholder frames left of the player, 15 units apart. xPos ends 15 past the second
+        // frame, which leaves the gap before the player frame.
+        for (int i = 0; i < 2; i++) {
+            b_2 elipseButton = new ScaledButton(elipse, 0, 80);
+            elipseButton.setX(xPos);
+            xPos = elipseButton.getRight();
+            xPos += 15;
+            playerRow.addActor(elipseButton);
+        }
+
+        b_2 youElipse = new ScaledButton(elipseActive, 0, 80);
+        MatchGame game = MatchGame.instance;
+        c.b.a.s.q.v maskTexture = MatchThreeGame.findAtlas("avatars").d("elipse_black_mask");
+        // The avatar backdrop texture is loaded on first use
+        if (RaceHandler.avatarBackdrop == null) {
+            RaceHandler.loadAvatarBackdrop();
+        }
+        c.b.a.s.k backdrop = RaceHandler.avatarBackdrop;
+
+        int maskWidth = maskTexture.f;
+        int maskHeight = maskTexture.g;
+        // The region starts one maskWidth in from the backdrop's left and is maskWidth by
+        // maskHeight.
+        c.b.a.s.q.v maskedTexture = new c.b.a.s.q.v(backdrop, maskWidth, 0, maskWidth, maskHeight);
+        b_2 avatar = new e_2(maskedTexture);
+        // Square, using the frame's width for both sides, so the avatar matches the frame however
+        // its height scales.
+        avatar.setSize(youElipse.getWidth(), youElipse.getWidth());
+        youElipse.setX(xPos);
+        avatar.setPosition(youElipse.getX(1), youElipse.getTop(), 2);
+        playerRow.addActor(avatar);
+        playerRow.addActor(youElipse);
+        xPos = youElipse.getRight();
+
+        b_2 youLabel = MatchGame.createImageLabel("race_start_popup_you", ChestConstants.colorDarkBrown, "PopupAbs");
+        youLabel.setPosition(youElipse.getX(1), 3, 4);
+        playerRow.addActor(youLabel);
+
+        // Here the 15 gap is added before each frame, so xPos ends flush with the last frame and
+        // the row has no trailing gap.
+        for (int i = 0; i < 2; i++) {
+            b_2 elipseButton = new ScaledButton(elipse, 0, 80);
+            xPos += 15;
+            elipseButton.setX(xPos);
+            xPos = elipseButton.getRight();
+            playerRow.addActor(elipseButton);
+        }
+        playerRow.setSize(xPos, youElipse.getHeight());
+
+        g_2 buttonRegion = MatchGame.loadTextureRegion("contests_atlas").a("action_button");
+        b_2 startButtonImage = new ScaledButton(buttonRegion, 320, 0);
+        b_2 startButton = MatchGame.createWidget("race_start_popup_start_btn");
+        f_2 startContainer = new f_2();
+        startContainer.addActor(startButtonImage);
+        startContainer.addActor(startButton);
+        // The label sits 10 units above the button image's centre.
+        startButton.setPosition(startButtonImage.getWidth() / 2, startButtonImage.getHeight() / 2 + 10, 1);
+        startContainer.setSize(startButtonImage.getWidth(), startButtonImage.getHeight());
+        StringUtils.onClick(startContainer, CheckPlayerTask.INSTANCE);
+
+        b_2 noThanksLabel = MatchGame.createImageLabel("race_start_popup_no_thanks", ChestConstants.colorCream, "PopupAbs");
+        StringUtils.onClick(noThanksLabel, new DismissPopupTask(this));
+
+        // The stack is built upward from y = 0 with gaps of 15, 20, 10, 15 and 10. The background
+        // is placed on top, and its top sets the content height.
+        float centerX = popupBackground.getWidth() / 2;
+        noThanksLabel.setPosition(centerX, 0, 4);
+        float yPos = noThanksLabel.getTop();
+        yPos += 15;
+        startContainer.setPosition(centerX, yPos, 4);
+        yPos = startContainer.getTop();
+        yPos += 20;
+        playerRow.setPosition(centerX, yPos, 4);
+        yPos = playerRow.getTop();
+        yPos += 10;
+        rewardRow.setPosition(centerX, yPos, 4);
+        yPos = rewardRow.getTop();
+        yPos += 15;
+        descriptionLabel.setPosition(centerX, yPos, 4);
+        yPos = descriptionLabel.getTop();
+        yPos += 10;
+        popupBackground.setY(yPos);
+
+        contentActor.addActor(noThanksLabel);
+        contentActor.addActor(startContainer);
+        contentActor.addActor(playerRow);
+        contentActor.addActor(rewardRow);
+        contentActor.addActor(descriptionLabel);
+        contentActor.addActor(popupBackground);
+
+        // The size must be set before positionInScreen, which positions the content by its centre.
+        // The origin is set afterwards so scaling happens around the centre.
+        contentActor.setSize(popupBackground.getWidth(), popupBackground.getTop());
+        positionInScreen(contentActor);
+        contentActor.setOrigin(1);
+    }
+
+    @Override
+    public void onRelease() {
+        notifyDismiss();
+        // Each release of this popup schedules the next race offer.
+        RaceHandler.scheduleNextOffer();
+    }
+
+    @Override
+    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        MaskedGroup.drawGroup(batch, "PopupAbs");
+    }
+}

@@ -1,0 +1,8 @@
+package app.profile;
+
+/**
+ * Receives a new messaging token. UserSessionManager stores it in the profile.
+ */
+public interface TokenListener {
+    void onNewToken(String str);
+}

@@ -1,0 +1,53 @@
+package app.race.contestant;
+
+import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
+import app.network2.JsonBuilder;
+import app.util.StringUtils;
+import c.b.a.q.a.r;
+
+public class PlayerContestant implements Contestant {
+	public PlayerContestant() {
+	}
+
+	@Override
+	public String getId() {
+		return "Player";
+	}
+
+	@Override
+	public String getName() {
+		return StringUtils.getPlayerName();
+	}
+
+	@Override
+	public String getAvatarName() {
+		return loadAvatar();
+	}
+
+	/**
+	 * Reads the stored avatar region. If the avatars atlas lookup reports 0 in c_4, it rewrites
+	 * the stored key to avatar_39_general and returns that value.
+	 */
+	public static String loadAvatar() {
+		String avatar = ((r) MatchGame.getPrefs()).a.getString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
+		MatchThreeGame.findAtlas("avatars").w(avatar);
+		if (MatchThreeGame.findAtlas("avatars").w(avatar).c_4 == 0) {
+			r prefs = (r) MatchGame.getPrefs();
+			prefs.b();
+			prefs.b.putString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
+			prefs.c();
+			avatar = "avatar_39_general";
+		}
+
+		return avatar;
+	}
+
+	/**
+	 * Only the class name is saved; the name and avatar are looked up again when needed.
+	 */
+	@Override
+	public void fillFields(JsonBuilder json) {
+		json.writeValue("c", PlayerContestant.class.getSimpleName());
+	}
+}

@@ -1,0 +1,32 @@
+package app.sound.playback;
+
+import c.b.a.p.b_2;
+import c.b.a.x.m;
+
+import app.game.MatchThreeGame;
+
+/**
+ * Reloads sound slots 22 to 25. SoundBank maps all four slots to bonus.mp3, so one unload here is
+ * enough before the four slots are refilled.
+ */
+public final class BonusSoundLoader implements Runnable {
+    public static final BonusSoundLoader INSTANCE = new BonusSoundLoader();
+
+    @Override
+    public final void run() {
+        m<String> files = SoundBank.soundFiles;
+        AssetLoader l = MatchThreeGame.getRegistry();
+        m<String> soundFiles = SoundBank.soundFiles;
+        // Drop the cached bonus sound so the loads below read it again
+        String path = "sounds/" + soundFiles.get(22);
+        if (path != null && l.assetManager.W(path, b_2.class)) {
+            l.assetManager.c0(path);
+        }
+        // Each slot goes through loadSound, so all four calls build the same path,
+        // "sounds/bonus.mp3".
+        SoundBank.preloadedSounds.o(22, MatchThreeGame.getRegistry().loadSound(soundFiles.get(22)));
+        SoundBank.preloadedSounds.o(23, MatchThreeGame.getRegistry().loadSound(soundFiles.get(23)));
+        SoundBank.preloadedSounds.o(24, MatchThreeGame.getRegistry().loadSound(soundFiles.get(24)));
+        SoundBank.preloadedSounds.o(25, MatchThreeGame.getRegistry().loadSound(soundFiles.get(25)));
+    }
+}

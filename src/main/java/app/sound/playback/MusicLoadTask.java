@@ -1,0 +1,22 @@
+package app.sound.playback;
+
+import app.network2.Pair;
+
+public final class MusicLoadTask implements Runnable {
+    public final int soundId;
+
+    @Override
+    public final void run() {
+        int id = this.soundId;
+        // The path is "music//" plus the stored name plus ".mp3". For the name "theme" this gives
+        // "music//theme.mp3".
+        c.b.a.p.a_2 music = ((c.b.a.q.a.f_2) c.b.a.f_2.c_4).a(((c.b.a.q.a.j) c.b.a.f_2.e).b("music//" + SoundQueue.recentSounds.get(id) + ".mp3"));
+        // The track is queued with its id, and stopAllSounds later stops and disposes every queued
+        // track.
+        SoundQueue.pendingSounds.add(new Pair<>(music, id));
+    }
+
+    public MusicLoadTask(int id) {
+        this.soundId = id;
+    }
+}

@@ -1,0 +1,48 @@
+package app.tutorial;
+
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.experiment.ExperimentHandler;
+import app.ui.effects.Actor;
+
+public class SkipGuide {
+    public static SkipGuide instance;
+
+    public static SkipGuide getInstance() {
+        if (instance == null) {
+            instance = new SkipGuide();
+        }
+        return instance;
+    }
+
+    /**
+     * Skipping needs both a session streak of at least ChestConstants.minChain and the
+     * "is_skip_active" experiment on. Experiments are updated before the flag is read, and false
+     * is passed as its fallback.
+     */
+    public boolean shouldSkip() {
+        int streak = MatchGame.getSession().streak;
+        ExperimentHandler experiments = ExperimentHandler.getInstance();
+        Boolean flag = false;
+        experiments.update();
+        boolean enabled = experiments.getValue("is_skip_active", flag).booleanValue();
+        return streak >= ChestConstants.minChain && enabled;
+    }
+
+    public boolean hintShown = false;
+
+    /**
+     * Clears the hint flag, then stops and detaches the hand actor if there is one. The hand field
+     * itself keeps its reference.
+     */
+    public void hide() {
+        hintShown = false;
+        Actor actor = hand;
+        if (actor != null) {
+            actor.clearActions();
+            actor.remove();
+        }
+    }
+
+    public c.b.a.w.a.f_2 hand;
+}

@@ -1,0 +1,21 @@
+package app.ui.callback;
+
+import app.game.animation.listener.AnimationFactory;
+import app.game.board.effect.Gem;
+
+/**
+ * Deferred step that notifies the selected listener about the gem, always with false.
+ */
+public final class NotifyManagerFour implements Runnable {
+   public final Gem target;
+
+   @Override
+   public final void run() {
+      Gem gem = this.target;
+      AnimationFactory.selectListener().notifyGem(gem, false);
+   }
+
+   public NotifyManagerFour(Gem gem) {
+      this.target = gem;
+   }
+}

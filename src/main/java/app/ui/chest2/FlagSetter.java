@@ -1,0 +1,18 @@
+package app.ui.chest2;
+
+/**
+ * When run, only marks the tutorial closed.
+ */
+public final class FlagSetter implements Runnable {
+
+	public final GoldTicketTutorial tutorial;
+
+	@Override
+	public final void run() {
+		tutorial.closed = true;
+	}
+
+	public FlagSetter( GoldTicketTutorial tutorial ) {
+		this.tutorial = tutorial;
+	}
+}

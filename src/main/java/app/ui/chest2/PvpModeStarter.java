@@ -1,0 +1,26 @@
+package app.ui.chest2;
+
+import app.actors.SkeletonActor;
+import app.bonus.chest.MainScreen;
+import app.chest.save.MatchGame;
+import app.game.booster.BoosterUtil;
+import app.game.play.level.LevelState;
+import app.offers.ShopCatalog;
+
+public final class PvpModeStarter implements Runnable {
+    public static final PvpModeStarter INSTANCE = new PvpModeStarter();
+
+    @Override
+    public final void run() {
+        MatchGame.getSession().setFlag("flag.secret.pvp.mode.activated", true);
+        SkeletonActor.disposeAll();
+        BoosterUtil.clearTargetState();
+        ShopCatalog.load(true);
+        MainScreen.clear();
+        MainScreen.showSelf();
+        // The PvP map set is selected before getCurrentLevel is read, so the level is looked up
+        // after the switch.
+        MatchGame.getSession().selectMaps("maps_pvp");
+        LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), true);
+    }
+}

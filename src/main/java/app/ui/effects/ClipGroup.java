@@ -1,0 +1,41 @@
+package app.ui.effects;
+
+import app.ui.effects.utils.ScissorStack;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * Clips children to the culling rectangle.
+ */
+public class ClipGroup
+  extends ActionActor
+{
+  public Rectangle cullingArea = new Rectangle();
+  public Rectangle screenArea = new Rectangle();
+
+  @Override
+  public void draw(Batch batch, float parentAlpha) {
+    setCullingArea(cullingArea);
+    // The transform must be on the batch before computeScissorBounds, which projects through the
+    // batch's current matrix.
+    applyTransform(batch, computeTransform());
+    getStage().computeScissorBounds(cullingArea, screenArea);
+    // If pushScissors returns false, the children are not drawn at all this frame.
+    if (ScissorStack.pushScissors(screenArea)) {
+      drawChildren(batch, parentAlpha);
+      resetTransform(batch);
+      ScissorStack.popScissors();
+    }
+  }
+
+  /**
+   * Bounds are in the group's local coordinates and also serve as the culling area for the
+   * children.
+   */
+  public void setCullingBounds(float x, float y, float width, float height) {
+    cullingArea.x = x;
+    cullingArea.y = y;
+    cullingArea.width = width;
+    cullingArea.height = height;
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.hud.widgets;
+
+import app.game.play.level.LevelState;
+
+public class ClassicBoosterBar extends BoosterBar {
+    public ClassicBoosterBar(boolean z, String str) {
+        super(z, str);
+    }
+
+    /**
+     * The LevelState index maps serve both as layout maps and as callback maps, and the sum of
+     * their sizes is the limit. This runs from the BoosterBar constructor.
+     */
+    @Override
+    public void reset() {
+        int size = LevelState.INSTANCE.gemIndices.size();
+        int size2 = size + LevelState.INSTANCE.specialIndices.size();
+        int size3 = size2 + LevelState.INSTANCE.cellIndices.size();
+        int size4 = size3 + LevelState.INSTANCE.propIndices.size();
+        LevelState instance = LevelState.INSTANCE;
+        populateItems(instance.gemIndices, instance.specialIndices, instance.cellIndices, instance.propIndices, instance.gemIndices, instance.specialIndices, instance.cellIndices, instance.propIndices, size4);
+    }
+}

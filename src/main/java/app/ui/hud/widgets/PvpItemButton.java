@@ -1,0 +1,134 @@
+package app.ui.hud.widgets;
+
+import app.chest.save.ChestConstants;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.game.AtlasLoader;
+import app.game2.GameServices;
+import app.game2.ui.listeners.StringUtils;
+import app.ui.pvp.panel.boost.BoostBase;
+
+/**
+ * Button for one PvP item: shows the owned count when the wallet holds any, otherwise the coin
+ * price.
+ */
+public class PvpItemButton extends BoostBase {
+    public c.b.a.s.q.z atlas;
+    public AtlasImage blueCoinTab;
+    public c.b.a.w.a.s.h_2 costLabel;
+    public c.b.a.w.a.s.h_2 countLabel;
+    public AtlasImage icon;
+    public String itemId;
+    public AtlasImage redCircle;
+    public AtlasImage redTab;
+    public AtlasImage whiteCircle;
+    public AtlasImage whiteTab;
+
+    /**
+     * HAMMER_ID costs 70 and SHUFFLE_ID 30; every other id, ARROW_ID and ROCKET_ID included, costs
+     * 130.
+     */
+    public static int costFor(String str) {
+        if (str.equals("HAMMER_ID")) {
+            return 70;
+        }
+        return str.equals("SHUFFLE_ID") ? 30 : 130;
+    }
+
+    public PvpItemButton(String str) {
+        this.itemId = str;
+        MatchGame game = MatchGame.instance;
+        this.atlas = AtlasLoader.getAtlas("density_in_game_ui_atlas");
+
+        this.whiteTab = new AtlasImage(this.atlas, "JR_pvp_white_tab");
+        this.redTab = new AtlasImage(this.atlas, "JR_pvp_red_tab");
+
+        String str2 = this.itemId;
+        String iconName;
+        // Any unlisted id falls back to the hammer icon; a null id throws.
+        switch (str2) {
+            case "ARROW_ID":
+                iconName = "JR_pvp_arrow";
+                break;
+            case "ROCKET_ID":
+                iconName = "JR_pvp_rocket";
+                break;
+            case "SHUFFLE_ID":
+                iconName = "JR_pvp_cube";
+                break;
+            default:
+                iconName = "JR_pvp_hammer";
+                break;
+        }
+        this.icon = new AtlasImage(this.atlas, iconName);
+
+        this.whiteCircle = new AtlasImage(this.atlas, "JR_pvp_white_circle");
+        this.redCircle = new AtlasImage(this.atlas, "JR_pvp_red_circle");
+        this.blueCoinTab = new AtlasImage(this.atlas, "JR_pvp_blue_tab_with_coin");
+
+        this.countLabel = MatchGame.createTextLabel("0", "bitmap_20", ChestConstants.colorDarkBrown, "BATCH_PVP_DRAW_LABEL");
+        this.costLabel = MatchGame.createTextLabel(String.valueOf(costFor(str)), "bitmap_20", c.b.a.s.a_2.a, "BATCH_PVP_DRAW_LABEL");
+
+        this.blueCoinTab.setPosition(this.whiteTab.getWidth() / 2.0f, 6.0f, 1);
+        this.costLabel.setPosition(this.blueCoinTab.getX() + ((this.blueCoinTab.getWidth() + 20.0f) / 2.0f), 18.0f, 2);
+        this.icon.setPosition(this.whiteTab.getWidth() / 2.0f, this.whiteTab.getHeight() / 2.0f, 1);
+        this.whiteCircle.setPosition(this.whiteTab.getWidth() - 8.0f, 6.0f, 1);
+        this.redCircle.setPosition(0.0f, this.whiteTab.getTop(), 1);
+
+        addActor(this.whiteTab);
+        addActor(this.redTab);
+        addActor(this.icon);
+        addActor(this.whiteCircle);
+        addActor(this.blueCoinTab);
+        addActor(this.countLabel);
+        addActor(this.costLabel);
+
+        setSize(this.whiteTab.getWidth(), this.whiteTab.getHeight());
+        // reset() decides which tabs and labels show, so the first frame already matches the
+        // wallet.
+        reset();
+
+        StringUtils.attachListener(this, new BuyCoinsTask(str));
+    }
+
+    /**
+     * reset() first restores visibility from the wallet; true keeps that result, while false then
+     * hides the circle and the count.
+     */
+    @Override
+    public void setItemVisible(boolean z) {
+        reset();
+        if (!z) {
+            this.whiteCircle.setVisible(z);
+            this.countLabel.setVisible(z);
+        }
+    }
+
+    /**
+     * A count of zero or less switches to the price view.
+     */
+    @Override
+    public void reset() {
+        int itemAmount = ItemWallet.getItemAmount(this.itemId);
+        boolean z = itemAmount > 0;
+        boolean z2 = !z;
+        // Owned items show their count; otherwise the coin price is shown.
+        this.whiteTab.setVisible(z);
+        this.whiteCircle.setVisible(z);
+        this.redTab.setVisible(z2);
+        this.blueCoinTab.setVisible(z2);
+        this.costLabel.setVisible(z2);
+        this.countLabel.D(String.valueOf(itemAmount));
+        this.countLabel.y();
+        this.countLabel.setVisible(z);
+        // Scale goes back to 1 before fitting to 28, so each fit starts from unit scale.
+        this.countLabel.setOrigin(1);
+        this.countLabel.setScale(1.0f);
+        GameServices.scaleToFit(this.countLabel, 28.0f);
+        if (z) {
+            // The count is placed only when shown, offset by one unit on each axis from the white
+            // circle's anchor.
+            this.countLabel.setPosition(this.whiteCircle.getX(1) + 1.0f, this.whiteCircle.getY(1) + 1.0f, 1);
+        }
+    }
+}

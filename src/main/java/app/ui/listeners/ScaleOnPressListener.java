@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import app.game2.Action;
+import app.ui.effects.Actor;
+import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.utils.Array;
+
+public class ScaleOnPressListener extends InputListener {
+  public float startScaleX = 1.0f, startScaleY = 1.0f;
+  public boolean pressed = false;
+  public Array<Action> savedActions = new Array<Action>();
+
+  @Override
+  public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+    // Touches arriving while already pressed are refused, so only the first pointer counts.
+    if (pressed)
+      return false;
+    pressed = true;
+    Actor actor = event.d;
+
+    actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
+    startScaleX = actor.getScaleX();
+    startScaleY = actor.getScaleY();
+    // Shrinks around the centred origin, e.g. scale 2 becomes 1.9.
+    actor.setScale(startScaleX * 0.95f, startScaleY * 0.95f);
+
+    // Running actions are parked so they can't alter the pressed scale until touchUp restores
+    // them.
+    savedActions.addAll(actor.getActions());
+    actor.clearActions();
+
+    return true;
+  }
+
+  @Override
+  public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+    pressed = false;
+    event.d.setScale(startScaleX, startScaleY);
+
+    // restore saved actions, if any
+    for (Action action : savedActions)
+      event.d.addAction(action);
+
+    savedActions.clear();
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui.popup;
+
+import app.chest.save.MatchGame;
+import app.ui.action.ActionNode;
+import app.ui.hud.widgets.AtlasSprite;
+
+/**
+ * Single flame sprite drawn with additive blending above the container bounds.
+ */
+public class CeilingFlame extends ActionNode {
+    public CeilingFlame(c.b.a.u.m containerBounds) {
+        super();
+
+        c.b.a.s.k t1 = MatchGame.loadTexture("ceiling_flame1");
+        t1.c(2, 2);
+
+        c.b.a.s.q.v region = new c.b.a.s.q.v(t1);
+        AtlasSprite center1 = new AtlasSprite(region);
+        center1.setScale(7.0F);
+        // Pivot at the midpoint of the sprite's top edge (y = height), so the 7x scale keeps that
+        // point fixed. The next line places it 60 above d + f.
+        center1.setOrigin(center1.getWidth() / 2.0F, center1.getHeight());
+        float y = containerBounds.d + containerBounds.f;
+        float x = containerBounds.c_4 + containerBounds.e / 2.0F;
+        center1.setPosition(x - center1.getWidth() / 2.0F, y + 60.0F - center1.getHeight());
+
+        this.addActor(center1);
+    }
+
+    @Override
+    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+        // Blending is restored after the children draw, and anything drawn later relies on that.
+        if (this.hasChildren()) {
+            // additive blending for the flames, then back to the usual alpha blending
+            batch.h(770, 1);
+            super.draw(batch, parentAlpha);
+            batch.h(770, 771);
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.popup;
+
+import app.bonus.chest.BaseStageScreen;
+import app.bonus.chest.MainScreen;
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
+import app.popup.booster.PopupManager;
+import app.ui.ViewportGroup;
+import app.ui.bar.ScaledButton;
+import app.core.f_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+/**
+ * Splits the text into lines, puts each on a nine-patch pill, stacks them, and adds the group to a
+ * popup layer.
+ */
+public class JumpingTextAlert extends Group {
+
+    public JumpingTextAlert(String key) {
+
+        String textGlobalText = MatchGame.getDisplayText(key);
+        // split drops trailing empty lines.
+        String[] lines = textGlobalText.split("\n");
+
+        Group[] actors = new Group[lines.length];
+        // Each pill is the text width plus 40 and the text height times 1.8. A 100×20 label gets a
+        // 140×36 pill.
+        float padding = 40.0f;
+
+        float maxWidth = 0.0f;
+        float newY = 0.0f;
+        float vPad = 1.8f;
+        NinePatch patch = new NinePatch(MatchThreeGame.findAtlasData("popups_atlas").d("guide_bg"), 44, 44, 33, 32);
+        // lines are stacked bottom-up, the last line lowest
+        for (int i1 = lines.length - 1; i1 >= 0; --i1) {
+            ViewportGroup alertText = MatchGame.createProgressLabel(lines[i1], MatchGame.getText("jumping_text_alert_font"), ChestConstants.colorYellow);
+            alertText.align(1);
+
+            Actor background = new ScaledButton(patch, alertText.getWidth() + padding, alertText.getHeight() * vPad);
+            alertText.setX(background.getX(1), 1);
+            alertText.setY(background.getY(1), 1);
+            actors[i1] = new Group();
+            actors[i1].addActor(background);
+            actors[i1].addActor(alertText);
+            actors[i1].setSize(background.getWidth(), background.getHeight());
+            actors[i1].setY(newY, 4);
+            // The next pill's bottom sits 20 below this pill's top, so stacked pills overlap.
+            newY = actors[i1].getTop() - 20;
+        }
+
+        for (int i1 = lines.length - 1; i1 >= 0; --i1) {
+            if (actors[i1].getWidth() > maxWidth) {
+                maxWidth = actors[i1].getWidth();
+            }
+        }
+
+        // Every pill is centred on the widest one.
+        for (int i1 = lines.length - 1; i1 >= 0; i1--) {
+            actors[i1].setX(maxWidth / 2, 1);
+            addActor(actors[i1]);
+        }
+
+        setSize(maxWidth, actors[actors.length - 1].getTop());
+        setX(480 / 2.0f - MainScreen.overlayTop.getX(8), 1);
+        setY(800 / 2.0f - MainScreen.overlayTop.getY(4), 1);
+        setOrigin(1);
+        // When PopupManager has no stage, the current screen's popupLayer is used. That screen
+        // must be a BaseStageScreen.
+        Group popupStage = PopupManager.getInstance().stage;
+        if (popupStage == null) {
+            popupStage = ((BaseStageScreen) MatchThreeGame.instance.screen).getStage().popupLayer;
+        }
+        popupStage.addActor(this);
+
+        float h = getHeight();
+        // RemoveActorAction comes last in this chain and is what detaches the alert.
+        addAction(f_2.k2(f_2.g2(0.3f, 0.3f, 0.0f),
+                f_2.h2(1.0f, 1.0f, 0.2f, Interpolation.d),
+                f_2.W0(0.8f,
+                        f_2.R1(
+                                f_2.M1(0, h, 1.5f, Interpolation.d),
+                                f_2.c1(1.5f, Interpolation.d))),
+                new RemoveActorAction(this))
+        );
+
+        addAction(f_2.V0(1.5f));
+    }
+}

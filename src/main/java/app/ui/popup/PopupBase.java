@@ -1,0 +1,62 @@
+package app.ui.popup;
+
+import app.profile.util.StringUtils;
+import app.ui.ClippedGroup;
+import app.ui.popup2.SlidingPopup;
+import app.core.f_2;
+import app.ui.effects.l;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+/**
+ * Two panes, each one scaled area wide. rightPane starts exactly one pane width to the right of
+ * leftPane.
+ */
+public abstract class PopupBase extends ClippedGroup {
+    public Rectangle area;
+    public Group leftPane;
+    public Group rightPane;
+    public boolean hidden;
+
+
+    public PopupBase(Rectangle area) {
+        this.area = area;
+        setBounds(area.x, area.y, area.width, area.height);
+        // Runs before the panes are created, so both pane fields are still null here.
+        init();
+
+        leftPane = new l();
+
+        leftPane.setWidth(StringUtils.scaled(this.area.width));
+        leftPane.setHeight(StringUtils.scaled(this.area.height));
+
+        addActor(leftPane);
+
+        rightPane = new l();
+
+        rightPane.setWidth(StringUtils.scaled(this.area.width));
+        rightPane.setHeight(StringUtils.scaled(this.area.height));
+        rightPane.setX(StringUtils.scaled(this.area.width));
+
+        addActor(rightPane);
+
+        // Casts this to SlidingPopup. Any other subclass fails here with ClassCastException.
+        leftPane.addActor(((SlidingPopup) this).parent.getLeftActor());
+        rightPane.addActor(((SlidingPopup) this).parent.getRightActor());
+    }
+
+    /**
+     * Returns true only on the first call. Later calls add no action.
+     */
+    public boolean hide() {
+        if (!hidden) {
+            leftPane.addAction(f_2.M1(-area.width, 0, 0.3f, Interpolation.o));
+            rightPane.addAction(f_2.M1(-area.width, 0, 0.3f, Interpolation.o));
+            hidden = true;
+            return true;
+        }
+        return false;
+
+    }
+}

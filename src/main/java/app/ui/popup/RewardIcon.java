@@ -1,0 +1,31 @@
+package app.ui.popup;
+
+import app.chest.save.MatchGame;
+import app.ui.action.ActionNode;
+import app.ui.hud.widgets.AtlasImage;
+
+public class RewardIcon extends ActionNode {
+    public AtlasImage vSign = new AtlasImage("popups_atlas", "v_sign");
+    public c.b.a.w.a.s.e_2 icon;
+
+    /**
+     * index -1 picks the region by name alone. Any other value picks the indexed variant of that
+     * name.
+     */
+    public RewardIcon(String iconName, int index, float scale) {
+        super();
+
+        if (index == -1) {
+            this.icon = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegion("in_game_atlas").d(iconName));
+        } else {
+            this.icon = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegion("in_game_atlas").v(iconName, index));
+        }
+
+        // Square side is 50 * scale, for example 54.5 at 1.09. The tick sits 25 left of the icon's
+        // right edge and 6 below it.
+        this.icon.setSize(50.0F * scale, 50.0F * scale);
+        this.vSign.setPosition(this.icon.getRight() - 25.0F, -6.0F);
+        this.addActor(this.icon);
+        this.addActor(this.vSign);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.popup;
+
+import app.ui.hud.widgets.AtlasSprite;
+import c.b.a.u.m;
+import app.ui.effects.Actor;
+
+public final class SlotPlacer implements Runnable {
+
+   public final CeilingFlames flames;
+   public final AtlasSprite slotActor;
+   public final int index;
+
+
+   public SlotPlacer(CeilingFlames flames, AtlasSprite slotActor, int index) {
+      this.flames = flames;
+      this.slotActor = slotActor;
+      this.index = index;
+   }
+
+   @Override
+   public final void run() {
+      CeilingFlames flames = this.flames;
+      Actor slotActor = this.slotActor;
+      int index = this.index;
+      m bounds = flames.bounds;
+      float left = bounds.c_4;
+      float extent = bounds.e;
+      // Centers the slot at left + extent/2 + index*extent/6. Example: left 0, extent 600 and
+      // index 1 give x 400.
+      slotActor.setX(extent * 1.0F / 6.0F * index + (extent / 2.0F + left), 1);
+   }
+}

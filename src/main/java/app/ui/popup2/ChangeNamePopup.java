@@ -1,0 +1,157 @@
+package app.ui.popup2;
+
+import app.assets.Assets;
+import app.chest.save.ChestConstants;
+import app.chest.save.MatchGame;
+import app.keyboard.KeyboardHeightHolder;
+import app.keyboard.ScaledCallback;
+import app.network2.Callback0;
+import app.profile.BadWordFilter;
+import app.profile.util.StringUtils;
+import app.ui.MaskedGroup;
+import app.ui.bar.ScaledButton;
+
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
+
+/**
+ * Popup for entering a new name. act swaps the confirm button in once the name is long enough.
+ */
+public class ChangeNamePopup extends Popup
+{
+	public c.b.a.w.a.s.u nameField;
+	public float startY;
+	public Callback0 onClose;
+	public BadWordFilter filter;
+	public Group cancelButton;
+	public Group confirmButton;
+	public boolean confirmed;
+	public int waitCount;
+
+	public ChangeNamePopup(Callback0 callback)
+	{
+		super("change_name_popup_title", 2, 2, PopupStyles.MEDIUM);
+		onClose = callback;
+		filter = new BadWordFilter();
+		// The keyboard height callback registered here is cleared again in onDismissing.
+		ScaledCallback runnableScaledCallback = new ScaledCallback(new PopupYAnimator(this));
+		KeyboardHeightHolder.noOp.setCallback(runnableScaledCallback);
+	}
+
+
+	@Override
+	public void buildContent(Group actionActor)
+	{
+		super.buildContent(actionActor);
+
+		// Recorded once, when the content is built.
+		startY = actionActor.getY(Align.center);
+
+		MaskedGroup descriptionLabel = MatchGame.createImageLabel("change_name_popup_description_text", ChestConstants.colorDarkBrown, "PopupAbs");
+
+		ScaledButton nickNameHolder = new ScaledButton(Assets.findAtlasData("popups_atlas").getRegion("username_bar"), actionActor.getWidth()*0.7f, 0);
+
+		nameField = new c.b.a.w.a.s.d_2("");
+		nickNameHolder.setX(actionActor.getWidth()/2f, Align.center);
+		nickNameHolder.setY(actionActor.getHeight() - 200, Align.center);
+		// The field is inset 18 from each side of the bar, 36 in total.
+		nameField.setSize(nickNameHolder.getWidth() - 36, 100);
+		nameField.H = 20;
+		nameField.setX(nickNameHolder.getX(Align.left) + 18, Align.left);
+		nameField.setY(nickNameHolder.getY(Align.center), Align.center);
+		actionActor.addActor(nickNameHolder);
+		actionActor.addActor(nameField);
+
+		descriptionLabel.setAlign(Align.center);
+		descriptionLabel.setY(nickNameHolder.getY(Align.bottom) - 10, Align.top);
+		descriptionLabel.setX(nickNameHolder.getX(Align.center), Align.center);
+		actionActor.addActor(descriptionLabel);
+
+		float requiredSpace = actionActor.getWidth()*.4f;
+		Group actionButtonItem = new Group();
+		c.b.a.s.q.g_2 cancelButton = Assets.findAtlasData("popups_atlas").getRegion("non_active_btn");
+		c.b.a.w.a.s.x cancelBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		ScaledButton cancelBtnBackground = new ScaledButton(cancelButton, requiredSpace, 0);
+		cancelBtnBackground.setY(0, Align.bottom);
+		cancelBtnBackground.setX(0, Align.left);
+		cancelBtnLabel.A(Align.center);
+		cancelBtnLabel.setX(cancelBtnBackground.getWidth()/2f, Align.center);
+		cancelBtnLabel.setY(cancelBtnBackground.getHeight()/2f - StringUtils.dp(-15), Align.center);
+
+		actionButtonItem.addActor(cancelBtnBackground);
+		actionButtonItem.addActor(cancelBtnLabel);
+		actionButtonItem.setSize(cancelBtnBackground.getWidth(), cancelBtnBackground.getHeight());
+
+		this.cancelButton = actionButtonItem;
+
+		Group acceptButtonItem = new Group();
+		c.b.a.s.q.g_2 acceptButton = Assets.findAtlasData("popups_atlas").getRegion("action_button");
+		c.b.a.w.a.s.x acceptBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		ScaledButton acceptBtnBackground = new ScaledButton(acceptButton, requiredSpace, 0);
+		acceptBtnBackground.setY(0, Align.bottom);
+		acceptBtnBackground.setX(0, Align.left);
+		acceptBtnLabel.A(Align.center);
+		acceptBtnLabel.setX(acceptBtnBackground.getWidth()/2f, Align.center);
+		acceptBtnLabel.setY(acceptBtnBackground.getHeight()/2f - StringUtils.dp(-15), Align.center);
+		acceptButtonItem.addActor(acceptBtnBackground);
+		acceptButtonItem.addActor(acceptBtnLabel);
+
+		acceptButtonItem.setSize(acceptBtnBackground.getWidth(), acceptBtnBackground.getHeight());
+
+		// Reset on every build of the content.
+		waitCount = 0;
+		StringUtils.attachNamedListener(acceptButtonItem, "change_name_popup_btn", new NameChangeSubmitTask(this));
+		this.confirmButton = acceptButtonItem;
+
+		// Both buttons share one position. Only cancel is added here; the swap tasks in act switch
+		// to confirm.
+		this.cancelButton.setY(StringUtils.dp(-5));
+		this.cancelButton.setX(actionActor.getWidth()/2f, Align.center);
+
+		confirmButton.setY(StringUtils.dp(-5));
+		confirmButton.setX(actionActor.getWidth()/2f, Align.center);
+
+		actionActor.addActor(this.cancelButton);
+
+	}
+
+	@Override
+	public void act(float delta)
+	{
+		super.act(delta);
+		// the confirm button is offered once the name without whitespace is longer than two characters
+		String name = nameField.g.replaceAll("[\\s]", "");
+		// A swap is posted whenever confirmed disagrees with the length check. E.g. "a b c" strips
+		// to "abc", length 3, which enables confirm.
+		if(name.length()>2&&!confirmed)
+		{
+			c.b.a.f_2.a.k(new SwapPanelTask(this));
+		}
+		else if(name.length() <= 2&&confirmed)
+		{
+			c.b.a.f_2.a.k(new ActorSwapRunnable(this));
+		}
+	}
+
+	@Override
+	public void markFinished()
+	{
+		super.markFinished();
+		// onClose may be null, in which case closing only finishes the popup.
+		if (onClose != null) {
+			onClose.invoke();
+		}
+	}
+
+	/**
+	 * Hides the on-screen keyboard and drops the keyboard callback set in the constructor. The
+	 * cast requires the Android backend.
+	 */
+	@Override
+	public void onDismissing()
+	{
+		((AndroidInput)c.b.a.f_2.d).setOnscreenKeyboardVisible(false);
+		KeyboardHeightHolder.noOp.setCallback(null);
+	}
+}

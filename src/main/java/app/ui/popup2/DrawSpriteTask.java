@@ -1,0 +1,29 @@
+package app.ui.popup2;
+
+import app.effects.particle.ParticleAssets;
+import app.ui.hud.widgets.AtlasImage;
+
+/**
+ * Spawns a particle effect at the image's position, attached to the podium's coin group.
+ */
+public final class DrawSpriteTask implements Runnable {
+    public final PvpPodiumScreen screen;
+    public final AtlasImage image;
+
+    public DrawSpriteTask(PvpPodiumScreen pvpPodiumScreen, AtlasImage atlasImage) {
+        this.screen = pvpPodiumScreen;
+        this.image = atlasImage;
+    }
+
+    @Override
+    public final void run() {
+        PvpPodiumScreen pvpPodiumScreen = this.screen;
+        c.b.a.w.a.b_2 actor = this.image;
+        c.b.a.s.q.s.a_2 obtainFastEmitter = ParticleAssets.obtainFastEmitter();
+        // Position is read when run executes, not when the task is built, so later moves of the
+        // image are followed.
+        obtainFastEmitter.U(actor.getX(1), actor.getY(1));
+        obtainFastEmitter.D(true);
+        pvpPodiumScreen.coinGroup.addEffect(obtainFastEmitter, actor);
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui.popup2;
+
+import app.chest.save.LivesManager;
+import app.chest.save.MatchGame;
+import app.chest.save.Palette;
+import app.ui.ViewportGroup;
+import app.profile.ui.UiUtils;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.popup.CrownLosePopup;
+
+/**
+ * Confirms leaving a level. The text differs for players with infinite lives.
+ */
+public class ExitConfirmPopup extends ContentPopup {
+    public Runnable exitAction;
+
+    public ExitConfirmPopup(Runnable exitAction) {
+        super(MatchGame.getText("game_exit_title"), 1);
+        this.exitAction = exitAction;
+        buildContent(content);
+    }
+
+    @Override
+    public void buildContent(c.b.a.w.a.f_2 content) {
+        applyLayout(this.content);
+        c.b.a.u.m gameBackBox = computeBodyRect(content);
+        PopupBody board = new PopupBody(this, gameBackBox);
+        content.addActor(body = board);
+        // The quit button sits just below the content's bottom edge, at y -5.
+        c.b.a.w.a.b_2 loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new QuitRunnable(this));
+        loseButton.setX(content.getWidth() / 2 - loseButton.getWidth() / 2);
+        loseButton.setY(-5);
+        content.addActor(loseButton);
+    }
+
+    @Override
+    public c.b.a.w.a.f_2 createTitleActor() {
+        c.b.a.w.a.l g = new c.b.a.w.a.l();
+        g.setTouchable(c.b.a.w.a.q.disabled);
+        // These sizes match the body rectangle, which is scaled from 360 and 250.
+        final float width = 360;
+        final float height = 250;
+        g.setBounds(0f, 0f, width, height);
+
+        c.b.a.w.a.b_2 heart = new AtlasImage("popups_atlas", "broken_heart");
+        float heartY = 100;
+        heart.setPosition(g.getWidth() / 2 - heart.getWidth() / 2, heartY);
+        g.addActor(heart);
+
+        ViewportGroup title = MatchGame.createLabel(LivesManager.getInstance().hasInfiniteLives() ? "game_exit_infinite_desc" : "game_exit_desc", Palette.textColor);
+        title.setTextAlign(1);
+        title.setPosition(g.getWidth() / 2 - title.getWidth() / 2f, 20);
+        g.addActor(title);
+
+        return g;
+    }
+
+    @Override
+    public c.b.a.w.a.f_2 createButtonActor() {
+        return new CrownLosePopup();
+    }
+
+    /**
+     * Size and offset are scaled from 360, 250 and 60, and x centres the width. With a content
+     * width of 480 at scale 1, x is 60.
+     */
+    public c.b.a.u.m computeBodyRect(c.b.a.w.a.f_2 content) {
+        c.b.a.u.m r = new c.b.a.u.m();
+        r.e = UiUtils.scale(360.0F);
+        r.c_4 = content.getWidth() / 2 - r.e / 2;
+        r.f = UiUtils.scale(250.0F);
+        r.d = UiUtils.scale(60.0F);
+        return r;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.popup2;
+
+import app.audio.RandomMusicTask;
+import app.audio.SoundQueue;
+import app.chest.save.MatchGame;
+import app.core.GameServices;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.hud.widgets.ScaledRegionActor;
+
+/**
+ * Flips the music setting, shows the matching button image, then starts the shared music task in
+ * the background.
+ */
+public final class MusicToggleAction implements Runnable {
+    public final AtlasImage vggSurfaceView;
+
+    public MusicToggleAction(AtlasImage menuHandler) {
+        this.vggSurfaceView = menuHandler;
+    }
+
+    @Override
+    public final void run() {
+        ScaledRegionActor view = this.vggSurfaceView;
+        // The flag is read again after being set, so the image chosen below matches the new state.
+        MatchGame.getSession().setMusicOn(!MatchGame.getSession().isMusicOn());
+        c.b.a.w.a.t.h_2 skin = MatchGame.createTextWidget("popups_atlas", MatchGame.getSession().isMusicOn() ? "music_on_btn" : "music_off_btn");
+        view.image.setDrawable(skin);
+        int tmp = SoundQueue.currentIndex;
+        GameServices.executeInBackground(RandomMusicTask.INSTANCE);
+    }
+}

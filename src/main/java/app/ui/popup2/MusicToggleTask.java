@@ -1,0 +1,32 @@
+package app.ui.popup2;
+
+import app.audio.RandomMusicTask;
+import app.audio.SoundQueue;
+import app.chest.save.MatchGame;
+import app.game2.GameServices;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.hud.widgets.ScaledRegionActor;
+
+public final class MusicToggleTask implements Runnable {
+    public final AtlasImage owner;
+
+    @Override
+    public final void run() {
+        AtlasImage owner = this.owner;
+        // The stored flag is flipped, then read back to pick the icon, so the icon follows the
+        // stored state.
+        boolean enabled = !MatchGame.getSession().isMusicEnabled();
+        MatchGame.getSession().setMusicEnabled(enabled);
+        ScaledRegionActor image = owner.image;
+        c.b.a.w.a.t.h_2 icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isMusicEnabled() ? "music_on_btn" : "music_off_btn");
+        image.setDrawable(icon);
+        int i = SoundQueue.currentIndex;
+        // The music task is handed to executeInBackground instead of running on the calling
+        // thread.
+        GameServices.executeInBackground(RandomMusicTask.INSTANCE);
+    }
+
+    public MusicToggleTask(AtlasImage owner) {
+        this.owner = owner;
+    }
+}

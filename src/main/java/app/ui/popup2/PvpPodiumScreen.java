@@ -1,0 +1,615 @@
+package app.ui.popup2;
+
+import static c.b.a.f_2.*;
+
+import app.actors.ActorScene;
+import app.atlas.screen.PvpWinPodiumAtlas;
+import app.audio.SoundManager;
+import app.board.effect.EffectGroup;
+import app.bonus.chest.GameplayScreen;
+import app.bonus.chest.LevelScreen;
+import app.chest.save.AnalyticsHolder;
+import app.chest.save.ChestConstants;
+import app.chest.save.CrownRushManager;
+import app.chest.save.GameFlowConfig;
+import app.chest.save.InterstitialGate;
+import app.chest.save.ItemWallet;
+import app.chest.save.LivesManager;
+import app.chest.save.MatchGame;
+import app.chest.save.RoundAnalytics;
+import app.core.GameServices;
+import app.core.input.ClickHelper;
+import app.game.MatchThreeGame;
+import app.game.board.effect.BoardEffects;
+import app.game.meta.TaskScheduler;
+import app.game.meta.TicketFlyActor;
+import app.game.play.session.GameState;
+import app.game2.ScreenScale;
+import app.game2.StartupHelper;
+import app.popup.booster.PopupManager;
+import app.pvp.PvpManager;
+import app.ui.SwingInterpolation;
+import app.ui.TextRenderer;
+import app.ui.bar.ScaledButton;
+import app.ui.chest2.CoinCounter;
+import app.ui.chest2.TicketCounter;
+import app.ui.hud.widgets.AtlasImage;
+import c.b.a.s.Color;
+import app.atlas.Batch;
+import c.b.a.u.Interpolation;
+import c.b.a.u.MathUtils;
+import app.ui.effects.Action;
+import app.ui.effects.Actor;
+import app.ui.effects.Group;
+import app.ui.effects.Touchable;
+import c.b.a.w.a.t.Drawable;
+import c.b.a.w.a.t.TextureRegionDrawable;
+import c.b.a.x.Array;
+import c.b.a.x.Scaling;
+
+import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
+
+import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class PvpPodiumScreen extends Popup
+{
+
+	public PvpPodiumScreen()
+	{
+		super(3, 3, PopupStyles.DEFAULT, "victory_popup_title", (MatchGame.getSession().level));
+	}
+
+	public ActorScene popupView;
+	public AtlasImage exitButton2;
+	public Group playAgainButton, nextLevelButton;
+	public TicketCounter counterWidget;
+	public CoinCounter levelPanel;
+
+	public boolean animating;
+
+	public SwingInterpolation wobble;
+	public EffectGroup coinGroup;
+	public AtlasImage[] coinSprites;
+	public float[] coinTimes;
+	public c.b.a.s.q.a_2<Drawable> coinAnimation;
+	public Random random;
+
+	public boolean resultsShown = false;
+
+	@Override
+	public void onEnterStart()
+	{
+		GameplayScreen.getInstance().tutorialLayer.getOverlay().setVisible(false);
+		GameplayScreen.getInstance().tutorialLayer.getRootGroup().setVisible(false);
+	}
+
+	@Override public void onEnterEnd() {}
+
+	@Override public void buildContent(final Group parentScreen)
+	{
+		// The podium replaces the standard popup body, so the default children and the dimming
+		// background are removed first.
+		parentScreen.clearChildren();
+		background.remove();
+
+
+		// The atlas is created lazily once and shared by every later podium.
+		if (PvpWinPodiumAtlas.instance == null) PvpWinPodiumAtlas.instance = new PvpWinPodiumAtlas();
+		popupView = new ActorScene(PvpWinPodiumAtlas.instance);
+
+		final c.e.a.b_2.c_2 animListener = new c.e.a.b_2.c_2()
+		{
+			@Override
+			public void m(c.e.a.b_2.f_2 entry)
+			{
+				// Guards against starting the reward animations twice, since the listener fires
+				// for several animation entries.
+				if (animating) return;
+
+				// Rewards animate only on entries 1 or 2 and only while the ranking is still open.
+				// A completed ranking shows the static podium.
+				if ((entry.f == 1 || entry.f == 2) && !PvpManager.getInstance().isRankingComplete())
+				{
+					animating = true;
+
+					final int order = PvpManager.getInstance().getLastOrder();
+					boolean showExit = PvpManager.getInstance().isRankingComplete();
+
+					// Order 0 is the first-place result: a gold ticket flies from the centre to
+					// the ticket counter.
+					if (order == 0)
+					{
+						final Group forScene = content;
+
+						final TicketFlyActor ticket = new TicketFlyActor();
+						ticket.setPosition(forScene.getWidth() / 2f, forScene.getHeight() / 2f, 1);
+
+						// The target is the centre of the counter's number label, shifted by 10
+						// and 26 so the ticket lands on the label.
+						Action flyAction = TicketFlyActor.createFlyAction(ticket, counterWidget.getX() + counterWidget.countLabel.getX(1) + 10f, counterWidget.getY() + counterWidget.countLabel.getY(1) + 26f);
+						SoundManager.play(147);
+
+						ticket.setScale(0.2f);
+						Interpolation ease = Interpolation.d;
+						// The ticket pops from 0.2 to 1.8 and settles at 1.2, then flies, swings
+						// and shrinks in parallel. It then crowns the counter, fades, reports
+						// landing and removes itself.
+						ticket.addAction(m2(
+								g2(1.8f, 1.8f, .15f),
+								g2(1.2f, 1.2f, .1f),
+								V0(.05f),
+								e2(new TicketAppearTask(ticket)),
+								S1(
+										flyAction,
+										i2(
+												c2(60f, .4f, ease),
+												c2(-20f, 0.3f, ease)
+										),
+										i2(
+												h2(1.5f, 1.5f, .4f, Interpolation.q),
+												h2(0.9f, 0.9f, .3f, ease)
+										)
+								),
+								e2(new CrownTicketAction(PvpPodiumScreen.this, forScene)),
+								Q1(c1(.2f, ease)),
+								e2(new TicketLandedTask(PvpPodiumScreen.this)),
+								a2()));
+						forScene.addActor(ticket);
+					}
+
+					// The coin burst runs only while the ranking is not complete. This duplicates
+					// the outer check, so it always runs here.
+					if (!showExit)
+					{
+						PvpManager pvp = PvpManager.getInstance();
+						int coins = pvp.getEntryFeeForMode(pvp.pendingCount, pvp.getPlayerRank());
+						float targetCenterX = content.getWidth() / 2f;
+						float coinY = popupView.renderer.getY();
+
+						final Group forScene = content;
+
+						// Capacity 25 matches the upper clamp on the sprite count below.
+						coinSprites = new AtlasImage[25];
+						coinTimes = new float[25];
+						coinGroup = new EffectGroup();
+						wobble = new SwingInterpolation(1.2f, 0.1f);
+						random = new Random();
+
+						// Shared by every coin's arrival task so they can count down the coins
+						// still to be shown.
+						final AtomicInteger pendingCoins = new AtomicInteger(coins);
+						if (pendingCoins.get() != 0)
+						{
+							MatchGame matchGame = MatchGame.instance;
+
+							Array<c.b.a.s.q.v> frames = MatchThreeGame.findAtlasData("meta_atlas").getRegions("coin_rot");
+							Array<Drawable> array = new Array<>(true, frames.c_4);
+							for (c.b.a.s.q.v region : frames)
+							{
+								array.add(new TextureRegionDrawable(region));
+							}
+
+							// A random frame time of 0.033 ± 0.008 s (0.025 to 0.041) makes each
+							// burst spin at a slightly different speed.
+							float frameDuration = (float) MathUtils.clamp(random.nextGaussian() / 200.0, -.008f, .008f) + .033f;
+
+							coinAnimation = new c.b.a.s.q.a_2<>(frameDuration, array);
+							coinAnimation.f = 3;
+
+							final float levelX = levelPanel.getX() + 30;
+							final float levelY = levelPanel.getY() + 30;
+
+							// About one sprite per 3 coins, kept between 10 and 25. For example,
+							// 60 coins gives 20 sprites of 3 each, and 300 coins gives 25 sprites
+							// of 12.
+							int count = MathUtils.clamp(pendingCoins.get() / 3, 10, 25);
+							final int coinsPerAnimation = pendingCoins.get() / count;
+							final int remainder = pendingCoins.get() % count;
+
+							for (int i = 0; i < count; i++)
+							{
+								if (coinSprites[i] == null)
+								{
+									// A random start time keeps the coins from spinning in step.
+									coinTimes[i] = MathUtils.random();
+									coinSprites[i] = new AtlasImage("meta_atlas", coinAnimation.a(coinTimes[i]));
+								}
+								// Horizontal scatter is a Gaussian of width 120 clamped to ±60
+								// around the centre.
+								coinSprites[i].setX(targetCenterX - MathUtils.clamp((float) (random.nextGaussian() * 2.0 * 60.0), -60f, 60f) - (coinSprites[i].getWidth() / 2f));
+								// Vertical offset is clamped to 2..180 above the podium base, so
+								// half the draws collapse onto 2.
+								coinSprites[i].setY(MathUtils.clamp((float) (random.nextGaussian() * 20.0), 2f, 180f) + coinY);
+
+								coinGroup.addActor(coinSprites[i]);
+
+								final AtlasImage spriteRef = coinSprites[i];
+								coinSprites[i].addAction(
+										W0(.8f + (i * 0.03f),
+												k2(
+														e2(new CoinTriggeredAction(PvpPodiumScreen.this, spriteRef)),
+														O1(levelX - spriteRef.getWidth() / 2f, levelY - spriteRef.getHeight() / 2f, .8f, wobble),
+														e2(new CoinArrivedTask(PvpPodiumScreen.this, levelX, levelY, coinsPerAnimation, pendingCoins)),
+														a2()
+												)
+										)
+								);
+							}
+
+							forScene.addActor(coinGroup);
+						}
+					}
+				}
+			}
+
+			@Override
+			public void f(c.e.a.b_2.f_2 entry) {}
+
+			@Override
+			public void i(c.e.a.b_2.f_2 entry) {}
+
+			@Override
+			public void k(c.e.a.b_2.f_2 entry, c.e.a.g_2 event) {}
+
+			@Override
+			public void s(c.e.a.b_2.f_2 entry) {}
+
+			@Override
+			public void v(c.e.a.b_2.f_2 entry) {}
+		};
+
+		// The listener must be registered before the play calls below, or their start events would
+		// be missed.
+		popupView.stage.b(animListener);
+
+		animating = false;
+
+		c.e.a.e_2 leaderBoardAslot = popupView.findActor("top_right");
+		// The podium is centred on screen using the size of the top_right slot.
+		popupView.renderer.setPosition((ScreenScale.virtualWidth() / 2f) - (leaderBoardAslot.e / 2f), (ScreenScale.virtualHeight() / 2f) - (leaderBoardAslot.f / 2f));
+
+		exitButton2 = new AtlasImage("popups_pvp_atlas", "btn_exit");
+		ClickHelper.addClickListener(exitButton2, this::onRelease);
+
+		// Buttons sit halfway between the bottom safe inset and the podium's bottom edge.
+		float btnY = (popupView.renderer.getY() + GameServices.getBottomInset()) / 2f;
+
+		Group playAgainBtn = new Group();
+
+		c.b.a.s.q.g_2 btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("n_blue_btn");
+
+		Actor playAgainText = MatchGame.createImageLabel("pvp_podium_play_again", ChestConstants.colorCream, "PVP_PODIUM_TEXT");
+		float playAgainTW = playAgainText.getWidth() + 60f;
+		float playAgainTH = playAgainText.getHeight() + 30f;
+		Actor playagainRollerButton = new ScaledButton(btnRegion, playAgainTW, playAgainTH);
+
+		playAgainText.setPosition(playagainRollerButton.getWidth() / 2f, playagainRollerButton.getHeight() / 2f, 1);
+
+		playAgainBtn.addActor(playagainRollerButton);
+		playAgainBtn.addActor(playAgainText);
+
+		playAgainBtn.setSize(playagainRollerButton.getWidth(), playagainRollerButton.getHeight());
+
+		// Exactly one of play-again and next-level is active. The other is dimmed to half alpha
+		// and gets no click listener.
+		if (PvpManager.getInstance().isRankingComplete())
+		{
+			ClickHelper.addClickListener(playAgainBtn, ShowOfferAction.INSTANCE);
+		}
+		else
+		{
+			Color color = playAgainBtn.getColor();
+			color.M = 0.5f;
+			playAgainBtn.setColor(color);
+		}
+
+		playAgainButton = playAgainBtn;
+
+		Group nextLvlBtn = new Group();
+
+		btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("square_green_btn");
+
+		Actor nextLevelText = MatchGame.createImageLabel("pvp_podium_next_level", ChestConstants.colorCream, "PVP_PODIUM_TEXT");
+		float nextLevelTW = nextLevelText.getWidth() + 60f;
+		float nextLevelTH = nextLevelText.getHeight() + 30f;
+		Actor nextLevelRollerButton = new ScaledButton(btnRegion, nextLevelTW, nextLevelTH);
+
+		nextLevelText.setPosition(nextLevelRollerButton.getWidth() / 2f, nextLevelRollerButton.getHeight() / 2f, 1);
+
+		nextLvlBtn.addActor(nextLevelRollerButton);
+		nextLvlBtn.addActor(nextLevelText);
+
+		nextLvlBtn.setSize(nextLevelRollerButton.getWidth(), nextLevelRollerButton.getHeight());
+
+		if (PvpManager.getInstance().isRankingComplete())
+		{
+			Color color = nextLvlBtn.getColor();
+			color.M = 0.5f;
+			nextLvlBtn.setColor(color);
+		}
+		else ClickHelper.addClickListener(nextLvlBtn, ShowInterstitialTask.INSTANCE);
+
+		nextLevelButton = nextLvlBtn;
+
+
+		float exitBtnWidth = exitButton2.getWidth();
+		float exitAndPlayWidth = playAgainButton.getWidth() + exitBtnWidth;
+		// Total width covers the three buttons plus the two 20-pixel gaps, so the row is centred.
+		// Alignment 8 anchors each button's left edge.
+		float totalButtonWidth = nextLevelButton.getWidth() + exitAndPlayWidth + 40f;
+		float rollBtnX = ScreenScale.virtualWidth() / 2f - totalButtonWidth / 2f;
+
+		exitButton2.setPosition(rollBtnX, btnY, 8);
+		playAgainButton.setPosition(exitButton2.getRight() + (20f), btnY, 8);
+		nextLevelButton.setPosition(playAgainButton.getRight() + (20f), btnY, 8);
+
+		counterWidget = new TicketCounter();
+
+		levelPanel = new CoinCounter();
+		levelPanel.barWidth = 200f;
+		levelPanel.clearChildren();
+		levelPanel.clearListeners();
+		levelPanel.buildLayout();
+
+		// The counters are centred vertically between the podium top and the top of the screen
+		// below the cutout.
+		float barY = (popupView.renderer.getY() + leaderBoardAslot.f + (ScreenScale.virtualHeight() - GameServices.getTopCutout())) / 2f;
+		levelPanel.setPosition(ScreenScale.virtualWidth() / 2f - 200f, barY, 8);
+		counterWidget.setPosition(ScreenScale.virtualWidth() / 2f + 200f, barY, 16);
+
+		parentScreen.addActor(popupView.renderer);
+		parentScreen.addActor(exitButton2);
+		parentScreen.addActor(playAgainButton);
+		parentScreen.addActor(nextLevelButton);
+		parentScreen.addActor(counterWidget);
+		parentScreen.addActor(levelPanel);
+
+		parentScreen.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
+		// Shifting by the margins makes virtual coordinates cover the whole physical screen, not
+		// just the safe area.
+		parentScreen.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
+
+		int order = PvpManager.getInstance().getLastOrder();
+
+		b2(popupView.renderer.effect, "avatar_b", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+		((c.e.a.x.i) popupView.scene.find("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+		((c.e.a.x.i) popupView.scene.find("txt_first_coin", "500$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 1)));
+		((c.e.a.x.i) popupView.scene.find("txt_first_ticket", "1$bitmap_16.txt")).g(String.valueOf(1));
+		((c.e.a.x.i) popupView.scene.find("txt_first_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+
+		// Track 0 loops the idle animation. Tracks 1, 3, 4 and 5 carry the win and place-colour
+		// overlays, so they play on top of it.
+		popupView.play(0, "main_idle", true);
+		popupView.play(3, "first_" + placeColorName(order), false);
+
+		if (order == 0)
+		{
+			popupView.play(1, "win_first", false);
+
+			// The ticket is credited immediately; the flying ticket is only visual.
+			ItemWallet.addItemAmount("GOLD_TICKETS_ID", 1);
+			counterWidget.spentTickets += 1;
+
+			SoundManager.play(121);
+			SoundManager.play(122);
+		}
+
+		//second place
+		((c.e.a.x.i) popupView.scene.find("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+		((c.e.a.x.i) popupView.scene.find("txt_second_timer", "13:00$bitmap_16.txt")).g("");
+
+		((c.e.a.x.i) popupView.scene.find("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
+
+		((c.e.a.x.i) popupView.scene.find("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
+
+		showWinners();
+
+		// Coins, level state and scheduler flags are committed here before any animation runs. The
+		// buttons stay hidden while rewards play.
+		if (!PvpManager.getInstance().isRankingComplete())
+		{
+			PvpManager pvp = PvpManager.getInstance();
+			ItemWallet.addCoins(pvp.getEntryFeeForMode(pvp.pendingCount, pvp.getPlayerRank()));
+			RoundAnalytics.trackPvpEnd();
+			int stars = BoardEffects.getLevel(GameState.totalScore);
+			MatchGame.getSession().setLevelState(stars, GameState.totalScore);
+
+			MatchGame.getSession().setCurrentLevel(MatchGame.getSession().getCurrentLevel());
+			AnalyticsHolder.telemetry.log("level", "" + MatchGame.getSession().getCurrentLevel());
+			CrownRushManager.getInstance().refresh();
+
+			LivesManager.getInstance().refresh();
+
+			// Past the configured level limit, or with the flag set, the stars are kept for the
+			// scheduler. Otherwise it is reset.
+			if (MatchGame.getSession().level > GameFlowConfig.getLimit() || MatchGame.getSession().isFlagSet("flag.animated.background"))
+			{
+				TaskScheduler.pendingStars = stars;
+				TaskScheduler.levelWon = true;
+			}
+			else TaskScheduler.reset();
+
+			exitButton2.setVisible(false);
+			playAgainButton.setVisible(false);
+			nextLevelButton.setVisible(false);
+		}
+		else RoundAnalytics.trackPvpEnd();
+
+		SoundManager.play(124);
+	}
+
+	@Override
+	public boolean dismiss()
+	{
+		// Runs only once and only while attached. Later calls return false.
+		if (dismissed == false && hasParent())
+		{
+			setTouchable(Touchable.disabled);
+			dismissed = true;
+			topmost = false;
+
+			// When this is the last queued popup it fades its own background. Otherwise the next
+			// popup's background is faded to that popup's target alpha.
+			if (PopupManager.getInstance().queueSize() <= 1) {
+				content.addAction(b1(0.2f));
+				background.addAction(R(0, 0.2f));
+			}
+			else {
+				PopupManager.getInstance().current().background.addAction(R(PopupManager.getInstance().get(1).targetAlpha, 0.1f));
+				pauseBriefly();
+			}
+
+			// Cleanup and the finished mark wait 0.5 s so the fade-out can complete.
+			addAction(l2(
+							V0(0.5f),
+							e2(new DismissStepTask(this)),
+							e2(new DismissNotifyTask(this)),
+							e2(this::markFinished),
+							a2()
+							));
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	public void onRelease()
+	{
+		InterstitialGate.tryShowInterstitial();
+
+		LoadingProgressScreen2.startJob(5);
+		PopupManager.getInstance().dismissPopup(this);
+	}
+
+	@Override
+	public void playEnterAnimation()
+	{
+		topmost = true;
+		content.addAction(a1(0.4f, Interpolation.d));
+	}
+
+	@Override
+	public void enter()
+	{
+		setTouchable(Touchable.enabled);
+		topmost = true;
+		StartupHelper.start();
+		setVisible(true);
+		shown = true;
+		// Saves the moves so ClearPopupTask and ClaimPodiumRewardTask can restore them.
+		if (LevelScreen.getInstance() != null) storedIndex = LevelScreen.getInstance().getSavedMoves();
+
+		if (PopupManager.getInstance().queueSize() == 1) background.addAction(R(targetAlpha, 0.3f));
+		else PopupManager.getInstance().current().background.addAction(R(targetAlpha, 0.3f));
+		content.addAction(k2(
+							e2(this::onEnterStart),
+							a1(0.4f, Interpolation.d),
+							e2(this::onEnterEnd),
+							e2(new EnterFinishedTask(this))
+		));
+	}
+
+    @Override
+    public void closeOnExit() {
+        onRelease();
+    }
+
+    public final String formatTime(float x)
+	{
+		// 125.7 seconds gives "02:05". Fractions are truncated, not rounded.
+		int mins = (int) (x / 60f);
+		int secs = (int) (x - mins * 60f);
+		return String.format("%02d:%02d", mins, secs);
+	}
+
+	/**
+	 * Fills the second and third podium slots once two or more rivals share the player's score. It
+	 * is retried every frame until that holds.
+	 */
+	public final void showWinners()
+	{
+		int rankingSize = 0;
+
+		for (int i = 0; i < PvpManager.getInstance().rivals.length; i++)
+		{
+			if (PvpManager.getInstance().rivals[i].getScore() == PvpManager.getInstance().playerScore) rankingSize++;
+		}
+
+		boolean multiplePlayersOnLastPlace = rankingSize >= 2;
+
+		if (multiplePlayersOnLastPlace)
+		{
+			// Second place is the next-to-last entry of the order list, and third place is the
+			// entry before it.
+			int order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.c_4 - 2);
+
+			b2(popupView.renderer.effect, "avatar_c", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+			((c.e.a.x.i) popupView.scene.find("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+			((c.e.a.x.i) popupView.scene.find("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+			((c.e.a.x.i) popupView.scene.find("txt_second_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+			popupView.play(1, "win_second", false);
+			popupView.play(4, "second_" + placeColorName(order), false);
+
+			int secondOrder = order;
+			order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.c_4 - 3);
+
+			b2(popupView.renderer.effect, "avatar_a", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+			((c.e.a.x.i) popupView.scene.find("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+			popupView.play(5, "third_" + placeColorName(order), false);
+
+			// This sound plays only if neither filled slot is order 0.
+			if (secondOrder != 0 && order != 0)
+			{
+				SoundManager.play(124);
+			}
+
+			resultsShown = true;
+		}
+	}
+
+	public final String placeColorName(int place)
+	{
+		//0 - 1st-place - blue
+		//1 - 2nd-place - red
+		//anything else - green
+
+		switch (place)
+		{
+			case 0:
+				return "blue";
+			case 1:
+				return "red";
+			default:
+				return "green";
+		}
+	}
+
+	@Override
+	public void act(float delta)
+	{
+		if (!resultsShown) showWinners();
+
+		if (coinSprites != null) {
+			for (int i = 0; i < coinSprites.length; i++) {
+				if (coinSprites[i] != null) {
+					// Each coin advances its own animation clock, so the offsets set at creation
+					// persist.
+					coinTimes[i] += delta;
+					coinSprites[i].image.setFrame(coinAnimation.a(coinTimes[i]));
+				}
+			}
+		}
+
+		super.act(delta);
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha)
+	{
+		super.draw(batch, parentAlpha);
+		// Text groups are drawn after the popup so the labels appear above the scene.
+		TextRenderer.drawGroup(batch, "PVP_PODIUM_TEXT");
+		TextRenderer.drawGroup(batch, "main");
+	}
+}

@@ -1,0 +1,35 @@
+package app.ui.popup2;
+
+import app.chest.save.GameSaveProcessor;
+import app.chest.save.MatchGame;
+import app.popup.booster.PopupManager;
+
+public final class RateUsTask implements Runnable {
+    public final RateRequestPopup popup;
+
+    public RateUsTask(RateRequestPopup rateRequestPopup) {
+        this.popup = rateRequestPopup;
+    }
+
+    @Override
+    public final void run() {
+        RateRequestPopup rateRequestPopup = this.popup;
+        // Opens the store page of the current platform.
+        if (c.b.a.f_2.a.a() == 6) {
+            ((c.b.a.q.a.p) c.b.a.f_2.f).a("itms-apps://itunes.apple.com/app/idYOUR_APP_STORE_ID");
+        } else {
+            StringBuilder stringBuilder2 = new StringBuilder("https://play.google.com/store/apps/details?id=");
+            stringBuilder2.append("YOUR_PACKAGE_NAME");
+            ((c.b.a.q.a.p) c.b.a.f_2.f).a(stringBuilder2.toString());
+        }
+        GameSaveProcessor session = MatchGame.getSession();
+        c.b.a.m preferences = session.getPreferences();
+        // The flag is set on the session before the preference value is written.
+        session.setFlag("flag.rate.button.disabled", true);
+        c.b.a.q.a.r editor = (c.b.a.q.a.r) preferences;
+        editor.b();
+        editor.b.putInt("next.rate.request", 1000001);
+        editor.c();
+        PopupManager.getInstance().dismissPopup(rateRequestPopup);
+    }
+}

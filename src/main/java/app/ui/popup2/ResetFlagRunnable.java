@@ -1,0 +1,15 @@
+package app.ui.popup2;
+
+public final class ResetFlagRunnable implements Runnable {
+    public final FriendsListPopup popup;
+
+    @Override
+    public final void run() {
+        // Clears the friends list popup's loading flag when run.
+        popup.loading = false;
+    }
+
+    public ResetFlagRunnable(FriendsListPopup friendsListPopup) {
+        popup = friendsListPopup;
+    }
+}

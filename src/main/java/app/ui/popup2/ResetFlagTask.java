@@ -1,0 +1,17 @@
+package app.ui.popup2;
+
+/**
+ * Only clears busy on the popup, which stays referenced until run.
+ */
+public final class ResetFlagTask implements Runnable {
+    public final LoseLevelPopup popup;
+
+    public ResetFlagTask(LoseLevelPopup loseLevelPopup) {
+        this.popup = loseLevelPopup;
+    }
+
+    @Override
+    public final void run() {
+        this.popup.busy = false;
+    }
+}

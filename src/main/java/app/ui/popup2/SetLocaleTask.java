@@ -1,0 +1,39 @@
+package app.ui.popup2;
+
+import app.bonus.chest.load.LoadingScreen;
+import app.chest.save.MatchGame;
+import app.game2.Localization2;
+import app.core.Preferences;
+import c.b.a.q.a.AndroidPreferences;
+
+/**
+ * Stores the chosen locale, or removes it when null. It then reloads the localization with the
+ * same value and shows loading with PopupRefresher.
+ */
+public final class SetLocaleTask implements Runnable {
+    public final String locale;
+
+    public SetLocaleTask(String str) {
+        this.locale = str;
+    }
+
+    @Override
+    public final void run() {
+        String str = this.locale;
+        Preferences preferencesHelper = MatchGame.getSession().getPreferences();
+        // A null locale removes "user.locale" instead of storing a value.
+        if (str == null) {
+            AndroidPreferences ePreferencesHelper = (AndroidPreferences) preferencesHelper;
+            ePreferencesHelper.b();
+            ePreferencesHelper.b.remove("user.locale");
+        } else {
+            AndroidPreferences ePreferencesHelper2 = (AndroidPreferences) preferencesHelper;
+            ePreferencesHelper2.b();
+            ePreferencesHelper2.b.putString("user.locale", str);
+        }
+        ((AndroidPreferences) preferencesHelper).c();
+        // Runs after the preference change in either branch.
+        Localization2.instance.load(str);
+        LoadingScreen.showLoading(PopupRefresher.instance);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.popup2;
+
+import app.chest.save.MatchGame;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.hud.widgets.ImageHolder;
+
+public final class SoundToggleRunnable implements Runnable {
+   public final AtlasImage button;
+
+   @Override public final void run() {
+      ImageHolder button = this.button;
+      // Flips the saved setting, then reads it back so the icon always matches what is stored.
+      MatchGame.getSession().setSoundEnabled(!MatchGame.getSession().isSoundEnabled());
+      c.b.a.w.a.t.h_2 drawable = MatchGame.getDrawable("popups_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
+      button.image.z(drawable);
+   }
+
+   public SoundToggleRunnable(AtlasImage button) {
+      this.button = button;
+   }
+}

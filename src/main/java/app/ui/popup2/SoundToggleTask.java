@@ -1,0 +1,27 @@
+package app.ui.popup2;
+
+import app.chest.save.MatchGame;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.hud.widgets.ScaledRegionActor;
+
+/**
+ * Toggles sound and swaps the button icon. Unlike the music toggle, it starts no background work.
+ */
+public final class SoundToggleTask implements Runnable {
+    public final AtlasImage owner;
+
+    @Override
+    public final void run() {
+        AtlasImage owner = this.owner;
+        // The flag is flipped, then read back, so the icon always matches the stored setting.
+        boolean enabled = !MatchGame.getSession().isSoundEnabled();
+        MatchGame.getSession().setSoundEnabled(enabled);
+        ScaledRegionActor image = owner.image;
+        c.b.a.w.a.t.h_2 icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
+        image.setDrawable(icon);
+    }
+
+    public SoundToggleTask(AtlasImage owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.popup2;
+
+public final class StartPopupTask implements Runnable {
+    public final LoseProgressWarningPopup popup;
+
+    @Override
+    public final void run() {
+        LoseProgressWarningPopup target = this.popup;
+        // The warning's dismiss is started before the confirm callback runs.
+        target.dismiss();
+        target.callback.onConfirm();
+    }
+
+    public StartPopupTask(LoseProgressWarningPopup popup) {
+        this.popup = popup;
+    }
+}

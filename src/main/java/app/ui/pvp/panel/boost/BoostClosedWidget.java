@@ -1,0 +1,23 @@
+package app.ui.pvp.panel.boost;
+
+import app.ui.action.ActionNode;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.listeners.VibrateListener;
+import app.ui.effects.Actor;
+
+/**
+ * Locked placeholder. Its listeners are replaced by a single VibrateListener(18), and its size
+ * matches the image.
+ */
+public class BoostClosedWidget extends ActionNode {
+    public BoostClosedWidget() {
+
+        setTransform(false);
+        Actor image = new AtlasImage("density_in_game_ui_atlas", "boost_closed");
+        addActor(image);
+
+        clearListeners();
+        addListener(new VibrateListener(18));
+        setSize(image.getWidth(), image.getHeight());
+    }
+}

@@ -1,0 +1,40 @@
+package app.vallevio.tutorial;
+
+import app.board.effect.t.FlyingEffect;
+import app.board.view.Square;
+import app.game.animation.state.AnimationState;
+import app.game.board.effect.Gem;
+import app.scoring.ScoreRules;
+
+/**
+ * Called when a flying effect reaches its gem. It shrinks the gem, shows a hint, changes the gem
+ * type, grows the gem back, and finally runs TutorialStepRunnable.
+ */
+public final class TutorialStepAction implements FlyingEffect.Callback {
+    public final Gem owner;
+    public final AnimationState step;
+    public final int index;
+
+    @Override
+    public final void apply(float x, float y) {
+        Gem gem = this.owner;
+        AnimationState step = this.step;
+        int index = this.index;
+        int color = c.b.a.u.g_2.n() ? 2 : 3;
+        Square square = gem.data;
+        if (square != null) {
+            square.elapsed = 0.0f;
+        }
+        gem.addAction(c.b.a.f_2.k2(c.b.a.f_2.R1(c.b.a.f_2.h2(0.0f, 0.0f, 0.2f, c.b.a.u.f_2.o), c.b.a.f_2.e2(new TutorialHintActor(step, gem))), c.b.a.f_2.e2(() -> gem.setGemType(color)), c.b.a.f_2.h2(1.0f, 1.0f, 0.2f, c.b.a.u.f_2.n), c.b.a.f_2.e2(new TutorialStepRunnable(step, index))));
+        // Raising flipCount shortens the flight time of later effects in TutorialArrowSpawner.
+        step.flipCount++;
+        ScoreRules.addTotal(1000);
+        step.pool.a(index);
+    }
+
+    public TutorialStepAction(Gem gem, AnimationState step, int index) {
+        this.owner = gem;
+        this.step = step;
+        this.index = index;
+    }
+}

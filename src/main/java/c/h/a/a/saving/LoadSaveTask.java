@@ -1,0 +1,55 @@
+package c.h.a.a.saving;
+
+import app.network2.ValueCallback;
+import app.core.f_2;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.Json;
+
+import com.zentafen.three.game.save.OldSave;
+
+/**
+ * Reads the local save file and passes the parsed OldSave to the callback. It passes null when the
+ * file is absent or when reading or parsing throws.
+ */
+public final class LoadSaveTask implements Runnable
+{
+    public final ValueCallback callback;
+
+
+    public LoadSaveTask(ValueCallback callback)
+    {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run()
+    {
+        final ValueCallback callback = this.callback;
+        try
+        {
+            final FileHandle handle = ((AndroidFiles) f_2.e).c( "saveManager_localSave.json" );
+            if (handle.exists())
+            {
+                final String data = handle.readString();
+                final Json json = new Json();
+                final OldSave save = json.fromJson( OldSave.class, data );
+                // The callback is optional. With no callback, the result is silently dropped.
+                if (callback != null)
+                    callback.invoke( save );
+            }
+            else if (callback != null)
+            {
+                callback.invoke( null );
+            }
+        }
+        catch (Exception e)
+        {
+            // An exception thrown by the callback itself also lands here, so the callback can run
+            // a second time, with null.
+            e.printStackTrace();
+            if (callback != null)
+                callback.invoke( null );
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package c.h.a.a.saving;
+
+import app.core.f_2;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+
+/**
+ * Writes the JSON over the local save file; the false flag replaces the old contents instead of
+ * appending.
+ */
+public final class SaveTask implements Runnable
+{
+    public final String json;
+
+
+    public SaveTask(String json)
+    {
+        this.json = json;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            FileHandle handle = ((AndroidFiles) f_2.e).c( "saveManager_localSave.json" );
+            handle.writeString( json, false );
+        }
+        catch (Exception e)
+        {
+            // A failed write is only printed. The caller is never told, and there is no retry.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package game.board.effects;
+
+import app.board.GameBoard;
+import app.board.PlayScreen;
+import app.board.effect.Particle;
+import app.board.view.BoardGrid;
+import app.game.GameConstants;
+import app.game2.ScreenScale;
+import app.sound.playback.SoundBank;
+import app.atlas.v;
+import c.b.a.x.y;
+import c.b.a.x.z;
+
+/**
+ * Pooled actor that slides in from the left at travelDistance per second, then plays its atlas
+ * animation once at targetX.
+ */
+public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
+   public float width;
+   public float height;
+   public v textureRegion;
+   public float targetX;
+   public float startY;
+   public float currentX;
+   public float elapsed;
+   public float duration;
+   public float travelDistance;
+   public int cellIndex;
+   public int lane;
+   public boolean spawned;
+
+   @Override
+   public void act(float delta) {
+      super.act(delta);
+      // the arrow only travels until its animation has started
+      if (elapsed == 0.0F) {
+         currentX += delta * travelDistance;
+      }
+
+      // Frames advance only at or past the target and until duration has elapsed.
+      if (currentX >= targetX && elapsed <= duration) {
+         textureRegion = (v) EffectAssets.arrowAtlas.a(elapsed);
+         elapsed += delta;
+         // The flag limits the particle burst and sound to once per arrow lifetime.
+         if (!spawned) {
+            float scale = 1 / 1.5F;
+            c.b.a.x.a_2<? extends v> regions = EffectAssets.regionPool;
+            float spawnX = targetX + width * 3.0F / 4.0F;
+            float spawnY = startY + height / 2.0F;
+            int i = 5;
+
+            // Pre-decrement from 5 runs the body five times.
+            while (--i >= 0) {
+               // With no region pool, no particles spawn, but the sound still plays.
+               if (regions != null) {
+                  v region = (v) regions.o();
+                  float f5 = spawnX + c.b.a.u.g_2.k(-12.0F, 12.0F);
+                  float f6 = spawnY + c.b.a.u.g_2.k(-12.0F, 12.0F);
+                  Particle particle = Particle.POOL.obtain();
+                  if (particle.x != f5) {
+                     particle.x = f5;
+                  }
+
+                  if (particle.y != f6) {
+                     particle.y = f6;
+                  }
+
+                  particle.setMotion(
+                     c.b.a.u.g_2.m(-320, 320), c.b.a.u.g_2.m(-240, 640), c.b.a.u.g_2.m(-900, 900)
+                  );
+                  particle.fade = 0.01F;
+                  particle.growth = 0.01F;
+                  particle.setRegion(region);
+                  particle.scaleX = scale;
+                  particle.scaleY = scale;
+                  PlayScreen.instance.queueEffect(particle);
+               }
+            }
+
+            SoundBank.playSound(78);
+            spawned = true;
+         }
+      }
+
+      // Removal and return to the pool happen together, so the arrow must not be used after this.
+      if (elapsed >= duration) {
+         remove();
+         z.a(this);
+      }
+   }
+
+   @Override
+   public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+      float packedColor = batch.I();
+      batch.O(getColor().J, getColor().K, getColor().L, getColor().M * parentAlpha);
+      batch.j(textureRegion, getX() + currentX, getY() + startY, width, height);
+      // Restores the batch colour so this arrow's tint does not carry over to later draws.
+      batch.n(packedColor);
+   }
+
+   @Override
+   public void reset() {
+      elapsed = 0.0F;
+      textureRegion = (v) EffectAssets.arrowAtlas.a(0.0F);
+      // Positions are rebuilt from lane and cellIndex as they stand when reset runs.
+      currentX = -GameBoard.getInstance().getX() - ScreenScale.horizontalMargin() - width;
+      startY = BoardGrid.rowToWorld(lane) + GameConstants.cellSize / 2.0F - height;
+      targetX = BoardGrid.columnToWorld(cellIndex) + GameConstants.cellSize - width;
+      spawned = false;
+      setPosition(0.0F, 0.0F);
+      setColor(1.0F, 1.0F, 1.0F, 1.0F);
+   }
+}

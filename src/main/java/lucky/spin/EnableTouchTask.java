@@ -1,0 +1,19 @@
+package lucky.spin;
+
+import app.ui.effects.q;
+
+public final class EnableTouchTask implements Runnable {
+    public final LuckySpinPopup.SpinButton spinButton;
+
+    public EnableTouchTask(LuckySpinPopup.SpinButton spinButton) {
+        this.spinButton = spinButton;
+    }
+
+    /**
+     * Queued by the lucky_spin listener; it undoes awardPrize's touch lock.
+     */
+    @Override
+    public final void run() {
+        this.spinButton.setTouchable(q.enabled);
+    }
+}
