@@ -3,7 +3,7 @@ package app.board;
 import app.game.MatchThreeGame;
 import app.game.board.effect.GemTextures;
 import app.game.play.session.GameState;
-import app.game.board.view.BoardGrid;
+import app.board.view.BoardGrid;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import app.ui.effects.Actor;
 import app.network2.DrawHelper;

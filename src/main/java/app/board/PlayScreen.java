@@ -9,7 +9,7 @@ import app.effects.ActorAdder;
 import app.board.effect.spawn.GemParticleEffects;
 import app.effects.GlowEffect;
 import app.game.board.effect.BoardEffects;
-import app.board.gem.Gem;
+import app.game.board.effect.Gem;
 import app.game.play.grid.WallGridActor;
 import app.game.play.level.LevelState;
 import app.data.primitives.IntPair;

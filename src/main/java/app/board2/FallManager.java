@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.board.GameBoard;
-import app.board.piece.Gem;
+import app.game.board.effect.Gem;
 import app.board.view.BoardGrid;
 import app.board.view.Square;
 import app.core.f_2;

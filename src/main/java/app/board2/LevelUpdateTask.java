@@ -1,6 +1,6 @@
 package app.board2;
 
-import com.studio.puzzle.gems.game.board.piece.Gem;
+import app.game.board.effect.Gem;
 
 import java.util.HashSet;
 

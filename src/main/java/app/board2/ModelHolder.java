@@ -1,6 +1,6 @@
 package app.board2;
 
-import com.studio.puzzle.gems.game.board.view.BoardGrid;
+import app.board.view.BoardGrid;
 
 /**
  * Keeps a model.

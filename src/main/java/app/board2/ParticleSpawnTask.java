@@ -4,8 +4,8 @@ import app.atlas.v;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import app.board.effect.Particle;
-import com.studio.puzzle.gems.game.board.effect.types.ParticleTypes;
-import com.studio.puzzle.gems.game.board.piece.Gem;
+import app.effects.particles.ParticleTypes;
+import app.game.board.effect.Gem;
 
 /**
  * Spawns the particles for the gem.

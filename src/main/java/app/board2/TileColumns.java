@@ -3,7 +3,7 @@ package app.board2;
 import com.badlogic.gdx.utils.Pool;
 import app.game.GameConstants;
 import app.board.GameBoard;
-import com.studio.puzzle.gems.game.board.piece.Gem;
+import app.game.board.effect.Gem;
 
 import java.util.LinkedList;
 

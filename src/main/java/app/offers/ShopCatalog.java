@@ -2,8 +2,7 @@ package app.offers;
 
 import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
-import app.core.m;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -20,7 +19,7 @@ public class ShopCatalog {
      * Source of every displayed price, currency and flag below. load fills it only when it is
      * still null, so a value assigned here before the first load is kept.
      */
-    public static m remoteConfig;
+    public static Preferences remoteConfig;
     /**
      * Null until the first load. After that the same LinkedList instance is cleared and refilled,
      * so a reference taken earlier still sees the rebuilt contents.
@@ -107,7 +106,7 @@ public class ShopCatalog {
         for (ShopItem item : items) {
             // The first match in list order wins. A null productId matches nothing, because
             // equals(null) is false.
-            if (item.id.equals(productId)) {
+            if (item.productId.equals(productId)) {
                 return item;
             }
         }
@@ -164,11 +163,11 @@ public class ShopCatalog {
         // affect iteration.
         pvpBeginner.items = new TreeMap<>();
         pvpBeginner.durations = new TreeMap<>();
-        // sortOrder values are not unique. 3000 is shared with the starter pack and special chest
+        // Coin amounts are not unique. 3000 is shared with the starter pack and special chest
         // offers, and 10000 is shared by the jewel bundle, the beginners offer and the
         // one-plus-one offer.
-        pvpBeginner.sortOrder = 3000;
-        pvpBeginner.id = "pvp.bundle.beginner";
+        pvpBeginner.coins = 3000;
+        pvpBeginner.productId = "pvp.bundle.beginner";
         pvpBeginner.enabled = true;
         pvpBeginner.layout = "pvp_shop_beginner_bundle";
         pvpBeginner.titleKey = "shop_bundle_beginner_title";
@@ -185,20 +184,20 @@ public class ShopCatalog {
         pvpBeginner.badgeKey = "shop_sale";
         // The same 0.92 and 0.8 pair is set on every bundle that carries a badge. Bundles without
         // a badge leave both fields at their defaults.
-        pvpBeginner.discountLow = 0.92f;
-        pvpBeginner.discountHigh = 0.8f;
+        pvpBeginner.badgeX = 0.92f;
+        pvpBeginner.badgeY = 0.8f;
         pvpBeginner.badgeKeyAlt = "shop_sale";
         // The price text is looked up under the product id itself, and the currency under the id
         // plus "_currency". These strings are separate from the cent amounts in prices, so
         // changing one does not change the other.
-        pvpBeginner.price = ((r) remoteConfig).a.getString("pvp.bundle.beginner", "1.99");
-        pvpBeginner.currency = ((r) remoteConfig).a.getString("pvp.bundle.beginner_currency", "usd");
+        pvpBeginner.price = remoteConfig.getString("pvp.bundle.beginner", "1.99");
+        pvpBeginner.currency = remoteConfig.getString("pvp.bundle.beginner_currency", "usd");
         ShopItem pvpJewel = new ShopItem(null);
         pvpJewel.layout = "shop_item_cont";
         pvpJewel.items = new TreeMap<>();
         pvpJewel.durations = new TreeMap<>();
-        pvpJewel.sortOrder = 10000;
-        pvpJewel.id = "pvp.bundle.jewels";
+        pvpJewel.coins = 10000;
+        pvpJewel.productId = "pvp.bundle.jewels";
         pvpJewel.enabled = true;
         pvpJewel.layout = "pvp_shop_jewel_bundle";
         pvpJewel.titleKey = "shop_bundle_jewels_title";
@@ -210,14 +209,14 @@ public class ShopCatalog {
         pvpJewel.items.put("LIGHTENING_ID", 1);
         pvpJewel.items.put("SHUFFLE_ID", 1);
         pvpJewel.items.put("ROCKET_ID", 1);
-        pvpJewel.price = ((r) remoteConfig).a.getString("pvp.bundle.jewels", "4.99");
-        pvpJewel.currency = ((r) remoteConfig).a.getString("pvp.bundle.jewels_currency", "usd");
+        pvpJewel.price = remoteConfig.getString("pvp.bundle.jewels", "4.99");
+        pvpJewel.currency = remoteConfig.getString("pvp.bundle.jewels_currency", "usd");
         ShopItem pvpSuper = new ShopItem(null);
         pvpSuper.layout = "shop_item_cont";
         pvpSuper.items = new TreeMap<>();
         pvpSuper.durations = new TreeMap<>();
-        pvpSuper.sortOrder = 21000;
-        pvpSuper.id = "pvp.bundle.super";
+        pvpSuper.coins = 21000;
+        pvpSuper.productId = "pvp.bundle.super";
         pvpSuper.enabled = true;
         pvpSuper.layout = "pvp_super_bundle";
         pvpSuper.titleKey = "shop_bundle_super_title";
@@ -230,17 +229,17 @@ public class ShopCatalog {
         pvpSuper.items.put("SHUFFLE_ID", 3);
         pvpSuper.items.put("ROCKET_ID", 3);
         pvpSuper.badgeKey = "shop_most_popular";
-        pvpSuper.discountLow = 0.92f;
-        pvpSuper.discountHigh = 0.8f;
+        pvpSuper.badgeX = 0.92f;
+        pvpSuper.badgeY = 0.8f;
         pvpSuper.badgeKeyAlt = "shop_most_popular";
-        pvpSuper.price = ((r) remoteConfig).a.getString("pvp.bundle.super", "9.99");
-        pvpSuper.currency = ((r) remoteConfig).a.getString("pvp.bundle.super_currency", "usd");
+        pvpSuper.price = remoteConfig.getString("pvp.bundle.super", "9.99");
+        pvpSuper.currency = remoteConfig.getString("pvp.bundle.super_currency", "usd");
         ShopItem pvpMega = new ShopItem(null);
         pvpMega.layout = "shop_item_cont";
         pvpMega.items = new TreeMap<>();
         pvpMega.durations = new TreeMap<>();
-        pvpMega.sortOrder = 47000;
-        pvpMega.id = "pvp.bundle.mega";
+        pvpMega.coins = 47000;
+        pvpMega.productId = "pvp.bundle.mega";
         pvpMega.enabled = true;
         pvpMega.layout = "pvp_shop_mega_bundle";
         pvpMega.titleKey = "shop_bundle_mega_title";
@@ -252,14 +251,14 @@ public class ShopCatalog {
         pvpMega.items.put("LIGHTENING_ID", 6);
         pvpMega.items.put("SHUFFLE_ID", 6);
         pvpMega.items.put("ROCKET_ID", 6);
-        pvpMega.price = ((r) remoteConfig).a.getString("pvp.bundle.mega", "19.99");
-        pvpMega.currency = ((r) remoteConfig).a.getString("pvp.bundle.mega_currency", "usd");
+        pvpMega.price = remoteConfig.getString("pvp.bundle.mega", "19.99");
+        pvpMega.currency = remoteConfig.getString("pvp.bundle.mega_currency", "usd");
         ShopItem pvpGiant = new ShopItem(null);
         pvpGiant.layout = "shop_item_cont";
         pvpGiant.items = new TreeMap<>();
         pvpGiant.durations = new TreeMap<>();
-        pvpGiant.sortOrder = 145000;
-        pvpGiant.id = "pvp.bundle.giant";
+        pvpGiant.coins = 145000;
+        pvpGiant.productId = "pvp.bundle.giant";
         pvpGiant.enabled = true;
         pvpGiant.layout = "pvp_shop_giant_bundle";
         pvpGiant.titleKey = "shop_bundle_giant_title";
@@ -271,14 +270,14 @@ public class ShopCatalog {
         pvpGiant.items.put("LIGHTENING_ID", 12);
         pvpGiant.items.put("SHUFFLE_ID", 12);
         pvpGiant.items.put("ROCKET_ID", 12);
-        pvpGiant.price = ((r) remoteConfig).a.getString("pvp.bundle.giant", "49.99");
-        pvpGiant.currency = ((r) remoteConfig).a.getString("pvp.bundle.giant_currency", "usd");
+        pvpGiant.price = remoteConfig.getString("pvp.bundle.giant", "49.99");
+        pvpGiant.currency = remoteConfig.getString("pvp.bundle.giant_currency", "usd");
         ShopItem pvpChampion = new ShopItem(null);
         pvpChampion.layout = "shop_item_cont";
         pvpChampion.items = new TreeMap<>();
         pvpChampion.durations = new TreeMap<>();
-        pvpChampion.sortOrder = 390000;
-        pvpChampion.id = "pvp.bundle.champion";
+        pvpChampion.coins = 390000;
+        pvpChampion.productId = "pvp.bundle.champion";
         pvpChampion.enabled = true;
         pvpChampion.layout = "pvp_shop_champion_bundle";
         pvpChampion.titleKey = "shop_bundle_champion_title";
@@ -291,106 +290,106 @@ public class ShopCatalog {
         pvpChampion.items.put("SHUFFLE_ID", 25);
         pvpChampion.items.put("ROCKET_ID", 25);
         pvpChampion.badgeKey = "shop_best_value";
-        pvpChampion.discountLow = 0.92f;
-        pvpChampion.discountHigh = 0.8f;
+        pvpChampion.badgeX = 0.92f;
+        pvpChampion.badgeY = 0.8f;
         pvpChampion.badgeKeyAlt = "shop_best_value";
-        pvpChampion.price = ((r) remoteConfig).a.getString("pvp.bundle.champion", "99.99");
-        pvpChampion.currency = ((r) remoteConfig).a.getString("pvp.bundle.champion_currency", "usd");
+        pvpChampion.price = remoteConfig.getString("pvp.bundle.champion", "99.99");
+        pvpChampion.currency = remoteConfig.getString("pvp.bundle.champion_currency", "usd");
         // Coin packs set no items and no badge. Their maps stay empty but are never null.
         ShopItem coinsBeginner = new ShopItem(null);
         coinsBeginner.layout = "shop_item_cont";
         coinsBeginner.items = new TreeMap<>();
         coinsBeginner.durations = new TreeMap<>();
-        coinsBeginner.sortOrder = 4000;
-        coinsBeginner.id = "pvp.coins.beginner";
+        coinsBeginner.coins = 4000;
+        coinsBeginner.productId = "pvp.coins.beginner";
         coinsBeginner.enabled = true;
-        coinsBeginner.price = ((r) remoteConfig).a.getString("pvp.coins.beginner", "1.99");
-        coinsBeginner.currency = ((r) remoteConfig).a.getString("pvp.coins.beginner_currency", "usd");
+        coinsBeginner.price = remoteConfig.getString("pvp.coins.beginner", "1.99");
+        coinsBeginner.currency = remoteConfig.getString("pvp.coins.beginner_currency", "usd");
         ShopItem coinsJewel = new ShopItem(null);
         coinsJewel.layout = "shop_item_cont";
         coinsJewel.items = new TreeMap<>();
         coinsJewel.durations = new TreeMap<>();
-        coinsJewel.sortOrder = 11000;
-        coinsJewel.id = "pvp.coins.jewels";
+        coinsJewel.coins = 11000;
+        coinsJewel.productId = "pvp.coins.jewels";
         coinsJewel.enabled = true;
-        coinsJewel.price = ((r) remoteConfig).a.getString("pvp.coins.jewels", "4.99");
-        coinsJewel.currency = ((r) remoteConfig).a.getString("pvp.coins.jewels_currency", "usd");
+        coinsJewel.price = remoteConfig.getString("pvp.coins.jewels", "4.99");
+        coinsJewel.currency = remoteConfig.getString("pvp.coins.jewels_currency", "usd");
         ShopItem coinsSuper = new ShopItem(null);
         coinsSuper.layout = "shop_item_cont";
         coinsSuper.items = new TreeMap<>();
         coinsSuper.durations = new TreeMap<>();
-        coinsSuper.sortOrder = 23000;
-        coinsSuper.id = "pvp.coins.super";
+        coinsSuper.coins = 23000;
+        coinsSuper.productId = "pvp.coins.super";
         coinsSuper.enabled = true;
-        coinsSuper.price = ((r) remoteConfig).a.getString("pvp.coins.super", "9.99");
-        coinsSuper.currency = ((r) remoteConfig).a.getString("pvp.coins.super_currency", "usd");
+        coinsSuper.price = remoteConfig.getString("pvp.coins.super", "9.99");
+        coinsSuper.currency = remoteConfig.getString("pvp.coins.super_currency", "usd");
         ShopItem coinsMega = new ShopItem(null);
         coinsMega.layout = "shop_item_cont";
         coinsMega.items = new TreeMap<>();
         coinsMega.durations = new TreeMap<>();
-        coinsMega.sortOrder = 50000;
-        coinsMega.id = "pvp.coins.mega";
+        coinsMega.coins = 50000;
+        coinsMega.productId = "pvp.coins.mega";
         coinsMega.enabled = true;
-        coinsMega.price = ((r) remoteConfig).a.getString("pvp.coins.mega", "19.99");
-        coinsMega.currency = ((r) remoteConfig).a.getString("pvp.coins.mega_currency", "usd");
+        coinsMega.price = remoteConfig.getString("pvp.coins.mega", "19.99");
+        coinsMega.currency = remoteConfig.getString("pvp.coins.mega_currency", "usd");
         ShopItem coinsGiant = new ShopItem(null);
         coinsGiant.layout = "shop_item_cont";
         coinsGiant.items = new TreeMap<>();
         coinsGiant.durations = new TreeMap<>();
-        coinsGiant.sortOrder = 150000;
-        coinsGiant.id = "pvp.coins.giant";
+        coinsGiant.coins = 150000;
+        coinsGiant.productId = "pvp.coins.giant";
         coinsGiant.enabled = true;
-        coinsGiant.price = ((r) remoteConfig).a.getString("pvp.coins.giant", "49.99");
-        coinsGiant.currency = ((r) remoteConfig).a.getString("pvp.coins.giant_currency", "usd");
+        coinsGiant.price = remoteConfig.getString("pvp.coins.giant", "49.99");
+        coinsGiant.currency = remoteConfig.getString("pvp.coins.giant_currency", "usd");
         ShopItem coinsChampion = new ShopItem(null);
         coinsChampion.layout = "shop_item_cont";
         coinsChampion.items = new TreeMap<>();
         coinsChampion.durations = new TreeMap<>();
-        coinsChampion.sortOrder = 400000;
-        coinsChampion.id = "pvp.coins.champion";
+        coinsChampion.coins = 400000;
+        coinsChampion.productId = "pvp.coins.champion";
         coinsChampion.enabled = true;
-        coinsChampion.price = ((r) remoteConfig).a.getString("pvp.coins.champion", "99.99");
-        coinsChampion.currency = ((r) remoteConfig).a.getString("pvp.coins.champion_currency", "usd");
-        // No sortOrder is set here, so this item keeps whatever default ShopItem gives it.
+        coinsChampion.price = remoteConfig.getString("pvp.coins.champion", "99.99");
+        coinsChampion.currency = remoteConfig.getString("pvp.coins.champion_currency", "usd");
+        // No coins are set here, so this item gives 0 coins.
         ShopItem removeAds = new ShopItem(null);
         removeAds.layout = "shop_item_cont";
         removeAds.items = new TreeMap<>();
         removeAds.durations = new TreeMap<>();
-        removeAds.id = "remove.ads";
+        removeAds.productId = "remove.ads";
         removeAds.enabled = true;
         removeAds.featured = true;
-        removeAds.price = ((r) remoteConfig).a.getString("remove.ads", "0.99");
-        removeAds.currency = ((r) remoteConfig).a.getString("remove.ads_currency", "usd");
+        removeAds.price = remoteConfig.getString("remove.ads", "0.99");
+        removeAds.currency = remoteConfig.getString("remove.ads_currency", "usd");
         ShopItem gift = new ShopItem(null);
         gift.layout = "shop_item_cont";
         gift.items = new TreeMap<>();
         gift.durations = new TreeMap<>();
-        gift.id = "lucky.spin.offer";
+        gift.productId = "lucky.spin.offer";
         gift.enabled = true;
         gift.featured = true;
         // The only item in this shop whose content is the lucky spin.
         gift.items.put("LUCKY_SPIN_ID", 1);
         gift.bundle = true;
-        gift.price = ((r) remoteConfig).a.getString("lucky.spin.offer", "1.99");
-        gift.currency = ((r) remoteConfig).a.getString("lucky.spin.offer_currency", "usd");
+        gift.price = remoteConfig.getString("lucky.spin.offer", "1.99");
+        gift.currency = remoteConfig.getString("lucky.spin.offer_currency", "usd");
         ShopItem pvpBeginnersOffer = new ShopItem(null);
         pvpBeginnersOffer.layout = "shop_item_cont";
         pvpBeginnersOffer.items = new TreeMap<>();
         pvpBeginnersOffer.durations = new TreeMap<>();
-        pvpBeginnersOffer.id = "pvp.beginners.offer";
+        pvpBeginnersOffer.productId = "pvp.beginners.offer";
         pvpBeginnersOffer.enabled = true;
         pvpBeginnersOffer.featured = true;
-        pvpBeginnersOffer.sortOrder = 10000;
-        pvpBeginnersOffer.price = ((r) remoteConfig).a.getString("pvp.beginners.offer", "1.99");
-        pvpBeginnersOffer.currency = ((r) remoteConfig).a.getString("pvp.beginners.offer_currency", "usd");
+        pvpBeginnersOffer.coins = 10000;
+        pvpBeginnersOffer.price = remoteConfig.getString("pvp.beginners.offer", "1.99");
+        pvpBeginnersOffer.currency = remoteConfig.getString("pvp.beginners.offer_currency", "usd");
         ShopItem pvpStarterPackOffer = new ShopItem(null);
         pvpStarterPackOffer.layout = "shop_item_cont";
         pvpStarterPackOffer.items = new TreeMap<>();
         pvpStarterPackOffer.durations = new TreeMap<>();
-        pvpStarterPackOffer.id = "pvp.starter.pack.offer";
+        pvpStarterPackOffer.productId = "pvp.starter.pack.offer";
         pvpStarterPackOffer.enabled = true;
         pvpStarterPackOffer.featured = true;
-        pvpStarterPackOffer.sortOrder = 3000;
+        pvpStarterPackOffer.coins = 3000;
         pvpStarterPackOffer.items.put("HAMMER_ID", 1);
         // bundle is set to true again after every put. Setting it once would have the same effect.
         pvpStarterPackOffer.bundle = true;
@@ -400,50 +399,50 @@ public class ShopCatalog {
         pvpStarterPackOffer.bundle = true;
         pvpStarterPackOffer.items.put("SHUFFLE_ID", 1);
         pvpStarterPackOffer.bundle = true;
-        pvpStarterPackOffer.price = ((r) remoteConfig).a.getString("pvp.starter.pack.offer", "0.99");
-        pvpStarterPackOffer.currency = ((r) remoteConfig).a.getString("pvp.starter.pack.offer_currency", "usd");
+        pvpStarterPackOffer.price = remoteConfig.getString("pvp.starter.pack.offer", "0.99");
+        pvpStarterPackOffer.currency = remoteConfig.getString("pvp.starter.pack.offer_currency", "usd");
         ShopItem pvpLimitedCoinsOffer = new ShopItem(null);
         pvpLimitedCoinsOffer.layout = "shop_item_cont";
         pvpLimitedCoinsOffer.items = new TreeMap<>();
         pvpLimitedCoinsOffer.durations = new TreeMap<>();
-        pvpLimitedCoinsOffer.id = "pvp.limited.coins.offer";
+        pvpLimitedCoinsOffer.productId = "pvp.limited.coins.offer";
         pvpLimitedCoinsOffer.enabled = true;
         pvpLimitedCoinsOffer.featured = true;
-        pvpLimitedCoinsOffer.sortOrder = 20000;
-        pvpLimitedCoinsOffer.price = ((r) remoteConfig).a.getString("pvp.limited.coins.offer", "0.99");
-        pvpLimitedCoinsOffer.currency = ((r) remoteConfig).a.getString("pvp.limited.coins.offer_currency", "usd");
+        pvpLimitedCoinsOffer.coins = 20000;
+        pvpLimitedCoinsOffer.price = remoteConfig.getString("pvp.limited.coins.offer", "0.99");
+        pvpLimitedCoinsOffer.currency = remoteConfig.getString("pvp.limited.coins.offer_currency", "usd");
         ShopItem pvpNoCoinsOffer = new ShopItem(null);
         pvpNoCoinsOffer.layout = "shop_item_cont";
         pvpNoCoinsOffer.items = new TreeMap<>();
         pvpNoCoinsOffer.durations = new TreeMap<>();
-        pvpNoCoinsOffer.id = "pvp.no.coins.offer";
+        pvpNoCoinsOffer.productId = "pvp.no.coins.offer";
         pvpNoCoinsOffer.enabled = true;
         pvpNoCoinsOffer.featured = true;
-        pvpNoCoinsOffer.sortOrder = 30000;
-        pvpNoCoinsOffer.price = ((r) remoteConfig).a.getString("pvp.no.coins.offer", "4.99");
-        pvpNoCoinsOffer.currency = ((r) remoteConfig).a.getString("pvp.no.coins.offer_currency", "usd");
+        pvpNoCoinsOffer.coins = 30000;
+        pvpNoCoinsOffer.price = remoteConfig.getString("pvp.no.coins.offer", "4.99");
+        pvpNoCoinsOffer.currency = remoteConfig.getString("pvp.no.coins.offer_currency", "usd");
         ShopItem pvpZenSaleOffer = new ShopItem(null);
         pvpZenSaleOffer.layout = "shop_item_cont";
         pvpZenSaleOffer.items = new TreeMap<>();
         pvpZenSaleOffer.durations = new TreeMap<>();
-        pvpZenSaleOffer.id = "pvp.zen.sale.offer";
+        pvpZenSaleOffer.productId = "pvp.zen.sale.offer";
         pvpZenSaleOffer.enabled = true;
         pvpZenSaleOffer.featured = true;
-        pvpZenSaleOffer.sortOrder = 2000;
+        pvpZenSaleOffer.coins = 2000;
         pvpZenSaleOffer.items.put("HYPER_ID", 5);
         pvpZenSaleOffer.bundle = true;
         pvpZenSaleOffer.items.put("HAMMER_ID", 5);
         pvpZenSaleOffer.bundle = true;
-        pvpZenSaleOffer.price = ((r) remoteConfig).a.getString("pvp.zen.sale.offer", "0.99");
-        pvpZenSaleOffer.currency = ((r) remoteConfig).a.getString("pvp.zen.sale.offer_currency", "usd");
+        pvpZenSaleOffer.price = remoteConfig.getString("pvp.zen.sale.offer", "0.99");
+        pvpZenSaleOffer.currency = remoteConfig.getString("pvp.zen.sale.offer_currency", "usd");
         ShopItem pvpSpecialChestOffer = new ShopItem(null);
         pvpSpecialChestOffer.layout = "shop_item_cont";
         pvpSpecialChestOffer.items = new TreeMap<>();
         pvpSpecialChestOffer.durations = new TreeMap<>();
-        pvpSpecialChestOffer.id = "pvp.special.chest.offer";
+        pvpSpecialChestOffer.productId = "pvp.special.chest.offer";
         pvpSpecialChestOffer.enabled = true;
         pvpSpecialChestOffer.featured = true;
-        pvpSpecialChestOffer.sortOrder = 3000;
+        pvpSpecialChestOffer.coins = 3000;
         pvpSpecialChestOffer.items.put("HYPER_ID", 3);
         pvpSpecialChestOffer.bundle = true;
         pvpSpecialChestOffer.items.put("DYNAMITE_ID", 3);
@@ -458,27 +457,27 @@ public class ShopCatalog {
         pvpSpecialChestOffer.bundle = true;
         pvpSpecialChestOffer.items.put("ROCKET_ID", 3);
         pvpSpecialChestOffer.bundle = true;
-        pvpSpecialChestOffer.price = ((r) remoteConfig).a.getString("pvp.special.chest.offer", "1.99");
-        pvpSpecialChestOffer.currency = ((r) remoteConfig).a.getString("pvp.special.chest.offer_currency", "usd");
+        pvpSpecialChestOffer.price = remoteConfig.getString("pvp.special.chest.offer", "1.99");
+        pvpSpecialChestOffer.currency = remoteConfig.getString("pvp.special.chest.offer_currency", "usd");
         ShopItem pvpOnePlusOneOffer = new ShopItem(null);
         pvpOnePlusOneOffer.layout = "shop_item_cont";
         pvpOnePlusOneOffer.items = new TreeMap<>();
         pvpOnePlusOneOffer.durations = new TreeMap<>();
-        pvpOnePlusOneOffer.id = "pvp.one.plus.one.offer";
+        pvpOnePlusOneOffer.productId = "pvp.one.plus.one.offer";
         pvpOnePlusOneOffer.enabled = true;
         pvpOnePlusOneOffer.featured = true;
-        pvpOnePlusOneOffer.sortOrder = 10000;
+        pvpOnePlusOneOffer.coins = 10000;
         pvpOnePlusOneOffer.items.put("ROCKET_ID", 10);
         pvpOnePlusOneOffer.bundle = true;
         pvpOnePlusOneOffer.items.put("GOLD_TICKETS_ID", 10);
         pvpOnePlusOneOffer.bundle = true;
-        pvpOnePlusOneOffer.price = ((r) remoteConfig).a.getString("pvp.one.plus.one.offer", "3.99");
-        pvpOnePlusOneOffer.currency = ((r) remoteConfig).a.getString("pvp.one.plus.one.offer_currency", "usd");
+        pvpOnePlusOneOffer.price = remoteConfig.getString("pvp.one.plus.one.offer", "3.99");
+        pvpOnePlusOneOffer.currency = remoteConfig.getString("pvp.one.plus.one.offer_currency", "usd");
         ShopItem pvpMovieBusterOffer = new ShopItem(null);
         pvpMovieBusterOffer.layout = "shop_item_cont";
         pvpMovieBusterOffer.items = new TreeMap<>();
         pvpMovieBusterOffer.durations = new TreeMap<>();
-        pvpMovieBusterOffer.id = "pvp.movie.buster.offer";
+        pvpMovieBusterOffer.productId = "pvp.movie.buster.offer";
         pvpMovieBusterOffer.enabled = true;
         pvpMovieBusterOffer.featured = true;
         pvpMovieBusterOffer.items.put("GOLD_TICKETS_ID", 3);
@@ -486,10 +485,10 @@ public class ShopCatalog {
         // 1800000 ms is 30 minutes. This goes into durations, not items, so the dynamite is timed
         // while the gold tickets are counted.
         pvpMovieBusterOffer.durations.put("DYNAMITE_ID", 1800000L);
-        pvpMovieBusterOffer.price = ((r) remoteConfig).a.getString("pvp.movie.buster.offer", "0.99");
-        pvpMovieBusterOffer.currency = ((r) remoteConfig).a.getString("pvp.movie.buster.offer_currency", "usd");
-        // Insertion order is the list order that findItem walks. sortOrder is a separate field and
-        // is not applied here.
+        pvpMovieBusterOffer.price = remoteConfig.getString("pvp.movie.buster.offer", "0.99");
+        pvpMovieBusterOffer.currency = remoteConfig.getString("pvp.movie.buster.offer_currency", "usd");
+        // Insertion order is the list order that findItem walks. The shop list sorts by coins on its
+        // own.
         items.add(removeAds);
         items.add(coinsChampion);
         items.add(coinsGiant);
@@ -514,7 +513,7 @@ public class ShopCatalog {
         items.add(pvpMovieBusterOffer);
         // Marking the item after it was added still works, because the list holds the same object,
         // not a copy.
-        if (((r) remoteConfig).a.getBoolean("beginner.sale.purchased", false)) {
+        if (remoteConfig.getBoolean("beginner.sale.purchased", false)) {
             pvpBeginner.featured = true;
         }
     }
@@ -528,8 +527,8 @@ public class ShopCatalog {
         beginnerBundle.layout = "shop_item_cont";
         beginnerBundle.items = new TreeMap<>();
         beginnerBundle.durations = new TreeMap<>();
-        beginnerBundle.sortOrder = 200;
-        beginnerBundle.id = "bundle.beginner";
+        beginnerBundle.coins = 200;
+        beginnerBundle.productId = "bundle.beginner";
         beginnerBundle.enabled = true;
         beginnerBundle.layout = "beginner_bundle";
         beginnerBundle.titleKey = "shop_bundle_beginner_title";
@@ -545,17 +544,17 @@ public class ShopCatalog {
         beginnerBundle.items.put("SHUFFLE_ID", 1);
         beginnerBundle.items.put("ROCKET_ID", 1);
         beginnerBundle.badgeKey = "shop_sale";
-        beginnerBundle.discountLow = 0.92f;
-        beginnerBundle.discountHigh = 0.8f;
+        beginnerBundle.badgeX = 0.92f;
+        beginnerBundle.badgeY = 0.8f;
         beginnerBundle.badgeKeyAlt = "shop_sale";
-        beginnerBundle.price = ((r) remoteConfig).a.getString("bundle.beginner", "1.99");
-        beginnerBundle.currency = ((r) remoteConfig).a.getString("bundle.beginner_currency", "usd");
+        beginnerBundle.price = remoteConfig.getString("bundle.beginner", "1.99");
+        beginnerBundle.currency = remoteConfig.getString("bundle.beginner_currency", "usd");
         ShopItem jewelBundle = new ShopItem(null);
         jewelBundle.layout = "shop_item_cont";
         jewelBundle.items = new TreeMap<>();
         jewelBundle.durations = new TreeMap<>();
-        jewelBundle.sortOrder = 500;
-        jewelBundle.id = "bundle.jewels";
+        jewelBundle.coins = 500;
+        jewelBundle.productId = "bundle.jewels";
         jewelBundle.enabled = true;
         jewelBundle.layout = "jewel_bundle";
         jewelBundle.titleKey = "shop_bundle_jewels_title";
@@ -569,14 +568,14 @@ public class ShopCatalog {
         jewelBundle.items.put("LIGHTENING_ID", 1);
         jewelBundle.items.put("SHUFFLE_ID", 1);
         jewelBundle.items.put("ROCKET_ID", 1);
-        jewelBundle.price = ((r) remoteConfig).a.getString("bundle.jewels", "6.99");
-        jewelBundle.currency = ((r) remoteConfig).a.getString("bundle.jewels_currency", "usd");
+        jewelBundle.price = remoteConfig.getString("bundle.jewels", "6.99");
+        jewelBundle.currency = remoteConfig.getString("bundle.jewels_currency", "usd");
         ShopItem superBundle = new ShopItem(null);
         superBundle.layout = "shop_item_cont";
         superBundle.items = new TreeMap<>();
         superBundle.durations = new TreeMap<>();
-        superBundle.sortOrder = 1000;
-        superBundle.id = "bundle.super";
+        superBundle.coins = 1000;
+        superBundle.productId = "bundle.super";
         superBundle.enabled = true;
         superBundle.layout = "super_bundle";
         superBundle.titleKey = "shop_bundle_super_title";
@@ -591,17 +590,17 @@ public class ShopCatalog {
         superBundle.items.put("SHUFFLE_ID", 3);
         superBundle.items.put("ROCKET_ID", 3);
         superBundle.badgeKey = "shop_most_popular";
-        superBundle.discountLow = 0.92f;
-        superBundle.discountHigh = 0.8f;
+        superBundle.badgeX = 0.92f;
+        superBundle.badgeY = 0.8f;
         superBundle.badgeKeyAlt = "shop_most_popular";
-        superBundle.price = ((r) remoteConfig).a.getString("bundle.super", "12.99");
-        superBundle.currency = ((r) remoteConfig).a.getString("bundle.super_currency", "usd");
+        superBundle.price = remoteConfig.getString("bundle.super", "12.99");
+        superBundle.currency = remoteConfig.getString("bundle.super_currency", "usd");
         ShopItem megaBundle = new ShopItem(null);
         megaBundle.layout = "shop_item_cont";
         megaBundle.items = new TreeMap<>();
         megaBundle.durations = new TreeMap<>();
-        megaBundle.sortOrder = 2000;
-        megaBundle.id = "bundle.mega";
+        megaBundle.coins = 2000;
+        megaBundle.productId = "bundle.mega";
         megaBundle.enabled = true;
         megaBundle.layout = "mega_bundle";
         megaBundle.titleKey = "shop_bundle_mega_title";
@@ -615,14 +614,14 @@ public class ShopCatalog {
         megaBundle.items.put("LIGHTENING_ID", 6);
         megaBundle.items.put("SHUFFLE_ID", 6);
         megaBundle.items.put("ROCKET_ID", 6);
-        megaBundle.price = ((r) remoteConfig).a.getString("bundle.mega", "24.99");
-        megaBundle.currency = ((r) remoteConfig).a.getString("bundle.mega_currency", "usd");
+        megaBundle.price = remoteConfig.getString("bundle.mega", "24.99");
+        megaBundle.currency = remoteConfig.getString("bundle.mega_currency", "usd");
         ShopItem giantBundle = new ShopItem(null);
         giantBundle.layout = "shop_item_cont";
         giantBundle.items = new TreeMap<>();
         giantBundle.durations = new TreeMap<>();
-        giantBundle.sortOrder = 4000;
-        giantBundle.id = "bundle.giant";
+        giantBundle.coins = 4000;
+        giantBundle.productId = "bundle.giant";
         giantBundle.enabled = true;
         giantBundle.layout = "giant_bundle";
         giantBundle.titleKey = "shop_bundle_giant_title";
@@ -636,14 +635,14 @@ public class ShopCatalog {
         giantBundle.items.put("LIGHTENING_ID", 12);
         giantBundle.items.put("SHUFFLE_ID", 12);
         giantBundle.items.put("ROCKET_ID", 12);
-        giantBundle.price = ((r) remoteConfig).a.getString("bundle.giant", "49.99");
-        giantBundle.currency = ((r) remoteConfig).a.getString("bundle.giant_currency", "usd");
+        giantBundle.price = remoteConfig.getString("bundle.giant", "49.99");
+        giantBundle.currency = remoteConfig.getString("bundle.giant_currency", "usd");
         ShopItem championBundle = new ShopItem(null);
         championBundle.layout = "shop_item_cont";
         championBundle.items = new TreeMap<>();
         championBundle.durations = new TreeMap<>();
-        championBundle.sortOrder = 8000;
-        championBundle.id = "bundle.champion";
+        championBundle.coins = 8000;
+        championBundle.productId = "bundle.champion";
         championBundle.enabled = true;
         championBundle.layout = "champion_bundle";
         championBundle.titleKey = "shop_bundle_champion_title";
@@ -658,94 +657,94 @@ public class ShopCatalog {
         championBundle.items.put("SHUFFLE_ID", 25);
         championBundle.items.put("ROCKET_ID", 25);
         championBundle.badgeKey = "shop_best_value";
-        championBundle.discountLow = 0.92f;
-        championBundle.discountHigh = 0.8f;
+        championBundle.badgeX = 0.92f;
+        championBundle.badgeY = 0.8f;
         championBundle.badgeKeyAlt = "shop_best_value";
-        championBundle.price = ((r) remoteConfig).a.getString("bundle.champion", "99.99");
-        championBundle.currency = ((r) remoteConfig).a.getString("bundle.champion_currency", "usd");
-        // The regular coin tiers use their own sortOrder values: 150, 500, 1000, 2000, 4000 and
+        championBundle.price = remoteConfig.getString("bundle.champion", "99.99");
+        championBundle.currency = remoteConfig.getString("bundle.champion_currency", "usd");
+        // The regular coin tiers give their own coin amounts: 150, 500, 1000, 2000, 4000 and
         // 8000. Several of these equal a bundle tier's value.
         ShopItem beginnerCoins = new ShopItem(null);
         beginnerCoins.layout = "shop_item_cont";
         beginnerCoins.items = new TreeMap<>();
         beginnerCoins.durations = new TreeMap<>();
-        beginnerCoins.sortOrder = 150;
-        beginnerCoins.id = "coins.beginner";
+        beginnerCoins.coins = 150;
+        beginnerCoins.productId = "coins.beginner";
         beginnerCoins.enabled = true;
-        beginnerCoins.price = ((r) remoteConfig).a.getString("coins.beginner", "1.99");
-        beginnerCoins.currency = ((r) remoteConfig).a.getString("coins.beginner_currency", "usd");
+        beginnerCoins.price = remoteConfig.getString("coins.beginner", "1.99");
+        beginnerCoins.currency = remoteConfig.getString("coins.beginner_currency", "usd");
         ShopItem jewelCoins = new ShopItem(null);
         jewelCoins.layout = "shop_item_cont";
         jewelCoins.items = new TreeMap<>();
         jewelCoins.durations = new TreeMap<>();
-        jewelCoins.sortOrder = 500;
-        jewelCoins.id = "coins.jewels";
+        jewelCoins.coins = 500;
+        jewelCoins.productId = "coins.jewels";
         jewelCoins.enabled = true;
-        jewelCoins.price = ((r) remoteConfig).a.getString("coins.jewels", "4.99");
-        jewelCoins.currency = ((r) remoteConfig).a.getString("coins.jewels_currency", "usd");
+        jewelCoins.price = remoteConfig.getString("coins.jewels", "4.99");
+        jewelCoins.currency = remoteConfig.getString("coins.jewels_currency", "usd");
         ShopItem superCoins = new ShopItem(null);
         superCoins.layout = "shop_item_cont";
         superCoins.items = new TreeMap<>();
         superCoins.durations = new TreeMap<>();
-        superCoins.sortOrder = 1000;
-        superCoins.id = "coins.super";
+        superCoins.coins = 1000;
+        superCoins.productId = "coins.super";
         superCoins.enabled = true;
-        superCoins.price = ((r) remoteConfig).a.getString("coins.super", "9.99");
-        superCoins.currency = ((r) remoteConfig).a.getString("coins.super_currency", "usd");
+        superCoins.price = remoteConfig.getString("coins.super", "9.99");
+        superCoins.currency = remoteConfig.getString("coins.super_currency", "usd");
         ShopItem megaCoins = new ShopItem(null);
         megaCoins.layout = "shop_item_cont";
         megaCoins.items = new TreeMap<>();
         megaCoins.durations = new TreeMap<>();
-        megaCoins.sortOrder = 2000;
-        megaCoins.id = "coins.mega";
+        megaCoins.coins = 2000;
+        megaCoins.productId = "coins.mega";
         megaCoins.enabled = true;
-        megaCoins.price = ((r) remoteConfig).a.getString("coins.mega", "19.99");
-        megaCoins.currency = ((r) remoteConfig).a.getString("coins.mega_currency", "usd");
+        megaCoins.price = remoteConfig.getString("coins.mega", "19.99");
+        megaCoins.currency = remoteConfig.getString("coins.mega_currency", "usd");
         ShopItem giantCoins = new ShopItem(null);
         giantCoins.layout = "shop_item_cont";
         giantCoins.items = new TreeMap<>();
         giantCoins.durations = new TreeMap<>();
-        giantCoins.sortOrder = 4000;
-        giantCoins.id = "coins.giant";
+        giantCoins.coins = 4000;
+        giantCoins.productId = "coins.giant";
         giantCoins.enabled = true;
-        giantCoins.price = ((r) remoteConfig).a.getString("coins.giant", "39.99");
-        giantCoins.currency = ((r) remoteConfig).a.getString("coins.giant_currency", "usd");
+        giantCoins.price = remoteConfig.getString("coins.giant", "39.99");
+        giantCoins.currency = remoteConfig.getString("coins.giant_currency", "usd");
         ShopItem championCoins = new ShopItem(null);
         championCoins.layout = "shop_item_cont";
         championCoins.items = new TreeMap<>();
         championCoins.durations = new TreeMap<>();
-        championCoins.sortOrder = 8000;
-        championCoins.id = "coins.champion";
+        championCoins.coins = 8000;
+        championCoins.productId = "coins.champion";
         championCoins.enabled = true;
-        championCoins.price = ((r) remoteConfig).a.getString("coins.champion", "79.99");
-        championCoins.currency = ((r) remoteConfig).a.getString("coins.champion_currency", "usd");
+        championCoins.price = remoteConfig.getString("coins.champion", "79.99");
+        championCoins.currency = remoteConfig.getString("coins.champion_currency", "usd");
         ShopItem specialOffer = new ShopItem(null);
         specialOffer.layout = "shop_item_cont";
         specialOffer.items = new TreeMap<>();
         specialOffer.durations = new TreeMap<>();
-        specialOffer.sortOrder = 750;
-        specialOffer.id = "special.offer.beginner";
+        specialOffer.coins = 750;
+        specialOffer.productId = "special.offer.beginner";
         specialOffer.enabled = true;
         specialOffer.featured = true;
         specialOffer.items.put("DYNAMITE_ID", 3);
         specialOffer.bundle = true;
         specialOffer.items.put("LIGHTENING_ID", 3);
         specialOffer.bundle = true;
-        specialOffer.price = ((r) remoteConfig).a.getString("special.offer.beginner", "1.99");
-        specialOffer.currency = ((r) remoteConfig).a.getString("special.offer.beginner_currency", "usd");
+        specialOffer.price = remoteConfig.getString("special.offer.beginner", "1.99");
+        specialOffer.currency = remoteConfig.getString("special.offer.beginner_currency", "usd");
         ShopItem levelClearOffer = new ShopItem(null);
         levelClearOffer.layout = "shop_item_cont";
         levelClearOffer.items = new TreeMap<>();
         levelClearOffer.durations = new TreeMap<>();
-        levelClearOffer.sortOrder = 1300;
-        levelClearOffer.id = "level.clear.offer";
+        levelClearOffer.coins = 1300;
+        levelClearOffer.productId = "level.clear.offer";
         levelClearOffer.enabled = true;
         levelClearOffer.featured = true;
         // The badge keys of these offers are numeric strings and are used as they stand. Both
-        // discount fields are set to 0 and badgeKeyAlt to null, unlike the tier bundles.
+        // badge position fields are set to 0 and badgeKeyAlt to null, unlike the tier bundles.
         levelClearOffer.badgeKey = "200";
-        levelClearOffer.discountLow = 0.0f;
-        levelClearOffer.discountHigh = 0.0f;
+        levelClearOffer.badgeX = 0.0f;
+        levelClearOffer.badgeY = 0.0f;
         levelClearOffer.badgeKeyAlt = null;
         levelClearOffer.items.put("HAMMER_ID", 4);
         levelClearOffer.bundle = true;
@@ -755,19 +754,19 @@ public class ShopCatalog {
         levelClearOffer.bundle = true;
         levelClearOffer.items.put("SHUFFLE_ID", 4);
         levelClearOffer.bundle = true;
-        levelClearOffer.price = ((r) remoteConfig).a.getString("level.clear.offer", "9.99");
-        levelClearOffer.currency = ((r) remoteConfig).a.getString("level.clear.offer_currency", "usd");
+        levelClearOffer.price = remoteConfig.getString("level.clear.offer", "9.99");
+        levelClearOffer.currency = remoteConfig.getString("level.clear.offer_currency", "usd");
         ShopItem starterOffer = new ShopItem(null);
         starterOffer.layout = "shop_item_cont";
         starterOffer.items = new TreeMap<>();
         starterOffer.durations = new TreeMap<>();
-        starterOffer.sortOrder = 250;
-        starterOffer.id = "starter.offer";
+        starterOffer.coins = 250;
+        starterOffer.productId = "starter.offer";
         starterOffer.enabled = true;
         starterOffer.featured = true;
         starterOffer.badgeKey = "333";
-        starterOffer.discountLow = 0.0f;
-        starterOffer.discountHigh = 0.0f;
+        starterOffer.badgeX = 0.0f;
+        starterOffer.badgeY = 0.0f;
         starterOffer.badgeKeyAlt = null;
         starterOffer.items.put("HAMMER_ID", 1);
         starterOffer.bundle = true;
@@ -777,19 +776,19 @@ public class ShopCatalog {
         starterOffer.bundle = true;
         starterOffer.items.put("SHUFFLE_ID", 1);
         starterOffer.bundle = true;
-        starterOffer.price = ((r) remoteConfig).a.getString("level.clear.offer", "1.99");
-        starterOffer.currency = ((r) remoteConfig).a.getString("level.clear.offer_currency", "usd");
+        starterOffer.price = remoteConfig.getString("level.clear.offer", "1.99");
+        starterOffer.currency = remoteConfig.getString("level.clear.offer_currency", "usd");
         ShopItem dontGiveUpOffer = new ShopItem(null);
         dontGiveUpOffer.layout = "shop_item_cont";
         dontGiveUpOffer.items = new TreeMap<>();
         dontGiveUpOffer.durations = new TreeMap<>();
-        dontGiveUpOffer.sortOrder = 200;
-        dontGiveUpOffer.id = "dont.give.up.offer";
+        dontGiveUpOffer.coins = 200;
+        dontGiveUpOffer.productId = "dont.give.up.offer";
         dontGiveUpOffer.enabled = true;
         dontGiveUpOffer.featured = true;
         dontGiveUpOffer.badgeKey = "300";
-        dontGiveUpOffer.discountLow = 0.0f;
-        dontGiveUpOffer.discountHigh = 0.0f;
+        dontGiveUpOffer.badgeX = 0.0f;
+        dontGiveUpOffer.badgeY = 0.0f;
         dontGiveUpOffer.badgeKeyAlt = null;
         dontGiveUpOffer.items.put("HAMMER_ID", 1);
         dontGiveUpOffer.bundle = true;
@@ -799,19 +798,19 @@ public class ShopCatalog {
         dontGiveUpOffer.bundle = true;
         dontGiveUpOffer.items.put("SHUFFLE_ID", 1);
         dontGiveUpOffer.bundle = true;
-        dontGiveUpOffer.price = ((r) remoteConfig).a.getString("level.clear.offer", "1.99");
-        dontGiveUpOffer.currency = ((r) remoteConfig).a.getString("level.clear.offer_currency", "usd");
+        dontGiveUpOffer.price = remoteConfig.getString("level.clear.offer", "1.99");
+        dontGiveUpOffer.currency = remoteConfig.getString("level.clear.offer_currency", "usd");
         ShopItem weekendOffer = new ShopItem(null);
         weekendOffer.layout = "shop_item_cont";
         weekendOffer.items = new TreeMap<>();
         weekendOffer.durations = new TreeMap<>();
-        weekendOffer.sortOrder = 1000;
-        weekendOffer.id = "weekend.offer";
+        weekendOffer.coins = 1000;
+        weekendOffer.productId = "weekend.offer";
         weekendOffer.enabled = true;
         weekendOffer.featured = true;
         weekendOffer.badgeKey = "133";
-        weekendOffer.discountLow = 0.0f;
-        weekendOffer.discountHigh = 0.0f;
+        weekendOffer.badgeX = 0.0f;
+        weekendOffer.badgeY = 0.0f;
         weekendOffer.badgeKeyAlt = null;
         weekendOffer.items.put("HAMMER_ID", 1);
         weekendOffer.bundle = true;
@@ -821,66 +820,66 @@ public class ShopCatalog {
         weekendOffer.bundle = true;
         weekendOffer.items.put("SHUFFLE_ID", 1);
         weekendOffer.bundle = true;
-        weekendOffer.price = ((r) remoteConfig).a.getString("level.clear.offer", "9.99");
-        weekendOffer.currency = ((r) remoteConfig).a.getString("level.clear.offer_currency", "usd");
+        weekendOffer.price = remoteConfig.getString("level.clear.offer", "9.99");
+        weekendOffer.currency = remoteConfig.getString("level.clear.offer_currency", "usd");
         ShopItem removeAds = new ShopItem(null);
         removeAds.layout = "shop_item_cont";
         removeAds.items = new TreeMap<>();
         removeAds.durations = new TreeMap<>();
-        removeAds.id = "remove.ads";
+        removeAds.productId = "remove.ads";
         removeAds.enabled = true;
         removeAds.featured = true;
-        removeAds.price = ((r) remoteConfig).a.getString("remove.ads", "0.99");
-        removeAds.currency = ((r) remoteConfig).a.getString("remove.ads_currency", "usd");
+        removeAds.price = remoteConfig.getString("remove.ads", "0.99");
+        removeAds.currency = remoteConfig.getString("remove.ads_currency", "usd");
         // The only item built from subscriptionIds. Its price string default is read under its own
         // id.
         ShopItem giftSubs = new ShopItem(null);
         giftSubs.layout = "shop_item_cont";
         giftSubs.items = new TreeMap<>();
         giftSubs.durations = new TreeMap<>();
-        giftSubs.id = "daily.gift.subs";
+        giftSubs.productId = "daily.gift.subs";
         giftSubs.featured = true;
-        giftSubs.price = ((r) remoteConfig).a.getString("daily.gift.subs", "2.99");
-        giftSubs.currency = ((r) remoteConfig).a.getString("daily.gift.subs_currency", "usd");
+        giftSubs.price = remoteConfig.getString("daily.gift.subs", "2.99");
+        giftSubs.currency = remoteConfig.getString("daily.gift.subs_currency", "usd");
         // Kept as the string read from config, with "3" as the default. It is not parsed into a
         // number here.
-        giftSubs.freeTrialDays = ((r) remoteConfig).a.getString("daily.gift.subs_free_trial", "3");
-        giftSubs.sortOrder = 250;
+        giftSubs.freeTrialDays = remoteConfig.getString("daily.gift.subs_free_trial", "3");
+        giftSubs.coins = 250;
         giftSubs.items.put("RANDOM_BOOST_ID", 5);
         giftSubs.featured = true;
         ShopItem piggySmall = new ShopItem(null);
         piggySmall.layout = "shop_item_cont";
         piggySmall.items = new TreeMap<>();
         piggySmall.durations = new TreeMap<>();
-        piggySmall.id = "piggy.bank.small";
+        piggySmall.productId = "piggy.bank.small";
         piggySmall.enabled = true;
         piggySmall.featured = true;
-        // All three piggy bank sizes share sortOrder 0.
-        piggySmall.sortOrder = 0;
-        piggySmall.price = ((r) remoteConfig).a.getString("piggy.bank.small", "2.99");
-        piggySmall.currency = ((r) remoteConfig).a.getString("piggy.bank.small_currency", "usd");
+        // All three piggy bank sizes give 0 coins here.
+        piggySmall.coins = 0;
+        piggySmall.price = remoteConfig.getString("piggy.bank.small", "2.99");
+        piggySmall.currency = remoteConfig.getString("piggy.bank.small_currency", "usd");
         piggySmall.featured = true;
         ShopItem piggyMedium = new ShopItem(null);
         piggyMedium.layout = "shop_item_cont";
         piggyMedium.items = new TreeMap<>();
         piggyMedium.durations = new TreeMap<>();
-        piggyMedium.id = "piggy.bank.medium";
+        piggyMedium.productId = "piggy.bank.medium";
         piggyMedium.enabled = true;
         piggyMedium.featured = true;
-        piggyMedium.sortOrder = 0;
-        piggyMedium.price = ((r) remoteConfig).a.getString("piggy.bank.medium", "4.99");
-        piggyMedium.currency = ((r) remoteConfig).a.getString("piggy.bank.medium_currency", "usd");
+        piggyMedium.coins = 0;
+        piggyMedium.price = remoteConfig.getString("piggy.bank.medium", "4.99");
+        piggyMedium.currency = remoteConfig.getString("piggy.bank.medium_currency", "usd");
         piggyMedium.featured = true;
         ShopItem piggyLarge = new ShopItem(null);
         piggyLarge.layout = "shop_item_cont";
         piggyLarge.items = new TreeMap<>();
         piggyLarge.durations = new TreeMap<>();
-        piggyLarge.id = "piggy.bank.large";
+        piggyLarge.productId = "piggy.bank.large";
         piggyLarge.enabled = true;
         piggyLarge.featured = true;
-        piggyLarge.sortOrder = 0;
-        piggyLarge.price = ((r) remoteConfig).a.getString("piggy.bank.large", "8.99");
-        piggyLarge.currency = ((r) remoteConfig).a.getString("piggy.bank.large_currency", "usd");
+        piggyLarge.coins = 0;
+        piggyLarge.price = remoteConfig.getString("piggy.bank.large", "8.99");
+        piggyLarge.currency = remoteConfig.getString("piggy.bank.large_currency", "usd");
         piggyLarge.featured = true;
         // The regular shop starts with the featured offers, then the coin tiers from champion
         // down, then the bundle tiers from champion down.
@@ -908,7 +907,7 @@ public class ShopCatalog {
         items.add(piggyLarge);
         // Same post-add flag as in the PvP shop, read under the same "beginner.sale.purchased"
         // key.
-        if (((r) remoteConfig).a.getBoolean("beginner.sale.purchased", false)) {
+        if (remoteConfig.getBoolean("beginner.sale.purchased", false)) {
             beginnerBundle.featured = true;
         }
     }

@@ -1,7 +1,8 @@
 package app.tutorial;
 
 import app.bonus.chest.LevelScreen;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class PulseEffect {
     public static PulseEffect getInstance() {
@@ -81,5 +82,5 @@ public class PulseEffect {
 
     public boolean running = false;
 
-    public c.b.a.w.a.f_2 target;
+    public Group target;
 }

@@ -3,7 +3,8 @@ package app.tutorial;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.experiment.ExperimentHandler;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class SkipGuide {
     public static SkipGuide instance;
@@ -44,5 +45,5 @@ public class SkipGuide {
         }
     }
 
-    public c.b.a.w.a.f_2 hand;
+    public Group hand;
 }

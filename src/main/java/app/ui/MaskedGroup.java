@@ -1,14 +1,15 @@
 package app.ui;
 
+import app.game2.FontRegistry;
 import app.game2.Localization;
-import app.game2.FontLayout;
-import app.atlas.b_2;
-import app.atlas.d_2;
-import app.atlas.v;
-import app.atlas.x;
-import app.atlas.y;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Affine2;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,29 +18,28 @@ import java.util.Map;
  * Label whose draw only records color, transform and position; drawGroup later renders all drawn
  * members of a named group in one pass under the localization shader.
  */
-public class MaskedGroup extends c.b.a.w.a.s.h_2 {
+public class MaskedGroup extends TextLabel {
     public String groupName;
     public boolean attached;
-    public final c.b.a.u.a_2 transform = new c.b.a.u.a_2();
-    public final c.b.a.u.a_2 combined = new c.b.a.u.a_2();
+    public final Affine2 transform = new Affine2();
+    public final Affine2 combined = new Affine2();
     public boolean drawn;
     public float savedX;
     public float savedY;
-    public c.b.a.s.a_2 tint;
+    public Color tint;
     public static boolean ordered = false;
     public static boolean initialized = false;
     /**
      * Members by group name; a name with no entries is skipped by drawGroup.
      */
-    public static Map<String, c.b.a.x.a_2<MaskedGroup>> groupsByName = new HashMap<>();
+    public static Map<String, Array<MaskedGroup>> groupsByName = new HashMap<>();
     public static Matrix4 tmpMatrix = new Matrix4();
-    public static final c.b.a.s.a_2 tmpColor = new c.b.a.s.a_2();
+    public static final Color tmpColor = new Color();
+    public static float[] tmpVertices = new float[0];
 
-    public MaskedGroup(CharSequence text, FontLayout layout, c.b.a.s.a_2 color, String groupName) {
-        super(text, new c.b.a.w.a.s.h_2.a_2(layout.texture, color));
-        this.B(layout.texture.b.n + layout.lineHeight, layout.texture.b.o + layout.lineHeight);
-        this.y();
-        this.tint = new c.b.a.s.a_2();
+    public MaskedGroup(CharSequence text, FontRegistry.FontLayout layout, Color color, String groupName) {
+        super(text, layout, color);
+        this.tint = new Color();
         this.groupName = groupName;
         // init builds the map only once, so members registered by earlier labels are kept.
         MaskedGroup.init();
@@ -49,18 +49,18 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
      * Renders each member marked drawn since its last masked draw, at the position saved in draw,
      * then puts back its live position.
      */
-    public static void drawGroup(b_2 batch, String groupName) {
+    public static void drawGroup(Batch batch, String groupName) {
         if (!initialized) {
             return;
         }
         if (groupsByName.get(groupName) != null) {
-            if (groupsByName.get(groupName).c_4 <= 0) {
+            if (groupsByName.get(groupName).size <= 0) {
                 return;
             }
-            tmpMatrix.d(batch.y());
-            batch.u(Localization.getShader());
+            tmpMatrix.set(batch.getTransformMatrix());
+            batch.setShader(Localization.getShader());
             boolean first = false;
-            for (int i = 0; i < groupsByName.get(groupName).c_4; ++i) {
+            for (int i = 0; i < groupsByName.get(groupName).size; ++i) {
                 MaskedGroup mg = groupsByName.get(groupName).get(i);
                 if (!mg.drawn) continue;
                 if (!ordered || !first) {
@@ -73,7 +73,7 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
                 mg.setPosition(savedX, savedY);
             }
             // The shader is cleared after the pass so later draws are unaffected.
-            batch.u(null);
+            batch.setShader(null);
         }
     }
 
@@ -86,11 +86,11 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
             return;
         }
         if (groupsByName.containsKey(groupName)) {
-            c.b.a.x.a_2<MaskedGroup> group = groupsByName.get(groupName);
-            for (int i = group.c_4 - 1; i >= 0; --i) {
+            Array<MaskedGroup> group = groupsByName.get(groupName);
+            for (int i = group.size - 1; i >= 0; --i) {
                 MaskedGroup mga = group.get(i);
                 if (mga.drawn) continue;
-                group.p(i);
+                group.removeIndex(i);
                 mga.attached = false;
             }
         }
@@ -104,8 +104,8 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
             return;
         }
         if (groupsByName.containsKey(groupName)) {
-            c.b.a.x.a_2<MaskedGroup> group = groupsByName.get(groupName);
-            int i = group.c_4;
+            Array<MaskedGroup> group = groupsByName.get(groupName);
+            int i = group.size;
             while (--i >= 0) {
                 group.get(i).attached = false;
             }
@@ -119,7 +119,7 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
      */
     public static void init() {
         if (!initialized) {
-            groupsByName = new HashMap<String, c.b.a.x.a_2<MaskedGroup>>();
+            groupsByName = new HashMap<String, Array<MaskedGroup>>();
             initialized = true;
         }
     }
@@ -128,42 +128,48 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
      * Renders the cached glyphs with a matrix built from the current batch transform and the one
      * saved in draw; does nothing unless draw ran since the last call.
      */
-    public void drawMasked(b_2 batch) {
+    public void drawMasked(Batch batch) {
         float offsetY;
         if (!this.drawn) {
             return;
         }
-        Matrix4 parentTransform = batch.y();
-        this.combined.d(parentTransform);
-        this.combined.a();
-        this.combined.b(this.transform);
+        Matrix4 parentTransform = batch.getTransformMatrix();
+        this.combined.set(parentTransform);
+        this.combined.inv();
+        this.combined.mul(this.transform);
         this.validate();
-        d_2 font = this.k;
-        tmpColor.g(this.tint);
-        c.b.a.s.a_2 fontColor = this.f.b;
+        BitmapFontCache font = this.getBitmapFontCache();
+        tmpColor.set(this.tint);
+        Color fontColor = this.getStyle().fontColor;
         if (fontColor != null) {
-            tmpColor.d(fontColor);
+            tmpColor.mul(fontColor);
         }
-        font.g(tmpColor);
-        if (font instanceof x) {
-            x labelFont = (x) font;
-            // The label centre becomes the origin for rotation and scale, e.g. a 100 by 40 label
-            // uses (50, 20).
-            float offsetX = this.getWidth() / 2.0f;
-            offsetY = this.getHeight() / 2.0f;
-            labelFont.o = offsetX;
-            labelFont.p = offsetY;
-            labelFont.i(this.getX(), this.getY(), this.getRotation(), this.getScaleX(), this.getScaleY());
-        } else {
-            font.f(this.getX(), this.getY());
-        }
-        c.b.a.x.a_2 regions = font.b.c_4;
+        font.tint(tmpColor);
+        // The label centre becomes the origin for rotation and scale, e.g. a 100 by 40 label
+        // uses (50, 20).
+        float offsetX = this.getWidth() / 2.0f;
+        offsetY = this.getHeight() / 2.0f;
+        this.combined.translate(this.getX() + offsetX, this.getY() + offsetY).rotate(this.getRotation())
+                .scale(this.getScaleX(), this.getScaleY()).translate(-offsetX, -offsetY);
+        font.setPosition(0, 0);
+        Array<TextureRegion> regions = font.getFont().getRegions();
         int id = 0;
-        int numRegions = regions.c_4;
-        // Regions with a zero count in l are skipped.
+        int numRegions = regions.size;
+        // Pages with no vertices are skipped.
         while (id < numRegions) {
-            if (font.l[id] > 0) {
-                ((y) batch).a(((v) regions.get(id)).a, font.k[id], 0, font.l[id], this.combined);
+            int count = font.getVertexCount(id);
+            if (count > 0) {
+                float[] vertices = font.getVertices(id);
+                if (tmpVertices.length < count) {
+                    tmpVertices = new float[count];
+                }
+                // Vertices are x, y, colour, u, v; only the position goes through the matrix.
+                for (int i = 0; i < count; i += 5) {
+                    tmpVertices[i] = this.combined.m00 * vertices[i] + this.combined.m01 * vertices[i + 1] + this.combined.m02;
+                    tmpVertices[i + 1] = this.combined.m10 * vertices[i] + this.combined.m11 * vertices[i + 1] + this.combined.m12;
+                    System.arraycopy(vertices, i + 2, tmpVertices, i + 2, 3);
+                }
+                batch.draw(regions.get(id).getTexture(), tmpVertices, 0, count);
             }
             ++id;
         }
@@ -177,28 +183,28 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
      */
     public void setGroupName(String val) {
         if (this.groupName != null && groupsByName.get(this.groupName) != null) {
-            groupsByName.get(this.groupName).r(this, true);
+            groupsByName.get(this.groupName).removeValue(this, true);
         }
         this.attached = false;
         this.groupName = val;
         if (val != null) {
             if (groupsByName.get(val) == null) {
-                groupsByName.put(val, new c.b.a.x.a_2<MaskedGroup>(false, 16));
+                groupsByName.put(val, new Array<MaskedGroup>(false, 16));
             }
-            groupsByName.get(val).b(this);
+            groupsByName.get(val).add(this);
             this.attached = true;
         }
     }
 
     /**
-     * Nothing is rendered here; M of 0.8 with alpha 0.5 stores 0.4 in tint for drawGroup.
+     * Nothing is rendered here; an alpha of 0.8 with parent alpha 0.5 stores 0.4 in tint for drawGroup.
      */
     @Override
-    public void draw(b_2 batch, float alpha) {
-        this.tint.g(this.getColor());
-        c.b.a.s.a_2 color = this.tint;
-        color.M *= alpha;
-        this.transform.d(batch.y());
+    public void draw(Batch batch, float alpha) {
+        this.tint.set(this.getColor());
+        Color color = this.tint;
+        color.a *= alpha;
+        this.transform.set(batch.getTransformMatrix());
         this.savedX = this.getX();
         this.savedY = this.getY();
         this.drawn = true;
@@ -209,19 +215,19 @@ public class MaskedGroup extends c.b.a.w.a.s.h_2 {
      * demand.
      */
     @Override
-    public void setStage(c.b.a.w.a.o stage) {
+    protected void setStage(Stage stage) {
         super.setStage(stage);
         if (groupsByName == null) {
             return;
         }
         if (groupsByName.get(this.groupName) == null) {
-            groupsByName.put(this.groupName, new c.b.a.x.a_2<MaskedGroup>(false, 16));
+            groupsByName.put(this.groupName, new Array<MaskedGroup>(false, 16));
         }
         if (stage != null) {
-            groupsByName.get(this.groupName).b(this);
+            groupsByName.get(this.groupName).add(this);
             this.attached = true;
         } else {
-            groupsByName.get(this.groupName).r(this, true);
+            groupsByName.get(this.groupName).removeValue(this, true);
             this.attached = false;
         }
     }

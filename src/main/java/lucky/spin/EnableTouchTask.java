@@ -1,6 +1,6 @@
 package lucky.spin;
 
-import app.ui.effects.q;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 public final class EnableTouchTask implements Runnable {
     public final LuckySpinPopup.SpinButton spinButton;
@@ -14,6 +14,6 @@ public final class EnableTouchTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.spinButton.setTouchable(q.enabled);
+        this.spinButton.setTouchable(Touchable.enabled);
     }
 }

@@ -1,6 +1,8 @@
 package lucky.spin;
 
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
+
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.game.meta.BaseTask;
@@ -45,7 +47,7 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
 
     @Override
     public void resetState() {
-        r preferencesStore = (r) MatchGame.getPrefs();
+        AndroidPreferences preferencesStore = (AndroidPreferences) MatchGame.getPrefs();
         preferencesStore.b();
         preferencesStore.b.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true);
         preferencesStore.b();
@@ -56,7 +58,7 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     public static boolean isLuckySpinAvailable() {
         // An owned spin counts at any level. The daily flag needs max level 15 and reads true when
         // it was never written.
-        if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0 || (MatchGame.getSession().getMaxLevel() >= 15 && ((r) MatchGame.getPrefs()).a.getBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true))) {
+        if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0 || (MatchGame.getSession().getMaxLevel() >= 15 && ((AndroidPreferences) MatchGame.getPrefs()).a.getBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true))) {
             return true;
         }
         return false;
@@ -64,9 +66,9 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
 
     @Override
     public void onDismissed() {
-        c.b.a.m prefs = MatchGame.getPrefs();
-        int counter = ((r) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) + 1;
-        r preferencesStore = (r) prefs;
+        Preferences prefs = MatchGame.getPrefs();
+        int counter = ((AndroidPreferences) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) + 1;
+        AndroidPreferences preferencesStore = (AndroidPreferences) prefs;
         preferencesStore.b();
         preferencesStore.b.putInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", counter);
         preferencesStore.c();
@@ -88,7 +90,7 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     public boolean shouldShow(boolean flag, int value) {
         boolean show;
         // Offers stop after three dismissals until resetState zeroes the counter.
-        if (!isLuckySpinAvailable() || ((r) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) >= 3) {
+        if (!isLuckySpinAvailable() || ((AndroidPreferences) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) >= 3) {
             show = false;
         } else {
             show = true;

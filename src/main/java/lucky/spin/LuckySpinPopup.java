@@ -1,17 +1,27 @@
 package lucky.spin;
 
-import c.b.a.q.a.r;
-import app.atlas.u;
-import app.ui.effects.q;
-import c.b.a.w.a.s.h_2;
-import c.b.a.w.a.s.x;
-import c.e.a.g_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.esotericsoftware.spine.Event;
 import app.game2.FontRegistry;
-import com.engine.GameServices;
+import app.game2.GameServices;
 import app.game2.Localization2;
 import app.game2.ScreenScale;
 import app.game2.StartupHelper;
-import com.engine.input.click.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.MaskedGroup;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
@@ -62,7 +72,7 @@ public class LuckySpinPopup extends DismissablePopup {
     public SpinButton spinButton;
     public ActorScene spinWheel;
     public TicketCounter ticketBadge;
-    public c.b.a.w.a.s.e_2 wheelImage;
+    public Image wheelImage;
 
     public static class PowerUpButton extends BoosterPopup {
         public PowerUpButton(String str) {
@@ -72,7 +82,7 @@ public class LuckySpinPopup extends DismissablePopup {
             reset();
             setScale(0.7f);
             // Display only: shrunk to 0.7 and never touchable.
-            setTouchable(q.disabled);
+            setTouchable(Touchable.disabled);
         }
 
         @Override
@@ -83,22 +93,22 @@ public class LuckySpinPopup extends DismissablePopup {
     }
 
     public static class SpinButton extends ActionNode {
-        public h_2 buttonImage;
+        public Label buttonImage;
         public ScaledButton priceFrame;
-        public h_2 priceLabel;
+        public Label priceLabel;
 
         public SpinButton(LuckySpinPopup luckySpinPopup) {
             MatchGame matchGame = MatchGame.instance;
-            c.b.a.s.q.g_2 region = MatchThreeGame.findAtlasData("lucky_spin_atlas").a("square_green_btn");
+            NinePatch region = MatchThreeGame.findAtlasData("lucky_spin_atlas").a("square_green_btn");
             this.buttonImage = MatchGame.createWidget("lucky_spin_btn");
             // The frame is 70 wider and 10 shorter than the button image; for example, a 200x90
             // image gives a 270x80 frame.
-            this.priceFrame = new ScaledButton(region, ((x) this.buttonImage).getWidth() + 70.0f, this.buttonImage.getHeight() - 10.0f);
+            this.priceFrame = new ScaledButton(region, ((Widget) this.buttonImage).getWidth() + 70.0f, this.buttonImage.getHeight() - 10.0f);
             this.buttonImage.setPosition((this.priceFrame.getWidth() / 2.0f) - 18.0f, (this.priceFrame.getHeight() / 2.0f) + 15.0f, 1);
             new AtlasImage("lucky_spin_atlas", "price_tag");
             ShopItem findItem = ShopCatalog.findItem("lucky.spin.offer");
             new MaskedGroup(findItem.price, FontRegistry.instance.getFont(MatchGame.getText("lucky_spin_btn_price")), ChestConstants.colorCream, "PopupAbs");
-            x label = GameServices.createLabel(findItem.currency.toUpperCase(Locale.US), "button_font");
+            Widget label = GameServices.createLabel(findItem.currency.toUpperCase(Locale.US), "button_font");
             this.priceLabel = label;
             GameServices.scaleToFit(label, label.getWidth() * 0.5f);
             this.priceLabel.setPosition(this.buttonImage.getX(16) + 10.0f, this.buttonImage.getY() - 15.0f);
@@ -142,7 +152,7 @@ public class LuckySpinPopup extends DismissablePopup {
             } else {
                 luckySpins = 0;
             }
-            float roll = c.b.a.u.g_2.l(100);
+            float roll = MathUtils.l(100);
             float[] thresholds = luckySpins != 0 ? LuckySpinManager.luckyThresholds : LuckySpinManager.prizeThresholds;
             // first slot whose threshold is not below the roll; -1 marks slots that are never hit
             int prizeIndex = 0;
@@ -197,7 +207,7 @@ public class LuckySpinPopup extends DismissablePopup {
             if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0) {
                 ItemWallet.addItemAmount("LUCKY_SPIN_ID", -1);
             } else {
-                r preferencesStore = (r) MatchGame.getPrefs();
+                AndroidPreferences preferencesStore = (AndroidPreferences) MatchGame.getPrefs();
                 preferencesStore.b();
                 preferencesStore.b.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", false);
                 preferencesStore.c();
@@ -225,8 +235,8 @@ public class LuckySpinPopup extends DismissablePopup {
                 luckySpinPopup.layoutWidgets();
             }
             // Blocks repeated taps while the wheel turns.
-            setTouchable(q.disabled);
-            addAction(c.b.a.f_2.b1(0.5f));
+            setTouchable(Touchable.disabled);
+            addAction(Actions.fadeOut(0.5f));
         }
     }
 
@@ -240,12 +250,12 @@ public class LuckySpinPopup extends DismissablePopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 actionActor) {
+    public void buildContent(Group actionActor) {
         // Replaces the default content and background with the wheel layout.
         actionActor.clearChildren();
         this.background.remove();
-        u.b_2 loadTextureRegionByKey = MatchGame.loadTextureRegionByKey("lucky_spin_atlas", "bg_lucky");
-        this.wheelImage = new c.b.a.w.a.s.e_2(loadTextureRegionByKey);
+        TextureAtlas.AtlasRegion loadTextureRegionByKey = MatchGame.loadTextureRegionByKey("lucky_spin_atlas", "bg_lucky");
+        this.wheelImage = new Image(loadTextureRegionByKey);
         this.wheelImage.setSize(ScreenScale.virtualHeight() * 1.5f, ScreenScale.virtualWidth() * 1.5f);
         // Built once and shared by every popup instance.
         if (LuckySpinAtlas.instance == null) {
@@ -267,36 +277,36 @@ public class LuckySpinPopup extends DismissablePopup {
         this.arrowButton = new PowerUpButton("ARROW_ID");
         this.spinButton = new SpinButton(this);
         this.spinWheel.setAnimation(0, "spin_main_idle", true);
-        c.e.a.b_2.c_2 listener = new c.e.a.b_2.c_2() {
+        AnimationState.AnimationStateListener listener = new AnimationState.AnimationStateListener() {
             @Override
-            public void v(c.e.a.b_2.f_2 entry) {
+            public void v(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void s(c.e.a.b_2.f_2 entry) {
+            public void s(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void k(c.e.a.b_2.f_2 entry, g_2 event) {
+            public void k(AnimationState.TrackEntry entry, Event event) {
             }
 
             @Override
-            public void i(c.e.a.b_2.f_2 entry) {
+            public void i(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void f(c.e.a.b_2.f_2 entry) {
+            public void f(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void m(c.e.a.b_2.f_2 entry) {
+            public void m(AnimationState.TrackEntry entry) {
                 // Only the lucky_spin entry started by awardPrize updates the UI; other entries
                 // are ignored.
                 if (entry.b.a.equals("lucky_spin")) {
                     // The label is refreshed before touch returns, because the spin may have used
                     // the last free or owned spin.
                     LuckySpinPopup.this.spinButton.reset();
-                    LuckySpinPopup.this.spinButton.addAction(c.b.a.f_2.i2(c.b.a.f_2.Z0(0.5f), c.b.a.f_2.e2(new EnableTouchTask(LuckySpinPopup.this.spinButton))));
+                    LuckySpinPopup.this.spinButton.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.run(new EnableTouchTask(LuckySpinPopup.this.spinButton))));
                     LuckySpinPopup.this.spinWheel.renderer.state.f(3);
                     LuckySpinPopup luckySpinPopup = LuckySpinPopup.this;
                     boolean isCoinPrize = false;
@@ -384,13 +394,13 @@ public class LuckySpinPopup extends DismissablePopup {
     @Override
     public void playEnterAnimation() {
         this.topmost = true;
-        this.content.addAction(c.b.a.f_2.a1(0.4f, c.b.a.u.f_2.d));
+        this.content.addAction(Actions.fadeIn(0.4f, Interpolation.smoother));
     }
 
     @Override
     public void enter() {
         // shown stays true until PopupFlagResetTask ends the content action chain below.
-        setTouchable(q.enabled);
+        setTouchable(Touchable.enabled);
         this.topmost = true;
         StartupHelper.start();
         setVisible(true);
@@ -403,11 +413,11 @@ public class LuckySpinPopup extends DismissablePopup {
         // When this popup is alone in the queue it fades its own background; otherwise the current
         // popup's background takes the alpha.
         if (PopupManager.getInstance().queueSize() == 1) {
-            this.background.addAction(c.b.a.f_2.R(this.targetAlpha, 0.3f));
+            this.background.addAction(Actions.alpha(this.targetAlpha, 0.3f));
         } else {
-            PopupManager.getInstance().current().background.addAction(c.b.a.f_2.R(this.targetAlpha, 0.3f));
+            PopupManager.getInstance().current().background.addAction(Actions.alpha(this.targetAlpha, 0.3f));
         }
-        this.content.addAction(c.b.a.f_2.k2(c.b.a.f_2.e2(() -> {}), c.b.a.f_2.a1(0.4f, c.b.a.u.f_2.d), c.b.a.f_2.e2(() -> {}), c.b.a.f_2.e2(new PopupFlagResetTask(this))));
+        this.content.addAction(Actions.sequence(Actions.run(() -> {}), Actions.fadeIn(0.4f, Interpolation.smoother), Actions.run(() -> {}), Actions.run(new PopupFlagResetTask(this))));
     }
 
     @Override
@@ -417,21 +427,21 @@ public class LuckySpinPopup extends DismissablePopup {
         if (this.dismissed || !hasParent()) {
             return false;
         }
-        setTouchable(q.disabled);
+        setTouchable(Touchable.disabled);
         this.dismissed = true;
         this.topmost = false;
         // The last popup fades out fully; otherwise the background moves to the next queued
         // popup's targetAlpha.
         if (PopupManager.getInstance().queueSize() <= 1) {
-            this.content.addAction(c.b.a.f_2.b1(0.2f));
-            this.background.addAction(c.b.a.f_2.R(0.0f, 0.2f));
+            this.content.addAction(Actions.fadeOut(0.2f));
+            this.background.addAction(Actions.alpha(0.0f, 0.2f));
         } else {
-            PopupManager.getInstance().current().background.addAction(c.b.a.f_2.R(PopupManager.getInstance().get(1).targetAlpha, 0.1f));
+            PopupManager.getInstance().current().background.addAction(Actions.alpha(PopupManager.getInstance().get(1).targetAlpha, 0.1f));
             pauseBriefly();
         }
         onDismissing();
         // Order matters here: dismissed is cleared and the level index restored before hide runs.
-        addAction(c.b.a.f_2.l2(c.b.a.f_2.V0(0.5f), c.b.a.f_2.e2(new BusyFlagResetTask(this)), c.b.a.f_2.e2(new SpinCheckTask(this)), c.b.a.f_2.e2(this::hide), c.b.a.f_2.a2()));
+        addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new BusyFlagResetTask(this)), Actions.run(new SpinCheckTask(this)), Actions.run(this::hide), Actions.removeActor()));
         return true;
     }
 
@@ -465,7 +475,7 @@ public class LuckySpinPopup extends DismissablePopup {
         // y is the top of the booster row; the button, wheel and counters stack above it.
         float y = this.lightningButton.getY() + (this.lightningButton.getHeight() * this.lightningButton.getScaleY());
         float virtualWidth = ScreenScale.virtualWidth() - GameServices.getTopCutout();
-        c.e.a.e_2 findActor = this.spinWheel.findActor("top_right");
+        Bone findActor = this.spinWheel.findActor("top_right");
         // vertical space left between the booster row and the top once wheel, button and counters are placed
         float freeSpace = (((virtualWidth - y) - findActor.f) - this.spinButton.getHeight()) - Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight());
         // freeSpace is split as 1/6 under the button, then 1/3 between button and wheel, then 1/3
@@ -486,7 +496,7 @@ public class LuckySpinPopup extends DismissablePopup {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float f) {
+    public void draw(Batch batch, float f) {
         super.draw(batch, f);
     }
 }

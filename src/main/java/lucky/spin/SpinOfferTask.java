@@ -1,6 +1,6 @@
 package lucky.spin;
 
-import com.engine.GameServices;
+import app.game2.GameServices;
 
 public final class SpinOfferTask implements Runnable {
     public final LuckySpinPopup.SpinButton spinButton;

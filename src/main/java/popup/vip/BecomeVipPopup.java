@@ -1,5 +1,6 @@
 package popup.vip;
 
+
 import app.chest.save.ChestConstants;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
@@ -15,12 +16,12 @@ import app.ui.chest2.LivesWidget;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
-import app.atlas.g_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import app.ui.effects.l;
-import c.b.a.w.a.s.x;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -41,7 +42,7 @@ public class BecomeVipPopup extends DismissablePopup {
         // In libGDX Align, 1 is centre, 2 top, 4 bottom and 8 left. Rows hang top-down, the first
         // with its top 243 below the content top.
         if (LivesManager.getInstance().isVip()) {
-            g_2 sliderleft = MatchThreeGame.findAtlasData(
+            NinePatch sliderleft = MatchThreeGame.findAtlasData(
                 "popups_atlas").a("slider_bar_vip");
 
             Actor slider = new ScaledButton(sliderleft, 321.0f, 57.0f);
@@ -135,7 +136,7 @@ public class BecomeVipPopup extends DismissablePopup {
                     // minus the group height.
                     termsGroup.setPosition(content.getWidth() / 2.0f - termsGroup.getWidth() / 2.0f, tryPriceAdLabel.getY() - termsGroup.getHeight());
                     content.addActor(termsGroup);
-                    StringUtils.bindClick(termsGroup, TermsOpenerCopy.INSTANCE);
+                    StringUtils.onClick(termsGroup, TermsOpenerCopy.INSTANCE);
                 }
             }
             float modalLeftX = slider3.getX(8) - 10.0f;
@@ -154,7 +155,7 @@ public class BecomeVipPopup extends DismissablePopup {
         } else {
             // Rows are built inside one group and stacked bottom-up from the heart row. Each y
             // depends on the row below, so the placement order matters.
-            g_2 sliderMid2 = MatchThreeGame.findAtlasData(
+            NinePatch sliderMid2 = MatchThreeGame.findAtlasData(
                 "popups_atlas").a("slider_bar_vip");
 
             Group optionsGroup = new Group();
@@ -290,7 +291,7 @@ public class BecomeVipPopup extends DismissablePopup {
                 termsGroup.setScale(0.8f);
                 termsGroup.setPosition(content.getWidth() / 2.0f - termsGroup.getWidth() / 2.0f, tryPriceAdLabel.getY() - termsGroup.getHeight());
                 content.addActor(termsGroup);
-                StringUtils.bindClick(termsGroup, TermsOpener.INSTANCE);
+                StringUtils.onClick(termsGroup, TermsOpener.INSTANCE);
             }
         }
     }
@@ -302,9 +303,9 @@ public class BecomeVipPopup extends DismissablePopup {
     public final Group createTryButton(float buttonWidth, float offsetY) {
         Group button = new Group();
         button.setY(offsetY, 2);
-        g_2 blueButtonTex = MatchGame.loadTextureRegion(
+        NinePatch blueButtonTex = MatchGame.loadTextureRegion(
             "popups_atlas").a("action_button");
-        x tryButtonText = MatchGame.createWidget("become_vip_popup_try_btn");
+        Widget tryButtonText = MatchGame.createWidget("become_vip_popup_try_btn");
         Actor blueButton = new ScaledButton(blueButtonTex, buttonWidth, 0.0f);
         blueButton.setY(0.0f, 4);
         blueButton.setX(0.0f, 8);
@@ -312,7 +313,7 @@ public class BecomeVipPopup extends DismissablePopup {
         tryButtonText.setX(blueButton.getWidth() / 2.0f, 1);
         blueButton.getHeight();
         tryButtonText.getHeight();
-        tryButtonText.setY(blueButton.getHeight() / 2.0f - StringUtils.toDp(-15.0f), 1);
+        tryButtonText.setY(blueButton.getHeight() / 2.0f - StringUtils.dp(-15.0f), 1);
         button.addActor(blueButton);
         button.addActor(tryButtonText);
         // Sizing the group to the button lets the alignment calls below use its real extent.
@@ -322,7 +323,7 @@ public class BecomeVipPopup extends DismissablePopup {
         // with zero size.
         button.setY(offsetY, 2);
         // Clicking starts the subscription flow through SubsStartTask.
-        StringUtils.bindButton(button, "become_vip_popup_try_btn", new SubsStartTask(this));
+        StringUtils.onClick(button, "become_vip_popup_try_btn", new SubsStartTask(this));
         return button;
     }
 }

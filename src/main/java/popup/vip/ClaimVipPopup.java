@@ -10,9 +10,9 @@ import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
-import app.atlas.g_2;
-import c.b.a.w.a.s.x;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -31,7 +31,7 @@ public class ClaimVipPopup extends DismissablePopup {
     @Override
     public void buildContent(Group content) {
         super.buildContent(content);
-        g_2 sliderMid = MatchGame.loadTextureRegion(
+        NinePatch sliderMid = MatchGame.loadTextureRegion(
             "popups_atlas").a("slider_bar_vip");
 
         Actor slider = new ScaledButton(sliderMid, 321.0f, 57.0f);
@@ -80,10 +80,10 @@ public class ClaimVipPopup extends DismissablePopup {
             // The top alignment is applied again after setSize, because the first call ran with
             // zero height.
             claim.setY(buttonY, 2);
-            g_2 blueButtonTex = MatchGame.loadTextureRegion(
+            NinePatch blueButtonTex = MatchGame.loadTextureRegion(
                 "popups_atlas").a("action_button");
 
-            x claimBtnText = MatchGame.createWidget("claim_vip_popup_claim_btn");
+            Widget claimBtnText = MatchGame.createWidget("claim_vip_popup_claim_btn");
 
             Actor blueButton = new ScaledButton(blueButtonTex, buttonWidth, 0.0f);
 
@@ -91,7 +91,7 @@ public class ClaimVipPopup extends DismissablePopup {
             blueButton.setX(0.0f, 8);
             claimBtnText.A(1);
             claimBtnText.setX(blueButton.getWidth() / 2.0f, 1);
-            claimBtnText.setY(blueButton.getHeight() / 2.0f - StringUtils.toDp(-15.0f), 1);
+            claimBtnText.setY(blueButton.getHeight() / 2.0f - StringUtils.dp(-15.0f), 1);
 
             claim.addActor(blueButton);
             claim.addActor(claimBtnText);
@@ -102,7 +102,7 @@ public class ClaimVipPopup extends DismissablePopup {
             claim.setY(buttonY, 2);
 
             // Clicking claims the gift through GiftClaimTask, which also dismisses this popup.
-            StringUtils.bindButton(claim, "claim_vip_popup_claim_btn",
+            StringUtils.onClick(claim, "claim_vip_popup_claim_btn",
                     new GiftClaimTask(this));
 
             content.addActor(claim);
@@ -133,7 +133,7 @@ public class ClaimVipPopup extends DismissablePopup {
             // The countdown's top is aligned to the bottom of the next-claim text.
             float buttonY = nextClaimText.getY(4);
 
-            g_2 bronzeBoxBTex = MatchGame.loadTextureRegion(
+            NinePatch bronzeBoxBTex = MatchGame.loadTextureRegion(
                 "popups_atlas").a("non_active_btn");
 
             StringBuilder text = new StringBuilder();

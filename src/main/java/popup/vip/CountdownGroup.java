@@ -4,7 +4,7 @@ import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
 import app.profile.util.StringUtils;
-import c.b.a.w.a.s.h_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -13,12 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 public class CountdownGroup extends Group {
     public final FutureTimer clock;
     public float elapsed = 0.0f;
-    public final h_2 label;
+    public final Label label;
     public final ClaimVipPopup owner;
     public final StringBuilder text;
 
     public CountdownGroup(ClaimVipPopup popup,
-                   FutureTimer timerClock, StringBuilder timeText, h_2 label) {
+                   FutureTimer timerClock, StringBuilder timeText, Label label) {
         this.owner = popup;
         this.clock = timerClock;
         this.text = timeText;

@@ -9,7 +9,7 @@ import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.offers.SubscriptionManager;
 import app.popup.booster.PopupManager;
-import c.b.a.u.g_2;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.HashMap;
@@ -55,12 +55,12 @@ public final class GiftClaimTask implements Runnable {
                 int aMount2 = ((int) factor) - aMount1;
 
                 for (int i = 0; i < aMount1; i++) {
-                    int nextInt = g_2.l(SubscriptionManager.PRODUCT_IDS.length - 1);
+                    int nextInt = MathUtils.l(SubscriptionManager.PRODUCT_IDS.length - 1);
                     staged.put(SubscriptionManager.PRODUCT_IDS[nextInt], ((Integer) staged.get(SubscriptionManager.PRODUCT_IDS[nextInt])).intValue() + 1);
                 }
 
                 for (int i = 0; i < aMount2; i++) {
-                    int nextInt2 = g_2.l(ItemWallet.boosterIds.length - 1);
+                    int nextInt2 = MathUtils.l(ItemWallet.boosterIds.length - 1);
                     staged.put(ItemWallet.boosterIds[nextInt2], ((Integer) staged.get(ItemWallet.boosterIds[nextInt2])).intValue() + 1);
                 }
 

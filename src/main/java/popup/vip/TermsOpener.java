@@ -1,5 +1,6 @@
 package popup.vip;
 
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidNet;
 

@@ -1,7 +1,7 @@
 package app.battle.sparks;
 
 import app.board.GameBoard;
-import app.board.effect.particle.ParticleTypes;
+import app.effects.particles.ParticleTypes;
 import app.game.GameConstants;
 import app.game.board.effect.CellGroup;
 import app.game.board.effect.Gem;

@@ -5,7 +5,7 @@ import app.board.GameBoard;
 import game.board.action.DelayedAction;
 import game.ui.effects.EffectSpawner;
 import app.game.board.effect.BoardEffects;
-import app.board.piece.Gem;
+import app.game.board.effect.Gem;
 import app.board2.SetPool;
 import app.board.view.BoardGrid;
 import app.board.view.CellWalker;

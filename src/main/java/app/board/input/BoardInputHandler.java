@@ -1,7 +1,7 @@
 package app.board.input;
 
 import app.board.PlayScreen;
-import app.board.view.BoardGeometry;
+import app.board.view.BoardGrid;
 import app.game2.ScreenScale;
 import app.ui.action.hint.finger.FingerClickAction;
 import app.ui.action.hint.finger.FingerClickAnim;
@@ -58,8 +58,8 @@ public class BoardInputHandler implements e_2 {
                 float minY = PlayScreen.instance.board.getY() +
                         PlayScreen.instance.getY() +
                         marginY;
-                int gridX = BoardGeometry.worldToColumn(x - minX);
-                int gridY = BoardGeometry.worldToRow(y - minY);
+                int gridX = BoardGrid.worldToColumn(x - minX);
+                int gridY = BoardGrid.worldToRow(y - minY);
                 if (!PlayScreen.instance.isCoolingDown()) {
                     if (this.dragControl != null) {
                         if (this.dragControl.canRedo()) {

@@ -11,7 +11,7 @@ import app.board.effect.particle.StreakParticle;
 import game.ui.effects.EffectSpawner;
 import game.ui.effects.OffsetPoint;
 import game.ui.effects.ParticleLayer;
-import app.board.effect.regions.ParticleTypes;
+import app.effects.particles.ParticleTypes;
 import app.sound.playback.SoundBank;
 import c.b.a.u.g_2;
 

@@ -9,7 +9,7 @@ import app.ui.callback.Resolvers;
 import app.game.animation.listener.AnimationFactory;
 import app.scoring.ScoreRules;
 import app.game.board.effect.BoardEffects;
-import app.board.piece.Gem;
+import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import app.atlas.TextureRegion;

@@ -3,8 +3,9 @@ package app.bonus.chest;
 import app.effects.particle.ParticleAssets;
 import app.dailybonus.ui.AdvanceChestRunnable;
 import app.dailybonus.ui.BonusChest;
-import app.core.f_2;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Resets the chest's idle time, queues an AdvanceChestRunnable on the chest, and adds fire and
@@ -27,18 +28,18 @@ public final class AnimateStep implements Runnable
         chest.idleTime = 0;
 
         final AdvanceChestRunnable runnable = new AdvanceChestRunnable( chest );
-        final Action action = f_2.e2( runnable );
-        chest.addAction(f_2.W0( 0.8f, action ));
+        final Action action = Actions.run( runnable );
+        chest.addAction(Actions.delay( 0.8f, action ));
 
         // adding particles
-        c.b.a.s.q.s.a_2 emitter = (c.b.a.s.q.s.a_2) ParticleAssets.fire.obtain();
+        ParticleEffectPool.PooledEffect emitter = (ParticleEffectPool.PooledEffect) ParticleAssets.fire.obtain();
         // Both emitters get the same D(true) call but sit at different fixed positions, 180,86 and
         // 295,70.
         emitter.D( true );
         emitter.U(180, 86);
         chest.particles.addEffect( emitter );
 
-        emitter = (c.b.a.s.q.s.a_2) ParticleAssets.glow.obtain();
+        emitter = (ParticleEffectPool.PooledEffect) ParticleAssets.glow.obtain();
         emitter.D( true );
         emitter.U(295, 70);
         chest.particles.addEffect( emitter );

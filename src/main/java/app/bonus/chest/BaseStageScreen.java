@@ -7,8 +7,11 @@ import app.audio.SoundQueue;
 import app.game.play.tool.GameStage;
 import app.popup.booster.PopupManager;
 import app.popup2.ExitPopup;
-import app.ui.effects.Stage;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import framework.AbstractScreen;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 
 public abstract class BaseStageScreen extends AbstractScreen {
 
@@ -49,7 +52,7 @@ public abstract class BaseStageScreen extends AbstractScreen {
     }
 
     @Override
-    public BaseStageScreen setBatch(c.b.a.s.q.b_2 batch) {
+    public BaseStageScreen setBatch(Batch batch) {
         // Each call replaces the stage and attaches a new back key listener to it.
         Stage newStage = new GameStage(batch);
         this.stage = newStage;
@@ -58,9 +61,9 @@ public abstract class BaseStageScreen extends AbstractScreen {
         return this;
     }
 
-    public class BackKeyListener extends c.b.a.w.a.h_2 {
+    public class BackKeyListener extends InputListener {
         @Override
-        public boolean d(c.b.a.w.a.g_2 event, int code) {
+        public boolean d(InputEvent event, int code) {
             // 4 is the back key, 131 is escape
             switch (code) {
                 case 4:

@@ -4,7 +4,7 @@ import app.game.booster.BoosterUtil;
 import app.game.board.effect.Gem;
 import app.ui.callback.OnListCallback;
 
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.List;
 

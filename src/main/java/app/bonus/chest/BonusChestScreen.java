@@ -15,6 +15,14 @@ import app.profile.ui.ButtonActions;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
 import app.util.StringUtils;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 
 /**
  * Base for the bonus chest screen. init() builds the whole scene, and subclasses supply
@@ -24,14 +32,14 @@ public abstract class BonusChestScreen extends BonusScreen {
    public BonusChest chest;
    public ChestSkeleton skeleton;
    public String region;
-   public c.b.a.x.a_2<BonusCard> cards = new c.b.a.x.a_2<>();
-   public c.b.a.u.f_2.x fadeInterp;
-   public c.b.a.u.f_2.w bounceInterp;
+   public Array<BonusCard> cards = new Array<>();
+   public Interpolation.SwingOut fadeInterp;
+   public Interpolation.SwingIn bounceInterp;
    public boolean loaded;
 
    public BonusChestScreen(ChestSkeleton skeleton, String region) {
-      this.fadeInterp = new c.b.a.u.f_2.x(0.5F);
-      this.bounceInterp = new c.b.a.u.f_2.w(1.2F);
+      this.fadeInterp = new Interpolation.SwingOut(0.5F);
+      this.bounceInterp = new Interpolation.SwingIn(1.2F);
       this.loaded = false;
       this.skeleton = skeleton;
       this.region = region;
@@ -39,9 +47,9 @@ public abstract class BonusChestScreen extends BonusScreen {
 
    @Override
    public void init() {
-      c.b.a.s.k texture = MatchGame.loadImageTexture("bonus_bg.jpg");
+      Texture texture = MatchGame.loadImageTexture("bonus_bg.jpg");
       texture.c(2, 2);
-      c.b.a.w.a.s.e_2 background = new c.b.a.w.a.s.e_2(texture);
+      Image background = new Image(texture);
       // Both passes only enlarge the background. A ratio of 1 or less leaves it as it is, so it is
       // never shrunk.
       float scale = this.getStage().c_4.c_4 / background.getHeight();
@@ -64,7 +72,7 @@ public abstract class BonusChestScreen extends BonusScreen {
       // Example: a vertical margin of 10 and a total inset of 30 give buttonY = 25 - 10 + 30 = 45.
       float bottomOffset = 25.0F - ScreenScale.verticalMargin();
       float buttonY = GameServices.getTotalInset() + bottomOffset;
-      c.b.a.w.a.b_2 title = new AtlasSprite("bonuses_atlas", this.region);
+      Actor title = new AtlasSprite("bonuses_atlas", this.region);
       float centerX = 240;
       // The title top sits 10 below 800 plus the vertical margin, lowered further by the top
       // cutout.
@@ -82,10 +90,10 @@ public abstract class BonusChestScreen extends BonusScreen {
       // Reset first, because the skeletons and child actors below are attached to the same
       // instance again on each init.
       bonusChest.clear();
-      c.e.a.m chestModel = chestSkeleton.skeleton;
+      Skeleton chestModel = chestSkeleton.skeleton;
       bonusChest.skeleton = chestModel;
       bonusChest.animationState = chestSkeleton.animState;
-      c.e.a.y.b_2 skeletonActor = bonusChest.animationBounds;
+      SkeletonActor skeletonActor = bonusChest.animationBounds;
       skeletonActor.b = MatchGame.instance.stage;
       skeletonActor.w(chestModel);
       bonusChest.animationBounds.d = bonusChest.animationState;
@@ -96,7 +104,7 @@ public abstract class BonusChestScreen extends BonusScreen {
       // Both skeleton actors are centred on the chest, and their models get the same half width
       // and half height.
       bonusChest.skeletonBounds.setPosition(bonusChest.getWidth() / 2.0F, bonusChest.getHeight() / 2.0F);
-      c.e.a.m model = bonusChest.skeletonBounds.c;
+      Skeleton model = bonusChest.skeletonBounds.c;
       float halfWidth = bonusChest.getWidth() / 2.0F;
       float halfHeight = bonusChest.getHeight() / 2.0F;
       model.n = halfWidth;
@@ -118,28 +126,28 @@ public abstract class BonusChestScreen extends BonusScreen {
       bonusChest.iconActor.addActor(bonusChest.particles);
       this.chest.setPosition(centerX, 400, 1);
       this.chest.moveBy(0.0F, GameServices.getTotalInset());
-      c.b.a.w.a.b_2 openLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_open_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+      Actor openLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_open_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
       // The button is 100 wider than its label, and the label is centred on it.
-      c.b.a.w.a.f_2 openButton = this.createBonusIcon("green_btn_small", openLabel.getWidth() + 100.0F);
+      Group openButton = this.createBonusIcon("green_btn_small", openLabel.getWidth() + 100.0F);
       openLabel.setPosition(openButton.getWidth() / 2.0F, openButton.getHeight() / 2.0F + 2.0F, 1);
       openButton.addActor(openLabel);
       openButton.setPosition(centerX - openButton.getWidth() / 2.0F, buttonY);
-      c.b.a.w.a.b_2 claimLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
-      c.b.a.w.a.f_2 claimButton = this.createBonusIcon("green_btn_small", claimLabel.getWidth() + 100.0F);
+      Actor claimLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+      Group claimButton = this.createBonusIcon("green_btn_small", claimLabel.getWidth() + 100.0F);
       claimLabel.setPosition(claimButton.getWidth() / 2.0F, claimButton.getHeight() / 2.0F + 1.0F, 1);
       claimButton.setPosition(centerX - claimButton.getWidth() / 2.0F, buttonY);
       claimButton.addActor(claimLabel);
       // Hidden at start. ChestOpenTask receives it together with the open button.
       claimButton.setVisible(false);
       ButtonActions.setOnClick(claimButton, new FinishStep(this));
-      c.b.a.w.a.f_2 claimAllButton = null;
+      Group claimAllButton = null;
       // The ad-based claim-all button exists only for non-payers while AdGate is active and
       // allowed. Otherwise it stays null and ChestOpenTask receives null.
       if (!PurchaseChecker.getInstance().isPayer()) {
          if (AdGate.active) {
             if (AdGate.isAllowed()) {
-               c.b.a.w.a.b_2 claimAllLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_all_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
-               c.b.a.w.a.b_2 adsTape = new AtlasImage("bonuses_atlas", "watch_ads_tape");
+               Actor claimAllLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_all_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+               Actor adsTape = new AtlasImage("bonuses_atlas", "watch_ads_tape");
                float labelWidth = claimAllLabel.getWidth();
                claimAllButton = this.createBonusIcon("blue_btn_small", adsTape.getWidth() + labelWidth + 70.0F);
                adsTape.setPosition(40.0F, claimAllButton.getHeight() / 2.0F + 1.0F, 1);

@@ -3,12 +3,13 @@ package app.bonus.chest;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.ui.bar.ScaledButton;
-import app.ui.effects.Group;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 public abstract class BonusScreen extends BaseStageScreen {
     public Group createBonusIcon(String name, float size) {
         MatchGame game = MatchGame.instance;
-        c.b.a.s.q.g_2 region = MatchThreeGame.findAtlasData("bonuses_atlas").a(name);
+        NinePatch region = MatchThreeGame.findAtlasData("bonuses_atlas").a(name);
         ScaledButton bonusIcon = new ScaledButton(region, 0.0F, 0.0F);
         // Only the width is set from size; the container then copies the icon's resulting width
         // and height.

@@ -9,12 +9,14 @@ import app.network2.Callback0;
 import app.tutorial.PulseEffect;
 import app.tutorial.SkipGuide;
 import app.ui.bar.ScaledButton;
-import c.b.a.u.Interpolation;
-import c.b.a.u.MathUtils;
-import app.ui.effects.Action;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
-import c.b.a.w.a.s.Label;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Activates the board step, shows the skip or fast-forward guide and invokes the callback.
@@ -48,7 +50,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
                actor.setTransform(false);
                Label label = MatchGame.createWidget("skip_text");
                MatchGame.fitWidth(label, 360.0F);
-               c.b.a.s.q.g_2 skin = new c.b.a.s.q.g_2(
+               NinePatch skin = new NinePatch(
                   MatchGame.loadTextureRegion("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65
                );
                // The button is 70 wider and 10 taller than the label and starts 35 to its left, so
@@ -79,14 +81,14 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             guide.hand.setColor(1.0F, 1.0F, 1.0F, 0.0F);
             guide.hand
                .addAction(
-                  c.b.a.f_2.m2(
+                  Actions.sequence(
                      new Action[] {
-                        c.b.a.f_2.V0(MathUtils.c((float)(level - ChestConstants.minChain) * 0.3F, 0.0F, 2.0F)),
-                        c.b.a.f_2.t2(true),
-                        c.b.a.f_2.Q1(c.b.a.f_2.S(1.0F, 0.3F, Interpolation.d)),
-                        c.b.a.f_2.V0(5.0F),
-                        c.b.a.f_2.Q1(c.b.a.f_2.S(0.0F, 0.5F, Interpolation.d)),
-                        c.b.a.f_2.a2()
+                        Actions.delay(MathUtils.c((float)(level - ChestConstants.minChain) * 0.3F, 0.0F, 2.0F)),
+                        Actions.visible(true),
+                        Actions.parallel(Actions.alpha(1.0F, 0.3F, Interpolation.d)),
+                        Actions.delay(5.0F),
+                        Actions.parallel(Actions.alpha(0.0F, 0.5F, Interpolation.d)),
+                        Actions.removeActor()
                      }
                   )
                );
@@ -100,7 +102,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             Group actor = new Group();
             Label label = MatchGame.createWidget("fast_forward_text");
             MatchGame.fitWidth(label, 360.0F);
-            c.b.a.s.q.g_2 skin = new c.b.a.s.q.g_2(
+            NinePatch skin = new NinePatch(
                MatchGame.loadTextureRegion("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65
             );
             // Wider padding than the skip guide: 80 extra width and a -40 offset keep the label
@@ -122,11 +124,11 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             actor.setOrigin(1);
             Interpolation interpolation = Interpolation.d;
             actor.addAction(
-               c.b.a.f_2.k2(
-                  c.b.a.f_2.Q1(c.b.a.f_2.S(1.0F, 0.3F, interpolation)),
-                  c.b.a.f_2.V0(5.0F),
-                  c.b.a.f_2.Q1(c.b.a.f_2.S(0.0F, 0.5F, interpolation)),
-                  c.b.a.f_2.a2()
+               Actions.sequence(
+                  Actions.parallel(Actions.alpha(1.0F, 0.3F, interpolation)),
+                  Actions.delay(5.0F),
+                  Actions.parallel(Actions.alpha(0.0F, 0.5F, interpolation)),
+                  Actions.removeActor()
                )
             );
             LevelScreen.getInstance().overlay.addActor(actor);

@@ -17,25 +17,31 @@ import app.dailybonus.ui.ScaledIdHandler;
 import app.dailybonus.ui.TimerResetHandler;
 import app.game2.AdGate;
 import app.network2.Triple;
-import app.ui.effects.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.Objects;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 
 public final class ChestOpenTask implements Runnable {
     public final BonusChestScreen stage;
-    public final c.b.a.w.a.f_2 removedActor;
-    public final c.b.a.w.a.f_2 shownActor;
-    public final c.b.a.w.a.f_2 extraShownActor;
+    public final Group removedActor;
+    public final Group shownActor;
+    public final Group extraShownActor;
 
     @Override
     public final void run() {
         BonusChestScreen frame = this.stage;
-        b_2 removedActor = this.removedActor;
-        b_2 shownActor = this.shownActor;
-        b_2 extraShownActor = this.extraShownActor;
+        Actor removedActor = this.removedActor;
+        Actor shownActor = this.shownActor;
+        Actor extraShownActor = this.extraShownActor;
         BonusChest bonusChest = frame.bonusChest;
         Objects.requireNonNull(bonusChest);
         SoundManager.play(92);
@@ -52,7 +58,7 @@ public final class ChestOpenTask implements Runnable {
         // Shuffling changes which bonuses sit at indexes 1 and 2. Index 1 is always read and index
         // 2 may be read, so the registry needs at least three entries.
         Collections.shuffle(bonuses);
-        int coinAmount = 15 + c.b.a.u.g_2.l(10);
+        int coinAmount = 15 + MathUtils.l(10);
         // Lives are offered only when they are not recharging and fewer than 3 remain.
         boolean needsLives = !LivesManager.getInstance().isRecharging() && LivesManager.getInstance().getCount() < 3;
         // Payers never get the ad option, whatever AdGate says.
@@ -64,7 +70,7 @@ public final class ChestOpenTask implements Runnable {
         c.e.a.x.o iconWidget = new c.e.a.x.o("icon");
         String withPrefix = c.a.a.a.a_2.J("+", coinAmount);
         LinkedList<BonusCardRenderer> pending = BonusCardRenderer.pending;
-        BonusCardRenderer bonusCardRenderer = (BonusCardRenderer) c.b.a.x.z.b(BonusCardRenderer.class, 100).obtain();
+        BonusCardRenderer bonusCardRenderer = (BonusCardRenderer) Pools.b(BonusCardRenderer.class, 100).obtain();
         bonusCardRenderer.imageName = "coins";
         bonusCardRenderer.countText = withPrefix;
         BonusCardRenderer.pending.add(bonusCardRenderer);
@@ -75,7 +81,7 @@ public final class ChestOpenTask implements Runnable {
         BonusItem bonusItem2 = BonusRegistry.coinPool.get(1);
         bonusItem2.used = adAvailable;
         c.e.a.x.o iconWidget2 = new c.e.a.x.o("icon");
-        iconWidget2.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(1)).second, "x1", ((c.b.a.u.m) ((Triple) bonuses.get(1)).third).c_4, ((c.b.a.u.m) ((Triple) bonuses.get(1)).third).d, adAvailable));
+        iconWidget2.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(1)).second, "x1", ((Rectangle) ((Triple) bonuses.get(1)).third).c_4, ((Rectangle) ((Triple) bonuses.get(1)).third).d, adAvailable));
         BonusRegistry.placeInBounds(iconWidget2, 0.0f, 0.0f, 342.0f, 501.0f);
         bonusItem2.image = iconWidget2;
         bonusItem2.action = new ListBonusAction(bonuses);
@@ -109,16 +115,16 @@ public final class ChestOpenTask implements Runnable {
             iconWidget3.c(create2);
             bonusItem3.action = CoinsIdHandler.INSTANCE;
         } else {
-            iconWidget3.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(2)).second, "x1", ((c.b.a.u.m) ((Triple) bonuses.get(2)).third).c_4, ((c.b.a.u.m) ((Triple) bonuses.get(2)).third).d, adAvailable));
+            iconWidget3.c(BonusCardRenderer.create((String) ((Triple) bonuses.get(2)).second, "x1", ((Rectangle) ((Triple) bonuses.get(2)).third).c_4, ((Rectangle) ((Triple) bonuses.get(2)).third).d, adAvailable));
             bonusItem3.action = new ListIdHandler(bonuses);
         }
         // setup runs only after each item's image and action are assigned.
         bonusItem.setup();
         bonusItem2.setup();
         bonusItem3.setup();
-        c.b.a.x.a_2<BonusItem> array2 = BonusRegistry.coinPool;
+        Array<BonusItem> array2 = BonusRegistry.coinPool;
         for (int index = 0; index < array2.c_4; index++) {
-            BonusCard card = (BonusCard) c.b.a.x.z.b(BonusCard.class, 100).obtain();
+            BonusCard card = (BonusCard) Pools.b(BonusCard.class, 100).obtain();
             card.bindState(array2.get(index));
             frame.root.addActor(card);
             frame.addActor(card);
@@ -127,17 +133,17 @@ public final class ChestOpenTask implements Runnable {
             card.setPosition(240, 290.0f, 1);
             // The offset 550 - getY() is computed after setPosition, when the card is built. The
             // per-card values are 1.0, 2.0 and 3.0, and 55.5, 197 and 338.5, for index 0, 1 and 2.
-            card.addAction(c.b.a.f_2.m2(c.b.a.f_2.V0(((float) index) * 1.0f + 1.0f), c.b.a.f_2.e2(new AnimateStep(frame)), c.b.a.f_2.R1(c.b.a.f_2.M1(0.0f, 550.0f - card.getY(), 0.5f, frame.bounceInterp), c.b.a.f_2.h2(1.2f, 1.2f, 0.5f, frame.bounceInterp)), c.b.a.f_2.e2(() -> card.startIntro()), c.b.a.f_2.V0(0.2f), c.b.a.f_2.R1(c.b.a.f_2.O1((141.5f * ((float) index)) + 55.5f, 500.0f, 0.3f, frame.smoothInterp), c.b.a.f_2.h2(1.1f, 1.1f, 0.3f, frame.smoothInterp))));
+            card.addAction(Actions.sequence(Actions.delay(((float) index) * 1.0f + 1.0f), Actions.run(new AnimateStep(frame)), Actions.parallel(Actions.moveBy(0.0f, 550.0f - card.getY(), 0.5f, frame.bounceInterp), Actions.scaleTo(1.2f, 1.2f, 0.5f, frame.bounceInterp)), Actions.run(() -> card.startIntro()), Actions.delay(0.2f), Actions.parallel(Actions.moveTo((141.5f * ((float) index)) + 55.5f, 500.0f, 0.3f, frame.smoothInterp), Actions.scaleTo(1.1f, 1.1f, 0.3f, frame.smoothInterp))));
         }
-        removedActor.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.3f), c.b.a.f_2.a2()));
-        shownActor.addAction(c.b.a.f_2.W0(3.5f, c.b.a.f_2.j2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.t2(true), c.b.a.f_2.Z0(0.3f))));
+        removedActor.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));
+        shownActor.addAction(Actions.delay(3.5f, Actions.sequence(Actions.fadeOut(0.0f), Actions.visible(true), Actions.fadeIn(0.3f))));
         // Only extraShownActor may be null, so it alone is checked.
         if (extraShownActor != null) {
-            extraShownActor.addAction(c.b.a.f_2.W0(3.5f, c.b.a.f_2.j2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.t2(true), c.b.a.f_2.Z0(0.3f))));
+            extraShownActor.addAction(Actions.delay(3.5f, Actions.sequence(Actions.fadeOut(0.0f), Actions.visible(true), Actions.fadeIn(0.3f))));
         }
     }
 
-    public ChestOpenTask(BonusChestScreen frame, c.b.a.w.a.f_2 removedActor, c.b.a.w.a.f_2 shownActor, c.b.a.w.a.f_2 extraShownActor) {
+    public ChestOpenTask(BonusChestScreen frame, Group removedActor, Group shownActor, Group extraShownActor) {
         this.stage = frame;
         this.removedActor = removedActor;
         this.shownActor = shownActor;

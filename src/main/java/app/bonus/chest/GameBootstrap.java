@@ -43,6 +43,21 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.PriorityQueue;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.JsonReader;
+import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * Startup sequence run as a Runnable through the shared INSTANCE. The steps are ordered: later
@@ -75,17 +90,17 @@ public final class GameBootstrap implements Runnable {
     // a missing instance.
     MatchThreeGame matchGame2 = MatchThreeGame.instance;
     Objects.requireNonNull(matchGame2);
-    matchGame2.atlasHolder = new c.b.a.s.s.r();
+    matchGame2.atlasHolder = new ShapeRenderer();
     matchGame2.fontCache = new c.b.a.s.q.p(2000);
-    c.b.a.s.s.h_2 immediateRenderer =
-        new c.b.a.s.s.h_2(5000, false, true, 1, c.b.a.s.s.h_2.d(false, true, 1));
+    ImmediateModeRenderer20 immediateRenderer =
+        new ImmediateModeRenderer20(5000, false, true, 1, ImmediateModeRenderer20.d(false, true, 1));
     immediateRenderer.h = true;
     matchGame2.assetStore = immediateRenderer;
     matchGame2.loader = new f.b_2(matchGame2, matchGame2.batch);
-    matchGame2.json = new c.e.a.t();
+    matchGame2.json = new SkeletonRenderer();
     MatchThreeGame.loadGameInfo(false);
     Localization.init();
-    c.b.a.o.f.s.a_2 assetSource = new c.b.a.o.f.s.a_2();
+    InternalFileHandleResolver assetSource = new InternalFileHandleResolver();
     // Any previous loader is disposed before it is replaced, so a repeated bootstrap does not keep
     // the old loader's resources alive.
     AssetLoader assetLoader = AssetLoader.instance;
@@ -94,12 +109,12 @@ public final class GameBootstrap implements Runnable {
     }
     AssetLoader.instance = new AssetLoader(assetSource);
     matchGame2.session = MatchThreeGame.getCurrentSession();
-    ((AndroidInput) c.b.a.f_2.d).setCatchBackKey(true);
+    ((AndroidInput) Gdx.input).setCatchBackKey(true);
     matchGame2.loaded = true;
     matchGame.session = MatchGame.getSession();
-    matchGame.stage = new c.e.a.t();
+    matchGame.stage = new SkeletonRenderer();
     matchGame.localizer = MatchGame.getLocalizer();
-    c.b.a.o.f.s.a_2 assetSource2 = new c.b.a.o.f.s.a_2();
+    InternalFileHandleResolver assetSource2 = new InternalFileHandleResolver();
     // The old registry is disposed and cleared first. The new one becomes both the shared instance
     // and matchGame.layoutManager.
     FontRegistry fontRegistry = FontRegistry.instance;
@@ -197,7 +212,7 @@ public final class GameBootstrap implements Runnable {
     }
     StartupHelper.tracker.start();
     StartupTracker tracker = StartupHelper.tracker;
-    ((AndroidInput) c.b.a.f_2.d).setCatchBackKey(true);
+    ((AndroidInput) Gdx.input).setCatchBackKey(true);
     // Scheduler state is rebuilt on every run: an empty queue ordered by PriorityComparator with
     // initial capacity 24, bonusScore at 0, and an empty counters map.
     TaskScheduler.tasks = new PriorityQueue<>(24, PriorityComparator.INSTANCE);
@@ -209,15 +224,15 @@ public final class GameBootstrap implements Runnable {
     TaskScheduler.audioManager = new LivesManager.NonPersistentLives();
 
     // Restore the saved race contest; the file is deleted when it cannot be read
-    if (((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").c()) {
+    if (((AndroidFiles) Gdx.files).c("RaceContestData.json").c()) {
       RaceContest contest;
       try {
-        if (((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").c()) {
-          String json = ((c.b.a.q.a.j) c.b.a.f_2.e)
+        if (((AndroidFiles) Gdx.files).c("RaceContestData.json").c()) {
+          String json = ((AndroidFiles) Gdx.files)
               .c("RaceContestData.json")
               .n();
           contest = new RaceContest();
-          contest.load(new c.b.a.x.p().e(json));
+          contest.load(new JsonReader().e(json));
         } else {
           contest = null;
         }
@@ -227,7 +242,7 @@ public final class GameBootstrap implements Runnable {
       }
       RaceHandler.activeRace = contest;
       if (contest == null) {
-        ((c.b.a.q.a.j) c.b.a.f_2.e).c("RaceContestData.json").b();
+        ((AndroidFiles) Gdx.files).c("RaceContestData.json").b();
       } else {
         // A restored contest is advanced once during each bootstrap.
         contest.advance();
@@ -339,8 +354,8 @@ public final class GameBootstrap implements Runnable {
       float totalSize = BoardRenderer.cellSize + 2.0f * BoardRenderer.borderSize;
       int bufferSize = (int) (2.0f * BoardRenderer.margin + totalSize);
       BoardRenderer.frameBuffer =
-          new c.b.a.s.s.c_2(c.b.a.s.i.a_2.RGBA8888, bufferSize, bufferSize, false);
-      BoardRenderer.frameRegion = new c.b.a.s.q.v();
+          new FrameBuffer(Pixmap.Format.RGBA8888, bufferSize, bufferSize, false);
+      BoardRenderer.frameRegion = new TextureRegion();
       BoardRenderer.projection = new Matrix4();
       // The projection starts at -(borderSize + margin), so cell coordinates start at 0 inside the
       // buffer. With the numbers above it covers -15 to 95 on each axis.
@@ -359,37 +374,37 @@ public final class GameBootstrap implements Runnable {
 
     // The three booster effects are built the same way. Each loads its .p file from internal
     // storage, takes its images from the particles atlas, and is wrapped with the same 10 and 15.
-    c.b.a.s.q.r hyperLoader = new c.b.a.s.q.r();
-    c.b.a.q.a.i hyperParticle = new c.b.a.q.a.i(
-            ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+    ParticleEffect hyperLoader = new ParticleEffect();
+    AndroidFileHandle hyperParticle = new AndroidFileHandle(
+            ((AndroidFiles) Gdx.files).c_4,
             "particles/spine_receive_item_stars.p",
-            c.b.a.d_2.a_2.Internal);
+            Files.FileType.Internal);
     hyperLoader.w(hyperParticle, null);
     hyperLoader.v(particlesAtlas, null);
     hyperLoader.J(false);
-    BoosterUtil.hyperSprite = new c.b.a.s.q.s(hyperLoader, 10, 15);
+    BoosterUtil.hyperSprite = new ParticleEffectPool(hyperLoader, 10, 15);
 
-    c.b.a.s.q.r lightningLoader = new c.b.a.s.q.r();
+    ParticleEffect lightningLoader = new ParticleEffect();
     lightningLoader.w(
-            new c.b.a.q.a.i(
-                    ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+            new AndroidFileHandle(
+                    ((AndroidFiles) Gdx.files).c_4,
                     "particles/stars_sparkle_explosion.p",
-                    c.b.a.d_2.a_2.Internal),
+                    Files.FileType.Internal),
             null);
     lightningLoader.v(particlesAtlas, null);
     lightningLoader.J(false);
-    BoosterUtil.lightningSprite = new c.b.a.s.q.s(lightningLoader, 10, 15);
+    BoosterUtil.lightningSprite = new ParticleEffectPool(lightningLoader, 10, 15);
 
-    c.b.a.s.q.r shuffleLoader = new c.b.a.s.q.r();
+    ParticleEffect shuffleLoader = new ParticleEffect();
     shuffleLoader.w(
-            new c.b.a.q.a.i(
-                    ((c.b.a.q.a.j) c.b.a.f_2.e).c_4,
+            new AndroidFileHandle(
+                    ((AndroidFiles) Gdx.files).c_4,
                     "particles/stars_sparkle_receive.p",
-                    c.b.a.d_2.a_2.Internal),
+                    Files.FileType.Internal),
             null);
     shuffleLoader.v(particlesAtlas, null);
     shuffleLoader.J(false);
-    BoosterUtil.shuffleSprite = new c.b.a.s.q.s(shuffleLoader, 10, 15);
+    BoosterUtil.shuffleSprite = new ParticleEffectPool(shuffleLoader, 10, 15);
 
     // Sound ids run from 120 to 149. 146 is assigned next to wood_hit_b, out of numeric order. A
     // new sound needs an id not already used here.
@@ -427,10 +442,10 @@ public final class GameBootstrap implements Runnable {
 
     // Every name in soundNames is resolved through the registry and stored under the same id in
     // sounds. An id that was never given a name gets no sound.
-    SoundManager.sounds = new c.b.a.x.m<>(150, 0.8f);
-    c.b.a.x.m.a_2 entries = SoundManager.soundNames.d();
+    SoundManager.sounds = new IntMap<>(150, 0.8f);
+    IntMap.Entries entries = SoundManager.soundNames.d();
     while (entries.hasNext()) {
-      c.b.a.x.m.b_2 entry = (c.b.a.x.m.b_2) entries.next();
+      IntMap.Entry entry = (IntMap.Entry) entries.next();
       int key = entry.a;
       String assetPath = (String) entry.b;
       SoundManager.sounds.o(key, MatchThreeGame.getRegistry().J(assetPath));

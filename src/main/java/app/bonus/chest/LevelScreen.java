@@ -56,6 +56,14 @@ import com.zentafen.three.game.tutorial.TutorialLayer;
 import com.velnedex.vanEvents.VANSystem;
 
 import java.util.Iterator;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pools;
 
 public class LevelScreen extends TutorialScreen {
    /**
@@ -68,12 +76,12 @@ public class LevelScreen extends TutorialScreen {
    public boolean tutorialActive;
    public int savedMoves;
    public PlayScreen gameWorld;
-   public c.b.a.w.a.f_2 hud;
+   public Group hud;
    public RewardAnimator hints;
    public BottomLayoutPanel board;
    public PopupLayer overlay;
    public GameTutorialLayer tutorialLayer;
-   public c.b.a.w.a.s.e_2 shadowActor;
+   public Image shadowActor;
    public int pauseFrames;
    public boolean levelWon;
    public String tutorialMoveKey;
@@ -232,7 +240,7 @@ public class LevelScreen extends TutorialScreen {
 
       if (isCurrentScreen) {
          PlayScreen.instance = null;
-         ((AndroidInput) c.b.a.f_2.d).setInputProcessor(null);
+         ((AndroidInput) Gdx.input).setInputProcessor(null);
       }
 
       super.hide();
@@ -266,7 +274,7 @@ public class LevelScreen extends TutorialScreen {
       // Needs board set above, since it reads both panels.
       this.positionHint();
       this.overlay = new PopupLayer();
-      this.hud = new c.b.a.w.a.f_2();
+      this.hud = new Group();
       this.tutorialLayer = new GameTutorialLayer(this.gameWorld.board, this.gameWorld);
       // One shared animator exists; each init rebinds its overlay to this screen's layer.
       if (RewardAnimator.instance == null) {
@@ -276,7 +284,7 @@ public class LevelScreen extends TutorialScreen {
       RewardAnimator animator = RewardAnimator.instance;
       animator.overlay = this.overlay;
       this.hints = animator;
-      this.hud.setTouchable(c.b.a.w.a.q.childrenOnly);
+      this.hud.setTouchable(Touchable.childrenOnly);
       this.board.setTransform(false);
       this.overlay.setTransform(false);
       this.tutorialLayer.setTransform(false);
@@ -368,7 +376,7 @@ public class LevelScreen extends TutorialScreen {
                         }
 
                         it.remove();
-                        c.b.a.x.z.a(effect);
+                        Pools.a(effect);
                      }
 
                      // Turns every remaining move into a bonus gem and points
@@ -378,7 +386,7 @@ public class LevelScreen extends TutorialScreen {
                         --GameState.progress;
                         Gem gemCard = spawner.cards.c_4 == 0 ? null : (Gem) spawner.cards.pop();
                         if (gemCard != null) {
-                           gemCard.setGemType(c.b.a.u.g_2.n() ? 2 : 3);
+                           gemCard.setGemType(MathUtils.n() ? 2 : 3);
                         }
 
                         ScoreRules.addTotal(1000);
@@ -526,7 +534,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public void attachActor(c.b.a.w.a.b_2 actor, int layer) {
+   public void attachActor(Actor actor, int layer) {
       this.gameWorld.attachActor(actor, layer);
    }
 
@@ -618,13 +626,13 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public c.b.a.w.a.f_2 getRootGroup() {
+   public Group getRootGroup() {
       return this.hud;
    }
 
    @Override
    public void show() {
-      ((AndroidInput) c.b.a.f_2.d).setInputProcessor(this.stage);
+      ((AndroidInput) Gdx.input).setInputProcessor(this.stage);
    }
 
    @Override
@@ -633,7 +641,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public c.b.a.w.a.f_2 getPopupLayer() {
+   public Group getPopupLayer() {
       return this.overlay;
    }
 
@@ -677,8 +685,8 @@ public class LevelScreen extends TutorialScreen {
    public void positionHint() {
       // The shadow actor is created and added once, and later calls only resize and reposition it.
       if (this.shadowActor == null) {
-         c.b.a.s.k shapeTexture = MatchGame.getBackground(false);
-         this.shadowActor = new c.b.a.w.a.s.e_2(shapeTexture);
+         Texture shapeTexture = MatchGame.getBackground(false);
+         this.shadowActor = new Image(shapeTexture);
          this.stage.e.addActor(this.shadowActor);
       }
 

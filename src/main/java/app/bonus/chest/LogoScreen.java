@@ -12,9 +12,9 @@ import app.game.booster.BoosterUtil;
 import app.game2.GameServices;
 import app.popup.booster.PopupLayer;
 import app.popup.booster.PopupManager;
-import c.b.a.s.Texture;
-import app.ui.effects.Actor;
-import c.b.a.w.a.s.Image;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class LogoScreen extends BaseStageScreen {
     public Texture logoTexture;

@@ -33,18 +33,19 @@ import app.game2.ScreenScale;
 import app.game2.TimeSignature;
 import app.network2.IdPool;
 import app.ui.MaskedGroup;
-import app.core.f_2;
 
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.zentafen.three.game.tutorial.TutorialLayer;
 import com.zentafen.three.game.tutorial.TutorialLayerNewVersion;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Home screen singleton. It builds its stage tree once, runs queued meta tasks from render, and
@@ -322,7 +323,7 @@ public class MainScreen extends BaseStageScreen
     @Override
     public void show()
     {
-        ((AndroidInput) f_2.d).setInputProcessor( stage );
+        ((AndroidInput) Gdx.input).setInputProcessor( stage );
 
         MatchGame.getSession().flush();
 
@@ -452,8 +453,8 @@ public class MainScreen extends BaseStageScreen
         eventBar.setVisible( true );
         bottomBar.setVisible( true );
 
-        bottomBar.upperPanel.addAction( f_2.M1( 0, -bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d ));
-        bottomBar.lowerPanel.addAction( f_2.M1( 0, bottomBar.lowerPanel.getHeight() * 2, 0.25f, Interpolation.d ));
+        bottomBar.upperPanel.addAction( Actions.moveBy( 0, -bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d ));
+        bottomBar.lowerPanel.addAction( Actions.moveBy( 0, bottomBar.lowerPanel.getHeight() * 2, 0.25f, Interpolation.d ));
 
         // chestBar and progress3 may be null. eventBar, bottomBar, chestPanel and calendar are
         // used without checks.
@@ -461,17 +462,17 @@ public class MainScreen extends BaseStageScreen
         {
             chestBar.setVisible( true );
             SlideAwayStep step1 = new SlideAwayStep( chestBar );
-            chestBar.addAction( f_2.W0( 0.1f, f_2.e2( step1 ) ) );
+            chestBar.addAction( Actions.delay( 0.1f, Actions.run( step1 ) ) );
         }
 
         if (progress3 != null)
         {
             progress3.setVisible( true );
-            progress3.addAction( f_2.M1(0, -instance.bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d) );
+            progress3.addAction( Actions.moveBy(0, -instance.bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d) );
         }
 
         SlideColumnsStep main = new SlideColumnsStep( eventBar, chestPanel, calendar, task2 );
-        eventBar.addAction( f_2.W0( 0.2f, f_2.e2( main ) ) );
+        eventBar.addAction( Actions.delay( 0.2f, Actions.run( main ) ) );
     }
 
     public void slideOut(Runnable task2)
@@ -503,18 +504,18 @@ public class MainScreen extends BaseStageScreen
             if (k < eventBar.topEvents.size())
             {
                 eventBar.topEvents.get( k )
-                        .addAction( f_2.W0( time, f_2.M1( -300, 0, 0.25f, Interpolation.a )));
+                        .addAction( Actions.delay( time, Actions.moveBy( -300, 0, 0.25f, Interpolation.a )));
             }
             if (k < eventBar.bottomEvents.size())
             {
                 eventBar.bottomEvents.get( k )
-                        .addAction( f_2.W0( time, f_2.M1( 300, 0, 0.25f, Interpolation.a )));
+                        .addAction( Actions.delay( time, Actions.moveBy( 300, 0, 0.25f, Interpolation.a )));
             }
         }
 
         // Removes the last increment so SlideOutStep gets the final row's time, 0.2 in that
         // example. With both lists empty, N is -1, no row runs and time becomes -0.1.
         time -= 0.1f;
-        eventBar.addAction( f_2.W0( time, f_2.e2( main ) ) );
+        eventBar.addAction( Actions.delay( time, Actions.run( main ) ) );
     }
 }

@@ -3,7 +3,7 @@ package app.bonus.chest;
 import app.game.board.effect.Gem;
 import app.game.booster.BoosterUtil;
 import app.ui.callback.OnListCallback;
-import app.ui.effects.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public class RewardForwarder implements OnListCallback {
     }
 
     @Override
-    public void accept(List<? extends b_2> list, Gem gem) {
+    public void accept(List<? extends Actor> list, Gem gem) {
         BoosterUtil.playMultiTargetEffect(list, gem);
     }
 }

@@ -1,6 +1,8 @@
 package app.bonus.chest;
 
 import app.ui.chest2.ChestBar;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Uses the offsets of SlideOutStep with the signs swapped. Unlike SlideOutStep, panel is not
@@ -16,7 +18,7 @@ public final class SlideAwayStep implements Runnable {
     @Override
     public final void run() {
         ChestBar panel = this.panel;
-        panel.jewelChest.addAction(c.b.a.f_2.M1(300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t));
-        panel.starChest.addAction(c.b.a.f_2.M1(-300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t));
+        panel.jewelChest.addAction(Actions.moveBy(300.0F, 0.0F, 0.25F, Interpolation.pow4Out));
+        panel.starChest.addAction(Actions.moveBy(-300.0F, 0.0F, 0.25F, Interpolation.pow4Out));
     }
 }

@@ -3,6 +3,8 @@ package app.bonus.chest;
 import app.ui.chest2.AreaButton;
 import app.ui.chest2.ChestStateView;
 import app.ui.chest2.EventPanelGroup;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class SlideColumnsStep implements Runnable {
     public final EventPanelGroup screen;
@@ -29,11 +31,11 @@ public final class SlideColumnsStep implements Runnable {
         // both event columns slide out row by row, each row 0.1s after the previous one
         for (int i = 0; i < screen.topEvents.size() || i < screen.bottomEvents.size(); delay += 0.1F) {
             if (i < screen.topEvents.size()) {
-                screen.topEvents.get(i).addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t)));
+                screen.topEvents.get(i).addAction(Actions.delay(delay, Actions.moveBy(300.0F, 0.0F, 0.25F, Interpolation.pow4Out)));
             }
 
             if (i < screen.bottomEvents.size()) {
-                screen.bottomEvents.get(i).addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(-300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t)));
+                screen.bottomEvents.get(i).addAction(Actions.delay(delay, Actions.moveBy(-300.0F, 0.0F, 0.25F, Interpolation.pow4Out)));
             }
 
             ++i;
@@ -42,6 +44,6 @@ public final class SlideColumnsStep implements Runnable {
         ShowActorsThenRun showActorsThenRun = new ShowActorsThenRun(header, footer, onDone);
         // The wait is the last row's offset plus 0.25: three rows give 0.2 + 0.25 = 0.45, and
         // empty columns give 0.15.
-        screen.addAction(c.b.a.f_2.W0(delay - 0.1F + 0.25F, c.b.a.f_2.e2(showActorsThenRun)));
+        screen.addAction(Actions.delay(delay - 0.1F + 0.25F, Actions.run(showActorsThenRun)));
     }
 }

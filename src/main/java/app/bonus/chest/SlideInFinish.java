@@ -4,6 +4,8 @@ import app.ui.chest2.ChestBar;
 import app.ui.chest2.EventPanelGroup;
 import app.ui.chest2.MissionProgressBar;
 import app.ui.chest2.PanelLayout;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Every argument except root may be null here and is handed on to HideActorsThenRun as is.
@@ -32,10 +34,10 @@ public final class SlideInFinish implements Runnable {
         Runnable onDone = this.onDone;
         HideActorsThenRun hideActorsThenRun = new HideActorsThenRun(leftPanel, topPanel, bottomPanel, root, onDone);
         // upper panel moves up and lower panel moves down, each by twice its own height
-        root.upperPanel.addAction(c.b.a.f_2.M1(0.0F, 2.0F * root.upperPanel.getHeight(), 0.25F, c.b.a.u.f_2.d));
-        root.lowerPanel.addAction(c.b.a.f_2.M1(0.0F, -2.0F * root.lowerPanel.getHeight(), 0.25F, c.b.a.u.f_2.d));
+        root.upperPanel.addAction(Actions.moveBy(0.0F, 2.0F * root.upperPanel.getHeight(), 0.25F, Interpolation.smoother));
+        root.lowerPanel.addAction(Actions.moveBy(0.0F, -2.0F * root.lowerPanel.getHeight(), 0.25F, Interpolation.smoother));
         // The 0.25 wait equals the 0.25 given to both panel actions, so hiding starts only when
         // both have had their full time.
-        root.addAction(c.b.a.f_2.W0(0.25F, c.b.a.f_2.e2(hideActorsThenRun)));
+        root.addAction(Actions.delay(0.25F, Actions.run(hideActorsThenRun)));
     }
 }

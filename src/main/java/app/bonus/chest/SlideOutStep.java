@@ -4,6 +4,8 @@ import app.ui.chest2.ChestBar;
 import app.ui.chest2.EventPanelGroup;
 import app.ui.chest2.MissionProgressBar;
 import app.ui.chest2.PanelLayout;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Runs once per use. Only root must be non-null, and left and center are passed on to
@@ -36,18 +38,18 @@ public final class SlideOutStep implements Runnable {
         if (left != null) {
             // The two chests get opposite offsets of 300, the jewel chest negative and the star
             // chest positive.
-            left.jewelChest.addAction(c.b.a.f_2.M1(-300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t));
-            left.starChest.addAction(c.b.a.f_2.M1(300.0F, 0.0F, 0.25F, c.b.a.u.f_2.t));
+            left.jewelChest.addAction(Actions.moveBy(-300.0F, 0.0F, 0.25F, Interpolation.pow4Out));
+            left.starChest.addAction(Actions.moveBy(300.0F, 0.0F, 0.25F, Interpolation.pow4Out));
             delay = 0.1F;
         }
 
         if (center != null) {
             // The offset is twice the bottom bar panel's height, read when run() executes, so a
             // 100 high panel gives 200.
-            center.addAction(c.b.a.f_2.M1(0.0F, 2.0F * MainScreen.instance.bottomBar.panel.getHeight(), 0.25F, c.b.a.u.f_2.d));
+            center.addAction(Actions.moveBy(0.0F, 2.0F * MainScreen.instance.bottomBar.panel.getHeight(), 0.25F, Interpolation.smoother));
         }
 
         // the panels are closed only after the chest bar had time to start sliding away
-        root.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.e2(new SlideInFinish(root, left, center, screen, onDone))));
+        root.addAction(Actions.delay(delay, Actions.run(new SlideInFinish(root, left, center, screen, onDone))));
     }
 }

@@ -4,7 +4,6 @@ import android.content.res.AssetManager;
 import android.opengl.GLES20;
 
 import app.support.MathOps;
-import app.core.f_2;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.backends.android.AndroidFileHandle;
@@ -12,6 +11,8 @@ import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 /**
  * Shows the logo on white. It switches to ScreenTargets.afterSplash once show() has run and the
@@ -42,7 +43,7 @@ public class SplashScreen extends ScreenAdapter
 
     public SplashScreen(Batch batch)
     {
-        final c.b.a.q.a.l graphics = (c.b.a.q.a.l) f_2.b;
+        final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         // The logo is a square sized to the smaller of graphics.d and graphics.e and centered on
         // the other axis. For example, d 1080 and e 1920 give size 1080, offsetX 0 and offsetY
         // 420.
@@ -54,7 +55,7 @@ public class SplashScreen extends ScreenAdapter
         fadingOut = false;
 
         this.batch = batch;
-        final AssetManager assets = ((AndroidFiles) f_2.e).assets;
+        final AssetManager assets = ((AndroidFiles) Gdx.files).assets;
         logoTexture = new Texture( new AndroidFileHandle( assets, "textures/logo.png", Files.FileType.Internal ), null, false );
         logoTexture.c( 2, 2 );
     }
@@ -96,7 +97,7 @@ public class SplashScreen extends ScreenAdapter
         // it. Before show() runs, the logo fades in but the screen never leaves.
         if (fadingOut && alpha >= 0.95f) {
             fadingOut = false;
-            f_2.a.k( ScreenTargets.afterSplash );
+            Gdx.app.k( ScreenTargets.afterSplash );
         }
     }
 

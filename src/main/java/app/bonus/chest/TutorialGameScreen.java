@@ -46,10 +46,10 @@ import app.game.popup.start.QuitPopup;
 import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.engine.tutorial.TutorialMoveDef;
 import com.zentafen.three.game.tutorial.GameTutorialLayer;
@@ -57,6 +57,10 @@ import com.zentafen.three.game.tutorial.TutorialLayer;
 import com.zentafen.three.game.tutorial.TutorialLayerNewVersion;
 
 import java.util.Objects;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Screen that plays a level with tutorial overlays on top of the board. It keeps the board, the
@@ -96,7 +100,7 @@ public class TutorialGameScreen extends TutorialScreen {
     public float speedScale;
 
     public TimeSignature pauseTimestamp;
-    public c.b.a.w.a.s.e_2 background;
+    public Image background;
     public TutorialLayerNewVersion newTutorialLayer;
 
     public TutorialGameScreen() {
@@ -125,7 +129,7 @@ public class TutorialGameScreen extends TutorialScreen {
      */
     public void fitBackground() {
         if (background == null) {
-            background = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegionByKey("loading_atlas", "BG_Blue"));
+            background = new Image(MatchGame.loadTextureRegionByKey("loading_atlas", "BG_Blue"));
             stage.root.addActor(background);
         }
         PanelBase pvpLayoutPanel = BoosterUtil.targetCache;
@@ -307,7 +311,7 @@ public class TutorialGameScreen extends TutorialScreen {
         }
         if (active) {
             PlayScreen.instance = null;
-            ((AndroidInput) c.b.a.f_2.d).setInputProcessor(null);
+            ((AndroidInput) Gdx.input).setInputProcessor(null);
         }
 
         super.hide();
@@ -515,8 +519,8 @@ public class TutorialGameScreen extends TutorialScreen {
             rewardAnimator.stage.addActor(rewardAnimator.itemGroup);
             LevelProgressBanner levelBanner = rewardAnimator.itemGroup;
             levelBanner.clearActions();
-            levelBanner.addAction(c.b.a.f_2.W0(1.8f ,
-                    c.b.a.f_2.e2(new RemoveAndNotifyQ(levelBanner, delayListener, cooldown))));
+            levelBanner.addAction(Actions.delay(1.8f ,
+                    Actions.run(new RemoveAndNotifyQ(levelBanner, delayListener, cooldown))));
 
             float margin = ScreenScale.horizontalMargin();
             float topOffset = PlayScreen.instance.getY() + GameBoard.getInstance().getY(1);
@@ -530,25 +534,25 @@ public class TutorialGameScreen extends TutorialScreen {
             levelBanner.content.setPosition(-levelBanner.content.getWidth() - margin, topOffset);
             Actor content = levelBanner.content;
             Action[] actions = new Action[]{
-                    c.b.a.f_2.M1(centerX + 20.0f - content.getX(), 0.0f, 0.5f, Interpolation.o),
-                    c.b.a.f_2.L1(-20.0f, 0.0f, 0.06f),
-                    c.b.a.f_2.L1(15.0f, 0.0f, 0.06f),
-                    c.b.a.f_2.L1(-10.0f, 0.0f, 0.03f),
-                    c.b.a.f_2.V0(0.35f),
-                    c.b.a.f_2.M1(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
+                    Actions.moveBy(centerX + 20.0f - content.getX(), 0.0f, 0.5f, Interpolation.o),
+                    Actions.moveBy(-20.0f, 0.0f, 0.06f),
+                    Actions.moveBy(15.0f, 0.0f, 0.06f),
+                    Actions.moveBy(-10.0f, 0.0f, 0.03f),
+                    Actions.delay(0.35f),
+                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
             };
-            content.addAction(c.b.a.f_2.m2(actions));
+            content.addAction(Actions.sequence(actions));
 
             levelBanner.completeContent.clearActions();
             levelBanner.completeContent.setPosition(ChestConstants.designWidth + margin, topOffset);
             Actor completeContent = levelBanner.completeContent;
-            completeContent.addAction(c.b.a.f_2.m2(
-                    c.b.a.f_2.M1(completeContent.getX() * -1.0f + completeTextStart, 0.0f, 0.5f, Interpolation.o),
-                    c.b.a.f_2.L1(20.0f, 0.0f, 0.06f),
-                    c.b.a.f_2.L1(-15.0f, 0.0f, 0.06f),
-                    c.b.a.f_2.L1(10.0f, 0.0f, 0.03f),
-                    c.b.a.f_2.V0(0.35f),
-                    c.b.a.f_2.M1(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
+            completeContent.addAction(Actions.sequence(
+                    Actions.moveBy(completeContent.getX() * -1.0f + completeTextStart, 0.0f, 0.5f, Interpolation.o),
+                    Actions.moveBy(20.0f, 0.0f, 0.06f),
+                    Actions.moveBy(-15.0f, 0.0f, 0.06f),
+                    Actions.moveBy(10.0f, 0.0f, 0.03f),
+                    Actions.delay(0.35f),
+                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
             ));
             SoundManager.play(35);
 
@@ -684,7 +688,7 @@ public class TutorialGameScreen extends TutorialScreen {
 
     @Override
     public void show() {
-        c.b.a.h_2 application = c.b.a.f_2.d;
+        Input application = Gdx.input;
         Stage stage = this.stage;
         ((AndroidInput)application).setInputProcessor(stage);
     }

@@ -2,7 +2,7 @@ package app.bonus.chest;
 
 import app.board.PlayScreen;
 import app.ui.pvp.layout.PanelBase;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.tutorial.TutorialLayer;
 

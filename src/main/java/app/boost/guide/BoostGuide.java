@@ -18,12 +18,17 @@ import game.board.effects.TurnEndHandler;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.PvpItemButton;
 import app.ui.pvp.panel.boost.BoostBase;
-import app.atlas.u;
-import c.b.a.w.a.s.e_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import c.b.a.w.a.s.x;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Singleton that shows a guide card for one booster, dims everything around it, and sends the next
@@ -38,9 +43,9 @@ public class BoostGuide {
      */
     public Map<String, CellAction> itemHandlers = new HashMap<>();
 
-    public c.b.a.w.a.f_2 stage;
-    public c.b.a.w.a.f_2 overlay;
-    public c.b.a.w.a.b_2 blocker;
+    public Group stage;
+    public Group overlay;
+    public Actor blocker;
 
     public BoostBase guideCard;
     public String activeItemId;
@@ -52,7 +57,7 @@ public class BoostGuide {
             getInstance().overlay.remove();
             // The overlay goes at once, but the blocker is torn down by an action that ends in
             // resetState, which does the rest of the cleanup.
-            getInstance().blocker.addAction(c.b.a.f_2.i2(c.b.a.f_2.R(0, .1f), c.b.a.f_2.e2(BoostGuide::resetState)));
+            getInstance().blocker.addAction(Actions.sequence(Actions.alpha(0, .1f), Actions.run(BoostGuide::resetState)));
 
             TutorialScreen.current.getTutorialLayer().fadeOut();
             TutorialScreen.current.getTutorialLayer().clear();
@@ -141,26 +146,26 @@ public class BoostGuide {
             BoostBase boost = BoosterUtil.gameScreen.getBoostPanel().getBoost(itemId);
             boost.setItemVisible(false);
 
-            c.b.a.w.a.f_2 stage = boost.getParent();
+            Group stage = boost.getParent();
             // Adds the parent's offset before the card moves to the root group; resetState
             // subtracts the same amount.
             boost.moveBy(stage.getX(), stage.getY());
 
             MatchGame game = MatchGame.instance;
 
-            u.b_2 whiteQuad = MatchThreeGame.findRegion("common", "white-quad");
+            TextureAtlas.AtlasRegion whiteQuad = MatchThreeGame.findRegion("common", "white-quad");
 
-            c.b.a.w.a.b_2 blocker = new e_2(whiteQuad);
+            Actor blocker = new Image(whiteQuad);
             // Three design sizes wide and high, shifted back by one, so the blocker overhangs the
             // screen by a full screen on every side.
             blocker.setSize(GameConstants.designWidth * 3f, GameConstants.designHeight * 3f);
             blocker.setPosition(-GameConstants.designWidth, -GameConstants.designHeight);
             blocker.setColor(0, 0, 0, 0);
-            blocker.addAction(c.b.a.f_2.S(.6f, .15f, c.b.a.u.f_2.d));
+            blocker.addAction(Actions.alpha(.6f, .15f, Interpolation.smoother));
 
-            c.b.a.w.a.f_2 overlay;
+            Group overlay;
             {
-                overlay = new c.b.a.w.a.f_2();
+                overlay = new Group();
             }
 
             String key = null;
@@ -186,7 +191,7 @@ public class BoostGuide {
 
             // The background is the label plus 100 of padding. The height term -18 / (1 / 1.5f) is
             // -27, so the height is the label height plus 73.
-            c.b.a.w.a.b_2 background = new ScaledButton(new c.b.a.s.q.g_2(MatchThreeGame.findAtlasData("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65), label.getWidth() + 100, -18 / (1 / 1.5f) + label.getHeight() + 100);
+            Actor background = new ScaledButton(new NinePatch(MatchThreeGame.findAtlasData("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65), label.getWidth() + 100, -18 / (1 / 1.5f) + label.getHeight() + 100);
 
             // The 50 offset centres the label inside the 100 of horizontal padding.
             label.setPosition(50, 50);
@@ -201,7 +206,7 @@ public class BoostGuide {
             overlay.setPosition(240 - overlay.getWidth() / 2, PlayScreen.instance.getY() + GameBoard.getInstance().getTop() + 0);
 
             overlay.setColor(1, 1, 1, 0);
-            overlay.addAction(c.b.a.f_2.k2(c.b.a.f_2.Q1(c.b.a.f_2.S(1, .3f, c.b.a.u.f_2.d)), c.b.a.f_2.V0(5), c.b.a.f_2.Q1(c.b.a.f_2.S(0, 0.5f, c.b.a.u.f_2.d)), c.b.a.f_2.a2()));
+            overlay.addAction(Actions.sequence(Actions.parallel(Actions.alpha(1, .3f, Interpolation.smoother)), Actions.delay(5), Actions.parallel(Actions.alpha(0, 0.5f, Interpolation.smoother)), Actions.removeActor()));
 
             TutorialScreen.current.getRootGroup().addActor(blocker);
             TutorialScreen.current.getRootGroup().addActor(boost);

@@ -9,6 +9,8 @@ import com.esotericsoftware.spine.AnimationStateData;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 // Animated background
 public class BackgroundSkeleton {
@@ -25,7 +27,7 @@ public class BackgroundSkeleton {
         // Lengths are divided by the aspect ratio; a ratio of 2 draws the background at half size.
         skeletonLoader.scale = 1.f / ScreenScale.aspectRatio();
         // Reading skeleton data
-        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(((c.b.a.q.a.j) c.b.a.f_2.e).b("skeletons/bg.json"));
+        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(((AndroidFiles) Gdx.files).b("skeletons/bg.json"));
         skeleton = new Skeleton(skeletonData1);
 
         // No mixes are set, so animation changes cut over without blending.

@@ -7,6 +7,8 @@ import com.badlogic.gdx.utils.Pool;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.utils.SkeletonActor;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Pooled card: bindState fills it and reset returns it to a bare state.
@@ -44,9 +46,9 @@ public class BonusCard extends Group implements Pool.Poolable {
      */
     public void startIntro() {
         cardImage.setColor(1.f, 1.f, 1.f, 1.f);
-        c.b.a.f_2.a.k(new ZeroPulseRunnable(this));
-        c.b.a.f_2.a.k(new CardGlowRunnable(this));
-        addAction(c.b.a.f_2.W0(0.7f, c.b.a.f_2.e2(new ShowLivesRunnable(this))));
+        Gdx.app.k(new ZeroPulseRunnable(this));
+        Gdx.app.k(new CardGlowRunnable(this));
+        addAction(Actions.delay(0.7f, Actions.run(new ShowLivesRunnable(this))));
     }
 
     public BonusCard() {

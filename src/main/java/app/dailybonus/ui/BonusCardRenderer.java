@@ -9,26 +9,35 @@ import app.game2.ScreenScale;
 import com.badlogic.gdx.math.Matrix4;
 
 import java.util.LinkedList;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Draws one card's image, count label and optional lock into frameBuffer, then returns region over
  * its texture.
  */
-public class BonusCardRenderer implements c.b.a.x.y.a_2 {
+public class BonusCardRenderer implements Pool.Poolable {
 
     /**
      * With an aspect ratio of 1.5 the scale is 0.5, so the 342x501 card renders at 171x250.
      */
     public float scale = 1.5f / ScreenScale.aspectRatio() * 0.5f;
-    public c.b.a.s.s.c_2 frameBuffer;
-    public c.b.a.s.q.v region;
+    public FrameBuffer frameBuffer;
+    public TextureRegion region;
     public Matrix4 transform;
 
     public BonusCardRenderer() {
         // The int casts truncate, so the buffer can be a fraction of a pixel smaller than the
         // panel.
-        frameBuffer = new c.b.a.s.s.c_2(c.b.a.s.i.a_2.RGBA8888, (int) (342.0f * scale), (int) (scale * 501.0f), false);
-        region = new c.b.a.s.q.v();
+        frameBuffer = new FrameBuffer(Pixmap.Format.RGBA8888, (int) (342.0f * scale), (int) (scale * 501.0f), false);
+        region = new TextureRegion();
         transform = new Matrix4();
     }
 
@@ -43,8 +52,8 @@ public class BonusCardRenderer implements c.b.a.x.y.a_2 {
      */
     public static LinkedList<BonusCardRenderer> pending = new LinkedList<>();
 
-    public static c.b.a.s.q.v create(String imageName, String countText, float x, float y, boolean locked) {
-        final BonusCardRenderer renderer = c.b.a.x.z.b(BonusCardRenderer.class, 100).obtain();
+    public static TextureRegion create(String imageName, String countText, float x, float y, boolean locked) {
+        final BonusCardRenderer renderer = Pools.b(BonusCardRenderer.class, 100).obtain();
         renderer.imageName = imageName;
         renderer.countText = countText;
         renderer.x = x;
@@ -57,19 +66,19 @@ public class BonusCardRenderer implements c.b.a.x.y.a_2 {
         return renderer.render();
     }
 
-    public c.b.a.s.q.v render() {
+    public TextureRegion render() {
 
         // The batch matrix is kept in transform here and restored from it after drawing, so later
         // on-screen drawing uses the caller's setup.
         transform.d(MatchThreeGame.instance.batch.h);
 
-        final c.b.a.w.a.f_2 panel = new c.b.a.w.a.f_2();
+        final Group panel = new Group();
         panel.setSize(342.0f * scale, 501.0f * scale);
 
-        final c.b.a.w.a.b_2 image = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegionByKey("bonuses_atlas", imageName));
+        final Actor image = new Image(MatchGame.loadTextureRegionByKey("bonuses_atlas", imageName));
         image.setPosition(panel.getWidth() / 2.0f + x * scale, panel.getHeight() / 2.0f + y * scale, 1);
 
-        final c.b.a.w.a.b_2 countLabel = MatchGame.createLabel(countText, MatchGame.getText("bonus_card_count"));
+        final Actor countLabel = MatchGame.createLabel(countText, MatchGame.getText("bonus_card_count"));
 
         // The count sits 40*scale in from the right and bottom edges.
         countLabel.setPosition(panel.getRight() - countLabel.getWidth() - 40.0f * scale, 40.0f * scale);
@@ -79,13 +88,13 @@ public class BonusCardRenderer implements c.b.a.x.y.a_2 {
         // Add order sets stacking: overlay, then image and count over it, then the lock icon on
         // top at a quarter of the height.
         if (locked) {
-            panel.addActor(new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegionByKey("bonuses_atlas", "cardBlackOverlay")));
+            panel.addActor(new Image(MatchGame.loadTextureRegionByKey("bonuses_atlas", "cardBlackOverlay")));
             // Locked cards dim the image to 50% and the count to 70%.
             image.setColor(0.5f, 0.5f, 0.5f, 1.0f);
             countLabel.setColor(0.7f, 0.7f, 0.7f, 1);
             panel.addActor(image);
             panel.addActor(countLabel);
-            c.b.a.w.a.b_2 lock = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegionByKey("bonuses_atlas", "locked"));
+            Actor lock = new Image(MatchGame.loadTextureRegionByKey("bonuses_atlas", "locked"));
             lock.setPosition(panel.getWidth() / 2.0f, panel.getHeight() / 4.0f, 1);
             panel.addActor(lock);
         } else {
@@ -105,7 +114,7 @@ public class BonusCardRenderer implements c.b.a.x.y.a_2 {
         MatchThreeGame.instance.batch.b();
         frameBuffer.b();
         MatchThreeGame.instance.batch.h.d(transform);
-        final c.b.a.s.k texture = (c.b.a.s.k) frameBuffer.e.first();
+        final Texture texture = (Texture) frameBuffer.e.first();
         region.a = texture;
         region.c(0, 0, texture.E(), texture.D());
         region.a(false, true);

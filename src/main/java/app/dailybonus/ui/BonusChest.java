@@ -3,7 +3,7 @@ package app.dailybonus.ui;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.board.effect.EffectGroup;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Skeleton;

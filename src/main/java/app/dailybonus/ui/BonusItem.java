@@ -9,6 +9,8 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.attachments.RegionAttachment;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 /**
  * Each item reads its own card.json, so skins and attachments are not shared between items.
@@ -35,7 +37,7 @@ public class BonusItem {
         // becomes 86.
         skeletonLoader.scale = 0.25146198f;
         // Reading skeleton data
-        skeletonData = skeletonLoader.readSkeletonData(((c.b.a.q.a.j) c.b.a.f_2.e).b("skeletons/card.json"));
+        skeletonData = skeletonLoader.readSkeletonData(((AndroidFiles) Gdx.files).b("skeletons/card.json"));
 
         skeleton = new Skeleton(skeletonData);
 

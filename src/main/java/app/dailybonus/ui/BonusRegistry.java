@@ -5,6 +5,7 @@ import app.game.booster.BoosterUtil;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.attachments.RegionAttachment;
+import com.badlogic.gdx.math.Rectangle;
 
 // Total bonus storage
 public class BonusRegistry {
@@ -31,19 +32,19 @@ public class BonusRegistry {
             BoosterUtil.getBoosterImageName("SHUFFLE_ID")
     };
     // Icon regions per bonus
-    public static c.b.a.u.m[] bonusRegions = {
+    public static Rectangle[] bonusRegions = {
             // Dynamite
-            new c.b.a.u.m(0, -9.1f, 330, 354),
+            new Rectangle(0, -9.1f, 330, 354),
             // Others
-            new c.b.a.u.m(30, -9.1f, 262, 330),
-            new c.b.a.u.m(15, -9.1f, 300, 264),
-            new c.b.a.u.m(0, -9.1f, 312, 306),
-            new c.b.a.u.m(0, 0, 312, 308),
-            new c.b.a.u.m(0, -9.1f, 284, 330),
+            new Rectangle(30, -9.1f, 262, 330),
+            new Rectangle(15, -9.1f, 300, 264),
+            new Rectangle(0, -9.1f, 312, 306),
+            new Rectangle(0, 0, 312, 308),
+            new Rectangle(0, -9.1f, 284, 330),
             // Shuffle
-            new c.b.a.u.m(0, -9.1f, 314, 326),
+            new Rectangle(0, -9.1f, 314, 326),
             // Coins
-            new c.b.a.u.m(0, 0, 342, 501)
+            new Rectangle(0, 0, 342, 501)
     };
     /**
      * fiveLivesRegion holds the same values as the shuffle entry, bonusRegions[6], as its own
@@ -53,7 +54,7 @@ public class BonusRegistry {
         // Image name of bonus icon
         public static String fiveLivesId = BoosterUtil.getBoosterImageName("LIVES_5_ID");
         // Icon region
-        public static c.b.a.u.m fiveLivesRegion = new c.b.a.u.m(0, -9.1f, 314, 326);
+        public static Rectangle fiveLivesRegion = new Rectangle(0, -9.1f, 314, 326);
     }
     public static class LivesInfoId {
         // Image name of bonus icon
@@ -162,7 +163,7 @@ public class BonusRegistry {
     /**
      * Builds the item's icon attachment; dest.image must be set before dest.setupIcon() is called.
      */
-    public static void setupBonus(BonusItem dest, String name, String amount, c.b.a.u.m rect) {
+    public static void setupBonus(BonusItem dest, String name, String amount, Rectangle rect) {
         RegionAttachment icon = new RegionAttachment("icon");
         // Atlas image of the bonus
         TextureRegion image = MatchGame.loadTextureRegionByKey("bonuses_atlas", name);

@@ -1,11 +1,13 @@
 package app.dailybonus.ui;
 
+
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public final class CardGlowRunnable implements Runnable {
     public final BonusCard card;
 
     @Override
     public final void run() {
-        card.cardImage.addAction(c.b.a.f_2.W0(0.035f, c.b.a.f_2.R(0.f, 0.f)));
+        card.cardImage.addAction(Actions.delay(0.035f, Actions.alpha(0.f, 0.f)));
         // Plays the glow rotation once on track 0; the name must exist in card.json.
         card.animationState.setAnimation(0, "card_rotation_main_glow", false);
     }

@@ -1,5 +1,7 @@
 package app.dailybonus.ui;
 
+
+import com.badlogic.gdx.Gdx;
 public final class CardRevealRunnable implements Runnable {
     public final BonusCard card;
 
@@ -7,8 +9,8 @@ public final class CardRevealRunnable implements Runnable {
     public final void run() {
         // The back is made opaque before the empty-track and rotation steps are handed on.
         card.cardImage.setColor(1.f, 1.f, 1.f, 1.f);
-        c.b.a.f_2.a.k(new ZeroFadeRunnable(card));
-        c.b.a.f_2.a.k(new CardRotateRunnable(card));
+        Gdx.app.k(new ZeroFadeRunnable(card));
+        Gdx.app.k(new CardRotateRunnable(card));
     }
 
     public CardRevealRunnable(BonusCard card) {

@@ -12,6 +12,9 @@ import com.esotericsoftware.spine.Skeleton;
 import com.esotericsoftware.spine.SkeletonData;
 import com.esotericsoftware.spine.SkeletonJson;
 import com.esotericsoftware.spine.attachments.MeshAttachment;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 public class ChestSkeleton {
     public Skeleton skeleton;
@@ -31,7 +34,7 @@ public class ChestSkeleton {
         // Same aspect-ratio scale as BackgroundSkeleton, so chest and background match.
         skeletonLoader.scale = 1.f / ScreenScale.aspectRatio();
         // Reading skeleton data
-        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(new c.b.a.q.a.i(((c.b.a.q.a.j) c.b.a.f_2.e).c_4, "skeletons/chest.json", FileType.Internal));
+        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(new AndroidFileHandle(((AndroidFiles) Gdx.files).c_4, "skeletons/chest.json", FileType.Internal));
 
         // Replacing texture region
         TextureRegion updated = MatchGame.loadTextureRegionByKey("bonuses_atlas", "chestClosed" + chestSuffix);

@@ -7,6 +7,9 @@ import app.game2.AdGate;
 import app.toolkit.SafeInsets;
 import app.toolkit.input.clicks.StringUtils;
 import app.toolkit.util.scene.TextLabel;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Runs once for the claimed card. It swaps the panel text, shows the claim buttons, moves the hint
@@ -19,10 +22,10 @@ public final class ClaimAnimationRunnable implements Runnable {
 
     @Override
     public final void run() {
-        group.cards[index].addAction(c.b.a.f_2.W0(0.4f, c.b.a.f_2.e2(TrackEventRunnable.INSTANCE)));
+        group.cards[index].addAction(Actions.delay(0.4f, Actions.run(TrackEventRunnable.INSTANCE)));
 
         group.cards[index].startIntro();
-        group.cards[index].addAction(c.b.a.f_2.g2(1.2f, 1.2f, 0.3f));
+        group.cards[index].addAction(Actions.scaleTo(1.2f, 1.2f, 0.3f));
 
         DailyBonusGroup gr = group;
 
@@ -34,16 +37,16 @@ public final class ClaimAnimationRunnable implements Runnable {
 
         gr.bonusPanel.addActor(secondLabel);
 
-        gr.firstLabel.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.3f), c.b.a.f_2.a2()));
+        gr.firstLabel.addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.removeActor()));
 
-        secondLabel.addAction(c.b.a.f_2.W0(0.3f,
-                c.b.a.f_2.Z0(0.3f)
+        secondLabel.addAction(Actions.delay(0.3f,
+                Actions.fadeIn(0.3f)
         ));
 
         final DailyBonusCloseRunnable endGameRunnable = new DailyBonusCloseRunnable(gr);
 
-        final c.b.a.w.a.b_2 actionButtonImage = new AtlasSprite("bonuses_atlas", "action_button");
-        final c.b.a.w.a.f_2 actionButton = new c.b.a.w.a.f_2();
+        final Actor actionButtonImage = new AtlasSprite("bonuses_atlas", "action_button");
+        final Group actionButton = new Group();
         actionButton.setSize(actionButtonImage.getWidth(), actionButtonImage.getHeight());
         actionButton.addActor(actionButtonImage);
         // Half of (panel y minus bottom inset), then raised by the inset. With the panel at bottom
@@ -51,27 +54,27 @@ public final class ClaimAnimationRunnable implements Runnable {
         actionButton.setPosition(gr.getWidth() / 2.0f, (gr.bonusPanel.getY() - SafeInsets.bottom()) / 2.0f, 1);
         actionButton.moveBy(0, SafeInsets.bottom());
 
-        final c.b.a.w.a.b_2 actionButtonLabel = MatchGame.createImageWidget("daily_bonus_claim", ChestConstants.colorCream);
+        final Actor actionButtonLabel = MatchGame.createImageWidget("daily_bonus_claim", ChestConstants.colorCream);
         actionButtonLabel.setPosition(actionButton.getWidth() / 2.0f, actionButton.getHeight() / 2.0f, 1);
 
         actionButton.setColor(1, 1, 1, 0);
 
         actionButton.addActor(actionButtonLabel);
 
-        final c.b.a.w.a.b_2 actionButtonImage2 = new AtlasSprite("bonuses_atlas", "ad_action_button");
-        final c.b.a.w.a.f_2 actionButton2 = new c.b.a.w.a.f_2();
+        final Actor actionButtonImage2 = new AtlasSprite("bonuses_atlas", "ad_action_button");
+        final Group actionButton2 = new Group();
         actionButton2.setSize(actionButtonImage2.getWidth(), actionButtonImage2.getHeight());
         actionButton2.addActor(actionButtonImage2);
         // Same height as the plain button, offset 145 to the right of centre.
         actionButton2.setPosition(gr.getWidth() / 2.0f + 145.0f, (gr.bonusPanel.getY() - SafeInsets.bottom()) / 2.0f, 1);
         actionButton2.moveBy(0, SafeInsets.bottom());
 
-        final c.b.a.w.a.b_2 watchAdsTag = new AtlasSprite("bonuses_atlas", "watch_ads_tag");
+        final Actor watchAdsTag = new AtlasSprite("bonuses_atlas", "watch_ads_tag");
         // The tag overhangs the button's top-right corner by 7 on each axis.
         watchAdsTag.setPosition(actionButton2.getWidth() - watchAdsTag.getWidth() + 7.0f, actionButton2.getHeight() - watchAdsTag.getHeight() + 7.0f);
         actionButton2.addActor(watchAdsTag);
 
-        final c.b.a.w.a.b_2 actionButtonLabel2 = MatchGame.createImageWidget("daily_bonus_claim_x2", ChestConstants.colorCream);
+        final Actor actionButtonLabel2 = MatchGame.createImageWidget("daily_bonus_claim_x2", ChestConstants.colorCream);
         actionButtonLabel2.setPosition(actionButton2.getWidth() / 2.0f, actionButton2.getHeight() / 2.0f, 1);
 
         actionButton2.setColor(1, 1, 1, 0);
@@ -84,8 +87,8 @@ public final class ClaimAnimationRunnable implements Runnable {
 
         StringUtils.onClick(actionButton2, new PostedRunnable(gr, endGameRunnable));
 
-        actionButton2.addAction(c.b.a.f_2.Z0(0.3f));
-        actionButton.addAction(c.b.a.f_2.Z0(0.3f));
+        actionButton2.addAction(Actions.fadeIn(0.3f));
+        actionButton.addAction(Actions.fadeIn(0.3f));
 
         gr.addActor(actionButton);
 
@@ -107,16 +110,16 @@ public final class ClaimAnimationRunnable implements Runnable {
         gr.fingerHint.setPosition(actionButton.getX(1) - 27.0f, actionButton.getY(1) - gr.fingerHint.getHeight() + 22.0f);
         gr.addActor(gr.fingerHint);
         // The scale pair 0.4/0.5 is half the 0.8/1 used for cards, matching setScale(0.5).
-        gr.fingerHint.addAction(c.b.a.f_2.W0(gr.isFirstTime ? 2.0f : 5.0f,
-                c.b.a.f_2.g1(
-                        c.b.a.f_2.m2(
-                                c.b.a.f_2.Z0(0.1f),
-                                c.b.a.f_2.V0(0.2f),
-                                c.b.a.f_2.g2(0.4f, 0.4f, 0.3f),
-                                c.b.a.f_2.g2(0.5f, 0.5f, 0.3f),
-                                c.b.a.f_2.V0(0.2f),
-                                c.b.a.f_2.b1(0.1f),
-                                c.b.a.f_2.V0(3.0f)
+        gr.fingerHint.addAction(Actions.delay(gr.isFirstTime ? 2.0f : 5.0f,
+                Actions.forever(
+                        Actions.sequence(
+                                Actions.fadeIn(0.1f),
+                                Actions.delay(0.2f),
+                                Actions.scaleTo(0.4f, 0.4f, 0.3f),
+                                Actions.scaleTo(0.5f, 0.5f, 0.3f),
+                                Actions.delay(0.2f),
+                                Actions.fadeOut(0.1f),
+                                Actions.delay(3.0f)
                         )
                 )
         ));
@@ -126,8 +129,8 @@ public final class ClaimAnimationRunnable implements Runnable {
         float delay = 0.0f;
         for (final BonusCard card : group.cards) {
             if (card != group.cards[index]) {
-                card.addAction(c.b.a.f_2.W0(1.0f + delay,
-                        c.b.a.f_2.e2(new CardRevealRunnable(card))
+                card.addAction(Actions.delay(1.0f + delay,
+                        Actions.run(new CardRevealRunnable(card))
                 ));
                 delay += 0.05f;
             }

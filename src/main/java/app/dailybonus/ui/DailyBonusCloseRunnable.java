@@ -7,6 +7,8 @@ import app.game.meta.FadeInOverlayTask;
 import app.game.meta.TaskScheduler;
 import app.game2.AdGate;
 import app.game2.FutureTimer;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Ends the daily bonus, restores the values saved on open, reschedules the next bonus and removes
@@ -27,9 +29,9 @@ public final class DailyBonusCloseRunnable implements Runnable {
         TaskScheduler.removeTaskOfType(FadeInOverlayTask.class);
 
         gr.fingerHint.addAction(
-                c.b.a.f_2.i2(
-                        c.b.a.f_2.b1(0.1f),
-                        c.b.a.f_2.a2())
+                Actions.sequence(
+                        Actions.fadeOut(0.1f),
+                        Actions.removeActor())
         );
 
         // Writes back the values captured in the DailyBonusGroup constructor.
@@ -38,7 +40,7 @@ public final class DailyBonusCloseRunnable implements Runnable {
         MainScreen.instance.updateLayout();
 
         for (final BonusCard card : gr.cards) {
-            c.b.a.x.z.a(card);
+            Pools.a(card);
         }
 
         // reschedule next daily bonus

@@ -14,6 +14,19 @@ import app.ui.TransformGroup;
 import app.ui.WobbleAction;
 
 import java.util.Iterator;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Full-screen overlay showing a 3x3 grid of bonus cards. Only the first card tapped is claimed,
@@ -25,7 +38,7 @@ public class DailyBonusGroup extends ActionNode {
     public boolean claimed;
     public Iterator<BonusCard> cardIterator;
 
-    public c.b.a.u.f_2.x interpolation = new c.b.a.u.f_2.x(0.8f);
+    public Interpolation.SwingOut interpolation = new Interpolation.SwingOut(0.8f);
 
     public BonusCard[] cards = new BonusCard[9];
     public float timer = 1.5f;
@@ -33,10 +46,10 @@ public class DailyBonusGroup extends ActionNode {
     public int rewardIndex;
 
     public ScaledRegionActor fingerHint;
-    public c.b.a.w.a.f_2 bonusPanel;
+    public Group bonusPanel;
 
-    public c.b.a.w.a.s.h_2 firstLabel;
-    public c.b.a.w.a.f_2 claimGroup;
+    public Label firstLabel;
+    public Group claimGroup;
     public boolean isFirstTime;
 
     public DailyBonusGroup() {
@@ -52,7 +65,7 @@ public class DailyBonusGroup extends ActionNode {
 
         rewardIndex = MainScreen.instance.timer.getValue();
 
-        final c.b.a.w.a.b_2 dimmer = new c.b.a.w.a.s.e_2(MatchThreeGame.findRegion("common", "white-quad"));
+        final Actor dimmer = new Image(MatchThreeGame.findRegion("common", "white-quad"));
         // At three times the design size and offset by one design size, the dimmer reaches a full
         // design size past every edge.
         dimmer.setSize(ChestConstants.designWidth * 3.0f, ChestConstants.designHeight * 3.0f);
@@ -63,10 +76,10 @@ public class DailyBonusGroup extends ActionNode {
         final AtlasSprite title = new AtlasSprite("bonuses_atlas", MatchGame.getDescription("daily_bonus_title_reg"));
         title.setPosition(getWidth() / 2.0f - title.getWidth() / 2.0f, getHeight() - SafeInsets.top() - title.getHeight() - 10.0f);
 
-        c.b.a.w.a.b_2 bg = new AtlasSprite("bonuses_atlas", "tutorial_bg");
-        bonusPanel = new c.b.a.w.a.f_2();
+        Actor bg = new AtlasSprite("bonuses_atlas", "tutorial_bg");
+        bonusPanel = new Group();
         bonusPanel.setTransform(false);
-        bonusPanel.setTouchable(c.b.a.w.a.q.disabled);
+        bonusPanel.setTouchable(Touchable.disabled);
         bonusPanel.addActor(bg);
         bonusPanel.setSize(bg.getWidth(), bg.getHeight());
 
@@ -79,15 +92,15 @@ public class DailyBonusGroup extends ActionNode {
         bonusPanel.setColor(1, 1, 1, 0);
 
         bonusPanel.addAction(
-                c.b.a.f_2.W0(1.5f,
-                        c.b.a.f_2.Z0(0.3f)
+                Actions.delay(1.5f,
+                        Actions.fadeIn(0.3f)
                 )
         );
 
-        claimGroup = new c.b.a.w.a.f_2();
+        claimGroup = new Group();
         claimGroup.setTransform(false);
 
-        final c.b.a.w.a.s.e_2 dimmer2 = new c.b.a.w.a.s.e_2(MatchThreeGame.findRegion("common", "white-quad"));
+        final Image dimmer2 = new Image(MatchThreeGame.findRegion("common", "white-quad"));
         dimmer2.setSize(ChestConstants.designWidth * 3.0f, ChestConstants.designHeight * 3.0f);
         dimmer2.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
         dimmer2.setColor(0, 0, 0, 0.0f);
@@ -101,30 +114,30 @@ public class DailyBonusGroup extends ActionNode {
 
         fingerHint.setOrigin(27.0f, fingerHint.getHeight() - 33.0f);
         fingerHint.setScale(1.0f);
-        fingerHint.setTouchable(c.b.a.w.a.q.disabled);
+        fingerHint.setTouchable(Touchable.disabled);
         fingerHint.setColor(1, 1, 1, 0);
         fingerHint.addAction(
-                c.b.a.f_2.W0(isFirstTime ? 2.0f : 5.0f,
-                        c.b.a.f_2.g1(
-                                c.b.a.f_2.m2(
-                                        c.b.a.f_2.e2(new PositionUpdater(this)),
-                                        c.b.a.f_2.Z0(0.1f),
-                                        c.b.a.f_2.V0(0.2f),
-                                        c.b.a.f_2.g2(0.8f, 0.8f, 0.3f),
-                                        c.b.a.f_2.g2(1, 1, 0.3f),
-                                        c.b.a.f_2.V0(0.2f),
-                                        c.b.a.f_2.b1(0.1f),
-                                        c.b.a.f_2.V0(2.0f)
+                Actions.delay(isFirstTime ? 2.0f : 5.0f,
+                        Actions.forever(
+                                Actions.sequence(
+                                        Actions.run(new PositionUpdater(this)),
+                                        Actions.fadeIn(0.1f),
+                                        Actions.delay(0.2f),
+                                        Actions.scaleTo(0.8f, 0.8f, 0.3f),
+                                        Actions.scaleTo(1, 1, 0.3f),
+                                        Actions.delay(0.2f),
+                                        Actions.fadeOut(0.1f),
+                                        Actions.delay(2.0f)
                                 )
                         )
                 )
         );
 
         BonusRegistry.prepare();
-        final c.b.a.x.a_2<BonusItem> items = BonusRegistry.bonusPool;
+        final Array<BonusItem> items = BonusRegistry.bonusPool;
         items.w();
 
-        final c.b.a.w.a.f_2 container = new TransformGroup(MatchThreeGame.instance.assetManager);
+        final Group container = new TransformGroup(MatchThreeGame.instance.assetManager);
 
         addActor(container);
 
@@ -144,21 +157,21 @@ public class DailyBonusGroup extends ActionNode {
                 // hold at least 9 items.
                 final int index = i * 3 + j;
 
-                cards[index] = c.b.a.x.z.b(BonusCard.class, 100).obtain();
+                cards[index] = Pools.b(BonusCard.class, 100).obtain();
                 cards[index].bindState(items.get(index));
                 // Each card starts centred horizontally, just below the bottom edge.
                 cards[index].setPosition(getWidth() / 2.0f, -ScreenScale.verticalMargin() - cards[index].getHeight(), 1);
 
-                final WobbleAction action = c.b.a.f_2.P(WobbleAction.class);
+                final WobbleAction action = Actions.action(WobbleAction.class);
                 action.reset();
                 action.amplitude = 0.05f;
                 action.rangeX = 1.5f;
                 action.rangeY = 1.5f;
 
                 // The first argument grows by 0.1 per card, from 0.5 for card 0 to 1.3 for card 8.
-                final c.b.a.w.a.a_2 seq = c.b.a.f_2.i2(
-                    c.b.a.f_2.W0(0.5f + 0.1f * index,
-                        c.b.a.f_2.O1(
+                final Action seq = Actions.sequence(
+                    Actions.delay(0.5f + 0.1f * index,
+                        Actions.moveTo(
                             ScreenScale.horizontalMargin() + 55.5f + 141.5f * j,
                             startY + cardY,
                             0.6f,
@@ -169,14 +182,14 @@ public class DailyBonusGroup extends ActionNode {
 
                 cards[index].addAction(seq);
 
-                cards[index].addListener(new c.b.a.w.a.t.f_2() {
+                cards[index].addListener(new ClickListener() {
                     @Override
-                    public void l(c.b.a.w.a.g_2 event, float x, float y) {
+                    public void l(InputEvent event, float x, float y) {
                         // Only the first tap on any card counts. Later taps on any card do
                         // nothing.
                         if (!claimed) {
 
-                            fingerHint.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.1f), c.b.a.f_2.a2()));
+                            fingerHint.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.removeActor()));
 
                             // Saved here so isFirstTime is false on every later opening.
                             MatchGame.getSession().setFlag("flag.daily.first.time", true);
@@ -185,11 +198,11 @@ public class DailyBonusGroup extends ActionNode {
                             // Inserted just before the title, so the claim layer draws above the
                             // card container but under the title.
                             addActorBefore(title, claimGroup);
-                            dimmer2.addAction(c.b.a.f_2.R(0.5f, 0.2f));
+                            dimmer2.addAction(Actions.alpha(0.5f, 0.2f));
                             // Moving the claimed card into claimGroup draws it above dimmer2 and
                             // the other cards.
                             claimGroup.addActor(cards[index]);
-                            cards[index].addAction(c.b.a.f_2.W0(0.2f, c.b.a.f_2.e2(new ClaimAnimationRunnable(DailyBonusGroup.this, index))));
+                            cards[index].addAction(Actions.delay(0.2f, Actions.run(new ClaimAnimationRunnable(DailyBonusGroup.this, index))));
                         }
                     }
                 });
@@ -197,7 +210,7 @@ public class DailyBonusGroup extends ActionNode {
             }
         }
 
-        c.b.a.x.a_2<BonusCard> group = new c.b.a.x.a_2<>(cards);
+        Array<BonusCard> group = new Array<>(cards);
         group.w();
 
         // The wiggle loop in act walks this separate array rather than the cards field.
@@ -218,7 +231,7 @@ public class DailyBonusGroup extends ActionNode {
         if (timer <= 0 && !claimed) {
             timer = 1;
             if (!cardIterator.hasNext()) {
-                ((c.b.a.x.a_2.b_2) cardIterator).d = 0;
+                ((Array.b_2) cardIterator).d = 0;
             }
             final BonusCard card = cardIterator.next();
             // A busy card is skipped for this tick, not retried. ClearBusyRunnable clears the flag
@@ -226,18 +239,18 @@ public class DailyBonusGroup extends ActionNode {
             if (!card.busy) {
                 card.busy = true;
 
-                final float sign = c.b.a.u.g_2.l(1) == 1 ? 1.0f : -1.0f;
+                final float sign = MathUtils.l(1) == 1 ? 1.0f : -1.0f;
 
-                final SpringRotateAction springAction = c.b.a.f_2.P(SpringRotateAction.class);
+                final SpringRotateAction springAction = Actions.action(SpringRotateAction.class);
                 springAction.duration = 1.5f;
                 // Only the direction changes with sign. The magnitude is always 2.0.
                 springAction.velocity = 2.0f * sign;
                 springAction.startRotation = 0f;
 
                 card.addAction(
-                        c.b.a.f_2.i2(
+                        Actions.sequence(
                                 springAction,
-                                c.b.a.f_2.e2(new ClearBusyRunnable(card))
+                                Actions.run(new ClearBusyRunnable(card))
                         )
                 );
 

@@ -1,5 +1,16 @@
 package app.game.booster;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AfterAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelegateAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.offers.PurchaseRecord;
@@ -27,12 +38,12 @@ import app.ui.menus.friends.FriendsResultsPanel;
 import app.ui.pvp.layout.BottomLayoutPanel;
 import app.ui.pvp.layout.PanelBase;
 import app.ui.pvp.layout.PvpLayoutPanel;
-import c.b.a.q.a.i;
-import c.b.a.q.a.j;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 
@@ -56,9 +67,9 @@ public class BoosterUtil {
      * These three sprites are cleared together by clearDifficultyFlow, and only while
      * difficultyLoaded is set.
      */
-    public static c.b.a.s.q.s hyperSprite;
-    public static c.b.a.s.q.s lightningSprite;
-    public static c.b.a.s.q.s shuffleSprite;
+    public static ParticleEffectPool hyperSprite;
+    public static ParticleEffectPool lightningSprite;
+    public static ParticleEffectPool shuffleSprite;
     public static Array<PvpLevelStats> difficultyRows;
     public static boolean difficultyLoaded;
 
@@ -75,7 +86,7 @@ public class BoosterUtil {
             case "HYPER_ID":
                 return 4;
             case "LIGHTENING_ID":
-                int randomValue = c.b.a.u.g_2.l(1);
+                int randomValue = MathUtils.l(1);
                 return randomValue == 1 ? 2 : 3;
             case "DYNAMITE_ID":
                 return 9;
@@ -135,19 +146,19 @@ public class BoosterUtil {
             float popDuration = 0.3f;
             float scaleDuration = 0.3f;
 
-            gem.addAction(c.b.a.f_2.m2(
-                c.b.a.f_2.e2(() -> gem.addToStage()),
-                c.b.a.f_2.h2(1.2f, 1.2f, 0.15f, Interpolation.o),
-                c.b.a.f_2.e2(new ClearIfLinkedThirdTask(gem)),
-                c.b.a.f_2.R1(
-                    c.b.a.f_2.O1(offsetX, offsetY, 0.8f, Interpolation.m),
-                    c.b.a.f_2.i2(
-                        c.b.a.f_2.h2(2.0f, 2.0f, popDuration, Interpolation.m),
-                        c.b.a.f_2.W0(popDuration, c.b.a.f_2.h2(scale, scale, scaleDuration, Interpolation.m))
+            gem.addAction(Actions.sequence(
+                Actions.run(() -> gem.addToStage()),
+                Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.pow3Out),
+                Actions.run(new ClearIfLinkedThirdTask(gem)),
+                Actions.parallel(
+                    Actions.moveTo(offsetX, offsetY, 0.8f, Interpolation.pow3),
+                    Actions.sequence(
+                        Actions.scaleTo(2.0f, 2.0f, popDuration, Interpolation.pow3),
+                        Actions.delay(popDuration, Actions.scaleTo(scale, scale, scaleDuration, Interpolation.pow3))
                     )
                 ),
-                c.b.a.f_2.e2(new HidePopupThirdTask(gem)),
-                c.b.a.f_2.e2(() -> gem.onFlyComplete())
+                Actions.run(new HidePopupThirdTask(gem)),
+                Actions.run(() -> gem.onFlyComplete())
             ));
         }
     }
@@ -176,15 +187,15 @@ public class BoosterUtil {
             } catch (Exception e) {
             }
 
-            gem.addAction(c.b.a.f_2.m2(
-                c.b.a.f_2.e2(() -> gem.addToStage()),
-                c.b.a.f_2.h2(1.2f, 1.2f, 0.15f, Interpolation.o),
-                c.b.a.f_2.e2(new ClearIfLinkedAltTask(gem)),
+            gem.addAction(Actions.sequence(
+                Actions.run(() -> gem.addToStage()),
+                Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.pow3Out),
+                Actions.run(new ClearIfLinkedAltTask(gem)),
                 direction,
-                c.b.a.f_2.g2(startY, startY, 0.1f),
-                c.b.a.f_2.e2(ShowDefaultTask.INSTANCE),
-                c.b.a.f_2.e2(new HidePopupAltTask(gem)),
-                c.b.a.f_2.e2(() -> gem.onFlyComplete())
+                Actions.scaleTo(startY, startY, 0.1f),
+                Actions.run(ShowDefaultTask.INSTANCE),
+                Actions.run(new HidePopupAltTask(gem)),
+                Actions.run(() -> gem.onFlyComplete())
             ));
         }
     }
@@ -199,7 +210,7 @@ public class BoosterUtil {
         int index;
         if (difficultyRows == null) {
             String csvPath = "DifficultyFlow.csv";
-            i file = new i(((j) c.b.a.f_2.e).c_4, csvPath, c.b.a.d_2.a_2.Internal);
+            AndroidFileHandle file = new AndroidFileHandle(((AndroidFiles) Gdx.files).c_4, csvPath, Files.FileType.Internal);
             Array<PvpLevelStats> rows = new Array<PvpLevelStats>();
 
             try {
@@ -256,8 +267,8 @@ public class BoosterUtil {
         if (packageOffers == null) {
             packageOffers = new HashMap<>();
             String prefsName = "coins.package.prefs";
-            c.b.a.m preferences = c.b.a.f_2.a.j(prefsName);
-            r prefs = (r) preferences;
+            Preferences preferences = Gdx.app.j(prefsName);
+            AndroidPreferences prefs = (AndroidPreferences) preferences;
             PurchaseRecord rocketRecord = new PurchaseRecord();
             rocketRecord.key = "package.rocket";
             rocketRecord.value = "wooden_popup_rocket_title";
@@ -811,9 +822,9 @@ public class BoosterUtil {
         // Net movement is zero. With height 200 the actor drops 200 at once, then rises 200 over
         // 0.25 seconds, ending where it was placed.
         float height = actor.getHeight();
-        c.b.a.w.a.r.f_2 hideMove = c.b.a.f_2.M1(0.0f, -height, 0.0f, null);
-        c.b.a.w.a.r.f_2 slideMove = c.b.a.f_2.L1(0.0f, height, 0.25f);
-        c.b.a.w.a.r.d_2 delayedMove = c.b.a.f_2.P(c.b.a.w.a.r.a_2.class);
+        MoveByAction hideMove = Actions.moveBy(0.0f, -height, 0.0f, null);
+        MoveByAction slideMove = Actions.moveBy(0.0f, height, 0.25f);
+        DelegateAction delayedMove = Actions.action(AfterAction.class);
         delayedMove.e = slideMove;
         actor.addAction(hideMove);
         actor.addAction(delayedMove);
@@ -823,7 +834,7 @@ public class BoosterUtil {
         Group popup = panel;
         // An empty panel is wrapped in a container as wide as the screen
         if (panel.itemCount <= 0) {
-            c.b.a.w.a.s.n container = new c.b.a.w.a.s.n(panel);
+            ScrollPane container = new ScrollPane(panel);
             container.setHeight(panel.getHeight());
             container.setWidth(ScreenScale.getWidth());
             container.S = 0.0f;

@@ -1,9 +1,11 @@
 package app.game.booster;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.chest.save.ChestConstants;
 import app.game.board.effect.Gem;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.concurrent.Callable;
 
@@ -18,9 +20,9 @@ public final class CreateHandActionCallable implements Callable {
 	public final Object call() {
 		Gem gem = this.actor;
 		Actor target = GoalFlight.targetActor(gem);
-		HandMoveAction action = c.b.a.f_2.P(HandMoveAction.class);
+		HandMoveAction action = Actions.action(HandMoveAction.class);
 		action.c_4 = target;
-		action.g = Interpolation.e;
+		action.g = Interpolation.fade;
         float distance = HandMoveAction.distanceToTarget(gem);
         // With r = distance / boardSize, the value is clamp(max(0.2 + 0.5r, 0.8r), 0, 0.6).
         // Example: r=0.5 gives 0.45, and r=1 gives 0.8, capped to 0.6.

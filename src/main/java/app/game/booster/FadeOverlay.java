@@ -1,5 +1,7 @@
 package app.game.booster;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.game.board.effect.BoardEffects;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool.Poolable;
@@ -23,7 +25,7 @@ public class FadeOverlay extends Group implements Poolable {
         image.setColor(1, 1, 1, 0);
     }
 
-    public c.b.a.w.a.s.e_2 image;
+    public Image image;
 
     public float originalHeight;
     public float originalWidth;
@@ -32,7 +34,7 @@ public class FadeOverlay extends Group implements Poolable {
         setTransform(false);
         setPosition(0, 0);
         setSize(480, 800);
-        image = new c.b.a.w.a.s.e_2(BoardEffects.fadeRegion);
+        image = new Image(BoardEffects.fadeRegion);
         originalWidth = image.getWidth();
         originalHeight = image.getHeight();
         image.setSize(originalWidth / 2f, originalHeight / 2f);

@@ -1,5 +1,9 @@
 package app.game.booster;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.bonus.chest.TutorialScreen;
@@ -10,7 +14,7 @@ import app.ui.hud.widgets.BoosterBar;
 import app.ui.hud.widgets.GoalItem;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class HandGuideBuilder {
 
@@ -19,7 +23,7 @@ public class HandGuideBuilder {
      * toward its goal icon in the TARGETS bar.
      */
     public static void build(Gem gem) {
-        c.b.a.w.a.r.q growScale = c.b.a.f_2.h2(1.1f, 1.1f, 0.15f, Interpolation.o);
+        ScaleToAction growScale = Actions.scaleTo(1.1f, 1.1f, 0.15f, Interpolation.pow3Out);
 
         float dragStartX = gem.getX() + PlayScreen.instance.getX();
         float dragStartY = gem.getY() + PlayScreen.instance.getX();
@@ -53,19 +57,19 @@ public class HandGuideBuilder {
         final c.b.a.w.a.c_2 pathMove = c.b.a.w.a.c_2.j(pathPoints, false);
         pathMove.e = moveDelay;
         pathMove.o = 270;
-        pathMove.g = Interpolation.b;
-        Interpolation easing = Interpolation.a;
+        pathMove.g = Interpolation.smooth;
+        Interpolation easing = Interpolation.linear;
 
-        final c.b.a.w.a.r.h_2 sequence = c.b.a.f_2.S1(pathMove,
-                c.b.a.f_2.i2(c.b.a.f_2.h2(1.45f, 1.45f, .4f, easing),
-                        c.b.a.f_2.h2(GoalFlight.targetScale(gem), GoalFlight.targetScale(gem), 0.3f, easing)),
-                c.b.a.f_2.W0(0.2f, c.b.a.f_2.e2(ShowFlashTask.INSTANCE)));
+        final ParallelAction sequence = Actions.parallel(pathMove,
+                Actions.sequence(Actions.scaleTo(1.45f, 1.45f, .4f, easing),
+                        Actions.scaleTo(GoalFlight.targetScale(gem), GoalFlight.targetScale(gem), 0.3f, easing)),
+                Actions.delay(0.2f, Actions.run(ShowFlashTask.INSTANCE)));
 
         // The gem is marked removed and retained before its actions run. The last step calls
         // releaseRef, so retain and release stay paired only if the chain completes.
         gem.markRemoved();
         gem.retain();
-        gem.addAction(c.b.a.f_2.m2(c.b.a.f_2.e2(() -> gem.addToStage()), growScale, c.b.a.f_2.e2(new ClearIfLinkedFourthTask(gem)), sequence, c.b.a.f_2.e2(new HidePopupFourthTask(gem)), c.b.a.f_2.e2(() -> gem.releaseRef())));
+        gem.addAction(Actions.sequence(Actions.run(() -> gem.addToStage()), growScale, Actions.run(new ClearIfLinkedFourthTask(gem)), sequence, Actions.run(new HidePopupFourthTask(gem)), Actions.run(() -> gem.releaseRef())));
 
     }
 }

@@ -1,5 +1,7 @@
 package app.game.booster;
 
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.bonus.chest.TutorialScreen;
@@ -8,16 +10,16 @@ import app.network2.Bezier;
 import app.ui.action.ActionGroup;
 import app.ui.hud.widgets.BoosterBar;
 import app.ui.hud.widgets.GoalItem;
-import app.util.ScaleMath;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Moves b along a quadratic curve to the center of a goal icon in the TARGETS bar, scaling and
  * tilting it on the way.
  */
-public class HandMoveAction extends c.b.a.w.a.r.s {
+public class HandMoveAction extends TemporalAction {
     public Vector2 offset = new Vector2();
     public Vector2 direction = new Vector2();
     public Vector2 actorPosition = new Vector2();
@@ -98,10 +100,10 @@ public class HandMoveAction extends c.b.a.w.a.r.s {
         // gives 0.5.
         if (percent > 0.9f) {
             float endRatio = (percent - 0.9f) * (1 / 0.1f);
-            currentScale = ScaleMath.blend(1, endRatio, (1 * progress * 0.9f), 1 * endRatio);
+            currentScale = StringUtils.blend(1, endRatio, (1 * progress * 0.9f), 1 * endRatio);
 
         } else {
-            currentScale = ScaleMath.blend(1, percent, baseScale, (progress * percent));
+            currentScale = StringUtils.blend(1, percent, baseScale, (progress * percent));
         }
         b.setScaleX(currentScale);
         b.setScaleY(currentScale);

@@ -1,5 +1,6 @@
 package app.game.booster;
 
+
 import app.board.view.Textures;
 import app.ui.hud.widgets.ScaledRegionActor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -11,7 +12,7 @@ import com.badlogic.gdx.utils.Pool.Poolable;
  */
 public class HintLabelGroup extends Group implements Poolable {
 
-    public c.b.a.w.a.f_2 label;
+    public Group label;
 
     public HintLabelGroup() {
         setTransform(false);

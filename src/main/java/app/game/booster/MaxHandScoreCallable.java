@@ -1,9 +1,11 @@
 package app.game.booster;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.chest.save.ChestConstants;
 import app.game.board.effect.Gem;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.Date;
 import java.util.List;
@@ -22,9 +24,9 @@ public final class MaxHandScoreCallable implements Callable {
 		List actorList = this.actors;
 		Actor target = GoalFlight.targetActor(this.actor);
 		new Date().getTime();
-		HandMoveAction action = c.b.a.f_2.P(HandMoveAction.class);
+		HandMoveAction action = Actions.action(HandMoveAction.class);
 		action.c_4 = target;
-		action.g = Interpolation.e;
+		action.g = Interpolation.fade;
 		// Starts at 0, so an empty list leaves e at 0. Example: ratios 0.2 and 0.5 give 0.3 and
 		// 0.45, so e becomes 0.45.
 		float speed = 0.0F;

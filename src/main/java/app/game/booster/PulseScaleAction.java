@@ -1,8 +1,10 @@
 package app.game.booster;
 
-import app.util.ScaleMath;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 
-public class PulseScaleAction extends c.b.a.w.a.r.g_2 {
+import app.profile.util.StringUtils;
+
+public class PulseScaleAction extends MoveToAction {
 
 
     public float baseScale;
@@ -24,10 +26,10 @@ public class PulseScaleAction extends c.b.a.w.a.r.g_2 {
         if (percent > 0.99f) {
             float endRatio = (percent - 0.99f) * 100.0001f;
             currentScale = endRatio;
-            val = ScaleMath.blend(1, endRatio, 1.287f, 1 * currentScale);
+            val = StringUtils.blend(1, endRatio, 1.287f, 1 * currentScale);
         } else {
             currentScale = percent * 1.3f;
-            val = ScaleMath.blend(1, percent, baseScale, currentScale);
+            val = StringUtils.blend(1, percent, baseScale, currentScale);
         }
         c_4.setScale(val);
     }

@@ -1,5 +1,7 @@
 package app.game.booster;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+
 import app.board.PlayScreen;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
@@ -9,17 +11,17 @@ import app.sound.playback.SoundBank;
  * height.
  */
 public final class ShowLabelTask implements Runnable {
-	public final c.b.a.s.q.s.a_2 fadeAction;
+	public final ParticleEffectPool.PooledEffect fadeAction;
 	public final Gem targetActor;
 	@Override
 	public final void run() {
-		c.b.a.s.q.s.a_2 fadeAction = this.fadeAction;
+		ParticleEffectPool.PooledEffect fadeAction = this.fadeAction;
 		Gem target = this.targetActor;
 		SoundBank.playSound(81);
 		PlayScreen.instance.cursor.playEffect(fadeAction, target, target.getWidth() / 2.0F, target.getHeight() / 2.0F);
 	}
 
-	public ShowLabelTask(c.b.a.s.q.s.a_2 fadeAction, Gem targetActor) {
+	public ShowLabelTask(ParticleEffectPool.PooledEffect fadeAction, Gem targetActor) {
 		this.fadeAction = fadeAction;
 		this.targetActor = targetActor;
 	}

@@ -1,5 +1,7 @@
 package app.game.meta;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+
 import app.effects.particle.ParticleAssets;
 import app.ui.hud.widgets.AtlasImage;
 
@@ -8,7 +10,7 @@ public final class ActorMoveRunnable implements Runnable {
     public final void run() {
         MetaRewardActor game = this.game;
         AtlasImage item = this.item;
-        c.b.a.s.q.s.a_2 effect = ParticleAssets.obtainFastEmitter();
+        ParticleEffectPool.PooledEffect effect = ParticleAssets.obtainFastEmitter();
         effect.U(item.getX(1), item.getY(1));
         effect.D(true);
         game.itemGroup.addAttachedEffect(effect, item);

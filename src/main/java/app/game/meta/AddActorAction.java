@@ -1,6 +1,8 @@
 package app.game.meta;
 
-public class AddActorAction extends c.b.a.w.a.a_2 {
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class AddActorAction extends Action {
     public final RewardPopupScreen host;
 
     public AddActorAction(RewardPopupScreen host) {

@@ -1,11 +1,13 @@
 package app.game.meta;
 
+import com.badlogic.gdx.math.Rectangle;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.ui.chest2.ChestStateView;
-import app.game2.ui.actors.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.hud.tutorial.FingerClickAnim;
-import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class AdvanceTutorialTask extends BaseTask {
@@ -16,8 +18,8 @@ public class AdvanceTutorialTask extends BaseTask {
         final ChestStateView chestView = MainScreen.instance.headerPanel.mainPanel;
 
         FingerClickAnim fingerClick = new FingerClickAnim();
-        fingerClick.startBox = new c.b.a.u.m();
-        fingerClick.endBox = new c.b.a.u.m();
+        fingerClick.startBox = new Rectangle();
+        fingerClick.endBox = new Rectangle();
         float chestX = StringUtils.getAbsoluteX(chestView);
         float chestY = StringUtils.getAbsoluteY(chestView);
         // The finger sits three quarters of the way across the chest view and 30 units above its

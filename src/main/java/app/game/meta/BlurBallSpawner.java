@@ -1,5 +1,8 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
+
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
@@ -8,7 +11,7 @@ import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
-import app.game2.ui.util.StringUtils;
+import app.profile.util.StringUtils;
 
 /**
  * Plays a sound and bursts small blur-ball particles from the golden ticket's frame onto the main
@@ -31,10 +34,10 @@ public final class BlurBallSpawner implements Runnable {
         float y = StringUtils.centerY(task.ticket.ticketFrame, 1) - ScreenScale.verticalMargin();
         // Group and template come from pools and may keep earlier state, so each is reset before
         // its fields are set.
-        ParticleGroup group = (ParticleGroup) c.b.a.x.z.b(ParticleGroup.class, 100).obtain();
+        ParticleGroup group = (ParticleGroup) Pools.b(ParticleGroup.class, 100).obtain();
         group.reset();
         group.relative = true;
-        Particle template = (Particle) c.b.a.x.z.b(Particle.class, 100).obtain();
+        Particle template = (Particle) Pools.b(Particle.class, 100).obtain();
         template.reset();
         template.velocityX = 180.0F;
         template.velocityY = 180.0F;
@@ -48,7 +51,7 @@ public final class BlurBallSpawner implements Runnable {
         // Twenty particles are spawned from the template, so every template field must be set
         // before this call.
         ParticleSpawner.spawnFromTemplate(group, new ParticleSpawner.Rect2(x, y, 0.0F, 0.0F, 1.5F), 20, 8.0F, template);
-        group.addAction(c.b.a.f_2.W0(2.0F, c.b.a.f_2.a2()));
+        group.addAction(Actions.delay(2.0F, Actions.removeActor()));
         MainScreen.instance.getStage().e.addActor(group);
     }
 }

@@ -1,15 +1,18 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.MatchGame;
 
-public class CoinCounterAction extends c.b.a.w.a.a_2 {
+public class CoinCounterAction extends Action {
     public final float duration;
     public final int coinCount;
-    public final c.b.a.w.a.s.h_2 label;
+    public final Label label;
     public float elapsed = 0.0F;
     public float fadeDuration;
 
-    public CoinCounterAction(PiggyOfferPopup host, float duration, int coinCount, c.b.a.w.a.s.h_2 label) {
+    public CoinCounterAction(PiggyOfferPopup host, float duration, int coinCount, Label label) {
         this.duration = duration;
         this.coinCount = coinCount;
         this.label = label;

@@ -1,8 +1,10 @@
 package app.game.meta;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+
 import app.effects.particle.ParticleAssets;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.Objects;
 
 /**
@@ -23,7 +25,7 @@ public final class CoinEffectRunnable implements Runnable {
       Actor target = this.image;
       // A null owner throws here, so no emitter is obtained for it.
       Objects.requireNonNull(rewardActor);
-      c.b.a.s.q.s.a_2 effect = ParticleAssets.obtainFastEmitter();
+      ParticleEffectPool.PooledEffect effect = ParticleAssets.obtainFastEmitter();
       effect.U(target.getX(1), target.getY(1));
       effect.D(true);
       rewardActor.itemGroup.spawnEffect(effect, target);

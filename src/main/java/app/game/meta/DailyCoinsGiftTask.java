@@ -4,9 +4,9 @@ import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionGroup;
 import app.ui.chest2.CoinsGiftButton;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**

@@ -1,8 +1,9 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.bonus.chest.MainScreen;
 import app.dailybonus.ui.DailyBonusGroup;
-import app.core.f_2;
 
 public class FadeInOverlayTask extends BaseTask {
   public DailyBonusGroup fadeActor;
@@ -15,7 +16,7 @@ public class FadeInOverlayTask extends BaseTask {
     fadeActor.setColor(1.0f, 1.0f, 1.0f, 0.0f);
     MainScreen.instance.dismissCurrent();
     MainScreen.instance.overlay.addActor(fadeActor);
-    fadeActor.addAction(f_2.Z0(0.1f));
+    fadeActor.addAction(Actions.fadeIn(0.1f));
   }
 
   @Override

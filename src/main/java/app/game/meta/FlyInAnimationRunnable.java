@@ -1,9 +1,10 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.bonus.chest.MainScreen;
 import app.ui.chest2.ChestStateView;
 import app.game2.ScreenScale;
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
 
 public final class FlyInAnimationRunnable implements Runnable {
@@ -44,17 +45,17 @@ public final class FlyInAnimationRunnable implements Runnable {
             // centre.
             float deltaY = chestAbsoluteY - this.screen.boosterActor.getY(2);
             float deltaX = chestAbsoluteX - this.screen.boosterActor.getX(1);
-            this.screen.background.addAction(f_2.c1(0.5f, Interpolation.d));
+            this.screen.background.addAction(Actions.fadeOut(0.5f, Interpolation.smoother));
             // BoardDropAction bounces the chest mid-sequence and BoardHideAction removes both
             // actors at the end.
-            this.screen.boosterActor.addAction(f_2.l2(
-                f_2.M1(0.0f, 50.0f, 0.3f, Interpolation.d), 
-                f_2.R1(
-                    f_2.M1(deltaX, deltaY, 0.5f, Interpolation.d), 
-                    f_2.h2(0.5f, 0.5f, 0.5f, Interpolation.d)
+            this.screen.boosterActor.addAction(Actions.sequence(
+                Actions.moveBy(0.0f, 50.0f, 0.3f, Interpolation.smoother), 
+                Actions.parallel(
+                    Actions.moveBy(deltaX, deltaY, 0.5f, Interpolation.smoother), 
+                    Actions.scaleTo(0.5f, 0.5f, 0.5f, Interpolation.smoother)
                 ), 
                 new BoardDropAction(this.screen, chestPanel), 
-                f_2.c1(0.3f, Interpolation.d), 
+                Actions.fadeOut(0.3f, Interpolation.smoother), 
                 new BoardHideAction(this.screen)
             ));
             // Set only after the animation is queued, so the next run does nothing.

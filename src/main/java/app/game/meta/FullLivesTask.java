@@ -1,8 +1,9 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.bonus.chest.MainScreen;
 import app.ui.hud.widgets.AtlasImage;
-import app.core.f_2;
 
 public class FullLivesTask extends BaseTask {
   public boolean shown = false;
@@ -12,8 +13,8 @@ public class FullLivesTask extends BaseTask {
     image.setOrigin(1);
     image.setScale(0);
     image.setPosition(240, 400, 1);
-    image.addAction(f_2.k2(f_2.g2(1f, 1f, 0.1f), f_2.V0(0.1f), f_2.R1(f_2.L1(0, 40f, 1.0f),
-      f_2.b1(1.0f)), f_2.a2()));
+    image.addAction(Actions.sequence(Actions.scaleTo(1f, 1f, 0.1f), Actions.delay(0.1f), Actions.parallel(Actions.moveBy(0, 40f, 1.0f),
+      Actions.fadeOut(1.0f)), Actions.removeActor()));
     MainScreen.instance.overlay.addActor(image);
     shown = true;
   }

@@ -1,9 +1,11 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.game2.ScreenScale;
-import app.profile.layout.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.PathActor;
 import app.ui.action.ActionGroup;
 import app.ui.chest2.AreaButton;
@@ -11,11 +13,10 @@ import app.ui.chest2.GoldTicketTutorial;
 import app.ui.chest2.TicketCounter;
 import app.ui.chest2.UpperPanel;
 import app.ui.hud.widgets.FrameAnimationActor;
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 public class GoldenTicketTask extends BaseTask {
@@ -48,25 +49,25 @@ public class GoldenTicketTask extends BaseTask {
     fly.setPosition(cX, cY, Align.center);
     MainScreen.instance.getStage().getRoot().addActor(star);
     MainScreen.instance.getStage().getRoot().addActor(fly);
-    float tX = StringUtils.anchorX(ticket.ticketFrame, 1);
-    float tY = StringUtils.anchorY(ticket.ticketFrame, 1);
+    float tX = StringUtils.alignedX(ticket.ticketFrame, 1);
+    float tY = StringUtils.alignedY(ticket.ticketFrame, 1);
     // Target is the ticket frame centre, less the screen margins, plus 10 and 26.
     Action flyAction = TicketFlyActor.createFlyAction(fly, tX - ScreenScale.horizontalMargin() + 10, tY - ScreenScale.verticalMargin() + 26);
 
     SoundManager.play(147);
 
-    fly.addAction(f_2.m2(
-      f_2.g2(0.2f, 0.2f, 0f),
-      f_2.g2(1.8f, 1.8f, 0.15f),
-      f_2.g2(1.2f, 1.2f, 0.1f),
-      f_2.V0(0.05f),
-      f_2.e2(new PopupPanelStepper(fly)),
-      f_2.S1(flyAction,
-        f_2.i2(f_2.c2(60, 0.4f, Interpolation.d), f_2.c2(-20, 0.3f, Interpolation.d)),
-        f_2.i2(f_2.h2(1.5f, 1.5f, 0.4f, Interpolation.q), f_2.h2(0.9f, 0.9f, 0.3f, Interpolation.d))),
-      f_2.e2(new BlurBallSpawner(this)),
-      f_2.Q1(f_2.c1(0.2f, Interpolation.d)),
-      f_2.e2(new ResetAndRemoveRunnable(this, star)), f_2.a2()));
+    fly.addAction(Actions.sequence(
+      Actions.scaleTo(0.2f, 0.2f, 0f),
+      Actions.scaleTo(1.8f, 1.8f, 0.15f),
+      Actions.scaleTo(1.2f, 1.2f, 0.1f),
+      Actions.delay(0.05f),
+      Actions.run(new PopupPanelStepper(fly)),
+      Actions.parallel(flyAction,
+        Actions.sequence(Actions.rotateBy(60, 0.4f, Interpolation.smoother), Actions.rotateBy(-20, 0.3f, Interpolation.smoother)),
+        Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0.4f, Interpolation.pow3OutInverse), Actions.scaleTo(0.9f, 0.9f, 0.3f, Interpolation.smoother))),
+      Actions.run(new BlurBallSpawner(this)),
+      Actions.parallel(Actions.fadeOut(0.2f, Interpolation.smoother)),
+      Actions.run(new ResetAndRemoveRunnable(this, star)), Actions.removeActor()));
 
     // Queues the gold ticket tutorial directly into TaskScheduler.tasks.
     if (GoldTicketTutorial.hasGoldTicket()) {
@@ -115,7 +116,7 @@ public class GoldenTicketTask extends BaseTask {
       // rotationOffset is -90 + 360 = 270.
       moveFxAction.duration = 0.7f;
       moveFxAction.rotationOffset = -90 + 360;
-      moveFxAction.interpolation = Interpolation.a;
+      moveFxAction.interpolation = Interpolation.linear;
       return moveFxAction;
     }
   }

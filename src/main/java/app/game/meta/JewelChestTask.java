@@ -1,11 +1,13 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.ui.chest2.ChestWidget;
 import app.ui.chest2.ParticleBurstTask;
 import app.ui.chest2.ScreenOpenTask;
-import app.kit.gui.input.StringUtils;
+import app.profile.util.StringUtils;
 
 public class JewelChestTask extends BaseTask {
     @Override
@@ -22,8 +24,8 @@ public class JewelChestTask extends BaseTask {
                 chestWidget.locked = false;
                 chestWidget.lockIcon.remove();
                 chestWidget.addActor(chestWidget.chestImage);
-                StringUtils.addListener(chestWidget, ScreenOpenTask.INSTANCE);
-                chestWidget.addAction(c.b.a.f_2.W0(0.1F, c.b.a.f_2.e2(new ParticleBurstTask(chestWidget, 10, 20))));
+                StringUtils.onClick(chestWidget, ScreenOpenTask.INSTANCE);
+                chestWidget.addAction(Actions.delay(0.1F, Actions.run(new ParticleBurstTask(chestWidget, 10, 20))));
             }
 
         }

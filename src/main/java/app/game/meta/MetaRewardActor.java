@@ -1,5 +1,7 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.game.render.Assets;
 import app.board.effect.EffectGroup;
 import app.bonus.chest.MainScreen;
@@ -14,7 +16,7 @@ import app.network2.IdPool;
 import app.ui.BounceWrapper;
 import app.ui.SwingInterpolation;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import app.atlas.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -106,7 +108,7 @@ public class MetaRewardActor extends BaseTask {
                 // The first argument grows by 0.03 per coin: 0.8 for the first, 1.52 for the 25th.
                 // Every coin carries the same remainder, but only the one that empties the pool
                 // adds it.
-                this.items[index].addAction(c.b.a.f_2.W0(0.8F + (float) index * 0.03F, c.b.a.f_2.k2(c.b.a.f_2.e2(new CoinEffectRunnable(this, itemRef)), c.b.a.f_2.O1(c.a.a.a.a_2.w0(itemRef, 2.0F, itemX), c.a.a.a.a_2.l0(itemRef, 2.0F, itemY), 0.6F, this.interpolation), c.b.a.f_2.e2(new SpendEffectRunnable(this, itemX, itemY, counter, bonusPerItem, rewardIndex, bonusRemainder)), c.b.a.f_2.a2())));
+                this.items[index].addAction(Actions.delay(0.8F + (float) index * 0.03F, Actions.sequence(Actions.run(new CoinEffectRunnable(this, itemRef)), Actions.moveTo(c.a.a.a.a_2.w0(itemRef, 2.0F, itemX), c.a.a.a.a_2.l0(itemRef, 2.0F, itemY), 0.6F, this.interpolation), Actions.run(new SpendEffectRunnable(this, itemX, itemY, counter, bonusPerItem, rewardIndex, bonusRemainder)), Actions.removeActor())));
             }
         }
 
@@ -166,7 +168,7 @@ public class MetaRewardActor extends BaseTask {
                     asset.setY(chestTopY + posYOffset, 1);
                     asset.setOrigin(1);
                     this.itemGroup.addActor(asset);
-                    asset.addAction(c.b.a.f_2.W0(0.8F + (float) itemIndex * 0.03F, c.b.a.f_2.k2(c.b.a.f_2.e2(new StarEffectRunnable(this, asset)), c.b.a.f_2.R1(c.b.a.f_2.O1(c.a.a.a.a_2.w0(asset, 2.0F, chestTargetX), chestTargetY - asset.getHeight() / 2.0F, 0.3F, itemInterp), c.b.a.f_2.g2(0.0F, 0.0F, 0.3F)), c.b.a.f_2.e2(new ItemDoneRunnable(this, chestWidget)), c.b.a.f_2.a2())));
+                    asset.addAction(Actions.delay(0.8F + (float) itemIndex * 0.03F, Actions.sequence(Actions.run(new StarEffectRunnable(this, asset)), Actions.parallel(Actions.moveTo(c.a.a.a.a_2.w0(asset, 2.0F, chestTargetX), chestTargetY - asset.getHeight() / 2.0F, 0.3F, itemInterp), Actions.scaleTo(0.0F, 0.0F, 0.3F)), Actions.run(new ItemDoneRunnable(this, chestWidget)), Actions.removeActor())));
                     ++itemIndex;
                 }
             }
@@ -197,7 +199,7 @@ public class MetaRewardActor extends BaseTask {
                 float ry = MathUtils.clamp((float) (this.random.nextGaussian() * (double) 10.0F * (double) 2.0F), 2.0F, 140.0F);
                 heartImage.setY(posYBase + ry);
                 this.itemGroup.addActor(heartImage);
-                heartImage.addAction(c.b.a.f_2.W0(0.8F + (float) iIndex * 0.03F, c.b.a.f_2.k2(c.b.a.f_2.e2(new ActorMoveRunnable(this, heartImage)), c.b.a.f_2.O1(c.a.a.a.a_2.w0(heartImage, 2.0F, livesTargetX), c.a.a.a.a_2.l0(heartImage, 2.0F, livesTargetY), 0.6F, this.interpolation), c.b.a.f_2.e2(new LivesRefillRunnable(this, livesTargetX, livesTargetY, livesIcon)), c.b.a.f_2.a2())));
+                heartImage.addAction(Actions.delay(0.8F + (float) iIndex * 0.03F, Actions.sequence(Actions.run(new ActorMoveRunnable(this, heartImage)), Actions.moveTo(c.a.a.a.a_2.w0(heartImage, 2.0F, livesTargetX), c.a.a.a.a_2.l0(heartImage, 2.0F, livesTargetY), 0.6F, this.interpolation), Actions.run(new LivesRefillRunnable(this, livesTargetX, livesTargetY, livesIcon)), Actions.removeActor())));
             }
         }
 

@@ -1,6 +1,11 @@
 package app.game.meta;
 
-public class OrbitAction extends c.b.a.w.a.a_2 {
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
+public class OrbitAction extends Action {
     public final RewardPopupScreen host;
 
     public OrbitAction(RewardPopupScreen host) {
@@ -18,12 +23,12 @@ public class OrbitAction extends c.b.a.w.a.a_2 {
         float x = 0.0F * startCos - height * startSin;
         float y = height * startCos + startSin * 0.0F;
         for (int i = 0; i < this.host.flareSprites.length; i++) {
-            c.b.a.w.a.b_2 flare = this.host.flareSprites[i];
+            Actor flare = this.host.flareSprites[i];
             // Delays repeat every five flares: 0, 0.3, 0.6, 0.9, 1.2, then back to 0.
             float delay = i % 5 * 0.3F;
-            c.b.a.u.f_2 outInterpolation = c.b.a.u.f_2.i;
-            c.b.a.u.f_2 backInterpolation = c.b.a.u.f_2.d;
-            flare.addAction(c.b.a.f_2.g1(c.b.a.f_2.W0(delay, c.b.a.f_2.R1(c.b.a.f_2.R1(c.b.a.f_2.i2(c.b.a.f_2.M1(x, y, 2.5F, outInterpolation), c.b.a.f_2.M1(-x, -y, 0.0F, backInterpolation)), c.b.a.f_2.c2(360.0F, 3.0F, backInterpolation)), c.b.a.f_2.W0(1.5F, c.b.a.f_2.i2(c.b.a.f_2.b1(1.5F), c.b.a.f_2.Z0(0.0F)))))));
+            Interpolation outInterpolation = Interpolation.pow2Out;
+            Interpolation backInterpolation = Interpolation.smoother;
+            flare.addAction(Actions.forever(Actions.delay(delay, Actions.parallel(Actions.parallel(Actions.sequence(Actions.moveBy(x, y, 2.5F, outInterpolation), Actions.moveBy(-x, -y, 0.0F, backInterpolation)), Actions.rotateBy(360.0F, 3.0F, backInterpolation)), Actions.delay(1.5F, Actions.sequence(Actions.fadeOut(1.5F), Actions.fadeIn(0.0F)))))));
             float prevY = y;
             float prevX = x;
             // Constant across passes: with 6 flares the step is -20 degrees, so the flares sit at

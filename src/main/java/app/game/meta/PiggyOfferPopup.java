@@ -2,11 +2,11 @@ package app.game.meta;
 
 import static app.core.GameServices.*;
 
-import app.atlas.AtlasSprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
-import app.core.math.Interpolation;
+import com.badlogic.gdx.math.Interpolation;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.ui.ViewportGroup;
@@ -15,11 +15,11 @@ import app.ui.chest.AreaActor;
 import app.ui.chest2.EventPanelGroup;
 import app.ui.chest2.HomeScreen;
 import app.ui.chest2.PiggyOfferEvent;
-import app.ui.effects.ActionActor;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class PiggyOfferPopup extends BaseTask {
-   public ActionActor piggyGroup;
+   public Group piggyGroup;
    public int coinTier;
    public boolean rewarded = false;
    public PiggyOfferEvent piggyEvent;
@@ -64,9 +64,9 @@ public class PiggyOfferPopup extends BaseTask {
          coins = 25;
       }
 
-      ActionActor counterGroup = new ActionActor();
+      Group counterGroup = new Group();
       ViewportGroup amountLabel = MatchGame.createLabel(MatchGame.formatText("victory_popup_coins_amount_format", 0), MatchGame.fontFor("victory_popup_coins_amount_format"), ChestConstants.colorRed);
-      AtlasSprite coinBar = MatchThreeGame.findAtlasData("meta_atlas").findRegion("coin_bar");
+      TextureAtlas.AtlasSprite coinBar = MatchThreeGame.findAtlasData("meta_atlas").findRegion("coin_bar");
       float leftInset = coinBar.padLeft * 0.6666667F;
       float rightInset = coinBar.padRight * 0.6666667F;
       Actor bar = new ScaledButton(coinBar, amountLabel.getWidth() + (rightInset + leftInset), 0.0F);
@@ -78,7 +78,7 @@ public class PiggyOfferPopup extends BaseTask {
       counterGroup.setOrigin(12);
       counterGroup.setScale(0.85F);
       counterGroup.setSize(counterGroup.getWidth() * 0.85F, counterGroup.getHeight() * 0.85F);
-      counterGroup.addAction(sequence(parallel(sequence(delay(duration / 2.0F), fadeOut(1.5F * duration, Interpolation.d)), new CoinCounterAction(this, duration, coins, amountLabel)), removeActor()));
+      counterGroup.addAction(sequence(parallel(sequence(delay(duration / 2.0F), fadeOut(1.5F * duration, Interpolation.smoother)), new CoinCounterAction(this, duration, coins, amountLabel)), removeActor()));
       this.piggyGroup = counterGroup;
       // Place the counter over the piggy event in overlay coordinates.
       float marginX = ScreenScale.horizontalMargin();

@@ -1,13 +1,15 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.bonus.chest.MainScreen;
 import app.ui.chest2.AreaButton;
 
 public final class ResetAndRemoveRunnable implements Runnable {
     public final GoldenTicketTask task;
-    public final c.b.a.w.a.b_2 actor;
+    public final Actor actor;
 
-    public ResetAndRemoveRunnable(GoldenTicketTask task, c.b.a.w.a.b_2 actor) {
+    public ResetAndRemoveRunnable(GoldenTicketTask task, Actor actor) {
         this.task = task;
         this.actor = actor;
     }
@@ -15,7 +17,7 @@ public final class ResetAndRemoveRunnable implements Runnable {
     @Override
     public final void run() {
         GoldenTicketTask task = this.task;
-        c.b.a.w.a.b_2 actor = this.actor;
+        Actor actor = this.actor;
         // Spent tickets are zeroed before refresh so the ticket redraws from zero.
         task.ticket.spentTickets = 0;
         task.ticket.refresh();

@@ -2,51 +2,50 @@ package app.game.meta;
 
 import static app.core.GameServices.*;
 
-import app.atlas.AtlasSprite;
-import app.atlas.regions.AtlasRegion;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
-import app.core.math.Interpolation;
-import app.core.math.MathUtils;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.network2.OriginAction;
 import app.ui.bar.ScaledButton;
-import app.ui.effects.ActionActor;
-import app.ui.effects.Actor;
-import app.ui.effects.TemporalAction;
-import app.ui.effects.actions.MoveTo;
-import app.ui.effects.actions.ScaleTo;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import app.ui.effects.widgets.QuadImage;
-import app.ui.effects.widgets.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.popup.ShineBeam;
-import app.ui.util.UiUtils;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 
 public class RewardPopupScreen extends BaseTask {
    public static String[] boosterIds = new String[]{"ARROW_ID", "SHUFFLE_ID", "HAMMER_ID", "ROCKET_ID"};
-   public ActionActor content;
-   public ActionActor background;
-   public ActionActor flares;
-   public ActionActor topGroup;
-   public ActionActor claimGroup;
-   public ActionActor boosterActor;
-   public ActionActor giftGroup;
+   public Group content;
+   public Group background;
+   public Group flares;
+   public Group topGroup;
+   public Group claimGroup;
+   public Group boosterActor;
+   public Group giftGroup;
    public AtlasImage giftCover;
    public AtlasImage giftShine;
-   public ActionActor shineBeam;
-   public ActionActor rayBurst;
+   public Group shineBeam;
+   public Group rayBurst;
    public AtlasImage[] flareSprites;
    public boolean finished = false;
    public boolean claimed = false;
 
    public final TemporalAction makeShakeAction(float distance, float moveDuration, float angle, float rotateDuration) {
-      return forever(parallel(sequence(moveBy(0.0F, distance, moveDuration, Interpolation.d), moveBy(0.0F, -distance, moveDuration, Interpolation.d)), sequence(rotateBy(-angle, rotateDuration, Interpolation.d), rotateBy(angle, rotateDuration, Interpolation.d))));
+      return forever(parallel(sequence(moveBy(0.0F, distance, moveDuration, Interpolation.smoother), moveBy(0.0F, -distance, moveDuration, Interpolation.smoother)), sequence(rotateBy(-angle, rotateDuration, Interpolation.smoother), rotateBy(angle, rotateDuration, Interpolation.smoother))));
    }
 
    public final TemporalAction makeWobbleAction(float offsetX, float bounce) {
@@ -66,13 +65,13 @@ public class RewardPopupScreen extends BaseTask {
 
       TemporalAction[] steps = new TemporalAction[6];
       steps[0] = new OriginAction(4);
-      steps[1] = scaleTo(1.0F, 0.8F, 0.3F, Interpolation.d);
+      steps[1] = scaleTo(1.0F, 0.8F, 0.3F, Interpolation.smoother);
       steps[2] = new OriginAction(originAlign);
       steps[3] = run(TapSoundRunnable.INSTANCE);
-      ScaleTo scaleBack = scaleTo(1.0F, 1.0F, 0.3F, Interpolation.d);
-      MoveTo slide = moveBy(offsetX, 0.0F, 0.35F, Interpolation.d);
-      steps[4] = parallel(scaleBack, slide, sequence(moveBy(0.0F, bounce, 0.2F, Interpolation.a), moveBy(0.0F, -bounce, 0.15F, Interpolation.a)), rotateBy(tilt, 0.3F, Interpolation.d));
-      steps[5] = rotateBy(-tilt, 0.2F, Interpolation.d);
+      ScaleToAction scaleBack = scaleTo(1.0F, 1.0F, 0.3F, Interpolation.smoother);
+      MoveToAction slide = moveBy(offsetX, 0.0F, 0.35F, Interpolation.smoother);
+      steps[4] = parallel(scaleBack, slide, sequence(moveBy(0.0F, bounce, 0.2F, Interpolation.linear), moveBy(0.0F, -bounce, 0.15F, Interpolation.linear)), rotateBy(tilt, 0.3F, Interpolation.smoother));
+      steps[5] = rotateBy(-tilt, 0.2F, Interpolation.smoother);
       return sequence(steps);
    }
 
@@ -83,7 +82,7 @@ public class RewardPopupScreen extends BaseTask {
       String[] ids = boosterIds;
       final String boosterId = ids[roll % ids.length];
       RewardPopupGroup popupGroup = new RewardPopupGroup(this);
-      ActionActor beamGroup = new ActionActor();
+      Group beamGroup = new Group();
       Actor beam = new ShineBeam("reward_shine_beam", 0.667F);
       beam.setX(0.0F, 8);
       beam.setY(0.0F, 4);
@@ -128,10 +127,10 @@ public class RewardPopupScreen extends BaseTask {
          boosterIndex = -1;
       }
 
-      ActionActor boosterGroup;
+      Group boosterGroup;
       switch(boosterIndex) {
       case 0:
-         boosterGroup = new ActionActor();
+         boosterGroup = new Group();
          ScaledRegionActor hammer = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "hammer_full", 0.35F, -1);
          ScaledRegionActor hammerGlow = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 4.0F, -1);
          hammer.setX(0.0F, 8);
@@ -142,7 +141,7 @@ public class RewardPopupScreen extends BaseTask {
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, 25.0F, 1.0F)));
          break;
       case 1:
-         boosterGroup = new ActionActor();
+         boosterGroup = new Group();
          ScaledRegionActor arrow = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "arrow_full", 0.35F, -1);
          ScaledRegionActor arrowGlow = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 1.0F, -1);
          arrow.setX(0.0F, 8);
@@ -155,7 +154,7 @@ public class RewardPopupScreen extends BaseTask {
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, -25.0F, 1.0F)));
          break;
       case 2:
-         boosterGroup = new ActionActor();
+         boosterGroup = new Group();
          ScaledRegionActor rocket = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "rocket_full", 0.35F, -1);
          ScaledRegionActor rocketGlow = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 1.0F, -1);
          rocketGlow.setOrigin(1);
@@ -171,7 +170,7 @@ public class RewardPopupScreen extends BaseTask {
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, -25.0F, 1.0F)));
          break;
       case 3:
-         boosterGroup = new ActionActor();
+         boosterGroup = new Group();
          ScaledRegionActor shuffle = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "shuffle_full", 0.35F, -1);
          ScaledRegionActor shuffleGlow = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 3.5F, -1);
          shuffle.setX(0.0F, 8);
@@ -182,14 +181,14 @@ public class RewardPopupScreen extends BaseTask {
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, 25.0F, 1.0F)));
          break;
       default:
-         boosterGroup = new ActionActor();
+         boosterGroup = new Group();
       }
 
       this.boosterActor = boosterGroup;
       boosterGroup.setX(this.giftShine.getX(1), 1);
       this.boosterActor.setY(this.giftShine.getY(4), 4);
-      ActionActor rayHolder = new ActionActor();
-      ActionActor rayFan = new ActionActor();
+      Group rayHolder = new Group();
+      Group rayFan = new Group();
       AtlasImage[] rays = new AtlasImage[7];
       // Fan of seven beams, from 60 degrees down to -60 degrees.
       float angle = 60.0F;
@@ -213,7 +212,7 @@ public class RewardPopupScreen extends BaseTask {
       this.rayBurst = rayHolder;
       rayHolder.setX(this.giftShine.getX(1) - 15.0F, 1);
       this.rayBurst.setY(backBox.getY(4) + 25.0F, 4);
-      ActionActor flareGroup = new ActionActor();
+      Group flareGroup = new Group();
       this.flareSprites = new AtlasImage[20];
 
       for(int index = 0; index < 20; ++index) {
@@ -232,14 +231,14 @@ public class RewardPopupScreen extends BaseTask {
       this.flares = flareGroup;
       flareGroup.setX(this.rayBurst.getWidth() / 2.0F, 1);
       this.rayBurst.addActor(this.flares);
-      ActionActor shineGroup = new ActionActor();
+      Group shineGroup = new Group();
       this.topGroup = shineGroup;
       shineGroup.addActor(this.giftShine);
       this.topGroup.addActor(this.boosterActor);
       this.topGroup.setSize(this.giftShine.getWidth(), this.giftShine.getHeight());
       this.topGroup.setX(backBox.getX(1), 1);
       this.topGroup.setY(backBox.getY(4), 4);
-      ActionActor boxGroup = new ActionActor();
+      Group boxGroup = new Group();
       boxGroup.addActor(backBox);
       boxGroup.addActor(this.rayBurst);
       boxGroup.addActor(this.topGroup);
@@ -255,8 +254,8 @@ public class RewardPopupScreen extends BaseTask {
       popupGroup.setSize(this.shineBeam.getWidth(), this.shineBeam.getHeight());
       this.content = popupGroup;
       // Dimmed full-screen backdrop behind the popup.
-      ActionActor dimGroup = new ActionActor();
-      AtlasRegion whiteQuad = MatchGame.loadTextureRegionByKey("meta_atlas", "white-quad");
+      Group dimGroup = new Group();
+      TextureAtlas.AtlasRegion whiteQuad = MatchGame.loadTextureRegionByKey("meta_atlas", "white-quad");
       Actor dim = new QuadImage(whiteQuad);
       dim.setSize(ChestConstants.designWidth * 3.0F, ChestConstants.designHeight * 3.0F);
       dim.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
@@ -269,37 +268,37 @@ public class RewardPopupScreen extends BaseTask {
       this.background.addActor(this.content);
       float buttonWidth = this.content.getWidth();
       float buttonTop = this.content.getY(4) - 50.0F;
-      ActionActor buttonGroup = new ActionActor();
+      Group buttonGroup = new Group();
       buttonGroup.setY(buttonTop, 2);
       MatchGame game = MatchGame.instance;
-      AtlasSprite buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").findRegion("action_button");
+      TextureAtlas.AtlasSprite buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").findRegion("action_button");
       Widget claimLabel = MatchGame.createWidget("random_boost_gift_task_claim_btn");
       Actor button = new ScaledButton(buttonRegion, buttonWidth, 0.0F);
       button.setY(0.0F, 4);
       button.setX(0.0F, 8);
       claimLabel.A(1);
       claimLabel.setX(button.getWidth() / 2.0F, 1);
-      claimLabel.setY(button.getHeight() / 2.0F - UiUtils.scaled(-15.0F), 1);
+      claimLabel.setY(button.getHeight() / 2.0F - StringUtils.dp(-15.0F), 1);
       buttonGroup.addActor(button);
       buttonGroup.addActor(claimLabel);
       buttonGroup.setSize(button.getWidth(), button.getHeight());
       buttonGroup.setX(240.0F - ScreenScale.horizontalMargin(), 1);
       buttonGroup.setY(buttonTop, 2);
-      UiUtils.onClick(buttonGroup, "random_boost_gift_task_claim_btn", new FlyInAnimationRunnable(this));
+      StringUtils.onClick(buttonGroup, "random_boost_gift_task_claim_btn", new FlyInAnimationRunnable(this));
       this.claimGroup = buttonGroup;
       buttonGroup.setX(this.content.getX(1), 1);
       this.background.setY(-ScreenScale.verticalMargin(), 4);
       this.background.setX(-ScreenScale.horizontalMargin(), 8);
       MainScreen.instance.overlay.addActor(this.background);
       SoundManager.play(139);
-      this.shineBeam.addAction(parallel(rotateBy(30.0F, 1.6F, Interpolation.d), delay(1.2F, parallel(scaleTo(0.3F, 0.5F, 0.4F, Interpolation.d), fadeOut(0.4F, Interpolation.g)))));
+      this.shineBeam.addAction(parallel(rotateBy(30.0F, 1.6F, Interpolation.smoother), delay(1.2F, parallel(scaleTo(0.3F, 0.5F, 0.4F, Interpolation.smoother), fadeOut(0.4F, Interpolation.pow2In)))));
       this.giftGroup.addAction(
-         delay(1.4F, sequence(sequence(new OriginAction(4), scaleTo(1.0F, 0.7F, 0.4F, Interpolation.d), run(ClickSoundRunnable.INSTANCE), parallel(scaleTo(1.0F, 1.0F, 0.3F, Interpolation.d), moveBy(0.0F, 80.0F, 0.3F)), parallel(moveBy(0.0F, -80.0F, 0.15F))), this.makeWobbleAction(50.0F, 10.0F), this.makeWobbleAction(-50.0F, 10.0F), sequence(new OriginAction(4), scaleTo(1.0F, 0.65F, 0.4F, Interpolation.d), scaleTo(1.0F, 1.0F, 0.3F, Interpolation.d))))
+         delay(1.4F, sequence(sequence(new OriginAction(4), scaleTo(1.0F, 0.7F, 0.4F, Interpolation.smoother), run(ClickSoundRunnable.INSTANCE), parallel(scaleTo(1.0F, 1.0F, 0.3F, Interpolation.smoother), moveBy(0.0F, 80.0F, 0.3F)), parallel(moveBy(0.0F, -80.0F, 0.15F))), this.makeWobbleAction(50.0F, 10.0F), this.makeWobbleAction(-50.0F, 10.0F), sequence(new OriginAction(4), scaleTo(1.0F, 0.65F, 0.4F, Interpolation.smoother), scaleTo(1.0F, 1.0F, 0.3F, Interpolation.smoother))))
       );
-      this.giftCover.addAction(delay(4.65F, sequence(run(ComboSoundRunnable.INSTANCE), parallel(moveBy(0.0F, ScreenScale.verticalMargin() + 800.0F - this.giftCover.getY(4), 0.6F, Interpolation.a), fadeOut(0.3F, Interpolation.d)), new AddActorAction(this))));
-      this.giftShine.addAction(sequence(moveBy(0.0F, -50.0F, 0.0F), delay(4.65F, moveBy(0.0F, 50.0F, 0.2F, Interpolation.a))));
-      this.boosterActor.addAction(sequence(moveBy(0.0F, -50.0F, 0.0F), delay(4.65F, moveBy(0.0F, 140.0F, 1.3F, Interpolation.v))));
-      this.rayBurst.addAction(sequence(scaleTo(0.3F, 0.3F, 0.0F), delay(4.65F, scaleTo(1.0F, 1.0F, 0.4F, Interpolation.a))));
+      this.giftCover.addAction(delay(4.65F, sequence(run(ComboSoundRunnable.INSTANCE), parallel(moveBy(0.0F, ScreenScale.verticalMargin() + 800.0F - this.giftCover.getY(4), 0.6F, Interpolation.linear), fadeOut(0.3F, Interpolation.smoother)), new AddActorAction(this))));
+      this.giftShine.addAction(sequence(moveBy(0.0F, -50.0F, 0.0F), delay(4.65F, moveBy(0.0F, 50.0F, 0.2F, Interpolation.linear))));
+      this.boosterActor.addAction(sequence(moveBy(0.0F, -50.0F, 0.0F), delay(4.65F, moveBy(0.0F, 140.0F, 1.3F, Interpolation.pow5In))));
+      this.rayBurst.addAction(sequence(scaleTo(0.3F, 0.3F, 0.0F), delay(4.65F, scaleTo(1.0F, 1.0F, 0.4F, Interpolation.linear))));
       this.flares.addAction(delay(4.65F, new OrbitAction(this)));
       ItemWallet.addItemAmount(boosterId, 1);
    }

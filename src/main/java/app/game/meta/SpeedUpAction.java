@@ -1,6 +1,8 @@
 package app.game.meta;
 
-public class SpeedUpAction extends c.b.a.w.a.f_2 {
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public class SpeedUpAction extends Group {
     public SpeedUpAction(RewardPopupScreen host) {
     }
 

@@ -1,5 +1,7 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.network2.IdPool;
@@ -8,8 +10,7 @@ import app.ui.SwingInterpolation;
 import app.ui.chest2.ChestWidget2;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
-import app.util.StringUtils;
-import app.core.f_2;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Align;
 
@@ -24,7 +25,7 @@ public class StarChestRewardTask extends BaseTask {
   public int starCount = 0;
   public int previousCount = 0;
   public Interpolation moveTween = new SwingInterpolation(2, 0.1f);
-  public Interpolation bounceTween = new Interpolation.x(0.5f);
+  public Interpolation bounceTween = new Interpolation.SwingOut(0.5f);
   public IdPool timer = new IdPool();
   public boolean finished = false;
   public AtlasImage[] starImages = new AtlasImage[3];
@@ -70,23 +71,23 @@ public class StarChestRewardTask extends BaseTask {
             starPart.setScale(0);
             starPart.setPosition(starPartX, animatedStarY + 50, 1);
             starPart.addAction(
-              f_2.m2(
-                f_2.W0(delay,
-                  f_2.R1(f_2.g2(0.95F, 0.95F, 0.2F),
-                    f_2.O1(jumpX, animatedStarY + 70, 0.2F, bounceTween))),
-                f_2.V0(0.2F + delay),
-                f_2.R1(f_2.g2(0.4F, 0.4F, 0.5F),
-                  f_2.O1(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
-                f_2.e2(new ItemClaimRunnable(this, chest, effectIdentifier)),
-                (TaskScheduler.boosterCount >= 20 ? f_2.g2(0, 0, 0.05F) : f_2.e2(IdleTask.INSTANCE)),
-                f_2.a2()));
+              Actions.sequence(
+                Actions.delay(delay,
+                  Actions.parallel(Actions.scaleTo(0.95F, 0.95F, 0.2F),
+                    Actions.moveTo(jumpX, animatedStarY + 70, 0.2F, bounceTween))),
+                Actions.delay(0.2F + delay),
+                Actions.parallel(Actions.scaleTo(0.4F, 0.4F, 0.5F),
+                  Actions.moveTo(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
+                Actions.run(new ItemClaimRunnable(this, chest, effectIdentifier)),
+                (TaskScheduler.boosterCount >= 20 ? Actions.scaleTo(0, 0, 0.05F) : Actions.run(IdleTask.INSTANCE)),
+                Actions.removeActor()));
             AtlasSprite blur = new AtlasSprite("meta_atlas", "star_left_blur");
             blur.setOrigin(1);
             blur.setColor(1.0F, 1.0F, 1.0F, 0.0F);
             blur.setPosition(jumpX, animatedStarY + 70, 8);
-            blur.addAction(f_2.W0(delay,
-                f_2.k2(f_2.e2(SoftChimeRunnable.INSTANCE),
-                    f_2.Q(0.5f), f_2.b1(0.1F), f_2.a2())));
+            blur.addAction(Actions.delay(delay,
+                Actions.sequence(Actions.run(SoftChimeRunnable.INSTANCE),
+                    Actions.alpha(0.5f), Actions.fadeOut(0.1F), Actions.removeActor())));
             MainScreen.instance.overlay.addActor(blur);
             MainScreen.instance.overlay.addActor(starPart);
             // Each later piece starts 0.1 s after the previous one, so with three stars the delays
@@ -102,21 +103,21 @@ public class StarChestRewardTask extends BaseTask {
             float starPartX = centerX;
             starPart.setPosition(starPartX, animatedStarY + 50, Align.center);
             starPart.addAction(
-              f_2.m2(f_2.W0(delay,
-                f_2.Q1(f_2.R1(f_2.g2(1.0f, 1.0f, 0.2F),
-                  f_2.O1(StringUtils.offsetX(starPart, 2.0F, starPartX), animatedStarY + 70, 0.2F, bounceTween)))),
-                f_2.V0(0.2F + delay),
-                f_2.R1(f_2.g2(0.4F, 0.4F, 0.5F),
-                  f_2.O1(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
-                f_2.e2(new ItemClaimPopRunnable(this, chest, effectIdentifier)),
-                (TaskScheduler.boosterCount >= 20 ? f_2.g2(0, 0, 0.05F) : f_2.e2(IdleTask.INSTANCE)),
-    f_2.a2()));
+              Actions.sequence(Actions.delay(delay,
+                Actions.parallel(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.2F),
+                  Actions.moveTo(StringUtils.offsetX(starPart, 2.0F, starPartX), animatedStarY + 70, 0.2F, bounceTween)))),
+                Actions.delay(0.2F + delay),
+                Actions.parallel(Actions.scaleTo(0.4F, 0.4F, 0.5F),
+                  Actions.moveTo(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
+                Actions.run(new ItemClaimPopRunnable(this, chest, effectIdentifier)),
+                (TaskScheduler.boosterCount >= 20 ? Actions.scaleTo(0, 0, 0.05F) : Actions.run(IdleTask.INSTANCE)),
+    Actions.removeActor()));
             AtlasImage blur = new AtlasImage("meta_atlas", "star_middle_blur");
             blur.setOrigin(1);
             blur.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             blur.setPosition(starPartX - blur.getWidth() / 2, animatedStarY + 70);
-            blur.addAction(f_2.W0(delay,
-                f_2.k2(f_2.e2(PopSoundRunnable.INSTANCE), f_2.Q(0.5f), f_2.b1(0.1F), f_2.a2())));
+            blur.addAction(Actions.delay(delay,
+                Actions.sequence(Actions.run(PopSoundRunnable.INSTANCE), Actions.alpha(0.5f), Actions.fadeOut(0.1F), Actions.removeActor())));
             MainScreen.instance.overlay.addActor(blur);
             MainScreen.instance.overlay.addActor(starPart);
             delay += 0.1F;
@@ -132,22 +133,22 @@ public class StarChestRewardTask extends BaseTask {
             starPart.setScale(0);
             starPart.setPosition(starPartX, animatedStarY + 50, Align.center);
             starPart.addAction(
-              f_2.m2(
-                f_2.W0(delay,
-                  f_2.R1(f_2.g2(0.95F, 0.95F, 0.2F),
-                    f_2.O1(jumpX, animatedStarY + 70, 0.2F, bounceTween))),
-                f_2.V0(0.2F + delay),
-                f_2.R1(f_2.g2(0.4F, 0.4F, 0.5F),
-                  f_2.O1(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
-                f_2.e2(new ItemClaimChimeRunnable(this, chest, effectIdentifier)),
-                (TaskScheduler.boosterCount >= 20 ? f_2.g2(0, 0, 0.05F) : f_2.e2(IdleTask.INSTANCE)),
-                f_2.a2()));
+              Actions.sequence(
+                Actions.delay(delay,
+                  Actions.parallel(Actions.scaleTo(0.95F, 0.95F, 0.2F),
+                    Actions.moveTo(jumpX, animatedStarY + 70, 0.2F, bounceTween))),
+                Actions.delay(0.2F + delay),
+                Actions.parallel(Actions.scaleTo(0.4F, 0.4F, 0.5F),
+                  Actions.moveTo(StringUtils.offsetX(starPart, 2.0F, chestX), StringUtils.offsetY(starPart, 2.0F, chestY), 0.5F, moveTween)),
+                Actions.run(new ItemClaimChimeRunnable(this, chest, effectIdentifier)),
+                (TaskScheduler.boosterCount >= 20 ? Actions.scaleTo(0, 0, 0.05F) : Actions.run(IdleTask.INSTANCE)),
+                Actions.removeActor()));
             AtlasImage blur = new AtlasImage("meta_atlas", "star_right_blur");
             blur.setOrigin(1);
             blur.setColor(1.0f, 1.0f, 1.0f, 0.0f);
             blur.setPosition(starPart.getWidth() + jumpX, animatedStarY + 70, Align.right);
-            blur.addAction(f_2.W0(delay,
-                f_2.k2(f_2.e2(ChimeSoundRunnable.INSTANCE), f_2.Q(0.5f), f_2.b1(0.1F), f_2.a2())));
+            blur.addAction(Actions.delay(delay,
+                Actions.sequence(Actions.run(ChimeSoundRunnable.INSTANCE), Actions.alpha(0.5f), Actions.fadeOut(0.1F), Actions.removeActor())));
             MainScreen.instance.overlay.addActor(blur);
             MainScreen.instance.overlay.addActor(starPart);
           }

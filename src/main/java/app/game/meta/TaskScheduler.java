@@ -1,5 +1,7 @@
 package app.game.meta;
 
+import com.badlogic.gdx.backends.android.AndroidPreferences;
+
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.bonus.chest.MainScreen;
@@ -321,7 +323,7 @@ public class TaskScheduler {
 
       // The rate task is queued once the stored next-request level, which defaults to
       // rateRequestLevel, is at or below the current level.
-      if (((c.b.a.q.a.r)MatchGame.getSession().getPreferences()).a.getInt("next.rate.request", GameFlowConfig.rateRequestLevel) <= cumulativeLevel) {
+      if (((AndroidPreferences)MatchGame.getSession().getPreferences()).a.getInt("next.rate.request", GameFlowConfig.rateRequestLevel) <= cumulativeLevel) {
          MetaTask rateTask = (MetaTask)Pools.get(ListenerRewardTask.class, 100).obtain();
          tasks.add(rateTask);
       }
@@ -361,7 +363,7 @@ public class TaskScheduler {
             if (TimerHolder.getInstance().futureTick != null) {
                rewardDue = TimerHolder.getInstance().futureTick.isDue(MatchGame.instance.getFrameTimer(1000L));
             } else {
-               String tick = ((c.b.a.q.a.r)MatchGame.getPrefs()).a.getString("FUTURE_REWARD_TICK", (String)null);
+               String tick = ((AndroidPreferences)MatchGame.getPrefs()).a.getString("FUTURE_REWARD_TICK", (String)null);
                if (tick == null) {
                   rewardDue = true;
                } else {

@@ -1,9 +1,10 @@
 package app.game.meta;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.ui.hud.widgets.AtlasSprite;
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
 
 public class WorldUnlockTask extends BaseTask {
@@ -23,7 +24,7 @@ public class WorldUnlockTask extends BaseTask {
         MainScreen.instance.overlay.addActor(sprite);
         // FlagSetRunnable in this sequence sets unlocked, so the task completes only when the
         // animation reaches it.
-        sprite.addAction(f_2.m2(f_2.V0(0.2f), f_2.h2(1.0f, 1.0f, 0.3f, new Interpolation.x(1.5f)), f_2.V0(1.0f), f_2.R1(f_2.h2(0.0f, 0.0f, 0.3f, new Interpolation.w(1.5f)), f_2.b1(0.2f)), f_2.e2(new FlagSetRunnable(this)), f_2.a2()));
+        sprite.addAction(Actions.sequence(Actions.delay(0.2f), Actions.scaleTo(1.0f, 1.0f, 0.3f, new Interpolation.SwingOut(1.5f)), Actions.delay(1.0f), Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.3f, new Interpolation.SwingIn(1.5f)), Actions.fadeOut(0.2f)), Actions.run(new FlagSetRunnable(this)), Actions.removeActor()));
     }
 
     @Override

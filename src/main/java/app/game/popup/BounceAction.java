@@ -1,5 +1,7 @@
 package app.game.popup;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 public final class BounceAction implements Runnable {
     final VictoryOverlay overlay;
 
@@ -12,6 +14,6 @@ public final class BounceAction implements Runnable {
         // The same action chain as PulseAction, applied to the victory animation instead of an
         // icon.
         this.overlay.victoryAnim.addAction(
-                c.b.a.f_2.W0(0.03f, c.b.a.f_2.Z0(0.1f)));
+                Actions.delay(0.03f, Actions.fadeIn(0.1f)));
     }
 }

@@ -1,10 +1,12 @@
 package app.game.popup;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.ui.action.ActionNode;
 import app.ui.widget.ItemPopupContent;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
-import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
@@ -39,13 +41,13 @@ public class ItemPopup extends ActionNode {
                 if (!item.busy) {
                     item.busy = true;
                     item.clearActions();
-                    ItemPopup.this.addAction(c.b.a.f_2.i2(
-                            c.b.a.f_2.T1(
-                                c.b.a.f_2.W0(0.1f, c.b.a.f_2.b1(0.1f)),
-                                c.b.a.f_2.O1(targetX, targetY, 0.2f, Interpolation.n),
-                                c.b.a.f_2.h2(0.0f, 0.0f, 0.2f, Interpolation.n),
-                                c.b.a.f_2.V0(0.1f)),
-                            c.b.a.f_2.e2(new ActorRemover(ItemPopup.this))));
+                    ItemPopup.this.addAction(Actions.sequence(
+                            Actions.parallel(
+                                Actions.delay(0.1f, Actions.fadeOut(0.1f)),
+                                Actions.moveTo(targetX, targetY, 0.2f, Interpolation.pow3In),
+                                Actions.scaleTo(0.0f, 0.0f, 0.2f, Interpolation.pow3In),
+                                Actions.delay(0.1f)),
+                            Actions.run(new ActorRemover(ItemPopup.this))));
                 }
             }
         });

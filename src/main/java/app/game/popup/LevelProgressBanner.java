@@ -1,11 +1,14 @@
 package app.game.popup;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.MatchGame;
 import app.ui.action.PausableAction;
 import app.ui.bar.ScaledButton;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Banner with a "level" label and a "complete" label, each drawn over a
@@ -15,11 +18,11 @@ public class LevelProgressBanner extends PausableAction {
   /**
    * The origin sits on the right edge, so the 0.8 scale shrinks the label toward that edge.
    */
-  public c.b.a.w.a.s.h_2 levelLabel;
+  public Label levelLabel;
 
   public float labelSpacing;
 
-  public c.b.a.w.a.s.h_2 completeLabel;
+  public Label completeLabel;
 
   public Group content;
 
@@ -36,7 +39,7 @@ public class LevelProgressBanner extends PausableAction {
     levelLabel.setOrigin(levelLabel.getWidth(), levelLabel.getHeight() / 2);
     levelLabel.setScale(0.8f);
 
-    c.b.a.s.q.u.b_2 bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
+    TextureAtlas.AtlasRegion bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
 
     // The 88-wide left and right borders and the 65-high top and bottom borders keep their size;
     // only the middle stretches.

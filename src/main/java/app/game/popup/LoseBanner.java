@@ -1,12 +1,14 @@
 package app.game.popup;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import app.chest.save.MatchGame;
 import app.game2.GameServices;
 import app.ui.action.PausableAction;
 import app.ui.bar.ScaledButton;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Banner displayed when the player loses.
@@ -20,7 +22,7 @@ public class LoseBanner extends PausableAction {
 
     Actor label = GameServices.createLocalizedLabel("lose");
 
-    c.b.a.s.q.u.b_2 bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
+    TextureAtlas.AtlasRegion bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
     NinePatch bgPatch = new NinePatch(bgRegion, 88, 88, 65, 65);
     // The background overhangs the label by 22 on each side, matching the -22 offset, and is 24
     // shorter. A 300 × 100 label gives 344 × 76.

@@ -3,7 +3,7 @@ package app.game.popup;
 import app.chest.save.GameSettings;
 import app.game.GameConstants;
 import app.game.play.level.LevelState;
-import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**

@@ -1,12 +1,14 @@
 package app.game.popup;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
 import app.chest.save.MatchGame;
 import app.game2.GameServices;
 import app.ui.action.PausableAction;
 import app.ui.bar.ScaledButton;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * Banner displayed when there are no more matches available.
@@ -20,7 +22,7 @@ public class NoMoreMatchesBanner extends PausableAction {
 
     Actor label = GameServices.createLocalizedLabel("no_more_matches");
 
-    c.b.a.s.q.u.b_2 bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
+    TextureAtlas.AtlasRegion bgRegion = MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg");
     NinePatch bgPatch = new NinePatch(bgRegion, 88, 88, 65, 65);
     // The background overhangs the label by 50 on each side, matching the -50 offset, so a
     // 300-wide label gives 400.

@@ -1,5 +1,7 @@
 package app.game.popup;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.audio.SoundManager;
 
 public final class PulseAction implements Runnable {
@@ -15,6 +17,6 @@ public final class PulseAction implements Runnable {
     public void run() {
         SoundManager.play(90);
         // The index must be a valid position in overlay.icons, or the array access throws.
-        this.overlay.icons[this.index].addAction(c.b.a.f_2.W0(0.03f, c.b.a.f_2.Z0(0.1f)));
+        this.overlay.icons[this.index].addAction(Actions.delay(0.03f, Actions.fadeIn(0.1f)));
     }
 }

@@ -1,5 +1,9 @@
 package app.game.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+
 import app.bonus.chest.TutorialScreen;
 import app.board.GameBoard;
 import app.board.PlayScreen;
@@ -22,7 +26,7 @@ public class RewardAnimator {
     public final LevelProgressBanner    itemGroup   = new LevelProgressBanner();
     public final OutOfMovesBanner    hintGroup   = new OutOfMovesBanner();
     public final ItemPopup     targetPopup = new ItemPopup();
-    public c.b.a.w.a.f_2 stage;
+    public Group stage;
     public static RewardAnimator instance;
 
     public RewardAnimator() {
@@ -48,18 +52,18 @@ public class RewardAnimator {
         // centres the banner on it.
         float boardTop = GameBoard.getInstance().getY(1) + psY;
         panel.setPosition(ChestConstants.designWidth + xOffset, boardTop - panel.getHeight() / 2.0f);
-        panel.addAction(c.b.a.f_2.m2(
-            c.b.a.f_2.V0(0.2f),
-            c.b.a.f_2.M1((ChestConstants.designWidth - panel.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.m),
-            c.b.a.f_2.L1(20.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(-15.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(5.0f, 0.0f, 0.08f),
-            c.b.a.f_2.V0(1.3f),
-            c.b.a.f_2.R1(
-                c.b.a.f_2.g2(panel.displayScale * 2.0f, panel.displayScale * 2.0f, 0.2f),
-                c.b.a.f_2.b1(0.15f)),
-            c.b.a.f_2.V0(0.2f),
-            c.b.a.f_2.e2(new RemoveAndNotifyR(panel, callback, goalIndex))));
+        panel.addAction(Actions.sequence(
+            Actions.delay(0.2f),
+            Actions.moveBy((ChestConstants.designWidth - panel.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.pow3),
+            Actions.moveBy(20.0f, 0.0f, 0.08f),
+            Actions.moveBy(-15.0f, 0.0f, 0.08f),
+            Actions.moveBy(5.0f, 0.0f, 0.08f),
+            Actions.delay(1.3f),
+            Actions.parallel(
+                Actions.scaleTo(panel.displayScale * 2.0f, panel.displayScale * 2.0f, 0.2f),
+                Actions.fadeOut(0.15f)),
+            Actions.delay(0.2f),
+            Actions.run(new RemoveAndNotifyR(panel, callback, goalIndex))));
     }
 
     public void playBonusEntry(final int bonusIndex, final Callback callback) {
@@ -76,18 +80,18 @@ public class RewardAnimator {
         // the banner y is 600 - 50 = 550.
         float boardTop = boardY + ChestConstants.boardSize / 2.0f;
         bonus.setPosition(ChestConstants.designWidth + xOffset, boardTop - bonus.getHeight() / 2.0f);
-        bonus.addAction(c.b.a.f_2.m2(
-            c.b.a.f_2.V0(0.2f),
-            c.b.a.f_2.M1((ChestConstants.designWidth - bonus.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.m),
-            c.b.a.f_2.L1(20.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(-15.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(5.0f, 0.0f, 0.08f),
-            c.b.a.f_2.V0(0.8f),
-            c.b.a.f_2.R1(
-                c.b.a.f_2.g2(bonus.displayScale * 2.0f, bonus.displayScale * 2.0f, 0.2f),
-                c.b.a.f_2.b1(0.15f)),
-            c.b.a.f_2.V0(0.2f),
-            c.b.a.f_2.e2(new RemoveAndNotifyS(bonus, callback, bonusIndex))));
+        bonus.addAction(Actions.sequence(
+            Actions.delay(0.2f),
+            Actions.moveBy((ChestConstants.designWidth - bonus.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.pow3),
+            Actions.moveBy(20.0f, 0.0f, 0.08f),
+            Actions.moveBy(-15.0f, 0.0f, 0.08f),
+            Actions.moveBy(5.0f, 0.0f, 0.08f),
+            Actions.delay(0.8f),
+            Actions.parallel(
+                Actions.scaleTo(bonus.displayScale * 2.0f, bonus.displayScale * 2.0f, 0.2f),
+                Actions.fadeOut(0.15f)),
+            Actions.delay(0.2f),
+            Actions.run(new RemoveAndNotifyS(bonus, callback, bonusIndex))));
     }
 
     /**
@@ -104,17 +108,17 @@ public class RewardAnimator {
         float boardY = GameBoard.getInstance().getY();
         float boardTop = boardY + ChestConstants.boardSize / 2.0f;
         hint.setPosition(ChestConstants.designWidth + xOffset, boardTop - hint.getHeight() / 2.0f);
-        hint.addAction(c.b.a.f_2.m2(
-            c.b.a.f_2.V0(0.2f),
-            c.b.a.f_2.M1((ChestConstants.designWidth - hint.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.m),
-            c.b.a.f_2.L1(20.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(-15.0f, 0.0f, 0.08f),
-            c.b.a.f_2.L1(5.0f, 0.0f, 0.08f),
-            c.b.a.f_2.V0(0.5f),
-            c.b.a.f_2.V0(0.8f),
-            c.b.a.f_2.M1(-ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.n),
-            c.b.a.f_2.V0(0.35f),
-            c.b.a.f_2.e2(new RemoveAndNotifyT(hint, callback, hintIndex))));
+        hint.addAction(Actions.sequence(
+            Actions.delay(0.2f),
+            Actions.moveBy((ChestConstants.designWidth - hint.getWidth()) / 2.0f - 10.0f - ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.pow3),
+            Actions.moveBy(20.0f, 0.0f, 0.08f),
+            Actions.moveBy(-15.0f, 0.0f, 0.08f),
+            Actions.moveBy(5.0f, 0.0f, 0.08f),
+            Actions.delay(0.5f),
+            Actions.delay(0.8f),
+            Actions.moveBy(-ChestConstants.designWidth - xOffset, 0.0f, 0.2f, Interpolation.pow3In),
+            Actions.delay(0.35f),
+            Actions.run(new RemoveAndNotifyT(hint, callback, hintIndex))));
     }
 
     public void playTargetPopup(final int targetIndex, final Callback callback) {
@@ -144,19 +148,19 @@ public class RewardAnimator {
         popup.setPosition(ChestConstants.designWidth / 2.0f, ChestConstants.designHeight / 2.0f, 1);
         popup.setOrigin(1);
         // Uses PopupTimer, so this chain advances by 0.016 per update whatever the frame time.
-        c.b.a.w.a.r.h_2 seq = (ItemPopup.PopupTimer) c.b.a.f_2.P(ItemPopup.PopupTimer.class);
+        ParallelAction seq = (ItemPopup.PopupTimer) Actions.action(ItemPopup.PopupTimer.class);
         Action[] actions = {
-                c.b.a.f_2.V0(0.4f),
-                c.b.a.f_2.R1(
-                        c.b.a.f_2.R(1.0f, 0.2f),
-                        c.b.a.f_2.h2(1.0f, 1.0f, 0.4f, Interpolation.v)),
-                c.b.a.f_2.V0(1.3f),
-                c.b.a.f_2.e2(new FlagSetter(popup)),
-                c.b.a.f_2.S1(
-                        c.b.a.f_2.W0(0.2f, c.b.a.f_2.b1(0.15f)),
-                        c.b.a.f_2.O1(popup.targetX, popup.targetY, 0.35f, Interpolation.n),
-                        c.b.a.f_2.h2(0.4f, 0.4f, 0.35f, Interpolation.n)),
-                c.b.a.f_2.e2(new RemoveAndCallback(popup, callback, targetIndex))
+                Actions.delay(0.4f),
+                Actions.parallel(
+                        Actions.alpha(1.0f, 0.2f),
+                        Actions.scaleTo(1.0f, 1.0f, 0.4f, Interpolation.pow5In)),
+                Actions.delay(1.3f),
+                Actions.run(new FlagSetter(popup)),
+                Actions.parallel(
+                        Actions.delay(0.2f, Actions.fadeOut(0.15f)),
+                        Actions.moveTo(popup.targetX, popup.targetY, 0.35f, Interpolation.pow3In),
+                        Actions.scaleTo(0.4f, 0.4f, 0.35f, Interpolation.pow3In)),
+                Actions.run(new RemoveAndCallback(popup, callback, targetIndex))
         };
         // Actions are added in array order.
         for (Action action : actions) {

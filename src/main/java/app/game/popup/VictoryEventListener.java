@@ -1,5 +1,7 @@
 package app.game.popup;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import com.esotericsoftware.spine.AnimationState;
 
 /**
@@ -16,9 +18,9 @@ public class VictoryEventListener extends AnimationState.AnimationStateAdapter {
   public void m(AnimationState.TrackEntry entry) {
     if (entry.b.a.equals("victory_exit")) {
       // Fade out the dimmer and finish
-      overlay.dimmer.addAction(c.b.a.f_2.R(0.0F, 0.2F));
-      overlay.addAction(c.b.a.f_2.W0(0.5F,
-          c.b.a.f_2.e2(() -> overlay.finish())));
+      overlay.dimmer.addAction(Actions.alpha(0.0F, 0.2F));
+      overlay.addAction(Actions.delay(0.5F,
+          Actions.run(() -> overlay.finish())));
     }
   }
 

@@ -1,5 +1,10 @@
 package app.game.popup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.board.GameBoard;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -14,9 +19,9 @@ import app.tutorial.SkipGuide;
 import app.ui.EffectActor;
 import app.ui.PausableActor;
 import com.badlogic.gdx.Files;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.JsonReader;
 import com.esotericsoftware.spine.AnimationState;
@@ -97,16 +102,16 @@ public class VictoryOverlay extends PausableActor {
 
     // The parsed result is discarded and any error is ignored
     try {
-      c.b.a.q.a.j files = (c.b.a.q.a.j) c.b.a.f_2.e;
-      c.b.a.q.a.i handle = new c.b.a.q.a.i(files.c_4, "skeletons/victory.json", Files.FileType.Internal);
+      AndroidFiles files = (AndroidFiles) Gdx.files;
+      AndroidFileHandle handle = new AndroidFileHandle(files.c_4, "skeletons/victory.json", Files.FileType.Internal);
       InputStreamReader reader = new InputStreamReader(handle.l());
       new JsonReader().parse(reader);
     } catch (Exception e) {
     }
 
-    c.b.a.q.a.j files = (c.b.a.q.a.j) c.b.a.f_2.e;
+    AndroidFiles files = (AndroidFiles) Gdx.files;
     SkeletonData skelData = skelLoader.readSkeletonData(
-        new c.b.a.q.a.i(files.c_4, "skeletons/victory.json", Files.FileType.Internal));
+        new AndroidFileHandle(files.c_4, "skeletons/victory.json", Files.FileType.Internal));
     Skeleton emitter = new Skeleton(skelData);
     victoryAnim.emitter = emitter;
     AnimationStateData animState = new AnimationStateData(skelData);
@@ -130,16 +135,16 @@ public class VictoryOverlay extends PausableActor {
       fwLoader.b = invScale;
 
       try {
-        c.b.a.q.a.j fwFiles = (c.b.a.q.a.j) c.b.a.f_2.e;
-        c.b.a.q.a.i handle = new c.b.a.q.a.i(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal);
+        AndroidFiles fwFiles = (AndroidFiles) Gdx.files;
+        AndroidFileHandle handle = new AndroidFileHandle(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal);
         InputStreamReader reader = new InputStreamReader(handle.l());
         new JsonReader().parse(reader);
       } catch (Exception e) {
       }
 
-      c.b.a.q.a.j fwFiles = (c.b.a.q.a.j) c.b.a.f_2.e;
+      AndroidFiles fwFiles = (AndroidFiles) Gdx.files;
       SkeletonData fwData = fwLoader.readSkeletonData(
-          new c.b.a.q.a.i(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal));
+          new AndroidFileHandle(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal));
       Skeleton fwEmitter = new Skeleton(fwData);
       fw.emitter = fwEmitter;
       AnimationStateData fwAnimState = new AnimationStateData(fwData);
@@ -198,18 +203,18 @@ public class VictoryOverlay extends PausableActor {
     // Cleared before anything else, so the sequence below starts once per show.
     waitingForBoard = false;
     phase = 1;
-    dimmer.addAction(c.b.a.f_2.R(0.4f, 0.4f));
-    dimmer.addAction(c.b.a.f_2.W0(0.77f,
-        c.b.a.f_2.e2(new TrackEvent35())));
-    addAction(c.b.a.f_2.W0(2.82f, c.b.a.f_2.e2(
+    dimmer.addAction(Actions.alpha(0.4f, 0.4f));
+    dimmer.addAction(Actions.delay(0.77f,
+        Actions.run(new TrackEvent35())));
+    addAction(Actions.delay(2.82f, Actions.run(
         new ShowIfReady(this))));
     victoryAnim.effect.b(new VictoryEventListener(this));
-    addAction(c.b.a.f_2.W0(0.4f, c.b.a.f_2.e2(
+    addAction(Actions.delay(0.4f, Actions.run(
         new BounceAction(this))));
 
     for (int i = 0; i < burstDelays.length; i++) {
       fireworks[i].effect.addAnimation(0, "explosion", false, burstDelays[i]);
-      addAction(c.b.a.f_2.W0(burstDelays[i], c.b.a.f_2.e2(
+      addAction(Actions.delay(burstDelays[i], Actions.run(
           new PulseAction(this, i))));
     }
 
@@ -288,7 +293,7 @@ public class VictoryOverlay extends PausableActor {
       pendingResult.levelIndex = this.levelIndex;
       pendingResult.resultListener = resultListener;
     } else if (MatchGame.getSession().getCount() >= ChestConstants.minChain) {
-      addAction(c.b.a.f_2.W0(0.4f, c.b.a.f_2.e2(
+      addAction(Actions.delay(0.4f, Actions.run(
           new AddListenerAction(this))));
     }
   }

@@ -2,8 +2,8 @@ package app.mission.action;
 
 import app.ui.chest2.ChestRewardPanel;
 import app.ui.chest2.TextPopupPanel;
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class ItemAnimationTask implements Runnable {
     public final MissionRewardController instance;
@@ -35,7 +35,7 @@ public final class ItemAnimationTask implements Runnable {
         }
         // The text popup gets the same chain that MoveWithPathTask puts on its popup.
         Interpolation i3 = Interpolation.d;
-        textPopupPanel.addAction(f_2.W0(0.3F,
-                f_2.i2(f_2.R1(f_2.h2(0.3F, 0.3F, 0.25F, i3), f_2.c1(0.25F, i3)), f_2.a2())));
+        textPopupPanel.addAction(Actions.delay(0.3F,
+                Actions.sequence(Actions.parallel(Actions.scaleTo(0.3F, 0.3F, 0.25F, i3), Actions.fadeOut(0.25F, i3)), Actions.removeActor())));
     }
 }

@@ -1,6 +1,6 @@
 package app.mission.action;
 
-import c.b.a.u.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 public class ItemCycle {
     public final int groupId;
@@ -37,6 +37,6 @@ public class ItemCycle {
     }
 
     public void randomizeIndex() {
-        this.index = g_2.l(this.values.length - 1);
+        this.index = MathUtils.l(this.values.length - 1);
     }
 }

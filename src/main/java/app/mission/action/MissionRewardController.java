@@ -17,7 +17,7 @@ import app.ui.hud.widgets.AtlasImage;
 import app.vfx.particle.pool.EffectPools;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.game2.ScreenScale;
@@ -25,6 +25,10 @@ import app.ui.PathActor;
 import engine.ui.util.StringUtils;
 
 import java.util.LinkedList;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Plays the mission reward sequence as a queue of steps. Each step either continues at once (when
@@ -44,7 +48,7 @@ public class MissionRewardController extends BaseTask {
     public LinkedList<Integer> queue;
     public boolean skipping = false;
     public Actor overlay;
-    public c.b.a.w.a.s.h_2 skipLabel;
+    public Label skipLabel;
 
     public MissionRewardController() {}
 
@@ -150,7 +154,7 @@ public class MissionRewardController extends BaseTask {
                 // Centres the number on the icon's right edge; the counter width then ends at the
                 // number's right edge.
                 numbersGroup.setX(group.getRight(), 1);
-                numbersGroup.addAction(c.b.a.f_2.W0(.65f, c.b.a.f_2.c1(.45f, Interpolation.d)));
+                numbersGroup.addAction(Actions.delay(.65f, Actions.fadeOut(.45f, Interpolation.d)));
 
                 counter.addActor(group);
                 counter.addActor(numbersGroup);
@@ -209,16 +213,16 @@ public class MissionRewardController extends BaseTask {
                         rightPoint
                 };
 
-                rootGroup.addAction(c.b.a.f_2.j2(c.b.a.f_2.Z0(0.0f), c.b.a.f_2.W0(0.35f, c.b.a.f_2.c1(0.2f, Interpolation.d)), c.b.a.f_2.a2()));
+                rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.35f, Actions.fadeOut(0.2f, Interpolation.d)), Actions.removeActor()));
                 PathActor fly = PathActor.create(playerPath, false);
                 fly.duration = 0.5f;
                 fly.rotationOffset = 270;
                 fly.interpolation = Interpolation.n;
                 // This branch never calls processQueue; moving on is left to the callbacks in this
                 // sequence.
-                counter.addAction(c.b.a.f_2.m2(c.b.a.f_2.e2(CounterShownCallback.INSTANCE), c.b.a.f_2.h2(2.6f, 2.6f, 0.1f, Interpolation.q), c.b.a.f_2.h2(2.4f, 2.4f, 0.1f, Interpolation.p),
-                        c.b.a.f_2.W0(0.20f, c.b.a.f_2.h2(2.5f, 2.5f, 0.15f, Interpolation.d)), c.b.a.f_2.e2(CounterFlyCallback.INSTANCE),
-                        c.b.a.f_2.R1(c.b.a.f_2.h2(1f, 1f, 0.3f, Interpolation.a), fly), c.b.a.f_2.e2(new SpawnParticlesTask(this, counter))));
+                counter.addAction(Actions.sequence(Actions.run(CounterShownCallback.INSTANCE), Actions.scaleTo(2.6f, 2.6f, 0.1f, Interpolation.q), Actions.scaleTo(2.4f, 2.4f, 0.1f, Interpolation.p),
+                        Actions.delay(0.20f, Actions.scaleTo(2.5f, 2.5f, 0.15f, Interpolation.d)), Actions.run(CounterFlyCallback.INSTANCE),
+                        Actions.parallel(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.a), fly), Actions.run(new SpawnParticlesTask(this, counter))));
             } else if (nextAction == QUEST_REWARD_ANIMATE_FILL_BAR) {
                 MissionQueueHandler missionQueueHandler = MissionQueueHandler.getInstance();
                 MissionProgressBar homePanel1 = MainScreen.instance.headerPanel.animatedBackground;
@@ -307,13 +311,13 @@ public class MissionRewardController extends BaseTask {
                     // reward without animating.
                     showRewardAnimation(onMarker);
                 } else {
-                    rootGroup.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.W0(0.5f, c.b.a.f_2.a1(0.25f, Interpolation.d))));
+                    rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(0.5f, Actions.fadeIn(0.25f, Interpolation.d))));
                     PathActor flyBack = PathActor.create(outPath, false);
                     flyBack.duration = 0.5f;
                     flyBack.rotationOffset = 270;
                     flyBack.interpolation = Interpolation.n;
 
-                    c.b.a.s.q.s.a_2 temp2 = (c.b.a.s.q.s.a_2) EffectPools.transferEffectPool.obtain();
+                    ParticleEffectPool.PooledEffect temp2 = (ParticleEffectPool.PooledEffect) EffectPools.transferEffectPool.obtain();
                     temp2.D(true);
                     EffectGroup effectContainer = new EffectGroup();
                     effectContainer.addGroundEffect(temp2);
@@ -321,12 +325,12 @@ public class MissionRewardController extends BaseTask {
                     effectContainer.setPosition(onMarker.getX(1), onMarker.getY(1));
                     // Inserted before the marker, so the effect sits under it in child order.
                     MainScreen.instance.getStage().e.addActorBefore(onMarker, effectContainer);
-                    effectContainer.addAction(c.b.a.f_2.W0(0.5f, c.b.a.f_2.a2()));
+                    effectContainer.addAction(Actions.delay(0.5f, Actions.removeActor()));
 
                     Interpolation.u elastic = Interpolation.i;
-                    onMarker.addAction(c.b.a.f_2.m2(c.b.a.f_2.e2(MarkerLiftCallback.INSTANCE), c.b.a.f_2.V0(0.1f), c.b.a.f_2.h2(1f, 0.8f, 0.25f, Interpolation.q), c.b.a.f_2.R1(c.b.a.f_2.h2(factor, factor, 0.30f, elastic), flyBack),
-                            c.b.a.f_2.h2(factor, factor * 0.9f, 0.1f, elastic), c.b.a.f_2.h2(factor, factor, 0.1f, Interpolation.d),
-                            c.b.a.f_2.e2(() -> {
+                    onMarker.addAction(Actions.sequence(Actions.run(MarkerLiftCallback.INSTANCE), Actions.delay(0.1f), Actions.scaleTo(1f, 0.8f, 0.25f, Interpolation.q), Actions.parallel(Actions.scaleTo(factor, factor, 0.30f, elastic), flyBack),
+                            Actions.scaleTo(factor, factor * 0.9f, 0.1f, elastic), Actions.scaleTo(factor, factor, 0.1f, Interpolation.d),
+                            Actions.run(() -> {
                                 showRewardAnimation(onMarker);
                             })));
                 }
@@ -371,18 +375,18 @@ public class MissionRewardController extends BaseTask {
 
                     Vector2[] returnPath = new Vector2[]{entryPoint, v2, localPos, entryPoint};
 
-                    rootGroup.addAction(c.b.a.f_2.j2(c.b.a.f_2.Z0(0.0f), c.b.a.f_2.W0(0.4f, c.b.a.f_2.c1(0.25f, Interpolation.d)), c.b.a.f_2.a2()));
+                    rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.4f, Actions.fadeOut(0.25f, Interpolation.d)), Actions.removeActor()));
                     PathActor flyHome = PathActor.create(returnPath, false);
                     flyHome.duration = 0.5f;
                     flyHome.rotationOffset = 270;
                     flyHome.interpolation = Interpolation.n;
 
                     Interpolation.u elastic = Interpolation.i;
-                    marker.addAction(c.b.a.f_2.m2(c.b.a.f_2.g2(2.3f, 2.3f, 0.15f), c.b.a.f_2.g2(2.2f, 2.2f, 0.05f),
-                            c.b.a.f_2.W0(0.2f, c.b.a.f_2.h2(2.2f, 1.9f, 0.3f, Interpolation.d)),
-                            c.b.a.f_2.R1(c.b.a.f_2.W0(0.2f, c.b.a.f_2.h2(1f, 1f, 0.3f, elastic)), flyHome),
-                            c.b.a.f_2.e2(MarkerLandedCallback.INSTANCE), c.b.a.f_2.h2(1f, 0.8f, 0.1f, elastic),
-                            c.b.a.f_2.h2(1f, 1f, 0.1f, Interpolation.d), c.b.a.f_2.e2(new MarkerReturnTask(this, marker))));
+                    marker.addAction(Actions.sequence(Actions.scaleTo(2.3f, 2.3f, 0.15f), Actions.scaleTo(2.2f, 2.2f, 0.05f),
+                            Actions.delay(0.2f, Actions.scaleTo(2.2f, 1.9f, 0.3f, Interpolation.d)),
+                            Actions.parallel(Actions.delay(0.2f, Actions.scaleTo(1f, 1f, 0.3f, elastic)), flyHome),
+                            Actions.run(MarkerLandedCallback.INSTANCE), Actions.scaleTo(1f, 0.8f, 0.1f, elastic),
+                            Actions.scaleTo(1f, 1f, 0.1f, Interpolation.d), Actions.run(new MarkerReturnTask(this, marker))));
                 }
             }
         } else {
@@ -416,7 +420,7 @@ public class MissionRewardController extends BaseTask {
         textPopupPanel.setPosition(480 / 2f, (800 + marker.getTop()) / 2f, 1);
         MainScreen.instance.getStage().e.addActorBefore(overlay, textPopupPanel);
 
-        c.b.a.s.q.s.a_2 temp = (c.b.a.s.q.s.a_2) EffectPools.rewardEffectPool.obtain();
+        ParticleEffectPool.PooledEffect temp = (ParticleEffectPool.PooledEffect) EffectPools.rewardEffectPool.obtain();
         temp.D(true);
 
         EffectGroup effectGroup = new EffectGroup();
@@ -430,7 +434,7 @@ public class MissionRewardController extends BaseTask {
             effectGroup.setPosition(effectGroup.getX() + -10f, effectGroup.getY() + 15f);
         }
 
-        effectGroup.addAction(c.b.a.f_2.W0(2f, c.b.a.f_2.a2()));
+        effectGroup.addAction(Actions.delay(2f, Actions.removeActor()));
         MainScreen.instance.getStage().e.addActorBefore(marker, effectGroup);
 
         // Play chest open animation
@@ -521,7 +525,7 @@ public class MissionRewardController extends BaseTask {
 
     @Override
     public void start() {
-        c.b.a.x.z.a(this);
+        Pools.a(this);
 
         // Null when execute returned early.
         if(overlay != null) {

@@ -4,11 +4,11 @@ import app.bonus.chest.MainScreen;
 import app.ui.PathActor;
 import app.ui.chest2.ChestStateView;
 import app.ui.chest2.TextPopupPanel;
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class MoveWithPathTask implements Runnable {
     public final MissionRewardController instance;
@@ -42,27 +42,27 @@ public final class MoveWithPathTask implements Runnable {
         pathActor.rotationOffset = 270.0F;
         pathActor.interpolation = Interpolation.n;
         // The root group and the popup get their actions in the same call as the item's sequence.
-        instance.rootGroup.addAction(f_2.i2(f_2.c1(0.3F, Interpolation.d), f_2.a2()));
+        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.d), Actions.removeActor()));
         Interpolation scaleTransition = Interpolation.d;
-        Action moveBy = f_2.c1(0.15F, scaleTransition);
-        Action scaleTo = f_2.h2(0.2F, 0.2F, 0.15F, Interpolation.i);
-        Action parallelAction = f_2.R1(moveBy, scaleTo);
+        Action moveBy = Actions.fadeOut(0.15F, scaleTransition);
+        Action scaleTo = Actions.scaleTo(0.2F, 0.2F, 0.15F, Interpolation.i);
+        Action parallelAction = Actions.parallel(moveBy, scaleTo);
 
-        Action enlargeScaleTo = f_2.h2(0.8F, 0.8F, 0.4F, scaleTransition);
-        Action halfDelay = f_2.V0(0.15F);
-        Action invisibleAction = f_2.i2(halfDelay, enlargeScaleTo);
-        Action finalParallelAction = f_2.R1(pathActor, invisibleAction);
-        Action showPanelAction = f_2.e2(new ShowPanelTask(chestStateView));
-        Action resetProgressTask = f_2.e2(new ResetProgressTask(instance));
-        Action removeAction = f_2.a2();
+        Action enlargeScaleTo = Actions.scaleTo(0.8F, 0.8F, 0.4F, scaleTransition);
+        Action halfDelay = Actions.delay(0.15F);
+        Action invisibleAction = Actions.sequence(halfDelay, enlargeScaleTo);
+        Action finalParallelAction = Actions.parallel(pathActor, invisibleAction);
+        Action showPanelAction = Actions.run(new ShowPanelTask(chestStateView));
+        Action resetProgressTask = Actions.run(new ResetProgressTask(instance));
+        Action removeAction = Actions.removeActor();
         // Order: path with delayed scale, chest view shown, second effect pair, reward collected,
         // item removed; the reward is collected only after the chest view is shown.
-        Action sequenceAction = f_2.l2(finalParallelAction, showPanelAction, parallelAction, resetProgressTask, removeAction);
+        Action sequenceAction = Actions.sequence(finalParallelAction, showPanelAction, parallelAction, resetProgressTask, removeAction);
         rewardItem.addAction(sequenceAction);
         textPopupPanel.addAction(
-                f_2.W0(0.3F, f_2.i2(
-                        f_2.R1(f_2.h2(0.3F, 0.3F, 0.25F, Interpolation.d), f_2.c1(0.25F, Interpolation.d)),
-                        f_2.a2())
+                Actions.delay(0.3F, Actions.sequence(
+                        Actions.parallel(Actions.scaleTo(0.3F, 0.3F, 0.25F, Interpolation.d), Actions.fadeOut(0.25F, Interpolation.d)),
+                        Actions.removeActor())
                 )
         );
     }

@@ -1,7 +1,7 @@
 package app.mission.action;
 
-import app.core.f_2;
 import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Same action chain MoveWithPathTask adds to the root group, built fresh on each run.
@@ -12,6 +12,6 @@ public final class PlayIconAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        instance.rootGroup.addAction(f_2.i2(f_2.c1(0.3F, Interpolation.d), f_2.a2()));
+        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.d), Actions.removeActor()));
     }
 }

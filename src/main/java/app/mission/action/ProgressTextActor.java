@@ -1,8 +1,8 @@
 package app.mission.action;
 
 import app.ui.MaskedGroup;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class ProgressTextActor extends Actor {
     /**

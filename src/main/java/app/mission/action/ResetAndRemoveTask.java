@@ -2,7 +2,7 @@ package app.mission.action;
 
 import app.bonus.chest.MainScreen;
 import app.ui.chest2.MissionRewardItem;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public final class ResetAndRemoveTask implements Runnable {
     public final MissionRewardController instance;

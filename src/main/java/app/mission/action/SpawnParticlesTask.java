@@ -10,10 +10,10 @@ import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.profile.util.StringUtils;
 import app.ui.hud.widgets.AtlasImage;
-import app.core.f_2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 public final class SpawnParticlesTask implements Runnable {
     public final MissionRewardController instance;
@@ -55,7 +55,7 @@ public final class SpawnParticlesTask implements Runnable {
         float y = StringUtils.getStageY(barIcon, 1) - ScreenScale.verticalMargin();
         ParticleSpawner.Rect2 rect = new ParticleSpawner.Rect2(x, y, 0.0F, 0.0F, 1.5F);
         ParticleSpawner.spawnFromTemplate(group, rect, 20, 8.0F, newParticle);
-        group.addAction(f_2.W0(1.0F, f_2.a2()));
+        group.addAction(Actions.delay(1.0F, Actions.removeActor()));
         MainScreen.instance.getStage().e.addActorBefore(task.overlay, group);
         // The queue advances now, without waiting for the group's own action to run out.
         task.processQueue();

@@ -9,10 +9,10 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.PopupBase;
 import app.ui.util.UiUtils;
 import app.util.StringUtils;
-import app.core.f_2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Title key, text key and art are all derived from the single name passed in.
@@ -67,13 +67,13 @@ public class ActionPopup extends PopupBase {
         } else {
             AbstractPopup old = PopupManager.getInstance().current();
             AbstractPopup neo = PopupManager.getInstance().get(1);
-            old.background.addAction(f_2.R(neo.targetAlpha, 0.1f));
+            old.background.addAction(Actions.alpha(neo.targetAlpha, 0.1f));
             pauseBriefly();
         }
         ActionPopup action = this;
         // The steps are given in order: clear dismissed, resume the tutorial, then markFinished
         // last.
-        addAction(f_2.k2(f_2.e2(new HidePopupRunnable(action)), f_2.e2(new ShowPopupRunnable(action)), f_2.e2(this::markFinished), f_2.a2()));
+        addAction(Actions.sequence(Actions.run(new HidePopupRunnable(action)), Actions.run(new ShowPopupRunnable(action)), Actions.run(this::markFinished), Actions.removeActor()));
         return true;
     }
 

@@ -8,8 +8,12 @@ import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.bonus.chest.TutorialScreen;
 import app.ui.action.ActionNode;
-import app.ui.effects.f_2;
-import c.b.a.w.a.s.e_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Base for popups kept in PopupManager's queue. The front of that queue (index 0) is the active
@@ -19,8 +23,8 @@ public abstract class AbstractPopup extends ActionNode {
     public int storedIndex;
     public boolean shown;
     public boolean topmost = false;
-    public e_2 background;
-    public f_2 content;
+    public Image background;
+    public Group content;
     public boolean finished;
     public float targetAlpha = 0.7f;
     public boolean dismissed;
@@ -34,7 +38,7 @@ public abstract class AbstractPopup extends ActionNode {
         setVisible(false);
 
         // Fullscreen black backdrop to dim the background
-        background = new e_2(MatchGame.instance.getAnimationRegion("common", "white-quad"));
+        background = new Image(MatchGame.instance.getAnimationRegion("common", "white-quad"));
         // Three design sizes wide and high, shifted back by one. For a design width W, the
         // backdrop spans -W to 2W, so it overhangs the design area by a full size on every side.
         background.setSize(ChestConstants.designWidth * 3.0F, ChestConstants.designHeight * 3.0F);
@@ -42,7 +46,7 @@ public abstract class AbstractPopup extends ActionNode {
         background.setColor(0, 0, 0, 1f);
         addActor(background);
 
-        content = new f_2();
+        content = new Group();
         addActor(content);
 
         // Pass false when buildContent needs subclass fields. Those fields are not assigned until
@@ -52,9 +56,9 @@ public abstract class AbstractPopup extends ActionNode {
         }
     }
 
-    public abstract void buildContent(f_2 content);
+    public abstract void buildContent(Group content);
 
-    public static void positionInScreen(f_2 content) {
+    public static void positionInScreen(Group content) {
         // Example: verticalMargin 40, bottom inset 20, fresh session: bottomOfScreen = -20, and
         // the content centre y = (40 + 800 - 20) / 2 = 410.
         float margin = -ScreenScale.verticalMargin();
@@ -83,7 +87,7 @@ public abstract class AbstractPopup extends ActionNode {
             return false;
         }
 
-        setTouchable(c.b.a.w.a.q.disabled);
+        setTouchable(Touchable.disabled);
         dismissed = true;
         topmost = false;
 
@@ -92,25 +96,25 @@ public abstract class AbstractPopup extends ActionNode {
         if (PopupManager.getInstance().queueSize() > 1 && !PopupManager.getInstance().hasSuspendedBehind()) {
             AbstractPopup top = PopupManager.getInstance().current();
             AbstractPopup previous = PopupManager.getInstance().get(1);
-            top.background.addAction(c.b.a.f_2.R(previous.targetAlpha, 0.3f));
+            top.background.addAction(Actions.alpha(previous.targetAlpha, 0.3f));
             pauseBriefly();
         } else {
-            content.addAction(c.b.a.f_2.R1(
-                c.b.a.f_2.h2(0.7f, 0.7f, 0.4f, c.b.a.u.f_2.u),
-                c.b.a.f_2.b1(0.4f)
+            content.addAction(Actions.parallel(
+                Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.PowOut),
+                Actions.fadeOut(0.4f)
             ));
-            background.addAction(c.b.a.f_2.R(0f, 0.3f));
+            background.addAction(Actions.alpha(0f, 0.3f));
         }
 
         onDismissing();
         // After a 0.5s wait, the steps run in this order. finished is set only after both tasks
         // have run.
-        addAction(c.b.a.f_2.l2(
-            c.b.a.f_2.V0(0.5f),
-            c.b.a.f_2.e2(new DismissEndTask(this)),
-            c.b.a.f_2.e2(new DismissCleanupTask(this)),
-            c.b.a.f_2.e2(this::markFinished),
-            c.b.a.f_2.a2()
+        addAction(Actions.sequence(
+            Actions.delay(0.5f),
+            Actions.run(new DismissEndTask(this)),
+            Actions.run(new DismissCleanupTask(this)),
+            Actions.run(this::markFinished),
+            Actions.removeActor()
         ));
 
         return true;
@@ -122,19 +126,19 @@ public abstract class AbstractPopup extends ActionNode {
     public void playEnterAnimation() {
         topmost = true;
         content.setScale(0.6f);
-        content.addAction(c.b.a.f_2.R1(
-            c.b.a.f_2.h2(1f, 1f, 0.35f, c.b.a.u.f_2.v),
-            c.b.a.f_2.Z0(0.15f)
+        content.addAction(Actions.parallel(
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.Swing),
+            Actions.fadeIn(0.15f)
         ));
     }
 
     public void pauseBriefly() {
         topmost = false;
-        content.addAction(c.b.a.f_2.b1(0.05f));
+        content.addAction(Actions.fadeOut(0.05f));
     }
 
     public void enter() {
-        setTouchable(c.b.a.w.a.q.enabled);
+        setTouchable(Touchable.enabled);
         topmost = true;
         StartupHelper.start();
         background.getColor().M = 0f;
@@ -150,16 +154,16 @@ public abstract class AbstractPopup extends ActionNode {
         // showPopup pushes this popup before calling enter, so queueSize already counts it and
         // current() is this popup.
         if (PopupManager.getInstance().queueSize() == 1 || PopupManager.getInstance().hasSuspendedBehind()) {
-            background.addAction(c.b.a.f_2.R(targetAlpha, 0.3f));
+            background.addAction(Actions.alpha(targetAlpha, 0.3f));
         } else {
-            PopupManager.getInstance().current().background.addAction(c.b.a.f_2.R(targetAlpha, 0.3f));
+            PopupManager.getInstance().current().background.addAction(Actions.alpha(targetAlpha, 0.3f));
         }
 
-        content.addAction(c.b.a.f_2.k2(
-            c.b.a.f_2.e2(this::onEnterStart),
-            c.b.a.f_2.h2(1f, 1f, 0.35f, c.b.a.u.f_2.v),
-            c.b.a.f_2.e2(this::onEnterEnd),
-            c.b.a.f_2.e2(new ResetFlagTask(this))
+        content.addAction(Actions.sequence(
+            Actions.run(this::onEnterStart),
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.Swing),
+            Actions.run(this::onEnterEnd),
+            Actions.run(new ResetFlagTask(this))
         ));
     }
 
@@ -170,7 +174,7 @@ public abstract class AbstractPopup extends ActionNode {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         c.b.a.s.q.q spriteBatch = (c.b.a.s.q.q) batch;
         int blend = spriteBatch.J();
         super.draw(batch, parentAlpha);

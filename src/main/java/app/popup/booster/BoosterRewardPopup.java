@@ -11,11 +11,16 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.popup.ShineBeam;
 import app.util.StringUtils;
-import app.ui.effects.b_2;
-import app.ui.effects.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 
 /**
  * Booster reward popup: four bobbing booster icons around a central question-mark image, a
@@ -28,8 +33,8 @@ public class BoosterRewardPopup extends AbstractPopup {
      */
     public static String[] boosterIds = {"ARROW_ID", "SHUFFLE_ID", "HAMMER_ID", "ROCKET_ID"};
 
-    public Map<String, b_2> popupActors;
-    public f_2 content2;
+    public Map<String, Actor> popupActors;
+    public Group content2;
     /**
      * May be null, in which case dismiss2 only dismisses.
      */
@@ -57,7 +62,7 @@ public class BoosterRewardPopup extends AbstractPopup {
     }
 
     @Override
-    public void buildContent(f_2 content) {
+    public void buildContent(Group content) {
         // A new map on every build, so a rebuild drops the earlier actors.
         this.popupActors = new HashMap<>();
 
@@ -69,7 +74,7 @@ public class BoosterRewardPopup extends AbstractPopup {
 
         // Icon scale shared by all four boosters; each glow gets its own scale.
         float scale = 0.28f;
-        f_2 arrowActor = new f_2();
+        Group arrowActor = new Group();
         ScaledRegionActor arrowButton = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "arrow_full", scale, -1);
         ScaledRegionActor arrowShine = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 1, -1);
 
@@ -89,7 +94,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         // Left-hand icons (arrow, rocket) pass rotation -25, right-hand ones (shuffle, hammer)
         // pass 25.
         arrowActor.addAction(
-                c.b.a.f_2.W0(2, bobAction(10, 1.5f, -25, 1))
+                Actions.delay(2, bobAction(10, 1.5f, -25, 1))
         );
 
 
@@ -100,7 +105,7 @@ public class BoosterRewardPopup extends AbstractPopup {
 
         this.popupActors.put("ARROW_ID", arrowActor);
 
-        f_2 rocketActor = new f_2();
+        Group rocketActor = new Group();
         ScaledRegionActor rocketButton = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "rocket_full", scale, -1);
         ScaledRegionActor rocketShine = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 1, -1);
 
@@ -121,7 +126,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         StringUtils.setGroupSize(rocketButton, rocketActor, rocketGroupWidth, 1);
 
         rocketActor.addAction(
-                c.b.a.f_2.W0(1, bobAction(10, 1.5f, -25, 1))
+                Actions.delay(1, bobAction(10, 1.5f, -25, 1))
         );
         rocketActor.setX(title.getX(8), 8);
         // Second row sits at title.getTop() + 300, against + 20 for the first row.
@@ -129,7 +134,7 @@ public class BoosterRewardPopup extends AbstractPopup {
 
         this.popupActors.put("ROCKET_ID", rocketActor);
 
-        f_2 shuffleActor = new f_2();
+        Group shuffleActor = new Group();
         ScaledRegionActor shuffleButton = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "shuffle_full", scale, -1);
         ScaledRegionActor shuffleShine = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 3.5f, -1);
 
@@ -144,7 +149,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         float shuffleGroupWidth = StringUtils.addActorsAndGetWidth(shuffleActor, shuffleShine, shuffleButton);
         StringUtils.setGroupSize(shuffleButton, shuffleActor, shuffleGroupWidth, 1);
         shuffleActor.addAction(
-                c.b.a.f_2.W0(3, bobAction(10, 1.5f, 25, 1))
+                Actions.delay(3, bobAction(10, 1.5f, 25, 1))
         );
         // marginTopButton (20) doubles as the horizontal gap from the title's right edge.
         shuffleActor.setX(title.getRight() + marginTopButton, 16);
@@ -152,7 +157,7 @@ public class BoosterRewardPopup extends AbstractPopup {
 
         this.popupActors.put("SHUFFLE_ID", shuffleActor);
 
-        f_2 hammerActor = new f_2();
+        Group hammerActor = new Group();
         ScaledRegionActor hammerButton = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "hammer_full", scale, -1);
         ScaledRegionActor hammerShine = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "reward_booster_glow", 3, -1);
 
@@ -174,28 +179,28 @@ public class BoosterRewardPopup extends AbstractPopup {
         this.popupActors.put("HAMMER_ID", hammerActor);
 
 
-        f_2 centerImage = new f_2();
+        Group centerImage = new Group();
 
-        b_2 questionMark = new AtlasImage("popups_atlas", "question_item");
+        Actor questionMark = new AtlasImage("popups_atlas", "question_item");
         questionMark.setX(0,  8);
         questionMark.setY(0, 4);
 
-        b_2 rewardBoosterBig = new AtlasImage("popups_atlas", "reward_booster_watch_add_big");
+        Actor rewardBoosterBig = new AtlasImage("popups_atlas", "reward_booster_watch_add_big");
         rewardBoosterBig.setX(questionMark.getX(8) + 39f, 8);
         rewardBoosterBig.setY(questionMark.getY(4) + 10f, 4);
 
-        b_2 shineBeam = new ShineBeam("reward_shine_beam", 0.667f);
+        Actor shineBeam = new ShineBeam("reward_shine_beam", 0.667f);
         shineBeam.setX(questionMark.getX(1), 1);
         shineBeam.setY(questionMark.getY(1), 1);
 
-        b_2 fakeInner = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "glow_for_reward_shine_beam", 2f, -1);
+        Actor fakeInner = new ScaledRegionActor(MatchThreeGame.findAtlasData("popups_atlas"), "glow_for_reward_shine_beam", 2f, -1);
         fakeInner.setX(questionMark.getX(1), 1);
         fakeInner.setY(questionMark.getY(1), 1);
 
 
         // Twenty flares around the question mark. Their radius is shineBeam's top, read only after
         // shineBeam has been positioned.
-        f_2 actionActor = new f_2();
+        Group actionActor = new Group();
         // Shine rotating: each flare's offset is the previous one turned by a fixed angle.
 
         float radius = shineBeam.getTop();
@@ -206,7 +211,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         // at (0, radius) and is rotated before first use, so flare 0 sits at 18 degrees and flare
         // 19 is back at the start, give or take float drift.
         for(float i = 0; i < 20; i++) {
-            b_2 sun;
+            Actor sun;
             // Even i takes flares_a and odd i takes flares_b, ten of each.
             if (i % 2 == 0) {
                 sun = new AtlasImage("popups_atlas", "reward_booster_flares_a");
@@ -234,28 +239,28 @@ public class BoosterRewardPopup extends AbstractPopup {
 
 
             // The second call takes the negated offset of the first.
-            c.b.a.w.a.r.r move = c.b.a.f_2.i2(
-                    c.b.a.f_2.M1(currX, currY, 3, c.b.a.u.f_2.d),
-                    c.b.a.f_2.M1(-currX, -currY, 0, c.b.a.u.f_2.d)
+            SequenceAction move = Actions.sequence(
+                    Actions.moveBy(currX, currY, 3, Interpolation.smoother),
+                    Actions.moveBy(-currX, -currY, 0, Interpolation.smoother)
             );
 
 
-            c.b.a.w.a.a_2 delta1 = c.b.a.f_2.c2(360, 3, c.b.a.u.f_2.d);
+            Action delta1 = Actions.rotateBy(360, 3, Interpolation.smoother);
 
-            c.b.a.w.a.r.r rotateAction = c.b.a.f_2.P(c.b.a.w.a.r.r.class);
+            SequenceAction rotateAction = Actions.action(SequenceAction.class);
             rotateAction.e.b(delta1);
-            b_2 actor = rotateAction.b;
+            Actor actor = rotateAction.b;
             if (actor != null) {
                 delta1.f(actor);
             }
 
-            c.b.a.w.a.a_2 x2 = c.b.a.f_2.R1(move, rotateAction);
+            Action x2 = Actions.parallel(move, rotateAction);
 
-            c.b.a.w.a.a_2 keepRotating1 = c.b.a.f_2.W0(1.5f, c.b.a.f_2.i2(c.b.a.f_2.b1(1.5f), c.b.a.f_2.Z0(0f)));
-            c.b.a.w.a.a_2 v = c.b.a.f_2.R1(x2, keepRotating1);
+            Action keepRotating1 = Actions.delay(1.5f, Actions.sequence(Actions.fadeOut(1.5f), Actions.fadeIn(0f)));
+            Action v = Actions.parallel(x2, keepRotating1);
 
-            c.b.a.w.a.a_2 delay = c.b.a.f_2.W0(delta * 0.3f, v);
-            c.b.a.w.a.a_2 foreverAction = c.b.a.f_2.g1(delay);
+            Action delay = Actions.delay(delta * 0.3f, v);
+            Action foreverAction = Actions.forever(delay);
             sun.addAction(foreverAction);
             actionActor.addActor(sun);
         }
@@ -273,10 +278,10 @@ public class BoosterRewardPopup extends AbstractPopup {
         centerImage.setY(shuffleActor.getTop() + (hammerActor.getY(4) - shuffleActor.getTop()) / 2f, 1);
 
 
-        f_2 watchAddButtonGroup = new f_2();
-        c.b.a.s.q.g_2 buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").a("action_button");
+        Group watchAddButtonGroup = new Group();
+        NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").a("action_button");
         c.b.a.w.a.s.x watchAdText = MatchGame.createWidget("watch_ads_for_reward_booster_Popup_watch_btn_text");
-        b_2 littleWatchAd = new AtlasImage("popups_atlas", "reward_booster_watch_add_small");
+        Actor littleWatchAd = new AtlasImage("popups_atlas", "reward_booster_watch_add_small");
 
         // Button width is the text width plus the small icon's width plus 55 padding.
         float contentSize  = watchAdText.getWidth() + littleWatchAd.getWidth() + 55f;
@@ -337,17 +342,17 @@ public class BoosterRewardPopup extends AbstractPopup {
      * Repeating bob for a booster icon. The first pair of calls takes +distance then -distance
      * over duration; the second takes -rotation then +rotation over rotationTime.
      */
-    public final c.b.a.w.a.a_2 bobAction(float distance, float duration, float rotation, float rotationTime) {
+    public final Action bobAction(float distance, float duration, float rotation, float rotationTime) {
 
-        return c.b.a.f_2.g1(
-                c.b.a.f_2.R1(
-                        c.b.a.f_2.i2(
-                                c.b.a.f_2.M1(0, distance, duration, c.b.a.u.f_2.d),
-                                c.b.a.f_2.M1(0, -distance, duration, c.b.a.u.f_2.d)
+        return Actions.forever(
+                Actions.parallel(
+                        Actions.sequence(
+                                Actions.moveBy(0, distance, duration, Interpolation.smoother),
+                                Actions.moveBy(0, -distance, duration, Interpolation.smoother)
                         ),
-                        c.b.a.f_2.i2(
-                                c.b.a.f_2.c2(-rotation, rotationTime, c.b.a.u.f_2.d),
-                                c.b.a.f_2.c2(rotation, rotationTime, c.b.a.u.f_2.d)
+                        Actions.sequence(
+                                Actions.rotateBy(-rotation, rotationTime, Interpolation.smoother),
+                                Actions.rotateBy(rotation, rotationTime, Interpolation.smoother)
                         )
                 )
         );

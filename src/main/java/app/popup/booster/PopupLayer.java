@@ -1,9 +1,9 @@
 package app.popup.booster;
 
-import app.ui.effects.f_2;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Root layer actor that popups are added to.
  */
-public class PopupLayer extends f_2 {
+public class PopupLayer extends Group {
 }

@@ -14,9 +14,9 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup.RibbonTitlePopup;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup.PopupStyles;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 

@@ -11,12 +11,13 @@ import app.ui.popup.ConfettiEffect;
 import app.ui.popup.RibbonTitlePopup;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup.PopupStyles;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.Rectangle;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Race win popup: confetti overlay, a 100-coin prize on a pedestal, and an exit button that
@@ -105,9 +106,9 @@ extends DismissablePopup
       if (overlay != null)
       {
          overlay.addAction(
-               c.b.a.f_2.i2(
-                     c.b.a.f_2.R(0.0F, 0.3F),
-                     c.b.a.f_2.e2(new ClearPopupListTask(this))
+               Actions.sequence(
+                     Actions.alpha(0.0F, 0.3F),
+                     Actions.run(new ClearPopupListTask(this))
                      ));
       }
    }

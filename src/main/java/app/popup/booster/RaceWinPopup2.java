@@ -11,10 +11,13 @@ import app.ui.popup2.DismissablePopup;
 import app.game.match.core.ui.popup.base.PopupTitle;
 import app.ui.popup.RibbonTitlePopup;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.g_2;
-import app.ui.effects.b_2;
-import app.ui.effects.f_2;
-import c.b.a.w.a.s.e_2;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class RaceWinPopup2 extends DismissablePopup {
     public RaceWinPopup2() {
@@ -22,8 +25,8 @@ public class RaceWinPopup2 extends DismissablePopup {
     }
 
     @Override
-    public void buildContent(f_2 contentActor) {
-        b_2 popupBackground = new RibbonTitlePopup();
+    public void buildContent(Group contentActor) {
+        Actor popupBackground = new RibbonTitlePopup();
 
         // rankChange is rank + 15, and the text shows rankChange - 1. Example: rank 3 gives 18,
         // and 17 is displayed.
@@ -36,12 +39,12 @@ public class RaceWinPopup2 extends DismissablePopup {
         );
         descriptionLabel.setAlignment(1);
 
-        f_2 rewardRow = new f_2();
-        b_2 flagIcon = new AtlasImage("contests_atlas", "flag_and_medal");
-        b_2 pointerIcon = new AtlasImage("contests_atlas", "pointer");
-        b_2 coinStack = new AtlasImage("contests_atlas", "pile_of_coins_turquoise");
+        Group rewardRow = new Group();
+        Actor flagIcon = new AtlasImage("contests_atlas", "flag_and_medal");
+        Actor pointerIcon = new AtlasImage("contests_atlas", "pointer");
+        Actor coinStack = new AtlasImage("contests_atlas", "pile_of_coins_turquoise");
         int rewardAmount = 100;
-        b_2 coinsLabel = MatchGame.createTextLabel(String.valueOf(rewardAmount), MatchGame.getText("race_start_popup_coins_amount"), ChestConstants.colorCream, "PopupAbs");
+        Actor coinsLabel = MatchGame.createTextLabel(String.valueOf(rewardAmount), MatchGame.getText("race_start_popup_coins_amount"), ChestConstants.colorCream, "PopupAbs");
 
         // Each icon starts 20 units right of the previous icon's right edge, at the previous
         // icon's getY(1).
@@ -56,35 +59,35 @@ public class RaceWinPopup2 extends DismissablePopup {
         // the row.
         rewardRow.setSize(coinStack.getRight(), flagIcon.getTop());
 
-        f_2 playerRow = new f_2();
-        g_2 elipse = MatchGame.loadTextureRegion("contests_atlas").a("unknown_player");
-        g_2 elipseActive = MatchGame.loadTextureRegion("contests_atlas").a("current_player_frame_popup");
+        Group playerRow = new Group();
+        NinePatch elipse = MatchGame.loadTextureRegion("contests_atlas").a("unknown_player");
+        NinePatch elipseActive = MatchGame.loadTextureRegion("contests_atlas").a("current_player_frame_popup");
         float xPos = 0;
         // Two placeholder frames left of the player, 15 units apart. xPos ends 15 past the second
         // frame, which leaves the gap before the player frame.
         for (int i = 0; i < 2; i++) {
-            b_2 elipseButton = new ScaledButton(elipse, 0, 80);
+            Actor elipseButton = new ScaledButton(elipse, 0, 80);
             elipseButton.setX(xPos);
             xPos = elipseButton.getRight();
             xPos += 15;
             playerRow.addActor(elipseButton);
         }
 
-        b_2 youElipse = new ScaledButton(elipseActive, 0, 80);
+        Actor youElipse = new ScaledButton(elipseActive, 0, 80);
         MatchGame game = MatchGame.instance;
-        c.b.a.s.q.v maskTexture = MatchThreeGame.findAtlas("avatars").d("elipse_black_mask");
+        TextureRegion maskTexture = MatchThreeGame.findAtlas("avatars").d("elipse_black_mask");
         // The avatar backdrop texture is loaded on first use
         if (RaceHandler.avatarBackdrop == null) {
             RaceHandler.loadAvatarBackdrop();
         }
-        c.b.a.s.k backdrop = RaceHandler.avatarBackdrop;
+        Texture backdrop = RaceHandler.avatarBackdrop;
 
         int maskWidth = maskTexture.f;
         int maskHeight = maskTexture.g;
         // The region starts one maskWidth in from the backdrop's left and is maskWidth by
         // maskHeight.
-        c.b.a.s.q.v maskedTexture = new c.b.a.s.q.v(backdrop, maskWidth, 0, maskWidth, maskHeight);
-        b_2 avatar = new e_2(maskedTexture);
+        TextureRegion maskedTexture = new TextureRegion(backdrop, maskWidth, 0, maskWidth, maskHeight);
+        Actor avatar = new Image(maskedTexture);
         // Square, using the frame's width for both sides, so the avatar matches the frame however
         // its height scales.
         avatar.setSize(youElipse.getWidth(), youElipse.getWidth());
@@ -94,14 +97,14 @@ public class RaceWinPopup2 extends DismissablePopup {
         playerRow.addActor(youElipse);
         xPos = youElipse.getRight();
 
-        b_2 youLabel = MatchGame.createImageLabel("race_start_popup_you", ChestConstants.colorDarkBrown, "PopupAbs");
+        Actor youLabel = MatchGame.createImageLabel("race_start_popup_you", ChestConstants.colorDarkBrown, "PopupAbs");
         youLabel.setPosition(youElipse.getX(1), 3, 4);
         playerRow.addActor(youLabel);
 
         // Here the 15 gap is added before each frame, so xPos ends flush with the last frame and
         // the row has no trailing gap.
         for (int i = 0; i < 2; i++) {
-            b_2 elipseButton = new ScaledButton(elipse, 0, 80);
+            Actor elipseButton = new ScaledButton(elipse, 0, 80);
             xPos += 15;
             elipseButton.setX(xPos);
             xPos = elipseButton.getRight();
@@ -109,10 +112,10 @@ public class RaceWinPopup2 extends DismissablePopup {
         }
         playerRow.setSize(xPos, youElipse.getHeight());
 
-        g_2 buttonRegion = MatchGame.loadTextureRegion("contests_atlas").a("action_button");
-        b_2 startButtonImage = new ScaledButton(buttonRegion, 320, 0);
-        b_2 startButton = MatchGame.createWidget("race_start_popup_start_btn");
-        f_2 startContainer = new f_2();
+        NinePatch buttonRegion = MatchGame.loadTextureRegion("contests_atlas").a("action_button");
+        Actor startButtonImage = new ScaledButton(buttonRegion, 320, 0);
+        Actor startButton = MatchGame.createWidget("race_start_popup_start_btn");
+        Group startContainer = new Group();
         startContainer.addActor(startButtonImage);
         startContainer.addActor(startButton);
         // The label sits 10 units above the button image's centre.
@@ -120,7 +123,7 @@ public class RaceWinPopup2 extends DismissablePopup {
         startContainer.setSize(startButtonImage.getWidth(), startButtonImage.getHeight());
         StringUtils.onClick(startContainer, CheckPlayerTask.INSTANCE);
 
-        b_2 noThanksLabel = MatchGame.createImageLabel("race_start_popup_no_thanks", ChestConstants.colorCream, "PopupAbs");
+        Actor noThanksLabel = MatchGame.createImageLabel("race_start_popup_no_thanks", ChestConstants.colorCream, "PopupAbs");
         StringUtils.onClick(noThanksLabel, new DismissPopupTask(this));
 
         // The stack is built upward from y = 0 with gaps of 15, 20, 10, 15 and 10. The background
@@ -165,7 +168,7 @@ public class RaceWinPopup2 extends DismissablePopup {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         MaskedGroup.drawGroup(batch, "PopupAbs");
     }

@@ -12,7 +12,7 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;

@@ -23,6 +23,9 @@ import app.ui.chest2.TicketCounter;
 import app.ui.chest2.UpperPanel;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.PvpPodiumScreen;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
 
 /**
  * Base for offer popups whose layout comes from skeleton bones and slots named in an OfferConfig.
@@ -49,13 +52,13 @@ public abstract class OfferPopup extends DismissablePopup {
             return new int[0];
          }
       };
-      c.e.a.m sk = this.stage.actor.skeletonData;
-      c.e.a.e_2 uppr = sk.a(this.config.originBone);
-      c.e.a.e_2 lowr = sk.a(this.config.cornerBone);
+      Skeleton sk = this.stage.actor.skeletonData;
+      Bone uppr = sk.a(this.config.originBone);
+      Bone lowr = sk.a(this.config.cornerBone);
       // The content size and the button group's position come from the two bones named originBone
       // and cornerBone.
       this.content.setSize(uppr.e + lowr.e, uppr.f + lowr.f);
-      c.b.a.w.a.f_2 tarrea = new c.b.a.w.a.f_2();
+      Group tarrea = new Group();
       tarrea.setPosition(uppr.e, uppr.f);
       this.closeButton = new AlignedActor(this.stage, this.config.closeLeftBone, this.config.closeRightBone, this.config.closeButtonName);
       StringUtils.onClick(this.closeButton, this::closeOnExit);
@@ -96,7 +99,7 @@ public abstract class OfferPopup extends DismissablePopup {
    }
 
    @Override
-   public void buildContent(c.b.a.w.a.f_2 actor) {
+   public void buildContent(Group actor) {
       actor.clear();
    }
 

@@ -18,7 +18,7 @@ import com.badlogic.gdx.utils.Align;
 public class BundleCard extends ActionNode {
 
     public BundleCard(ShopItem item) {
-        Actor buildImage = new AtlasImage("shop_atlas", item.icon);
+        Actor buildImage = new AtlasImage("shop_atlas", item.layout);
         boolean showsPvp = DiscountCouponEventManager.getInstance().isCouponActive();
         // For example, 1000 coins show as 6000 and x2 shows as x12.
         int couponMultiplier = (showsPvp ? 6 : 1);
@@ -27,29 +27,29 @@ public class BundleCard extends ActionNode {
         nameLabel.setPosition(buildImage.getWidth() / 2 - nameLabel.getWidth() / 2, 204 - nameLabel.getHeight() / 2);
 
         String countFormat = MatchGame.getText("shop_bundle_count");
-        Actor coinLbl = MatchGame.createTextLabel("" + item.amount * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor coinLbl = MatchGame.createTextLabel("" + item.coins * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         coinLbl.setPosition(63.33f, 150);
 
         // Counts sit in two columns centered on x 76 and x 165, with rows at y 116, 82, 48 and 14.
-        Actor rocket = MatchGame.createTextLabel("x" + item.itemCounts.get("ROCKET_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor rocket = MatchGame.createTextLabel("x" + item.items.get("ROCKET_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         rocket.setPosition(76 - rocket.getWidth() / 2, 116);
 
-        Actor hyper = MatchGame.createTextLabel("x" + item.itemCounts.get("HYPER_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor hyper = MatchGame.createTextLabel("x" + item.items.get("HYPER_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         hyper.setPosition(76 - hyper.getWidth() / 2, 48);
 
-        Actor arrow = MatchGame.createTextLabel("x" + item.itemCounts.get("ARROW_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor arrow = MatchGame.createTextLabel("x" + item.items.get("ARROW_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         arrow.setPosition(76 - arrow.getWidth() / 2, 82);
 
-        Actor lightening = MatchGame.createTextLabel("x" + item.itemCounts.get("LIGHTENING_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor lightening = MatchGame.createTextLabel("x" + item.items.get("LIGHTENING_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         lightening.setPosition(76 - lightening.getWidth() / 2, 14);
 
-        Actor shuffle = MatchGame.createTextLabel("x" + item.itemCounts.get("SHUFFLE_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor shuffle = MatchGame.createTextLabel("x" + item.items.get("SHUFFLE_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         shuffle.setPosition(165 - shuffle.getWidth() / 2, 116);
 
-        Actor dyna = MatchGame.createTextLabel("x" + item.itemCounts.get("DYNAMITE_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor dyna = MatchGame.createTextLabel("x" + item.items.get("DYNAMITE_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         dyna.setPosition(165 - dyna.getWidth() / 2, 82);
 
-        Actor hammer = MatchGame.createTextLabel("x" + item.itemCounts.get("HAMMER_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
+        Actor hammer = MatchGame.createTextLabel("x" + item.items.get("HAMMER_ID") * couponMultiplier, countFormat, Color.valueOf("fff5da"), "shop_atlas");
         hammer.setPosition(165 - hammer.getWidth() / 2, 48);
 
         Actor buyBtn = new BuyButton(item);
@@ -93,11 +93,11 @@ public class BundleCard extends ActionNode {
             addActor(sixty);
         } else {
             if (item.badgeKey != null) {
-                Actor textCard = new BatchLabelCard(MatchGame.getDisplayText(item.badgeKey), MatchGame.getText(item.badgeTextKey));
+                Actor textCard = new BatchLabelCard(MatchGame.getDisplayText(item.badgeKey), MatchGame.getText(item.badgeKeyAlt));
 
                 // The badge is placed at fractions of the card size. For example, factors 0.5 and
                 // 1 center it on the top edge.
-                textCard.setPosition(getWidth() * item.badgeXFactor, getHeight() * item.badgeYFactor, Align.center);
+                textCard.setPosition(getWidth() * item.badgeX, getHeight() * item.badgeY, Align.center);
                 addActor(textCard);
             }
         }

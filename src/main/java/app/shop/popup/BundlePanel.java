@@ -19,19 +19,19 @@ public class BundlePanel extends ActionNode {
     public static Color titleColor = Color.valueOf("fff5da");
 
     public BundlePanel(ShopItem shopItem) {
-        AtlasImage bg = new AtlasImage("shop_atlas", shopItem.iconKey);
+        AtlasImage bg = new AtlasImage("shop_atlas", shopItem.layout);
 
         Actor titleText = MatchGame.createLabel(MatchGame
-                .getDisplayText(shopItem.nameKey), MatchGame.getText("shop_bundle_name"));
+                .getDisplayText(shopItem.titleKey), MatchGame.getText("shop_bundle_name"));
         // Centred horizontally on the background, and vertically on y = 204.
         titleText.setPosition(bg.getWidth() / 2 - titleText.getWidth() / 2, 204 - titleText.getHeight() / 2);
 
         String amountFont = MatchGame.getText("shop_bundle_count");
 
-        Actor amountContainer = MatchGame.createTextLabel("" + shopItem.amount, amountFont, titleColor, "shop_atlas");
+        Actor amountContainer = MatchGame.createTextLabel("" + shopItem.coins, amountFont, titleColor, "shop_atlas");
         amountContainer.setPosition(100 - amountContainer.getWidth() / 2, 150);
 
-        String durationString = getDuration(shopItem.remainingMillis);
+        String durationString = getDuration(shopItem.durationMillis);
         MaskedGroup durationContainer = MatchGame.createTextLabel(durationString, amountFont, titleColor, "shop_atlas");
         // The width is fitted before centring, so the position below uses the fitted width.
         MatchGame.fitWidth(durationContainer, 50);
@@ -39,25 +39,25 @@ public class BundlePanel extends ActionNode {
 
         // Item counts sit in two columns centred at x = 76 and x = 165, with rows 34 apart from
         // 116 down to 14. The duration takes the top slot of the left column.
-        Actor rocketAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("ROCKET_ID"), amountFont, titleColor, "shop_atlas");
+        Actor rocketAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("ROCKET_ID"), amountFont, titleColor, "shop_atlas");
         rocketAmountContainer.setPosition(76 - rocketAmountContainer.getWidth() / 2, 82);
 
-        Actor hyperDiscAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("HYPER_ID"), amountFont, titleColor, "shop_atlas");
+        Actor hyperDiscAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("HYPER_ID"), amountFont, titleColor, "shop_atlas");
         hyperDiscAmountContainer.setPosition(76 - hyperDiscAmountContainer.getWidth() / 2, 48);
 
-        Actor twiceArrowAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("ARROW_ID"), amountFont, titleColor, "shop_atlas");
+        Actor twiceArrowAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("ARROW_ID"), amountFont, titleColor, "shop_atlas");
         twiceArrowAmountContainer.setPosition(76 - twiceArrowAmountContainer.getWidth() / 2, 14);
 
-        Actor lighteningAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("LIGHTENING_ID"), amountFont, titleColor, "shop_atlas");
+        Actor lighteningAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("LIGHTENING_ID"), amountFont, titleColor, "shop_atlas");
         lighteningAmountContainer.setPosition(165 - lighteningAmountContainer.getWidth() / 2, 116);
 
-        Actor shuffleAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("SHUFFLE_ID"), amountFont, titleColor, "shop_atlas");
+        Actor shuffleAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("SHUFFLE_ID"), amountFont, titleColor, "shop_atlas");
         shuffleAmountContainer.setPosition(165 - shuffleAmountContainer.getWidth() / 2, 82);
 
-        Actor dynamiteAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("DYNAMITE_ID"), amountFont, titleColor, "shop_atlas");
+        Actor dynamiteAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("DYNAMITE_ID"), amountFont, titleColor, "shop_atlas");
         dynamiteAmountContainer.setPosition(165 - dynamiteAmountContainer.getWidth() / 2, 48);
 
-        Actor hammerAmountContainer = MatchGame.createTextLabel("x" + shopItem.itemCounts.get("HAMMER_ID"), amountFont, titleColor, "shop_atlas");
+        Actor hammerAmountContainer = MatchGame.createTextLabel("x" + shopItem.items.get("HAMMER_ID"), amountFont, titleColor, "shop_atlas");
         hammerAmountContainer.setPosition(165 - hammerAmountContainer.getWidth() / 2, 14);
 
 
@@ -80,10 +80,10 @@ public class BundlePanel extends ActionNode {
         addActor(hammerAmountContainer);
         addActor(buyButton);
 
-        // The badge is added only when badgeValue is set. It is placed after setSize because
+        // The badge is added only when badgeKey is set. It is placed after setSize because
         // badgeX and badgeY are fractions of the final panel size.
-        if (shopItem.badgeValue != null) {
-            BatchLabelCard badge = new BatchLabelCard(MatchGame.getDisplayText(shopItem.badgeValue), MatchGame.getText(shopItem.badgeKey));
+        if (shopItem.badgeKey != null) {
+            BatchLabelCard badge = new BatchLabelCard(MatchGame.getDisplayText(shopItem.badgeKey), MatchGame.getText(shopItem.badgeKeyAlt));
             badge.setPosition(this.getWidth() * shopItem.badgeX, this.getHeight() * shopItem.badgeY, Align.center);
             addActor(badge);
         }

@@ -21,12 +21,12 @@ public class BuyButton extends ActionNode {
         // The first label holds the champion bundle's text and is used only to measure. The button
         // width therefore comes from that text, not from this item's.
         ShopItem champPack = ShopCatalog.findItem(BoosterUtil.isPvpActive()?"pvp.bundle.champion" :"bundle.champion");
-        buffer.append(champPack.productId).append("");
+        buffer.append(champPack.price).append("");
 
         MaskedGroup productIdLabel = MatchGame.createTextLabel(buffer.toString(), MatchGame.getText("shop_buy_btn_price"), BundlePanel.titleColor, "shop_atlas");
 
         buffer = new StringBuilder();
-        buffer.append(shopItem.currencyText).append("");
+        buffer.append(shopItem.currency).append("");
         Actor currencyLabel = MatchGame.createTextLabel(buffer.toString(), MatchGame.getText("shop_buy_btn_currency"), BundlePanel.titleColor, "shop_atlas");
 
         productIdLabel.setX(0);
@@ -48,7 +48,7 @@ public class BuyButton extends ActionNode {
         ActionNode moneyBtnBg = new ScaledButton(MatchThreeGame.findAtlasData("shop_atlas").createPatch(btnName), btnWidth, 0);
 
 
-        productIdLabel.setText(shopItem.productId);
+        productIdLabel.setText(shopItem.price);
         // Layout must run after setText so that getRight reflects the new text width.
         productIdLabel.layout();
 

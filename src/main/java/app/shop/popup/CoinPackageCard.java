@@ -23,7 +23,7 @@ public class CoinPackageCard extends ActionNode {
     public CoinPackageCard(ShopItem item) {
         Actor buildImage = new AtlasImage("shop_atlas", "coin_package_container");
 
-        Actor coinLbl = MatchGame.createTextLabel("" + item.amount, MatchGame.getText("wooden_popup_shop_coin_amount"), Color.valueOf("a31215"), "shop_atlas");
+        Actor coinLbl = MatchGame.createTextLabel("" + item.coins, MatchGame.getText("wooden_popup_shop_coin_amount"), Color.valueOf("a31215"), "shop_atlas");
         coinLbl.setX(StringUtils.dp(93));
         coinLbl.setY(buildImage.getHeight() / 2 - coinLbl.getHeight() / 2 + StringUtils.dp(0));
         Actor btn = new BuyButton(item);
@@ -39,12 +39,12 @@ public class CoinPackageCard extends ActionNode {
         if (DiscountCouponEventManager.getInstance().isCouponActive()) {
             // The plain amount is removed so only the multiplied amount shows.
             coinLbl.remove();
-            Actor actualAmount = MatchGame.createTextLabel("" + item.amount * 6, MatchGame.getText("wooden_popup_shop_coin_amount"), Color.valueOf("4e269d"), "shop_atlas");
+            Actor actualAmount = MatchGame.createTextLabel("" + item.coins * 6, MatchGame.getText("wooden_popup_shop_coin_amount"), Color.valueOf("4e269d"), "shop_atlas");
             actualAmount.setX(StringUtils.dp(93));
             actualAmount.setY(buildImage.getHeight() / 2 - actualAmount.getHeight() / 2 + StringUtils.dp(0));
             addActor(actualAmount);
 
-            Actor savedCoins = MatchGame.createTextLabel("" + item.amount, MatchGame.getText("pvp_shop_item_coins_amount_before_discount_coupon"), Color.valueOf("a31215"), "shop_atlas");
+            Actor savedCoins = MatchGame.createTextLabel("" + item.coins, MatchGame.getText("pvp_shop_item_coins_amount_before_discount_coupon"), Color.valueOf("a31215"), "shop_atlas");
             Actor line = new AtlasImage("shop_atlas", "line_discount");
             // The line starts 5 right of the new amount. The old amount is centered under it.
             line.setPosition(actualAmount.getRight() + 5, actualAmount.getY() + 7);
@@ -61,7 +61,7 @@ public class CoinPackageCard extends ActionNode {
             Map<String, Integer> prices = ShopCatalog.prices;
             // Prices are divided by 100. Both ids must have a price, because a missing entry fails
             // when unboxing the Integer.
-            float coinsPerPrice = item.amount / (prices.get(item.id) / 100F);
+            float coinsPerPrice = item.coins / (prices.get(item.productId) / 100F);
             float beginnerAmount = beginnerItem.amount;
             ShopCatalog.refresh();
             // Example: 1200 coins at 999 gives 120.12 per unit. The beginner package, 100 at 99,

@@ -19,7 +19,7 @@ public class CoinPackagePanel extends ActionNode {
         AtlasImage bg = new AtlasImage("shop_atlas", "coin_package_container");
 
         Color color = Color.valueOf("a31215");
-        MaskedGroup label = MatchGame.createTextLabel("" + shopItem.amount,
+        MaskedGroup label = MatchGame.createTextLabel("" + shopItem.coins,
                 MatchGame.getText("wooden_popup_shop_coin_amount"), color, "shop_atlas");
 
         label.setX(LayoutUtils.scaled(93));

@@ -14,6 +14,6 @@ public final class ItemIndexOrderComparator implements Comparator {
    public final int compare(Object first, Object second) {
       ShopItem firstItem = (ShopItem)first;
       ShopItem secondItem = (ShopItem)second;
-      return firstItem.coinAmount - secondItem.coinAmount;
+      return firstItem.coins - secondItem.coins;
    }
 }

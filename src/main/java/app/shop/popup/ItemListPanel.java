@@ -36,17 +36,17 @@ public class ItemListPanel extends ActionNode
 
         ShopCatalog.refresh();
         for(ShopItem s : ShopCatalog.items) {
-            if(s.hidden) {
+            if(s.featured) {
                 continue;
             }
 
             // With a pending action, items that still leave the coins short of the needed count
             // are skipped. For example, needing 500 with 100 in the wallet skips a 300 item.
-            if(PendingAction.hasPending() && PendingAction.getCount() > ItemWallet.getCoins() + s.amount) {
+            if(PendingAction.hasPending() && PendingAction.getCount() > ItemWallet.getCoins() + s.coins) {
                 continue;
             }
 
-            if(s.featured) {
+            if(s.bundle) {
                 featuredItems.add(s);
             } else {
                 regularItems.add(s);

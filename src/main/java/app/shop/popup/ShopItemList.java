@@ -31,11 +31,11 @@ public class ShopItemList extends ActionNode {
       if (!this.firstBuy) {
          ShopCatalog.refresh();
          for (ShopItem item : ShopCatalog.items) {
-            if (!item.hidden) {
+            if (!item.featured) {
                // Skip items that cannot cover the pending cost
                if (PendingAction.hasPending()) {
                   int pending = PendingAction.getCount();
-                  int amount = item.coinAmount;
+                  int amount = item.coins;
                   // Items that cannot cover the pending cost are skipped. With 500 pending and 200
                   // coins, a 250-coin item is skipped (500 > 450) and a 300-coin item is shown
                   // (500 = 500).
@@ -46,12 +46,12 @@ public class ShopItemList extends ActionNode {
 
                Actor card;
                if (BoosterUtil.isPvpActive()) {
-                  if (item.isBundle) {
+                  if (item.bundle) {
                      card = new BundleCard(item);
                   } else {
                      card = new CoinPackageCard(item);
                   }
-               } else if (item.isBundle) {
+               } else if (item.bundle) {
                   card = new BundlePanel(item);
                } else {
                   card = new CoinPackagePanel(item);
@@ -69,16 +69,16 @@ public class ShopItemList extends ActionNode {
          // Coin packages in catalog order first, then bundles in reverse order
          ShopCatalog.refresh();
          for (ShopItem item : ShopCatalog.items) {
-            if (!item.hidden) {
+            if (!item.featured) {
                if (PendingAction.hasPending()) {
                   int pending = PendingAction.getCount();
-                  int amount = item.coinAmount;
+                  int amount = item.coins;
                   if (pending > ItemWallet.getCoins() + amount) {
                      continue;
                   }
                }
 
-               if (!item.isBundle) {
+               if (!item.bundle) {
                   Actor card;
                   if (BoosterUtil.isPvpActive()) {
                      card = new CoinPackageCard(item);
@@ -99,16 +99,16 @@ public class ShopItemList extends ActionNode {
          Iterator<ShopItem> iterator = ShopCatalog.items.descendingIterator();
          while (iterator.hasNext()) {
             ShopItem item = iterator.next();
-            if (!item.hidden) {
+            if (!item.featured) {
                if (PendingAction.hasPending()) {
                   int pending = PendingAction.getCount();
-                  int amount = item.coinAmount;
+                  int amount = item.coins;
                   if (pending > ItemWallet.getCoins() + amount) {
                      continue;
                   }
                }
 
-               if (item.isBundle) {
+               if (item.bundle) {
                   Actor card;
                   if (BoosterUtil.isPvpActive()) {
                      card = new BundleCard(item);

@@ -1,9 +1,11 @@
 package app.ui.action;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 /**
  * Both hooks do nothing by default, so subclasses override only what they need.
  */
-public abstract class ActionNode extends c.b.a.w.a.f_2 {
+public abstract class ActionNode extends Group {
     public void reset() {}
     public void finish() {}
 }

@@ -1,11 +1,11 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.booster.BoosterUtil;
 import app.layout.AlignUtils;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 
 public class BoostIcon extends ActionNode {
 

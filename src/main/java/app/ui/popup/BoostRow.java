@@ -1,12 +1,12 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.MatchGame;
 import app.network2.Pair;
 import app.offers.PurchaseRecord;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 
 import java.util.LinkedList;
 

@@ -1,5 +1,10 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
@@ -23,12 +28,12 @@ import app.ui.listeners.VibrateListener;
  * unlimited timer runs, or a counter with an optional free-by-ad badge.
  */
 public class BoosterPopup extends ActionNode {
-    public c.b.a.w.a.f_2 checkGroup;
+    public Group checkGroup;
     public AtlasImage adsTape;
 
-    public c.b.a.w.a.f_2 freeGroup;
+    public Group freeGroup;
 
-    public c.b.a.w.a.s.h_2 plusLabel;
+    public Label plusLabel;
     public int count;
     public boolean armed;
 
@@ -72,7 +77,7 @@ public class BoosterPopup extends ActionNode {
      * or badge all reach this actor's listeners.
      */
     @Override
-    public c.b.a.w.a.b_2 hit(float x, float y, boolean touchable) {
+    public Actor hit(float x, float y, boolean touchable) {
         if (touchable && !this.isTouchable()) {
             return null;
         } else if (!this.isVisible()) {
@@ -101,7 +106,7 @@ public class BoosterPopup extends ActionNode {
         // same test, so it never reaches the parts this branch skips.
         boolean unlocked = this.forced || ItemWallet.isItemUnlocked(this.boosterId);
         if (!unlocked) {
-            c.b.a.w.a.b_2 bg = new AtlasImage(this.atlas, "popup_boost_closed_container");
+            Actor bg = new AtlasImage(this.atlas, "popup_boost_closed_container");
             bg.setPosition(5.0F, 2.0F);
             this.addActor(bg);
             this.setSize(bg.getWidth(), bg.getHeight());
@@ -112,11 +117,11 @@ public class BoosterPopup extends ActionNode {
             return;
         }
 
-        c.b.a.w.a.b_2 bg = new AtlasImage(this.atlas, "popup_boost_container");
+        Actor bg = new AtlasImage(this.atlas, "popup_boost_container");
         this.addActor(bg);
         this.setSize(bg.getWidth(), bg.getHeight());
 
-        c.b.a.w.a.b_2 icon = new AtlasImage(this.atlas, BoosterUtil.getBoosterImageName(this.boosterId));
+        Actor icon = new AtlasImage(this.atlas, BoosterUtil.getBoosterImageName(this.boosterId));
         // Centres the icon on (57, 55) of the container. Example: a 40-wide icon gives x = 57 - 20
         // = 37, and ARROW_ID shifts that to 33.
         float x = 57.0F - StringUtils.round(icon.getWidth() / 2.0F);
@@ -167,12 +172,12 @@ public class BoosterPopup extends ActionNode {
             // without touching the wallet.
             GameState.pendingIds.b(BoosterUtil.getBoosterCount(this.boosterId));
 
-            c.b.a.w.a.b_2 timerGroup = new AtlasImage(this.atlas, "booster_container_timer");
+            Actor timerGroup = new AtlasImage(this.atlas, "booster_container_timer");
             timerGroup.setY(-7.0F);
             timerGroup.setX(this.getWidth() / 2.0F, 1);
             this.addActor(timerGroup);
 
-            c.b.a.w.a.b_2 infinityIcon = new AtlasImage(this.atlas, "booster_container_unlim_counter");
+            Actor infinityIcon = new AtlasImage(this.atlas, "booster_container_unlim_counter");
             infinityIcon.setY(timerGroup.getY());
             infinityIcon.setX(timerGroup.getRight() + 13.0F, 16);
             this.addActor(infinityIcon);
@@ -191,7 +196,7 @@ public class BoosterPopup extends ActionNode {
                     timer = PersistentTimers.getValidTimer(this.boosterId, "UNLIMITED_DYNAMITE_TIMER_KEY");
             }
 
-            c.b.a.w.a.b_2 timerCnt = new CountdownTimerLabel(timer, "start_popup_unlimited_booster_timer", ChestConstants.color_cream, "PopupAbs", new BoostUnlockAction(this));
+            Actor timerCnt = new CountdownTimerLabel(timer, "start_popup_unlimited_booster_timer", ChestConstants.color_cream, "PopupAbs", new BoostUnlockAction(this));
             timerCnt.setPosition(timerGroup.getX(1) + -3.0F, timerGroup.getY(1), 1);
             this.addActor(timerCnt);
 
@@ -199,27 +204,27 @@ public class BoosterPopup extends ActionNode {
             this.clearListeners();
             this.addListener(new VibrateListener(18));
         } else {
-            c.b.a.w.a.b_2 plus = new AtlasImage(this.atlas, "popup_boost_container_button");
+            Actor plus = new AtlasImage(this.atlas, "popup_boost_container_button");
             plus.setY(-5.0F);
             plus.setX(this.getWidth() + 13.0F, 16);
             this.addActor(plus);
 
             // checkGroup holds exactly one of plusLabel, adsTape or the check mark, and
             // updateCount empties and refills it each call.
-            this.checkGroup = new c.b.a.w.a.f_2();
+            this.checkGroup = new Group();
             this.checkGroup.setY(plus.getY(1) + 2.0F);
             this.checkGroup.setX(plus.getX(1) + 1.5F);
             this.checkGroup.setTransform(false);
             this.addActor(this.checkGroup);
 
             if (this.freeEnabled) {
-                this.freeGroup = new c.b.a.w.a.f_2();
+                this.freeGroup = new Group();
                 this.freeGroup.setTransform(false);
 
-                c.b.a.w.a.b_2 label = MatchGame.createImageLabel("boost_free_count", c.b.a.s.a_2.a, "PopupAbs");
-                c.b.a.s.q.g_2 bgRegion = this.atlas.a("free_element");
+                Actor label = MatchGame.createImageLabel("boost_free_count", Color.WHITE, "PopupAbs");
+                NinePatch bgRegion = this.atlas.a("free_element");
                 float minWidth = label.getWidth() + 50.0F;
-                c.b.a.w.a.b_2 freeBg = new ScaledButton(bgRegion, minWidth, 0.0F);
+                Actor freeBg = new ScaledButton(bgRegion, minWidth, 0.0F);
                 this.freeGroup.addActor(freeBg);
                 this.freeGroup.setSize(freeBg.getWidth(), freeBg.getHeight());
                 // Placed now, but added to this actor only when updateCount sees a zero count.
@@ -278,7 +283,7 @@ public class BoosterPopup extends ActionNode {
     public final void showCheckmark() {
         this.checkGroup.clear();
 
-        c.b.a.w.a.b_2 check = new AtlasImage(this.atlas, "boost_check");
+        Actor check = new AtlasImage(this.atlas, "boost_check");
         check.setX(-check.getWidth() / 2.0F + -2.0F);
         check.setY(-check.getHeight() / 2.0F + -2.0F);
         this.checkGroup.addActor(check);
@@ -297,7 +302,7 @@ public class BoosterPopup extends ActionNode {
         // The label is created once. Creating it counts as a change so the layout below runs even
         // when state equals count.
         if (this.plusLabel == null) {
-            this.plusLabel = MatchGame.createTextLabel("+", MatchGame.getText("boost_popup_plus"), c.b.a.s.a_2.a, "PopupAbs");
+            this.plusLabel = MatchGame.createTextLabel("+", MatchGame.getText("boost_popup_plus"), Color.WHITE, "PopupAbs");
             changed = true;
         }
 
@@ -326,10 +331,10 @@ public class BoosterPopup extends ActionNode {
                     this.freeActive = true;
                 } else {
                     this.plusLabel.D("+");
-                    this.plusLabel.f.b = c.b.a.s.a_2.j("5c8b00");
+                    this.plusLabel.f.b = Color.valueOf("5c8b00");
                     float scale = 1.0F;
                     FontLayout fl = MatchGame.getLayoutByKey("boost_popup_plus");
-                    c.b.a.w.a.s.h_2.a_2 style = this.plusLabel.f;
+                    Label.LabelStyle style = this.plusLabel.f;
                     style.a = fl.font;
                     this.plusLabel.C(style);
                     this.plusLabel.B(this.plusLabel.o + fl.scaleOffset, this.plusLabel.p + fl.scaleOffset);
@@ -341,10 +346,10 @@ public class BoosterPopup extends ActionNode {
                 }
             } else {
                 this.plusLabel.D("" + this.count);
-                this.plusLabel.f.b = c.b.a.s.a_2.j("632600");
+                this.plusLabel.f.b = Color.valueOf("632600");
                 float scale = 1.0F;
                 FontLayout fl = MatchGame.getLayoutByKey("boost_popup_count");
-                c.b.a.w.a.s.h_2.a_2 style = this.plusLabel.f;
+                Label.LabelStyle style = this.plusLabel.f;
                 style.a = fl.font;
                 this.plusLabel.C(style);
                 this.plusLabel.B(this.plusLabel.o + fl.scaleOffset, this.plusLabel.p + fl.scaleOffset);

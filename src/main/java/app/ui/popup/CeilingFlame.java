@@ -1,5 +1,9 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
@@ -8,13 +12,13 @@ import app.ui.hud.widgets.AtlasSprite;
  * Single flame sprite drawn with additive blending above the container bounds.
  */
 public class CeilingFlame extends ActionNode {
-    public CeilingFlame(c.b.a.u.m containerBounds) {
+    public CeilingFlame(Rectangle containerBounds) {
         super();
 
-        c.b.a.s.k t1 = MatchGame.loadTexture("ceiling_flame1");
+        Texture t1 = MatchGame.loadTexture("ceiling_flame1");
         t1.c(2, 2);
 
-        c.b.a.s.q.v region = new c.b.a.s.q.v(t1);
+        TextureRegion region = new TextureRegion(t1);
         AtlasSprite center1 = new AtlasSprite(region);
         center1.setScale(7.0F);
         // Pivot at the midpoint of the sprite's top edge (y = height), so the 7x scale keeps that
@@ -28,7 +32,7 @@ public class CeilingFlame extends ActionNode {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Blending is restored after the children draw, and anything drawn later relies on that.
         if (this.hasChildren()) {
             // additive blending for the flames, then back to the usual alpha blending

@@ -1,5 +1,14 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
@@ -8,23 +17,23 @@ import app.ui.hud.widgets.AtlasSprite;
  * Centre flame plus two moving flames, one per direction, all drawn with additive blending.
  */
 public class CeilingFlames extends ActionNode {
-    public c.b.a.s.q.v flameRegion;
-    public c.b.a.u.m bounds;
+    public TextureRegion flameRegion;
+    public Rectangle bounds;
 
-    public CeilingFlames(c.b.a.u.m bounds) {
+    public CeilingFlames(Rectangle bounds) {
         super();
         this.bounds = bounds;
 
-        c.b.a.s.k t1 = MatchGame.loadTexture("ceiling_flame1");
+        Texture t1 = MatchGame.loadTexture("ceiling_flame1");
         t1.c(2, 2);
 
-        c.b.a.s.k t2 = MatchGame.loadTexture("ceiling_flame2");
+        Texture t2 = MatchGame.loadTexture("ceiling_flame2");
         t2.c(2, 2);
 
         // Every sprite made by createFlame shares this region.
-        this.flameRegion = new c.b.a.s.q.v(t2);
+        this.flameRegion = new TextureRegion(t2);
 
-        c.b.a.s.q.v region = new c.b.a.s.q.v(t1);
+        TextureRegion region = new TextureRegion(t1);
         AtlasSprite center = new AtlasSprite(region);
         center.setScale(7.0F);
         center.setOrigin(center.getWidth() / 2.0F, center.getHeight());
@@ -39,7 +48,7 @@ public class CeilingFlames extends ActionNode {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (this.hasChildren()) {
             // additive blending for the flames, then back to the usual alpha blending
             batch.h(770, 1);
@@ -61,17 +70,17 @@ public class CeilingFlames extends ActionNode {
         // Same vertical anchor as the centre flame: the top-edge pivot lands 60 above d + f.
         left.setY(this.bounds.d + this.bounds.f - left.getHeight() + 60.0F);
         float y = this.bounds.c_4 + this.bounds.e / 8.0F - left.getWidth() / 2.0F;
-        left.setX(y + c.b.a.u.g_2.j(this.bounds.e * 6.0F / 8.0F));
-        c.b.a.w.a.r.c_2 delay = c.b.a.f_2.V0(0.3F);
+        left.setX(y + MathUtils.j(this.bounds.e * 6.0F / 8.0F));
+        DelayAction delay = Actions.delay(0.3F);
 
-        c.b.a.w.a.r.o move = c.b.a.f_2.e2(new SlotPlacer(this, left, dir));
+        RunnableAction move = Actions.run(new SlotPlacer(this, left, dir));
         // Opposite signs for the two flames. With e = 300, dir 1 gives -100 and dir -1 gives +100.
         float v = -this.bounds.e * 1.0F / 3.0F * dir;
-        c.b.a.u.f_2 interpolation = c.b.a.u.f_2.d;
-        left.addAction(c.b.a.f_2.j2(delay, move,
-                c.b.a.f_2.R1(c.b.a.f_2.M1(v, 0.0F, 3.0F, interpolation),
-                        c.b.a.f_2.j2(c.b.a.f_2.S(1.0F, 1.0F, interpolation), c.b.a.f_2.V0(1.5F),
-                                c.b.a.f_2.S(0.0F, 1.5F, interpolation)))));
+        Interpolation interpolation = Interpolation.smoother;
+        left.addAction(Actions.sequence(delay, move,
+                Actions.parallel(Actions.moveBy(v, 0.0F, 3.0F, interpolation),
+                        Actions.sequence(Actions.alpha(1.0F, 1.0F, interpolation), Actions.delay(1.5F),
+                                Actions.alpha(0.0F, 1.5F, interpolation)))));
         return left;
     }
 }

@@ -1,11 +1,11 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
 
 /**
  * Booster icon centred on a background, with an "x<amount>" count. Touch is off.

@@ -1,5 +1,9 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game2.ParticleEffect;
@@ -12,7 +16,6 @@ import app.ui.action.ActionNode;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
 
@@ -31,13 +34,13 @@ public class ConfettiEffect extends ActionNode {
         MatchGame view = MatchGame.instance;
 
         Array textures = MatchThreeGame.findAtlasData("contests_atlas").w("k_flare_confetti");
-        Color[] colors = {Color.l, Color.m, Color.A, Color.F};
+        Color[] colors = {Color.SKY, Color.CYAN, Color.RED, Color.MAGENTA};
 
         MatchGame.loadTexture("confetti").c(2, 2);
 
         // Converts using the runtime element type of the backing array, so the cast to the typed
         // array holds.
-        c.b.a.s.q.v[] textureSlice = (c.b.a.s.q.v[]) textures.toArray(textures.items.getClass().getComponentType());
+        TextureRegion[] textureSlice = (TextureRegion[]) textures.toArray(textures.items.getClass().getComponentType());
 
         ParticleConfig particleConfig = new ParticleConfig(null);
         particleConfig.xMin = 10;
@@ -52,7 +55,7 @@ public class ConfettiEffect extends ActionNode {
         particleConfig.scaleMax = 5;
         // Each copy gives the config its own arrays, separate from the local ones.
         particleConfig.regions = Arrays.copyOf(colors, colors.length);
-        particleConfig.textures = Arrays.copyOf(textureSlice, textureSlice.length, c.b.a.s.q.v[].class);
+        particleConfig.textures = Arrays.copyOf(textureSlice, textureSlice.length, TextureRegion[].class);
 
         ParticleModule[] modules = {
                 new ParticleSpawner(particleConfig, rect, 100),
@@ -79,7 +82,7 @@ public class ConfettiEffect extends ActionNode {
         float oldPackedColor = batch.getPackedColor();
         batch.setColor(getColor());
 
-        float delta = ((c.b.a.q.a.l) c.b.a.f_2.b).k_2;
+        float delta = ((Graphics) Gdx.graphics).k_2;
         for (int m = 0; m < emitter.modules.size; m++) {
             ParticleModule module = emitter.modules.get(m);
             // Reverse order, because a dead particle is removed during this same pass.
@@ -115,7 +118,7 @@ public class ConfettiEffect extends ActionNode {
                 Color color2 = p.frame;
                 batch.setColor(color2.r, color2.g, color2.b, color2.a * color.a * parentAlpha * 1);
 
-                c.b.a.s.q.v texture = p.texture;
+                TextureRegion texture = p.texture;
                 float x = p.x;
                 float y = p.y;
                 float width = p.width;

@@ -1,16 +1,16 @@
 package app.ui.popup;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.ui.ViewportGroup;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.l;
-import app.ui.effects.Actor;
 
 /**
  * Sized to the crown_lose image. All three labels sit at fixed offsets inside it.
  */
-public class CrownLosePopup extends l {
+public class CrownLosePopup extends AutoTransformGroup {
     public CrownLosePopup() {
         Actor lose = new AtlasImage("popups_atlas", "crown_lose");
         addActor(lose);

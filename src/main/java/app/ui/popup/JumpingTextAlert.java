@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.bonus.chest.BaseStageScreen;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
@@ -8,10 +9,9 @@ import app.game.MatchThreeGame;
 import app.popup.booster.PopupManager;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
-import app.core.f_2;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -78,15 +78,15 @@ public class JumpingTextAlert extends Group {
 
         float h = getHeight();
         // RemoveActorAction comes last in this chain and is what detaches the alert.
-        addAction(f_2.k2(f_2.g2(0.3f, 0.3f, 0.0f),
-                f_2.h2(1.0f, 1.0f, 0.2f, Interpolation.d),
-                f_2.W0(0.8f,
-                        f_2.R1(
-                                f_2.M1(0, h, 1.5f, Interpolation.d),
-                                f_2.c1(1.5f, Interpolation.d))),
+        addAction(Actions.sequence(Actions.scaleTo(0.3f, 0.3f, 0.0f),
+                Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.smoother),
+                Actions.delay(0.8f,
+                        Actions.parallel(
+                                Actions.moveBy(0, h, 1.5f, Interpolation.smoother),
+                                Actions.fadeOut(1.5f, Interpolation.smoother))),
                 new RemoveActorAction(this))
         );
 
-        addAction(f_2.V0(1.5f));
+        addAction(Actions.delay(1.5f));
     }
 }

@@ -1,18 +1,18 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.ui.bar.ScaledButton;
-import c.b.a.w.a.s.h_2;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class LevelProgressBar extends Group {
     /**
      * target must be non-zero. The float division gives Infinity or NaN for zero.
      */
-    public LevelProgressBar(int current, int target, float width, h_2 textNode) {
+    public LevelProgressBar(int current, int target, float width, Label textNode) {
         MatchGame game = MatchGame.instance;
         NinePatch loadingCenterBg = MatchThreeGame.findAtlasData("popups_atlas").a("loading_bar");
         NinePatch progressBg = MatchThreeGame.findAtlasData("popups_atlas").a("progress_bar");

@@ -1,15 +1,15 @@
 package app.ui.popup;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.offers.PurchaseRecord;
 import app.profile.util.StringUtils;
-import app.ui.effects.l;
-import app.ui.effects.Actor;
 
 /**
  * Row on top at scaled y 70, out-of-moves label below at scaled y 10. Height runs to the row's
  * top.
  */
-public abstract class OfferLayout extends l {
+public abstract class OfferLayout extends AutoTransformGroup {
     public PurchaseRecord model;
 
 

@@ -1,11 +1,11 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.MatchGame;
 import app.offers.PurchaseRecord;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 
 public class OutOfMovesLabel extends ActionNode {
     public PurchaseRecord model;

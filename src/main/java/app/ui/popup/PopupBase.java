@@ -1,10 +1,10 @@
 package app.ui.popup;
 
+import app.ui.effects.AutoTransformGroup;
 import app.profile.util.StringUtils;
 import app.ui.ClippedGroup;
 import app.ui.popup2.SlidingPopup;
-import app.core.f_2;
-import app.ui.effects.l;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -26,14 +26,14 @@ public abstract class PopupBase extends ClippedGroup {
         // Runs before the panes are created, so both pane fields are still null here.
         init();
 
-        leftPane = new l();
+        leftPane = new AutoTransformGroup();
 
         leftPane.setWidth(StringUtils.scaled(this.area.width));
         leftPane.setHeight(StringUtils.scaled(this.area.height));
 
         addActor(leftPane);
 
-        rightPane = new l();
+        rightPane = new AutoTransformGroup();
 
         rightPane.setWidth(StringUtils.scaled(this.area.width));
         rightPane.setHeight(StringUtils.scaled(this.area.height));
@@ -51,8 +51,8 @@ public abstract class PopupBase extends ClippedGroup {
      */
     public boolean hide() {
         if (!hidden) {
-            leftPane.addAction(f_2.M1(-area.width, 0, 0.3f, Interpolation.o));
-            rightPane.addAction(f_2.M1(-area.width, 0, 0.3f, Interpolation.o));
+            leftPane.addAction(Actions.moveBy(-area.width, 0, 0.3f, Interpolation.pow3Out));
+            rightPane.addAction(Actions.moveBy(-area.width, 0, 0.3f, Interpolation.pow3Out));
             hidden = true;
             return true;
         }

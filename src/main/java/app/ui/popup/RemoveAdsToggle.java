@@ -1,11 +1,11 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class RemoveAdsToggle extends ActionNode {

@@ -1,28 +1,31 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.chest.save.MatchGame;
 import app.game.play.session.GameState;
 import app.ui.action.ActionNode;
 
 public class RewardCounter extends ActionNode {
     public c.b.a.w.a.t.k table;
-    public c.b.a.w.a.s.e_2 elemImage;
-    public c.b.a.w.a.f_2 container;
+    public Image elemImage;
+    public Group container;
     public float scale;
 
     public RewardCounter() {
         super();
 
-        c.b.a.s.q.g_2 mBarImage = MatchGame.loadTextureRegion("popups_atlas").a("elems_cont");
+        NinePatch mBarImage = MatchGame.loadTextureRegion("popups_atlas").a("elems_cont");
 
         // The image is sized in unscaled units and the container scales it by 1/1.5. Example:
         // usedCount 3 gives 236 wide, so the image is 354 x 114 and shows as 236 x 76.
         this.scale = 1 / 1.5F;
 
         this.table = new c.b.a.w.a.t.k(mBarImage);
-        this.elemImage = new c.b.a.w.a.s.e_2(this.table);
+        this.elemImage = new Image(this.table);
 
-        this.container = new c.b.a.w.a.f_2();
+        this.container = new Group();
         this.container.addActor(this.elemImage);
 
         this.reset();

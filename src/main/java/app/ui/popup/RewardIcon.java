@@ -1,12 +1,13 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 
 public class RewardIcon extends ActionNode {
     public AtlasImage vSign = new AtlasImage("popups_atlas", "v_sign");
-    public c.b.a.w.a.s.e_2 icon;
+    public Image icon;
 
     /**
      * index -1 picks the region by name alone. Any other value picks the indexed variant of that
@@ -16,9 +17,9 @@ public class RewardIcon extends ActionNode {
         super();
 
         if (index == -1) {
-            this.icon = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegion("in_game_atlas").d(iconName));
+            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").d(iconName));
         } else {
-            this.icon = new c.b.a.w.a.s.e_2(MatchGame.loadTextureRegion("in_game_atlas").v(iconName, index));
+            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").v(iconName, index));
         }
 
         // Square side is 50 * scale, for example 54.5 at 1.09. The tick sits 25 left of the icon's

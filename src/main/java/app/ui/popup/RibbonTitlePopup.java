@@ -1,8 +1,8 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class RibbonTitlePopup extends Group {

@@ -1,12 +1,12 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ui.effects.Actor;
 
 /**
  * The labels join the "offers_group" mask group. They are drawn in draw, after the children, not

@@ -1,8 +1,8 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.ui.hud.widgets.AtlasSprite;
-import c.b.a.u.m;
-import app.ui.effects.Actor;
 
 public final class SlotPlacer implements Runnable {
 
@@ -22,7 +22,7 @@ public final class SlotPlacer implements Runnable {
       CeilingFlames flames = this.flames;
       Actor slotActor = this.slotActor;
       int index = this.index;
-      m bounds = flames.bounds;
+      Rectangle bounds = flames.bounds;
       float left = bounds.c_4;
       float extent = bounds.e;
       // Centers the slot at left + extent/2 + index*extent/6. Example: left 0, extent 600 and

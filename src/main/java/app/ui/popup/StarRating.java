@@ -1,11 +1,11 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.board.effect.EffectGroup2;
 import app.chest.save.ChestConstants;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 
 public class StarRating extends ActionNode {
 

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.play.level.LevelState;
@@ -9,7 +10,7 @@ import app.ui.action.ActionNode;
  * Target score is read once at construction. A later change to LevelState needs a new instance.
  */
 public class VictoryScoreLabel extends ActionNode {
-    public c.b.a.w.a.s.h_2 scoreLabelGroup;
+    public Label scoreLabelGroup;
 
     public VictoryScoreLabel() {
         super();

@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.chest.save.ChestConstants;
 import app.events.AdsRemovePopupProvider;
 import app.offers.ShopCatalog;
@@ -8,9 +11,6 @@ import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.MaskedGroup;
 import app.ui.popup.RemoveAdsToggle;
-import c.b.a.q.a.r;
-import app.ui.effects.b_2;
-import app.ui.effects.f_2;
 
 public class AdsFreePopup extends DismissablePopup {
     public AdsFreePopup() {
@@ -18,13 +18,13 @@ public class AdsFreePopup extends DismissablePopup {
     }
 
     @Override
-    public void buildContent(f_2 root) {
+    public void buildContent(Group root) {
         super.buildContent(root);
         MaskedGroup message = MatchGame.createImageLabel("ads_remove_popup", ChestConstants.colorDarkBrown, "PopupAbs");
         message.setAlignment(1);
         message.pack();
         AtlasSprite sprite2 = new AtlasSprite("popups_atlas", "shine effect");
-        b_2 iactor = new AtlasSprite("popups_atlas", "remove_ads_forever");
+        Actor iactor = new AtlasSprite("popups_atlas", "remove_ads_forever");
         sprite2.setOrigin(1);
         sprite2.setPosition(root.getWidth() / 2.0F, 290.0F, 1);
         // The icon is centred on the shine sprite's centre.
@@ -33,13 +33,13 @@ public class AdsFreePopup extends DismissablePopup {
         MatchGame.fitWidth(message, 340.0F);
         message.setPosition(root.getWidth() / 2.0F - message.getWidth() / 2.0F, 120.0F);
         ShopItem item = ShopCatalog.findItem("remove.ads");
-        b_2 buyButton = createDefaultButton(MatchGame.getDisplayText("ads_remove_popup_buy"), new ClaimRewardTask(this, item));
+        Actor buyButton = createDefaultButton(MatchGame.getDisplayText("ads_remove_popup_buy"), new ClaimRewardTask(this, item));
         buyButton.setX(root.getWidth() / 2.0F, 1);
         // Reads the stored interstitial view count from the session preferences, defaulting to 0.
-        r s = (r) MatchGame.getSession().getPreferences();
+        Preferences s = (Preferences) MatchGame.getSession().getPreferences();
         // the opt-out toggle appears once the interstitial count passes the last threshold
         if(s.a.getInt("interstitial.view", 0) > AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS[AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS.length-1]){
-            b_2 message2 = new RemoveAdsToggle("do_not_show_again");
+            Actor message2 = new RemoveAdsToggle("do_not_show_again");
             message2.setPosition(root.getWidth() / 2.0F, 100.0F, 1);
             root.addActor(message2);
         }else{

@@ -1,5 +1,9 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import app.assets.Assets;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -20,7 +24,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class ChangeNamePopup extends Popup
 {
-	public c.b.a.w.a.s.u nameField;
+	public TextField nameField;
 	public float startY;
 	public Callback0 onClose;
 	public BadWordFilter filter;
@@ -70,8 +74,8 @@ public class ChangeNamePopup extends Popup
 
 		float requiredSpace = actionActor.getWidth()*.4f;
 		Group actionButtonItem = new Group();
-		c.b.a.s.q.g_2 cancelButton = Assets.findAtlasData("popups_atlas").getRegion("non_active_btn");
-		c.b.a.w.a.s.x cancelBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		NinePatch cancelButton = Assets.findAtlasData("popups_atlas").getRegion("non_active_btn");
+		Widget cancelBtnLabel = MatchGame.createWidget("change_name_popup_btn");
 		ScaledButton cancelBtnBackground = new ScaledButton(cancelButton, requiredSpace, 0);
 		cancelBtnBackground.setY(0, Align.bottom);
 		cancelBtnBackground.setX(0, Align.left);
@@ -86,8 +90,8 @@ public class ChangeNamePopup extends Popup
 		this.cancelButton = actionButtonItem;
 
 		Group acceptButtonItem = new Group();
-		c.b.a.s.q.g_2 acceptButton = Assets.findAtlasData("popups_atlas").getRegion("action_button");
-		c.b.a.w.a.s.x acceptBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		NinePatch acceptButton = Assets.findAtlasData("popups_atlas").getRegion("action_button");
+		Widget acceptBtnLabel = MatchGame.createWidget("change_name_popup_btn");
 		ScaledButton acceptBtnBackground = new ScaledButton(acceptButton, requiredSpace, 0);
 		acceptBtnBackground.setY(0, Align.bottom);
 		acceptBtnBackground.setX(0, Align.left);
@@ -126,11 +130,11 @@ public class ChangeNamePopup extends Popup
 		// to "abc", length 3, which enables confirm.
 		if(name.length()>2&&!confirmed)
 		{
-			c.b.a.f_2.a.k(new SwapPanelTask(this));
+			Gdx.app.k(new SwapPanelTask(this));
 		}
 		else if(name.length() <= 2&&confirmed)
 		{
-			c.b.a.f_2.a.k(new ActorSwapRunnable(this));
+			Gdx.app.k(new ActorSwapRunnable(this));
 		}
 	}
 
@@ -151,7 +155,7 @@ public class ChangeNamePopup extends Popup
 	@Override
 	public void onDismissing()
 	{
-		((AndroidInput)c.b.a.f_2.d).setOnscreenKeyboardVisible(false);
+		((AndroidInput)Gdx.input).setOnscreenKeyboardVisible(false);
 		KeyboardHeightHolder.noOp.setCallback(null);
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
 import app.popup.booster.PopupManager;
 
 public final class ClosePopupTask implements Runnable {
@@ -10,7 +11,7 @@ public final class ClosePopupTask implements Runnable {
         FacebookConnectPopup task = this.popup;
         // Every queued popup is cleared before the hide of this popup is passed on.
         PopupManager.getInstance().clearAll();
-        c.b.a.f_2.a.k(new HideTask(task));
+        Gdx.app.k(new HideTask(task));
     }
 
     public ClosePopupTask(FacebookConnectPopup popup) {

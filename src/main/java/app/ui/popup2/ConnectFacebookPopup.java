@@ -1,5 +1,7 @@
 package app.ui.popup2;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
@@ -8,10 +10,8 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.menus.popup.LoginButton;
-import app.ui.effects.l;
 
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -97,7 +97,7 @@ public class ConnectFacebookPopup extends DismissablePopup {
         ViewportGroup label1 = MatchGame.createImageWidget("connect_popup_terms", Color.valueOf("0f4773"));
         label1.setAlignment(Align.center);
 
-        l group = new l();
+        AutoTransformGroup group = new AutoTransformGroup();
         group.addActor(label1);
         group.setSize(label1.getWidth(), label1.getHeight());
         // The terms link starts 160 left of centre. The privacy link below ends 155 right of

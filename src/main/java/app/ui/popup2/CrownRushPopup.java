@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.audio.SoundManager;
 import app.chest.save.ChestConstants;
 import app.chest.save.CrownRushManager;
@@ -15,10 +18,7 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.util.UiUtils;
 import app.util.StringUtils;
-import app.atlas.v;
-import c.b.a.w.a.s.h_2;
 import com.badlogic.gdx.math.MathUtils;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pools;
 
@@ -37,7 +37,7 @@ public class CrownRushPopup extends PopupBase {
     public static final float[] REWARD_ANGLES = {247.0f, 161.0f, 73.5f};
     public AtlasImage[] arrows;
     public ProgressHeightBar arrowsContainer;
-    public h_2 timerLabel;
+    public Label timerLabel;
     public float elapsedTime;
     public float lastProgress;
     public ParticleGroup sparkEmitter;
@@ -56,7 +56,7 @@ public class CrownRushPopup extends PopupBase {
         staticArt.setX(root.getWidth() / 2.0f - staticArt.getWidth() / 2.0f + 0.0f);
         arrows = new AtlasImage[3];
         root.addActor(staticArt);
-        v fullbar = new v(MatchGame.loadTextureRegionByKey("popups_atlas", "fullbar"));
+        TextureRegion fullbar = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_atlas", "fullbar"));
         // Bar progress is crowns / 3, so 0..3 crowns map to 0..1; for example, 2 crowns gives
         // 0.667.
         float startValue = TaskScheduler.crownLimit / 3.0f;

@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -12,16 +18,11 @@ import app.profile.util.StringUtils;
 import app.race.contestant.BotContestant;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.g_2;
 import c.b.a.w.a.s.d_2;
-import c.b.a.w.a.t.h_2;
-import c.b.a.w.a.t.n;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidInput;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -65,7 +66,7 @@ public class CustomizeProfilePopup extends Popup {
         KeyboardHeightHolder.noOp.setListener(new ScaledCallback(consumer));
         this.contentTop = slideGroup.getY(Align.center);
         Actor description = MatchGame.createImageLabel("customize_popup_change_name_description", ChestConstants.colorDarkBrown, "PopupAbs");
-        g_2 settingsRegion = MatchThreeGame.findAtlasData("popups_pvp_atlas").getRegion("settings_editable_container");
+        NinePatch settingsRegion = MatchThreeGame.findAtlasData("popups_pvp_atlas").getRegion("settings_editable_container");
         Actor nameBackground = new ScaledButton(settingsRegion, slideGroup.getWidth() * 0.7F, 0);
         this.nameField = new d_2(StringUtils.getSkin());
         nameBackground.setX(slideGroup.getWidth() / 2, Align.center);
@@ -77,7 +78,7 @@ public class CustomizeProfilePopup extends Popup {
         this.nameField.H = 14;
         this.nameField.setX(18 + nameBackground.getX(Align.left), Align.left);
         this.nameField.setY(nameBackground.getY(Align.center), Align.center);
-        h_2 lineDrawable = ((n) MatchGame.createTextWidget("popups_pvp_atlas", "avatar_name_line")).j(ChestConstants.colorDarkBrown);
+        Drawable lineDrawable = ((TextureRegionDrawable) MatchGame.createTextWidget("popups_pvp_atlas", "avatar_name_line")).j(ChestConstants.colorDarkBrown);
         for (int i = 0; i < d_2.N.length; i++) {
             this.nameField.O[i].d = lineDrawable;
         }
@@ -238,7 +239,7 @@ public class CustomizeProfilePopup extends Popup {
         // acceptGroup uses the inactive region and has no click handler. actionGroup below is the
         // clickable one, and only acceptGroup is added at first.
         Group group = new Group();
-        g_2 region = MatchThreeGame.findAtlasData("popups_atlas").getRegion("non_active_btn");
+        NinePatch region = MatchThreeGame.findAtlasData("popups_atlas").getRegion("non_active_btn");
         Label label = MatchGame.createWidget("customize_popup_accept_btn");
         ScaledButton actionBackground = new ScaledButton(region, slideGroup.getWidth() * 0.4f, 0);
         actionBackground.setY(0, Align.bottom);
@@ -363,7 +364,7 @@ public class CustomizeProfilePopup extends Popup {
         public AvatarButton(final int xz, final ValueCallback<Integer> clb) {
             this.avatarIndex = xz;
             this.selected = false;
-            c.b.a.s.q.u.b_2 r = MatchThreeGame.findAtlas("avatars").d(BotContestant.avatarNames[xz - (SessionManager.isConnected() ? 1 : 0)]);
+            TextureAtlas.AtlasRegion r = MatchThreeGame.findAtlas("avatars").d(BotContestant.avatarNames[xz - (SessionManager.isConnected() ? 1 : 0)]);
             avatarImage = new Image(r);
             frameImage = new AtlasImage(MatchThreeGame.findAtlas("avatars"), "pvp_frame");
 

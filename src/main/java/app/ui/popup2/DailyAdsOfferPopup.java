@@ -1,5 +1,7 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.events.DailyAdsWatchProvider;
@@ -11,7 +13,6 @@ import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.popup.LevelProgressBar;
 import app.ui.popup.ShineBeam;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
@@ -153,7 +154,7 @@ public class DailyAdsOfferPopup extends DismissablePopup {
         content.addActor(secondary_description);
 
         Group watch_button = new Group();
-        c.b.a.s.q.g_2 button_region = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
+        NinePatch button_region = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
         Label btn_label_pieces = MatchGame.createWidget("daily_ads_watch_offer_popup_watch_btn");
         Actor btn_cursor = new AtlasImage("popups_atlas", "reward_booster_watch_add_small");
         // Button width is the label plus the icon plus 55 units of padding.

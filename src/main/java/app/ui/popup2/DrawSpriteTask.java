@@ -1,5 +1,7 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.effects.particle.ParticleAssets;
 import app.ui.hud.widgets.AtlasImage;
 
@@ -18,8 +20,8 @@ public final class DrawSpriteTask implements Runnable {
     @Override
     public final void run() {
         PvpPodiumScreen pvpPodiumScreen = this.screen;
-        c.b.a.w.a.b_2 actor = this.image;
-        c.b.a.s.q.s.a_2 obtainFastEmitter = ParticleAssets.obtainFastEmitter();
+        Actor actor = this.image;
+        ParticleEffectPool.PooledEffect obtainFastEmitter = ParticleAssets.obtainFastEmitter();
         // Position is read when run executes, not when the task is built, so later moves of the
         // image are followed.
         obtainFastEmitter.U(actor.getX(1), actor.getY(1));

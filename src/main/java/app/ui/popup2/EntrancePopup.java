@@ -1,12 +1,13 @@
 package app.ui.popup2;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
 import app.ui.ViewportGroup;
 
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -36,7 +37,7 @@ public class EntrancePopup extends PopupBase {
         content.addActor(agreementText);
         ViewportGroup termsText = MatchGame.createImageWidget("entrance_terms", Color.valueOf("0f4773"));
         termsText.setAlignment(1);
-        c.b.a.w.a.l termsLink = new c.b.a.w.a.l();
+        AutoTransformGroup termsLink = new AutoTransformGroup();
         termsLink.addActor(termsText);
         termsLink.setSize(termsText.getWidth(), termsText.getHeight());
         // The terms link's left edge sits 170 units left of centre, 30 units below the agreement

@@ -1,5 +1,10 @@
 package app.ui.popup2;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.chest.save.Palette;
@@ -21,28 +26,28 @@ public class ExitConfirmPopup extends ContentPopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 content) {
+    public void buildContent(Group content) {
         applyLayout(this.content);
-        c.b.a.u.m gameBackBox = computeBodyRect(content);
+        Rectangle gameBackBox = computeBodyRect(content);
         PopupBody board = new PopupBody(this, gameBackBox);
         content.addActor(body = board);
         // The quit button sits just below the content's bottom edge, at y -5.
-        c.b.a.w.a.b_2 loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new QuitRunnable(this));
+        Actor loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new QuitRunnable(this));
         loseButton.setX(content.getWidth() / 2 - loseButton.getWidth() / 2);
         loseButton.setY(-5);
         content.addActor(loseButton);
     }
 
     @Override
-    public c.b.a.w.a.f_2 createTitleActor() {
-        c.b.a.w.a.l g = new c.b.a.w.a.l();
-        g.setTouchable(c.b.a.w.a.q.disabled);
+    public Group createTitleActor() {
+        AutoTransformGroup g = new AutoTransformGroup();
+        g.setTouchable(Touchable.disabled);
         // These sizes match the body rectangle, which is scaled from 360 and 250.
         final float width = 360;
         final float height = 250;
         g.setBounds(0f, 0f, width, height);
 
-        c.b.a.w.a.b_2 heart = new AtlasImage("popups_atlas", "broken_heart");
+        Actor heart = new AtlasImage("popups_atlas", "broken_heart");
         float heartY = 100;
         heart.setPosition(g.getWidth() / 2 - heart.getWidth() / 2, heartY);
         g.addActor(heart);
@@ -56,7 +61,7 @@ public class ExitConfirmPopup extends ContentPopup {
     }
 
     @Override
-    public c.b.a.w.a.f_2 createButtonActor() {
+    public Group createButtonActor() {
         return new CrownLosePopup();
     }
 
@@ -64,8 +69,8 @@ public class ExitConfirmPopup extends ContentPopup {
      * Size and offset are scaled from 360, 250 and 60, and x centres the width. With a content
      * width of 480 at scale 1, x is 60.
      */
-    public c.b.a.u.m computeBodyRect(c.b.a.w.a.f_2 content) {
-        c.b.a.u.m r = new c.b.a.u.m();
+    public Rectangle computeBodyRect(Group content) {
+        Rectangle r = new Rectangle();
         r.e = UiUtils.scale(360.0F);
         r.c_4 = content.getWidth() / 2 - r.e / 2;
         r.f = UiUtils.scale(250.0F);

@@ -1,12 +1,13 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.chest2.ScaleAwareActor;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -33,7 +34,7 @@ public class ExitSessionPopup extends PopupBase {
                 content.getTop() - 405f - (description.getHeight() / 2f));
         content.addActor(description);
 
-        c.b.a.s.q.g_2 btnRegion = MatchGame.loadTextureRegion("popups_atlas").a("red_btn");
+        NinePatch btnRegion = MatchGame.loadTextureRegion("popups_atlas").a("red_btn");
 
         // manually implementing the button
         ScaledButton btnBackground = new ScaledButton(btnRegion, 0, 0);

@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.popup.booster.AbstractPopup;
@@ -9,9 +12,7 @@ import app.ui.ViewportGroup;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.menus.popup.LoginButton;
 
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 
 /**
  * Popup asking for a Facebook reconnect, with an error icon, text and a login button.
@@ -64,13 +65,13 @@ public class FacebookConnectPopup extends PopupBase {
         } else {
             AbstractPopup currentPopup = PopupManager.getInstance().current();
             AbstractPopup nextPopup = PopupManager.getInstance().get(1);
-            currentPopup.background.addAction(c.b.a.f_2.R(nextPopup.targetAlpha, 0.1f));
+            currentPopup.background.addAction(Actions.alpha(nextPopup.targetAlpha, 0.1f));
             pauseBriefly();
         }
-        addAction(c.b.a.f_2.k2(c.b.a.f_2.e2(new HideLoadingTask(this)),
-                c.b.a.f_2.e2(new ConditionalStartTask(this)),
-                c.b.a.f_2.e2(this::markFinished),
-                c.b.a.f_2.a2()));
+        addAction(Actions.sequence(Actions.run(new HideLoadingTask(this)),
+                Actions.run(new ConditionalStartTask(this)),
+                Actions.run(this::markFinished),
+                Actions.removeActor()));
         // Always reports the dismiss as accepted once the closing actions are queued.
         return true;
     }

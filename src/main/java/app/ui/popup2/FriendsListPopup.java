@@ -1,5 +1,10 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.popup.booster.AbstractPopup;
@@ -8,13 +13,10 @@ import app.ui.MaskedGroup;
 import app.ui.ViewportGroup;
 import app.ui.menus.friends.FriendsListPanel;
 
-import app.atlas.Batch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 
 public class FriendsListPopup extends PopupBase {
-    public c.b.a.w.a.s.n friendsList;
+    public ScrollPane friendsList;
 
     public FriendsListPopup() {
         super(6);
@@ -37,7 +39,7 @@ public class FriendsListPopup extends PopupBase {
         // while a 500-high panel gives height 410 and a bottom at 90.
         float scrollViewHeight = Math.min(410f, friendsPanel.getHeight());
         float clipStartY = 410f - scrollViewHeight + 90f;
-        friendsList = new c.b.a.w.a.s.n(friendsPanel) {
+        friendsList = new ScrollPane(friendsPanel) {
             @Override
             public void draw(Batch batch, float parentAlpha) {
                 super.draw(batch, parentAlpha);
@@ -69,13 +71,13 @@ public class FriendsListPopup extends PopupBase {
         } else {
             AbstractPopup currentPopup = PopupManager.getInstance().current();
             AbstractPopup nextPopup = PopupManager.getInstance().get(1);
-            currentPopup.background.addAction(c.b.a.f_2.R(nextPopup.targetAlpha, 0.1f));
+            currentPopup.background.addAction(Actions.alpha(nextPopup.targetAlpha, 0.1f));
             pauseBriefly();
         }
-        addAction(c.b.a.f_2.k2(c.b.a.f_2.e2(new ResetFlagRunnable(this)),
-                c.b.a.f_2.e2(new ShowPopupTask(this)),
-                c.b.a.f_2.e2(this::markFinished),
-                c.b.a.f_2.a2()));
+        addAction(Actions.sequence(Actions.run(new ResetFlagRunnable(this)),
+                Actions.run(new ShowPopupTask(this)),
+                Actions.run(this::markFinished),
+                Actions.removeActor()));
         // Always reports the dismiss as accepted once the closing actions are queued.
         return true;
     }

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.math.MathUtils;
 import app.chest.save.CrownRushManager;
 import app.chest.save.ItemWallet;
 import app.chest.save.LivesManager;
@@ -55,7 +56,7 @@ public final class GameStartRunnable implements Runnable {
             int streak = CrownRushManager.getInstance().getStreak();
             for (; i < streak; i++) {
                 GameState.boosterQueue.add(9);
-                GameState.boosterQueue.add(c.b.a.u.g_2.l(1) == 1 ? 2 : 3);
+                GameState.boosterQueue.add(MathUtils.l(1) == 1 ? 2 : 3);
             }
             game.listener.onFinished();
         } else {

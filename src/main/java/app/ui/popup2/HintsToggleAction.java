@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.GameSettings;
 import app.chest.save.MatchGame;
@@ -52,7 +53,7 @@ public final class HintsToggleAction implements Runnable {
         // from flag.
         String region = session2.isFlagActive() ? "hints_on_btn" : "hints_off_btn";
 
-        c.b.a.w.a.t.h_2 widget = MatchGame.createTextWidget("popups_atlas", region);
+        Drawable widget = MatchGame.createTextWidget("popups_atlas", region);
 
         owner2.image.z(widget);
     }

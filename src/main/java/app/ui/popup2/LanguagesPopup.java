@@ -1,9 +1,10 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -60,7 +61,7 @@ public class LanguagesPopup
             @Override
             public void act(float delta) {
                 super.act(delta);
-                if (c.b.a.u.g_2.g(getScaleX(), 1)) {
+                if (MathUtils.g(getScaleX(), 1)) {
                     setTransform(false);
                 } else {
                     setTransform(true);

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Preferences;
 import app.billing.purchase.PurchaseCallbackAdapter;
 import app.billing.purchase.PurchaseResult;
 import app.chest.save.MatchGame;
@@ -8,7 +9,6 @@ import app.bonus.chest.MainScreen;
 import app.offers.ShopItem;
 import app.offers.handlers.LevelClearOfferHandler;
 import app.popup.booster.PopupManager;
-import c.b.a.q.a.r;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class LevelClearOfferListener extends PurchaseCallbackAdapter {
 
         instance.timer = null;
 
-        r prefs = (r) MatchGame.getPrefs();
+        Preferences prefs = (Preferences) MatchGame.getPrefs();
 
         prefs.b();
         // The stored timer key goes along with the in-memory timer cleared above, so neither
@@ -39,7 +39,7 @@ public class LevelClearOfferListener extends PurchaseCallbackAdapter {
         prefs.b.remove("LevelClearOfferHandler_TIMER");
         instance.saveReactToOffer(false);
 
-        ((r) MatchGame.getPrefs()).c();
+        ((Preferences) MatchGame.getPrefs()).c();
 
         // The header refresh runs after the prefs changes above.
         MainScreen.instance.headerPanel.mainPanel.refresh();

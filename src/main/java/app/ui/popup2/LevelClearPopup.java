@@ -1,5 +1,12 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game2.ScreenScale;
@@ -15,9 +22,6 @@ import app.ui.popup.CeilingFlames;
 import app.ui.popup.ClearBoostPopup;
 import app.ui.popup.ConfettiEffect;
 import app.ui.popup.ShineBeam;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
 
 import java.util.Locale;
 import java.util.Map;
@@ -29,7 +33,7 @@ import java.util.Objects;
  */
 public class LevelClearPopup extends DismissablePopup {
     public StringBuilder timeBuffer;
-    public c.b.a.w.a.s.h_2 timeLabel;
+    public Label timeLabel;
     public float elapsedTime;
     public ConfettiEffect overlay;
     public CeilingFlames background2;
@@ -43,7 +47,7 @@ public class LevelClearPopup extends DismissablePopup {
     public void onEnterStart() {
         // background2 is only assigned in buildContent, so this can run before it exists.
         if (background2 != null) {
-            background2.addAction(c.b.a.f_2.S(1.0f, 0.4f, c.b.a.u.f_2.d));
+            background2.addAction(Actions.alpha(1.0f, 0.4f, Interpolation.smoother));
         }
     }
 
@@ -54,7 +58,7 @@ public class LevelClearPopup extends DismissablePopup {
 
         // The flames are offset by the screen margins so they reach past the virtual area to the
         // physical screen edges.
-        background2 = new CeilingFlames(new c.b.a.u.m(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualHeight(), ScreenScale.virtualWidth()));
+        background2 = new CeilingFlames(new Rectangle(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualHeight(), ScreenScale.virtualWidth()));
         // Alpha starts at 0; onEnterStart and onDismissing attach the actions that change it.
         background2.setColor(1, 1, 1, 0);
         // Inserted before content so it draws behind the popup body.
@@ -63,7 +67,7 @@ public class LevelClearPopup extends DismissablePopup {
 
         // The confetti bounds extend 20 units past every side: the origin is at -20,-20 and each
         // dimension is 40 larger.
-        overlay = new ConfettiEffect(new c.b.a.u.m(-20, -20, ScreenScale.virtualHeight() + 40, ScreenScale.virtualWidth() + 40));
+        overlay = new ConfettiEffect(new Rectangle(-20, -20, ScreenScale.virtualHeight() + 40, ScreenScale.virtualWidth() + 40));
         addActorBefore(this.content, overlay);
 
         // The base content is built after both effect layers are in place, and before the offer
@@ -203,10 +207,10 @@ public class LevelClearPopup extends DismissablePopup {
     public void onDismissing() {
         // Both effect layers may be unset if the popup is dismissed before buildContent ran.
         if (overlay != null) {
-            overlay.addAction(c.b.a.f_2.i2(c.b.a.f_2.R(0f, 0.3f), c.b.a.f_2.e2(new OverlayFadedTask(this))));
+            overlay.addAction(Actions.sequence(Actions.alpha(0f, 0.3f), Actions.run(new OverlayFadedTask(this))));
         }
         if (background2 != null) {
-            background2.addAction(c.b.a.f_2.S(0f, 0.3f, c.b.a.u.f_2.d));
+            background2.addAction(Actions.alpha(0f, 0.3f, Interpolation.smoother));
         }
     }
 }

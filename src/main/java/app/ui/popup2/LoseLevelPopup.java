@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.bonus.chest.TutorialScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.CrownRushManager;
@@ -19,9 +25,6 @@ import app.ui.chest2.RaceBar;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.popup.BoostRow2;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -85,7 +88,7 @@ public class LoseLevelPopup extends PopupBase {
 
         MatchGame.getSession().save();
 
-        c.b.a.s.q.g_2 actionBtn = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
+        NinePatch actionBtn = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
 
 
         Actor refreshImage = new AtlasImage("popups_atlas", "replay_sign");
@@ -147,7 +150,7 @@ public class LoseLevelPopup extends PopupBase {
             // The bar joins the parent, just after content, only once the enter sequence has
             // ended.
             content.getParent().addActorAfter(content, lifeMeter);
-            lifeMeter.addAction(c.b.a.f_2.M1(0, lifeMeter.getHeight(), 0.3f, c.b.a.u.f_2.d));
+            lifeMeter.addAction(Actions.moveBy(0, lifeMeter.getHeight(), 0.3f, Interpolation.smoother));
             lifeMeter.refresh(1f);
         }
 
@@ -157,7 +160,7 @@ public class LoseLevelPopup extends PopupBase {
     @Override
     public void onDismissing() {
         if (lifeMeter != null) {
-            lifeMeter.addAction(c.b.a.f_2.M1(0, -lifeMeter.getHeight(), 0.4f, c.b.a.u.f_2.d));
+            lifeMeter.addAction(Actions.moveBy(0, -lifeMeter.getHeight(), 0.4f, Interpolation.smoother));
         }
 
     }
@@ -175,14 +178,14 @@ public class LoseLevelPopup extends PopupBase {
             storedIndex = TutorialScreen.current.getStepIndex();
         }
         if (PopupManager.getInstance().queueSize() == 1) {
-            background.addAction(c.b.a.f_2.R(this.targetAlpha, 0.1f));
+            background.addAction(Actions.alpha(this.targetAlpha, 0.1f));
         } else {
-            PopupManager.getInstance().current().background.addAction(c.b.a.f_2.R(this.targetAlpha, 0.1f));
+            PopupManager.getInstance().current().background.addAction(Actions.alpha(this.targetAlpha, 0.1f));
         }
-        content.addAction(c.b.a.f_2.j2(
-                c.b.a.f_2.h2(1f, 1f, 0.25f, new c.b.a.u.f_2.x(2.5f)),
-                c.b.a.f_2.e2(this::onEnterEnd),
-                c.b.a.f_2.e2(new ResetFlagTask(this))
+        content.addAction(Actions.sequence(
+                Actions.scaleTo(1f, 1f, 0.25f, new Interpolation.SwingOut(2.5f)),
+                Actions.run(this::onEnterEnd),
+                Actions.run(new ResetFlagTask(this))
         ));
     }
 
@@ -207,14 +210,14 @@ public class LoseLevelPopup extends PopupBase {
         } else {
             AbstractPopup topPopup = PopupManager.getInstance().current();
             AbstractPopup nextPopup = PopupManager.getInstance().get(1);
-            topPopup.background.addAction(c.b.a.f_2.R(nextPopup.targetAlpha, 0.1f));
+            topPopup.background.addAction(Actions.alpha(nextPopup.targetAlpha, 0.1f));
             this.pauseBriefly();
         }
 
-        addAction(c.b.a.f_2.k2(c.b.a.f_2.e2(new ResetFlagTask3(this)),
-                c.b.a.f_2.e2(new DeferredRunner(this)),
-                c.b.a.f_2.e2(this::markFinished),
-                c.b.a.f_2.a2()));
+        addAction(Actions.sequence(Actions.run(new ResetFlagTask3(this)),
+                Actions.run(new DeferredRunner(this)),
+                Actions.run(this::markFinished),
+                Actions.removeActor()));
         return true;
     }
 }

@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import app.assets.AtlasLoader;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -9,9 +15,6 @@ import app.popup.booster.PopupManager;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.menus.popup.LoginButton;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
 
 /**
  * Warning with a login button and a disconnect button above it. The exit button is removed, so one
@@ -43,10 +46,10 @@ public class LoseProgressWarningPopup extends PopupBase {
         MatchGame game = MatchGame.instance;
 
 
-        c.b.a.s.q.g_2 region = AtlasLoader.findAtlasData("popups_atlas").a("red_btn");
+        NinePatch region = AtlasLoader.findAtlasData("popups_atlas").a("red_btn");
 
 
-        c.b.a.w.a.s.x labelImg = MatchGame.createWidget("lose_progress_warning_popup_disconnect_btn");
+        Widget labelImg = MatchGame.createWidget("lose_progress_warning_popup_disconnect_btn");
 
         // The disconnect button is given the login button's width and height.
         Actor actor = new ScaledButton(region, loginSize, scale);
@@ -96,14 +99,14 @@ public class LoseProgressWarningPopup extends PopupBase {
         } else {
             AbstractPopup topPopup = PopupManager.getInstance().current();
             AbstractPopup nextPopup = PopupManager.getInstance().get(1);
-            topPopup.background.addAction(c.b.a.f_2.R(nextPopup.targetAlpha, 0.1f));
+            topPopup.background.addAction(Actions.alpha(nextPopup.targetAlpha, 0.1f));
             this.pauseBriefly();
         }
 
-        addAction(c.b.a.f_2.k2(c.b.a.f_2.e2(new CheckAdTask(this)),
-                c.b.a.f_2.e2(new DismissTask(this)),
-                c.b.a.f_2.e2(this::markFinished),
-                c.b.a.f_2.a2()));
+        addAction(Actions.sequence(Actions.run(new CheckAdTask(this)),
+                Actions.run(new DismissTask(this)),
+                Actions.run(this::markFinished),
+                Actions.removeActor()));
         return true;
     }
 

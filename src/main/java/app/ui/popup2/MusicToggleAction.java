@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.chest.save.MatchGame;
@@ -23,7 +24,7 @@ public final class MusicToggleAction implements Runnable {
         ScaledRegionActor view = this.vggSurfaceView;
         // The flag is read again after being set, so the image chosen below matches the new state.
         MatchGame.getSession().setMusicOn(!MatchGame.getSession().isMusicOn());
-        c.b.a.w.a.t.h_2 skin = MatchGame.createTextWidget("popups_atlas", MatchGame.getSession().isMusicOn() ? "music_on_btn" : "music_off_btn");
+        Drawable skin = MatchGame.createTextWidget("popups_atlas", MatchGame.getSession().isMusicOn() ? "music_on_btn" : "music_off_btn");
         view.image.setDrawable(skin);
         int tmp = SoundQueue.currentIndex;
         GameServices.executeInBackground(RandomMusicTask.INSTANCE);

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.chest.save.MatchGame;
@@ -18,7 +19,7 @@ public final class MusicToggleTask implements Runnable {
         boolean enabled = !MatchGame.getSession().isMusicEnabled();
         MatchGame.getSession().setMusicEnabled(enabled);
         ScaledRegionActor image = owner.image;
-        c.b.a.w.a.t.h_2 icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isMusicEnabled() ? "music_on_btn" : "music_off_btn");
+        Drawable icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isMusicEnabled() ? "music_on_btn" : "music_off_btn");
         image.setDrawable(icon);
         int i = SoundQueue.currentIndex;
         // The music task is handed to executeInBackground instead of running on the calling

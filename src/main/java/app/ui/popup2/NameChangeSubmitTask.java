@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
 import app.popup.booster.PopupManager;
 import app.profile.BadWordFilter;
 import app.profile.util.StringUtils;
@@ -27,7 +28,7 @@ public final class NameChangeSubmitTask implements Runnable {
             new JumpingTextAlert("change_name_popup_inappropriate_name_alert");
         else {
             StringUtils.setUserName(inputText);
-            ((AndroidInput) c.b.a.f_2.d).setOnscreenKeyboardVisible(false);
+            ((AndroidInput) Gdx.input).setOnscreenKeyboardVisible(false);
             PopupManager.getInstance().dismissPopup(target);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Preferences;
 import app.billing.purchase.PurchaseCallbackAdapter;
 import app.billing.purchase.PurchaseResult;
 import app.chest.save.MatchGame;
@@ -9,7 +10,6 @@ import app.offers.ShopItem;
 import app.offers.handlers.StarterOfferHandler;
 import app.popup.booster.PopupManager;
 
-import c.b.a.q.a.r;
 
 import java.util.Map;
 
@@ -29,7 +29,7 @@ public class OfferPurchaseListener extends PurchaseCallbackAdapter {
     public void onSuccess(PurchaseResult result, String itemCode) {
         // The bought state is set in memory and stored under "starter.offer.bought".
         StarterOfferHandler.getInstance().bought = true;
-        r prefs = (r) MatchGame.getPrefs();
+        Preferences prefs = (Preferences) MatchGame.getPrefs();
         prefs.b();
         prefs.b.putBoolean("starter.offer.bought", true);
         prefs.c();

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.chest.save.LivesManager;
 import app.game.meta.TaskScheduler;
 import app.bonus.chest.MainScreen;
@@ -20,9 +21,9 @@ import app.game2.AdGate;
 public class OutOfLivesCloseAction implements AdGate.AdListener2 {
 
     public final OutOfLivesPopup popup;
-    public final c.b.a.w.a.f_2 actor;
+    public final Group actor;
 
-    public OutOfLivesCloseAction(OutOfLivesPopup popup, c.b.a.w.a.f_2 actor) {
+    public OutOfLivesCloseAction(OutOfLivesPopup popup, Group actor) {
         this.popup = popup;
         this.actor = actor;
     }

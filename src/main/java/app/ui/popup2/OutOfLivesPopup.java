@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import app.ui.effects.AutoTransformGroup;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
@@ -35,10 +41,10 @@ public class OutOfLivesPopup extends PopupBase {
     public StringBuilder timerText;
 
     /** Timer text view displaying formatted remaining time. */
-    public c.b.a.w.a.s.h_2 timerLabel;
+    public Label timerLabel;
 
     /** Label placed over the empty heart. */
-    public c.b.a.w.a.s.h_2 zeroLivesLabel;
+    public Label zeroLivesLabel;
 
     public OutOfLivesPopup() {
 
@@ -49,7 +55,7 @@ public class OutOfLivesPopup extends PopupBase {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 target) {
+    public void buildContent(Group target) {
 
         buildBackground(content);
 
@@ -64,7 +70,7 @@ public class OutOfLivesPopup extends PopupBase {
                 ChestConstants.colorCream
         );
 
-        c.b.a.w.a.b_2 nextLifeLabel = MatchGame.createImageWidget(
+        Actor nextLifeLabel = MatchGame.createImageWidget(
                 "wooden_popup_next_life",
                 ChestConstants.colorDarkBrown
         );
@@ -85,27 +91,27 @@ public class OutOfLivesPopup extends PopupBase {
         timerLabel.D(timerText);
 
         /* refill package button */
-        c.b.a.w.a.l priceRow = new c.b.a.w.a.l();
+        AutoTransformGroup priceRow = new AutoTransformGroup();
 
         // There is no null check: a missing "lives.full" offer throws at offer.version below.
         PurchaseRecord offer =
                 BoosterUtil.getPackageOffer("lives.full");
 
-        c.b.a.w.a.b_2 prefixLabel = MatchGame.createNamedWidget(
+        Actor prefixLabel = MatchGame.createNamedWidget(
                 "wooden_popup_package_refill_action_prefix",
                 MatchGame.getText("wooden_popup_package_offer_action")
         );
 
         AtlasImage coin = new AtlasImage("popups_atlas", "coin");
 
-        c.b.a.w.a.b_2 priceLabel = MatchGame.createLabel(
+        Actor priceLabel = MatchGame.createLabel(
                 StringUtils.builder("")
                         .append(offer.version)
                         .toString(),
                 MatchGame.getText("wooden_popup_package_offer_action")
         );
 
-        c.b.a.s.q.g_2 buttonRegion = MatchThreeGame.findAtlasData("popups_atlas")
+        NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas")
                 .a("action_button");
 
         ScaledButton buyButton = new ScaledButton(buttonRegion, 0.0F, 0.0F);
@@ -144,7 +150,7 @@ public class OutOfLivesPopup extends PopupBase {
 
         priceRow.setY(4.0F);
 
-        c.b.a.w.a.l buyGroup = new c.b.a.w.a.l();
+        AutoTransformGroup buyGroup = new AutoTransformGroup();
 
         buyGroup.addActor(buyButton);
         buyGroup.addActor(priceRow);
@@ -181,7 +187,7 @@ public class OutOfLivesPopup extends PopupBase {
 
         AtlasImage smallHeart = new AtlasImage("popups_atlas", "small_heart");
 
-        c.b.a.s.q.g_2 adRegion =
+        NinePatch adRegion =
                 MatchThreeGame.findAtlasData("popups_atlas")
                         .a("action_button");
 
@@ -208,7 +214,7 @@ public class OutOfLivesPopup extends PopupBase {
                         - ActorUtils.scaled(11.0F)
         );
 
-        c.b.a.w.a.l adGroup = new c.b.a.w.a.l();
+        AutoTransformGroup adGroup = new AutoTransformGroup();
 
         adGroup.addActor(adButton);
         adGroup.addActor(smallHeart);
@@ -343,7 +349,7 @@ public class OutOfLivesPopup extends PopupBase {
             zeroLivesLabel.setPosition(150.0F, 150.0F, 1);
 
             // A new DismissIfAllowedTask is handed on at every refresh, not once.
-            c.b.a.f_2.a.k(new DismissIfAllowedTask(this));
+            Gdx.app.k(new DismissIfAllowedTask(this));
         }
     }
 

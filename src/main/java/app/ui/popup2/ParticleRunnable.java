@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.assets.Assets;
 import app.audio.SoundManager;
 import app.chest.save.MatchGame;
@@ -53,7 +54,7 @@ public final class ParticleRunnable implements Runnable
 
 
 		ParticleSpawner.spawnFromTemplate(group, new ParticleSpawner.Rect2(x, y, 0,0, 1.5f), 20, 8f, template);
-		group.addAction(c.b.a.f_2.W0(2.0F, c.b.a.f_2.a2()));
+		group.addAction(Actions.delay(2.0F, Actions.removeActor()));
 		target.addActor(group);
 	}
 

@@ -1,11 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.profile.util.StringUtils;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.b_2;
-import app.ui.effects.f_2;
 
 public class PauseMenuPopup extends PopupBase {
     public PauseMenuPopup() {
@@ -14,20 +14,20 @@ public class PauseMenuPopup extends PopupBase {
     }
 
     @Override
-    public void buildContent(f_2 root) {
+    public void buildContent(Group root) {
         buildBackground(content);
-        b_2 resume = createButton(MatchGame.getDisplayText("wooden_popup_pause_resume"), new ShowNoticePopupTask(this));
-        b_2 restart = createButton(MatchGame.getDisplayText("wooden_popup_pause_restart"), OpenTicketsStoreTask.INSTANCE);
-        b_2 menu = createButton(MatchGame.getDisplayText("wooden_popup_pause_menu"), OpenCoinsStoreTask.INSTANCE);
+        Actor resume = createButton(MatchGame.getDisplayText("wooden_popup_pause_resume"), new ShowNoticePopupTask(this));
+        Actor restart = createButton(MatchGame.getDisplayText("wooden_popup_pause_restart"), OpenTicketsStoreTask.INSTANCE);
+        Actor menu = createButton(MatchGame.getDisplayText("wooden_popup_pause_menu"), OpenCoinsStoreTask.INSTANCE);
         AtlasImage soundIcon = new AtlasImage("popups_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
         AtlasImage musicIcon = new AtlasImage("popups_atlas", MatchGame.getSession().isMusicEnabled() ? "music_on_btn" : "music_off_btn");
         AtlasImage hintsIcon = new AtlasImage("popups_atlas", MatchGame.getSession().areHintsEnabled() ? "hints_on_btn" : "hints_off_btn");
         StringUtils.bindAction(soundIcon, "sound_btn_" + (MatchGame.getSession().isSoundEnabled() ? "on" : "off"), new SoundToggleAction(soundIcon));
-        b_2 soundLabel = MatchGame.createImageWidget("sound_btn", ChestConstants.colorDarkBrown);
+        Actor soundLabel = MatchGame.createImageWidget("sound_btn", ChestConstants.colorDarkBrown);
         StringUtils.bindAction(musicIcon, "music_btn_" + (MatchGame.getSession().isMusicEnabled() ? "on" : "off"), new MusicToggleAction(musicIcon));
-        b_2 musicLabel = MatchGame.createImageWidget("music_btn", ChestConstants.colorDarkBrown);
+        Actor musicLabel = MatchGame.createImageWidget("music_btn", ChestConstants.colorDarkBrown);
         StringUtils.bindAction(hintsIcon, "hints_btn_" + (MatchGame.getSession().areHintsEnabled() ? "on" : "off"), new HintsToggleAction(hintsIcon));
-        b_2 hintsLabel = MatchGame.createImageWidget("hints_btn", ChestConstants.colorDarkBrown);
+        Actor hintsLabel = MatchGame.createImageWidget("hints_btn", ChestConstants.colorDarkBrown);
         // The icons share one row 190 scaled units below the top, with their labels 19 units
         // lower.
         soundIcon.setY(root.getHeight() - StringUtils.scaled(190.0F));
@@ -71,12 +71,12 @@ public class PauseMenuPopup extends PopupBase {
      * Builds a labelled pause button. The label is centred across and lifted 15 scaled units above
      * the middle.
      */
-    public f_2 createButton(String label, Runnable taskToRun) {
-        b_2 bgButton = new AtlasImage("popups_atlas", "pause_btn");
-        b_2 buttonLabel = MatchGame.createLabel(label, MatchGame.getText("wooden_popup_pause_text"));
+    public Group createButton(String label, Runnable taskToRun) {
+        Actor bgButton = new AtlasImage("popups_atlas", "pause_btn");
+        Actor buttonLabel = MatchGame.createLabel(label, MatchGame.getText("wooden_popup_pause_text"));
         buttonLabel.setX((bgButton.getWidth() - buttonLabel.getWidth()) / 2.0F);
         buttonLabel.setY(bgButton.getHeight() / 2.0F - StringUtils.scaled(-15.0F), 1);
-        f_2 group = new f_2();
+        Group group = new Group();
         group.addActor(bgButton);
         group.addActor(buttonLabel);
         group.setSize(bgButton.getWidth(), bgButton.getHeight());

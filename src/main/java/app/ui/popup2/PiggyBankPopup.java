@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
@@ -14,13 +20,8 @@ import app.ui.bar.ProgressWidthBar;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.util.StringUtils;
-import c.b.a.s.a_2;
-import app.atlas.g_2;
-import c.b.a.s.q.u.b_2;
 import com.badlogic.gdx.Preferences;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
@@ -209,9 +210,9 @@ public class PiggyBankPopup extends DismissablePopup {
         int upperLevel = PiggyBankOffer.levelRanges[gameState.getPackageSeq()][1];
         int lowerLevel = PiggyBankOffer.levelRanges[gameState.getPackageSeq()][0];
 
-        b_2 textureRegion = MatchGame.loadTextureRegionByKey("piggy_bank_atlas", "piggy_loading_progrees");
+        AtlasRegion textureRegion = MatchGame.loadTextureRegionByKey("piggy_bank_atlas", "piggy_loading_progrees");
         ProgressWidthBar progressBar = new ProgressWidthBar(textureRegion, 1);
-        g_2 partTexReg = MatchGame.loadTextureRegion("piggy_bank_atlas").a("loading bar");
+        NinePatch partTexReg = MatchGame.loadTextureRegion("piggy_bank_atlas").a("loading bar");
         // The frame is 4 wider than the bar, and the bar sits at x = 2, leaving 2 on each side.
         ScaledButton whiteFrame = new ScaledButton(partTexReg, progressBar.getWidth() + 4, progressBar.getHeight());
 
@@ -245,7 +246,7 @@ public class PiggyBankPopup extends DismissablePopup {
 
         Group pointGroup = new Group();
         Actor current = MatchGame.createTextLabel(String.valueOf(gameState.getCoins()), MatchGame.getText("piggy_popup_coins_amount_font"), ChestConstants.colorCream, "PopupAbs");
-        g_2 back = MatchGame.loadTextureRegion("piggy_bank_atlas").a("coin_progress");
+        NinePatch back = MatchGame.loadTextureRegion("piggy_bank_atlas").a("coin_progress");
         float backWidth = current.getWidth() + 23f + 20f;
         ScaledButton backgroundForCur = new ScaledButton(back, backWidth, 0);
         ((Label) current).setAlignment(Align.center);
@@ -304,7 +305,7 @@ public class PiggyBankPopup extends DismissablePopup {
 
         float buttonWidth = progressGroup.getWidth() * 0.9f;
         Group action = new Group();
-        g_2 backDrop;
+        NinePatch backDrop;
         // Below the low threshold the button uses the inactive art, and no click action is
         // attached to it.
         if(!gameState.isLowThresholdReached())
@@ -316,10 +317,10 @@ public class PiggyBankPopup extends DismissablePopup {
         // The first package is broken for free; later ones show the shop item's price and
         // currency.
         if(gameState.isFirstPackage())
-            successLabel = MatchGame.createTextLabel(MatchGame.getDisplayText("piggy_popup_break_free_btn"), MatchGame.getText("piggy_popup_break_free_btn"), a_2.a, "PopupAbs");
+            successLabel = MatchGame.createTextLabel(MatchGame.getDisplayText("piggy_popup_break_free_btn"), MatchGame.getText("piggy_popup_break_free_btn"), Color.WHITE, "PopupAbs");
         else{
             ShopItem item = PiggyBankOffer.getInstance().getPiggyIcon();
-            successLabel = MatchGame.createTextLabel(MatchGame.format("piggy_popup_buy_break_btn_format", item.price, item.currency), MatchGame.getText("piggy_popup_buy_break_btn_format"), a_2.a, "PopupAbs");
+            successLabel = MatchGame.createTextLabel(MatchGame.format("piggy_popup_buy_break_btn_format", item.price, item.currency), MatchGame.getText("piggy_popup_buy_break_btn_format"), Color.WHITE, "PopupAbs");
         }
         // The label must fit inside the backdrop's side parts. Example: width 300, l = m = 60
         // gives 300 - 20 - 20 = 260.
@@ -357,7 +358,7 @@ public class PiggyBankPopup extends DismissablePopup {
         content.addActor(action);
         // Only paid packages carry an expiry countdown.
         if(!PiggyBankOffer.getInstance().isFirstPackage()){
-            g_2 timeText = MatchGame.loadTextureRegion("piggy_bank_atlas").a("time_bar");
+            NinePatch timeText = MatchGame.loadTextureRegion("piggy_bank_atlas").a("time_bar");
             countdown = PiggyBankOffer.getInstance().getOfferExpiry();
             timerLabel = MatchGame.createTextLabel(MatchGame.getDisplayText("piggy_popup_timer_text"), MatchGame.getText("piggy_popup_timer_text"), ChestConstants.colorDarkBrown, "PopupAbs");
             // Adds 100 to the text width as padding inside the timer bar.

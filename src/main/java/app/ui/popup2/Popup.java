@@ -1,5 +1,11 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.MatchGame;
 import app.game2.ScreenMetrics;
 import app.game2.ScreenScale;
@@ -7,7 +13,6 @@ import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
 import app.profile.util.StringUtils;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.q;
 
 public class Popup extends PopupBase {
     public PopupStyle style;
@@ -34,17 +39,17 @@ public class Popup extends PopupBase {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 container) {
+    public void buildContent(Group container) {
         container.clear();
 
-        final c.b.a.w.a.f_2 innerContainer = new c.b.a.w.a.f_2();
+        final Group innerContainer = new Group();
         innerContainer.setTransform(false);
-        innerContainer.setTouchable(q.disabled);
+        innerContainer.setTouchable(Touchable.disabled);
 
         // New regions are created here so cropping does not change regions shared through the
         // atlas.
-        final c.b.a.s.q.v largeRegion = new c.b.a.s.q.v(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_large"));
-        final c.b.a.s.q.v paperRegion = new c.b.a.s.q.v(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_paper"));
+        final TextureRegion largeRegion = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_large"));
+        final TextureRegion paperRegion = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_paper"));
 
         final AtlasImage upperImg = new AtlasImage("popups_cont_atlas", this.style.upperImage);
         final float upperScale = this.getUpperScale(this.level);
@@ -88,7 +93,7 @@ public class Popup extends PopupBase {
 
         final float left = upperImg.getRight() - this.exitButton.getX(8) + this.style.titlePadding;
         final float right = this.exitButton.getX(8) - 10.0f;
-        final c.b.a.w.a.s.h_2 titleLabel = this.createTitleLabel();
+        final Label titleLabel = this.createTitleLabel();
         final float titleCorrection = this.getTitleOffset();
 
         titleLabel.A(8);
@@ -115,7 +120,7 @@ public class Popup extends PopupBase {
     @Override
     public boolean dismiss() {
         if (!this.dismissed && hasParent()) {
-            this.setTouchable(q.disabled);
+            this.setTouchable(Touchable.disabled);
 
             // Set before the actions start, so a second dismiss during the animation returns
             // false.
@@ -128,27 +133,27 @@ public class Popup extends PopupBase {
                 final AbstractPopup current = PopupManager.getInstance().current();
                 final AbstractPopup next = PopupManager.getInstance().get(1);
 
-                current.background.addAction(c.b.a.f_2.R(next.targetAlpha, 0.1F));
+                current.background.addAction(Actions.alpha(next.targetAlpha, 0.1F));
                 this.pauseBriefly();
             } else {
                 this.content.addAction(
-                        c.b.a.f_2.R1(
-                                c.b.a.f_2.h2(0.7F, 0.7F, 0.4F, c.b.a.u.f_2.u),
-                                c.b.a.f_2.b1(0.4F)
+                        Actions.parallel(
+                                Actions.scaleTo(0.7F, 0.7F, 0.4F, Interpolation.pow5),
+                                Actions.fadeOut(0.4F)
                         )
                 );
 
-                this.background.addAction(c.b.a.f_2.R(0.0F, 0.3F));
+                this.background.addAction(Actions.alpha(0.0F, 0.3F));
             }
 
             // The steps run in this order: ClearFlagAction, PopupShowAction, then markFinished.
             this.addAction(
-                    c.b.a.f_2.l2(
-                            c.b.a.f_2.V0(0.5F),
-                            c.b.a.f_2.e2(new ClearFlagAction(this)),
-                            c.b.a.f_2.e2(new PopupShowAction(this)),
-                            c.b.a.f_2.e2(this::markFinished),
-                            c.b.a.f_2.a2()
+                    Actions.sequence(
+                            Actions.delay(0.5F),
+                            Actions.run(new ClearFlagAction(this)),
+                            Actions.run(new PopupShowAction(this)),
+                            Actions.run(this::markFinished),
+                            Actions.removeActor()
                     )
             );
 

@@ -1,5 +1,10 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.MatchGame;
 import app.popup.booster.AbstractPopup;
@@ -9,8 +14,6 @@ import app.screens.ScreenAssets;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AdButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -108,7 +111,7 @@ public class PopupBase extends AbstractPopup {
 
 //////////////////////////////////////////////////////////////////////////
 
-    public Group createTextButton(c.b.a.s.q.g_2 buttonRegion, String title, float width, Runnable touchTask) {
+    public Group createTextButton(NinePatch buttonRegion, String title, float width, Runnable touchTask) {
         Actor button = app.game2.GameServices.createLabel(title, MatchGame.getText("button_standard_font"));
 
         ScaledButton background = new ScaledButton(buttonRegion, button.getWidth() + width, button.getHeight());
@@ -137,7 +140,7 @@ public class PopupBase extends AbstractPopup {
     }
 
     public Group createActionButton(String title, float width, Runnable touchTask) {
-        c.b.a.s.q.g_2 buttonRegion = MatchGame.loadTextureRegion("popups_atlas").getRegion("action_button");
+        NinePatch buttonRegion = MatchGame.loadTextureRegion("popups_atlas").getRegion("action_button");
         Actor button = MatchGame.createLabel(title, MatchGame.getText("button_standard_font"));
 
         ScaledButton background = new ScaledButton(buttonRegion, button.getWidth() + width, button.getHeight());
@@ -164,7 +167,7 @@ public class PopupBase extends AbstractPopup {
 
     public Group createFontButton(String title, float width, Runnable touchTask) {
         MatchGame game = MatchGame.instance;
-        c.b.a.s.q.g_2 buttonRegion = ScreenAssets.getAtlas("popups_atlas").getRegion("action_button");
+        NinePatch buttonRegion = ScreenAssets.getAtlas("popups_atlas").getRegion("action_button");
         Actor button = MatchGame.createButtonLabel(title);
 
         ScaledButton background = new ScaledButton(buttonRegion, button.getWidth() + width, button.getHeight());
@@ -202,7 +205,7 @@ public class PopupBase extends AbstractPopup {
 
 //////////////////////////////////////////////////////////////////////////
 
-    public c.b.a.w.a.s.h_2 createTitleLabel() {
+    public Label createTitleLabel() {
         // The font is chosen by title length: over 15 gives xxs, 14–15 gives xs, 11–13 gives
         // small, and anything shorter keeps the default. For example, a 14-character title gets
         // xs.
@@ -216,7 +219,7 @@ public class PopupBase extends AbstractPopup {
             titleFont = "wooden_popup_small_title";
         }
 
-        c.b.a.w.a.s.h_2 label = MatchGame.createLabel(title, MatchGame.getText(titleFont));
+        Label label = MatchGame.createLabel(title, MatchGame.getText(titleFont));
 
         return label;
     }
@@ -245,11 +248,11 @@ public class PopupBase extends AbstractPopup {
         Group background = new Group();
         background.setTransform(false);
 
-        c.b.a.s.q.v backgroundRegion = new c.b.a.s.q.v(MatchGame.loadTextureRegionByKey(
+        TextureRegion backgroundRegion = new TextureRegion(MatchGame.loadTextureRegionByKey(
                 "popups_cont_atlas",
                 "popup_large"
         ));
-        c.b.a.s.q.v progressRegion = new c.b.a.s.q.v(MatchGame.loadTextureRegionByKey(
+        TextureRegion progressRegion = new TextureRegion(MatchGame.loadTextureRegionByKey(
                 "popups_cont_atlas",
                 "popup_paper"
         ));

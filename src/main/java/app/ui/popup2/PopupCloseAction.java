@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.board.PlayScreen;
 import app.game.play.session.GameState;
 import app.bonus.chest.LevelScreen;
@@ -23,9 +24,9 @@ import java.util.Objects;
 public class PopupCloseAction implements AdGate.AdListener2 {
 
     public final WoodenPopup popup;
-    public final c.b.a.w.a.f_2 actor;
+    public final Group actor;
 
-    public PopupCloseAction(WoodenPopup popup, c.b.a.w.a.f_2 actor) {
+    public PopupCloseAction(WoodenPopup popup, Group actor) {
         this.popup = popup;
         this.actor = actor;
     }

@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game2.AdGate;
-import app.ui.effects.Group;
 
 import java.util.Objects;
 

@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+
 /**
  * Stateless, so the single INSTANCE can be shared by every caller.
  */
@@ -8,6 +11,6 @@ public final class PrivacyLinkOpener implements Runnable {
 
     @Override
     public final void run() {
-        ((c.b.a.q.a.p) c.b.a.f_2.f).a("https://privacy.example");
+        ((Net) Gdx.net).a("https://privacy.example");
     }
 }

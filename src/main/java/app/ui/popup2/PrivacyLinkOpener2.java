@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Color;
 import app.chest.save.Palette;
 
 /**
@@ -11,8 +14,8 @@ public final class PrivacyLinkOpener2 implements Runnable {
     @Override
     public final void run() {
         float fontScale = PrivacyPolicyScreen2.fontScale;
-        c.b.a.l networkClient = c.b.a.f_2.f;
-        c.b.a.s.a_2 textColor = Palette.textColor;
-        ((c.b.a.q.a.p) networkClient).a("https://privacy.example");
+        Net networkClient = Gdx.net;
+        Color textColor = Palette.textColor;
+        ((Net) networkClient).a("https://privacy.example");
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+
 /**
  * Stateless, so one shared INSTANCE passes the fixed policy address on every run.
  */
@@ -7,6 +10,6 @@ public final class PrivacyPolicyOpener implements Runnable {
     public static final PrivacyPolicyOpener INSTANCE = new PrivacyPolicyOpener();
 
     public void run() {
-        ((c.b.a.q.a.p) c.b.a.f_2.f).a("https://privacy.studio.example");
+        ((Net) Gdx.net).a("https://privacy.studio.example");
     }
 }

@@ -1,6 +1,24 @@
 package app.ui.popup2;
 
-import static c.b.a.f_2.*;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
 
 import app.actors.ActorScene;
 import app.atlas.screen.PvpWinPodiumAtlas;
@@ -34,18 +52,6 @@ import app.ui.bar.ScaledButton;
 import app.ui.chest2.CoinCounter;
 import app.ui.chest2.TicketCounter;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.s.Color;
-import app.atlas.Batch;
-import c.b.a.u.Interpolation;
-import c.b.a.u.MathUtils;
-import app.ui.effects.Action;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
-import c.b.a.w.a.t.Drawable;
-import c.b.a.w.a.t.TextureRegionDrawable;
-import c.b.a.x.Array;
-import c.b.a.x.Scaling;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -72,7 +78,7 @@ public class PvpPodiumScreen extends Popup
 	public EffectGroup coinGroup;
 	public AtlasImage[] coinSprites;
 	public float[] coinTimes;
-	public c.b.a.s.q.a_2<Drawable> coinAnimation;
+	public Animation<Drawable> coinAnimation;
 	public Random random;
 
 	public boolean resultsShown = false;
@@ -98,10 +104,10 @@ public class PvpPodiumScreen extends Popup
 		if (PvpWinPodiumAtlas.instance == null) PvpWinPodiumAtlas.instance = new PvpWinPodiumAtlas();
 		popupView = new ActorScene(PvpWinPodiumAtlas.instance);
 
-		final c.e.a.b_2.c_2 animListener = new c.e.a.b_2.c_2()
+		final AnimationState.AnimationStateListener animListener = new AnimationState.AnimationStateListener()
 		{
 			@Override
-			public void m(c.e.a.b_2.f_2 entry)
+			public void m(AnimationState.TrackEntry entry)
 			{
 				// Guards against starting the reward animations twice, since the listener fires
 				// for several animation entries.
@@ -131,30 +137,30 @@ public class PvpPodiumScreen extends Popup
 						SoundManager.play(147);
 
 						ticket.setScale(0.2f);
-						Interpolation ease = Interpolation.d;
+						Interpolation ease = Interpolation.smoother;
 						// The ticket pops from 0.2 to 1.8 and settles at 1.2, then flies, swings
 						// and shrinks in parallel. It then crowns the counter, fades, reports
 						// landing and removes itself.
-						ticket.addAction(m2(
-								g2(1.8f, 1.8f, .15f),
-								g2(1.2f, 1.2f, .1f),
-								V0(.05f),
-								e2(new TicketAppearTask(ticket)),
-								S1(
+						ticket.addAction(Actions.sequence(
+								Actions.scaleTo(1.8f, 1.8f, .15f),
+								Actions.scaleTo(1.2f, 1.2f, .1f),
+								Actions.delay(.05f),
+								Actions.run(new TicketAppearTask(ticket)),
+								Actions.parallel(
 										flyAction,
-										i2(
-												c2(60f, .4f, ease),
-												c2(-20f, 0.3f, ease)
+										Actions.sequence(
+												Actions.rotateBy(60f, .4f, ease),
+												Actions.rotateBy(-20f, 0.3f, ease)
 										),
-										i2(
-												h2(1.5f, 1.5f, .4f, Interpolation.q),
-												h2(0.9f, 0.9f, .3f, ease)
+										Actions.sequence(
+												Actions.scaleTo(1.5f, 1.5f, .4f, Interpolation.pow3OutInverse),
+												Actions.scaleTo(0.9f, 0.9f, .3f, ease)
 										)
 								),
-								e2(new CrownTicketAction(PvpPodiumScreen.this, forScene)),
-								Q1(c1(.2f, ease)),
-								e2(new TicketLandedTask(PvpPodiumScreen.this)),
-								a2()));
+								Actions.run(new CrownTicketAction(PvpPodiumScreen.this, forScene)),
+								Actions.parallel(Actions.fadeOut(.2f, ease)),
+								Actions.run(new TicketLandedTask(PvpPodiumScreen.this)),
+								Actions.removeActor()));
 						forScene.addActor(ticket);
 					}
 
@@ -183,9 +189,9 @@ public class PvpPodiumScreen extends Popup
 						{
 							MatchGame matchGame = MatchGame.instance;
 
-							Array<c.b.a.s.q.v> frames = MatchThreeGame.findAtlasData("meta_atlas").getRegions("coin_rot");
+							Array<TextureRegion> frames = MatchThreeGame.findAtlasData("meta_atlas").getRegions("coin_rot");
 							Array<Drawable> array = new Array<>(true, frames.c_4);
-							for (c.b.a.s.q.v region : frames)
+							for (TextureRegion region : frames)
 							{
 								array.add(new TextureRegionDrawable(region));
 							}
@@ -194,7 +200,7 @@ public class PvpPodiumScreen extends Popup
 							// burst spin at a slightly different speed.
 							float frameDuration = (float) MathUtils.clamp(random.nextGaussian() / 200.0, -.008f, .008f) + .033f;
 
-							coinAnimation = new c.b.a.s.q.a_2<>(frameDuration, array);
+							coinAnimation = new Animation<>(frameDuration, array);
 							coinAnimation.f = 3;
 
 							final float levelX = levelPanel.getX() + 30;
@@ -226,12 +232,12 @@ public class PvpPodiumScreen extends Popup
 
 								final AtlasImage spriteRef = coinSprites[i];
 								coinSprites[i].addAction(
-										W0(.8f + (i * 0.03f),
-												k2(
-														e2(new CoinTriggeredAction(PvpPodiumScreen.this, spriteRef)),
-														O1(levelX - spriteRef.getWidth() / 2f, levelY - spriteRef.getHeight() / 2f, .8f, wobble),
-														e2(new CoinArrivedTask(PvpPodiumScreen.this, levelX, levelY, coinsPerAnimation, pendingCoins)),
-														a2()
+										Actions.delay(.8f + (i * 0.03f),
+												Actions.sequence(
+														Actions.run(new CoinTriggeredAction(PvpPodiumScreen.this, spriteRef)),
+														Actions.moveTo(levelX - spriteRef.getWidth() / 2f, levelY - spriteRef.getHeight() / 2f, .8f, wobble),
+														Actions.run(new CoinArrivedTask(PvpPodiumScreen.this, levelX, levelY, coinsPerAnimation, pendingCoins)),
+														Actions.removeActor()
 												)
 										)
 								);
@@ -244,19 +250,19 @@ public class PvpPodiumScreen extends Popup
 			}
 
 			@Override
-			public void f(c.e.a.b_2.f_2 entry) {}
+			public void f(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void i(c.e.a.b_2.f_2 entry) {}
+			public void i(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void k(c.e.a.b_2.f_2 entry, c.e.a.g_2 event) {}
+			public void k(AnimationState.TrackEntry entry, Event event) {}
 
 			@Override
-			public void s(c.e.a.b_2.f_2 entry) {}
+			public void s(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void v(c.e.a.b_2.f_2 entry) {}
+			public void v(AnimationState.TrackEntry entry) {}
 		};
 
 		// The listener must be registered before the play calls below, or their start events would
@@ -265,7 +271,7 @@ public class PvpPodiumScreen extends Popup
 
 		animating = false;
 
-		c.e.a.e_2 leaderBoardAslot = popupView.findActor("top_right");
+		Bone leaderBoardAslot = popupView.findActor("top_right");
 		// The podium is centred on screen using the size of the top_right slot.
 		popupView.renderer.setPosition((ScreenScale.virtualWidth() / 2f) - (leaderBoardAslot.e / 2f), (ScreenScale.virtualHeight() / 2f) - (leaderBoardAslot.f / 2f));
 
@@ -277,7 +283,7 @@ public class PvpPodiumScreen extends Popup
 
 		Group playAgainBtn = new Group();
 
-		c.b.a.s.q.g_2 btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("n_blue_btn");
+		NinePatch btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("n_blue_btn");
 
 		Actor playAgainText = MatchGame.createImageLabel("pvp_podium_play_again", ChestConstants.colorCream, "PVP_PODIUM_TEXT");
 		float playAgainTW = playAgainText.getWidth() + 60f;
@@ -452,21 +458,21 @@ public class PvpPodiumScreen extends Popup
 			// When this is the last queued popup it fades its own background. Otherwise the next
 			// popup's background is faded to that popup's target alpha.
 			if (PopupManager.getInstance().queueSize() <= 1) {
-				content.addAction(b1(0.2f));
-				background.addAction(R(0, 0.2f));
+				content.addAction(Actions.fadeOut(0.2f));
+				background.addAction(Actions.alpha(0, 0.2f));
 			}
 			else {
-				PopupManager.getInstance().current().background.addAction(R(PopupManager.getInstance().get(1).targetAlpha, 0.1f));
+				PopupManager.getInstance().current().background.addAction(Actions.alpha(PopupManager.getInstance().get(1).targetAlpha, 0.1f));
 				pauseBriefly();
 			}
 
 			// Cleanup and the finished mark wait 0.5 s so the fade-out can complete.
-			addAction(l2(
-							V0(0.5f),
-							e2(new DismissStepTask(this)),
-							e2(new DismissNotifyTask(this)),
-							e2(this::markFinished),
-							a2()
+			addAction(Actions.sequence(
+							Actions.delay(0.5f),
+							Actions.run(new DismissStepTask(this)),
+							Actions.run(new DismissNotifyTask(this)),
+							Actions.run(this::markFinished),
+							Actions.removeActor()
 							));
 			return true;
 		}
@@ -486,7 +492,7 @@ public class PvpPodiumScreen extends Popup
 	public void playEnterAnimation()
 	{
 		topmost = true;
-		content.addAction(a1(0.4f, Interpolation.d));
+		content.addAction(Actions.fadeIn(0.4f, Interpolation.smoother));
 	}
 
 	@Override
@@ -500,13 +506,13 @@ public class PvpPodiumScreen extends Popup
 		// Saves the moves so ClearPopupTask and ClaimPodiumRewardTask can restore them.
 		if (LevelScreen.getInstance() != null) storedIndex = LevelScreen.getInstance().getSavedMoves();
 
-		if (PopupManager.getInstance().queueSize() == 1) background.addAction(R(targetAlpha, 0.3f));
-		else PopupManager.getInstance().current().background.addAction(R(targetAlpha, 0.3f));
-		content.addAction(k2(
-							e2(this::onEnterStart),
-							a1(0.4f, Interpolation.d),
-							e2(this::onEnterEnd),
-							e2(new EnterFinishedTask(this))
+		if (PopupManager.getInstance().queueSize() == 1) background.addAction(Actions.alpha(targetAlpha, 0.3f));
+		else PopupManager.getInstance().current().background.addAction(Actions.alpha(targetAlpha, 0.3f));
+		content.addAction(Actions.sequence(
+							Actions.run(this::onEnterStart),
+							Actions.fadeIn(0.4f, Interpolation.smoother),
+							Actions.run(this::onEnterEnd),
+							Actions.run(new EnterFinishedTask(this))
 		));
 	}
 

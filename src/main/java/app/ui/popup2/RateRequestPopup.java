@@ -1,5 +1,9 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -10,11 +14,7 @@ import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.util.UiUtils;
 import app.util.StringUtils;
-import app.atlas.g_2;
-import app.atlas.v;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 
 /**
  * Builds its own frame from trimmed regions instead of calling buildBackground.
@@ -32,8 +32,8 @@ public class RateRequestPopup extends PopupBase {
         // meant for the widgets above it.
         group.setTransform(false);
         group.setTouchable(Touchable.disabled);
-        v bg = new v(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_large"));
-        v content2 = new v(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_paper"));
+        TextureRegion bg = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_large"));
+        TextureRegion content2 = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_paper"));
         Actor image = new AtlasImage("popups_cont_atlas", "well_done_upper");
         // Trim both regions by a fraction of their height
         bg.h(bg.e - bg.g * 0.7f / bg.a.D());
@@ -79,7 +79,7 @@ public class RateRequestPopup extends PopupBase {
         starsImg.setPosition(StringUtils.centerX(starsImg, 2.0f, root.getWidth() / 2.0f), (secondSen.getY() - starsImg.getHeight()) - -35.0f);
         root.addActor(starsImg);
         Group rateButtonGroup = new Group();
-        g_2 rate = MatchThreeGame.findAtlasData("popups_atlas").a("rate_btn");
+        NinePatch rate = MatchThreeGame.findAtlasData("popups_atlas").a("rate_btn");
         ScaledButton rbn = new ScaledButton(rate, 0.0f, 0.0f);
         Actor label = MatchGame.createWidget("wooden_popup_rate_rate");
         // The button widens with the label text, so longer translations still fit.

@@ -1,5 +1,8 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
 import app.popup.booster.PopupManager;
@@ -15,18 +18,18 @@ public final class RateUsTask implements Runnable {
     public final void run() {
         RateRequestPopup rateRequestPopup = this.popup;
         // Opens the store page of the current platform.
-        if (c.b.a.f_2.a.a() == 6) {
-            ((c.b.a.q.a.p) c.b.a.f_2.f).a("itms-apps://itunes.apple.com/app/idYOUR_APP_STORE_ID");
+        if (Gdx.app.a() == 6) {
+            ((Net) Gdx.net).a("itms-apps://itunes.apple.com/app/idYOUR_APP_STORE_ID");
         } else {
             StringBuilder stringBuilder2 = new StringBuilder("https://play.google.com/store/apps/details?id=");
             stringBuilder2.append("YOUR_PACKAGE_NAME");
-            ((c.b.a.q.a.p) c.b.a.f_2.f).a(stringBuilder2.toString());
+            ((Net) Gdx.net).a(stringBuilder2.toString());
         }
         GameSaveProcessor session = MatchGame.getSession();
-        c.b.a.m preferences = session.getPreferences();
+        Preferences preferences = session.getPreferences();
         // The flag is set on the session before the preference value is written.
         session.setFlag("flag.rate.button.disabled", true);
-        c.b.a.q.a.r editor = (c.b.a.q.a.r) preferences;
+        Preferences editor = (Preferences) preferences;
         editor.b();
         editor.b.putInt("next.rate.request", 1000001);
         editor.c();

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Gdx;
 import app.popup.booster.PopupManager;
 
 public final class ScreenExitRunnable implements Runnable {
@@ -9,7 +10,7 @@ public final class ScreenExitRunnable implements Runnable {
       LoseProgressWarningPopup popup = this.popup;
       // Every popup closes before leaving is handed to LeaveLevelRunnable.
       PopupManager.getInstance().closeAll();
-      c.b.a.f_2.a.k(new LeaveLevelRunnable(popup));
+      Gdx.app.k(new LeaveLevelRunnable(popup));
    }
 
    public ScreenExitRunnable(LoseProgressWarningPopup popup) {

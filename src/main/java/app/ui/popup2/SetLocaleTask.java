@@ -1,10 +1,9 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Preferences;
 import app.bonus.chest.load.LoadingScreen;
 import app.chest.save.MatchGame;
 import app.game2.Localization2;
-import app.core.Preferences;
-import c.b.a.q.a.AndroidPreferences;
 
 /**
  * Stores the chosen locale, or removes it when null. It then reloads the localization with the

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
@@ -19,7 +20,7 @@ public final class SoundToggleAction implements Runnable {
     public final void run() {
         ScaledRegionActor popup = this.controller;
         MatchGame.getSession().setSoundOn(!MatchGame.getSession().isSoundOn());
-        c.b.a.w.a.t.h_2 skin = MatchGame.createTextWidget( "popups_atlas", MatchGame.getSession().isSoundOn() ? "sound_on_btn" : "sound_off_btn");
+        Drawable skin = MatchGame.createTextWidget( "popups_atlas", MatchGame.getSession().isSoundOn() ? "sound_on_btn" : "sound_off_btn");
         popup.image.setDrawable(skin);
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ImageHolder;
@@ -11,7 +12,7 @@ public final class SoundToggleRunnable implements Runnable {
       ImageHolder button = this.button;
       // Flips the saved setting, then reads it back so the icon always matches what is stored.
       MatchGame.getSession().setSoundEnabled(!MatchGame.getSession().isSoundEnabled());
-      c.b.a.w.a.t.h_2 drawable = MatchGame.getDrawable("popups_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
+      Drawable drawable = MatchGame.getDrawable("popups_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
       button.image.z(drawable);
    }
 

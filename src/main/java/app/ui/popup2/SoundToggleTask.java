@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
@@ -17,7 +18,7 @@ public final class SoundToggleTask implements Runnable {
         boolean enabled = !MatchGame.getSession().isSoundEnabled();
         MatchGame.getSession().setSoundEnabled(enabled);
         ScaledRegionActor image = owner.image;
-        c.b.a.w.a.t.h_2 icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
+        Drawable icon = MatchGame.createTextWidget("popups_pvp_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
         image.setDrawable(icon);
     }
 

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.assets.Assets;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
@@ -18,7 +19,6 @@ import app.ui.chest2.TicketCounter;
 import app.ui.chest2.UpperPanel;
 import app.ui.hud.widgets.AtlasImage;
 
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 

@@ -1,5 +1,15 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.CrownRushManager;
 import app.chest.save.GameFlowConfig;
@@ -43,7 +53,7 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 public class VictoryPopup extends PopupBase {
 
     public CeilingFlame overlay;
-    public c.b.a.w.a.b_2 topBanner;
+    public Actor topBanner;
     public ConfettiEffect dimmer;
     public StarRating starsGroup;
     public RaceBar bannerWidget;
@@ -59,7 +69,7 @@ public class VictoryPopup extends PopupBase {
         // The overlay is created with alpha 0 in buildContent. This action and the one in
         // onDismissing, which targets 0, bracket its visibility.
         if (overlay != null) {
-            overlay.addAction(c.b.a.f_2.S(1f, 0.4f, c.b.a.u.f_2.d));
+            overlay.addAction(Actions.alpha(1f, 0.4f, Interpolation.smoother));
         }
         if (bannerWidget != null) {
             // The race bar is built but not parented in buildContent. Here it goes after content
@@ -67,7 +77,7 @@ public class VictoryPopup extends PopupBase {
             content.getParent().addActorAfter(content, bannerWidget);
             // buildContent lowered the bar by its own height. This slides it back up by that
             // height, and onDismissing reverses the move.
-            bannerWidget.addAction(c.b.a.f_2.M1(0f, bannerWidget.getHeight(), 0.4f, c.b.a.u.f_2.d));
+            bannerWidget.addAction(Actions.moveBy(0f, bannerWidget.getHeight(), 0.4f, Interpolation.smoother));
             bannerWidget.show(1.0F);
         }
     }
@@ -75,16 +85,16 @@ public class VictoryPopup extends PopupBase {
     @Override public void onEnterEnd() {}
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 content) {
+    public void buildContent(Group content) {
         // Offset by the margins so the rectangle covers the whole virtual screen, not just the
         // content's coordinate space.
-        c.b.a.u.m r = new c.b.a.u.m(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
+        Rectangle r = new Rectangle(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
         overlay = new CeilingFlame(r);
         overlay.setColor(1, 1, 1, 0);
         addActorBefore(this.content, overlay);
         // Extends 20 units past every edge. With a 480×800 virtual size the rectangle is 520×840
         // at (-20, -20).
-        dimmer = new ConfettiEffect(new c.b.a.u.m(-20, -20, ScreenScale.virtualWidth() + 40,  ScreenScale.virtualHeight() + 40));
+        dimmer = new ConfettiEffect(new Rectangle(-20, -20, ScreenScale.virtualWidth() + 40,  ScreenScale.virtualHeight() + 40));
         addActorBefore(this.content, dimmer);
 
         // Layout must run before the content width and height are read below.
@@ -139,45 +149,45 @@ public class VictoryPopup extends PopupBase {
                     star.setScale(rating.starScales[index] + 0.5F);
                     star.setRotation(rating.starRotations[index]);
                     rating.starLayer.addActor(star);
-                    c.b.a.s.q.u.b_2 particle = MatchGame.getRegion(rating.atlasName, "star_particle");
+                    TextureAtlas.AtlasRegion particle = MatchGame.getRegion(rating.atlasName, "star_particle");
                     // The star drops in from a large, transparent state
                     star.setScale(6.6F);
                     star.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-                    c.b.a.w.a.r.c_2 wait = c.b.a.f_2.V0(delay);
-                    c.b.a.w.a.r.b_2 fadeIn = c.b.a.f_2.Z0(0.3F);
+                    DelayAction wait = Actions.delay(delay);
+                    AlphaAction fadeIn = Actions.fadeIn(0.3F);
                     float[] scales = rating.starScales;
-                    c.b.a.w.a.r.h_2 appear = c.b.a.f_2.R1(fadeIn, c.b.a.f_2.g2(scales[index], scales[index], 0.3F));
+                    ParallelAction appear = Actions.parallel(fadeIn, Actions.scaleTo(scales[index], scales[index], 0.3F));
                     float[][] targets = rating.starPositions;
                     float starX = targets[index][0];
                     float starY = targets[index][1];
-                    int particleCount = c.b.a.u.g_2.m(30, 35);
+                    int particleCount = MathUtils.m(30, 35);
                     ParticleLayer layer = rating.particleLayer;
                     // The sequence is: wait, fade and shrink to the star's resting scale over 0.3
                     // seconds, burst particles with the impact, then report done. lastStar marks
                     // the final one.
-                    star.addAction(c.b.a.f_2.k2(wait, appear,
-                            c.b.a.f_2.R1(new StarParticleAction(starX, starY, particle, particleCount, layer), new StarImpactAction(rating, i)),
-                            c.b.a.f_2.e2(new StarsDoneRunnable(rating, lastStar))));
+                    star.addAction(Actions.sequence(wait, appear,
+                            Actions.parallel(new StarParticleAction(starX, starY, particle, particleCount, layer), new StarImpactAction(rating, i)),
+                            Actions.run(new StarsDoneRunnable(rating, lastStar))));
                 }
             }
         }
 
-        c.b.a.w.a.b_2 partition = new AtlasSprite("popups_atlas", "partition");
+        Actor partition = new AtlasSprite("popups_atlas", "partition");
         partition.setX(this.content.getWidth() / 2 - partition.getWidth() / 2);
         partition.setY(this.content.getHeight() - UiUtils.scale(305));
         content.addActor(partition);
 
-        c.b.a.w.a.b_2 rewardCounter = new RewardCounter();
+        Actor rewardCounter = new RewardCounter();
         rewardCounter.setX(this.content.getWidth() / 2 - rewardCounter.getWidth() / 2);
         rewardCounter.setY(this.content.getHeight() - UiUtils.scale(393));
         content.addActor(rewardCounter);
 
-        c.b.a.w.a.b_2 rewardBar = new RewardBar();
+        Actor rewardBar = new RewardBar();
         rewardBar.setX(this.content.getWidth() / 2 - rewardBar.getWidth() / 2);
         rewardBar.setY(this.content.getHeight() - UiUtils.scale(380));
         content.addActor(rewardBar);
 
-        c.b.a.w.a.b_2 nextButton = createActionButton(MatchGame.getText("wooden_popup_action_next"), 150, this::dismissIfPossible);
+        Actor nextButton = createActionButton(MatchGame.getText("wooden_popup_action_next"), 150, this::dismissIfPossible);
         nextButton.setX(this.content.getWidth() / 2 - nextButton.getWidth() / 2);
         content.addActor(nextButton);
 
@@ -236,8 +246,8 @@ public class VictoryPopup extends PopupBase {
             for (int i = 1; i <= 3; i++) {
                 rating.showStar(i <= BoardEffects.starsForScore(GameState.totalScore), i);
             }
-            addAction(c.b.a.f_2.i2(c.b.a.f_2.V0(0.1f),
-                c.b.a.f_2.e2(this::finishPopup)
+            addAction(Actions.sequence(Actions.delay(0.1f),
+                Actions.run(this::finishPopup)
             ));
             return false;
         }
@@ -251,7 +261,7 @@ public class VictoryPopup extends PopupBase {
     public void playEnterAnimation() {
         super.playEnterAnimation();
         if (topBanner != null) {
-            topBanner.addAction(c.b.a.f_2.L1(0, topBanner.getHeight(), 0.25f));
+            topBanner.addAction(Actions.moveBy(0, topBanner.getHeight(), 0.25f));
         }
     }
 
@@ -286,22 +296,22 @@ public class VictoryPopup extends PopupBase {
     @Override
     public void onDismissing() {
         if (topBanner != null) {
-            topBanner.addAction(c.b.a.f_2.L1(0, -topBanner.getHeight(), 0.25f));
+            topBanner.addAction(Actions.moveBy(0, -topBanner.getHeight(), 0.25f));
         }
 
         if (dimmer != null) {
             // The close runnable is tied to the dimmer's 0.3 second fade-out.
-            dimmer.addAction(c.b.a.f_2.i2(
-                c.b.a.f_2.R(0, 0.3f), c.b.a.f_2.e2(new CloseAfterFadeRunnable(this))
+            dimmer.addAction(Actions.sequence(
+                Actions.alpha(0, 0.3f), Actions.run(new CloseAfterFadeRunnable(this))
             ));
         }
 
         if (overlay != null) {
-            overlay.addAction(c.b.a.f_2.S(0, 0.3f, c.b.a.u.f_2.d));
+            overlay.addAction(Actions.alpha(0, 0.3f, Interpolation.smoother));
         }
 
         if (bannerWidget != null) {
-            bannerWidget.addAction(c.b.a.f_2.M1(0f, -bannerWidget.getHeight(), 0.4f, c.b.a.u.f_2.d));
+            bannerWidget.addAction(Actions.moveBy(0f, -bannerWidget.getHeight(), 0.4f, Interpolation.smoother));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.offers.ShopCatalog;
@@ -10,9 +12,7 @@ import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.popup.ClearBoostPopup;
 import app.ui.popup.ShineBeam;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 import java.util.Locale;

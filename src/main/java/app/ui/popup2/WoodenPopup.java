@@ -1,5 +1,13 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import app.chest.save.CrownRushManager;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -46,19 +54,19 @@ public class WoodenPopup extends TitledPopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 target) {
+    public void buildContent(Group target) {
 
         buildBackground(content);
 
-        c.b.a.u.m clip = createClipArea(target);
+        Rectangle clip = createClipArea(target);
 
         content3 = new ContentClip(this, clip);
 
         target.addActor(content3);
 
-        c.b.a.w.a.f_2 priceRow = new c.b.a.w.a.f_2();
+        Group priceRow = new Group();
 
-        c.b.a.w.a.b_2 prefixLabel = MatchGame.createNamedWidget(
+        Actor prefixLabel = MatchGame.createNamedWidget(
                 "wooden_popup_package_offer_action_prefix",
                 MatchGame.getText("wooden_popup_package_offer_action")
         );
@@ -66,13 +74,13 @@ public class WoodenPopup extends TitledPopup {
         AtlasImage coin = new AtlasImage("popups_atlas", "coin");
 
         // The price text is offer.version as decimal text, e.g. 120 gives "120".
-        c.b.a.w.a.b_2 priceLabel =
+        Actor priceLabel =
                 MatchGame.createLabel(
                         StringUtils.builder("").append(offer.version).toString(),
                         MatchGame.getText("wooden_popup_package_offer_action")
                 );
 
-        c.b.a.s.q.g_2 menuReg =
+        NinePatch menuReg =
                 MatchThreeGame.findAtlasData("popups_atlas")
                         .a("action_button");
 
@@ -120,7 +128,7 @@ public class WoodenPopup extends TitledPopup {
                         - priceRow.getWidth() / 2.0F
         );
 
-        c.b.a.w.a.f_2 buyGroup = new c.b.a.w.a.f_2();
+        Group buyGroup = new Group();
 
         buyGroup.addActor(buyButton);
         buyGroup.addActor(priceRow);
@@ -165,7 +173,7 @@ public class WoodenPopup extends TitledPopup {
 
                 if (!GameState.firstRun) {
 
-                    c.b.a.w.a.s.x rewardLabel =
+                    Widget rewardLabel =
                             MatchGame.createNamedWidget(
                                     "wooden_popup_package_offer_reward",
                                     MatchGame.getText("wooden_popup_package_offer_action")
@@ -207,7 +215,7 @@ public class WoodenPopup extends TitledPopup {
                                     - ActorUtils.scaled(6.0F)
                     );
 
-                    c.b.a.w.a.f_2 adGroup = new c.b.a.w.a.f_2();
+                    Group adGroup = new Group();
 
                     adGroup.addActor(adButton);
                     adGroup.addActor(rewardLabel);
@@ -276,7 +284,7 @@ public class WoodenPopup extends TitledPopup {
     @Override
     public void enter() {
 
-        setTouchable(c.b.a.w.a.q.enabled);
+        setTouchable(Touchable.enabled);
 
         topmost = true;
 
@@ -311,22 +319,22 @@ public class WoodenPopup extends TitledPopup {
         if (pm.queueSize() == 1) {
 
             background.addAction(
-                    c.b.a.f_2.R(
+                    Actions.alpha(
                             targetAlpha,
                             0.3F
                     )
             );
         }
 
-        c.b.a.u.f_2.x interp =
-                new c.b.a.u.f_2.x(0.5F);
+        Interpolation.SwingOut interp =
+                new Interpolation.SwingOut(0.5F);
 
         content.addAction(
-                c.b.a.f_2.k2(
+                Actions.sequence(
 
-                        c.b.a.f_2.V0(0.25F),
+                        Actions.delay(0.25F),
 
-                        c.b.a.f_2.M1(
+                        Actions.moveBy(
                                 -(
                                         ScreenScale.horizontalMargin()
                                                 + 480
@@ -336,15 +344,15 @@ public class WoodenPopup extends TitledPopup {
                                 interp
                         ),
 
-                        c.b.a.f_2.e2(() -> Objects.requireNonNull(this)),
+                        Actions.run(() -> Objects.requireNonNull(this)),
 
-                        c.b.a.f_2.e2(new ClearBusyFlagTask(this))
+                        Actions.run(new ClearBusyFlagTask(this))
                 )
         );
     }
 
     @Override
-    public c.b.a.w.a.f_2 createTitleActor() {
+    public Group createTitleActor() {
 
         DefaultOfferLayout offer = new DefaultOfferLayout(this.offer);
 
@@ -354,7 +362,7 @@ public class WoodenPopup extends TitledPopup {
     }
 
     @Override
-    public c.b.a.w.a.f_2 createButtonActor() {
+    public Group createButtonActor() {
 
         CrownLosePopup layout = new CrownLosePopup();
 
@@ -364,9 +372,9 @@ public class WoodenPopup extends TitledPopup {
     }
 
     /** Clip area of the content, centred horizontally in the target. */
-    public c.b.a.u.m createClipArea(c.b.a.w.a.f_2 target) {
+    public Rectangle createClipArea(Group target) {
 
-        c.b.a.u.m r = new c.b.a.u.m();
+        Rectangle r = new Rectangle();
 
         float width = ActorUtils.scaled(360.0F);
         r.e = width;

@@ -9,8 +9,8 @@ import app.game.board.effect.Gem;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.UpperPanel;
 
-import c.b.a.s.k;
-import c.b.a.x.z;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Pools;
 
 /**
  * Sends a flying effect from the REMAINING_RESOURCE widget to the gem. On arrival,
@@ -24,7 +24,7 @@ public class TutorialArrowSpawner implements AnimationState.CardEffect {
         float progY = upper.getY() + progress.getY() + 15;
         float boardY = PlayScreen.instance.getY() + animationState.game.getY();
         float boardX = PlayScreen.instance.getX() + animationState.game.getX();
-        FlyingEffect.Params prm = z.b(FlyingEffect.Params.class, 100).obtain();
+        FlyingEffect.Params prm = Pools.get(FlyingEffect.Params.class, 100).obtain();
         // Flight time shrinks as flips add up. For example, flipCount 2 gives 0.55, 4 gives 0.5
         // and 5 gives 0.45.
         prm.duration = 0.3F + (animationState.flipCount > 4.5f ? 0.15F : (animationState.flipCount > 3 ? 0.2f : 0.25f));
@@ -34,8 +34,8 @@ public class TutorialArrowSpawner implements AnimationState.CardEffect {
         prm.path.control.c_4 = gem.getCenterY() + boardY + (progY - gem.getCenterY()) / 2;
         prm.path.end.b = boardX + gem.getCenterX();
         prm.path.end.c_4 = boardY + gem.getCenterY();
-        k flyingTexture = FlyingEffect.texture;
-        FlyingEffect effect = z.b(FlyingEffect.class, 100).obtain();
+        Texture flyingTexture = FlyingEffect.texture;
+        FlyingEffect effect = Pools.get(FlyingEffect.class, 100).obtain();
         FlyingEffect.activeEffects.add(effect);
         effect.params = prm;
         // The index reserved here travels to TutorialStepAction, which passes it to pool.a on

@@ -3,9 +3,10 @@ package app.vallevio.tutorial;
 import app.bonus.chest.TutorialScreen;
 import app.ui.action.ActionGroup;
 
-import c.b.a.u.m;
+import com.badlogic.gdx.math.Rectangle;
 
 import com.zentafen.three.game.engine.tutorial.TutorialMoveDef;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Shows the move's banners and sets a single visible rectangle tied to the panel's position.
@@ -16,13 +17,13 @@ public final class TutorialShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        c.b.a.w.a.b_2 panel = this.target;
+        Actor panel = this.target;
         TutorialMoveDef moveDef = this.definition;
-        m[] rections = new m[1];
+        Rectangle[] rections = new Rectangle[1];
         float y = panel.getY();
         // Only y follows the panel; for example, panel y 700 gives 754. The values 145, 323 and 85
         // stay fixed.
-        rections[0] = new m((float) 145, y + ((float) 54), (float) 323, (float) 85);
+        rections[0] = new Rectangle((float) 145, y + ((float) 54), (float) 323, (float) 85);
         TutorialScreen.current.getTutorialLayer().setTutorials(moveDef.tutorials);
         TutorialScreen.current.getTutorialLayer().setVisibleRects(rections);
         TutorialScreen.current.getTutorialLayer().fadeIn();

@@ -5,6 +5,9 @@ import app.board.view.Square;
 import app.game.animation.state.AnimationState;
 import app.game.board.effect.Gem;
 import app.scoring.ScoreRules;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * Called when a flying effect reaches its gem. It shrinks the gem, shows a hint, changes the gem
@@ -20,12 +23,12 @@ public final class TutorialStepAction implements FlyingEffect.Callback {
         Gem gem = this.owner;
         AnimationState step = this.step;
         int index = this.index;
-        int color = c.b.a.u.g_2.n() ? 2 : 3;
+        int color = MathUtils.n() ? 2 : 3;
         Square square = gem.data;
         if (square != null) {
             square.elapsed = 0.0f;
         }
-        gem.addAction(c.b.a.f_2.k2(c.b.a.f_2.R1(c.b.a.f_2.h2(0.0f, 0.0f, 0.2f, c.b.a.u.f_2.o), c.b.a.f_2.e2(new TutorialHintActor(step, gem))), c.b.a.f_2.e2(() -> gem.setGemType(color)), c.b.a.f_2.h2(1.0f, 1.0f, 0.2f, c.b.a.u.f_2.n), c.b.a.f_2.e2(new TutorialStepRunnable(step, index))));
+        gem.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.0f, 0.0f, 0.2f, Interpolation.pow3Out), Actions.run(new TutorialHintActor(step, gem))), Actions.run(() -> gem.setGemType(color)), Actions.scaleTo(1.0f, 1.0f, 0.2f, Interpolation.pow3In), Actions.run(new TutorialStepRunnable(step, index))));
         // Raising flipCount shortens the flight time of later effects in TutorialArrowSpawner.
         step.flipCount++;
         ScoreRules.addTotal(1000);

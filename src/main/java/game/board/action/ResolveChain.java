@@ -7,7 +7,7 @@ import app.battle.sparks.BeamAction;
 import app.battle.sparks.SparkEffects;
 import game.ui.effects.EffectSpawner;
 import app.board2.SetPool;
-import app.game.board.view.BoardGrid;
+import app.board.view.BoardGrid;
 import app.sound.playback.SoundBank;
 import app.network2.Bezier;
 

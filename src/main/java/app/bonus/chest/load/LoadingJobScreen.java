@@ -19,6 +19,13 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Screen shown while loading jobs run; moves on once all of them are done.
@@ -41,7 +48,7 @@ public class LoadingJobScreen extends BaseStageScreen
     public float offsetY = (800 - viewHeight) / 2;
 
     /** The logo texture. */
-    public c.b.a.s.k logoTexture;
+    public Texture logoTexture;
 
     /** The elapsed. */
     public float elapsed;
@@ -56,7 +63,7 @@ public class LoadingJobScreen extends BaseStageScreen
     public List<LoadingProgressScreen2.LoadingJob> jobs = new LinkedList<>();
 
     /** The spinner. */
-    public c.b.a.w.a.s.e_2 spinner;
+    public Image spinner;
 
     /** The logo image. */
     public AtlasImage logoImage;
@@ -136,7 +143,7 @@ public class LoadingJobScreen extends BaseStageScreen
                     MatchGame.getSession().restoreState(MatchGame.getSession().getSavedState());
                     LevelState.loadLevel(MatchGame.getSession().currentLevel, false);
                     int finishedType = this.jobType;
-                    c.b.a.f_2.a.k(new JobCompleteTask(finishedType));
+                    Gdx.app.k(new JobCompleteTask(finishedType));
                 }
             } else {
                 // Every job is updated, including ones already done. Each job must therefore
@@ -168,19 +175,19 @@ public class LoadingJobScreen extends BaseStageScreen
         if (isImageToShow) {
             this.logoTexture = MatchGame.loadImageTexture("logo.png");
             this.logoTexture.c(2, 2);
-            c.b.a.s.q.v backgroundRegion = new c.b.a.s.q.v(this.logoTexture, 0, 0, 1, 1);
-            c.b.a.w.a.b_2 loadingBackgroundActor = new c.b.a.w.a.s.e_2(backgroundRegion);
+            TextureRegion backgroundRegion = new TextureRegion(this.logoTexture, 0, 0, 1, 1);
+            Actor loadingBackgroundActor = new Image(backgroundRegion);
             loadingBackgroundActor.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
             loadingBackgroundActor.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
-            c.b.a.w.a.b_2 logo = new c.b.a.w.a.s.e_2(this.logoTexture);
+            Actor logo = new Image(this.logoTexture);
             // With 480 by 480 bounds, the logo sits at (0, 160), which centres it on the 800-high
             // design area.
             logo.setBounds(this.offsetX, this.offsetY, this.viewWidth, this.viewHeight);
             this.stage.e.addActor(loadingBackgroundActor);
             this.stage.e.addActor(logo);
         } else {
-            c.b.a.s.q.u.b_2 loadingBackground = MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen");
-            c.b.a.w.a.s.e_2 loadingBackgroundActor = new c.b.a.w.a.s.e_2(loadingBackground);
+            TextureAtlas.AtlasRegion loadingBackground = MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen");
+            Image loadingBackgroundActor = new Image(loadingBackground);
             float scale = this.getStage().c_4.c_4 / loadingBackgroundActor.getHeight();
             if (scale > 1.0F) {
                 StringUtils.scaleSize(loadingBackgroundActor, scale, loadingBackgroundActor.getWidth() * scale);
@@ -202,8 +209,8 @@ public class LoadingJobScreen extends BaseStageScreen
             this.loadingText.setPosition(480 / 2.0F - this.loadingText.getWidth() / 2.0F, textY);
             this.addActor(this.loadingText);
             String[] characterPaths = AssetLoader.characterPaths;
-            c.b.a.s.k characterTexture = MatchGame.loadTexture(characterPaths[c.b.a.u.g_2.l(characterPaths.length - 1)]);
-            this.spinner = new c.b.a.w.a.s.e_2(characterTexture);
+            Texture characterTexture = MatchGame.loadTexture(characterPaths[MathUtils.l(characterPaths.length - 1)]);
+            this.spinner = new Image(characterTexture);
             this.spinner.setScale(0.6F);
             this.spinner.setOrigin(1);
             // Centred between the loading text top and the logo bottom, then raised 20. Example:
@@ -238,7 +245,7 @@ public class LoadingJobScreen extends BaseStageScreen
         }
 
         screen.initJobType(jobType);
-        c.b.a.f_2.a.k(ScreenResetTask.INSTANCE);
+        Gdx.app.k(ScreenResetTask.INSTANCE);
     }
 
 }

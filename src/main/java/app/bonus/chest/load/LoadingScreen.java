@@ -8,9 +8,9 @@ import app.bonus.chest.BaseStageScreen;
 import app.game2.GameServices;
 import app.game2.ScreenScale;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.u.g_2;
-import c.b.a.w.a.s.e_2;
-import c.b.a.w.a.t.n;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import shared.util.StringUtils;
 
 /**
@@ -24,7 +24,7 @@ public class LoadingScreen extends BaseStageScreen {
     public AtlasImage logoImage;
     public Runnable onReady;
     public boolean readyFired;
-    public e_2 spinner;
+    public Image spinner;
     public static LoadingScreen INSTANCE;
 
     /**
@@ -40,8 +40,8 @@ public class LoadingScreen extends BaseStageScreen {
         }
 
         LoadingScreen loadingScreen = INSTANCE;
-        loadingScreen.loadingTextImage.image.z(new n(Assets.getAtlas("loading_atlas").d(MatchGame.getDescription("loading_txt_reg"))));
-        loadingScreen.spinner.z(new n(MatchGame.loadTexture(AssetLoader.characterPaths[g_2.l(AssetLoader.characterPaths.length - 1)])));
+        loadingScreen.loadingTextImage.image.z(new TextureRegionDrawable(Assets.getAtlas("loading_atlas").d(MatchGame.getDescription("loading_txt_reg"))));
+        loadingScreen.spinner.z(new TextureRegionDrawable(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.l(AssetLoader.characterPaths.length - 1)])));
         // Resetting these rearms the one-shot callback for the new runnable.
         loadingScreen.readyFired = false;
         loadingScreen.onReady = runnable;
@@ -50,7 +50,7 @@ public class LoadingScreen extends BaseStageScreen {
 
     @Override
     public void init() {
-        e_2 picture = new e_2(MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen"));
+        Image picture = new Image(MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen"));
         // Scale up to fill the stage height, then the width if still short, but never scale down.
         // For example, a 400-high picture on an 800-high stage gets scale 2.
         float scale = getStage().c_4.c_4 / picture.getHeight();
@@ -78,7 +78,7 @@ public class LoadingScreen extends BaseStageScreen {
         loadingTextImage.setPosition(240.0f - (loadingTextImage.getWidth() / 2.0f) + 0.0f, playerLabelAnchorY);
         addActor(loadingTextImage);
 
-        spinner = new e_2(MatchGame.loadTexture(AssetLoader.characterPaths[g_2.l(AssetLoader.characterPaths.length - 1)]));
+        spinner = new Image(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.l(AssetLoader.characterPaths.length - 1)]));
         spinner.setScale(0.6f);
         spinner.setOrigin(1);
         // The spinner is centered at x 240, midway between the text top and the logo bottom, plus

@@ -33,6 +33,8 @@ import app.util.StringUtils;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Loading screen that waits for the rival fetch and the person loader, then builds three rivals
@@ -47,8 +49,8 @@ public class LoadingScreen2 extends BaseStageScreen {
 
     @Override
     public void init() {
-        c.b.a.s.q.u.b_2 bgRegion = MatchGame.loadTextureRegionByKey("loading_atlas", "BG_Blue");
-        c.b.a.w.a.s.e_2 bgActor = new c.b.a.w.a.s.e_2(bgRegion);
+        TextureAtlas.AtlasRegion bgRegion = MatchGame.loadTextureRegionByKey("loading_atlas", "BG_Blue");
+        Image bgActor = new Image(bgRegion);
         // Scale factor needed for the image to cover the viewport height, e.g. viewport 800 over
         // image 400 gives 2. Only factors above 1 are applied, so the background is never shrunk.
         float targetHeight = (this.getStage().viewport.height / bgActor.getHeight());

@@ -3,6 +3,10 @@ package app.bonus.chest.load;
 import app.util.StringUtils;
 
 import java.io.InputStream;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.backends.android.AndroidFiles;
 
 /**
  * Holds the application's {@link PlatformService}; falls back to a mock
@@ -106,7 +110,7 @@ public class PlatformHolder
          * 
          * @param unused unused
          */
-        public MockPlatformService(c.b.a.o.f.e_2 unused)
+        public MockPlatformService(FileHandleResolver unused)
         {
 
         }
@@ -114,10 +118,10 @@ public class PlatformHolder
         @Override
         public InputStream openRawResource2(String relativePath)
         {
-            c.b.a.d_2 files = c.b.a.f_2.e;
+            Files files = Gdx.files;
             // The path is relative to the working directory. The prefix ends in a slash, so
             // relativePath is given without a leading one.
-            return ((c.b.a.q.a.j) files).b(StringUtils.concat("../../src/allScreens/res/raw/", relativePath)).l();
+            return ((AndroidFiles) files).b(StringUtils.concat("../../src/allScreens/res/raw/", relativePath)).l();
         }
 
         @Override

@@ -1,23 +1,23 @@
 package app.bonus.chest.load;
 
-import app.core.d_2;
-import app.core.f_2;
-import c.b.a.o.f.e_2;
-import c.b.a.q.a.j;
-import c.b.a.r.a_2;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
 import shared.util.StringUtils;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Builds a path under the fixed relative raw folder and looks the name up there.
  */
-public final class RawResourceLoader implements e_2 {
+public final class RawResourceLoader implements FileHandleResolver {
 
     public static final RawResourceLoader INSTANCE = new RawResourceLoader();
 
     @Override
-    public final a_2 a(String name) {
-        d_2 files = f_2.e;
+    public final FileHandle a(String name) {
+        Files files = Gdx.files;
         String path = StringUtils.concat("../../src/allScreens/res/raw/", name);
-        return ((j) files).b(path);
+        return ((AndroidFiles) files).internal(path);
     }
 }

@@ -1,9 +1,11 @@
 package app.game.animation.listener;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.board.GameBoard;
 import app.board.view.Square;
-import app.core.GameServices;
-import app.core.math.Interpolation;
+import app.game2.GameServices;
+import com.badlogic.gdx.math.Interpolation;
 import app.core.math.RandomSource;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
@@ -72,12 +74,12 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                         // The retain here is matched by releaseRef as the last step, so the gem is
                         // held until the whole sequence ends.
                         existing.retain();
-                        existing.addAction(GameServices.sequence(
-                                GameServices.run(() -> existing.addToStage()),
-                                GameServices.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.popEase),
-                                GameServices.run(new ClearIfLoadedC(existing)),
-                                GameServices.run(new NotifyManagerThree(existing)),
-                                GameServices.run(() -> existing.releaseRef())
+                        existing.addAction(Actions.sequence(
+                                Actions.run(() -> existing.addToStage()),
+                                Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.popEase),
+                                Actions.run(new ClearIfLoadedC(existing)),
+                                Actions.run(new NotifyManagerThree(existing)),
+                                Actions.run(() -> existing.releaseRef())
                         ));
                     }
                 } else {
@@ -94,10 +96,10 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
         // Queue a bonus only when none is on the board, none is waiting, and the count is still
         // positive. animating stays true until a top cell's gem is collected.
         if (!animating && !foundExisting && this.getPendingBonusType() != 0) {
-            QueueAdd action = GameServices.action(QueueAdd.class);
+            QueueAdd action = Actions.action(QueueAdd.class);
             action.board = this.board;
             action.index = this.getPendingBonusType();
-            this.board.addAction(GameServices.delay(0.5f, action));
+            this.board.addAction(Actions.delay(0.5f, action));
             animating = true;
         }
     }

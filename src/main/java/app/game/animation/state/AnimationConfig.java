@@ -1,5 +1,7 @@
 package app.game.animation.state;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.board.GameBoard;
 import app.game.board.effect.Gem;
 
@@ -14,7 +16,7 @@ public class AnimationConfig
     public int maxCount;
     public float baseX;
     public float baseY;
-    public c.b.a.x.a_2<Gem> cards;
+    public Array<Gem> cards;
 
     public AnimationConfig(final GameBoard game) {
         this.game = game;

@@ -1,5 +1,7 @@
 package app.game.animation.state;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.board.GameBoard;
 import app.game.MatchThreeGame;
 import app.game.board.effect.Gem;
@@ -14,7 +16,7 @@ public class AnimationState {
     public float offsetX;
     public float friction;
     public float damping;
-    public c.b.a.x.a_2<Gem> cards;
+    public Array<Gem> cards;
     public float velocityX;
     public float velocityY;
     public float accel;

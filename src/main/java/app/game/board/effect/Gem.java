@@ -33,16 +33,16 @@ import app.board2.PairFlipper;
 import app.board2.PieceGrid;
 import app.board2.SetPool;
 import app.game.animation.listener.AnimationFactory;
-import app.game.board.view.BoardGrid;
+import app.board.view.BoardGrid;
 import app.board.view.GameState;
 import app.board.view.Square;
 import app.sound.playback.SoundBank;
-import app.util.StringUtils;
-import app.core.f_2;
-import app.ui.effects.k;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.Color;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -54,7 +54,20 @@ import java.util.LinkedList;
  * Pooled board actor. Pools.free runs reset(), so code that still holds a freed gem must not use
  * it again.
  */
-public class Gem extends k implements Pool.Poolable {
+public class Gem extends Actor implements Pool.Poolable {
+   /** True in frames where the board's overlay is hidden; only then do gems move by their offsets. */
+   public static boolean moving;
+
+   /** Per-frame movement toward the gem's square, eased by GameBoard. */
+   public float offsetX;
+   public float offsetY;
+
+   /** Size velocity of the gem's squash spring (GameBoard pulls the size back to cellSize). */
+   public float growX;
+   public float growY;
+
+   /** Whether GameBoard eases this gem toward its square. */
+   public boolean animating;
    
    public float elapsed;
    
@@ -86,7 +99,7 @@ public class Gem extends k implements Pool.Poolable {
    public Gem() {
       setSize(BoardGrid.TILE_SIZE, BoardGrid.TILE_SIZE);
       setOrigin(Align.center);
-      g = true;
+      animating = true;
    }
    
    // Flag bits: 1 active, 2 disabled, 4 picked, 8 exiting, 16 highlighted, 32 marked, 128 locked.
@@ -115,7 +128,7 @@ public class Gem extends k implements Pool.Poolable {
         return data != null ? data.board.game : null;
    }
    
-   public void addToBoard() {
+   public void addToStage() {
       GameBoard board = findStage();
       if (board != null) {
          board.layers.gems.addActor(this);
@@ -138,7 +151,7 @@ public class Gem extends k implements Pool.Poolable {
    
    @Override
    public String toString() {
-      return StringUtils.newBuilder("(Gem: u: ").append(getRow()).append(", v: ").append(getColumn())
+      return StringUtils.builder("(Gem: u: ").append(getRow()).append(", v: ").append(getColumn())
                                                       .append(", [y: ").append(getY()).append("]")
                                                       .append(", Type: ").append(gemType)
                                                       .append(", Color: ").append(color)
@@ -214,7 +227,7 @@ public class Gem extends k implements Pool.Poolable {
    }
    
    public void addDelayedAction(float delay, Action action) {
-      addAction(f_2.W0(delay, action));
+      addAction(Actions.delay(delay, action));
    }
    
    public boolean scaleDone;
@@ -222,6 +235,9 @@ public class Gem extends k implements Pool.Poolable {
    @Override
    public void act(float delta) {
       super.act(delta);
+      if (moving) {
+         moveBy(offsetX, offsetY);
+      }
 
       elapsed += delta;
       
@@ -264,7 +280,7 @@ public class Gem extends k implements Pool.Poolable {
    }
    
     public void explodeWithEffect(float delay, int effect) {
-       FinishCell finishCell = f_2.P(FinishCell.class);
+       FinishCell finishCell = Actions.action(FinishCell.class);
        finishCell.amount = effect;
        finishCell.target = this;
       
@@ -279,7 +295,7 @@ public class Gem extends k implements Pool.Poolable {
      * dropped and releaseRefs is set to 0, so holds taken by those actions are forgotten.
      */
     public void clearState() {
-       c_4 = d = e = f = 0;
+       offsetX = offsetY = growX = growY = 0;
        flags = 0;
       elapsed = 0;
       
@@ -311,7 +327,7 @@ public class Gem extends k implements Pool.Poolable {
    }
    
     public void addDelayedEffect(int effect) {
-       FinishCell finishCell = f_2.P(FinishCell.class);
+       FinishCell finishCell = Actions.action(FinishCell.class);
        finishCell.amount = effect;
        finishCell.target = this;
       
@@ -323,7 +339,7 @@ public class Gem extends k implements Pool.Poolable {
    public void addScaleAction(float delay) {
       // Holds the gem until ProcessAction releases it.
       retain();
-      addDelayedAction(delay, f_2.P(ProcessAction.class));
+      addDelayedAction(delay, Actions.action(ProcessAction.class));
    }
    
    public void retain() {
@@ -530,7 +546,7 @@ public class Gem extends k implements Pool.Poolable {
 		}
         setFlag(32);
       
-       ResolveChain action = f_2.P(ResolveChain.class);
+       ResolveChain action = Actions.action(ResolveChain.class);
       action.prepare(this, side, count, null);
       
       if(delay > 0) {
@@ -546,7 +562,7 @@ public class Gem extends k implements Pool.Poolable {
 		}
         setFlag(32);
       
-       ResolveChain action = f_2.P(ResolveChain.class);
+       ResolveChain action = Actions.action(ResolveChain.class);
       action.target = target;
       
       // The target is retained too, so it is not freed while the action still refers to it.

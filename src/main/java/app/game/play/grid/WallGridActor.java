@@ -1,11 +1,13 @@
 package app.game.play.grid;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import app.board.view.BoardGrid;
 import app.game.GameConstants;
 import app.game.board.effect.BoardEffects;
-import app.ui.effects.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class WallGridActor extends b_2 {
+public class WallGridActor extends Actor {
     /**
      * Indexed [x][y]: a wall between column x and column x+1 in row y.
      */
@@ -20,7 +22,7 @@ public class WallGridActor extends b_2 {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         float old = batch.I();
         batch.O(1.0f, 1.0f, 1.0f, parentAlpha);
 

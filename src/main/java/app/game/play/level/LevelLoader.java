@@ -1,6 +1,6 @@
 package app.game.play.level;
 
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.core.GlEnumSupport;
 import app.network2.Pair;
 import app.game.GameConstants;

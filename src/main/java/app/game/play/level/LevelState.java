@@ -1,5 +1,9 @@
 package app.game.play.level;
 
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidFileHandle;
+
 import app.chest.save.GameSettings;
 import app.data.primitives.DataMarker;
 import app.data.primitives.ShortData;
@@ -7,10 +11,9 @@ import app.data.primitives.ShortListData;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.network2.Pair;
-import app.core.f_2;
-import c.b.a.q.a.j;
-import c.b.a.x.o;
-import c.b.a.x.p;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonReader;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SerializationException;
@@ -131,12 +134,12 @@ public class LevelState {
             String tutorialFile = mapsFolder + "/" + worldName + "/" + levelNumber + ".tutorial";
 
             try {
-                LevelLoader.loadLevel(((j) f_2.e).b(mapFile).m(), worldName, levelNumber);
+                LevelLoader.loadLevel(((AndroidFiles) Gdx.files).b(mapFile).m(), worldName, levelNumber);
             } catch (GdxRuntimeException e) {
                 // fall back to the bundled maps folder
                 String fallbackFile = "maps/" + worldName + "/" + levelNumber + ".lvl";
                 // A failure here is not caught and propagates to the caller.
-                LevelLoader.loadLevel(((j) f_2.e).b(fallbackFile).m(), worldName, levelNumber);
+                LevelLoader.loadLevel(((AndroidFiles) Gdx.files).b(fallbackFile).m(), worldName, levelNumber);
             }
 
             if (INSTANCE.tutorialEnabled) {
@@ -146,12 +149,12 @@ public class LevelState {
                 // errors are swallowed.
                 INSTANCE.tutorialMoves.clear();
                 try {
-                    o json = new o();
-                    j files = (j) f_2.e;
-                    c.b.a.q.a.i tutorialHandle = new c.b.a.q.a.i(files.c_4, tutorialFile, c.b.a.d_2.a_2.Internal);
+                    Json json = new Json();
+                    AndroidFiles files = (AndroidFiles) Gdx.files;
+                    AndroidFileHandle tutorialHandle = new AndroidFileHandle(files.c_4, tutorialFile, Files.FileType.Internal);
                     Object moves;
                     try {
-                        moves = json.k(HashMap.class, TutorialMoveDef.class, new p().a(tutorialHandle));
+                        moves = json.k(HashMap.class, TutorialMoveDef.class, new JsonReader().a(tutorialHandle));
                     } catch (Exception e) {
                         throw new SerializationException("Error reading file: " + tutorialHandle, e);
                     }

@@ -1,5 +1,7 @@
 package app.game.play.session;
 
+import com.badlogic.gdx.utils.Array;
+
 import app.game.play.level.LevelState;
 
 import java.util.LinkedHashMap;
@@ -30,7 +32,7 @@ public class GameState {
     public static java.util.Map<Integer, Integer> bestTimes = new LinkedHashMap<>();
     public static java.util.Map<Integer, Integer> pendingRewards = new LinkedHashMap<>();
     public static java.util.Map<Integer, Integer> unlockedItems = new LinkedHashMap<>();
-    public static c.b.a.x.a_2<Integer> pendingIds = new c.b.a.x.a_2<>();
+    public static Array<Integer> pendingIds = new Array<>();
 
     public static boolean tutorialDone;
     public static int frameCounter = 0;

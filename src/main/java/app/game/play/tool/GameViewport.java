@@ -1,20 +1,22 @@
 package app.game.play.tool;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.viewport.Viewport;
+
 import app.game.GameConstants;
 import app.network2.DrawHelper;
-import app.core.f_2;
-import c.b.a.q.a.l;
-import c.b.a.s.h_2;
-import c.b.a.x.c0;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Scaling;
 
 import java.util.LinkedList;
 
-public class GameViewport extends c.b.a.x.p0.b_2 {
+public class GameViewport extends Viewport {
 
-    public c0 scaling;
+    public Scaling scaling;
 
     public GameViewport() {
-        l graphics = (l) f_2.b;
+        AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
         // At or above 800/480 ≈ 1.667, the world width stays 480 and only the world height grows
         // with this ratio.
         float screenAspectRatio = (float) graphics.e / graphics.d;
@@ -25,27 +27,27 @@ public class GameViewport extends c.b.a.x.p0.b_2 {
         if (screenAspectRatio >= designHeight / designWidth) {
             LinkedList<Float> floatPool = DrawHelper.floatPool;
             float width = GameConstants.designWidth;
-            l currentGraphics = (l) f_2.b;
+            AndroidGraphics currentGraphics = (AndroidGraphics) Gdx.graphics;
             // The world height scales with the ratio: a ratio of 2.0 gives 2.0 ×
             // GameConstants.designWidth.
             float worldHeight = (float) currentGraphics.e / currentGraphics.d * width;
             this.b = designWidth;
             this.c_4 = worldHeight;
-            this.scaling = c0.fillX;
-            int roundedWidth = ((l) f_2.b).d / 480;
+            this.scaling = Scaling.fillX;
+            int roundedWidth = ((AndroidGraphics) Gdx.graphics).d / 480;
         } else {
             LinkedList<Float> floatPool = DrawHelper.floatPool;
             float height = GameConstants.designHeight;
-            l currentGraphics = (l) f_2.b;
+            AndroidGraphics currentGraphics = (AndroidGraphics) Gdx.graphics;
             // Below the threshold the height stays 800 and the width uses the inverse ratio: a
             // ratio of 1.5 gives GameConstants.designHeight / 1.5.
             this.b = (float) currentGraphics.d / currentGraphics.e * height;
             this.c_4 = designHeight;
-            this.scaling = c0.fillY;
-            int roundedHeight = ((l) f_2.b).e / 800;
+            this.scaling = Scaling.fillY;
+            int roundedHeight = ((AndroidGraphics) Gdx.graphics).e / 800;
         }
 
-        this.a = new h_2();
+        this.a = new OrthographicCamera();
 
     }
 

@@ -1,9 +1,13 @@
 package app.game.play.tool;
 
-import app.game.MatchThreeGame;
-import app.ui.effects.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-public class MainScreen extends o {
+import app.game.MatchThreeGame;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+public class MainScreen extends Stage {
 
 
 
@@ -13,13 +17,13 @@ public class MainScreen extends o {
     }
 
     @Override
-    public c.b.a.x.p0.b_2 b0() {
+    public Viewport b0() {
         return (GameViewport) c_4;
     }
 
     // Sizes the root to 480x800 and centers it in the viewport's world.
     public void centerStage() {
-        c.b.a.w.a.b_2 stage = this.e;
+        Actor stage = this.e;
 
         float width = 480;
         float height = 800;
@@ -33,7 +37,7 @@ public class MainScreen extends o {
     /**
      * Same setup as the default constructor, but uses the loader the caller passes in.
      */
-    public MainScreen(c.b.a.s.q.b_2 loader) {
+    public MainScreen(Batch loader) {
         super(new GameViewport(), loader);
         centerStage();
     }

@@ -1,14 +1,16 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import app.pvp.PvpManager;
 import app.ui.MaskedGroup;
 
 public final class BetIncreaseTask implements Runnable {
     public final StartLevelPopup owner;
-    public final c.b.a.w.a.f_2 content;
+    public final Group content;
     public final MaskedGroup bidTitle;
 
-    public BetIncreaseTask(StartLevelPopup owner, c.b.a.w.a.f_2 content, MaskedGroup bidTitle) {
+    public BetIncreaseTask(StartLevelPopup owner, Group content, MaskedGroup bidTitle) {
         this.owner = owner;
         this.content = content;
         this.bidTitle = bidTitle;
@@ -17,7 +19,7 @@ public final class BetIncreaseTask implements Runnable {
     @Override
     public final void run() {
         StartLevelPopup popup = owner;
-        c.b.a.w.a.f_2 group = content;
+        Group group = content;
         MaskedGroup maskedGroup = bidTitle;
         // betIndex is capped at 5, so the bet steps through indices 0 to 5 and a press at the top
         // step does nothing.

@@ -7,7 +7,7 @@ import app.audio.SoundQueue;
 import app.game.play.level.LevelState;
 import app.game.play.session.GameState;
 import app.bonus.chest.LevelScreen;
-import app.kit.GameServices;
+import app.game2.GameServices;
 
 public final class GameLoadTask implements Runnable {
     /**

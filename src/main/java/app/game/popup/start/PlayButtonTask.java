@@ -1,5 +1,7 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.utils.Scaling;
+
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.audio.SoundManager;
@@ -56,7 +58,7 @@ public final class PlayButtonTask implements Runnable {
                 LoadingScreen2.instance.panel.animation.skeleton.reset();
 
                 // The second avatar slot starts with the default rival avatar.
-                c.b.a.f_2.b2(LoadingScreen2.instance.panel.animation.skeleton, "avatar_b", LocalRival.getDefaultAvatar(), c.b.a.x.c0.fill);
+                c.b.a.f_2.b2(LoadingScreen2.instance.panel.animation.skeleton, "avatar_b", LocalRival.getDefaultAvatar(), Scaling.fill);
                 LoadingScreen2.instance.panel.setAnimation(0, "VS_main_idle", true);
                 LoadingScreen2.instance.panel.setAnimation(1, "red_loading_on", true);
                 LoadingScreen2.instance.panel.setAnimation(2, "green_loading_on", true);

@@ -1,5 +1,15 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
@@ -14,10 +24,10 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ClassicBoosterBar;
 import app.ui.popup.BoostRow2;
 import app.ui.bar.ScaledButton;
-import app.kit.GameServices;
+import app.game2.GameServices;
 import app.game2.Localization2;
 import app.ui.listeners.VibrateListener;
-import app.kit.scene.util.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.MaskedGroup;
 
 import com.zentafen.three.game.tutorial.TutorialLayerNewVersion;
@@ -35,7 +45,7 @@ public class StartLevelPopup extends StartPopup {
     public MaskedGroup betLabel;
     public ScaledButton coinsBar;
     public MaskedGroup coinsLabel;
-    public c.b.a.w.a.f_2 effectGroup;
+    public Group effectGroup;
     public AtlasImage plusButton;
 
     public float anchorX;
@@ -58,20 +68,20 @@ public class StartLevelPopup extends StartPopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 actionActor) {
+    public void buildContent(Group actionActor) {
         super.buildContent(actionActor);
-        this.background.setTouchable(c.b.a.w.a.q.enabled);
+        this.background.setTouchable(Touchable.enabled);
         if (!AudioBootstrap.ready) {
             AudioBootstrap.init();
         }
         LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), false);
         c.b.a.s.q.z atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
-        c.b.a.w.a.b_2 labelActor = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
-        c.b.a.w.a.b_2 classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
-        c.b.a.s.q.g_2 orDefault = atlasDataByPath.a("JR_pvp_target_bar");
+        Actor labelActor = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
+        Actor classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
+        NinePatch orDefault = atlasDataByPath.a("JR_pvp_target_bar");
         ScaledButton scaledButton = new ScaledButton(orDefault, 245.0f, 0.0f);
         AtlasImage atlasImage = new AtlasImage(atlasDataByPath, "JR_pvp_light");
-        c.b.a.w.a.b_2 labelActor2 = MatchGame.createImageLabel("casino_start_popup_boosts", ChestConstants.colorCream, "PopupAbs");
+        Actor labelActor2 = MatchGame.createImageLabel("casino_start_popup_boosts", ChestConstants.colorCream, "PopupAbs");
         // Equals 1 only when all three boosts are already unlocked.
         int boostsUnlocked = (ItemWallet.isItemUnlocked("DYNAMITE_ID") && ItemWallet.isItemUnlocked("LIGHTENING_ID") && ItemWallet.isItemUnlocked("HYPER_ID")) ? 1 : 0;
         // From level 7 on, if any of the three boosts is still locked, all three are unlocked and
@@ -94,20 +104,20 @@ public class StartLevelPopup extends StartPopup {
         boostRow.dynamiteBoost.reset();
         AtlasImage atlasImage2 = new AtlasImage(atlasDataByPath, "JR_pvp_light");
         MaskedGroup imageLabel = MatchGame.createImageLabel("casino_start_popup_bid_title", ChestConstants.colorCream, "PopupAbs");
-        c.b.a.w.a.b_2 labelActor3 = MatchGame.createImageLabel("casino_start_bid_description", ChestConstants.colorCream, "PopupAbs");
+        Actor labelActor3 = MatchGame.createImageLabel("casino_start_bid_description", ChestConstants.colorCream, "PopupAbs");
         this.betLabel = MatchGame.createTextLabel("a", MatchGame.getText("casino_start_bet_format"), ChestConstants.colorDarkBrown, "PopupAbs");
-        c.b.a.s.q.g_2 orDefault2 = atlasDataByPath.a("JR_pvp_bet_x2_yellow_back");
+        NinePatch orDefault2 = atlasDataByPath.a("JR_pvp_bet_x2_yellow_back");
         this.betBar = new ScaledButton(orDefault2, 120.0f, 0.0f);
         this.plusButton = new AtlasImage(atlasDataByPath, "JR_pvp_button+");
-        c.b.a.w.a.b_2 atlasImage3 = new AtlasImage(atlasDataByPath, "JR_pvp_button-");
-        c.b.a.s.q.g_2 orDefault3 = atlasDataByPath.a("JR_pvp_amount_bar+coin");
+        Actor atlasImage3 = new AtlasImage(atlasDataByPath, "JR_pvp_button-");
+        NinePatch orDefault3 = atlasDataByPath.a("JR_pvp_amount_bar+coin");
         this.coinsBar = new ScaledButton(orDefault3, this.betBar.getWidth() + 70.0f, 0.0f);
         this.coinsLabel = MatchGame.createTextLabel("a", MatchGame.getText("casino_start_coins_font"), ChestConstants.colorDarkBrown, "PopupAbs");
-        this.effectGroup = new c.b.a.w.a.f_2();
+        this.effectGroup = new Group();
         // These click actions belong to the coloured buttons. Below level 15 the buttons are
         // replaced further down, so these actions no longer apply there.
-        StringUtils.setClickAction(this.plusButton, new BetIncreaseTask(this, actionActor, imageLabel));
-        StringUtils.setClickAction(atlasImage3, new BetDecreaseTask(this));
+        StringUtils.onClick(this.plusButton, new BetIncreaseTask(this, actionActor, imageLabel));
+        StringUtils.onClick(atlasImage3, new BetDecreaseTask(this));
         // pick the highest bet whose fee the player can still afford on top of the base fee
         int coins = ItemWallet.getCoins() - PvpManager.getInstance().getEntryFee(0);
         PvpManager instance = PvpManager.getInstance();
@@ -130,8 +140,8 @@ public class StartLevelPopup extends StartPopup {
         // refresh after layout.
         refreshBetDisplay();
 
-        c.b.a.s.q.g_2 orDefault4 = atlasDataByPath.a("JR_pvp_back_play");
-        c.b.a.w.a.b_2 textButton = createTextButton(orDefault4, MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, new PlayButtonTask(this));
+        NinePatch orDefault4 = atlasDataByPath.a("JR_pvp_back_play");
+        Actor textButton = createTextButton(orDefault4, MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, new PlayButtonTask(this));
         Objects.requireNonNull(PvpManager.getInstance());
         // Changing the bet unlocks at level 15. Below that, gray buttons are used, the plus button
         // is disabled, the minus button only vibrates, and the bet stays at the base fee.
@@ -201,7 +211,7 @@ public class StartLevelPopup extends StartPopup {
     }
 
     @Override
-    public void draw(c.b.a.s.q.b_2 batch, float f) {
+    public void draw(Batch batch, float f) {
         super.draw(batch, f);
         this.effectGroup.draw(batch, f);
     }
@@ -214,7 +224,7 @@ public class StartLevelPopup extends StartPopup {
         // 15 or later and only until its flag is set.
         if (MatchGame.getSession().getCurrentLevel() >= 15 && !MatchGame.getSession().getFlag("flag.increase.bet.tutorial")) {
             MatchGame instance = MatchGame.instance;
-            c.b.a.n screen = MatchThreeGame.instance.screen;
+            Screen screen = MatchThreeGame.instance.screen;
             MainScreen mainScreen = MainScreen.instance;
             // The tutorial layer is taken from whichever screen is current, the main screen or the
             // tutorial game screen.
@@ -226,8 +236,8 @@ public class StartLevelPopup extends StartPopup {
             tutorialLayerNewVersion.addActorToTutorial(this.coinsBar);
             tutorialLayerNewVersion.addActorToTutorial(this.coinsLabel);
             FingerClickAnim fingerClickAnim = new FingerClickAnim();
-            c.b.a.u.m startPoint = new c.b.a.u.m();
-            c.b.a.u.m endPoint = new c.b.a.u.m();
+            Rectangle startPoint = new Rectangle();
+            Rectangle endPoint = new Rectangle();
             fingerClickAnim.startPoint = startPoint;
             fingerClickAnim.endPoint = endPoint;
             fingerClickAnim.setPosition(StringUtils.alignedX(this.plusButton, 1), StringUtils.alignedY(this.plusButton, 1));
@@ -246,22 +256,22 @@ public class StartLevelPopup extends StartPopup {
         }
     }
 
-    public class RedJumpGroup extends c.b.a.w.a.f_2 {
+    public class RedJumpGroup extends Group {
         /**
          * i is the bet multiple shown in the banner. For example, 3 means three times the base
          * fee.
          */
         public RedJumpGroup(int i) {
             MatchGame instance = MatchGame.instance;
-            c.b.a.s.q.g_2 orDefault = MatchThreeGame.findAtlasData("popups_pvp_atlas").a("JR_pvp_red_bar");
+            NinePatch orDefault = MatchThreeGame.findAtlasData("popups_pvp_atlas").a("JR_pvp_red_bar");
             ScaledButton scaledButton = new ScaledButton(orDefault, 300.0f, 0.0f);
-            c.b.a.w.a.b_2 textLabel = MatchGame.createProgressLabel(MatchGame.format("casino_start_jump_red_text", i), MatchGame.getText("casino_start_jump_red_text"), ChestConstants.colorCream);
+            Actor textLabel = MatchGame.createProgressLabel(MatchGame.format("casino_start_jump_red_text", i), MatchGame.getText("casino_start_jump_red_text"), ChestConstants.colorCream);
             textLabel.setPosition(scaledButton.getWidth() / 2.0f, scaledButton.getHeight() / 2.0f, 1);
             addActor(scaledButton);
             addActor(textLabel);
             setSize(scaledButton.getWidth(), scaledButton.getHeight());
             setOrigin(1);
-            addAction(c.b.a.f_2.j2(c.b.a.f_2.b1(0.0f), c.b.a.f_2.R1(c.b.a.f_2.h2(1.25f, 1.2f, 1.55f, c.b.a.u.f_2.d), c.b.a.f_2.j2(c.b.a.f_2.a1(0.5f, c.b.a.u.f_2.d), c.b.a.f_2.V0(0.5f), c.b.a.f_2.c1(0.5f, c.b.a.u.f_2.d))), c.b.a.f_2.a2()));
+            addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.parallel(Actions.scaleTo(1.25f, 1.2f, 1.55f, Interpolation.smoother), Actions.sequence(Actions.fadeIn(0.5f, Interpolation.smoother), Actions.delay(0.5f), Actions.fadeOut(0.5f, Interpolation.smoother))), Actions.removeActor()));
         }
     }
 }

@@ -1,10 +1,16 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.MatchGame;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
 import app.ui.bar.ScaledButton;
-import app.kit.GameServices;
+import app.game2.GameServices;
 import app.game2.ScreenScale;
 
 /**
@@ -17,14 +23,14 @@ public abstract class StartPopup extends DismissablePopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 root) {
+    public void buildContent(Group root) {
         root.clear();
-        c.b.a.w.a.f_2 wrapper = new c.b.a.w.a.f_2();
+        Group wrapper = new Group();
         wrapper.setTransform(false);
-        wrapper.setTouchable(c.b.a.w.a.q.disabled);
-        c.b.a.w.a.b_2 actor2;
+        wrapper.setTouchable(Touchable.disabled);
+        Actor actor2;
 
-        c.b.a.s.q.g_2 localizedImage = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_blue_popup");
+        NinePatch localizedImage = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_blue_popup");
         float f = 400.0f;
         int n = this.level;
         // The panel height depends on the level value: 0 to 2 give 250, 5 gives 575, 6 gives 650,
@@ -40,7 +46,7 @@ public abstract class StartPopup extends DismissablePopup {
             f = 250.0f;
         }
         actor2 = new ScaledButton(localizedImage, 390.0f, f);
-        c.b.a.s.q.g_2 localizedImage2 = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_level_bar");
+        NinePatch localizedImage2 = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_level_bar");
         ScaledButton bg2 = new ScaledButton(localizedImage2, actor2.getWidth() * 0.7f, 0.0f);
         bg2.setPosition(actor2.getWidth() / 2.0f, actor2.getTop() - 15.0f, 1);
         wrapper.addActor(actor2);
@@ -54,7 +60,7 @@ public abstract class StartPopup extends DismissablePopup {
         this.exitButton.setPosition(actor2.getWidth() - 14.0f, actor2.getHeight() - 14.0f, 18);
         bg2.getX();
         bg2.getRight();
-        c.b.a.w.a.s.h_2 title = createTitleLabel();
+        Label title = createTitleLabel();
         title.A(8);
         title.setPosition(bg2.getX(1), bg2.getY(1) + 15.0f, 1);
         wrapper.addActor(title);
@@ -75,7 +81,7 @@ public abstract class StartPopup extends DismissablePopup {
     }
 
     @Override
-    public c.b.a.w.a.s.h_2 createTitleLabel() {
+    public Label createTitleLabel() {
         String key;
         // Longer titles use smaller fonts. Over 15 characters gets xxs, 14 or 15 gets xs, and up
         // to 13 gets small, so a 14-character title uses xs.
@@ -86,7 +92,7 @@ public abstract class StartPopup extends DismissablePopup {
         } else {
             key = "wooden_popup_small_title";
         }
-        c.b.a.w.a.s.h_2 l = MatchGame.createLabel(this.title, MatchGame.getText(key));
+        Label l = MatchGame.createLabel(this.title, MatchGame.getText(key));
         return l;
     }
 

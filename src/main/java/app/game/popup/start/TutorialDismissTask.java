@@ -1,12 +1,14 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import app.chest.save.MatchGame;
 
 public final class TutorialDismissTask implements Runnable {
     public final StartLevelPopup owner;
-    public final c.b.a.w.a.t.f_2 listener;
+    public final ClickListener listener;
 
-    public TutorialDismissTask(StartLevelPopup owner, c.b.a.w.a.t.f_2 listener) {
+    public TutorialDismissTask(StartLevelPopup owner, ClickListener listener) {
         this.owner = owner;
         this.listener = listener;
     }
@@ -14,7 +16,7 @@ public final class TutorialDismissTask implements Runnable {
     @Override
     public final void run() {
         StartLevelPopup popup = owner;
-        c.b.a.w.a.t.f_2 clickListener = listener;
+        ClickListener clickListener = listener;
         // Setting this flag stops onEnterEnd from showing the bet tutorial again.
         MatchGame.getSession().setFlag("flag.increase.bet.tutorial", true);
         // Removes the drag listener so later presses on the plus button no longer shift the

@@ -1,5 +1,11 @@
 package app.game.popup.start;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.client.core.audio.AudioBootstrap;
@@ -21,21 +27,21 @@ public class TutorialStartPopup extends StartPopup {
     }
 
     @Override
-    public void buildContent(c.b.a.w.a.f_2 actionActor) {
+    public void buildContent(Group actionActor) {
         super.buildContent(actionActor);
-        this.background.setTouchable(c.b.a.w.a.q.enabled);
+        this.background.setTouchable(Touchable.enabled);
         if (!AudioBootstrap.ready) {
             AudioBootstrap.init();
         }
         LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), false);
-        c.b.a.s.q.u atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
-        c.b.a.w.a.b_2 labelActor = MatchGame.createImageLabel("casino_start_tutorial_popup", ChestConstants.colorCream, "PopupAbs");
-        c.b.a.w.a.b_2 labelActor2 = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
-        c.b.a.w.a.b_2 classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
-        c.b.a.s.q.g_2 orDefault = atlasDataByPath.a("JR_pvp_target_bar");
+        TextureAtlas atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
+        Actor labelActor = MatchGame.createImageLabel("casino_start_tutorial_popup", ChestConstants.colorCream, "PopupAbs");
+        Actor labelActor2 = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
+        Actor classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
+        NinePatch orDefault = atlasDataByPath.a("JR_pvp_target_bar");
         ScaledButton scaledButton = new ScaledButton(orDefault, 245.0f, 0.0f);
         // Play loads the level directly through GameLoadTask and never checks coins or entry fees.
-        c.b.a.w.a.b_2 scaledButton2 = createTextButton(atlasDataByPath.a("JR_pvp_back_play"), MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, GameLoadTask.instance);
+        Actor scaledButton2 = createTextButton(atlasDataByPath.a("JR_pvp_back_play"), MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, GameLoadTask.instance);
         // centerX is set here and then used for every other element.
         labelActor.setPosition(this.centerX = actionActor.getWidth() / 2.0f, actionActor.getHeight() - 80.0f, 2);
         labelActor2.setPosition(this.centerX, labelActor.getY() - 10.0f, 2);

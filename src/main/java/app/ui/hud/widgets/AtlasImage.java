@@ -1,21 +1,35 @@
 package app.ui.hud.widgets;
 
-import app.ui.action.ActionNode;
-import app.atlas.z;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
+import c.b.a.s.q.z;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-public class AtlasImage extends ActionNode {
-  public Image image;
+/**
+ * Drawn at 1 / U() of the atlas. For example, a U() of 2 gives scale 0.5. The indexed form draws
+ * at scale 1.
+ */
+public class AtlasImage extends ScaledRegionActor {
 
   public AtlasImage(z atlas, String name, int index) {
     // An index of -1 uses the unindexed lookup. Any other value is passed on.
-    if (index == -1) {
-      image = new Image(atlas.d(name));
-    } else {
-      image = new Image(atlas.v(name, index));
-    }
-    addActor(image);
-    // The group's size matches the image so layout sees the region's size.
-    setSize(image.getWidth(), image.getHeight());
+    super(atlas, name, 1f, index);
+  }
+
+  public AtlasImage(String atlasName, TextureRegion region) {
+    super(region, 1.0F / MatchThreeGame.findAtlasData(atlasName).U());
+  }
+
+  public AtlasImage(String atlasName, Drawable drawable) {
+    super(drawable, 1.0F / MatchThreeGame.findAtlasData(atlasName).U());
+  }
+
+  public AtlasImage(z atlas, String regionName) {
+    super(atlas.d(regionName), 1.0F / atlas.U());
+  }
+
+  public AtlasImage(String atlasName, String regionName) {
+    this(MatchGame.loadTextureRegion(atlasName), regionName);
   }
 }

@@ -1,9 +1,9 @@
 package app.ui.hud.widgets;
 
 import app.ui.action.ActionNode;
-import app.atlas.z;
+import c.b.a.s.q.z;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.atlas.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;

@@ -1,0 +1,17 @@
+// Stand-in for Firebase Cloud Messaging (not reachable here): a received message's data.
+package com.google.firebase.messaging;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data == null ? new HashMap<String, String>() : data;
+    }
+}
