@@ -1,9 +1,14 @@
 package app.actors;
 
-import c.b.a.q.a.j;
-import app.atlas.z;
-import c.e.a.n;
-import c.e.a.s;
+import c.b.a.s.q.z;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.Skin;
+import com.esotericsoftware.spine.attachments.AtlasAttachmentLoader;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 import java.util.Iterator;
 
@@ -13,28 +18,39 @@ public abstract class SkeletonAsset {
      * Registry of every constructed asset. It is created on the first construction and set back to
      * null by disposeAll.
      */
-    public static c.b.a.x.a_2<SkeletonAsset> instances;
+    public static Array<SkeletonAsset> instances;
 
-    public c.e.a.c_2 animState;
-    public s loader;
-    public n skeleton;
+    public AnimationStateData animState;
+    public SkeletonJson loader;
+    public SkeletonData skeleton;
 
     public abstract void update();
 
     public SkeletonAsset(z atlas, String jsonName, float scale) {
-        this.loader = new s(atlas);
-        this.loader.b = scale;
-        c.b.a.d_2 assetService = c.b.a.f_2.e;
-        String jsonPath = c.a.a.a.a_2.T("skeletons/", jsonName);
-        this.skeleton = this.loader.d(((j) assetService).b(jsonPath));
-        this.animState = new c.e.a.c_2(this.skeleton);
+        this.loader = new SkeletonJson(new AtlasAttachmentLoader(atlas) {
+            @Override
+            public RegionAttachment newRegionAttachment(Skin skin, String name, String path) {
+                // Text slots are named after their sample text and font, e.g.
+                // "04:00:00$bitmap_24.txt"; they become text attachments.
+                if (!name.endsWith(".txt")) {
+                    return super.newRegionAttachment(skin, name, path);
+                }
+                c.e.a.x.i text = new c.e.a.x.i(name);
+                text.setRegion(atlas.findRegion(path));
+                return text;
+            }
+        });
+        this.loader.setScale(scale);
+        String jsonPath = "skeletons/" + jsonName;
+        this.skeleton = this.loader.readSkeletonData(Gdx.files.internal(jsonPath));
+        this.animState = new AnimationStateData(this.skeleton);
 
         if (instances == null) {
-            instances = new c.b.a.x.a_2<>();
+            instances = new Array<>();
         }
 
         // Every instance is added without condition and stays listed until disposeAll runs.
-        instances.b(this);
+        instances.add(this);
     }
 
     /**

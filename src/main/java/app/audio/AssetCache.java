@@ -1,22 +1,22 @@
 package app.audio;
 
-import c.b.a.x.h_2;
-import c.b.a.x.v;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
 
-public class AssetCache implements h_2
+public class AssetCache implements Disposable
 {
-	public v<String, c.b.a.s.q.c_2> textures;
+	public ObjectMap<String, com.badlogic.gdx.graphics.g2d.BitmapFont> textures;
 
 	public AssetCache()
 	{
-		this.textures = new v<>();
+		this.textures = new ObjectMap<>();
 	}
 
 	@Override
 	public void dispose()
 	{
-		v.e_2<c.b.a.s.q.c_2> values =
-				this.textures.w();
+		ObjectMap.Values<com.badlogic.gdx.graphics.g2d.BitmapFont> values =
+				this.textures.values();
 
 		// Every texture is disposed before the map is cleared, so none is dropped undisposed.
 		for (; values.hasNext(); values.next().dispose())

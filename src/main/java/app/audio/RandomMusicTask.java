@@ -1,8 +1,8 @@
 package app.audio;
 
 import app.chest.save.MatchGame;
-import c.b.a.p.a_2;
-import c.b.a.u.g_2;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.math.MathUtils;
 import app.network2.Pair;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public final class RandomMusicTask implements Runnable
 	@Override
 	public final void run()
 	{
-		List<Pair<a_2, Integer>> queue = SoundQueue.queue;
+		List<Pair<Music, Integer>> queue = SoundQueue.queue;
 		if (queue != null && !queue.isEmpty())
 		{
 			boolean musicOn = MatchGame.getSession().isMusicEnabled();
 
 			// Stops every queued track even when music is off, so turning music off silences them.
-			for (Pair<a_2, Integer> entry : SoundQueue.queue)
+			for (Pair<Music, Integer> entry : SoundQueue.queue)
 			{
 				entry.first.stop();
 			}
@@ -29,13 +29,13 @@ public final class RandomMusicTask implements Runnable
 			{
 				// The result indexes the queue and is kept in currentIndex to mark the playing
 				// entry.
-				int index = SoundQueue.currentIndex = g_2.l(SoundQueue.queue.size() - 1);
+				int index = SoundQueue.currentIndex = MathUtils.random(SoundQueue.queue.size() - 1);
 				int soundId = SoundQueue.queue.get(index).second.intValue();
-				a_2 music = SoundQueue.queue.get(SoundQueue.currentIndex).first;
+				Music music = SoundQueue.queue.get(SoundQueue.currentIndex).first;
 				// Volume is looked up by sound id, not by queue position.
 				music.setVolume(SoundQueue.volumes.get(soundId).floatValue());
 				music.play();
-				music.t(true);
+				music.setLooping(true);
 			}
 		}
 	}

@@ -1,15 +1,15 @@
 package app.audio;
 
-import c.b.a.s.k;
+import com.badlogic.gdx.graphics.Texture;
 
 public class ResourceHolder
 {
-	public k resource;
+	public Texture resource;
 	public int id;
 
 	public void release()
 	{
-		k resource = this.resource;
+		Texture resource = this.resource;
 		if (resource != null)
 		{
 			resource.dispose();

@@ -1,6 +1,6 @@
 package app.audio;
 
-import c.b.a.p.a_2;
+import com.badlogic.gdx.audio.Music;
 import app.network2.Pair;
 
 import java.util.Iterator;
@@ -19,12 +19,12 @@ public final class SoundBatchTask implements Runnable
 	public final void run()
 	{
 		int[] ids = this.ids;
-		List<Pair<a_2, Integer>> queue = SoundQueue.queue;
+		List<Pair<Music, Integer>> queue = SoundQueue.queue;
 		// Stops and removes every queued sound before loading, so the queue then holds only this
 		// batch.
 		if (queue != null && !queue.isEmpty())
 		{
-			Iterator<Pair<a_2, Integer>> iterator = SoundQueue.queue.iterator();
+			Iterator<Pair<Music, Integer>> iterator = SoundQueue.queue.iterator();
 
 			while (iterator.hasNext())
 			{

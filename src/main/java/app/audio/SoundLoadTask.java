@@ -1,7 +1,10 @@
 package app.audio;
 
-import c.b.a.p.a_2;
+import com.badlogic.gdx.audio.Music;
 import app.network2.Pair;
+import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
 
 public final class SoundLoadTask implements Runnable
 {
@@ -16,17 +19,17 @@ public final class SoundLoadTask implements Runnable
 	public final void run()
 	{
 		int id = this.soundId;
-		a_2 sound = SoundQueue.sounds.f(id, (a_2) null);
+		Music sound = SoundQueue.sounds.get(id, (Music) null);
 		// The file under music is loaded only on first use; later calls reuse the cached sound.
 		if (sound == null)
 		{
-			c.b.a.c_2 soundLoader = c.b.a.f_2.c_4;
-			c.b.a.d_2 fileAccess = c.b.a.f_2.e;
+			Audio soundLoader = Gdx.audio;
+			Files fileAccess = Gdx.files;
 
 			String path = "music//" + SoundQueue.soundNames.get(id) + ".mp3";
-			c.b.a.r.a_2 file = ((c.b.a.q.a.j) fileAccess).b(path);
-			sound = ((c.b.a.q.a.f_2) soundLoader).a(file);
-			SoundQueue.sounds.o(id, sound);
+			com.badlogic.gdx.files.FileHandle file = fileAccess.internal(path);
+			sound = soundLoader.newMusic(file);
+			SoundQueue.sounds.put(id, sound);
 		}
 
 		// Appended even when the sound was cached, so the same id can be queued twice.

@@ -3,8 +3,8 @@ package app.audio;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.sound.playback.SoundBank;
-import c.b.a.p.b_2;
-import c.b.a.x.m;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.IntMap;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 public class SoundManager
 {
 
-	public static m<b_2> sounds;
-	public static final m<String> soundNames = new m<>(150, 0.8F);
+	public static IntMap<Sound> sounds;
+	public static final IntMap<String> soundNames = new IntMap<>(150, 0.8F);
 
 	public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 	/**
@@ -29,15 +29,15 @@ public class SoundManager
 
 	public static synchronized void play(final int id)
 	{
-		if (sounds.b(id))
+		if (sounds.containsKey(id))
 		{
-			if (GameConstants.soundEnabled && MatchThreeGame.instance.getSession().isSoundOn())
+			if (GameConstants.soundEnabled && MatchThreeGame.instance.getSession().isSoundEnabled())
 			{
 				int[] cooldowns = playCooldowns;
 				// A sound plays at most once until update() brings its counter back to zero.
 				if (cooldowns[id] < 1)
 				{
-					b_2 sound = sounds.get(id);
+					Sound sound = sounds.get(id);
 					if (sound != null)
 					{
 						cooldowns[id]++;
@@ -49,20 +49,20 @@ public class SoundManager
 		}
 		else
 		{
-			SoundBank.play(id);
+			SoundBank.playSound(id);
 		}
 	}
 
 	public static void playWithVolume(final int id, final float volume)
 	{
-		if (sounds.b(id))
+		if (sounds.containsKey(id))
 		{
-			if (GameConstants.soundEnabled && MatchThreeGame.instance.getSession().isSoundOn())
+			if (GameConstants.soundEnabled && MatchThreeGame.instance.getSession().isSoundEnabled())
 			{
 				int[] cooldowns = playCooldowns;
 				if (cooldowns[id] < 1)
 				{
-					b_2 sound = sounds.get(id);
+					Sound sound = sounds.get(id);
 					if (sound != null)
 					{
 						cooldowns[id]++;
@@ -73,7 +73,7 @@ public class SoundManager
 		}
 		else
 		{
-			SoundBank.playWithVolume(id, volume);
+			SoundBank.playSoundWithVolume(id, volume);
 		}
 	}
 
@@ -106,11 +106,11 @@ public class SoundManager
 		{
 			SoundBank.elapsed = 0.0F;
 
-			for (int i = 0; i < SoundBank.playCooldowns.length; i++)
+			for (int i = 0; i < SoundBank.playCounts.length; i++)
 			{
-				if (SoundBank.playCooldowns[i] > 0)
+				if (SoundBank.playCounts[i] > 0)
 				{
-					SoundBank.playCooldowns[i]--;
+					SoundBank.playCounts[i]--;
 				}
 			}
 		}

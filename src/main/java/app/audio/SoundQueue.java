@@ -1,8 +1,8 @@
 package app.audio;
 
-import c.b.a.p.a_2;
-import c.b.a.x.m;
-import common.GameServices;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.IntMap;
+import app.game2.GameServices;
 import app.network2.Pair;
 
 import java.util.LinkedList;
@@ -13,12 +13,12 @@ public class SoundQueue
 	/**
 	 * Shared by background tasks; each entry pairs a sound with its id.
 	 */
-	public static List<Pair<a_2, Integer>> queue = new LinkedList<>();
+	public static List<Pair<Music, Integer>> queue = new LinkedList<>();
 
-	public static final m<String> soundNames = new m<>(3, 0.8F);
-	public static m<Float> volumes = new m<>(3, 0.8F);
+	public static final IntMap<String> soundNames = new IntMap<>(3, 0.8F);
+	public static IntMap<Float> volumes = new IntMap<>(3, 0.8F);
 	public static int currentIndex;
-	public static m<a_2> sounds = new m<>(3, 0.8F);
+	public static IntMap<Music> sounds = new IntMap<>(3, 0.8F);
 
 	public static void playAll(final int... ids)
 	{

@@ -1,13 +1,13 @@
 package app.audio;
 
-import c.b.a.p.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 public final class VolumePlayTask implements Runnable
 {
-	public final b_2 sound;
+	public final Sound sound;
 	public final float volume;
 
-	public VolumePlayTask(b_2 sound, float volume)
+	public VolumePlayTask(Sound sound, float volume)
 	{
 		this.sound = sound;
 		this.volume = volume;
@@ -16,7 +16,7 @@ public final class VolumePlayTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// Passes what this play() call returns, with the stored volume, to K.
-		this.sound.K(this.sound.play(), this.volume);
+		// Sets the stored volume on the sound id that this play() call returns.
+		this.sound.setVolume(this.sound.play(), this.volume);
 	}
 }

@@ -2,7 +2,7 @@ package app.batch;
 
 import app.network2.JsonBuilder;
 import app.network2.Pair;
-import c.b.a.x.r;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -57,13 +57,13 @@ public abstract class BatchRequest {
     public void writeHeaders(JsonBuilder builder){
         if(headers != null && headers.size() > 0) {
             try {
-                r json = builder.json;
-                json.b("headers");
-                json.c();
+                JsonWriter json = builder.json;
+                json.name("headers");
+                json.object();
                 for (Pair<String, String> pair : headers) {
                     builder.writeValue(pair.first, pair.second);
                 }
-                builder.json.e();
+                builder.json.pop();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -1,14 +1,14 @@
 package app.batch;
 
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 public class BatchResponse {
 
     public final int status;
-    public final q body;
+    public final JsonValue body;
 
-    public BatchResponse(int status, q body){
+    public BatchResponse(int status, JsonValue body){
         this.status = status;
         this.body = body;
     }
@@ -16,14 +16,14 @@ public class BatchResponse {
     /**
      * Builds a response from one reply entry; a missing or childless body becomes an empty object.
      */
-    public BatchResponse(q item)
+    public BatchResponse(JsonValue item)
     {
-        this.status = item.z("status");
-        q bodyValue = item.t("body");
-        if (bodyValue != null && bodyValue.g != null)
-            this.body = item.t("body").g.j;
+        this.status = item.getInt("status");
+        JsonValue bodyValue = item.get("body");
+        if (bodyValue != null && bodyValue.child != null)
+            this.body = item.get("body").child.parent;
         else
-            this.body = new p().e("{}");
+            this.body = new JsonReader().parse("{}");
     }
 
 }

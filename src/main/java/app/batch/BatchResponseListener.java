@@ -1,14 +1,14 @@
 package app.batch;
 
-import app.core.l;
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Matches each reply entry to the request sent under the same index, then empties the batcher's
  * sent map.
  */
-public class BatchResponseListener implements l.c_2 {
+public class BatchResponseListener implements Net.HttpResponseListener {
     public final RequestBatcher batcher;
 
     public BatchResponseListener(RequestBatcher batcher) {
@@ -16,14 +16,14 @@ public class BatchResponseListener implements l.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 response) {
-        c.b.a.v.b_2.b_3 result = (c.b.a.v.b_2.b_3) response;
-        if (result.b.a == 200) {
+    public void handleHttpResponse(Net.HttpResponse response) {
+        Net.HttpResponse result = response;
+        if (result.getStatus().getStatusCode() == 200) {
             // Each child of the reply is keyed by the index of its request in the batch
-            for (q entry = new p().e(result.b()).g; entry != null; entry = entry.h) {
+            for (JsonValue entry = new JsonReader().parse(result.getResultAsString()).child; entry != null; entry = entry.next) {
                 // Entry names must be integer strings that match the keys used in
                 // RequestBatcher.enqueue.
-                int index = Integer.valueOf(entry.f);
+                int index = Integer.valueOf(entry.name);
                 BatchResponse batchResponse;
                 try {
                     batchResponse = new BatchResponse(entry);
@@ -34,7 +34,7 @@ public class BatchResponseListener implements l.c_2 {
                     if (message == null || message.isEmpty()) {
                         message = "''";
                     }
-                    q body = new p().e("{message:" + message + "}");
+                    JsonValue body = new JsonReader().parse("{message:" + message + "}");
                     batchResponse = new BatchResponse(400, body);
                 }
 
@@ -46,13 +46,13 @@ public class BatchResponseListener implements l.c_2 {
             this.batcher.sent.clear();
         } else {
             // Any status other than 200 fails the whole batch, with the reply body as the message.
-            this.failed(new Throwable(result.b()));
+            this.failed(new Throwable(result.getResultAsString()));
         }
     }
 
     @Override
     public void failed(Throwable t) {
-        q body = new p().e("{message:" + t.getMessage() + "}");
+        JsonValue body = new JsonReader().parse("{message:" + t.getMessage() + "}");
         BatchResponse response = new BatchResponse(400, body);
 
         for (BatchRequest request : this.batcher.sent.values()) {
@@ -60,5 +60,9 @@ public class BatchResponseListener implements l.c_2 {
         }
 
         this.batcher.sent.clear();
+    }
+
+    @Override
+    public void cancelled() {
     }
 }

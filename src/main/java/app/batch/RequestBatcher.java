@@ -1,7 +1,7 @@
 package app.batch;
 
 import app.network2.JsonBuilder;
-import app.core.l;
+import com.badlogic.gdx.Net;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -37,8 +37,8 @@ public class RequestBatcher {
 			String index = entry.getKey().toString();
 
 			try {
-				writer.json.b(index);
-				writer.json.c();
+				writer.json.name(index);
+				writer.json.object();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -49,18 +49,18 @@ public class RequestBatcher {
 			request.getRequestJson(writer);
 
 			try {
-				writer.json.e();
+				writer.json.pop();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
 
 		String json = writer.finish();
-		l.a_2 request = new l.a_2("POST");
-		request.c = "https://api.example/batch";
-		request.d.put("Content-Type", "application/json");
-		request.f = json;
-		request.e = timeout;
+		Net.HttpRequest request = new Net.HttpRequest("POST");
+		request.setUrl("https://api.example/batch");
+		request.setHeader("Content-Type", "application/json");
+		request.setContent(json);
+		request.setTimeOut(timeout);
 
 		// The map is swapped, not copied, so requests enqueued after this call go into the next
 		// batch.

@@ -1,8 +1,7 @@
 package app.batch;
 
-import app.core.f_2;
-import app.core.l;
-import c.b.a.q.a.p;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
 /**
  * Sends one batch request off the caller's thread and routes the reply to a listener bound to the
@@ -10,16 +9,16 @@ import c.b.a.q.a.p;
  */
 public final class RequestTask implements Runnable {
     public final RequestBatcher batcher;
-    public final l.a_2 request;
+    public final Net.HttpRequest request;
 
-    public RequestTask(RequestBatcher batcher, l.a_2 request) {
+    public RequestTask(RequestBatcher batcher, Net.HttpRequest request) {
         this.batcher = batcher;
         this.request = request;
     }
 
     @Override
     public final void run() {
-        l net = f_2.f;
-        ((p) net).b(this.request, new BatchResponseListener(this.batcher));
+        Net net = Gdx.net;
+        net.sendHttpRequest(this.request, new BatchResponseListener(this.batcher));
     }
 }

@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.MutableLiveData;
 
-import c.b.a.q.a.r;
-
 import app.billing.purchase.PurchaseCallback;
 import app.billing.purchase.PurchaseResult;
 
@@ -21,6 +19,9 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.backends.android.AndroidApplication;
 
 import app.offers.ShopCatalog;
 
@@ -42,9 +43,9 @@ public class BillingLifecycle2 implements PurchasesUpdatedListener, BillingClien
     public MutableLiveData<Map<String, SkuDetails>> skuDetailsLiveData = new MutableLiveData<>();
     public MutableLiveData<Map<String, SkuDetails>> subsDetailsLiveData = new MutableLiveData<>();
     public MutableLiveData<List<Purchase>> purchasesLiveData = new MutableLiveData<>();
-    public c.b.a.q.a.b_2 host;
+    public AndroidApplication host;
 
-    public BillingLifecycle2(c.b.a.q.a.b_2 host) {
+    public BillingLifecycle2(AndroidApplication host) {
         this.host = host;
     }
 
@@ -66,16 +67,16 @@ public class BillingLifecycle2 implements PurchasesUpdatedListener, BillingClien
                             Log.d("BillingLifecycle", "acknowledgePurchase: " + response + " " + billingResult.getDebugMessage());
 
                             if (response == BillingClient.BillingResponseCode.OK) {
-                                r preferences = (r) c.b.a.f_2.a.j("consumed_token_prefs");
-                                preferences.h(token, true);
-                                preferences.c();
+                                Preferences preferences = Gdx.app.getPreferences("consumed_token_prefs");
+                                preferences.putBoolean(token, true);
+                                preferences.flush();
                             }
                         }
                     });
         } else {
-            r preferences = (r) c.b.a.f_2.a.j("consumed_token_prefs");
-            preferences.h(token, true);
-            preferences.c();
+            Preferences preferences = Gdx.app.getPreferences("consumed_token_prefs");
+            preferences.putBoolean(token, true);
+            preferences.flush();
         }
     }
 
@@ -189,7 +190,7 @@ public class BillingLifecycle2 implements PurchasesUpdatedListener, BillingClien
         Log.d("BillingLifecycle", "onBillingServiceDisconnected");
         if (connectionState != 3) {
             connectionState = 0;
-            host.i.postDelayed(this::startConnection, 1000 * (retryCount++ ^ 2));
+            host.handler.postDelayed(this::startConnection, 1000 * (retryCount++ ^ 2));
         }
     }
 

@@ -1,11 +1,14 @@
 package app.billing;
 
-import app.core.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.chest.save.ItemWallet;
 import app.offers.ShopItem;
 
-public class PurchaseValidateCallback implements l.c_2 {
+public class PurchaseValidateCallback implements Net.HttpResponseListener {
 
     public final PurchaseValidator owner;
     public final Runnable onSuccess;
@@ -23,18 +26,25 @@ public class PurchaseValidateCallback implements l.c_2 {
     public void failed(Throwable t) {
         owner.pendingTokens.put(token, purchaseData.productId);
         owner.savePendingTokens();
-        c.b.a.f_2.a.k(onSuccess);
+        Gdx.app.postRunnable(onSuccess);
+    }
+
+    /**
+     * A cancelled request is handled as a failed one.
+     */
+    @Override
+    public void cancelled() {
+        failed(null);
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpResponse) {
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpResponse;
-        if (response.b.a == 200) {
-            String responseString = response.b();
-            c.b.a.x.q parsed = new c.b.a.x.p().e(responseString);
-            boolean isPurchaseValid = parsed.t("isPurchaseValid") != null;
-            if (isPurchaseValid && parsed.u("isPurchaseValid")) {
-                c.b.a.f_2.a.k(onSuccess);
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        if (httpResponse.getStatus().getStatusCode() == 200) {
+            String responseString = httpResponse.getResultAsString();
+            JsonValue parsed = new JsonReader().parse(responseString);
+            boolean isPurchaseValid = parsed.get("isPurchaseValid") != null;
+            if (isPurchaseValid && parsed.getBoolean("isPurchaseValid")) {
+                Gdx.app.postRunnable(onSuccess);
                 ItemWallet.trackPurchase(purchaseData, token);
             }
         } else {

@@ -1,6 +1,5 @@
 package app.billing;
 
-import c.b.a.x.r;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.offers.OfferRegistry;
@@ -12,7 +11,13 @@ import app.network2.JsonBuilder;
 import app.batch.BatchRequest;
 import app.batch.BatchResponse;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.zentafen.three.game.shop.PurchaseDataModel;
 
 import java.util.ArrayList;
@@ -35,11 +40,11 @@ public class PurchaseValidator implements OfferRegistry.OfferSource {
     }
 
     public PurchaseValidator() {
-        c.b.a.r.a_2 tokenHandle = ((c.b.a.q.a.j) c.b.a.f_2.e).c("Item_Supplier_Tokens_To_Validate.json");
+        FileHandle tokenHandle = Gdx.files.local("Item_Supplier_Tokens_To_Validate.json");
         try {
-            if (tokenHandle.c()) {
-                String data = tokenHandle.n();
-                pendingTokens = new c.b.a.x.o(r.b_2.json).e(HashMap.class, data);
+            if (tokenHandle.exists()) {
+                String data = tokenHandle.readString();
+                pendingTokens = new Json(JsonWriter.OutputType.json).fromJson(HashMap.class, data);
             }
         } catch (GdxRuntimeException e) {
             e.printStackTrace();
@@ -80,7 +85,7 @@ public class PurchaseValidator implements OfferRegistry.OfferSource {
                     @Override
                     public void fillFields(JsonBuilder builder) {
                         builder.writeObjectList("tokens", models);
-                        c.b.a.s.a_2 color = ChestConstants.colorDarkBrown;
+                        Color color = ChestConstants.colorDarkBrown;
                         builder.writeValue("packageName", "com.example.app");
                     }
                 });
@@ -88,18 +93,18 @@ public class PurchaseValidator implements OfferRegistry.OfferSource {
 
             @Override
             public void handleResponse(BatchResponse response) {
-                if (response.statusCode == 200) {
-                    for (c.b.a.x.q entry = response.body.g; entry != null; entry = entry.h) {
-                        String token = entry.f;
-                        if (entry.b() && pendingTokens.containsKey(token) && !pendingTokens.get(token).equals("daily.gift.subs")) {
+                if (response.status == 200) {
+                    for (JsonValue entry = response.body.child; entry != null; entry = entry.next) {
+                        String token = entry.name;
+                        if (entry.asBoolean() && pendingTokens.containsKey(token) && !pendingTokens.get(token).equals("daily.gift.subs")) {
                             ShopItem purchaseData = ShopCatalog.findItem(pendingTokens.get(token));
                             ItemWallet.trackPurchase(purchaseData, token);
                         }
                     }
                     LinkedList<ShopItem> resahresult = new LinkedList<>();
-                    for (c.b.a.x.q entry = response.body.g; entry != null; entry = entry.h) {
-                        String token = entry.f;
-                        if (!entry.b()) {
+                    for (JsonValue entry = response.body.child; entry != null; entry = entry.next) {
+                        String token = entry.name;
+                        if (!entry.asBoolean()) {
                             // If its subscription object, we need to clear subscription state.
                             if (!SubscriptionManager.getInstance().active || !token.equals(SubscriptionManager.getInstance().token)) {
                                 resahresult.add(ShopCatalog.findItem(pendingTokens.get(token)));
@@ -122,14 +127,14 @@ public class PurchaseValidator implements OfferRegistry.OfferSource {
     }
 
     public final void savePendingTokens() {
-        c.b.a.x.o json = new c.b.a.x.o();
-        json.c_4 = false;
-        json.e = true;
-        json.d = r.b_2.json;
-        String data = json.i(pendingTokens);
-        c.b.a.r.a_2 tokenHandle = ((c.b.a.q.a.j) c.b.a.f_2.e).c("Item_Supplier_Tokens_To_Validate.json");
+        Json json = new Json();
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String data = json.toJson(pendingTokens);
+        FileHandle tokenHandle = Gdx.files.local("Item_Supplier_Tokens_To_Validate.json");
         try {
-            tokenHandle.s(data, false);
+            tokenHandle.writeString(data, false);
         } catch (GdxRuntimeException e) {
             e.printStackTrace();
         }

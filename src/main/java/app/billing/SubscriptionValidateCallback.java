@@ -1,10 +1,13 @@
 package app.billing;
 
-import app.core.l;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.offers.SubscriptionManager;
 
-public class SubscriptionValidateCallback implements l.c_2 {
+public class SubscriptionValidateCallback implements Net.HttpResponseListener {
 
     public final PurchaseValidator owner;
     public final String sku;
@@ -19,23 +22,30 @@ public class SubscriptionValidateCallback implements l.c_2 {
     @Override
     public void failed(Throwable t) {
         SubscriptionManager.getInstance().activate(sku);
-        c.b.a.f_2.a.k(onDone);
+        Gdx.app.postRunnable(onDone);
+    }
+
+    /**
+     * A cancelled request is handled as a failed one.
+     */
+    @Override
+    public void cancelled() {
+        failed(null);
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpResponse) {
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpResponse;
-        if (response.b.a == 200) {
-            String responseString = response.b();
-            c.b.a.x.q parsed = new c.b.a.x.p().e(responseString);
-            boolean isValidSubscription = parsed.u("isValidSubscription");
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        if (httpResponse.getStatus().getStatusCode() == 200) {
+            String responseString = httpResponse.getResultAsString();
+            JsonValue parsed = new JsonReader().parse(responseString);
+            boolean isValidSubscription = parsed.getBoolean("isValidSubscription");
             if (isValidSubscription) {
                 SubscriptionManager.getInstance().activate(sku);
             } else {
                 SubscriptionManager.getInstance().clear();
             }
             owner.synced = true;
-            c.b.a.f_2.a.k(onDone);
+            Gdx.app.postRunnable(onDone);
         } else {
             failed(null);
         }

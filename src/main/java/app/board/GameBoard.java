@@ -1,10 +1,15 @@
 package app.board;
 
-import app.board.config.LevelConfig;
-import app.board.input.BoardInputListener;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import app.board.view.BoardGroup;
 import app.board.view.BoardRenderer;
-import app.board.view.CellAttachment;
+import app.board.view.BoardElement;
 import app.board.view.CellLayer;
 import app.board.view.EffectLayer;
 import app.board.view.BoardGrid;
@@ -41,11 +46,8 @@ import app.game.GameConstants;
 import app.sound.playback.GameResetter;
 import app.sound.playback.SoundBank;
 import app.network2.IdPool;
-import c.b.a.u.MathUtils;
-import app.ui.effects.Group;
-import app.ui.effects.Touchable;
-import c.b.a.x.Array;
-import c.b.a.x.Pools;
+import app.ui.effects.BackdropImage;
+import app.game.play.level.LevelState;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +56,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 
-public class GameBoard extends Group implements BoardInputListener {
+public class GameBoard extends Group implements app.board.input.BoardGrid {
     public boolean shaking;
     public float shakeStrength;
     public float shakeStrengthY;
@@ -75,7 +77,7 @@ public class GameBoard extends Group implements BoardInputListener {
     public final HintActor animator;
     public final ActorPool effects;
     public BoardRenderer backdrop;
-    public final c.b.a.w.a.i overlay;
+    public final BackdropImage overlay;
     public final IdPool idleTimer;
     public final BoardGroup shuffler;
     public final ActionScheduler inputHandler;
@@ -107,9 +109,9 @@ public class GameBoard extends Group implements BoardInputListener {
         addActor(cursor = new SelectionMarker(this));
         addActor(animator = new HintActor());
         addActor(effects = new ActorPool());
-        overlay = new c.b.a.w.a.i(0.7f);
+        overlay = new BackdropImage(0.7f);
         if (GameConstants.soundEnabled) {
-            overlay.c_4 = GameResetter.primaryAtlas.findRegion("white");
+            overlay.region = GameResetter.primaryAtlas.findRegion("white");
         }
         idleTimer = new IdPool();
         addActor(overlay);
@@ -117,7 +119,7 @@ public class GameBoard extends Group implements BoardInputListener {
         addActor(shuffler = new BoardGroup(grid));
         inputHandler = new ActionScheduler(grid, cellMask);
         matchChecker = new MatchResolver(grid);
-        if (((c.b.a.q.a.r) MatchThreeGame.getCacheMap()).a.getBoolean("ENABLED_NEW_FALL_VERSION", false)) {
+        if (MatchThreeGame.getCacheMap().getBoolean("ENABLED_NEW_FALL_VERSION", false)) {
             fallStrategy = new FallManager(this);
         } else {
             fallStrategy = new GemColumnManager(this);
@@ -171,7 +173,7 @@ public class GameBoard extends Group implements BoardInputListener {
             return null;
         }
         // The argument is the highest valid index, so with one candidate it is 0.
-        int index = MatchThreeGame.scheduler.nextIndex(candidates.size() - 1);
+        int index = MatchThreeGame.scheduler.nextIntUpTo(candidates.size() - 1);
         return candidates.get(index);
     }
 
@@ -196,7 +198,7 @@ public class GameBoard extends Group implements BoardInputListener {
         MatchResolver resolver = matchChecker;
         for (int col = 0; col < GameConstants.columnCount; col++) {
             for (int row = 0; row < GameConstants.cellCount; row++) {
-                resolver.matchable[col][row] = isMatchable(resolver.board.getCell(col, row));
+                resolver.matched[col][row] = isMatchable(resolver.board.getCell(col, row));
             }
         }
         boolean matchFound = false;
@@ -207,10 +209,10 @@ public class GameBoard extends Group implements BoardInputListener {
             // 6 and 7, so later starts are not tried. The inner loop leaves row on the first cell
             // that breaks the run, and that cell becomes the next start.
             while (row <= 5) {
-                if (resolver.matchable[col][row]) {
+                if (resolver.matched[col][row]) {
                     int color = resolver.board.getCell(col, row).piece.color;
                     int run = 1;
-                    while (++row < 8 && resolver.matchable[col][row] && resolver.board.getCell(col, row).piece.color == color) {
+                    while (++row < 8 && resolver.matched[col][row] && resolver.board.getCell(col, row).piece.color == color) {
                         run++;
                     }
                     if (run >= 3) {
@@ -227,10 +229,10 @@ public class GameBoard extends Group implements BoardInputListener {
             for (int row = 0; row < GameConstants.cellCount; row++) {
                 int col = 0;
                 while (col <= 5) {
-                    if (resolver.matchable[col][row]) {
+                    if (resolver.matched[col][row]) {
                         int color = resolver.board.getCell(col, row).piece.color;
                         int run = 1;
-                        while (++col < 8 && resolver.matchable[col][row] && resolver.board.getCell(col, row).piece.color == color) {
+                        while (++col < 8 && resolver.matched[col][row] && resolver.board.getCell(col, row).piece.color == color) {
                             run++;
                         }
                         if (run >= 3) {
@@ -261,34 +263,34 @@ public class GameBoard extends Group implements BoardInputListener {
     }
 
     public boolean shuffleBoard(boolean removeTypeGems) {
-        if (!selector.needsShuffle()) {
+        if (selector.hasPossibleMove()) {
             return false;
         }
         BoardShuffler solver = shuffleSolver;
         for (int col = 0; col < GameConstants.columnCount; col++) {
             for (int row = 0; row < GameConstants.columnCount; row++) {
                 Gem gem = solver.board.getCell(col, row).piece;
-                solver.visited[col][row] = false;
-                solver.movable[col][row] = false;
-                if (gem != null && BoardEffects.canMatch(gem) && solver.board.getCell(col, row).isActive()) {
-                    solver.movable[col][row] = true;
-                    solver.gems.add(gem);
+                solver.swapMask[col][row] = false;
+                solver.removeMask[col][row] = false;
+                if (gem != null && BoardEffects.isBasicType(gem) && solver.board.getCell(col, row).isActive()) {
+                    solver.removeMask[col][row] = true;
+                    solver.pieceList.add(gem);
                 }
             }
         }
         int attempts = 0;
         boolean moveFound;
         do {
-            Collections.shuffle(solver.gems, MatchThreeGame.scheduler);
+            Collections.shuffle(solver.pieceList, MatchThreeGame.scheduler);
             int index = 0;
             for (int col = 0; col < GameConstants.columnCount; col++) {
                 for (int row = 0; row < GameConstants.cellCount; row++) {
-                    Gem[][] layout = solver.layout;
+                    Gem[][] layout = solver.pieceCollection;
                     layout[col][row] = null;
-                    if (solver.movable[col][row]) {
+                    if (solver.removeMask[col][row]) {
                         // The gems were collected in the same column and row order in which
                         // movable was marked, so index never runs past the list.
-                        layout[col][row] = solver.gems.get(index);
+                        layout[col][row] = solver.pieceList.get(index);
                         index++;
                     }
                 }
@@ -296,8 +298,8 @@ public class GameBoard extends Group implements BoardInputListener {
             // With removeTypeGems, a layout is kept only if it has no match and has a move.
             // Without it, a layout is kept if it has a match or a move. A rejected layout is
             // reshuffled, for up to 1000 attempts.
-            if (removeTypeGems ? solver.hasMatch() || !solver.validator.hasMove(solver.layout)
-                    : !solver.hasMatch() && !solver.validator.hasMove(solver.layout)) {
+            if (removeTypeGems ? solver.hasMatchOnGrid() || !solver.moveFinder.checkCandidates(solver.pieceCollection)
+                    : !solver.hasMatchOnGrid() && !solver.moveFinder.checkCandidates(solver.pieceCollection)) {
                 moveFound = false;
             } else {
                 moveFound = true;
@@ -306,23 +308,23 @@ public class GameBoard extends Group implements BoardInputListener {
         } while (!moveFound && attempts < 1000L);
         // The gem list is emptied whether or not a layout was found. After 1000 failed attempts
         // the board is left as it was and false is returned.
-        solver.gems.clear();
+        solver.pieceList.clear();
         if (moveFound) {
             for (int col = 0; col < GameConstants.columnCount; col++) {
                 for (int row = 0; row < GameConstants.cellCount; row++) {
                     Square square = solver.board.getCell(col, row);
-                    Gem[][] layout = solver.layout;
+                    Gem[][] layout = solver.pieceCollection;
                     Gem gem = layout[col][row];
                     layout[col][row] = null;
-                    c.b.a.u.f_2.v interpolation = new c.b.a.u.f_2.v(0.5F);
+                    Interpolation.Swing interpolation = new Interpolation.Swing(0.5F);
                     if (gem != null) {
                         // The model square changes at once, while the gem slides to it over one
                         // second.
                         square.setPiece(gem);
                         gem.animating = false;
                         gem.setSelected(true);
-                        gem.addAction(c.b.a.f_2.j2(c.b.a.f_2.O1(square.getX(), square.getY(), 1.0F, interpolation), solver.new LandAction(),
-                                c.b.a.f_2.e2(() -> { })));
+                        gem.addAction(Actions.sequence(Actions.moveTo(square.getX(), square.getY(), 1.0F, interpolation), solver.new ShuffleAction(),
+                                Actions.run(() -> { })));
                     }
                 }
             }
@@ -350,11 +352,11 @@ public class GameBoard extends Group implements BoardInputListener {
         }
         super.act(delta);
         // This static flag is true only in frames where the overlay is hidden.
-        c.b.a.w.a.k.b = false;
+        Gem.moving = false;
         if (!isOverlayVisible()) {
-            c.b.a.w.a.k.b = true;
+            Gem.moving = true;
             fallStrategy.update(delta);
-            animateGemsTowardsTarget(gemRefresher.board, delta);
+            animateGemsTowardsTarget(gemRefresher.model, delta);
             if (GameConstants.soundEnabled) {
                 updateGemAnimationDuration();
             }
@@ -369,22 +371,22 @@ public class GameBoard extends Group implements BoardInputListener {
             applyCameraShake(delta);
         }
         PlayScreen screen = PlayScreen.instance;
-        if ((screen.phase != 3) && (screen.phase != 10) && !screen.callbacks.isEmpty()) {
+        if ((screen.phase != 3) && (screen.phase != 10) && screen.callbacks.isActive()) {
             CellGroup cells = gemSelection;
-            if (cells.pendingTypes.size() > 0) {
+            if (cells.pendingIndices.size() > 0) {
                 // The column order is reset to 0..n-1 before each shuffle, so the spawn column is
                 // picked at random every frame. pendingTypes is popped only when a gem was
                 // actually spawned; otherwise the type stays queued.
                 for (int col = 0; col < GameConstants.columnCount; col++) {
-                    cells.columnOrder.set(col, col);
+                    cells.freeIndices.set(col, col);
                 }
-                BoardShuffler.shuffleOrder(cells.columnOrder, MatchThreeGame.scheduler);
-                Gem spawned = cells.board.fallStrategy.spawnFromColumns(cells.columnOrder, delta);
+                BoardShuffler.shuffleList(cells.freeIndices, MatchThreeGame.scheduler);
+                Gem spawned = cells.board.fallStrategy.findMatchingGem(cells.freeIndices, delta);
                 if (spawned != null) {
-                    spawned.setKind(cells.pendingTypes.pop().intValue());
+                    spawned.setGemType(cells.pendingIndices.pop().intValue());
                 }
             }
-            matchChecker.refresh();
+            matchChecker.resolve();
             MatchState state = validMoves;
             for (int col = 0; col < 8; col++) {
                 for (int row = 0; row < 8; row++) {
@@ -397,7 +399,7 @@ public class GameBoard extends Group implements BoardInputListener {
             for (int col = 0; col < 8; col++) {
                 for (int row = 0; row < 8; row++) {
                     Gem gem = state.board.getCell(col, row).piece;
-                    state.eligible[col][row] = gem != null && !gem.hasAnyFlag(139) && BoardEffects.canMatch(gem);
+                    state.matchedFlags[col][row] = gem != null && !gem.hasAnyFlag(139) && BoardEffects.isBasicType(gem);
                 }
             }
             // spread highlighting along runs of three or more that contain a highlighted or picked gem
@@ -409,14 +411,14 @@ public class GameBoard extends Group implements BoardInputListener {
                 for (int col = 0; col < 8; col++) {
                     int row = 0;
                     while (row <= 5) {
-                        if (!state.eligible[col][row]) {
+                        if (!state.matchedFlags[col][row]) {
                             row++;
                             continue;
                         }
                         int color = state.board.getCell(col, row).piece.color;
                         boolean touched = false;
                         int run = 1;
-                        while (++row < 8 && state.eligible[col][row]) {
+                        while (++row < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;
                             if (gem.color != color) {
                                 break;
@@ -443,14 +445,14 @@ public class GameBoard extends Group implements BoardInputListener {
                 for (int row = 0; row < 8; row++) {
                     int col = 0;
                     while (col <= 5) {
-                        if (!state.eligible[col][row]) {
+                        if (!state.matchedFlags[col][row]) {
                             col++;
                             continue;
                         }
                         int color = state.board.getCell(col, row).piece.color;
                         boolean touched = false;
                         int run = 1;
-                        while (++col < 8 && state.eligible[col][row]) {
+                        while (++col < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;
                             if (gem.color != color) {
                                 break;
@@ -475,12 +477,12 @@ public class GameBoard extends Group implements BoardInputListener {
                 }
             } while (changed);
         }
-        AnimationFactory.selectListener().update(delta);
+        AnimationFactory.selectListener().onTick(delta);
         HintFinder finisher = levelFinisher;
         // Hints are recomputed once per detected change, and only after the board has settled.
-        if (finisher.changesDetected && finisher.board.isStable()) {
+        if (finisher.active && finisher.board.isStable()) {
             finisher.refreshHints();
-            finisher.changesDetected = false;
+            finisher.active = false;
         }
     }
 
@@ -504,7 +506,7 @@ public class GameBoard extends Group implements BoardInputListener {
                 task.run();
             }
         }
-        screen.callbacks.onSwap(flip);
+        screen.callbacks.onToggle(flip);
 
         boolean isSpecialCombination = BoardEffects.canConnect(first, second);
         boolean removeBlock = false;
@@ -590,9 +592,9 @@ public class GameBoard extends Group implements BoardInputListener {
             }
             // Both gems' scores plus one base score are added in a single call.
             if (removeBlock) {
-                int baseScore = ScoreRules.baseScore(true);
-                int score = ScoreRules.scoreFor(first) + baseScore;
-                ScoreRules.addScore(ScoreRules.scoreFor(second) + score);
+                int baseScore = ScoreRules.awardPoints(true);
+                int score = ScoreRules.scoreForType(first) + baseScore;
+                ScoreRules.addTotal(ScoreRules.scoreForType(second) + score);
             }
         }
 
@@ -610,19 +612,19 @@ public class GameBoard extends Group implements BoardInputListener {
 
             // Both squares are captured before the pieces are exchanged. The model swap happens
             // right away, while the flip actions animate the gems.
-            Square sourceSquare = effect.firstCard.cell;
+            Square sourceSquare = effect.firstCard.data;
             Gem cardA = effect.firstCard;
             Gem cardB = effect.secondCard;
             cardA.toFront();
-            effect.clearStep = c.b.a.f_2.j2(PairFlipper.createFlipAction(cardB.cell, true), effect.swapStep, effect.flipStep);
-            effect.resetStep = PairFlipper.createFlipAction(cardA.cell, false);
-            cardA.addAction(effect.clearStep);
-            cardB.addAction(effect.resetStep);
-            Square targetSquare = cardB.cell;
+            effect.firstAction = Actions.sequence(PairFlipper.createFlipAction(cardB.data, true), effect.clearStep, effect.flipStep);
+            effect.secondAction = PairFlipper.createFlipAction(cardA.data, false);
+            cardA.addAction(effect.firstAction);
+            cardB.addAction(effect.secondAction);
+            Square targetSquare = cardB.data;
             sourceSquare.setPiece(cardB);
             targetSquare.setPiece(cardA);
         } else {
-            ((PlayScreen) PairFlipper.flipListener).onLevelEnd(first, second, flip);
+            ((PlayScreen) PairFlipper.flipListener).onFlip(first, second, flip);
         }
     }
 
@@ -633,7 +635,7 @@ public class GameBoard extends Group implements BoardInputListener {
                 if (gem == null || !gem.animating) {
                     continue;
                 }
-                int state = gem.cell.state;
+                int state = gem.data.state;
                 // Only gems on squares in state 0, 1, 2 or 7 are eased toward their cell.
                 if (state != 0 && state != 1 && state != 2 && state != 7) {
                     continue;
@@ -653,7 +655,7 @@ public class GameBoard extends Group implements BoardInputListener {
                 // The step is proportional to the remaining distance, so the gem slows as it nears
                 // its cell.
                 float speedX = (targetX - gem.getX()) * GameConstants.bonusSpeed * delta;
-                gem.offsetX = c.a.a.a.a_2.P(gem.offsetX, GameConstants.gemDamping, speedX, originalX);
+                gem.offsetX = originalX * GameConstants.gemDamping + speedX;
 
                 if (gem.isPicked()) {
                     continue; // Skip vertical animation for picked gems
@@ -661,7 +663,7 @@ public class GameBoard extends Group implements BoardInputListener {
                 float targetY = board.getCell(col, row).getY();
                 float originalY = gem.offsetY;
                 float speedY = (targetY - gem.getY()) * GameConstants.bonusSpeed * delta;
-                gem.offsetY = c.a.a.a.a_2.P(gem.offsetY, GameConstants.gemDamping, speedY, originalY);
+                gem.offsetY = originalY * GameConstants.gemDamping + speedY;
             }
         }
     }
@@ -692,11 +694,11 @@ public class GameBoard extends Group implements BoardInputListener {
         float offsetY = GameConstants.shakeStrength * (MathUtils.random() < 0.5f ? 1 : -1) * shakeStrengthY;
 
         float accelX = (targetX - getX()) * GameConstants.bounceFactor * moveSpeed;
-        float newVelX = c.a.a.a.a_2.P(velocityX, GameConstants.fadeRate, accelX + offsetX, velocityX);
+        float newVelX = velocityX * GameConstants.fadeRate + (accelX + offsetX);
         velocityX = newVelX;
 
         float accelY = (targetY - getY()) * GameConstants.bounceFactor * moveSpeed;
-        float newVelY = c.a.a.a.a_2.P(velocityY, GameConstants.fadeRate, accelY + offsetY, velocityY);
+        float newVelY = velocityY * GameConstants.fadeRate + (accelY + offsetY);
         velocityY = newVelY;
 
         // If the next step would leave the 15-unit box around the target, the pull back is halved.
@@ -742,7 +744,7 @@ public class GameBoard extends Group implements BoardInputListener {
         cursor.setY(BoardGrid.cellCenterY(y));
         cursor.setVisible(true);
         // The cursor's timer restarts each time it moves.
-        cursor.timer = 0.0f;
+        cursor.elapsed = 0.0f;
     }
 
     @Override
@@ -772,71 +774,71 @@ public class GameBoard extends Group implements BoardInputListener {
         }
         // The fall strategy is swapped here when the ENABLED_NEW_FALL_VERSION setting no longer
         // matches the current strategy. It is cleared in either case.
-        if (!((c.b.a.q.a.r) MatchThreeGame.getCacheMap()).a.getBoolean("ENABLED_NEW_FALL_VERSION", false) && fallStrategy.getClass() == FallManager.class) {
+        if (!MatchThreeGame.getCacheMap().getBoolean("ENABLED_NEW_FALL_VERSION", false) && fallStrategy.getClass() == FallManager.class) {
             fallStrategy = new GemColumnManager(this);
-        } else if (((c.b.a.q.a.r) MatchThreeGame.getCacheMap()).a.getBoolean("ENABLED_NEW_FALL_VERSION", false) && fallStrategy.getClass() == GemColumnManager.class) {
+        } else if (MatchThreeGame.getCacheMap().getBoolean("ENABLED_NEW_FALL_VERSION", false) && fallStrategy.getClass() == GemColumnManager.class) {
             fallStrategy = new FallManager(this);
         }
         fallStrategy.clear();
-        Iterator<TileColumns.Pooled> iterator = swapQueue.entries.iterator();
+        Iterator<TileColumns.Pooled> iterator = swapQueue.pool.iterator();
         while (iterator.hasNext()) {
             TileColumns.Pooled pooled = iterator.next();
             iterator.remove();
             Pools.free(pooled);
         }
         selector.lastPiece = null;
-        levelFinisher.changesDetected = false;
-        levelFinisher.shown = false;
-        Pools.get(CellAttachment.class, 100).clear();
+        levelFinisher.active = false;
+        levelFinisher.skipUpdate = false;
+        Pools.get(BoardElement.class, 64).clear();
         for (int col = 0; col < GameConstants.columnCount; col++) {
             for (int row = 0; row < GameConstants.cellCount; row++) {
                 Square square = grid.tiles[col][row];
-                square.counter = 0;
-                CellAttachment attachment = square.attachment;
+                square.flags = 0;
+                BoardElement attachment = square.behavior;
                 if (attachment != null) {
                     attachment.release();
                 }
-                square.attachment = null;
-                square.timer.clear();
-                LinkedList<Square> path = square.path;
+                square.behavior = null;
+                square.ids.clear();
+                LinkedList<Square> path = square.neighbors;
                 if (path != null) {
                     path.clear();
-                    square.path = null;
+                    square.neighbors = null;
                 }
                 square.clearActions();
-                square.marked = false;
-                square.weight = 100.0f;
-                square.links.clear();
+                square.dirty = false;
+                square.delay = 100.0f;
+                square.pendingSteps.clear();
                 square.setPiece(null);
                 square.enabled = true;
                 square.setVisible(true);
-                square.underState = 0;
+                square.stateBits = 0;
                 square.state = 0;
-                Square.Motion motion = square.motion;
+                Square.MoveState motion = square.move;
                 motion.active = false;
-                motion.progress = 0.0f;
-                motion.fromX = 0.0f;
-                motion.fromY = 0.0f;
-                motion.toX = 0.0f;
-                motion.toY = 0.0f;
-                motion.target = null;
-                Square.Bounce bounce = square.bounce;
-                // underState was set to 0 just above, so mode is always 0 here.
-                bounce.mode = (square.underState & 3) >> 0;
-                bounce.offset = 0.0f;
-                bounce.time = 0.0f;
+                motion.rotation = 0.0f;
+                motion.targetX = 0.0f;
+                motion.targetY = 0.0f;
+                motion.startOffset = 0.0f;
+                motion.travel = 0.0f;
+                motion.texture = null;
+                Square.AnimState bounce = square.animation;
+                // stateBits was set to 0 just above, so frame is always 0 here.
+                bounce.frame = (square.stateBits & 3) >> 0;
+                bounce.duration = 0.0f;
+                bounce.frameElapsed = 0.0f;
             }
         }
         CellGroup cells = gemSelection;
-        CellGroup.clearLayer(cells.gemLayer);
-        CellGroup.clearLayer(cells.bottomLayer);
+        CellGroup.releaseChildren(cells.topLayer);
+        CellGroup.releaseChildren(cells.bottomLayer);
         Pools.get(PooledAnimation.class, 100).clear();
-        cells.pendingTypes.clear();
-        for (int i = 0; i < cellMask.highlighted.length; i++) {
-            Arrays.fill(cellMask.highlighted[i], false);
+        cells.pendingIndices.clear();
+        for (int i = 0; i < cellMask.horizontalWalls.length; i++) {
+            Arrays.fill(cellMask.horizontalWalls[i], false);
         }
-        for (int i = 0; i < cellMask.blocked.length; i++) {
-            Arrays.fill(cellMask.blocked[i], false);
+        for (int i = 0; i < cellMask.verticalWalls.length; i++) {
+            Arrays.fill(cellMask.verticalWalls[i], false);
         }
         comboTimer.clear();
         Iterator<PooledEffect> iterator1 = PooledEffect.active.iterator();
@@ -861,7 +863,7 @@ public class GameBoard extends Group implements BoardInputListener {
     @Override
     public boolean trySwap(int startX, int startY, int targetX, int targetY) {
         if (inputHandler.board.isInside(startX, startY) && inputHandler.board.isInside(targetX, targetY) && inputHandler.context.isPathOpen(startX, startY, targetX, targetY)) {
-            ActionScheduler.ScheduledAction action = inputHandler.new ScheduledAction(null);
+            ActionScheduler.ScheduledAction action = inputHandler.new ScheduledAction();
             action.startX = startX;
             action.targetX = startY;
             action.startY = targetX;
@@ -881,7 +883,7 @@ public class GameBoard extends Group implements BoardInputListener {
             for (int i = 0; i < GameConstants.columnCount; i++) {
                 Gem gem = getCell(i, j).piece;
                 if (gem != null) {
-                    rowString = rowString + " [gem:" + gem.gemType + " , " + gem.color + "||cell: UP" + getCell(i, j).state + ", UN" + getCell(i, j).underState + "]";
+                    rowString = rowString + " [gem:" + gem.gemType + " , " + gem.color + "||cell: UP" + getCell(i, j).state + ", UN" + getCell(i, j).stateBits + "]";
                 } else {
                     rowString = rowString + " [xxxxxxx]";
                 }
@@ -899,12 +901,12 @@ public class GameBoard extends Group implements BoardInputListener {
     public Gem spawnGem(int row, int col) {
         CellGroup cells = gemSelection;
         Gem gem = (Gem) Pools.get(Gem.class, 100).obtain();
-        gem.level = 0;
-        gem.setKind(0);
+        gem.stage = 0;
+        gem.setGemType(0);
         // The highest color index passed is colorCount - 1.
-        gem.setColorIndex(MatchThreeGame.scheduler.nextIndex(LevelConfig.current.colorCount - 1));
+        gem.setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));
         cells.board.grid.tiles[row][col].setPiece(gem);
-        cells.gemLayer.addActor(gem);
+        cells.topLayer.addActor(gem);
         return gem;
     }
 

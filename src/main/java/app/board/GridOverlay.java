@@ -1,11 +1,13 @@
 package app.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.MatchThreeGame;
 import app.game.board.effect.GemTextures;
 import app.game.play.session.GameState;
 import app.board.view.BoardGrid;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ui.effects.Actor;
 import app.network2.DrawHelper;
 
 import java.util.Objects;
@@ -31,20 +33,20 @@ public class GridOverlay extends Actor {
         int hintsRemaining = GameState.bestTimes.getOrDefault(14, 0)
                 + GameState.bestTimes.getOrDefault(15, 0);
         if (hintsRemaining > 0) {
-            float time = elapsed + ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+            float time = elapsed + Gdx.graphics.getDeltaTime();
             elapsed = time;
             // Wraps elapsed into the range 0 to 1.5 so the angle stays within one 360 cycle. For
             // example, 1.6 becomes 0.1.
             if (time > 1.5f) {
                 elapsed = time % 1.5f;
             }
-            float pulse = 2.0f * c.b.a.u.g_2.p((elapsed / 1.5f) * 360.0f);
+            float pulse = 2.0f * MathUtils.cosDeg((elapsed / 1.5f) * 360.0f);
             float previousColor = batch.getPackedColor();
             batch.setColor(1.0f, 1.0f, 1.0f, 1.0f);
             for (int row = 0; row < 8; row++) {
                 for (int col = 0; col < 8; col++) {
                     // marks only the first enabled tile of each row
-                    if (grid.tileAt(row, col).enabled) {
+                    if (grid.getCell(row, col).enabled) {
                         // The frame sits 13 units below the cell position and moves by twice the
                         // periodic term.
                         DrawHelper.drawRegion(batch, GemTextures.spareFrame, BoardGrid.cellCenterX(row), -13.0f + BoardGrid.rowToWorld(col) + pulse, 0.0f);

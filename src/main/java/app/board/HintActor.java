@@ -1,11 +1,14 @@
 package app.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.GameConstants;
 import app.game.board.effect.Gem;
 import app.game.board.effect.GemTextures;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ui.effects.Actor;
 import app.network2.DrawHelper;
 
 /**
@@ -27,7 +30,7 @@ public class HintActor extends Actor {
         super.act(delta);
         // Detaches after 3 units of elapsed time, or once the target is destroyed or has lost its
         // data. A null target leaves the position as it is.
-        if (elapsed < 3.0f && (target == null || !target.isDestroyed() && target.data != null)) {
+        if (elapsed < 3.0f && (target == null || !target.isExiting() && target.data != null)) {
             if (target != null) {
                 setPosition(target.getCenterX(), target.getCenterY());
             }
@@ -40,12 +43,12 @@ public class HintActor extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         // elapsed is advanced here in draw, not in act, so the limit checked in act counts only
         // frames that were drawn.
-        float time = elapsed + ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+        float time = elapsed + Gdx.graphics.getDeltaTime();
         elapsed = time;
         float halfCell = GameConstants.cellSize / 2.0f;
         // Half a cell out from the centre, plus a periodic term scaled by 3. The angle reaches 360
         // every 0.6 time units.
-        float offset = (c.b.a.u.g_2.f((time / 0.6f) * 360.0f) * 3.0f) + halfCell;
+        float offset = (MathUtils.sinDeg((time / 0.6f) * 360.0f) * 3.0f) + halfCell;
         float x = getX();
         float y = getY();
         float previousColor = batch.getPackedColor();
@@ -66,7 +69,7 @@ public class HintActor extends Actor {
             clearActions();
             setVisible(true);
             getColor().a = 0.0f;
-            addAction(c.b.a.f_2.Z0(0.6f));
+            addAction(Actions.fadeIn(0.6f));
             // Restarts the 3-unit window for the new target.
             elapsed = 0.0f;
             return;
@@ -79,7 +82,7 @@ public class HintActor extends Actor {
         // Guarded, so repeated detaches queue the action only once.
         if (target != null) {
             target = null;
-            addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(0.3f), c.b.a.f_2.t2(false)));
+            addAction(Actions.sequence(Actions.fadeOut(0.3f), Actions.visible(false)));
         }
     }
 }

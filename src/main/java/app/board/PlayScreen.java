@@ -1,12 +1,21 @@
 package app.board;
 
+import app.core.GlEnumSupport;
+
+import app.ui.effects.EffectGroup;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.IntMap;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.board.effect.EffectGroup2;
 import game.board.effects.EffectHandlerHolder;
 import app.effects.ActionDelayTask;
 import app.effects.ActorAdder;
-import app.board.effect.spawn.GemParticleEffects;
+import app.effects.ActorPool;
 import app.effects.GlowEffect;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
@@ -18,13 +27,13 @@ import app.data.primitives.ShortListData;
 import app.board2.ActionType;
 import app.board2.BoardShuffler;
 import app.board2.FallManager;
-import app.board.logic.FallStrategy;
+import app.board2.BoardLogic;
 import app.board2.GemColumnManager;
 import app.board2.GemTracker;
 import app.board2.HintFinder;
 import app.board2.MoveFinder;
 import app.board2.PairFlipper;
-import app.board.logic.TaskScheduler;
+import app.board2.ActionScheduler;
 import app.game.animation.state.AnimationConfig;
 import app.game.animation.state.AnimationState;
 import app.game.animation.listener.AnimationFactory;
@@ -40,9 +49,7 @@ import app.board.view.StateListener;
 import app.sound.playback.BonusSoundLoader;
 import app.sound.playback.SoundBank;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
 import app.game2.ScreenScale;
@@ -66,7 +73,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
     // ===============================================================
     // CHILDREN
     public GameBoard board;
-    public c.b.a.w.a.j cursor;
+    public EffectGroup cursor;
+    /** Cells holding a cover or an element at level start (column, row), rebuilt by each start. */
+    public static List<Vector2> stateCells;
     public EffectGroup2 topLayer;
     public EffectGroup2 bottomLayer;
 
@@ -100,7 +109,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         // The globals must be reset before the board children are built, because begin and update
         // read them.
         initGlobals();
-        cursor = new c.b.a.w.a.j();
+        cursor = new EffectGroup();
         topLayer = new EffectGroup2();
         bottomLayer = new EffectGroup2();
         cooldown = new IdPool();
@@ -175,7 +184,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         // reporting active are told about each square.
         if (!reg.listeners.isEmpty()) {
             for (StateListener listener : reg.listeners) {
-                listener.setEnabled(false);
+                listener.setActive(false);
             }
         }
         LinkedList<Square> startSquares = new LinkedList<>();
@@ -190,20 +199,20 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                     int tileBits = LevelState.INSTANCE.tileFlags[column][row] & 0xff;
                     int facingBits = tileBits & 3;
                     if (facingBits != 0) {
-                        square.flags = facingBits | (square.flags & ~3);
-                        Square.Facing facing = square.facing;
-                        facing.direction = square.flags & 3;
-                        facing.offset = 0.0F;
-                        facing.elapsed = 0.0F;
+                        square.stateBits = facingBits | (square.stateBits & ~3);
+                        Square.AnimState facing = square.animation;
+                        facing.frame = square.stateBits & 3;
+                        facing.duration = 0.0F;
+                        facing.frameElapsed = 0.0F;
                     }
                     int customBitFlag = tileBits & 0x7c;
                     if (customBitFlag != 0) {
                         // customBitFlag already has its low two bits clear, so the shift pair
                         // leaves it as it is. Only bits 2-6 of square.flags are replaced, and the
                         // facing bits survive.
-                        square.flags = customBitFlag >> 2 << 2 | (square.flags & ~0x7c);
+                        square.stateBits = customBitFlag >> 2 << 2 | (square.stateBits & ~0x7c);
                     }
-                    square.setTileType((LevelState.INSTANCE.tileFlags[column][row] & 0xff00) >> 8);
+                    square.setState((LevelState.INSTANCE.tileFlags[column][row] & 0xff00) >> 8);
                 } else {
                     square.enabled = false;
                     square.setVisible(false);
@@ -273,7 +282,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
         }
 
-        WallGridActor wallMesh = game.walls;
+        WallGridActor wallMesh = game.cellMask;
         for (int row = 0; row < GameConstants.columnCount - 1; ++row) {
             for (int col = 0; col < GameConstants.rowCount; ++col) {
                 // Bit 16 of the tile word marks a horizontal wall and bit 17 a vertical one. A
@@ -312,7 +321,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
             boolean wasPaused = GameState.paused;
             // Level kind 1 uses up one unit of progress per flip, but never goes below zero.
-            if (c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 1 && GameState.progress > 0) {
+            if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1 && GameState.progress > 0) {
                 GameState.addProgress(-1);
             }
             HintFinder v_7 = this.board.levelFinisher;
@@ -345,7 +354,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         GameState.muted = false;
         GameState.firstRun = false;
         GameState.totalScore = 0;
-        int startValue = LevelState.INSTANCE.startValue;
+        int startValue = LevelState.INSTANCE.moveCount;
         GameState.progress = startValue;
         GameState.lastGain = startValue;
         GameState.speedFactor = startValue;
@@ -356,10 +365,10 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         GameState.tapCounts.clear();
         GameState.itemUses.clear();
         GameState.achievements.clear();
-        GameState.collectedCoins.putAll(LevelState.INSTANCE.collectTargets);
-        GameState.tapCounts.putAll(LevelState.INSTANCE.stoneTargets);
-        GameState.itemUses.putAll(LevelState.INSTANCE.itemTargets);
-        GameState.achievements.putAll(LevelState.INSTANCE.flagTargets);
+        GameState.collectedCoins.putAll(LevelState.INSTANCE.collectibleCounts);
+        GameState.tapCounts.putAll(LevelState.INSTANCE.blockerCounts);
+        GameState.itemUses.putAll(LevelState.INSTANCE.scoreCounts);
+        GameState.achievements.putAll(LevelState.INSTANCE.goalCounts);
         GameState.rewardsByLevel.clear();
         GameState.bestTimes.clear();
         GameState.pendingRewards.clear();
@@ -410,7 +419,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
         }
         if (GameConstants.soundEnabled) {
-            c.b.a.x.m<String> soundFiles = SoundBank.soundFiles;
+            IntMap<String> soundFiles = SoundBank.soundFiles;
             new Thread(BonusSoundLoader.INSTANCE).start();
         }
     }
@@ -436,7 +445,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         this.board.setVisible(true);
         this.board.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         GameBoard game = this.board;
-        game.alpha = 1.0f;
+        game.getColor().a = 1.0f;
         BoardShuffler solver = game.shuffleSolver;
         if (LevelState.INSTANCE.boardEnabled) {
             int counter = 0;
@@ -456,8 +465,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                     if (WEIGHT_TYPE == 30) {
                         continue;
                     }
-                    Gem piece = solver.game.spawnGem(column, row);
-                    Actor tile = solver.game.getCell(column, row);
+                    Gem piece = solver.board.spawnGem(column, row);
+                    Actor tile = solver.board.getCell(column, row);
                     piece.setPosition(tile.getX(), tile.getY());
                     if (WEIGHT_TYPE != 31) {
                         piece.setGemType(WEIGHT_TYPE);
@@ -467,7 +476,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         // the bonus type is 7. A movable piece with bonus 7 is marked for swapping
                         // instead.
                         if (!BoardEffects.canBeMoved(piece) || !(BONUS_TYPE == 7)) {
-                            piece.setColor(BONUS_TYPE);
+                            piece.setColorIndex(BONUS_TYPE);
                         }
                         if (BONUS_TYPE == 7 && BoardEffects.canBeMoved(piece)) {
                             solver.swapMask[column][row] = true;
@@ -495,8 +504,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                     for (int column = 0; column < GameConstants.columnCount; column++) {
                         for (int row = 0; row < GameConstants.rowCount; row++) {
                             if (LevelState.isPassable(column, row) && (LevelState.INSTANCE.tileFlags[column][row] & (31 << 21)) >> 21 == 31) {
-                                Gem v_26 = solver.game.getCell(column, row).piece;
-                                v_26.setColor(MatchThreeGame.scheduler.nextGemType(LevelState.INSTANCE.gemKinds - 1));
+                                Gem v_26 = solver.board.getCell(column, row).piece;
+                                v_26.setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));
                                 solver.pieceList.add(v_26);
                                 solver.removeMask[column][row] = true;
                             }
@@ -507,7 +516,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
             else {
                 while (!solver.hasMatch()) {
-                    solver.pieceList.get(0).setColor(MatchThreeGame.scheduler.nextGemType(LevelState.INSTANCE.gemKinds - 1));
+                    solver.pieceList.get(0).setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));
                 }
                 solver.pieceList.clear();
             }
@@ -516,15 +525,15 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             solver.markRemovals();
         }
         game.shuffleSolver.syncSprites();
-        game.walls.setVisible(true);
+        game.cellMask.setVisible(true);
         if (AnimationFactory.instance == null) {
             AnimationFactory.instance = new AnimationFactory();
         }
         AnimationFactory factory = AnimationFactory.instance;
         // One listener per action type is created once and kept across levels. It is attached to
         // the board again every time begin runs.
-        if (!factory.listeners.containsKey(c.b.a.a_2.i(LevelState.INSTANCE.levelType))) {
-            switch (c.b.a.a_2.i(LevelState.INSTANCE.levelType).ordinal()) {
+        if (!factory.listeners.containsKey(GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType))) {
+            switch (GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType).ordinal()) {
                 case 0: {
                     factory.listeners.put(ActionType.Flip, new BonusSpawnEffect());
                     break;
@@ -543,13 +552,13 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 }
             }
         }
-        factory.listeners.get(c.b.a.a_2.i(LevelState.INSTANCE.levelType)).attach(game);
+        factory.listeners.get(GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType)).onBegin(game);
         // The fall strategy is swapped only when it is still the plain FallManager and the level
         // supplies spawn weights or column queues.
-        if ((LevelState.getColumnQueues() != null || LevelState.getSpawnWeights() != null) && game.fallStrategy instanceof FallManager) {
+        if ((LevelState.getBlockers() != null || LevelState.getCollectibles() != null) && game.fallStrategy instanceof FallManager) {
             game.fallStrategy = new GemColumnManager(game);
         }
-        FallStrategy strategy = game.fallStrategy;
+        BoardLogic strategy = game.fallStrategy;
         if (strategy instanceof GemColumnManager) {
             GemColumnManager TEMP_PLUNGER = (GemColumnManager) strategy;
             Map<Integer, Integer> counts = TEMP_PLUNGER.counts;
@@ -559,7 +568,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 counts.clear();
             }
             LevelState level = LevelState.INSTANCE;
-            Map<Integer, Integer> stoneTargets = level.stoneTargets;
+            Map<Integer, Integer> stoneTargets = level.blockerCounts;
             int[][] tileFlags = level.tileFlags;
             for (int v_16 = 0; v_16 < tileFlags.length; v_16++) {
                 for (int v_17 = 0; v_17 < tileFlags[0].length; v_17++) {
@@ -582,7 +591,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
             TEMP_PLUNGER.autoFill = false;
 
-            List<ShortData> v_19 = LevelState.getSpawnWeights();
+            List<ShortData> v_19 = LevelState.getCollectibles();
             if (v_19 != null) {
                 for (int startColumn = 0; startColumn < v_19.size(); startColumn++) {
                     ShortData data = v_19.get(startColumn);
@@ -622,7 +631,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             // pool, which keeps at most 100 free Holder.Entry objects.
                             if (!(v_29 <= 0.0f)) {
                                 Holder.Entry entry = (Holder.Entry) Pools.get(Holder.Entry.class, 100).obtain();
-                                entry.weight = v_29;
+                                entry.key = v_29;
                                 entry.value = v_30;
                                 v_28.entries.add(entry);
                             }
@@ -641,7 +650,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 }
             }
             TEMP_PLUNGER.bonusActive = false;
-            List<ShortListData> v_38 = LevelState.getColumnQueues();
+            List<ShortListData> v_38 = LevelState.getBlockers();
             if (v_38 != null) {
                 if (v_38.size() > 0) {
                     TEMP_PLUNGER.bonusActive = true;
@@ -666,16 +675,16 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
         }
         game.fallStrategy.init();
-        // Phase 1 lasts until the scheduled StageStarter runs.
+        // Phase 1 lasts until the scheduled StateReset runs.
         this.phase = 1;
-        this.callbacks.schedule(new StageStarter(this));
+        this.callbacks.schedule(new StateReset(this));
         // The cell list is rebuilt from nothing each time, visiting every column of row 0 before
         // moving to the next row.
-        c.b.a.f_2.y = new ArrayList<>();
+        stateCells = new ArrayList<>();
         for (int row = 0; row < GameConstants.rowCount; row++) {
             for (int column = 0; column < GameConstants.columnCount; column++) {
-                if (c.b.a.f_2.E1(GameBoard.getInstance().getCell(column, row).state)) {
-                    c.b.a.f_2.y.add(new c.b.a.u.n(column, row));
+                if (!Square.isIdleState(GameBoard.getInstance().getCell(column, row).state)) {
+                    stateCells.add(new Vector2(column, row));
                 }
             }
         }
@@ -695,7 +704,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             int v_9 = ScoreRules.baseScore = misses + baseScore;
             int stars = GameState.stars;
             if (v_9 >= stars && baseScore < stars) {
-                GameBoard.getInstance().gemSelection.pendingSounds.add(Integer.valueOf(9));
+                GameBoard.getInstance().gemSelection.pendingIndices.add(Integer.valueOf(9));
             }
         } else if (GameBoard.getInstance().isStable()) {
             ScoreRules.baseScore = 0;
@@ -730,7 +739,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             // restarts the 5 s countdown.
             if (v_30 > 0.0f && (ticker.timer = v_30 - delta) <= 0.0f) {
                 GameBoard game = ticker.owner;
-                Storage pool = game.animator;
+                HintActor pool = game.animator;
                 MoveFinder piecePicker = game.selector;
                 piecePicker.resolveGrid(false);
                 Array v_32 = piecePicker.pieceSet;
@@ -743,10 +752,10 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 } else if (v_33 == 1) {
                     piecePicker.lastPiece = (Gem) v_32.get(0);
                 } else {
-                    piecePicker.lastPiece = (Gem) v_32.o();
+                    piecePicker.lastPiece = (Gem) v_32.random();
                 }
                 piecePicker.pieceSet.clear();
-                pool.push(piecePicker.lastPiece);
+                pool.attachTarget(piecePicker.lastPiece);
                 ticker.elapsed = 2.0f;
                 ticker.timer = 5.0f;
             }
@@ -754,7 +763,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
 
         // Once finishLevel or endGame has run, everything below stops except the lowEnergy check.
         if (!GameState.tutorialDone && !GameState.adsEnabled) {
-            if (isCoolingDown() && c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 2) {
+            if (isCoolingDown() && GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
                 float v_38 = GameState.speedFactor;
                 if (v_38 > 0.0f && (GameState.speedFactor = v_38 - delta) < 0.0f) {
                     GameState.speedFactor = 0.0f;
@@ -780,9 +789,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             int type = !GameState.pendingIds.isEmpty() ? GameState.pendingIds.pop().intValue() : 0;
                             Gem dupe = (Gem) Pools.get(Gem.class, 100).obtain();
                             dupe.flags = 0;
-                            dupe.setColor(piece.color);
+                            dupe.setColorIndex(piece.color);
                             dupe.setGemType(type);
-                            GemParticleEffects group = pourer.game.effects;
+                            ActorPool group = pourer.game.effects;
                             int v_51 = ++pourer.counter;
                             int cl = instance.drainCooldown();
                             // Each dropped copy starts invisible at five times scale over its
@@ -794,12 +803,12 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             dupe.setColor(1.0f, 1.0f, 1.0f, 0.0f);
                             dupe.setScale(5.0f);
                             dupe.setPosition(source.getX(), source.getY());
-                            Interpolation interpolation = Interpolation.n;
-                            dupe.addAction(c.b.a.f_2.i2(c.b.a.f_2.T1(c.b.a.f_2.h2(1.0f, 1.0f, 0.6f, interpolation),
-                                    c.b.a.f_2.S(1.0f, 0.6f, interpolation),
-                                    c.b.a.f_2.W0(0.4f, c.b.a.f_2.e2(new ActionDelayTask(piece))),
-                                    c.b.a.f_2.W0(0.5f, c.b.a.f_2.e2(new GlowEffect(group, v_51, source)))),
-                                    c.b.a.f_2.e2(new ActorAdder(group, dupe, source, piece, cl))));
+                            Interpolation interpolation = Interpolation.pow3In;
+                            dupe.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.6f, interpolation),
+                                    Actions.alpha(1.0f, 0.6f, interpolation),
+                                    Actions.delay(0.4f, Actions.run(new ActionDelayTask(piece))),
+                                    Actions.delay(0.5f, Actions.run(new GlowEffect(group, v_51, source)))),
+                                    Actions.run(new ActorAdder(group, dupe, source, piece, cl))));
                             pourer.interval -= 0.02f;
                             pourer.elapsed = 0.0f;
                         }
@@ -835,8 +844,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         pourer.pendingTarget = instance.drainCooldown();
                         pourer.elapsed = 0.0f;
                         pourer.counter = 0;
-                        pourer.cards.w();
-                        GameState.pendingIds.w();
+                        pourer.cards.shuffle();
+                        GameState.pendingIds.shuffle();
                         result = true;
                     }
                     if (result) {
@@ -853,7 +862,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 if (GameState.paused || GameState.muted) {
                     GameState.hintShown = true;
                 }
-                int v_52 = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                int v_52 = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
                 if (v_52 != 0) {
                     if (v_52 == 1 && GameState.speedFactor <= 0.0f) {
                         GameState.hintShown = true;
@@ -868,18 +877,18 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
 
             if (GameState.hintShown && !this.callbacks.isLocked()) {
                 if (this.phase == 0) {
-                    // Both paused and muted stop play here, but the LevelEndTask runs only when
+                    // Both paused and muted stop play here, but the StartTask runs only when
                     // paused.
                     if (GameState.paused || GameState.muted) {
                         boolean wasPaused = GameState.paused;
-                        LevelEndTask endTask = new LevelEndTask(this);
+                        StartTask endTask = new StartTask(this);
                         if (wasPaused) {
                             endTask.run();
                         }
                         return;
                     }
                     if (isIdle()) {
-                        int v_57 = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                        int v_57 = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
                         if (v_57 == 0) {
                             // Mode 0 goes to phase 5 and finishes through a deferred callback.
                             // Mode 1 waits here without changing phase.
@@ -898,20 +907,20 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                     // settled.
                     if (this.phase == 7 && this.board.isStable()) {
                         AnimationState spawner2 = this.spawner;
-                        spawner2.reset();
-                        spawner2.accel = 1;
+                        spawner2.resetState();
+                        spawner2.stepCount = 1;
                         this.phase = 8;
                         return;
                     }
                     int v_67 = this.phase;
                     if (v_67 == 8) {
                         AnimationState spawner = this.spawner;
-                        int additionalBricks = spawner.accel;
+                        int additionalBricks = spawner.stepCount;
                         sweep:
                         {
                             if (additionalBricks == 1) {
-                                if (spawner.remaining == null) {
-                                    (spawner.remaining = spawner.owner.getIdleGems(true)).w();
+                                if (spawner.cards == null) {
+                                    (spawner.cards = spawner.game.getIdleGems(true)).shuffle();
                                 }
                                 float tick = spawner.tickTimer += delta;
                                 float pace = spawner.pace;
@@ -919,7 +928,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                 // 3.0 it is 0.2 s, and otherwise 0.25 s.
                                 if (tick > (pace > 4.5f ? 0.15f : pace > 3.0f ? 0.2f : 0.25f)) {
                                     spawner.tickTimer = 0.0f;
-                                    int mode = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.levelType));
+                                    int mode = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
                                     boolean consumed;
                                     if (mode != 0) {
                                         if (mode != 1) {
@@ -952,27 +961,27 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                     }
                                     // When nothing was used up and the tracker is idle, lit cells
                                     // are highlighted and stage 2 begins.
-                                    if (!consumed && !spawner.tracker.isBusy()) {
-                                        spawner.accel = 2;
+                                    if (!consumed && !spawner.pool.isInUse()) {
+                                        spawner.stepCount = 2;
                                         for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
                                             for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
-                                                if (spawner.owner.isLit(v_87, v_88)) {
-                                                    spawner.owner.getCell(v_87, v_88).setHighlighted(true);
+                                                if (spawner.game.grid.isLit(v_87, v_88)) {
+                                                    spawner.game.getCell(v_87, v_88).setLocked(true);
                                                 }
                                             }
                                         }
                                     } else if (consumed) {
-                                        Array remaining = spawner.remaining;
+                                        Array remaining = spawner.cards;
                                         if (remaining.size != 0) {
                                             nextGem = (Gem) remaining.pop();
                                         }
                                         if (nextGem != null) {
-                                            AnimationState.launcher.launch(nextGem, spawner);
+                                            AnimationState.activeEffect.apply(nextGem, spawner);
                                         } else {
                                             // With no idle gem left, each used unit scores 1000
                                             // and plays one of sounds 22 to 25 in turn.
                                             GameState.totalScore += 1000;
-                                            SoundBank.play(++AnimationState.soundIndex % 4 + 22);
+                                            SoundBank.playSound(++AnimationState.nextId % 4 + 22);
                                         }
                                     }
                                 }
@@ -985,13 +994,13 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                 if (spawner.velocity >= GameConstants.rowCount - 1) {
                                     for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
                                         for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
-                                            if (spawner.owner.isLit(v_87, v_88)) {
-                                                spawner.owner.getCell(v_87, v_88).startAnimation(0.5f, false);
+                                            if (spawner.game.grid.isLit(v_87, v_88)) {
+                                                spawner.game.getCell(v_87, v_88).startAnimation(0.5f, false);
                                             }
                                         }
                                     }
-                                    spawner.accel = 3;
-                                } else if (v_78 > spawner.friction && !spawner.owner.isOverlayVisible()) {
+                                    spawner.stepCount = 3;
+                                } else if (v_78 > spawner.friction && !spawner.game.isOverlayVisible()) {
                                     spawner.resistance = 0.0f;
                                     int v_80 = spawner.velocity;
                                     boolean triggered = false;
@@ -1012,15 +1021,15 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                             if (v_81 < GameConstants.rowCount - 1 - v_80) {
                                                 break;
                                             }
-                                            Gem v_82 = spawner.owner.getCell(v_80, v_81).piece;
-                                            if (v_82 != null && BoardEffects.isSpecialType(v_82.gemType) && !v_82.isActive() && !v_82.isPicked()) {
+                                            Gem v_82 = spawner.game.getCell(v_80, v_81).piece;
+                                            if (v_82 != null && BoardEffects.isSpecialType(v_82) && !v_82.isActive() && !v_82.isPicked()) {
                                                 if (v_82.gemType != 4) {
                                                     v_82.markConnectedTo(null);
                                                     if (!BoardEffects.canSwap(v_82)) {
                                                         v_82.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_83 = spawner.owner.pickRandomGem(false);
+                                                    Gem v_83 = spawner.game.pickRandomGem(false);
                                                     if (v_83 != null) {
                                                         v_82.markConnectedFrom(0.0f, v_83, null);
                                                     }
@@ -1029,15 +1038,15 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                             }
                                         }
                                         for (int v_84 = 0; v_84 < v_80; v_84++) {
-                                            Gem v_85 = spawner.owner.getCell(v_84, GameConstants.rowCount - 1 - v_80).piece;
-                                            if (v_85 != null && BoardEffects.isSpecialType(v_85.gemType) && !v_85.isActive() && !v_85.isPicked()) {
+                                            Gem v_85 = spawner.game.getCell(v_84, GameConstants.rowCount - 1 - v_80).piece;
+                                            if (v_85 != null && BoardEffects.isSpecialType(v_85) && !v_85.isActive() && !v_85.isPicked()) {
                                                 if (v_85.gemType != 4) {
                                                     v_85.markConnectedTo(null);
                                                     if (!BoardEffects.canSwap(v_85)) {
                                                         v_85.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_86 = spawner.owner.pickRandomGem(false);
+                                                    Gem v_86 = spawner.game.pickRandomGem(false);
                                                     if (v_86 != null) {
                                                         v_85.markConnectedFrom(0.0f, v_86, null);
                                                     }
@@ -1061,19 +1070,19 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                 spawner.idleTime += delta;
                                 // Every 0.1 s at most one special gem is set off. The labelled
                                 // break skips the stage-4 check on any tick that fired one.
-                                if (clear >= 0.1f && !spawner.owner.isOverlayVisible()) {
+                                if (clear >= 0.1f && !spawner.game.isOverlayVisible()) {
                                     spawner.clearTimer = 0.0f;
                                     for (int v_72 = 0; v_72 < GameConstants.columnCount; v_72++) {
                                         for (int v_73 = 0; v_73 < GameConstants.rowCount; v_73++) {
-                                            Gem v_74 = spawner.owner.getCell(v_72, v_73).piece;
-                                            if (v_74 != null && BoardEffects.isSpecialType(v_74.gemType) && !v_74.isActive() && !v_74.isPicked()) {
+                                            Gem v_74 = spawner.game.getCell(v_72, v_73).piece;
+                                            if (v_74 != null && BoardEffects.isSpecialType(v_74) && !v_74.isActive() && !v_74.isPicked()) {
                                                 if (v_74.gemType != 4) {
                                                     v_74.markConnectedTo(null);
                                                     if (!BoardEffects.canSwap(v_74)) {
                                                         v_74.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_75 = spawner.owner.pickRandomGem(false);
+                                                    Gem v_75 = spawner.game.pickRandomGem(false);
                                                     if (v_75 != null) {
                                                         v_74.markConnectedFrom(0.0f, v_75, null);
                                                     }
@@ -1089,8 +1098,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                 // Stage 4 is reached only on a tick that found nothing to fire,
                                 // and only when the board is stable or 7 s have passed since the
                                 // last firing.
-                                if ((spawner.owner.isStable() || spawner.idleTime > 7.0f) && ready) {
-                                    spawner.accel = 4;
+                                if ((spawner.game.isStable() || spawner.idleTime > 7.0f) && ready) {
+                                    spawner.stepCount = 4;
                                 }
                             } else if (additionalBricks == 4) {
                                 result = true;
@@ -1126,7 +1135,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         }
 
         // In level kind 2, lowEnergy is true only in phase 0 with speedFactor at or below 5.0.
-        if (c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 2) {
+        if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
             if (!(GameState.speedFactor <= 5.0f)) {
                 ready = false;
             }
@@ -1165,7 +1174,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         initGlobals();
         EffectHandlerHolder.noOpHandler.reset();
         this.board.reset();
-        this.spawner.reset();
+        this.spawner.resetState();
         FadeToggle v_12 = this.ticker;
         v_12.elapsed = 0.0f;
         v_12.timer = 5.0f;
@@ -1179,8 +1188,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         GemTracker.counts.clear();
     }
 
-    public void queueBlockOnGrid(EffectGroup2.ActorPoolEffect action) {
-        action.place(this.board.getX(), this.board.getY());
+    public void queueBlockOnGrid(EffectGroup2.PoolableEffect action) {
+        action.moveBy(this.board.getX(), this.board.getY());
         this.bottomLayer.actions.add(action);
     }
 
@@ -1189,8 +1198,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         this.layers[column].addActor(actor);
     }
 
-    public void queueEffect(EffectGroup2.ActorPoolEffect effect) {
-        effect.place(this.board.getX(), this.board.getY());
+    public void queueEffect(EffectGroup2.PoolableEffect effect) {
+        effect.moveBy(this.board.getX(), this.board.getY());
         this.topLayer.actions.add(effect);
     }
 
@@ -1199,7 +1208,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
      * slot id is taken. Callers must give the id back through tryActivate.
      */
     public int drainCooldown() {
-        TaskScheduler scheduler = this.board.scheduler;
+        ActionScheduler scheduler = this.board.inputHandler;
         while (true) {
             NodeList pendingTasks = scheduler.pool;
             if (pendingTasks.head == null) {
@@ -1218,10 +1227,6 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
 
         void onClear();
 
-        void onResume();
-
-        boolean isShowing();
-
         boolean isFinished();
 
         void schedule(Callback0 callback);
@@ -1239,6 +1244,14 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         void post(Callback0 callback);
 
         void tick();
+
+        boolean canAdvance();
+
+        boolean isPaused();
+
+        void showPhaseTutorial();
+
+        boolean isActive();
     }
 
 }

@@ -1,9 +1,11 @@
 package app.board;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.GameConstants;
 import app.game.board.effect.GemTextures;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ui.effects.Actor;
 import app.network2.DrawHelper;
 
 public class SelectionMarker extends Actor {
@@ -33,10 +35,10 @@ public class SelectionMarker extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        elapsed = elapsed + ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+        elapsed = elapsed + Gdx.graphics.getDeltaTime();
         // Half a cell minus 1.5 times a periodic term. For example, cellSize 60 gives 30 when the
         // term is 0.
-        float offset = (GameConstants.cellSize / 60.0f) * 30.0f - (c.b.a.u.g_2.p((elapsed / 0.6f) * 360.0f) * 1.5f);
+        float offset = (GameConstants.cellSize / 60.0f) * 30.0f - (MathUtils.cosDeg((elapsed / 0.6f) * 360.0f) * 1.5f);
         float centerX = getX();
         float centerY = getY();
         // Four corner frames, each turned 90 degrees further than the last.

@@ -1,7 +1,8 @@
 package app.board;
 
+import com.badlogic.gdx.math.MathUtils;
 import app.game.GameConstants;
-import util.math.FloatOps;
+import app.profile.util.StringUtils;
 
 //包含了屏幕震动的算法
 public abstract class Shaker {
@@ -12,18 +13,20 @@ public abstract class Shaker {
     public float scale;
     public float damping;
     public float decay;
+    /** Counts the hits that started a shake. */
+    public int hits;
 
 
     public void act(float delta) {
         if (GameConstants.musicEnabled) {
 //            提供抖动的幅度
-            float extraX = (c.b.a.u.g_2.i() < 0.5f ? 1.0f : -1.0f) * GameConstants.multiplier * scale;
-            float extraY = (c.b.a.u.g_2.i() < 0.5f ? 1.0f : -1.0f) * GameConstants.multiplier * scale;
+            float extraX = (MathUtils.random() < 0.5f ? 1.0f : -1.0f) * GameConstants.multiplier * scale;
+            float extraY = (MathUtils.random() < 0.5f ? 1.0f : -1.0f) * GameConstants.multiplier * scale;
 
             // The target velocity is the random kick plus a pull back toward zero that grows with
             // the current offset and damping.
-            velocityX = FloatOps.approach(GameConstants.minZoom, velocityX, extraX + ((-offsetX) * GameConstants.maxZoom * damping), velocityX);
-            velocityY = FloatOps.approach(GameConstants.minZoom, velocityY, extraY + ((-offsetY) * GameConstants.maxZoom * damping), velocityY);
+            velocityX = GameConstants.minZoom * velocityX + (extraX + ((-offsetX) * GameConstants.maxZoom * damping));
+            velocityY = GameConstants.minZoom * velocityY + (extraY + ((-offsetY) * GameConstants.maxZoom * damping));
 
             float limit = 15.0f;
             float future_x = offsetX + velocityX;
@@ -34,8 +37,8 @@ public abstract class Shaker {
                 damping *= 0.5f;
             }
 
-            offsetX = c.b.a.u.g_2.c(offsetX + velocityX, -limit, limit);
-            offsetY = c.b.a.u.g_2.c(offsetY + velocityY, -limit, limit);
+            offsetX = MathUtils.clamp(offsetX + velocityX, -limit, limit);
+            offsetY = MathUtils.clamp(offsetY + velocityY, -limit, limit);
 
             // Scale shrinks by the factor decay on each act.
             scale *= decay;

@@ -14,9 +14,9 @@ public final class StartTask implements Runnable {
         // again.
         if (boardScreen.phase == 0) {
             boardScreen.phase = 3;
-            boardScreen.board.cursor.reset();
+            boardScreen.board.cursor.clearSelection();
             boardScreen.board.animator.clear();
-            boardScreen.callbacks.schedule(new StateUpdater(boardScreen));
+            boardScreen.callbacks.post(new StateUpdater(boardScreen));
         }
     }
 

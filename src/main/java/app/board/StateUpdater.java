@@ -1,6 +1,6 @@
 package app.board;
 
-import app.chest.save.GameSettings;
+import app.chest.save.MatchGame;
 import app.game.GameConstants;
 import app.game.play.level.LevelState;
 import app.scoring.ScoreRules;
@@ -23,12 +23,12 @@ public final class StateUpdater implements Callback0 {
         PlayScreen boardScreen = this.model;
         Objects.requireNonNull(boardScreen);
         LevelState levelState = LevelState.INSTANCE;
-        // Advances only when the move count has reached startMoves and the callbacks allow it.
+        // Advances only from cumulative level startMoves on and when the callbacks allow it.
         // Otherwise the game ends.
-        if (GameSettings.moves.get() >= GameConstants.startMoves && boardScreen.callbacks.canAdvance()) {
+        if (MatchGame.getSession().getCumulativeLevel() >= GameConstants.startMoves && boardScreen.callbacks.canAdvance()) {
             boardScreen.phase = 7;
             ScoreRules.reset();
-            boardScreen.callbacks.advance();
+            boardScreen.callbacks.showPhaseTutorial();
         } else {
             boardScreen.endGame();
         }

@@ -1,5 +1,6 @@
 package app.board2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.GameBoard;
 import app.board.view.Square;
 import app.game.GameConstants;
@@ -8,7 +9,6 @@ import game.board.action.DelayedAction;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.game.play.level.LevelState;
-import app.ui.effects.Actor;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -161,7 +161,7 @@ public class BoardShuffler {
 					if (this.swapMask[x][y]) {
 						
 						board.getCell(x, y).piece.setGemType(
-							MatchThreeGame.scheduler.randomInt(LevelState.INSTANCE.gemTypeCount-1)
+							MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds-1)
 							);
 					}
 					
@@ -189,8 +189,8 @@ public class BoardShuffler {
 		@Override
 		public void perform() {
 			
-			((Gem) gem).setSelected(false);
-			((Gem) gem).busy = true;
+			((Gem) target).setSelected(false);
+			((Gem) target).animating = true;
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package app.board2;
 
-import android.content.SharedPreferences;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.Preferences;
 
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
@@ -8,11 +9,8 @@ import app.board.GameBoard;
 import app.game.board.effect.Gem;
 import app.board.view.BoardGrid;
 import app.board.view.Square;
-import app.core.f_2;
-import c.b.a.q.a.r;
-import app.ui.effects.k;
-import c.b.a.x.z;
-import util.common.StringUtils;
+
+import app.profile.util.StringUtils;
 import app.pool.NodeList;
 import app.pool.PoolNode;
 
@@ -37,7 +35,7 @@ public class FallManager implements BoardLogic {
         this.fallStates = new FallState[GameConstants.cellCount][GameConstants.columnCount];
         this.columnTop = new float[GameConstants.columnCount];
         // Read from preferences with default false, and read again in init.
-        this.crossFall = ((r) MatchThreeGame.getCacheMap()).a.getBoolean("ENABLED_FALL_WITH_CROSS", false);
+        this.crossFall = MatchThreeGame.getCacheMap().getBoolean("ENABLED_FALL_WITH_CROSS", false);
     }
 
     /**
@@ -92,15 +90,15 @@ public class FallManager implements BoardLogic {
                     if (cur.enabled) {
                         Gem block = this.board.spawnGem(col, r);
                         GameBoard scene = GameBoard.getInstance();
-                        SpawnSelector selector = scene.selector;
+                        MoveFinder selector = scene.selector;
                         // Prefers the first slot whose count is 2, then the first whose count is
                         // 1. If neither exists, the type from spawnGem stays.
                         if (!selector.hasTypeWithThree()) {
-                            int[] counts = selector.counts;
+                            int[] counts = selector.typeCounts;
                             boolean typeSet = false;
                             for (int i = 0; i < counts.length; i++) {
                                 if (counts[i] == 2) {
-                                    block.setSlot(i);
+                                    block.setColorIndex(i);
                                     typeSet = true;
                                     break;
                                 }
@@ -109,7 +107,7 @@ public class FallManager implements BoardLogic {
                                 int k;
                                 for (k = 0; k < counts.length; k++) {
                                     if (counts[k] == 1) {
-                                        block.setSlot(k);
+                                        block.setColorIndex(k);
                                         break;
                                     }
                                 }
@@ -128,7 +126,7 @@ public class FallManager implements BoardLogic {
                             }
                         }
                         block.setY(spawnY);
-                        this.fallStates[r][col] = (FallState) z.b(FallState.class, 100).obtain();
+                        this.fallStates[r][col] = (FallState) Pools.get(FallState.class, 100).obtain();
                         this.fallStates[r][col].bind(this.board, block, 0);
                         this.fallStates[r][col].attachTo(col, r);
                         // A new gem takes a negative speed from the state below it, then
@@ -219,7 +217,7 @@ public class FallManager implements BoardLogic {
             this.fallStates[toRow][toCol] = this.fallStates[fromRow][fromCol];
             this.fallStates[fromRow][fromCol] = null;
         } else {
-            this.fallStates[toRow][toCol] = (FallState) z.b(FallState.class, 100).obtain();
+            this.fallStates[toRow][toCol] = (FallState) Pools.get(FallState.class, 100).obtain();
             this.fallStates[toRow][toCol].bind(this.board, block, 0);
             this.fallStates[toRow][toCol].attachTo(toCol, toRow);
         }
@@ -267,7 +265,7 @@ public class FallManager implements BoardLogic {
                 active++;
                 FallState state = this.fallStates[row][column];
                 if (state == null) {
-                    state = (this.fallStates[row][column] = (FallState) z.b(FallState.class, 100).obtain());
+                    state = (this.fallStates[row][column] = (FallState) Pools.get(FallState.class, 100).obtain());
                     state.bind(this.board, block, 0);
                     state.attachTo(column, row);
                 }
@@ -279,7 +277,7 @@ public class FallManager implements BoardLogic {
                 }
             } else if (block != null && block.getY() > minY && !block.isPicked()) {
                 if (this.fallStates[row][column] == null) {
-                    this.fallStates[row][column] = (FallState) z.b(FallState.class, 100).obtain();
+                    this.fallStates[row][column] = (FallState) Pools.get(FallState.class, 100).obtain();
                     this.fallStates[row][column].bind(this.board, block, 0);
                 }
                 this.fallStates[row][column].attachTo(column, row);
@@ -298,21 +296,21 @@ public class FallManager implements BoardLogic {
             return;
         }
 
-        Square below = cell.getDown();
+        Square below = cell.getBelow();
         while (below != null && !below.enabled) {
-            below = below.getDown();
+            below = below.getBelow();
         }
 
         if (isEmptyCell(below)) {
             Square landing = below;
-            Square next = landing.getDown();
+            Square next = landing.getBelow();
             while (next != null && isEmptyCell(next)) {
                 landing = next;
-                next = landing.getDown();
+                next = landing.getBelow();
             }
 
             if (!cell.piece.isPicked()) {
-                this.fallStates[landing.row][landing.column] = (FallState) z.b(FallState.class, 100).obtain();
+                this.fallStates[landing.row][landing.column] = (FallState) Pools.get(FallState.class, 100).obtain();
                 this.fallStates[landing.row][landing.column].bind(this.board, cell.piece, 0);
                 this.fallStates[landing.row][landing.column].attachTo(landing.column, landing.row);
             } else {
@@ -326,16 +324,16 @@ public class FallManager implements BoardLogic {
             Objects.requireNonNull(this.fallStates[landing.row][landing.column]);
         } else if (this.crossFall && apply) {
             // Slide diagonally only when everything below is resting.
-            Square checkBelow = cell.getDown();
+            Square checkBelow = cell.getBelow();
             boolean blocked = false;
 
             while (checkBelow != null && !blocked) {
-                if (!(checkBelow.enabled && f_2.C1(checkBelow.state)) || !f_2.v1(checkBelow.state)) {
+                if (!(checkBelow.enabled && Square.holdsGem(checkBelow.state)) || !Square.isIdleState(checkBelow.state)) {
                     break;
                 }
                 Gem belowPiece = checkBelow.piece;
                 blocked = belowPiece == null || belowPiece.isExiting() || belowPiece.isPicked();
-                checkBelow = checkBelow.getDown();
+                checkBelow = checkBelow.getBelow();
             }
 
             if (blocked) {
@@ -361,7 +359,7 @@ public class FallManager implements BoardLogic {
 
     /**
      * The target must be actable, free and empty. Disabled cells above it are skipped. The first
-     * enabled cell above that fails an f_2 check caps the scan; reaching the top edge, or finding
+     * enabled cell above that cannot hold or pass a gem caps the scan; reaching the top edge, or finding
      * a piece before the cap, rejects the move.
      */
     public final boolean canMoveTo(Gem block, int row, int col) {
@@ -372,18 +370,18 @@ public class FallManager implements BoardLogic {
         }
 
         // The target must sit under a capping cell with no piece waiting above it.
-        Square scan = target.getUp();
+        Square scan = target.getAbove();
         boolean blocked = false;
         while (scan != null && !blocked) {
             if (!scan.enabled) {
-                scan = scan.getUp();
+                scan = scan.getAbove();
                 continue;
             }
-            if (!f_2.C1(scan.state) || !f_2.v1(scan.state)) {
+            if (!Square.holdsGem(scan.state) || !Square.isIdleState(scan.state)) {
                 break;
             }
             blocked = scan.piece != null;
-            scan = scan.getUp();
+            scan = scan.getAbove();
         }
 
         if (scan == null || blocked) {
@@ -392,14 +390,14 @@ public class FallManager implements BoardLogic {
 
         // Also rejects the move when any falling piece below is less than one cellSize under this
         // block's Y.
-        Square down = target.getDown();
+        Square down = target.getBelow();
         boolean closeMatch = false;
         while (down != null && !closeMatch) {
 
             closeMatch = down.piece != null && down.piece.isPicked()
                     && down.piece.getY() + GameConstants.cellSize > block.getY();
 
-            down = down.getDown();
+            down = down.getBelow();
         }
 
         return !closeMatch;
@@ -412,7 +410,7 @@ public class FallManager implements BoardLogic {
     @Override
     public void init() {
         pruneStates();
-        SharedPreferences prefs = ((r) MatchThreeGame.getCacheMap()).a;
+        Preferences prefs = MatchThreeGame.getCacheMap();
         this.crossFall = prefs.getBoolean("ENABLED_FALL_WITH_CROSS", false);
         for (int col = 0; col < GameConstants.columnCount; col++) {
             this.columnTop[col] = 0.0f;
@@ -533,7 +531,7 @@ public class FallManager implements BoardLogic {
                                 for (int col = 0; col < GameConstants.columnCount; col++) {
                                     if (owner.fallStates[row][col] == this) {
                                         owner.fallStates[row][col] = null;
-                                        z.a(this);
+                                        Pools.free(this);
                                         return;
                                     }
                                 }
@@ -550,19 +548,19 @@ public class FallManager implements BoardLogic {
                         this.block.setHovered(false);
                         this.fallSpeed = 0f;
 
-                        // f and e change by 2 when the cell below is picked, otherwise by 4.
-                        if (this.block.data.getDown() != null && this.block.data.getDown().isPicked()) {
-                            k actor = this.block;
-                            actor.f -= 2f;
-                            actor.e += 2f;
+                        // growY and growX change by 2 when the cell below is picked, otherwise by 4.
+                        if (this.block.data.getBelow() != null && this.block.data.getBelow().isLocked()) {
+                            Gem actor = this.block;
+                            actor.growY -= 2f;
+                            actor.growX += 2f;
                         } else {
-                            k actor = this.block;
-                            actor.f -= 4f;
-                            actor.e += 4f;
+                            Gem actor = this.block;
+                            actor.growY -= 4f;
+                            actor.growX += 4f;
                         }
 
                         owner.fallStates[this.block.getColumn()][this.block.getRow()] = null;
-                        z.a(this);
+                        Pools.free(this);
                     } else {
                         // The next leg's drift direction comes from the column change between the
                         // cell just left and the next target.

@@ -1,6 +1,5 @@
 package app.board2;
 
-import app.ui.effects.k;
 import com.badlogic.gdx.utils.Pools;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
@@ -9,14 +8,13 @@ import app.game.play.level.LevelState;
 import app.data.primitives.IntPair;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
-import com.studio.puzzle.gems.game.board.spawn.BoardSpawner;
 import app.board.view.BoardGrid;
 import app.board.view.Square;
 import app.game2.ScreenScale;
 import app.network2.Holder;
 import app.pool.NodeList;
 import app.pool.PoolNode;
-import com.toolkit.math.motion.StringUtils;
+import app.profile.util.StringUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -68,7 +66,7 @@ public class GemColumnManager implements BoardLogic {
 
 		// The goals map is shared, not copied. counts is not set here and must be assigned before
 		// update spawns from a queue or with autoFill.
-		this.goals=LevelState.INSTANCE.goals;
+		this.goals=LevelState.INSTANCE.blockerCounts;
 	}
 
 	/**
@@ -121,7 +119,7 @@ public class GemColumnManager implements BoardLogic {
 							column.slots[y]=column.slots[channel];
 							column.slots[channel]=null;
 							channel++;
-						}else if(!cell.isLocked()&&BoardSpawner.instance.mode!=2) {
+						}else if(!cell.isLocked()&&MatchThreeGame.stateHolder.state!=2) {
 							int col=column.column;
 							int row=y;
 							Gem gem=column.board.spawnGem(col,row);
@@ -154,7 +152,7 @@ public class GemColumnManager implements BoardLogic {
 									// Color 7 is not applied to type 0 or to a valid kind, which
 									// keep the spawned color.
 									if(!((holder.first==0||BoardEffects.isValidKind(holder.first))&&holder.second==7)) {
-										gem.setColor(holder.second);
+										gem.setColorIndex(holder.second);
 									}
 								}
 							}else {
@@ -175,7 +173,7 @@ public class GemColumnManager implements BoardLogic {
 										if(remaining>(float) entry.key) {
 											remaining-=(float) entry.key;
 										}else {
-											result=entry.entryValue;
+											result=entry.value;
 											break;
 										}
 
@@ -188,7 +186,7 @@ public class GemColumnManager implements BoardLogic {
 									if((int) result!=column.weights.value) {
 										int color=BoardEffects.getColor((int) result);
 										if(color==19) color=18;
-										gem.setColor(BoardEffects.getKind((int) result));
+										gem.setColorIndex(BoardEffects.getKind((int) result));
 										gem.setGemType(color);
 									}
 								}
@@ -203,7 +201,7 @@ public class GemColumnManager implements BoardLogic {
 								for(int i=0;i<typeCounts.length;i++) {
 									if(typeCounts[i]==2) {
 										gem.setGemType(0);
-										gem.setColor(i);
+										gem.setColorIndex(i);
 										found=true;
 										break;
 									}
@@ -213,7 +211,7 @@ public class GemColumnManager implements BoardLogic {
 									for(int i=0;i<typeCounts.length;i++) {
 										if(typeCounts[i]==1) {
 											gem.setGemType(0);
-											gem.setColor(i);
+											gem.setColorIndex(i);
 											break;
 										}
 									}
@@ -237,7 +235,7 @@ public class GemColumnManager implements BoardLogic {
 											if(adjustDen!=null) {
 												for(PoolNode entryNode=adjustDen.entries.head;entryNode!=null;entryNode=entryNode.prev) {
 													Holder.Entry entry=(Holder.Entry) entryNode;
-													if(entry.entryValue.equals(mappedKind)) {
+													if(entry.value.equals(mappedKind)) {
 														// prev leads from head to tail and next leads back,
 														// so head or tail moves when the entry is at an end.
 														if(entryNode.next==null&&entryNode.prev==null) {
@@ -306,7 +304,7 @@ public class GemColumnManager implements BoardLogic {
 							GemSlot below=(GemSlot) slot.next;
 							if(below!=null&&!(below.velocity>0)) {
 								float currentY=slot.gem.getY();
-								float nextY=StringUtils.parabolicMotion(slot.velocity,easeOut,delta)+currentY;
+								float nextY=StringUtils.displacement(slot.velocity,easeOut,delta)+currentY;
 								// When catching up, the gem waits 0.05 behind a resting gem below.
 								// If the gem below is falling, it waits 0.05 minus the time that
 								// gem has fallen.
@@ -323,7 +321,7 @@ public class GemColumnManager implements BoardLogic {
 										// -velocity/acceleration. For example, 100 and -1000 give
 										// 0.1.
 										float moveTime=(0-slot.velocity)/easeOut;
-										slot.gem.moveBy(0,StringUtils.parabolicMotion(slot.velocity,easeOut,moveTime));
+										slot.gem.moveBy(0,StringUtils.displacement(slot.velocity,easeOut,moveTime));
 										slot.velocity=0;
 										timeLeft=delta-moveTime;
 									}else {
@@ -353,7 +351,7 @@ public class GemColumnManager implements BoardLogic {
 
 					if(timeLeft>0) {
 						int cCell=BoardGrid.worldToColumn(slot.gem.getX());
-						float dy=StringUtils.parabolicMotion(slot.velocity,easeOut,timeLeft);
+						float dy=StringUtils.displacement(slot.velocity,easeOut,timeLeft);
 						int rCell=BoardGrid.worldToRow(slot.gem.getY()+dy);
 						if(slot.board.isValidCell(cCell,rCell)) {
 							Square check=slot.board.getCell(cCell,rCell);
@@ -397,15 +395,15 @@ public class GemColumnManager implements BoardLogic {
 						slot.velocity=0;
 						slot.offset=0;
 
-						// The f and e shift is 2 above a locked cell and 4 otherwise.
-						if(slot.gem.data.getDown()!=null&&slot.gem.data.getDown().isLocked()) {
-							k actor=slot.gem;
-							actor.f-=2;
-							actor.e+=2;
+						// The growY and growX shift is 2 above a locked cell and 4 otherwise.
+						if(slot.gem.data.getBelow()!=null&&slot.gem.data.getBelow().isLocked()) {
+							Gem actor =slot.gem;
+							actor.growY -=2;
+							actor.growX +=2;
 						}else {
-							k actor=slot.gem;
-							actor.f-=4;
-							actor.e+=4;
+							Gem actor =slot.gem;
+							actor.growY -=4;
+							actor.growX +=4;
 						}
 					}
 				}

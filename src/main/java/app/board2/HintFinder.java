@@ -111,13 +111,13 @@ public class HintFinder
             square2.state = 2;
             square2.highlight.restart();
             // The clock is zeroed after restart so the highlight always plays from its start.
-            square2.highlight.time = 0.0F;
+            square2.highlight.setTime(0.0F);
             // Guards against attaching the same highlight action twice to one square.
             if (!square2.getActions().contains(square2.highlight, true))
             {
                 square2.addAction(square2.highlight);
             }
-            AnimationFactory.selectListener().onStateChanged(square2, 0, 2, true);
+            AnimationFactory.selectListener().onMoveStart(square2, 0, 2, true);
         }
         // Clearing here keeps the list empty for the next call. The early return above only
         // happens when the list is already empty.

@@ -1,5 +1,14 @@
 package app.board2;
 
+import app.game.board.effect.BoardEffects;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.view.BoardGrid;
@@ -15,10 +24,7 @@ import app.game.MatchThreeGame;
 import app.game.board.effect.Gem;
 import app.scoring.ScoreRules;
 import app.sound.playback.SoundBank;
-import app.core.f_2;
-import app.ui.effects.b_2;
-import app.ui.effects.c_2;
-import c.b.a.x.z;
+import app.ui.PathActor;
 import game.board.action.ShowReward;
 import game.ui.effects.EffectSpawner;
 
@@ -37,7 +43,7 @@ public class MatchResolver {
      * Pooling for these objects is a little tricky with multiple connected components.
      * We have to manage them all and free them to the pool.
      */
-    public final c.b.a.x.a_2<PieceGrid> pending = new c.b.a.x.a_2<>(true, 16);
+    public final Array<PieceGrid> pending = new Array<>(true, 16);
 
     // board storage
     public final boolean[][] matched = new boolean[GameConstants.columnCount][GameConstants.cellCount];
@@ -64,7 +70,7 @@ public class MatchResolver {
             for (j = 8; --j >= 0;) {
                 // Every cell of the 8 by 8 area starts as a candidate only if its tile is
                 // matchable; later passes never read an unmarked cell's colour.
-                matched[i][j] = GameBoard.isMatchable(board.tileAt(i, j));
+                matched[i][j] = GameBoard.isMatchable(board.getCell(i, j));
             }
         }
 
@@ -74,24 +80,24 @@ public class MatchResolver {
             // still running continues past it through the inner while.
             for (j = 0; j <= 5;) {
                 if (matched[i][j]) {
-                    color = board.tileAt(i, j).piece.color;
+                    color = board.getCell(i, j).piece.color;
                     streak = 1;
 
                     // This leaves j one past the streak's last cell, so the next scan resumes at
                     // the first cell that broke the colour. A streak shorter than 3 is skipped in
                     // one step.
-                    while (++j < 8 && matched[i][j] && board.tileAt(i, j).piece.color == color) {
+                    while (++j < 8 && matched[i][j] && board.getCell(i, j).piece.color == color) {
                         ++streak;
                     }
 
                     if (streak >= 3) {
-                        PieceGrid sprite = (PieceGrid) z.b(PieceGrid.class, 100).obtain();
-                        pending.b(sprite);
+                        PieceGrid sprite = (PieceGrid) Pools.get(PieceGrid.class, 100).obtain();
+                        pending.add(sprite);
 
                         while (--streak >= 0) {
                             // The streak covers j - streak to j - 1. With j = 5 and streak 3 the
                             // countdown visits columns 2, 3 and 4.
-                            Gem gem = board.tileAt(i, j - 1 - streak).piece;
+                            Gem gem = board.getCell(i, j - 1 - streak).piece;
 
                             // A gem that already has a group keeps it, so each gem is listed in
                             // exactly one group's pending list.
@@ -111,10 +117,10 @@ public class MatchResolver {
         for (j = 0; j < 8; ++j) {
             for (i = 0; i <= 5;) {
                 if (matched[i][j]) {
-                    color = board.tileAt(i, j).piece.color;
+                    color = board.getCell(i, j).piece.color;
                     streak = 1;
 
-                    while (++i < 8 && matched[i][j] && board.tileAt(i, j).piece.color == color) {
+                    while (++i < 8 && matched[i][j] && board.getCell(i, j).piece.color == color) {
                         ++streak;
                     }
 
@@ -122,18 +128,18 @@ public class MatchResolver {
                     // row streak can merge the two into one group. This is how L and T shapes
                     // become a single group.
                     if (streak >= 3) {
-                        PieceGrid newSprite = (PieceGrid) z.b(PieceGrid.class, 100).obtain();
-                        pending.b(newSprite);
+                        PieceGrid newSprite = (PieceGrid) Pools.get(PieceGrid.class, 100).obtain();
+                        pending.add(newSprite);
 
                         while (--streak >= 0) {
-                            Gem candidate = board.tileAt(i - 1 - streak, j).piece;
+                            Gem candidate = board.getCell(i - 1 - streak, j).piece;
 
                             // Once the old group is merged, its other gems already point to
                             // newSprite, so later cells of the same column skip this branch.
                             if (candidate.sprite != null) {
                                 if (candidate.sprite != newSprite) {
                                     // Move all candidates from old sprite to the new sprite.
-                                    pending.r(candidate.sprite, true);
+                                    pending.removeValue(candidate.sprite, true);
                                     PieceGrid oldSprite = candidate.sprite;
 
                                     if (oldSprite == newSprite) {
@@ -145,7 +151,7 @@ public class MatchResolver {
                                         newSprite.pending.add(r);
                                     }
 
-                                    z.a(oldSprite);
+                                    Pools.free(oldSprite);
                                 }
                             } else {
                                 candidate.sprite = newSprite;
@@ -160,7 +166,7 @@ public class MatchResolver {
         }
 
         // Each iteration resolves one connected group until none remain.
-        while (pending.c_4 > 0) {
+        while (pending.size > 0) {
             PieceGrid sprite = pending.pop();
 
             // Groups start from streaks of at least 3 and only grow by merging, so fewer than 3
@@ -204,12 +210,8 @@ public class MatchResolver {
                 for (Gem r : sprite.pending) {
                     // Only gems with gemType 0 take the flight path. Other gems take the effect
                     // branch in mode 3 or the plain pop animation.
-                    if (f_2.w1(r) && (r.gemType != 0 ? false : true)) {
-                        GameState plr = f_2.j1(r);
-
-                        if (plr == null) {
-                            plr = f_2.k1(r);
-                        }
+                    if (BoardEffects.hasCollector(r) && (r.gemType != 0 ? false : true)) {
+                        GameState plr = BoardEffects.findCollector(r);
 
                         if (plr != null) {
                             plr.setStage(1);
@@ -221,10 +223,10 @@ public class MatchResolver {
 
                             if (GameConstants.soundEnabled) {
                                 List group = sprite.pending;
-                                b_2 leftmost = (b_2) group.get(0);
+                                Actor leftmost = (Actor) group.get(0);
 
                                 for (int idx = 0; idx < group.size(); idx++) {
-                                    b_2 other = (b_2) group.get(idx);
+                                    Actor other = (Actor) group.get(idx);
 
                                     if (other.getX() < leftmost.getX()) {
                                         leftmost = other;
@@ -232,13 +234,13 @@ public class MatchResolver {
                                 }
 
                                 // curve from the piece to the player's target
-                                c.b.a.u.n start = new c.b.a.u.n(0.0F, 0.0F);
+                                Vector2 start = new Vector2(0.0F, 0.0F);
                                 // The curve is expressed relative to the piece, so it starts at
                                 // the origin and ends at the target's offset.
-                                c.b.a.u.n end = new c.b.a.u.n(plr.getTarget().getX() - r.getX(1), plr.getTarget().getY() - r.getY(1));
-                                float tileSize = GameConstants.tileSize;
-                                c.b.a.u.n startControl = new c.b.a.u.n(end.b, tileSize * 3.0F);
-                                c.b.a.u.n endControl = new c.b.a.u.n(0.0F, 4.0F * tileSize);
+                                Vector2 end = new Vector2(plr.getStage().getX() - r.getX(1), plr.getStage().getY() - r.getY(1));
+                                float tileSize = GameConstants.cellSize;
+                                Vector2 startControl = new Vector2(end.x, tileSize * 3.0F);
+                                Vector2 endControl = new Vector2(0.0F, 4.0F * tileSize);
                                 Square from = r.data;
                                 Square to = plr.getCurrentBlock();
                                 int dx = to.column - from.column;
@@ -259,27 +261,27 @@ public class MatchResolver {
                                     index = 0;
                                 }
 
-                                c_2 path = c_2.j(new c.b.a.u.n[]{startControl, start, end, endControl}, false);
+                                PathActor path = PathActor.create(new Vector2[]{startControl, start, end, endControl}, false);
                                 // Each later gem in the group flies 0.06 s faster, so index 2
                                 // arrives 0.12 s earlier.
-                                path.e = duration - index * 0.06F;
-                                path.o = 270.0F;
-                                path.g = c.b.a.u.f_2.n;
+                                path.setDuration(duration - index * 0.06F);
+                                path.rotationOffset = 270.0F;
+                                path.setInterpolation(Interpolation.pow3In);
 
-                                r.addAction(f_2.m2(new c.b.a.w.a.a_2[]{f_2.e2(() -> {
+                                r.addAction(Actions.sequence(new Action[]{Actions.run(() -> {
                                     r.addToStage();
-                                }), f_2.h2(1.2F, 1.2F, 0.15F, c.b.a.u.f_2.o),
-                                        f_2.e2(new ConditionalDetachTask(r)),
+                                }), Actions.scaleTo(1.2F, 1.2F, 0.15F, Interpolation.pow3Out),
+                                        Actions.run(new ConditionalDetachTask(r)),
                                         path,
-                                        f_2.e2(new PageChangeTask(plr)), f_2.g2(0.2F, 0.2F, 0.15F),
-                                        f_2.e2(TrackPlayTask.instance), f_2.e2(() -> {
+                                        Actions.run(new PageChangeTask(plr)), Actions.scaleTo(0.2F, 0.2F, 0.15F),
+                                        Actions.run(TrackPlayTask.instance), Actions.run(() -> {
                                     r.releaseRef();
                                 })}));
 
                             } else {
-                                GameBoard.getRootActor().addAction(f_2.i2(f_2.e2(() -> {
+                                GameBoard.getInstance().addAction(Actions.sequence(Actions.run(() -> {
                                     r.addToStage();
-                                }), f_2.W0(0.15F, f_2.e2(new ReleaseTask(r, plr)))));
+                                }), Actions.delay(0.15F, Actions.run(new ReleaseTask(r, plr)))));
                             }
                         }
 
@@ -288,7 +290,7 @@ public class MatchResolver {
                         r.data.resetAndSet(0.1F);
                         r.data.notifyNeighbors(0.1F, r);
                         gained += ScoreRules.scoreForType(r);
-                    } else if (MatchThreeGame.stateHolder.mode == 3 && EffectSpawner.canSpawn(r)) {
+                    } else if (MatchThreeGame.stateHolder.state == 3 && EffectSpawner.canSpawn(r)) {
                         EffectSpawner.updateOrAct(sprite.pending, r);
 
                         r.data.resetAndSet(0.1F);
@@ -296,30 +298,30 @@ public class MatchResolver {
                         gained += ScoreRules.scoreForType(r);
                     } else {
                         if (PieceGrid.animating) {
-                            c.b.a.s.q.s.a_2 effect = (c.b.a.s.q.s.a_2) ParticleAssets.bloom.obtain();
-                            effect.D(true);
-                            effect.E(0.85F, 0.85F, 0.85F);
-                            effect.U(r.getCenterX(), r.getCenterY());
-                            PlayScreen.instance.addEffect(effect);
-                            final c.b.a.u.f_2 anim = c.b.a.u.f_2.o;
+                            ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) ParticleAssets.bloom.obtain();
+                            effect.reset(true);
+                            effect.scaleEffect(0.85F, 0.85F, 0.85F);
+                            effect.setPosition(r.getCenterX(), r.getCenterY());
+                            PlayScreen.instance.cursor.addEffect(effect);
+                            final Interpolation anim = Interpolation.pow3Out;
 
-                            r.addAction(f_2.T1(f_2.h2(1.15F, 1.15F, 0.04F, anim),
-                                    f_2.W0(0.04F, f_2.h2(0.382F, 0.382F, PieceGrid.scaleX, c.b.a.u.f_2.n)),
-                                    f_2.W0(PieceGrid.scaleX, f_2.e2(new ParticleSpawnTask(r))),
-                                    f_2.W0(PieceGrid.scaleY, f_2.S(0.0F, PieceGrid.padding, anim))));
+                            r.addAction(Actions.parallel(Actions.scaleTo(1.15F, 1.15F, 0.04F, anim),
+                                    Actions.delay(0.04F, Actions.scaleTo(0.382F, 0.382F, PieceGrid.scaleX, Interpolation.pow3In)),
+                                    Actions.delay(PieceGrid.scaleX, Actions.run(new ParticleSpawnTask(r))),
+                                    Actions.delay(PieceGrid.scaleY, Actions.alpha(0.0F, PieceGrid.padding, anim))));
                         } else {
-                            final c.b.a.u.f_2 anim = c.b.a.u.f_2.o;
+                            final Interpolation anim = Interpolation.pow3Out;
 
-                            r.addAction(f_2.S1(f_2.h2(1.15F, 1.15F, 0.04F,
-                                            anim), f_2.W0(0.04F, f_2.h2(0.382F, 0.382F, PieceGrid.scaleX, c.b.a.u.f_2.n)),
-                                    f_2.W0(PieceGrid.scaleY, f_2.S(0.0F, PieceGrid.padding, anim))));
+                            r.addAction(Actions.parallel(Actions.scaleTo(1.15F, 1.15F, 0.04F,
+                                            anim), Actions.delay(0.04F, Actions.scaleTo(0.382F, 0.382F, PieceGrid.scaleX, Interpolation.pow3In)),
+                                    Actions.delay(PieceGrid.scaleY, Actions.alpha(0.0F, PieceGrid.padding, anim))));
                         }
 
                         // The removal delay of 0.22 s outlasts the 0.2 s square reset.
-                        r.setRemoveDelay(0.22F);
+                        r.addScaleAction(0.22F);
                         r.data.resetAndSet(0.2F);
                         r.data.notifyNeighbors(0.2F, r);
-                        r.setTarget(null);
+                        r.markConnectedTo(null);
                         r.setPendingRemoval(true);
                         gained += ScoreRules.scoreForType(r);
                     }
@@ -376,13 +378,13 @@ public class MatchResolver {
 
                             if (runs >= 3) {
                                 for (; runs > 0; --runs) {
-                                    byte[] rowCounts = sprite.counts[xStart];
+                                    byte[] rowCounts = sprite.state[xStart];
                                     int column = xEnd - runs;
                                     ++rowCounts[column];
 
                                     // A count of 2 marks a cell where a horizontal run and a
                                     // vertical run cross.
-                                    if (sprite.counts[xStart][column] == 2) {
+                                    if (sprite.state[xStart][column] == 2) {
                                         ++xOffset;
                                     }
                                 }
@@ -403,9 +405,9 @@ public class MatchResolver {
                             if (runs >= 3) {
                                 for (; runs > 0; --runs) {
                                     int row = xStart - runs;
-                                    ++sprite.counts[row][xEnd];
+                                    ++sprite.state[row][xEnd];
 
-                                    if (sprite.counts[row][xEnd] == 2) {
+                                    if (sprite.state[row][xEnd] == 2) {
                                         ++xOffset;
                                     }
                                 }
@@ -420,21 +422,21 @@ public class MatchResolver {
                     // a crossing whose whole 3x3 neighbourhood is crossed too is counted once more
                     for (xStart = topY; xStart <= bottomY; ++xStart) {
                         for (xEnd = leftX; xEnd <= rightX; ++xEnd) {
-                            if (sprite.counts[xStart][xEnd] == 2) {
+                            if (sprite.state[xStart][xEnd] == 2) {
                                 boolean hasAll = true;
 
                                 for (int row = xStart - 1; row <= xStart + 1; ++row) {
                                     for (int column = xEnd - 1; column <= xEnd + 1; ++column) {
                                         // Cells outside the board count as not crossed, so a
                                         // crossing on the edge never gets the extra count.
-                                        if (row < 0 || row >= GameConstants.columnCount || column < 0 || column >= GameConstants.cellCount || sprite.counts[row][column] < 2) {
+                                        if (row < 0 || row >= GameConstants.columnCount || column < 0 || column >= GameConstants.cellCount || sprite.state[row][column] < 2) {
                                             hasAll = false;
                                         }
                                     }
                                 }
 
                                 if (hasAll) {
-                                    sprite.counts[xStart][xEnd]++;
+                                    sprite.state[xStart][xEnd]++;
                                 }
                             }
                         }
@@ -446,15 +448,15 @@ public class MatchResolver {
                         // Occupancy is 4 for a doubly crossed centre, 1 for a plain crossing and 0
                         // otherwise. counts is zeroed in the same sweep so the pooled group starts
                         // clean.
-                        if (sprite.counts[xStart][xEnd] > 2) {
+                        if (sprite.state[xStart][xEnd] > 2) {
                             sprite.occupancy[xStart][xEnd] = 4;
-                        } else if (sprite.counts[xStart][xEnd] == 2) {
+                        } else if (sprite.state[xStart][xEnd] == 2) {
                             sprite.occupancy[xStart][xEnd] = 1;
                         } else {
                             sprite.occupancy[xStart][xEnd] = 0;
                         }
 
-                        sprite.counts[xStart][xEnd] = 0;
+                        sprite.state[xStart][xEnd] = 0;
                     }
                 }
 
@@ -528,16 +530,16 @@ public class MatchResolver {
                     for (xEnd = leftX; xEnd <= rightX; ++xEnd) {
                         if ((r = sprite.pieces[xStart][xEnd]) != null) {
                             r.setPendingRemoval(true);
-                            r.addDelayedAction(0.1F, f_2.P(ShowReward.class));
+                            r.addDelayedAction(0.1F, Actions.action(ShowReward.class));
                             yOffset = sprite.occupancy[xStart][xEnd];
 
                             // Marked pieces are retained for the level update at 0.37 s. The
                             // others slide onto a marked piece and are removed at 0.34 s.
                             if (yOffset != 0) {
                                 r.retain();
-                                r.addDelayedAction(0.37F, f_2.e2(new LevelUpdateTask(r, yOffset, players)));
+                                r.addDelayedAction(0.37F, Actions.run(new LevelUpdateTask(r, yOffset, players)));
                             } else {
-                                b_2 final_visible_p = null;
+                                Actor final_visible_p = null;
 
                                 // find the closest occupied square in one of the four directions
                                 for (runs = 1; final_visible_p == null; ++runs) {
@@ -549,8 +551,8 @@ public class MatchResolver {
                                     }
 
                                     for (neighbor = 0; neighbor < 4; ++neighbor) {
-                                        xOffset = xStart + PieceGrid.neighborDx[neighbor] * runs;
-                                        yOffset = xEnd + PieceGrid.neighborDy[neighbor] * runs;
+                                        xOffset = xStart + PieceGrid.offsetX[neighbor] * runs;
+                                        yOffset = xEnd + PieceGrid.offsetY[neighbor] * runs;
                                         if (xOffset >= topY && xOffset <= bottomY && yOffset >= leftX && yOffset <= rightX && sprite.occupancy[xOffset][yOffset] != 0) {
                                             final_visible_p = sprite.pieces[xOffset][yOffset];
 
@@ -561,9 +563,9 @@ public class MatchResolver {
 
                                 Math.sqrt((double) ((r.getX() - final_visible_p.getX()) * (r.getX() - final_visible_p.getX()) + (r.getY() - final_visible_p.getY()) * (r.getY() - final_visible_p.getY())));
 
-                                r.addAction(f_2.W0(0.1F, f_2.O1(final_visible_p.getX(),
-                                        final_visible_p.getY(), PieceGrid.spacing, c.b.a.u.f_2.n)));
-                                r.setRemoveDelay(0.34F);
+                                r.addAction(Actions.delay(0.1F, Actions.moveTo(final_visible_p.getX(),
+                                        final_visible_p.getY(), PieceGrid.spacing, Interpolation.pow3In)));
+                                r.addScaleAction(0.34F);
                             }
 
                             r.data.resetAndSet(0.1F);
@@ -599,28 +601,28 @@ public class MatchResolver {
                 // For every cleared gem, its lit orthogonal neighbours that hold a piece are
                 // collected in a set reused per gem.
                 for (HashSet players = new HashSet(); j < sprite.pending.size(); ++j) {
-                    final b_2 base = (Gem) sprite.pending.get(j);
+                    final Actor base = (Gem) sprite.pending.get(j);
                     r = (Gem) sprite.pending.get(j);
                     players.clear();
 
                     Square s;
-                    if ((s = r.data) != null && f_2.y1(s.state)) {
+                    if ((s = r.data) != null && Square.holdsGem(s.state)) {
                         BoardGrid b = s.board;
 
-                        if (b.isLit(s.column, s.row - 1) && b.tileAt(s.column, s.row - 1).piece != null) {
-                            players.add(b.tileAt(s.column, s.row - 1).piece);
+                        if (b.isLit(s.column, s.row - 1) && b.getCell(s.column, s.row - 1).piece != null) {
+                            players.add(b.getCell(s.column, s.row - 1).piece);
                         }
 
-                        if (b.isLit(s.column - 1, s.row) && b.tileAt(s.column - 1, s.row).piece != null) {
-                            players.add(b.tileAt(s.column - 1, s.row).piece);
+                        if (b.isLit(s.column - 1, s.row) && b.getCell(s.column - 1, s.row).piece != null) {
+                            players.add(b.getCell(s.column - 1, s.row).piece);
                         }
 
-                        if (b.isLit(s.column + 1, s.row) && b.tileAt(s.column + 1, s.row).piece != null) {
-                            players.add(b.tileAt(s.column + 1, s.row).piece);
+                        if (b.isLit(s.column + 1, s.row) && b.getCell(s.column + 1, s.row).piece != null) {
+                            players.add(b.getCell(s.column + 1, s.row).piece);
                         }
 
-                        if (b.isLit(s.column, s.row + 1) && b.tileAt(s.column, s.row + 1).piece != null) {
-                            players.add(b.tileAt(s.column, s.row + 1).piece);
+                        if (b.isLit(s.column, s.row + 1) && b.getCell(s.column, s.row + 1).piece != null) {
+                            players.add(b.getCell(s.column, s.row + 1).piece);
                         }
                     }
 
@@ -632,7 +634,7 @@ public class MatchResolver {
                         Gem nearby = (Gem) nearbyIterator.next();
 
                         if (nearby.isNotProcessing()) {
-                            if (f_2.z1(nearby.data)) {
+                            if (nearby.data.isIdleState()) {
                                 float xx = nearby.getX();
                                 float yy = nearby.getY();
                                 xx -= base.getX();
@@ -642,8 +644,8 @@ public class MatchResolver {
                                 yy = (float) Math.sqrt((double) (yy + xx));
                                 // Each idle neighbour is moved 30 units along the line away from
                                 // the cleared gem. A neighbour 60 units to the right moves to 90.
-                                nearby.x += (nearby.getX() - base.getX()) / yy * 30.0F;
-                                nearby.y += (nearby.getY() - base.getY()) / yy * 30.0F;
+                                nearby.setX(nearby.getX() + (nearby.getX() - base.getX()) / yy * 30.0F);
+                                nearby.setY(nearby.getY() + (nearby.getY() - base.getY()) / yy * 30.0F);
                             }
                         }
                     }
@@ -657,7 +659,7 @@ public class MatchResolver {
                 r.sprite = null;
             }
 
-            z.a(sprite);
+            Pools.free(sprite);
         }
     }
 }

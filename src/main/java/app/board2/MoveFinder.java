@@ -153,7 +153,7 @@ public class MoveFinder {
 		for (int x = 0; x < GameConstants.columnCount; x++)
 			for (int y = 0; y < GameConstants.cellCount; y++) {
 				
-				Gem p = board.tileAt(x, y).piece;
+				Gem p = board.getCell(x, y).piece;
 				
 				if (p == null || BoardEffects.isNotBasicType(p)) {
 					continue;
@@ -191,7 +191,7 @@ public class MoveFinder {
 		for (int x = 0; x < GameConstants.columnCount; x++)
 			for (int y = 0; y < GameConstants.cellCount; y++) {
 
-				Square tile = board.tileAt(x, y);
+				Square tile = board.getCell(x, y);
 				Gem p = tile.piece;
 						
 				this.matchable[x][y] = false;
@@ -207,7 +207,7 @@ public class MoveFinder {
 		for (int x = 0; x < GameConstants.columnCount; x++)
 			for (int y = 0; y < GameConstants.cellCount; y++) {
 
-				Square tile = board.tileAt(x, y);
+				Square tile = board.getCell(x, y);
 				Gem p = tile.piece;
 				
 				this.removable[x][y] = false;
@@ -309,7 +309,7 @@ public class MoveFinder {
 		for (int x = 0; x < 8; x++)
 			for (int y = 0; y < 8; y++) {
 				
-				Square cell = this.board.tileAt(x, y);
+				Square cell = this.board.getCell(x, y);
 				
 				if (GameBoard.isGemIdle(cell)) {
 					
@@ -359,7 +359,7 @@ public class MoveFinder {
 			for (int x = 0; x < GameConstants.columnCount; x++)
 				for (int y = 0; y < GameConstants.cellCount; y++)
 					if (this.markedGrid[x][y])
-						this.pieceSet.add(this.board.tileAt(x, y).piece);
+						this.pieceSet.add(this.board.getCell(x, y).piece);
 		}
 
 		this.clearGrids();
@@ -376,7 +376,7 @@ public class MoveFinder {
 		for (int x = 0; x < GameConstants.columnCount; x++)
 			for (int y = 0; y < GameConstants.cellCount; y++) {
 				
-				Square cell = this.board.tileAt(x, y);
+				Square cell = this.board.getCell(x, y);
 				
 				if (cell.isIdleState()) {
 					

@@ -1,36 +1,39 @@
 package app.board2;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import app.board.PlayScreen;
 import app.board.view.Square;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
-import c.b.a.x.y;
-import c.b.a.x.z;
 
 /**
  * Drives the swap of two cards. FlipAction starts or ends the swap, and ResetAction and
  * ClearAction deselect both cards afterwards.
  */
-public class PairFlipper implements y.a_2 {
+public class PairFlipper implements Pool.Poolable {
 
     public static FlipListener flipListener;
 
     public Gem firstCard, secondCard;
-    public c.b.a.w.a.a_2 firstAction, secondAction;
-    public final c.b.a.w.a.a_2 flipStep = new FlipAction();
-    public final c.b.a.w.a.a_2 resetStep = new ResetAction();
-    public final c.b.a.w.a.a_2 clearStep = new ClearAction();
+    public Action firstAction, secondAction;
+    public final Action flipStep = new FlipAction();
+    public final Action resetStep = new ResetAction();
+    public final Action clearStep = new ClearAction();
     public boolean flipPending;
 
     // Slides to the square, scales up or down, then settles back to normal size.
-    public static c.b.a.w.a.a_2 createFlipAction(final Square square, final boolean enlarge) {
+    public static Action createFlipAction(final Square square, final boolean enlarge) {
         // Enlarge scales to 1.11 and otherwise to 0.9; the last step always returns the scale to
         // 1.0.
         final float scale = (enlarge ? 1.11F : 0.9F);
-        final c.b.a.w.a.a_2 scaleSeq = c.b.a.f_2.S1(
-                c.b.a.f_2.O1(square.getX(), square.getY(), 0.17F, c.b.a.u.f_2.m),
-                c.b.a.f_2.h2(scale, scale, 0.085F, c.b.a.u.f_2.o),
-                c.b.a.f_2.W0(0.085F, c.b.a.f_2.h2(1.0F, 1.0F, 0.085F, c.b.a.u.f_2.n))
+        final Action scaleSeq = Actions.parallel(
+                Actions.moveTo(square.getX(), square.getY(), 0.17F, Interpolation.pow3),
+                Actions.scaleTo(scale, scale, 0.085F, Interpolation.pow3Out),
+                Actions.delay(0.085F, Actions.scaleTo(1.0F, 1.0F, 0.085F, Interpolation.pow3In))
         );
         return scaleSeq;
     }
@@ -44,7 +47,7 @@ public class PairFlipper implements y.a_2 {
         this.resetCard(this.secondCard);
         this.firstCard.removeAction(this.firstAction);
         this.secondCard.removeAction(this.secondAction);
-        z.a(this);
+        Pools.free(this);
     }
 
     /**
@@ -73,8 +76,8 @@ public class PairFlipper implements y.a_2 {
         final Gem secondCard = this.secondCard;
         secondCard.setDisabled(false);
         secondCard.callback = null;
-        z.a(this);
-        ((PlayScreen)PairFlipper.flipListener).onLevelEnd(this.firstCard, this.secondCard, b);
+        Pools.free(this);
+        ((PlayScreen)PairFlipper.flipListener).onFlip(this.firstCard, this.secondCard, b);
     }
 
     @Override
@@ -86,10 +89,10 @@ public class PairFlipper implements y.a_2 {
         this.flipPending = false;
     }
 
-    public class FlipAction extends c.b.a.w.a.a_2
+    public class FlipAction extends Action
     {
         @Override
-        public boolean a(final float n) {
+        public boolean act(final float n) {
             // An exiting card, or a flip already pending, ends the swap instead of starting it;
             // only the pending case passes true.
             if (PairFlipper.this.firstCard.isExiting() || PairFlipper.this.secondCard.isExiting()) {
@@ -105,7 +108,7 @@ public class PairFlipper implements y.a_2 {
                 PairFlipper.this.secondCard.setSelected(true);
                 // Targets come from each card's square before the swap below, so these actions
                 // must be built first. Only the first card's action chains resetStep.
-                PairFlipper.this.firstAction  = c.b.a.f_2.i2(PairFlipper.createFlipAction(PairFlipper.this.secondCard.data, true), PairFlipper.this.resetStep);
+                PairFlipper.this.firstAction  = Actions.sequence(PairFlipper.createFlipAction(PairFlipper.this.secondCard.data, true), PairFlipper.this.resetStep);
                 PairFlipper.this.secondAction = PairFlipper.createFlipAction(PairFlipper.this.firstCard.data, false);
                 PairFlipper.this.firstCard.addAction(PairFlipper.this.firstAction);
                 PairFlipper.this.secondCard.addAction(PairFlipper.this.secondAction);
@@ -120,10 +123,10 @@ public class PairFlipper implements y.a_2 {
         }
     }
 
-    public class ClearAction extends c.b.a.w.a.a_2
+    public class ClearAction extends Action
     {
       @Override
-      public boolean a(final float n) {
+      public boolean act(final float n) {
           PairFlipper.this.firstCard.setSelected(false);
           PairFlipper.this.secondCard.setSelected(false);
           return true;
@@ -133,17 +136,17 @@ public class PairFlipper implements y.a_2 {
   /**
    * Plays sound 58 once per card, so twice on every run.
    */
-  public class ResetAction extends c.b.a.w.a.a_2
+  public class ResetAction extends Action
   {
       @Override
-      public boolean a(final float n) {
+      public boolean act(final float n) {
           PairFlipper.this.firstCard.setSelected(false);
           PairFlipper.this.firstCard.callback = null;
           SoundBank.playSound(58);
           PairFlipper.this.secondCard.setSelected(false);
           PairFlipper.this.secondCard.callback = null;
           SoundBank.playSound(58);
-          z.a(PairFlipper.this);
+          Pools.free(PairFlipper.this);
           return true;
       }
   }

@@ -1,6 +1,6 @@
 package app.board2;
 
-import app.atlas.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
 import app.board.effect.Particle;
@@ -40,7 +40,7 @@ public final class ParticleSpawnTask implements Runnable {
 			float vy=MathUtils.random(-80,450);
 			float spin=MathUtils.random(-900,900);
 			if(array!=null) {
-				v region=(v) array.random();
+				TextureRegion region=(TextureRegion) array.random();
 				// Each particle starts up to 12 units from the gem's center, with its own random
 				// velocity and spin.
 				Particle.spawnGrowing(region,data.getCenterX()+MathUtils.random(-12f,12f),data.getCenterY()+MathUtils.random(-12f,12f),vx,vy,spin,1,0,-2.25f);

@@ -1,15 +1,15 @@
 package app.board2;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.ReflectionPool;
 import app.board.effect.TimedEffect;
 import app.board.view.BoardGrid;
 import app.game.GameConstants;
 import app.game.board.effect.Gem;
 import app.network2.Pair;
-import app.atlas.Animation;
-import app.atlas.TextureRegion;
-import c.b.a.x.Pool;
-import c.b.a.x.Pools;
-import c.b.a.x.ReflectionPool;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -34,7 +34,7 @@ public class PieceGrid implements Pool.Poolable
     {
         // Register a reflection pool for this class
         ReflectionPool<PieceGrid> l = new ReflectionPool<>(PieceGrid.class, 12, 12);
-        Pools.typePools.put(PieceGrid.class, l);
+        Pools.set(PieceGrid.class, l);
     }
 
     public final int[][] occupancy;

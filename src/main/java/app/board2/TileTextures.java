@@ -1,8 +1,7 @@
 package app.board2;
 
-import app.atlas.Animation;
-import app.atlas.TextureRegion;
-
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 public class TileTextures
 {
     /**

@@ -137,7 +137,7 @@ public class GlEnumSupport {
                 try {
                     // The cache wins over textBundle. Any failure during lookup returns the key
                     // itself.
-                    String bundleValue = instance.cache.getString(defaultValue, null);
+                    String bundleValue = instance.cache.get(defaultValue, null);
                     return bundleValue == null ? instance.textBundle.get(defaultValue) : bundleValue;
                 } catch (Exception e) {
                     return defaultValue;

@@ -1,7 +1,7 @@
 package app.effects;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.board.effect.Gem;
-import app.core.f_2;
 
 /**
  * When run, attaches the action built from 0.1F to the stored gem.
@@ -14,6 +14,6 @@ public final class ActionDelayTask implements Runnable {
 
     @Override
     public final void run() {
-        gem.addAction(f_2.b1(0.1F));
+        gem.addAction(Actions.fadeOut(0.1F));
     }
 }

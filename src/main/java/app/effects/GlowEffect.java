@@ -1,14 +1,14 @@
 package app.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.view.Square;
 import app.effects.particle.ParticleAssets;
 import app.sound.playback.GameResetter;
 import app.sound.playback.SoundBank;
-import app.core.f_2;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.Objects;
@@ -44,15 +44,15 @@ public final class GlowEffect implements Runnable {
         // Smoke comes from a pool and is handed to the stage. The glow image below is built anew
         // on every run.
         ParticleEffectPool.PooledEffect effect = ParticleAssets.smokeTrail.obtain();
-        effect.U(origin.getX(1), origin.getY(1));
-        effect.D(true);
+        effect.setPosition(origin.getX(1), origin.getY(1));
+        effect.reset(true);
         stage.addGroundEffect(effect);
 
-        Actor actor = new Image(GameResetter.primaryAtlas.d("glowing_circle"));
+        Actor actor = new Image(GameResetter.primaryAtlas.findRegion("glowing_circle"));
         actor.setOrigin(1);
         actor.setScale(0.1F);
         actor.setPosition(origin.getX(1), origin.getY(1), 1);
-        actor.addAction(f_2.i2(f_2.R1(f_2.h2(1.4F, 1.4F, 1.0F, Interpolation.o), f_2.W0(0.2F, f_2.c1(0.8F, Interpolation.o))), f_2.a2()));
+        actor.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.4F, 1.4F, 1.0F, Interpolation.pow3Out), Actions.delay(0.2F, Actions.fadeOut(0.8F, Interpolation.pow3Out))), Actions.removeActor()));
         stage.effectLayer.addActor(actor);
     }
 

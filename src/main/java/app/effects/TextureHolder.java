@@ -1,7 +1,7 @@
 package app.effects;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.board.effect.EffectGroup;
-import app.atlas.TextureRegion;
 
 public class TextureHolder extends EffectGroup {
     /**

@@ -3,7 +3,7 @@ package app.events;
 import app.chest.save.MatchGame;
 import app.game2.AdGate;
 import app.network2.ValueCallback;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class AchievedPointsCallback implements AdGate.AdListener2 {
     public final DailyAdsWatchProvider manager;
@@ -28,11 +28,10 @@ public class AchievedPointsCallback implements AdGate.AdListener2 {
      */
     @Override
     public void onFailed() {
-        r store = (r) MatchGame.getPrefs();
+        Preferences store = MatchGame.getPrefs();
         int achievedPoints = this.manager.getAchievedPoints() + 1;
-        store.b();
-        store.b.putInt("DailyAdsWatchForCoinsEventManager_AchievedPoints", achievedPoints);
-        store.c();
+        store.putInteger("DailyAdsWatchForCoinsEventManager_AchievedPoints", achievedPoints);
+        store.flush();
         this.callback.invoke(Boolean.TRUE);
     }
 }

@@ -50,7 +50,7 @@ public class AdManager {
     public OfferButton[] views;
 
     public AdManager() {
-        if (MatchGame.getPlayer().isFlagEnabled("flag.animated.background")) {
+        if (MatchGame.getSession().hasFlag("flag.animated.background")) {
             this.backgroundProviders.add(AreaRewardManager.getInstance());
         }
         if (BoosterUtil.isPvpActive()) {
@@ -86,7 +86,7 @@ public class AdManager {
             this.primaryProviders.add(LevelClearOfferHandler.getInstance());
             this.primaryProviders.add(WeekendOfferHandler.getInstance());
             this.backgroundProviders.add(PiggyBankOffer.getInstance());
-            if (MatchGame.getPlayer().isFlagEnabled("flag.animated.background")) {
+            if (MatchGame.getSession().hasFlag("flag.animated.background")) {
                 this.backgroundProviders.add(MissionQueueHandler.getInstance());
             }
             this.backgroundProviders.add(RaceHandler.getInstance());
@@ -149,7 +149,7 @@ public class AdManager {
         if (BoosterUtil.isPvpActive()) {
             this.randomLimit = 0;
         } else {
-            this.randomLimit = c.b.a.u.g_2.m(2, 5);
+            this.randomLimit = com.badlogic.gdx.math.MathUtils.random(2, 5);
         }
     }
 

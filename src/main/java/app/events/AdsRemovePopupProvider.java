@@ -5,9 +5,9 @@ import app.chest.save.MatchGame;
 import app.game.meta.BaseTask;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
-import app.ui.popup2.AdsRemovePopup;
+import app.ui.popup2.AdsFreePopup;
 import app.ui.popup2.DismissablePopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class AdsRemovePopupProvider extends AdProvider implements DismissablePopup.DismissListener {
     public static AdsRemovePopupProvider instance;
@@ -54,17 +54,16 @@ public class AdsRemovePopupProvider extends AdProvider implements DismissablePop
      */
     @Override
     public void onDismissed() {
-        r store = (r) MatchGame.getPrefs();
-        int showCount = store.a.getInt("AdsRemovePopup.SHOW.COUNT", 0);
-        r store2 = (r) MatchGame.getPrefs();
-        store2.b();
-        store2.b.putInt("AdsRemovePopup.SHOW.COUNT", showCount + 1);
-        store2.c();
+        Preferences store = MatchGame.getPrefs();
+        int showCount = store.getInteger("AdsRemovePopup.SHOW.COUNT", 0);
+        Preferences store2 = MatchGame.getPrefs();
+        store2.putInteger("AdsRemovePopup.SHOW.COUNT", showCount + 1);
+        store2.flush();
     }
 
     @Override // app.events.AdProvider
     public DismissablePopup createDelegate() {
-        DismissablePopup popupDelegate = new AdsRemovePopup();
+        DismissablePopup popupDelegate = new AdsFreePopup();
         popupDelegate.onHide = this;
         return popupDelegate;
     }
@@ -88,11 +87,11 @@ public class AdsRemovePopupProvider extends AdProvider implements DismissablePop
     public boolean shouldShow(boolean force, int skipDelay) {
         // Any of these gates returns before shouldCheck is cleared, so a blocked check stays armed
         // for a later call.
-        if (MatchGame.getPlayer().getLevel() < GameFlowConfig.minLevel || !this.shouldCheck || MatchGame.getPlayer().isPremium() || MatchGame.getPlayer().isFlagEnabled("flag.popup.remove.ads")) {
+        if (MatchGame.getSession().getCumulativeLevel() < GameFlowConfig.buyAdsFreeMinShowLevel || !this.shouldCheck || MatchGame.getSession().isAdsFree() || MatchGame.getSession().hasFlag("flag.popup.remove.ads")) {
             return false;
         }
-        int interstitialViews = ((r) MatchGame.getPlayer().getStore()).a.getInt("interstitial.view", 0);
-        int showCount = ((r) MatchGame.getPrefs()).a.getInt("AdsRemovePopup.SHOW.COUNT", 0);
+        int interstitialViews = MatchGame.getSession().getPreferences().getInteger("interstitial.view", 0);
+        int showCount = MatchGame.getPrefs().getInteger("AdsRemovePopup.SHOW.COUNT", 0);
         // One-shot: once the gates pass, the armed check is used up whatever the outcome.
         this.shouldCheck = false;
         int index = 0;

@@ -2,7 +2,7 @@ package app.events;
 
 import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class CoinsGiftManager {
     public static boolean isGiftAvailable() {
@@ -11,16 +11,16 @@ public class CoinsGiftManager {
         if (isGiftTimerExpired()) {
             return false;
         }
-        r store = (r) MatchGame.getPrefs();
-        if (store.a.getInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0) < 5) {
+        Preferences store = MatchGame.getPrefs();
+        if (store.getInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0) < 5) {
             return true;
         }
         return false;
     }
 
     public static boolean isGiftTimerExpired() {
-        r store = (r) MatchGame.getPrefs();
-        if (!store.a.contains("CoinsGiftManager_TIMER_KEY") || FutureTimer.parse(((r) MatchGame.getPrefs()).a.getString("CoinsGiftManager_TIMER_KEY", "")).isDue(MatchGame.instance.getFrameTimer(500L))) {
+        Preferences store = MatchGame.getPrefs();
+        if (!store.contains("CoinsGiftManager_TIMER_KEY") || FutureTimer.parse(MatchGame.getPrefs().getString("CoinsGiftManager_TIMER_KEY", "")).isDue(MatchGame.instance.getFrameTimer(500L))) {
             return true;
         }
         return false;
@@ -30,11 +30,10 @@ public class CoinsGiftManager {
      * The counter has no upper bound here; only isGiftAvailable enforces the limit of 5.
      */
     public static void incrementGiftCounter() {
-        r store = (r) MatchGame.getPrefs();
-        int count = store.a.getInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0) + 1;
-        r store2 = (r) MatchGame.getPrefs();
-        store2.b();
-        store2.b.putInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", count);
-        store2.c();
+        Preferences store = MatchGame.getPrefs();
+        int count = store.getInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0) + 1;
+        Preferences store2 = MatchGame.getPrefs();
+        store2.putInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", count);
+        store2.flush();
     }
 }

@@ -4,13 +4,13 @@ import app.chest.save.GameFlowConfig;
 import app.chest.save.MatchGame;
 import app.game.meta.BaseTask;
 import app.game2.AdGate;
-import app.game2.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.chest2.DailyAdsButton;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
 import app.ui.popup2.DailyAdsOfferPopup;
 import app.ui.popup2.DismissablePopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class DailyAdsWatchProvider extends AdProvider implements DailyEventsManager.DayResetListener, DismissablePopup.DismissListener {
     public static DailyAdsWatchProvider instance;
@@ -51,13 +51,11 @@ public class DailyAdsWatchProvider extends AdProvider implements DailyEventsMana
      */
     @Override
     public void onDayReset() {
-        r store = (r) MatchGame.getPrefs();
-        store.b();
-        store.b.putInt("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
-        r store2 = (r) MatchGame.getPrefs();
-        store2.b();
-        store2.b.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false);
-        store2.c();
+        Preferences store = MatchGame.getPrefs();
+        store.putInteger("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
+        Preferences store2 = MatchGame.getPrefs();
+        store2.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false);
+        store2.flush();
     }
 
     /**
@@ -66,38 +64,32 @@ public class DailyAdsWatchProvider extends AdProvider implements DailyEventsMana
      */
     @Override
     public void onDismissed() {
-        r store = (r) MatchGame.getPrefs();
-        int level = MatchGame.getPlayer().currentLevel;
-        store.b();
-        store.b.putInt("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", level);
-        r store2 = (r) MatchGame.getPrefs();
-        int offeredCount = ((r) MatchGame.getPrefs()).a.getInt("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0) + 1;
-        store2.b();
-        store2.b.putInt("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", offeredCount);
-        r store3 = (r) MatchGame.getPrefs();
-        store3.b();
-        store3.b.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", true);
-        store3.c();
+        Preferences store = MatchGame.getPrefs();
+        int level = MatchGame.getSession().getCumulativeLevel();
+        store.putInteger("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", level);
+        Preferences store2 = MatchGame.getPrefs();
+        int offeredCount = MatchGame.getPrefs().getInteger("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0) + 1;
+        store2.putInteger("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", offeredCount);
+        Preferences store3 = MatchGame.getPrefs();
+        store3.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", true);
+        store3.flush();
     }
 
     @Override // app.events.AdProvider
     public void resetState() {
-        ((r) MatchGame.getPrefs()).a.getInt("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
+        MatchGame.getPrefs().getInteger("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
         // Clears the offer history, but achieved points are not written here.
-        r store = (r) MatchGame.getPrefs();
-        store.b();
-        store.b.putInt("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", 0);
-        r store2 = (r) MatchGame.getPrefs();
-        store2.b();
-        store2.b.putInt("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0);
-        r store3 = (r) MatchGame.getPrefs();
-        store3.b();
-        store3.b.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false);
-        store3.c();
+        Preferences store = MatchGame.getPrefs();
+        store.putInteger("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", 0);
+        Preferences store2 = MatchGame.getPrefs();
+        store2.putInteger("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0);
+        Preferences store3 = MatchGame.getPrefs();
+        store3.putBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false);
+        store3.flush();
     }
 
     public int getAchievedPoints() {
-        return ((r) MatchGame.getPrefs()).a.getInt("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
+        return MatchGame.getPrefs().getInteger("DailyAdsWatchForCoinsEventManager_AchievedPoints", 0);
     }
 
     /**
@@ -105,8 +97,8 @@ public class DailyAdsWatchProvider extends AdProvider implements DailyEventsMana
      * on each day reset.
      */
     public boolean isEventActive() {
-        int level = MatchGame.getPlayer().getLevel();
-        if (!AdGate.active || level < GameFlowConfig.minOfferLevel || getAchievedPoints() == 5) {
+        int level = MatchGame.getSession().getCumulativeLevel();
+        if (!AdGate.active || level < GameFlowConfig.dailyAdsWatchOfferFromLevel || getAchievedPoints() == 5) {
             return false;
         }
         return true;
@@ -134,22 +126,22 @@ public class DailyAdsWatchProvider extends AdProvider implements DailyEventsMana
         // This path opens a new popup through SdkInitTask and sets no onHide itself, unlike
         // createDelegate.
         DailyAdsButton offerView = new DailyAdsButton(stage);
-        StringUtils.setClickAction(offerView, SdkInitTask.INSTANCE);
+        StringUtils.onClick(offerView, SdkInitTask.INSTANCE);
         return offerView;
     }
 
     @Override // app.events.AdProvider
     public boolean shouldShow(boolean afterTutorial, int skipDelay) {
-        int level = MatchGame.getPlayer().getLevel();
+        int level = MatchGame.getSession().getCumulativeLevel();
         // Two routes: fewer than 2 offers in total and none today, since the count survives day
         // resets. Or more than 100 levels since the last offer, e.g. last offered at 40, shown
         // again from 141.
         if (isEventActive()) {
-            if (((r) MatchGame.getPrefs()).a.getInt("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0) < 2
-                    && !((r) MatchGame.getPrefs()).a.getBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false)) {
+            if (MatchGame.getPrefs().getInteger("DailyAdsWatchForCoinsEventManager_OFFERED_COUNT", 0) < 2
+                    && !MatchGame.getPrefs().getBoolean("DailyAdsWatchForCoinsEventManager_OFFERED_TODAY", false)) {
                 return true;
             }
-            if (((r) MatchGame.getPrefs()).a.getInt("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", 0) + 100 < level) {
+            if (MatchGame.getPrefs().getInteger("DailyAdsWatchForCoinsEventManager_OFFERED_LAST_LEVEL", 0) + 100 < level) {
                 return true;
             }
         }

@@ -7,7 +7,7 @@ import app.race.RaceHandler;
 import app.offers.handlers.StarterOfferHandler;
 import app.offers.handlers.WeekendOfferHandler;
 import lucky.spin.LuckySpinManager;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Stores the next day boundary and calls every listener's onDayReset once that boundary is due.
@@ -31,7 +31,7 @@ public class DailyEventsManager {
 
     public DailyEventsManager() {
         // No stored boundary means the daily reset runs immediately.
-        String val = ((r) MatchGame.getPrefs()).a.getString("DailyEvents_NEXT_DAY_START_AT", null);
+        String val = MatchGame.getPrefs().getString("DailyEvents_NEXT_DAY_START_AT", null);
         if (val == null) {
             resetDailyEvents();
         } else {
@@ -50,10 +50,9 @@ public class DailyEventsManager {
         if (nextDayStart == null) {
             return;
         }
-        // b() prepares the editor b; the new value is not flushed here
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putString("DailyEvents_NEXT_DAY_START_AT", nextDayStart.toString());
+        // The new value is not flushed here
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putString("DailyEvents_NEXT_DAY_START_AT", nextDayStart.toString());
         for (DayResetListener l : listeners) {
             l.onDayReset();
         }

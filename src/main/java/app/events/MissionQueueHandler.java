@@ -20,12 +20,12 @@ import app.ui.chest2.OfferButton;
 import app.ui.chest2.PanelLayout;
 import app.ui.chest2.SoundPlayerActor;
 import app.ui.chest2.UpperPanel;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 import java.util.HashMap;
 
 // Daily mission queue: counts collected gems and hands out the reward of each mission step.
-// Preference writes use b() to prepare the editor b and c() to flush the pending edits.
+// Preference writes are put on MatchGame.getPrefs() and written out by flush().
 public class MissionQueueHandler extends AdProvider implements GemTracker.CountListener, DailyEventsManager.DayResetListener {
 
     /**
@@ -66,12 +66,12 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
         // saved mission: saveState writes it, and resetState and endSession remove it.
         if (isAnimatedBackgroundEnabled()) {
 
-            if (((r) MatchGame.getPrefs()).a.contains("MissionQueueHandler_TIMER")) {
-                int v = ((r) MatchGame.getPrefs()).a.getInt("MISSION_COLLECTED_TYPE", 0);
-                int q = ((r) MatchGame.getPrefs()).a.getInt("MISSION_QUEUE_TYPE", 0);
-                int p = ((r) MatchGame.getPrefs()).a.getInt("MISSION_COUNTER", 0);
-                int i = ((r) MatchGame.getPrefs()).a.getInt("MISSION_INDEX_IN_QUEUE", 0);
-                FutureTimer timer = FutureTimer.parse(((r) MatchGame.getPrefs()).a.getString("MissionQueueHandler_TIMER", ""));
+            if (MatchGame.getPrefs().contains("MissionQueueHandler_TIMER")) {
+                int v = MatchGame.getPrefs().getInteger("MISSION_COLLECTED_TYPE", 0);
+                int q = MatchGame.getPrefs().getInteger("MISSION_QUEUE_TYPE", 0);
+                int p = MatchGame.getPrefs().getInteger("MISSION_COUNTER", 0);
+                int i = MatchGame.getPrefs().getInteger("MISSION_INDEX_IN_QUEUE", 0);
+                FutureTimer timer = FutureTimer.parse(MatchGame.getPrefs().getString("MissionQueueHandler_TIMER", ""));
                 MissionProgress miProgress = new MissionProgress();
                 // v == 1 selects tiersByLevel, the same rule saveState uses, so the stored queue
                 // type is a key into the map of the saved group.
@@ -82,10 +82,10 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
 
                 // Restores the saved prize index instead of calling randomizeIndex, so the step
                 // keeps the reward it had before the restart.
-                miProgress.currentStep().index = ((r) MatchGame.getPrefs()).a.getInt("CURR_MISSION_PRIZE_INDEX", 0);
+                miProgress.currentStep().index = MatchGame.getPrefs().getInteger("CURR_MISSION_PRIZE_INDEX", 0);
                 this.queue = miProgress;
-            } else if (((r) MatchGame.getPrefs()).a.getInt("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
-                backgroundMode = c.b.a.u.g_2.n() ? 1 : 0;
+            } else if (MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
+                backgroundMode = com.badlogic.gdx.math.MathUtils.randomBoolean() ? 1 : 0;
                 active = true;
             }
 
@@ -94,15 +94,14 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
 
     public static boolean isAnimatedBackgroundEnabled() {
         // Needs the flag, no active PvP and level 11 or higher.
-        return MatchGame.getSession().isFlagSet("flag.animated.background") && !BoosterUtil.isPvpActive() && MatchGame.instance.getOrCreateSession().getLevel() > 10;
+        return MatchGame.getSession().hasFlag("flag.animated.background") && !BoosterUtil.isPvpActive() && MatchGame.getSession().getCumulativeLevel() > 10;
     }
 
     @Override
     public void onDayReset() {
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("DAILY_MISSION_SESSION_LEFT", 3);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("DAILY_MISSION_SESSION_LEFT", 3);
+        prefs.flush();
     }
 
     @Override
@@ -200,18 +199,17 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
         // Only the timer key is removed; the other mission keys stay, but the constructor reads
         // them only while the timer key exists.
         queue = null;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove("MissionQueueHandler_TIMER");
-        ((r) MatchGame.getPrefs()).c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.remove("MissionQueueHandler_TIMER");
+        MatchGame.getPrefs().flush();
     }
 
     @Override
     public void onSessionStart() {
         if (isAnimatedBackgroundEnabled()) {
             if (!hasMission()) {
-                if (((r) MatchGame.getPrefs()).a.getInt("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
-                    backgroundMode = c.b.a.u.g_2.n() ? 1 : 0;
+                if (MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
+                    backgroundMode = com.badlogic.gdx.math.MathUtils.randomBoolean() ? 1 : 0;
                     active = true;
                 }
             }
@@ -219,7 +217,7 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
                 FutureTimer timer = queue.timer;
                 TimeSignature currentTime = MatchGame.instance.getFrameTimer(500);
                 long missionTime = timer.remainingMillis(currentTime);
-                long duration = queue.currentTier.duration;
+                long duration = queue.currentTier.durationMs;
                 // Caps the remaining time at the tier duration. For example, 2 hours left on a
                 // 1-hour tier restarts the timer at 1 hour from now.
                 if (missionTime > duration) {
@@ -228,7 +226,7 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
                     saveState();
                 }
                 if (queue.canClaim()) {
-                    if (((r) MatchGame.getPrefs()).a.getInt("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
+                    if (MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
                         // Group 1 gives mode 0; every other group gives mode 1.
                         backgroundMode = queue.currentStep().groupId == 1 ? 0 : 1;
                         active = true;
@@ -251,16 +249,15 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
         miProgress.currentTier = (v == 1 ? MissionProgress.tiersByLevel : MissionProgress.tiersByLevelAlt).get(q);
         miProgress.progress = 0;
         miProgress.tierIndex = 0;
-        miProgress.timer = new FutureTimer(MatchGame.instance.getFrameTimer(500), miProgress.currentTier.duration);
-        miProgress.currentTier.cycles[miProgress.tierIndex].randomizeIndex();
+        miProgress.timer = new FutureTimer(MatchGame.instance.getFrameTimer(500), miProgress.currentTier.durationMs);
+        miProgress.currentTier.steps[miProgress.tierIndex].randomizeIndex();
         queue = miProgress;
         if (first) {
-            r prefs = (r) MatchGame.getPrefs();
+            Preferences prefs = MatchGame.getPrefs();
             // Read before the edit, so a stored 3 becomes 2.
-            int sessionsLeft = ((r) MatchGame.getPrefs()).a.getInt("DAILY_MISSION_SESSION_LEFT", 3) - 1;
-            prefs.b();
-            prefs.b.putInt("DAILY_MISSION_SESSION_LEFT", sessionsLeft);
-            prefs.c();
+            int sessionsLeft = MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3) - 1;
+            prefs.putInteger("DAILY_MISSION_SESSION_LEFT", sessionsLeft);
+            prefs.flush();
 
             // Follow-up missions started from collectMissionReward keep leftoverCount, which is
             // then credited to their first step.
@@ -351,15 +348,15 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
                 break;
             }
             case 12: {
-                LivesManager.getInstance().addDuration(15 * 60 * 1000);
+                LivesManager.getInstance().startTimer(15 * 60 * 1000);
                 break;
             }
             case 13: {
-                LivesManager.getInstance().addDuration(30 * 60 * 1000);
+                LivesManager.getInstance().startTimer(30 * 60 * 1000);
                 break;
             }
             case 14: {
-                LivesManager.getInstance().addDuration(45 * 60 * 1000);
+                LivesManager.getInstance().startTimer(45 * 60 * 1000);
                 break;
             }
         }
@@ -370,11 +367,11 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
         // mission starts in the other group at key -1, using up a daily session, or the session
         // ends.
         if (queue.isFinalTier()) {
-            int missionQueue = ((r) MatchGame.getPrefs()).a.getInt("MISSION_QUEUE_TYPE", 0);
+            int missionQueue = MatchGame.getPrefs().getInteger("MISSION_QUEUE_TYPE", 0);
             if (missionQueue < 3) {
                 startMission(queue.currentStep().groupId, missionQueue + 1, false);
                 saveState();
-            } else if (((r) MatchGame.getPrefs()).a.getInt("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
+            } else if (MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3) > 0) {
                 startMission((currentType == 1 ? 0 : 1), -1, true);
                 saveState();
 
@@ -386,7 +383,7 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
             // prize.
             queue.tierIndex++;
             queue.progress = 0;
-            queue.currentTier.cycles[queue.tierIndex].randomizeIndex();
+            queue.currentTier.steps[queue.tierIndex].randomizeIndex();
             saveState();
         }
 
@@ -414,17 +411,16 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
     }
 
     public final void endSession() {
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove("MissionQueueHandler_TIMER");
-        ((r) MatchGame.getPrefs()).c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.remove("MissionQueueHandler_TIMER");
+        MatchGame.getPrefs().flush();
         this.queue = null;
         // Each UI level is null-checked, so endSession also works without a main screen or header
         // panel.
         if (MainScreen.instance != null) {
             if (MainScreen.instance.headerPanel != null) {
                 if (MainScreen.instance.headerPanel.animatedBackground != null) {
-                    MainScreen.instance.headerPanel.backgroundLayers.remove(MainScreen.instance.headerPanel.animatedBackground);
+                    MainScreen.instance.headerPanel.resettables.remove(MainScreen.instance.headerPanel.animatedBackground);
                     MainScreen.instance.headerPanel.animatedBackground.remove();
                 }
                 MainScreen.instance.headerPanel.animatedBackground = null;
@@ -434,19 +430,16 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
     }
 
     public final void saveState() {
-        r prefs = (r) MatchGame.getPrefs();
+        Preferences prefs = MatchGame.getPrefs();
         // Requires a non-null queue.
         int currentType = queue.currentStep().groupId;
-        prefs.b();
-        prefs.b.putInt("MISSION_COLLECTED_TYPE", currentType);
+        prefs.putInteger("MISSION_COLLECTED_TYPE", currentType);
 
         int queueIndex = queue.progress;
-        prefs.b();
-        prefs.b.putInt("MISSION_COUNTER", queueIndex);
+        prefs.putInteger("MISSION_COUNTER", queueIndex);
 
         int mainQueue = queue.tierIndex;
-        prefs.b();
-        prefs.b.putInt("MISSION_INDEX_IN_QUEUE", mainQueue);
+        prefs.putInteger("MISSION_INDEX_IN_QUEUE", mainQueue);
 
 
         // The map is chosen by group in the same way the constructor chooses it when restoring.
@@ -460,15 +453,12 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
                 break;
             }
         }
-        prefs.b();
-        prefs.b.putInt("MISSION_QUEUE_TYPE", q);
-        prefs.b();
+        prefs.putInteger("MISSION_QUEUE_TYPE", q);
         // The presence of this key is what the constructor checks to restore a mission.
-        prefs.b.putString("MissionQueueHandler_TIMER", queue.timer.toString());
-        prefs.b();
-        prefs.b.putInt("CURR_MISSION_PRIZE_INDEX", queue.currentStep().index);
+        prefs.putString("MissionQueueHandler_TIMER", queue.timer.toString());
+        prefs.putInteger("CURR_MISSION_PRIZE_INDEX", queue.currentStep().index);
         // One flush commits all of the edits above.
-        prefs.c();
+        prefs.flush();
     }
 
     // not supported

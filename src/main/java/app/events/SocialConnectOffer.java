@@ -1,18 +1,18 @@
 package app.events;
 
 import app.profile.SessionManager;
+import app.chest.save.GameFlowConfig;
 import app.chest.save.MatchGame;
-import app.game.match.core.RateConfig;
 import app.game.meta.BaseTask;
 import app.ui.popup2.ConnectFacebookPopup;
 import app.ui.popup2.DismissablePopup;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 import com.zentafen.three.game.save.SaveManager;
 
-// Preference writes use b() to prepare the editor b and c() to flush the pending edits.
+// Preference writes are put on MatchGame.getPrefs() and written out by flush().
 public class SocialConnectOffer extends AdProvider implements DailyEventsManager.DayResetListener, DismissablePopup.DismissListener {
 
     /**
@@ -33,27 +33,23 @@ public class SocialConnectOffer extends AdProvider implements DailyEventsManager
 
     @Override
     public void onDayReset() {
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean("SocialConnectOffer_OFFERED_TODAY", false);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean("SocialConnectOffer_OFFERED_TODAY", false);
+        prefs.flush();
     }
 
     @Override
     public void onDismissed() {
-        r levelPrefs = (r) MatchGame.getPrefs();
-        int level = MatchGame.getSession().currentLevel;
-        levelPrefs.b();
-        levelPrefs.b.putInt("SocialConnectOffer_OFFERED_LAST_LEVEL", level);
-        r countPrefs = (r) MatchGame.getPrefs();
+        Preferences levelPrefs = MatchGame.getPrefs();
+        int level = MatchGame.getSession().getCumulativeLevel();
+        levelPrefs.putInteger("SocialConnectOffer_OFFERED_LAST_LEVEL", level);
+        Preferences countPrefs = MatchGame.getPrefs();
         // Built from the stored count, so 1 becomes 2.
-        int count = ((r) MatchGame.getPrefs()).a.getInt("SocialConnectOffer_OFFERED_COUNT", 0) + 1;
-        countPrefs.b();
-        countPrefs.b.putInt("SocialConnectOffer_OFFERED_COUNT", count);
-        r todayPrefs = (r) MatchGame.getPrefs();
-        todayPrefs.b();
-        todayPrefs.b.putBoolean("SocialConnectOffer_OFFERED_TODAY", true);
-        todayPrefs.c();
+        int count = MatchGame.getPrefs().getInteger("SocialConnectOffer_OFFERED_COUNT", 0) + 1;
+        countPrefs.putInteger("SocialConnectOffer_OFFERED_COUNT", count);
+        Preferences todayPrefs = MatchGame.getPrefs();
+        todayPrefs.putBoolean("SocialConnectOffer_OFFERED_TODAY", true);
+        todayPrefs.flush();
     }
 
     @Override
@@ -80,15 +76,15 @@ public class SocialConnectOffer extends AdProvider implements DailyEventsManager
 
     @Override
     public boolean shouldShow(boolean onHome, int slotCounter) {
-        // Requires the save service, no connected session and at least RateConfig.minLevel.
-        if (SaveManager.isSaveServiceEnable() && !SessionManager.isConnected() && MatchGame.getSession().getLevel() >= RateConfig.minLevel) {
+        // Requires the save service, no connected session and at least GameFlowConfig.socialConnectOfferFromLevel.
+        if (SaveManager.isSaveServiceEnable() && !SessionManager.isConnected() && MatchGame.getSession().getCumulativeLevel() >= GameFlowConfig.socialConnectOfferFromLevel) {
             // The first two offers appear at most once per day.
-            if (((r) MatchGame.getPrefs()).a.getInt("SocialConnectOffer_OFFERED_COUNT", 0) < 2 && !((r) MatchGame.getPrefs()).a.getBoolean("SocialConnectOffer_OFFERED_TODAY", false)) {
+            if (MatchGame.getPrefs().getInteger("SocialConnectOffer_OFFERED_COUNT", 0) < 2 && !MatchGame.getPrefs().getBoolean("SocialConnectOffer_OFFERED_TODAY", false)) {
                 return true;
             }
             // This check ignores both the count and the daily flag. A last offered level of 150
             // shows the offer again from level 251.
-            if (((r) MatchGame.getPrefs()).a.getInt("SocialConnectOffer_OFFERED_LAST_LEVEL", 0) + 100 < MatchGame.getSession().getLevel()) {
+            if (MatchGame.getPrefs().getInteger("SocialConnectOffer_OFFERED_LAST_LEVEL", 0) + 100 < MatchGame.getSession().getCumulativeLevel()) {
                 return true;
             }
         }
@@ -102,16 +98,13 @@ public class SocialConnectOffer extends AdProvider implements DailyEventsManager
 
     @Override
     public void resetState() {
-        r levelPrefs = (r) MatchGame.getPrefs();
-        levelPrefs.b();
-        levelPrefs.b.putInt("SocialConnectOffer_OFFERED_LAST_LEVEL", 0);
-        r countPrefs = (r) MatchGame.getPrefs();
-        countPrefs.b();
-        countPrefs.b.putInt("SocialConnectOffer_OFFERED_COUNT", 0);
-        r todayPrefs = (r) MatchGame.getPrefs();
-        todayPrefs.b();
-        todayPrefs.b.putBoolean("SocialConnectOffer_OFFERED_TODAY", false);
-        todayPrefs.c();
+        Preferences levelPrefs = MatchGame.getPrefs();
+        levelPrefs.putInteger("SocialConnectOffer_OFFERED_LAST_LEVEL", 0);
+        Preferences countPrefs = MatchGame.getPrefs();
+        countPrefs.putInteger("SocialConnectOffer_OFFERED_COUNT", 0);
+        Preferences todayPrefs = MatchGame.getPrefs();
+        todayPrefs.putBoolean("SocialConnectOffer_OFFERED_TODAY", false);
+        todayPrefs.flush();
     }
 
     @Override

@@ -3,12 +3,13 @@ package app.experiment;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
-import app.core.f_2;
-import c.b.a.q.a.r;
-import c.b.a.u.g_2;
-import c.b.a.x.b_2;
-import c.b.a.x.o;
-import c.b.a.x.q;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
 
 /**
  * Picks one experiment for the user from a persistent bucket value and serves per-variant config
@@ -20,9 +21,9 @@ public class ExperimentHandler {
      * Holds only the experiments whose half-open range [start, start+range) contains userBucket. A
      * bucket equal to start+range falls outside.
      */
-    public b_2<String, Experiment> experiments = new b_2<>(false, 12, String.class, Experiment.class);
+    public ArrayMap<String, Experiment> experiments = new ArrayMap<>(false, 12, String.class, Experiment.class);
 
-    public b_2<String, Experiment> allExperiments = new b_2<>(false, 12, String.class, Experiment.class);
+    public ArrayMap<String, Experiment> allExperiments = new ArrayMap<>(false, 12, String.class, Experiment.class);
 
     public float userBucket;
 
@@ -31,39 +32,38 @@ public class ExperimentHandler {
 
     public ExperimentHandler() {
 
-        allExperiments.m("exp_rush_1_pvp", new RushPvpExperiment());
+        allExperiments.put("exp_rush_1_pvp", new RushPvpExperiment());
 
         GameSaveProcessor save = MatchGame.getSession();
         // A negative scoreFactor or a stored position below zero means no bucket yet. A new one is
         // drawn once and saved, so the user keeps the same bucket across launches.
         if (save.scoreFactor < 0.0f) {
-          r p = (r) save.getPreferences();
-          if (p.a.getFloat("user.random.pos", -1f) < 0) {
-            float pos = g_2.i();
+          Preferences p = save.getPreferences();
+          if (p.getFloat("user.random.pos", -1f) < 0) {
+            float pos = MathUtils.random();
             save.scoreFactor = pos;
-            p.b();
-            p.b.putFloat("user.random.pos", pos);
-            p.c();
+            p.putFloat("user.random.pos", pos);
+            p.flush();
           } else
-            save.scoreFactor = p.a.getFloat("user.random.pos", 0f);
+            save.scoreFactor = p.getFloat("user.random.pos", 0f);
         }
         userBucket = save.scoreFactor;
-        f_2.a.log("ExperimentHandler", "user bucket: "+userBucket);
+        Gdx.app.log("ExperimentHandler", "user bucket: "+userBucket);
 
-        for (int i = 0; i < allExperiments.d; i++) {
-          Experiment exp = allExperiments.c_4[i];
+        for (int i = 0; i < allExperiments.size; i++) {
+          Experiment exp = allExperiments.values[i];
           if(userBucket >= exp.getStart() && userBucket < exp.getStart()+exp.getRange()) {
-            experiments.m(exp.getName(), exp);
+            experiments.put(exp.getName(), exp);
           }
         }
 
       ExperimentRecord rec = null;
       // A missing or unparsable stored record leaves current null, so update() may start a fresh
       // experiment.
-      String json = ((r) MatchGame.getSession().getPreferences()).a.getString("user.exp", null);
+      String json = MatchGame.getSession().getPreferences().getString("user.exp", null);
         if (json != null) {
             try {
-                rec = new o().e(ExperimentRecord.class, json);
+                rec = new Json().fromJson(ExperimentRecord.class, json);
             } catch (Exception e) {
             }
         }
@@ -89,7 +89,7 @@ public class ExperimentHandler {
         // list, when the key is unknown, or when the experiment yields null.
         if(current == null)
             return defValue;
-        Experiment exp = experiments.f(current.experimentName);
+        Experiment exp = experiments.get(current.experimentName);
         if(exp == null || !exp.hasKey(key))
             return defValue;
         return exp.getValueFor(key, current.variant, defValue) != null ? (T)exp.getValueFor(key, current.variant, defValue) : defValue;
@@ -103,7 +103,7 @@ public class ExperimentHandler {
         if(exp == null) {
             current = null;
           MatchGame.getSession().setUserExp(null);
-            AnalyticsHolder.Logger analytics = AnalyticsHolder.logger;
+            AnalyticsHolder.AnalyticsLogger analytics = AnalyticsHolder.telemetry;
             analytics.setUserProperties(
                 new String[]{"experiment_name", "none"},
                 new String[]{"experiment_variant", "none"}
@@ -114,13 +114,13 @@ public class ExperimentHandler {
             current.experimentName = exp.getName();
             current.startingTime = System.currentTimeMillis();
             // The stored value is in micros; 2500000 becomes 2.5.
-            current.ltvAtStart = (float) ((double)((r) MatchGame.getSession().getPreferences()).a.getLong("user.ads.ltv.micros", 0) / 1E06);
+            current.ltvAtStart = (float) ((double) MatchGame.getSession().getPreferences().getLong("user.ads.ltv.micros", 0) / 1E06);
             current.variant = exp.getVariantIndex(userBucket);
-            f_2.a.log("ExperimentHandler", "set exp: "+current.experimentName+" ,var: "+current.variant);
-            String json = new o().p(current, ExperimentRecord.class, null);
+            Gdx.app.log("ExperimentHandler", "set exp: "+current.experimentName+" ,var: "+current.variant);
+            String json = new Json().toJson(current, ExperimentRecord.class, (Class) null);
           MatchGame.getSession().setUserExp(json);
 
-          AnalyticsHolder.Logger analytics = AnalyticsHolder.logger;
+          AnalyticsHolder.AnalyticsLogger analytics = AnalyticsHolder.telemetry;
           analytics.setUserProperties(
               new String[]{"experiment_name", current.experimentName},
               new String[]{"experiment_variant", String.valueOf(current.variant)}
@@ -130,28 +130,28 @@ public class ExperimentHandler {
     }
 
     /**
-     * The keys written in a() must match those read in d(), or reloaded records lose fields.
+     * The keys written in write() must match those read in read(), or reloaded records lose fields.
      */
-    public static class ExperimentRecord implements o.c_2 {
+    public static class ExperimentRecord implements Json.Serializable {
         public String  experimentName;
         public long    startingTime;
         public float   ltvAtStart;
         public int     variant;
 
         @Override
-        public void a(o json) {
-            json.x("experiment_name", experimentName, String.class);
-            json.x("starting_time", startingTime, long.class);
-            json.x("ltv_exp_start", ltvAtStart, float.class);
-            json.x("user_variant", variant, int.class);
+        public void write(Json json) {
+            json.writeValue("experiment_name", experimentName, String.class);
+            json.writeValue("starting_time", startingTime, long.class);
+            json.writeValue("ltv_exp_start", ltvAtStart, float.class);
+            json.writeValue("user_variant", variant, int.class);
         }
 
         @Override
-        public void d(o json, q jsonData) {
-            experimentName = json.l("experiment_name", String.class, jsonData);
-            startingTime = json.l("starting_time", long.class, jsonData);
-            ltvAtStart = json.l("ltv_exp_start", float.class, jsonData);
-            variant = json.l("user_variant", int.class, jsonData);
+        public void read(Json json, JsonValue jsonData) {
+            experimentName = json.readValue("experiment_name", String.class, jsonData);
+            startingTime = json.readValue("starting_time", long.class, jsonData);
+            ltvAtStart = json.readValue("ltv_exp_start", float.class, jsonData);
+            variant = json.readValue("user_variant", int.class, jsonData);
         }
     }
 
@@ -162,13 +162,13 @@ public class ExperimentHandler {
     synchronized public void update() {
         // check the user's current experiment and if it's still active
         if(current != null) {
-            Experiment exp = experiments.f(current.experimentName);
+            Experiment exp = experiments.get(current.experimentName);
             if(exp == null || !exp.isEnabled())
                 start(null);
         }
-        if(current == null && experiments.d > 0) {
-            for (int i = 0; i < experiments.d; i++) {
-                Experiment exp = experiments.c_4[i];
+        if(current == null && experiments.size > 0) {
+            for (int i = 0; i < experiments.size; i++) {
+                Experiment exp = experiments.values[i];
                 if(userBucket >= exp.getStart() && userBucket < exp.getStart()+exp.getRange())
                     if(current == null && exp.isEnabled() && exp.isActive()) {
                         start(exp);

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.sound.playback.GameResetter;
-import app.atlas.z;
+import c.b.a.s.q.z;
 import app.game2.ScreenScale;
 
 public class AssetNames {

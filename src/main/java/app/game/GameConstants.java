@@ -7,11 +7,11 @@ public class GameConstants
 	 */
 	static
 	{
-		c.b.a.s.a_2.j("6a3221");
-		c.b.a.s.a_2.j("ae2b2b");
-		c.b.a.s.a_2.j("5c8b00");
-		c.b.a.s.a_2.j("fff5da");
-		c.b.a.s.a_2.j("ae521f");
+		com.badlogic.gdx.graphics.Color.valueOf("6a3221");
+		com.badlogic.gdx.graphics.Color.valueOf("ae2b2b");
+		com.badlogic.gdx.graphics.Color.valueOf("5c8b00");
+		com.badlogic.gdx.graphics.Color.valueOf("fff5da");
+		com.badlogic.gdx.graphics.Color.valueOf("ae521f");
 	}
 
 	/**
@@ -68,11 +68,11 @@ public class GameConstants
 
 	public static float panelWidth = 210.0f;
 
-	public static float panelHeight = 200.0f;
+	public static float launchDistance = 200.0f;
 
-	public static float alphaLight = 0.8f;
+	public static float gemDamping = 0.8f;
 
-	public static float alphaDark = 0.8f;
+	public static float shakeDecay = 0.8f;
 
 	public static String mapFolder = "maps";
 

@@ -2,7 +2,7 @@ package app.game;
 
 import app.chest.save.GameSettings;
 import app.sound.playback.AssetLoader;
-import app.game.assets.AudioCleanup;
+import app.sound.playback.SoundQueue;
 import app.sound.playback.GameResetter;
 import app.board.view.BoardRenderer;
 import app.game.board.effect.BoardEffects;
@@ -12,20 +12,20 @@ import app.registry.ComponentRegistry;
 import app.registry.ListHolder;
 import app.game.play.session.LegacyRecord;
 import app.placeholder.Placeholder;
-import app.core.e_2;
-import app.core.f_2;
-import app.core.m;
-import app.core.n;
-import c.b.a.q.a.l;
-import app.atlas.j;
-import app.atlas.o;
-import app.atlas.q;
-import app.atlas.u;
-import app.atlas.z;
-import c.b.a.s.s.c_2;
-import c.b.a.s.s.h_2;
-import c.b.a.s.s.r;
-import c.e.a.t;
+import app.chest.save.MatchGame;
+import app.chest.save.Screens;
+import c.b.a.s.q.z;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ImmediateModeRenderer20;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import com.zentafen.three.game.engine.gameplay.load.GameInfo;
 import app.game2.Localization;
 import app.network2.DrawHelper;
@@ -33,14 +33,23 @@ import app.network2.InclusiveRandom;
 
 import java.util.Iterator;
 
-public class MatchThreeGame extends e_2 {
+public class MatchThreeGame extends Game {
     public static InclusiveRandom scheduler = new InclusiveRandom();
 
     public static MatchThreeGame instance = new MatchThreeGame();
 
     public static LegacyRecord legacyRecord = new LegacyRecord();
 
-    public static AssetLoader getAssetLoader() {
+    /**
+     * The game's state while a level runs; 3 while the board is in play.
+     */
+    public static StateHolder stateHolder = new StateHolder();
+
+    public static class StateHolder {
+        public int state;
+    }
+
+    public static AssetLoader getRegistry() {
         return AssetLoader.instance;
     }
 
@@ -49,29 +58,27 @@ public class MatchThreeGame extends e_2 {
     }
 
     public static z findAtlasData(String name) {
-        return AssetLoader.instance.loadAtlasFile(name);
+        // Callers pass the atlas name, as to findAtlas, so the name is resolved to its file first.
+        return AssetLoader.instance.loadAtlas(name);
     }
 
     public static void loadGameInfo(boolean forceReload) {
         // Built before the check, so getCurrentSession runs even when gameInfo is already loaded.
-        final String path = getCurrentSession().getContentPath() + "/worlds.json";
+        final String path = getCurrentSession().getPathPrefix() + "/worlds.json";
 
         if (instance.gameInfo == null || forceReload) {
 		    synchronized (GameInfo.class) {
 		        // Checked again under the lock so concurrent callers parse worlds.json once;
 		        // forceReload re-reads on every call.
 		        if (instance.gameInfo == null || forceReload) {
-		            c.b.a.d_2 fileAccess = f_2.e;
-		            c.b.a.q.a.j androidFiles = (c.b.a.q.a.j) fileAccess;
-		            c.b.a.r.a_2 handle = androidFiles.b(path);
-		            String content = handle.o("UTF-8");
+		            String content = Gdx.files.internal(path).readString("UTF-8");
 		            instance.gameInfo = GameInfo.fromJson(content);
 		        }
 		    }
 		}
     }
 
-    public static m getCacheMap() {
+    public static Preferences getCacheMap() {
         GameSettings session = getCurrentSession();
         return session.preferences;
     }
@@ -79,12 +86,12 @@ public class MatchThreeGame extends e_2 {
     /**
      * Returns null when no atlas comes back for the name, rather than looking up a region.
      */
-    public static u.b_2 findRegion(String atlasName, String regionName) {
+    public static TextureAtlas.AtlasRegion findRegion(String atlasName, String regionName) {
         z atlas = AssetLoader.instance.loadAtlas(atlasName);
         if (atlas == null) {
             return null;
         } else {
-            return atlas.d(regionName);
+            return atlas.findRegion(regionName);
         }
     }
 
@@ -97,7 +104,7 @@ public class MatchThreeGame extends e_2 {
      * Releases what an earlier load left behind, then creates the loader.
      */
     @Override
-    public void a() {
+    public void create() {
         // Only an earlier load leaves resources to release here.
         if (this.loaded) {
             if (GameResetter.initialized) {
@@ -106,27 +113,27 @@ public class MatchThreeGame extends e_2 {
 
             // b() clears loaded, so a later a() skips this teardown until the next load sets it
             // again.
-            this.b();
+            this.dispose();
         }
 
-        this.loader = new q(1000);
+        this.batch = new PolygonSpriteBatch(1000);
     }
 
     /**
      * Disposes loaded resources and clears the shared caches.
      */
     @Override
-    public void b() {
+    public void dispose() {
         // A loader failure is swallowed so that the rest of the teardown still runs.
         try {
-            o loader = this.loader;
-            if (loader != null) {
-                loader.dispose();
+            PolygonSpriteBatch batch = this.batch;
+            if (batch != null) {
+                batch.dispose();
             }
         } catch (Exception ignored) {
         }
 
-        f_2.t0();
+        MatchGame.runGc();
 
         // Waits until no other thread holds this lock.
         synchronized (Placeholder.class) {
@@ -134,17 +141,17 @@ public class MatchThreeGame extends e_2 {
 
         // Each component is disposed before its list is cleared; pending ones go before active
         // ones.
-        Iterator<c_2> iterator = ComponentRegistry.pending.iterator();
+        Iterator<FrameBuffer> iterator = ComponentRegistry.pending.iterator();
 
         while (iterator.hasNext()) {
-            c_2 disposable = iterator.next();
+            FrameBuffer disposable = iterator.next();
             disposable.dispose();
         }
 
         iterator = ComponentRegistry.active.iterator();
 
         while (iterator.hasNext()) {
-            c_2 disposable = iterator.next();
+            FrameBuffer disposable = iterator.next();
             disposable.dispose();
         }
 
@@ -164,14 +171,14 @@ public class MatchThreeGame extends e_2 {
             this.loaded = false;
         }
 
-        c.b.a.s.s.q shapeCache = Localization.shapeCache;
+        ShaderProgram shapeCache = Localization.shapeCache;
         if (shapeCache != null) {
             shapeCache.dispose();
         }
         Localization.shapeCache = null;
         // Nulled even when nothing was loaded, so the next getSession() builds a fresh
         // GameSettings.
-        this.loader = null;
+        this.batch = null;
         this.session = null;
         this.atlasHolder = null;
         this.assetManager = null;
@@ -186,50 +193,49 @@ public class MatchThreeGame extends e_2 {
             EffectSpawner.particlesEnabled = false;
         }
 
-        BoardEffects.primaryCache = null;
-        BoardEffects.secondaryCache = null;
-        BoardEffects.tertiaryCache = null;
-        BoardEffects.quaternaryCache = null;
+        BoardEffects.pyramidRing = null;
+        BoardEffects.rocket = null;
+        BoardEffects.plane = null;
+        BoardEffects.stoneGem = null;
         DrawHelper.floatPool.clear();
-        AudioCleanup.stopAllSounds();
+        SoundQueue.stopAllSounds();
         ParticleAssets.dispose();
-        // The screen is dropped without hide(); g() is the path that hides a screen.
-        this.a = null;
+        // The screen is dropped without hide(); setScreen() is the path that hides a screen.
+        this.screen = null;
     }
 
     /**
      * @param screen the screen to show, or null
      */
     @Override
-    public void g(n screen) {
+    public void setScreen(Screen screen) {
         // The old screen is hidden before the new one is shown.
-        if (this.a != null) {
-            this.a.hide();
+        if (this.screen != null) {
+            this.screen.hide();
         }
 
-        this.a = screen;
+        this.screen = screen;
         // A null screen is allowed: the old one is hidden and nothing is shown.
         if (screen != null) {
-            this.a.show();
-            n current = this.a;
-            l graphics = (l) f_2.b;
-            // Resized once right after show, from the graphics object's d and e.
-            current.resize(graphics.d, graphics.e);
+            this.screen.show();
+            Screen current = this.screen;
+            // Resized once right after show, from the screen's width and height.
+            current.resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         }
 
     }
 
-    public j assetManager;
+    public PolygonSpriteBatch assetManager;
 
-    public r atlasHolder;
+    public ShapeRenderer atlasHolder;
 
-    public c.b.a.f.b_2 fontCache;
+    public Screens.Switcher switcher;
 
-    public t json;
+    public SkeletonRenderer json;
 
-    public o loader;
+    public PolygonSpriteBatch batch;
 
-    public h_2 assetStore;
+    public ImmediateModeRenderer20 assetStore;
 
     public GameSettings session;
 

@@ -2,7 +2,7 @@ package app.game2;
 
 import android.content.Context;
 
-import app.match.three.game.Tracking;
+
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Forwards lifecycle calls and game events to the Adjust SDK.
  */
-public class AdjustTracker implements Tracking.AdjustTrackerApi {
+public class AdjustTracker implements app.chest.save.AdjustTracker.AdjustTrackerApi {
    public Context context;
    // Maps game event names to Adjust event tokens
    public Map<String, String> eventTokens = new HashMap<String, String>() {

@@ -1,8 +1,9 @@
 package app.game2;
 
+import com.badlogic.gdx.Gdx;
 import app.ads.admob.PaidEventListener;
 import app.chest.save.MatchGame;
-import app.match.three.game.RemoteConfigKeys;
+import app.chest.save.RemoteConfig;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -22,13 +23,13 @@ public final class FetchCompleteListener implements OnCompleteListener {
    @Override
    public final void onComplete(Task task) {
       RemoteConfigWrapper config = this.config;
-      // Does nothing unless the fetch succeeded and c.b.a.f_2.a is set, since the applier is
+      // Does nothing unless the fetch succeeded and Gdx.app is set, since the applier is
       // handed to it.
-      if(task.isSuccessful() && c.b.a.f_2.a != null) {
+      if(task.isSuccessful() && Gdx.app != null) {
          Set<String> keys = config.remoteConfig.getKeysByPrefix("");
          // The known key set is replaced, not merged. The empty prefix returns every key.
-         RemoteConfigKeys.remoteKeys.clear();
-         RemoteConfigKeys.remoteKeys.addAll(keys);
+         RemoteConfig.remoteKeys.clear();
+         RemoteConfig.remoteKeys.addAll(keys);
          config.remoteConfig.getString("level_version");
          String oneTimeEvent = config.remoteConfig.getString("one_time_event");
          // Switches are true for any non-empty string, so "false" or "0" also enables them. Only
@@ -65,7 +66,7 @@ public final class FetchCompleteListener implements OnCompleteListener {
             PaidEventListener.priceOverrides.put(key, value);
          }
 
-         c.b.a.f_2.a.k(new RemoteConfigApplier(config, oneTimeEvent, adaptiveBanner, i18nSupport, saveProgress, false, newFallVersion, crossFall, match3Explosion, animatedBackground, maxBanner, maxFullscreen));
+         Gdx.app.postRunnable(new RemoteConfigApplier(config, oneTimeEvent, adaptiveBanner, i18nSupport, saveProgress, false, newFallVersion, crossFall, match3Explosion, animatedBackground, maxBanner, maxFullscreen));
       }
 
    }

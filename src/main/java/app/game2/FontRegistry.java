@@ -3,6 +3,7 @@ package app.game2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.utils.ArrayMap;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.JsonReader;
@@ -23,13 +24,13 @@ public class FontRegistry implements Disposable {
    public final FileHandleResolver resolver;
    public ArrayMap<String, LinkedList<String>> familyNames;
    public ArrayMap<String, FontRegistry.FontData> fontData;
-   public ArrayMap<String, c.b.a.s.q.c_2> fontTextures;
+   public ArrayMap<String, BitmapFont> fontTextures;
 
    public FontRegistry(FileHandleResolver resolver) {
       this.resolver = resolver;
       this.familyNames = new ArrayMap<>(false, 3, String.class, LinkedList.class);
       this.fontData = new ArrayMap<>(false, 128, String.class, FontRegistry.FontData.class);
-      this.fontTextures = new ArrayMap<>(false, 128, String.class, c.b.a.s.q.c_2.class);
+      this.fontTextures = new ArrayMap<>(false, 128, String.class, BitmapFont.class);
       // The base file loads first. A localized file reusing a font name replaces that name's data,
       // but the name is appended to its family list again.
       this.loadFontFile("fonts//fonts_data.json");
@@ -39,14 +40,14 @@ public class FontRegistry implements Disposable {
 
    public FontRegistry.FontLayout createLabel(String name, float size, String color, boolean distanceField) {
       // Looked up by texture key directly, not through fontData.
-      c.b.a.s.q.c_2 texture = this.fontTextures.get(name, null);
+      BitmapFont texture = this.fontTextures.get(name, null);
       return texture == null ? EMPTY : new FontRegistry.FontLayout(texture, size, color, distanceField);
    }
 
    public FontRegistry.FontLayout getFont(String name) {
       FontRegistry.FontData data = this.fontData.get(name, null);
       if (data != null) {
-         c.b.a.s.q.c_2 texture = this.fontTextures.get(data.page);
+         BitmapFont texture = this.fontTextures.get(data.page);
          if (texture != null) {
             return new FontRegistry.FontLayout(texture, data);
          }
@@ -144,12 +145,12 @@ public class FontRegistry implements Disposable {
    }
 
    public static class FontLayout {
-      public final c.b.a.s.q.c_2 texture;
+      public final BitmapFont texture;
       public final float lineHeight;
       public final String fontColor;
       public final boolean useDistanceField;
 
-      public FontLayout(c.b.a.s.q.c_2 texture, FontRegistry.FontData data) {
+      public FontLayout(BitmapFont texture, FontRegistry.FontData data) {
          float size = data.size;
          String color = data.color;
          boolean distanceField = data.distanceField;
@@ -159,14 +160,14 @@ public class FontRegistry implements Disposable {
          this.useDistanceField = distanceField;
       }
 
-      public FontLayout(c.b.a.s.q.c_2 texture, float lineHeight) {
+      public FontLayout(BitmapFont texture, float lineHeight) {
          this.texture = null;
          this.lineHeight = lineHeight;
          this.fontColor = null;
          this.useDistanceField = false;
       }
 
-      public FontLayout(c.b.a.s.q.c_2 texture, float lineHeight, String fontColor, boolean useDistanceField) {
+      public FontLayout(BitmapFont texture, float lineHeight, String fontColor, boolean useDistanceField) {
          this.texture = texture;
          this.lineHeight = lineHeight;
          this.fontColor = fontColor;

@@ -12,7 +12,15 @@ import app.billing.purchase.PurchaseCallback;
 import app.billing.purchase.PurchaseService;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.MatchGame;
-import c.b.a.w.a.s.x;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Scaling;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -37,13 +45,13 @@ public class GameServices {
    public static ExecutorService executor;
    public static LayoutDefaults layoutDefaults;
    public static AdController bannerController;
-   public static PurchaseService purchaseService;
+   public static PurchaseService adController;
 
    /**
     * Checks the purchase service: true when none is set or when it is the mock implementation.
     */
    public static boolean isDefaultAdController() {
-      PurchaseService service = GameServices.purchaseService;
+      PurchaseService service = GameServices.adController;
       return service == null || service.getClass() == MockPurchaseService.class;
    }
 
@@ -135,8 +143,8 @@ public class GameServices {
    /**
     * Text and font are looked up by the same key.
     */
-   public static MaskedGroup createSprite(String key, c.b.a.s.a_2 descriptor, String name) {
-      return new MaskedGroup(Localization.instance.texts.get(key), getFontStyle(key), descriptor, name);
+   public static MaskedGroup createSprite(String key, Color descriptor, String name) {
+      return new MaskedGroup(MatchGame.getDisplayText(key), getFontStyle(key), descriptor, name);
    }
 
    public static AdController getBannerController() {
@@ -156,8 +164,8 @@ public class GameServices {
    }
 
    public static FontRegistry.FontLayout getFontStyle(String key) {
-      String fontName = Localization.instance.fonts.get(key);
-      return FontRegistry.instance.getLayout(fontName);
+      String fontName = MatchGame.getText(key);
+      return FontRegistry.instance.getFont(fontName);
    }
 
    public static float getBottomInset() {
@@ -231,18 +239,18 @@ public class GameServices {
       return layoutDefaults;
    }
 
-   public static x createLocalizedLabel(String key) {
-      c.b.a.w.a.s.h_2.a_2 style = new c.b.a.w.a.s.h_2.a_2();
+   public static Label createLocalizedLabel(String key) {
+      Label.LabelStyle style = new Label.LabelStyle();
       FontRegistry.FontLayout layout = getFontStyle(key);
-      style.a = layout.font;
-      x label = new x(Localization.instance.texts.get(key), style);
-      c.b.a.s.q.c_2.a_2 fontData = style.a.b;
-      float padding = fontData.n;
+      style.font = layout.texture;
+      Label label = new Label(MatchGame.getDisplayText(key), style);
+      com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData fontData = style.font.getData();
+      float padding = fontData.scaleX;
       float lineHeight = layout.lineHeight;
-      // Both arguments add the layout line height to a font metric. For example, metric 4 and line
+      // Both arguments add the layout line height to a font scale. For example, scale 4 and line
       // height 10 give 14.
-      label.B(padding + lineHeight, fontData.o + lineHeight);
-      label.y();
+      label.setFontScale(padding + lineHeight, fontData.scaleY + lineHeight);
+      label.pack();
       return label;
    }
 
@@ -250,7 +258,7 @@ public class GameServices {
     * Only shrinks, never enlarges. Scales about the center when wider than maxWidth. For example,
     * width 200 into 150 gives scale 0.75, applied to height too.
     */
-   public static void scaleToFit(c.b.a.w.a.s.h_2 actor, float maxWidth) {
+   public static void scaleToFit(Actor actor, float maxWidth) {
       if(maxWidth < actor.getWidth()) {
          float scale = maxWidth / actor.getWidth();
          actor.setOrigin(actor.getWidth() / 2.0F, actor.getHeight() / 2.0F);
@@ -263,30 +271,63 @@ public class GameServices {
     * Returns the purchase service, installing the mock when none is set.
     */
    public static PurchaseService getAdController() {
-      if(purchaseService == null) {
-         purchaseService = new MockPurchaseService();
+      if(adController == null) {
+         adController = new MockPurchaseService();
       }
 
-      return purchaseService;
+      return adController;
    }
 
-   public static x createLabel(CharSequence text, String fontName) {
-      c.b.a.w.a.s.h_2.a_2 style = new c.b.a.w.a.s.h_2.a_2();
-      FontRegistry.FontLayout layout = FontRegistry.instance.getLayout(fontName);
-      style.a = layout.font;
-      x label = new x(text, style);
-      c.b.a.s.q.c_2.a_2 fontData = style.a.b;
-      float padding = fontData.n;
+   public static Label createLabel(CharSequence text, String fontName) {
+      Label.LabelStyle style = new Label.LabelStyle();
+      FontRegistry.FontLayout layout = FontRegistry.instance.getFont(fontName);
+      style.font = layout.texture;
+      Label label = new Label(text, style);
+      com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData fontData = style.font.getData();
+      float padding = fontData.scaleX;
       float lineHeight = layout.lineHeight;
       // Same sizing as createLocalizedLabel, but with caller-supplied text and font name.
-      label.B(padding + lineHeight, fontData.o + lineHeight);
-      label.y();
+      label.setFontScale(padding + lineHeight, fontData.scaleY + lineHeight);
+      label.pack();
       return label;
    }
 
    public static float getTotalInset() {
       // The default-size inset is added only when the session is not ads-free.
       return getBottomInset() + (MatchGame.getSession().isAdsFree()?0.0F:getStatusBarInset());
+   }
+
+   /**
+    * The coloured boxes (props 8 to 14, one texture in seven colours) also count toward the
+    * collect-coloured-boxes goal (prop 15).
+    */
+   public static boolean hasBaseType(int propId) {
+      return propId >= 8 && propId <= 14;
+   }
+
+   public static int baseTypeOf(int propId) {
+      return hasBaseType(propId) ? 15 : propId;
+   }
+
+   /**
+    * Shows the avatar picture in the named slot: a region attachment in the place and size of the
+    * slot's current attachment, with the picture fitted into that size by the scaling.
+    */
+   public static void setAvatar(Skeleton skeleton, String slotName, TextureRegion avatar, Scaling scaling) {
+      Slot slot = skeleton.findSlot(slotName);
+      RegionAttachment frame = (RegionAttachment) slot.getAttachment();
+      RegionAttachment picture = new RegionAttachment(slotName);
+      picture.setRegion(avatar);
+      Vector2 size = scaling.apply(avatar.getRegionWidth(), avatar.getRegionHeight(), frame.getWidth(), frame.getHeight());
+      picture.setX(frame.getX());
+      picture.setY(frame.getY());
+      picture.setRotation(frame.getRotation());
+      picture.setScaleX(frame.getScaleX());
+      picture.setScaleY(frame.getScaleY());
+      picture.setWidth(size.x);
+      picture.setHeight(size.y);
+      picture.updateOffset();
+      slot.setAttachment(picture);
    }
 
    public static float getStatusBarInset() {

@@ -3,7 +3,6 @@ package app.game2;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.I18NBundle;
-import com.badlogic.gdx.utils.TextFormatter;
 
 import java.text.MessageFormat;
 import java.util.Locale;
@@ -17,7 +16,7 @@ public class Localization2 {
    public I18NBundle textBundle;
    public I18NBundle fontBundle;
    public I18NBundle miscBundle;
-   public c.b.a.x.v<String, String> cache;
+   public com.badlogic.gdx.utils.ObjectMap<String, String> cache;
    public FileHandleResolver resolver;
 
    public Localization2(FileHandleResolver resolver) {
@@ -34,12 +33,14 @@ public class Localization2 {
     */
    public String format(String key, Object... args) {
       I18NBundle bundle = this.textBundle;
-      TextFormatter formatter = bundle.formatter;
+      // The bundle's own formatter is private, so the same formatting runs here: on a
+      // MessageFormat for the bundle's locale, or the simple one when I18NBundle is set to it.
       String pattern = bundle.get(key);
-      MessageFormat messageFormat = formatter.messageFormat;
+      MessageFormat messageFormat = I18NBundle.getSimpleFormatter() ? null : new MessageFormat("", bundle.getLocale());
+      StringBuilder buffer = new StringBuilder();
       if (messageFormat != null) {
          // escape quotes and doubled braces before handing the pattern to MessageFormat
-         formatter.buffer.setLength(0);
+         buffer.setLength(0);
          boolean changed = false;
          int length = pattern.length();
 
@@ -47,7 +48,7 @@ public class Localization2 {
             char ch = pattern.charAt(i);
             // MessageFormat treats a single quote as an escape, so it is doubled to stay literal.
             if (ch == '\'') {
-               formatter.buffer.append("''");
+               buffer.append("''");
                changed = true;
             } else if (ch == '{') {
                int end;
@@ -59,36 +60,36 @@ public class Localization2 {
                int run = end - i;
                int pairs = run / 2;
                if (pairs > 0) {
-                  formatter.buffer.append('\'');
+                  buffer.append('\'');
 
                   do {
-                     formatter.buffer.append('{');
+                     buffer.append('{');
                      --pairs;
                   } while(pairs > 0);
 
-                  formatter.buffer.append('\'');
+                  buffer.append('\'');
                   changed = true;
                }
 
                if (run % 2 != 0) {
-                  formatter.buffer.append('{');
+                  buffer.append('{');
                }
 
                i = end - 1;
             } else {
-               formatter.buffer.append(ch);
+               buffer.append(ch);
             }
          }
 
          if (changed) {
-            pattern = formatter.buffer.toString();
+            pattern = buffer.toString();
          }
 
          messageFormat.applyPattern(pattern);
-         pattern = formatter.messageFormat.format(args);
+         pattern = messageFormat.format(args);
       } else {
          // simple replacement of {n} placeholders
-         formatter.buffer.setLength(0);
+         buffer.setLength(0);
          int length = pattern.length();
          // -1 means outside braces. Otherwise it holds the index digits read so far.
          int argIndex = -1;
@@ -100,7 +101,7 @@ public class Localization2 {
                if (ch == '{') {
                   // "{{" outputs a single literal '{'.
                   if (i + 1 < length && pattern.charAt(i + 1) == '{') {
-                     formatter.buffer.append(ch);
+                     buffer.append(ch);
                      ++i;
                   } else {
                      argIndex = 0;
@@ -108,7 +109,7 @@ public class Localization2 {
 
                   changed = true;
                } else {
-                  formatter.buffer.append(ch);
+                  buffer.append(ch);
                }
             } else if (ch == '}') {
                if (argIndex >= args.length) {
@@ -122,9 +123,9 @@ public class Localization2 {
 
                // Null arguments print as "null".
                if (args[argIndex] == null) {
-                  formatter.buffer.append("null");
+                  buffer.append("null");
                } else {
-                  formatter.buffer.append(args[argIndex].toString());
+                  buffer.append(args[argIndex].toString());
                }
 
                argIndex = -1;
@@ -144,7 +145,7 @@ public class Localization2 {
          }
 
          if (changed) {
-            pattern = formatter.buffer.toString();
+            pattern = buffer.toString();
          }
       }
 
@@ -159,12 +160,13 @@ public class Localization2 {
       FileHandle textsFile = this.resolver.resolve("i18n/texts");
       FileHandle fontsFile = this.resolver.resolve("i18n/fonts");
       FileHandle miscFile = this.resolver.resolve("i18n/misc");
-      this.cache = new c.b.a.x.v<>();
+      this.cache = new com.badlogic.gdx.utils.ObjectMap<>();
       Locale locale;
-      if ("" == null) {
+      // The player's chosen language, or the base bundles when none is chosen.
+      if (language == null) {
          locale = new Locale("");
       } else {
-         locale = new Locale("");
+         locale = new Locale(language);
       }
 
       this.textBundle = I18NBundle.createBundle(textsFile, locale, "UTF-8");

@@ -1,5 +1,7 @@
 package app.game2;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
@@ -23,8 +25,8 @@ public class ParticleEffect {
       public float spin;
       public float scale;
       public float alpha;
-      public c.b.a.s.q.v texture;
-      public c.b.a.s.a_2 frame;
+      public TextureRegion texture;
+      public Color frame;
       public float pitchSpeed;
       public float yawSpeed;
       public float rollSpeed;
@@ -39,8 +41,8 @@ public class ParticleEffect {
    }
 
    public static class ParticleConfig implements ParticleEffect.ParticleConfigSource {
-      public c.b.a.s.q.v[] textures;
-      public c.b.a.s.a_2[] regions;
+      public TextureRegion[] textures;
+      public Color[] regions;
       public float xMin;
       public float xMax;
       public float yMin;
@@ -95,8 +97,8 @@ public class ParticleEffect {
             float scale = MathUtils.random(settings.scaleMin, settings.scaleMax);
             // MathUtils.random(int) is inclusive, so length - 1 can pick every index. An empty
             // regions or textures array throws.
-            c.b.a.s.a_2 frame = settings.regions[MathUtils.random(settings.regions.length - 1)];
-            c.b.a.s.q.v texture = settings.textures[MathUtils.random(settings.textures.length - 1)];
+            Color frame = settings.regions[MathUtils.random(settings.regions.length - 1)];
+            TextureRegion texture = settings.textures[MathUtils.random(settings.textures.length - 1)];
             // Pooled particles keep old values because reset() does nothing. Every field that is
             // used is therefore assigned below.
             ParticleEffect.Particle particle = Pools.get(ParticleEffect.Particle.class, 100).obtain();

@@ -1,12 +1,13 @@
 package app.game2;
 
+import com.badlogic.gdx.Preferences;
 import app.ads.max.MaxAdController;
 import app.ads.max.MaxScreensEnabler;
 import app.ads.max.ScreenStateSetter;
 import app.chest.save.GameFlowConfig;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
-import app.match.three.game.RemoteConfigKeys;
+import app.chest.save.RemoteConfig;
 import app.board2.PieceGrid;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -64,22 +65,20 @@ public final class RemoteConfigApplier implements Runnable {
       // Any exception is logged to Crashlytics and the remaining steps are skipped. Flags written
       // before the failure stay written.
       try {
-         Map<String, Object> defaults = RemoteConfigKeys.defaults;
-         c.b.a.m preferences = MatchGame.getSession().getPreferences();
+         Map<String, Object> defaults = RemoteConfig.defaults;
+         com.badlogic.gdx.Preferences preferences = MatchGame.getSession().getPreferences();
          // The fetch time is recorded every run, whether or not any flag changes.
          long currentTimeMillis = System.currentTimeMillis();
-         c.b.a.q.a.r androidPreferences = (c.b.a.q.a.r)preferences;
-         androidPreferences.b();
-         androidPreferences.b.putLong("last.remote.config.fetch", currentTimeMillis);
-         androidPreferences.c();
+         Preferences androidPreferences = preferences;
+         androidPreferences.putLong("last.remote.config.fetch", currentTimeMillis);
+         androidPreferences.flush();
          GameSaveProcessor session = MatchGame.getSession();
          // A missing one.time.event reads as empty. It is rewritten only when it differs from the
          // fetched value.
-         if(!((c.b.a.q.a.r)session.getPreferences()).a.getString("one.time.event", "").equals(oneTimeEvent)) {
-            c.b.a.q.a.r sessionPreferences = (c.b.a.q.a.r)session.getPreferences();
-            sessionPreferences.b();
-            sessionPreferences.b.putString("one.time.event", oneTimeEvent);
-            sessionPreferences.c();
+         if(!session.getPreferences().getString("one.time.event", "").equals(oneTimeEvent)) {
+            Preferences sessionPreferences = session.getPreferences();
+            sessionPreferences.putString("one.time.event", oneTimeEvent);
+            sessionPreferences.flush();
          }
 
          GameSaveProcessor current = MatchGame.getSession();
@@ -88,7 +87,7 @@ public final class RemoteConfigApplier implements Runnable {
          if(adaptiveBanner != (current.adaptiveBanner = current.hasFlag("flag.adaptive.banner"))) {
             session.adaptiveBanner = adaptiveBanner;
             session.setFlag("flag.adaptive.banner", adaptiveBanner);
-            MatchGame.sendMessage("reconfigure.banner");
+            MatchGame.fireUiEvent("reconfigure.banner");
          }
 
          // Each flag below is set only when the stored value differs, so unchanged values cause no
@@ -114,7 +113,7 @@ public final class RemoteConfigApplier implements Runnable {
          }
 
          if(session.hasFlag("flag.match.3.explosion") != match3Explosion) {
-            PieceGrid.explosionEnabled = match3Explosion;
+            PieceGrid.animating = match3Explosion;
          }
 
          // This flag is only ever turned on here. A false value leaves a stored true in place.
@@ -146,7 +145,7 @@ public final class RemoteConfigApplier implements Runnable {
          }
 
          // Runs last, after every flag above has been written.
-         GameFlowConfig.apply();
+         GameFlowConfig.syncFlowConfig();
       } catch (Exception e) {
          FirebaseCrashlytics.getInstance().log("failed parsing remote config");
          FirebaseCrashlytics.getInstance().recordException(e);

@@ -2,12 +2,12 @@ package app.game2;
 
 import android.app.Activity;
 
-import app.match.three.game.RemoteConfigKeys;
+import app.chest.save.RemoteConfig;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-public class RemoteConfigWrapper implements RemoteConfigKeys.ConfigProvider {
+public class RemoteConfigWrapper implements RemoteConfig.ConfigProvider {
    public FirebaseRemoteConfig remoteConfig = null;
    public Activity activity = null;
    public boolean initialized = false;
@@ -21,7 +21,7 @@ public class RemoteConfigWrapper implements RemoteConfigKeys.ConfigProvider {
          // from cache.
          FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(43200L).build();
          this.remoteConfig.setConfigSettingsAsync(settings);
-         this.remoteConfig.setDefaultsAsync(RemoteConfigKeys.defaults);
+         this.remoteConfig.setDefaultsAsync(RemoteConfig.defaults);
          // Set only if every setup call returns without throwing. The async settings may still be
          // pending.
          this.initialized = true;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import app.network2.ValueCallback;
-import app.core.f_2;
-import c.b.a.q.a.l;
+
+import com.badlogic.gdx.Gdx;
 
 /**
  * Reports the keyboard height as the gap between the screen height and the bottom of the visible
@@ -50,7 +50,7 @@ public class KeyboardHeightObserver implements KeyboardHeightHolder.HeightListen
         view.getWindowVisibleDisplayFrame(rect);
         int orientation = activity.getResources().getConfiguration().orientation;
 
-        final int screenH = ((l) f_2.b).e;
+        final int screenH = Gdx.graphics.getHeight();
 
         // A zero gap is sent as 0 in any orientation. A non-zero gap is also remembered for the
         // current orientation.

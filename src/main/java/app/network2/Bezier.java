@@ -38,14 +38,14 @@ public abstract class Bezier {
       float end_value = t * tPow2;
 
       // Both fields are built the same way, so t=0 yields start and t=1 yields end.
-      scratch.b = negtPow3 * start.b;
-      scratch.b += start_value * control1.b;
-      scratch.b += ctrl1_value * control2.b;
-      scratch.b += end_value * end.b;
-      scratch.c_4 = negtPow3 * start.c_4;
-      scratch.c_4 += start_value * control1.c_4;
-      scratch.c_4 += ctrl1_value * control2.c_4;
-      scratch.c_4 += end_value * end.c_4;
+      scratch.x = negtPow3 * start.x;
+      scratch.x += start_value * control1.x;
+      scratch.x += ctrl1_value * control2.x;
+      scratch.x += end_value * end.x;
+      scratch.y = negtPow3 * start.y;
+      scratch.y += start_value * control1.y;
+      scratch.y += ctrl1_value * control2.y;
+      scratch.y += end_value * end.y;
       return scratch;
     }
   }
@@ -72,12 +72,12 @@ public abstract class Bezier {
       float ctrl_value = 2 * negt * t;
       float end_value = tPow2;
 
-      scratch.b = start_value * start.b;
-      scratch.b += ctrl_value * control.b;
-      scratch.b += end_value * end.b;
-      scratch.c_4 = start_value * start.c_4;
-      scratch.c_4 += ctrl_value * control.c_4;
-      scratch.c_4 += end_value * end.c_4;
+      scratch.x = start_value * start.x;
+      scratch.x += ctrl_value * control.x;
+      scratch.x += end_value * end.x;
+      scratch.y = start_value * start.y;
+      scratch.y += ctrl_value * control.y;
+      scratch.y += end_value * end.y;
       return scratch;
     }
   }

@@ -1,6 +1,6 @@
 package app.network2;
 
-import app.base.util.strings.StringUtils;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Pools;
@@ -26,6 +26,14 @@ public class Bundle2 extends ParamList<String, Object> implements Json.Serializa
     return bundle != null ? bundle : new Bundle2();
   }
 
+  /**
+   * Adds one event parameter; numbers and flags are boxed. Returns this bundle for chaining.
+   */
+  public Bundle2 put(String key, Object value) {
+    add(key, value);
+    return this;
+  }
+
   @Override
   public void reset() {
     // Clears the name as well as the entries so a pooled bundle carries nothing over.
@@ -47,12 +55,12 @@ public class Bundle2 extends ParamList<String, Object> implements Json.Serializa
   @Override
   public String toString() {
     StringBuilder res = new StringBuilder();
-    res.append(StringUtils.builderOf("name: ").append(name).append("\n").toString());
+    res.append(StringUtils.builder("name: ").append(name).append("\n").toString());
     res.append("bundle[\n");
     for (int i = 0; i < size; i++) {
       res.append(
           // @formatter:off
-          StringUtils.builderOf("key: ")
+          StringUtils.builder("key: ")
               .append(keyAt(i)).append(" ,value: ")
               .append(valueAt(i)).append("\n")
               .toString()

@@ -1,7 +1,7 @@
 package app.network2;
 
-import app.game2.Action;
-import app.game2.Condition;
+import app.game2.FeatureGate.Action;
+import app.game2.FeatureGate.Condition;
 
 import java.util.LinkedList;
 

@@ -1,8 +1,8 @@
 package app.network2;
 
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.util.LinkedList;
 
@@ -16,10 +16,10 @@ public class DrawHelper {
     float scaleX = widget.getScaleX();
     float scaleY = widget.getScaleY();
     float rotation = widget.getRotation();
-    // The batch colour's M is replaced by the widget's for this draw; the saved packed colour
+    // The batch colour's alpha is replaced by the widget's for this draw; the saved packed colour
     // restores it afterwards.
     float oldPackedColor = batch.getPackedColor();
-    batch.getColor().M = widget.getColor().M;
+    batch.getColor().a = widget.getColor().a;
     // Plain draw when unscaled and unrotated; otherwise the origin is passed relative to the drawn
     // corner, hence origin minus x and y.
     if (scaleX == 1 && scaleY == 1 && rotation == 0) {
@@ -37,7 +37,7 @@ public class DrawHelper {
       return;
 
     float oldPackedColor = batch.getPackedColor();
-    batch.getColor().M = widget.getColor().M;
+    batch.getColor().a = widget.getColor().a;
     // The extra scale multiplies the widget's scale, and the extra rotation adds to its rotation.
     batch.draw(region, widget.getX() + x, widget.getY() + y, widget.getOriginX() - x,
         widget.getOriginY() - y, width, height, widget.getScaleX() * scale,
@@ -46,16 +46,16 @@ public class DrawHelper {
   }
 
   public static void drawRegion(Batch batch, TextureRegion region, float x, float y, float rotation) {
-    // Negative region.f or region.g are drawn at their absolute size.
-    drawRegionRotated(batch, region, x, y, Math.abs(region.f),
-        Math.abs(region.g), rotation);
+    // Negative region widths or heights are drawn at their absolute size.
+    drawRegionRotated(batch, region, x, y, Math.abs(region.getRegionWidth()),
+        Math.abs(region.getRegionHeight()), rotation);
   }
 
   public static void drawRegionScaled(Batch batch, TextureRegion region, float x, float y,
       float scale, float rotation) {
     // Sizes are truncated, e.g. 10 * 1.25 = 12.5 becomes 12.
-    drawRegionRotated(batch, region, x, y, (int) (region.f * scale),
-        (int) (region.g * scale), rotation);
+    drawRegionRotated(batch, region, x, y, (int) (region.getRegionWidth() * scale),
+        (int) (region.getRegionHeight() * scale), rotation);
   }
 
   public static void drawRegionRotated(Batch batch, TextureRegion region, float x, float y,

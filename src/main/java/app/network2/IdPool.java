@@ -27,7 +27,7 @@ public class IdPool {
     for (int i = 0; i < usedIdCount; i++) {
       int tid = itemsUsed[i];
       if (tid == id) {
-        used.e(i);
+        used.removeIndex(i);
         idwasused = true;
         break;
       }
@@ -70,7 +70,7 @@ public class IdPool {
       }
       // if id was not in use, reserve it, otherwise try again
       if (foundValidId) {
-        usedIds.a(nextId);
+        usedIds.add(nextId);
       }
     } while (!foundValidId);
     return nextId;

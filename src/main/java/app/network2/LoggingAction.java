@@ -1,7 +1,7 @@
 package app.network2;
 
 import app.audio.SoundManager;
-import app.game2.Action;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class LoggingAction extends Action {
 

@@ -1,12 +1,12 @@
 package app.network2;
 
-import app.game2.Action;
+import com.badlogic.gdx.scenes.scene2d.Action;
 
 public class OriginAction extends Action {
   public int originX;
 
   /**
-   * Calls b.setOrigin(originX) once and returns true, finishing immediately.
+   * Calls target.setOrigin(originX) once and returns true, finishing immediately.
    */
   public OriginAction(int originX) {
     this.originX = originX;
@@ -14,7 +14,7 @@ public class OriginAction extends Action {
 
   @Override
   public boolean act(float delta) {
-    b.setOrigin(this.originX);
+    target.setOrigin(this.originX);
     return true;
   }
 }

@@ -1,12 +1,12 @@
 package app.network2;
 
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TransformDrawable;
 
 /**
- * Drawable over one region; its f and g come from the region scaled by pixelSize.
+ * Drawable over one region; its minimum size comes from the region scaled by pixelSize.
  */
 public class RegionActor extends BaseDrawable implements TransformDrawable {
   public TextureRegion region;
@@ -16,8 +16,8 @@ public class RegionActor extends BaseDrawable implements TransformDrawable {
     super();
     this.region = region;
     if (region != null) {
-      this.f = pixelSize * region.f;
-      this.g = pixelSize * region.g;
+      setMinWidth(pixelSize * region.getRegionWidth());
+      setMinHeight(pixelSize * region.getRegionHeight());
     }
   }
 

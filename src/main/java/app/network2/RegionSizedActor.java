@@ -1,7 +1,7 @@
 package app.network2;
 
-import app.atlas.TextureRegion;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 public class RegionSizedActor extends Actor {
   public boolean autoSize;
@@ -20,8 +20,8 @@ public class RegionSizedActor extends Actor {
    */
   public final void applyRegionSize() {
     if (this.autoSize && this.region != null) {
-      setWidth(region.f);
-      setHeight(region.g);
+      setWidth(region.getRegionWidth());
+      setHeight(region.getRegionHeight());
     }
   }
 }

@@ -1,6 +1,8 @@
 package app.notification;
 
-import game.GameColors;
+import app.GameColors;
+
+import com.badlogic.gdx.graphics.Color;
 
 public class NotificationKeys {
     public static final String notificationIdKey;
@@ -9,7 +11,7 @@ public class NotificationKeys {
 
     static {
         // Reads GameColors.darkBrown so that class is initialized first
-        c.b.a.s.a_2 color = GameColors.darkBrown;
+        Color color = GameColors.darkBrown;
         notificationIdKey = "tk.jewels.rush/notificationId";
         // Gives "tk.jewels.rush/notificationId/dailyBonus".
         dailyBonusKey = notificationIdKey + "/dailyBonus";

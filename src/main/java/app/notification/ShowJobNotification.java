@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.ironsource.sdk.mediation.R;
+import com.zentafen.three.game.R;
 import com.zentafen.three.game.AndroidLauncher;
 import com.velnedex.notifications.NotificationService;
 

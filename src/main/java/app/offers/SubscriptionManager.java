@@ -11,7 +11,7 @@ import popup.vip.BecomeVipPopup;
 import popup.vip.ClaimVipPopup;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 /**
  * VIP offer. It never supplies a button or a slot, only a popup: become VIP while inactive, claim
@@ -35,17 +35,17 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
 
         // With nothing saved, claimTimer stays null. isClaimValid then treats the claim as due
         // right away.
-        if (((r) MatchGame.getPrefs()).a.contains(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY)) {
-            String savedTimer = ((r) MatchGame.getPrefs()).a.getString(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY, "");
+        if (MatchGame.getPrefs().contains(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY)) {
+            String savedTimer = MatchGame.getPrefs().getString(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY, "");
             claimTimer = FutureTimer.parse(savedTimer);
         }
 
-        if (((r) MatchGame.getPrefs()).a.contains(SubscriptionManager_TOKEN_PREF_KEY)) {
-            token = ((r) MatchGame.getPrefs()).a.getString(SubscriptionManager_TOKEN_PREF_KEY, "");
+        if (MatchGame.getPrefs().contains(SubscriptionManager_TOKEN_PREF_KEY)) {
+            token = MatchGame.getPrefs().getString(SubscriptionManager_TOKEN_PREF_KEY, "");
         }
 
         // A player with nothing saved starts inactive.
-        active = ((r) MatchGame.getPrefs()).a.getBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, false);
+        active = MatchGame.getPrefs().getBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, false);
     }
 
     public static SubscriptionManager getInstance() {
@@ -96,10 +96,10 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
 
             // An inactive player at or above subscriptionOfferLevel sees the offer at once until
             // it is first dismissed, then each time offerTimer is due.
-            if (!active && MatchGame.getSession().getLevel() >= GameFlowConfig.subscriptionOfferLevel) {
+            if (!active && MatchGame.getSession().getCumulativeLevel() >= GameFlowConfig.minSubsLevelOffer) {
 
                 if (offerTimer == null) {
-                    String savedTimer = ((r) MatchGame.getPrefs()).a.getString(SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY, null);
+                    String savedTimer = MatchGame.getPrefs().getString(SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY, null);
                     if (savedTimer == null) {
                         // the offer was never dismissed yet
                         return true;
@@ -110,7 +110,7 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
 
 
 
-                TimeSignature time = MatchGame.instance.getTime(500L);
+                TimeSignature time = MatchGame.instance.getFrameTimer(500L);
 
                 isTimerDueForOffer = offerTimer.isDue(time);
             }
@@ -148,22 +148,19 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
         token = null;
         claimTimer = null;
 
-        if (((r) MatchGame.getPrefs()).a.contains(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY)) {
-            r store = (r) MatchGame.getPrefs();
-            store.b();
-            store.b.remove(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY);
+        if (MatchGame.getPrefs().contains(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY)) {
+            Preferences store = MatchGame.getPrefs();
+            store.remove(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY);
         }
 
-        if (((r) MatchGame.getPrefs()).a.contains(SubscriptionManager_TOKEN_PREF_KEY)) {
-            r store = (r) MatchGame.getPrefs();
-            store.b();
-            store.b.remove(SubscriptionManager_TOKEN_PREF_KEY);
+        if (MatchGame.getPrefs().contains(SubscriptionManager_TOKEN_PREF_KEY)) {
+            Preferences store = MatchGame.getPrefs();
+            store.remove(SubscriptionManager_TOKEN_PREF_KEY);
         }
 
-        r store = (r) MatchGame.getPrefs();
-        store.b();
-        store.b.putBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, false);
-        store.c();
+        Preferences store = MatchGame.getPrefs();
+        store.putBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, false);
+        store.flush();
     }
 
     public int getRemainingDays() {
@@ -175,7 +172,7 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
             return 0;
         }
 
-        TimeSignature time = MatchGame.instance.getTime(500L);
+        TimeSignature time = MatchGame.instance.getFrameTimer(500L);
 
         long diff = -1 * claimTimer.remainingMillis(time);
         //convert to days
@@ -194,14 +191,14 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
 
         // With no saved claim time, a claim counts as due immediately.
         if (claimTimer == null) {
-            String savedTimer = ((r) MatchGame.getPrefs()).a.getString(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY, null);
+            String savedTimer = MatchGame.getPrefs().getString(SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY, null);
             if (savedTimer == null) {
                 return true;
             }
             claimTimer = FutureTimer.parse(savedTimer);
         }
 
-        TimeSignature time = MatchGame.instance.getTime(500L);
+        TimeSignature time = MatchGame.instance.getFrameTimer(500L);
         return claimTimer.isDue(time);
 
     }
@@ -214,13 +211,12 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
         this.active = true;
         this.token = token;
 
-        r store = (r) MatchGame.getPrefs();
-        store.b();
-        store.b.putBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, true);
-        store.c();
+        Preferences store = MatchGame.getPrefs();
+        store.putBoolean(SubscriptionManager_IS_ACTIVE_PREF_KEY, true);
+        store.flush();
 
-        if (!MatchGame.getSession().isVip()) {
-            MatchGame.getSession().setVip(true);
+        if (!MatchGame.getSession().isAdsFree()) {
+            MatchGame.getSession().setAdsFree(true);
         }
 
     }
@@ -236,10 +232,9 @@ public class SubscriptionManager extends AdProvider implements DismissablePopup.
             if (timer != null) {
                 offerTimer = timer;
 
-                r store = (r) MatchGame.getPrefs();
-                store.b();
-                store.b.putString(SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY, offerTimer.toString());
-                store.c();
+                Preferences store = MatchGame.getPrefs();
+                store.putString(SubscriptionManager_LAST_TIME_OFFER_SUBSCRIPTION_PREF_KEY, offerTimer.toString());
+                store.flush();
             }
         }
     }

@@ -1,13 +1,15 @@
 package app.particles;
 
-import app.EffectRenderer;
-import app.EffectUpdater;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.ParticleEffect;
 import app.ParticleEmitter;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import app.EffectRenderer;
+import app.EffectUpdater;
 import app.emitters.ParticleBinding;
-import app.ui.effects.f_2;
 
-public class ParticleActor extends f_2 {
+public class ParticleActor extends Group {
 	public EffectRenderer owner;
 	public ParticleEffect effect;
 	public EffectUpdater updater;
@@ -25,27 +27,27 @@ public class ParticleActor extends f_2 {
 	}
 
 	@Override
-	public void draw(c.b.a.s.q.b_2 batch, float _alpha) {
+	public void draw(Batch batch, float _alpha) {
 		// Blend settings are saved first and written back after rendering, but only while
 		// drawEnabled.
-		int src = batch.L();
-		int dst = batch.F();
-		int srcAlpha = batch.S();
-		int dstAlpha = batch.o();
+		int src = batch.getBlendSrcFunc();
+		int dst = batch.getBlendDstFunc();
+		int srcAlpha = batch.getBlendSrcFuncAlpha();
+		int dstAlpha = batch.getBlendDstFuncAlpha();
 
-		c.b.a.s.a_2 color = effect.transform;
+		Color color = effect.transform;
 		// Alpha is scaled for this draw and restored after, e.g. 0.8 × 0.5 = 0.4 then 0.8 again,
 		// so it never compounds.
-		float alpha = color.M;
-		color.M = alpha * _alpha;
+		float alpha = color.a;
+		color.a = alpha * _alpha;
 		effect.x = getX();
 		effect.y = getY();
 		effect.updateTransform();
 		owner.render(batch, effect);
 		// restore defaults
 		if (this.drawEnabled)
-			batch.k(src, dst, srcAlpha, dstAlpha);
-		color.M = alpha;
+			batch.setBlendFunctionSeparate(src, dst, srcAlpha, dstAlpha);
+		color.a = alpha;
 	}
 
 	public void setEffect(ParticleEffect effect) {

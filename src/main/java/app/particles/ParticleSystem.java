@@ -1,31 +1,35 @@
 package app.particles;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import app.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.PolygonBatch;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ArrayMap;
+import com.badlogic.gdx.utils.FloatArray;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.utils.ShortArray;
 import app.emitters.EmitterConfig;
-import app.core.f_2;
-import app.atlas.s;
-import app.atlas.t;
-import c.b.a.u.n;
-import c.b.a.x.e0;
-import c.b.a.x.i;
-import c.b.a.x.y;
-import c.b.a.x.z;
 
 public class ParticleSystem {
 	public static long elapsedMillis;
 	public static ParticleSystem instance;
-	public static n tmpMatrix = new n();
+	public static Vector2 tmpMatrix = new Vector2();
 	
 	public final short[] indices = {0,1,2,2,3,0};
 	public final float[] positions = new float[8];
 	public final float[] texCoords = new float[8];
 	public float depth = 0;
-	public c.b.a.s.a_2 transform = new c.b.a.s.a_2();
+	public Color transform = new Color();
 	public ParticleMesh renderer;
 	public ParticleEffect effect;
 	
-	public c.b.a.x.b_2<ParticleEmitter, EffectEntry> entries = new c.b.a.x.b_2<ParticleEmitter, EffectEntry>(false, 16, ParticleEmitter.class, EffectEntry.class);
+	public ArrayMap<ParticleEmitter, EffectEntry> entries = new ArrayMap<ParticleEmitter, EffectEntry>(false, 16, ParticleEmitter.class, EffectEntry.class);
 	
 	
 	public static ParticleSystem getInstance() {
@@ -35,18 +39,18 @@ public class ParticleSystem {
 		return instance;
 	}
 	
-	public void render(c.b.a.s.q.b_2 batch, ParticleEmitter emitter, EmitterConfig config, c.b.a.s.a_2 transform) {
+	public void render(Batch batch, ParticleEmitter emitter, EmitterConfig config, Color transform) {
 		long FRAME_l = System.currentTimeMillis();
 
-		s.a_2 state = null;
+		ParticleEffectPool.PooledEffect state = null;
 		EffectEntry entry = null;
 		
 		// There is one entry per emitter, and config.refCount is copied in only when the entry is
 		// first created.
 		if (!entries.b(emitter)) {
-			entry = (EffectEntry) z.b(EffectEntry.class, 100).obtain();
+			entry = (EffectEntry) Pools.get(EffectEntry.class, 100).obtain();
 			String particlePath = config.name;
-			entry.state = (s.a_2) config.effectPool.obtain();
+			entry.state = (ParticleEffectPool.PooledEffect) config.effectPool.obtain();
 			entry.refCount = config.refCount;
 			entry.effect = effect;
 			entries.m(emitter, entry);
@@ -60,29 +64,29 @@ public class ParticleSystem {
 		state = entry.state;
 		
 		// update and draw
-		if (!state.d()) {
+		if (!state.isComplete()) {
 			// calculate position
 			config.apply(emitter.context, tmpMatrix);
 			config.update(emitter.context);
 			// setup particle group
-			state.U(tmpMatrix.b, tmpMatrix.c_4);
-			float xScale = 1f / state.d * emitter.context.scaleX * config.scale;
+			state.setPosition(tmpMatrix.x, tmpMatrix.y);
+			float xScale = 1f / state.isComplete * emitter.context.scaleX * config.scale;
 			float yScale = 1f / state.e * emitter.context.scaleY * config.scale;
 			float percent = 1f / state.f * config.scale;
-			state.E(xScale, yScale, percent);
+			state.scaleEffect(xScale, yScale, percent);
 
 			
 			// start updating particles
 			int delta = 1;
 			// Caps one step at 32 ms, so a long frame cannot push particles far ahead in a single
 			// update.
-			float dt = Math.min(((c.b.a.q.a.l) f_2.b).b(), 0.032f) * delta;
+			float dt = Math.min(Gdx.graphics.getDeltaTime(), 0.032f) * delta;
 			
 			// update particles
-			int n = state.b.c_4;
+			int n = state.emitters.size;
 			for (int i = 0; i < n; i++) {
 				if (state.c_4.b(i)) {
-					t particle = (t) state.b.get(i);
+					ParticleEmitter particle = (ParticleEmitter) state.emitters.get(i);
 					
 					// Time is kept in milliseconds, and only whole ones are spent while the
 					// fraction carries over, e.g. 0.4 + 16 gives 16 ticks and leaves 0.4.
@@ -156,8 +160,8 @@ public class ParticleSystem {
 			}
 			
 			// track particle count
-			for (int k=0; k<state.b.c_4; k++) {
-				t particle = (t) state.b.get(k);
+			for (int k=0; k<state.emitters.size; k++) {
+				ParticleEmitter particle = (ParticleEmitter) state.emitters.get(k);
 				if (particle != null) elapsedMillis += particle.H;
 			}
 			
@@ -166,10 +170,10 @@ public class ParticleSystem {
 				state.a();
 			}
 	
-			c.b.a.x.a_2 particles = state.b;
-			for (int j=0, m=particles.c_4; j<m; j++) {
+			Array particles = state.emitters;
+			for (int j=0, m=particles.size; j<m; j++) {
 				if (state.c_4.b(j)) {
-					t particle = (t) particles.get(j);
+					ParticleEmitter particle = (ParticleEmitter) particles.get(j);
 					t.c_2[] parts = particle.z;
 					boolean[] alive = particle.I;
 					int partsCount = alive.length;
@@ -181,11 +185,11 @@ public class ParticleSystem {
 							// transform argument, which shadows the field, and is handed back
 							// after drawing.
 							this.transform.g(part.j());
-							c.b.a.s.a_2 color = part.j();
+							Color color = part.j();
 							color.d(transform);
 							part.t(color);
 							if (renderer != null && renderer.isActive() &&
-								batch instanceof c.b.a.s.q.j) {
+								batch instanceof PolygonBatch) {
 								// part.n() is read as four vertices of five floats, and floats 0
 								// and 1 of each become texCoords, with the fourth vertex first so
 								// it pairs with corner (d, e).
@@ -210,11 +214,11 @@ public class ParticleSystem {
 								renderer.add(
 										texCoords, indices, indices.length, 
 										positions, depth, 0, false);
-								i aslice = renderer.vertices;
-								e0 bslice = renderer.triangles;
-								((c.b.a.s.q.j)batch).H(part.a,
-										aslice.a, 0, aslice.b,
-										bslice.a, 0, bslice.b);
+								FloatArray aslice = renderer.vertices;
+								ShortArray bslice = renderer.triangles;
+								((PolygonBatch)batch).H(part.a,
+										aslice.items, 0, aslice.size,
+										bslice.items, 0, bslice.size);
 							}
 							else {	
 								batch.p(part.a, part.n(), 0, 20);
@@ -227,9 +231,9 @@ public class ParticleSystem {
 			}
 			
 			// A finished state drops the entry, so the next render builds a new one.
-			if (state.d()) {
+			if (state.isComplete()) {
 				entries.o(emitter);
-				z.a(entry);
+				Pools.free(entry);
 			}
 		}
 		
@@ -249,7 +253,7 @@ public class ParticleSystem {
 			EffectEntry entry = (EffectEntry) entries.c_4[index];
 			// remove unused
 			if (effect == entry.effect && !entry.used) {
-				z.a(entry);
+				Pools.free(entry);
 				entries.n(index);
 			}
 			else {
@@ -258,14 +262,14 @@ public class ParticleSystem {
 		}
 	}
 	
-	public static class EffectEntry implements y.a_2 {
-		public s.a_2 state;
+	public static class EffectEntry implements Pool.Poolable {
+		public ParticleEffectPool.PooledEffect state;
 		public ParticleEffect effect;
 		public boolean used;
 		public int refCount;
 		@Override
 		public void reset() {
-			z.a(state);
+			Pools.free(state);
 			effect = null;
 			used = false;
 			refCount = 0;

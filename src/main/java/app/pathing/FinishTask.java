@@ -12,7 +12,7 @@ public final class FinishTask implements Runnable {
     public final void run() {
         // Clearing shakeActive means a second run skips the timer call; done is set either way.
         if(owner.shakeActive) {
-            GameBoard.getInstance().comboTimer.a(owner.shakeId);
+            GameBoard.getInstance().comboTimer.release(owner.shakeId);
             owner.shakeActive = false;
         }
 

@@ -1,15 +1,16 @@
 package app.pathing;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.esotericsoftware.spine.Bone;
 import app.board.GameBoard;
 import app.board.PlayScreen;
-import app.board.view.LabelGroup;
+import app.board.view.RocketBar;
 import app.game.GameConstants;
 import app.game2.ScreenScale;
-import c.e.a.e_2;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.math.Rectangle;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -28,13 +29,13 @@ public class FlyingText extends Actor implements Pool.Poolable {
     public float posY;
     public ParticleEffectPool.PooledEffect topEffect;
     public ParticleEffectPool.PooledEffect bottomEffect;
-    public LabelGroup labelActor;
+    public RocketBar labelActor;
     public float labelHeight;
     public Rectangle position = new Rectangle();
     public Rectangle clipBounds = new Rectangle();
     public float endY;
-    public e_2 glowEffect;
-    public e_2 shadowEffect;
+    public Bone glowEffect;
+    public Bone shadowEffect;
     public float elapsed;
 
     @Override
@@ -51,8 +52,8 @@ public class FlyingText extends Actor implements Pool.Poolable {
         velocityY = (gravity * delta) + velocityY_;
         
         if (GameConstants.soundEnabled) {
-            topEffect.U(
-                (posX + glowEffect.e) - ScreenScale.horizontalMargin(),
+            topEffect.setPosition(
+                (posX + glowEffect.getX()) - ScreenScale.horizontalMargin(),
                 posY
             );
             
@@ -60,14 +61,14 @@ public class FlyingText extends Actor implements Pool.Poolable {
                 float gridSize = GameConstants.gridSize;
                 // Once the bottom effect rises past the board's y plus one gridSize, it is freed
                 // and nulled so later frames skip it.
-                if (posY + shadowEffect.f > GameBoard.getInstance().getY() + gridSize) {
+                if (posY + shadowEffect.getY() > GameBoard.getInstance().getY() + gridSize) {
                     var effect = bottomEffect;
                     effect.free();
                     bottomEffect = null;
                 } else {
-                    bottomEffect.U(
-                        (posX + shadowEffect.e) - ScreenScale.horizontalMargin(),
-                        posY + shadowEffect.f
+                    bottomEffect.setPosition(
+                        (posX + shadowEffect.getX()) - ScreenScale.horizontalMargin(),
+                        posY + shadowEffect.getY()
                     );
                 }
             }
@@ -107,7 +108,7 @@ public class FlyingText extends Actor implements Pool.Poolable {
                 // The label is drawn only until it reaches endY. The effects keep drawing after
                 // that.
                 if (posY < endY) {
-                    LabelGroup labelActor_ = labelActor;
+                    RocketBar labelActor_ = labelActor;
                     
                     float x = PlayScreen.instance.getX() + posX;
                     float y = PlayScreen.instance.getY() + posY;
@@ -117,16 +118,16 @@ public class FlyingText extends Actor implements Pool.Poolable {
                     labelActor_.group.draw(batch, parentAlpha);
                 }
                 
-                topEffect.draw(batch, ((c.b.a.q.a.l) c.b.a.f_2.b).b());
+                topEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 if (bottomEffect != null) {
-                    bottomEffect.draw(batch, ((c.b.a.q.a.l) c.b.a.f_2.b).b());
+                    bottomEffect.draw(batch, Gdx.graphics.getDeltaTime());
                 }
             }
             
             batch.setPackedColor(prevColor);
             // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
             batch.setBlendFunction(770, 771);
-            ScissorStack.a();
+            ScissorStack.popScissors();
         }
     }
 

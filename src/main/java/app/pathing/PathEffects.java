@@ -1,5 +1,13 @@
 package app.pathing;
 
+import app.ui.PathActor;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Array;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.view.Square;
@@ -10,15 +18,14 @@ import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
-import app.ui.effects.EffectGroup;
-import app.ui.effects.spawn.SpawnEffects;
+import app.board.effect.EffectGroup;
+import game.ui.effects.EffectSpawner;
 import app.ui.hud.widgets.ThumbnailIcon;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
 
@@ -32,19 +39,19 @@ public class PathEffects {
     /**
      * A TreeMap, so iterating the queues always visits ids in ascending order.
      */
-    public static TreeMap<Integer, c.b.a.x.a_2<Actor>> queues = new TreeMap<>();
+    public static TreeMap<Integer, Array<Actor>> queues = new TreeMap<>();
     public static int queueDepth = 3;
 
     /**
      * The first actor for an id creates a list of capacity 32 holding that actor. Later actors go
-     * through n() with an index from scheduler.pickIndex(c_4 - 1).
+     * through insert() at an index from scheduler.nextIntUpTo(size - 1).
      */
     public static void enqueue(int queueId, Actor actor) {
         if (queues.containsKey(queueId)) {
-            queues.get(queueId).n(MatchThreeGame.scheduler.pickIndex(queues.get(queueId).c_4 - 1), actor);
+            queues.get(queueId).insert(MatchThreeGame.scheduler.nextIntUpTo(queues.get(queueId).size - 1), actor);
         } else {
-            c.b.a.x.a_2<Actor> actors = new c.b.a.x.a_2<>(false, 32);
-            actors.b(actor);
+            Array<Actor> actors = new Array<>(false, 32);
+            actors.add(actor);
             queues.put(queueId, actors);
         }
     }
@@ -83,7 +90,7 @@ public class PathEffects {
                 pooledEffect = (PooledEffect) ParticleAssets.flash.obtain();
                 
                 // The negated board position makes the effect's coordinates relative to the board.
-                PlayScreen.instance.cursor.x(
+                PlayScreen.instance.cursor.addTrackedEffect(
                     pooledEffect,
                     this,
                     (-GameBoard.getInstance().getX()) + center.getX(),
@@ -143,16 +150,16 @@ public class PathEffects {
                 // column 2, |8 - 2| = 6 > 2 picks column 8; at column 4, 4 > 4 is false, so ties
                 // go to column 0.
                 if (direction == 0) {
-                    landing = origin.board.gridBorder.getCell(0, GameConstants.cellCount - 1);
+                    landing = origin.board.getCell(0, GameConstants.cellCount - 1);
                 } else if (direction == 2) {
-                    landing = origin.board.gridBorder.getCell(GameConstants.columnCount - 1, GameConstants.cellCount - 1);
+                    landing = origin.board.getCell(GameConstants.columnCount - 1, GameConstants.cellCount - 1);
                 } else if (Math.abs((GameConstants.columnCount - 1) - origin.column) > origin.column) {
-                    landing = origin.board.gridBorder.getCell(GameConstants.columnCount - 1, GameConstants.cellCount - 1);
+                    landing = origin.board.getCell(GameConstants.columnCount - 1, GameConstants.cellCount - 1);
                 } else {
-                    landing = origin.board.gridBorder.getCell(0, GameConstants.cellCount - 1);
+                    landing = origin.board.getCell(0, GameConstants.cellCount - 1);
                 }
                 
-                float plusXXX = c.b.a.u.g_2.m(3, 5);
+                float plusXXX = MathUtils.random(3, 5);
                 float landingX = landing.getX() + GameBoard.getInstance().getX();
                 float landingY = landing.getY() + GameBoard.getInstance().getY();
                 
@@ -194,10 +201,10 @@ public class PathEffects {
                     copy.set(path, false);
                     
                     Vector2 tempVec = new Vector2();
-                    copy.b(tempVec, 0.001f);
+                    copy.derivativeAt(tempVec, 0.001f);
                     
                     float floatDegree = 0.0f;
-                    float angle = tempVec.e();
+                    float angle = tempVec.angleDeg();
                     floatDegree = (float) angle;
                     
                     // Each pass moves the first point 5 units, against the sign of the rotation.
@@ -208,33 +215,33 @@ public class PathEffects {
                     while (Math.abs(floatDegree - final_degree) > 1.0f) {
                         path[0].x += delta_control;
                         copy.set(path, false);
-                        copy.b(tempVec, 0.0001f);
-                        angle = tempVec.e();
+                        copy.derivativeAt(tempVec, 0.0001f);
+                        angle = tempVec.angleDeg();
                         floatDegree = (float) angle;
                     }
                 }
                 
-                c.b.a.w.a.c_2 pathAction = c.b.a.w.a.c_2.j(path, true);
-                pathAction.e = 1.0f;
+                PathActor pathAction = PathActor.create(path, true);
+                pathAction.setDuration(1.0f);
                 // This equals the 270 added to the rotation set at the end of this block.
-                pathAction.o = 270.0f;
-                pathAction.g = c.b.a.u.f_2.n;
+                pathAction.rotationOffset = 270.0f;
+                pathAction.setInterpolation(Interpolation.pow3In);
                 
                 Action action = null;
                 if (useBigScale) {
-                    action = c.b.a.f_2.i2(
-                        c.b.a.f_2.g2(0.85f, 0.85f, 0.0f),
-                        c.b.a.f_2.h2(1.0f, 1.0f, 0.1f, c.b.a.u.f_2.d)
+                    action = Actions.sequence(
+                        Actions.scaleTo(0.85f, 0.85f, 0.0f),
+                        Actions.scaleTo(1.0f, 1.0f, 0.1f, Interpolation.smoother)
                     );
                 } else {
-                    action = c.b.a.f_2.V0(0.1f);
+                    action = Actions.delay(0.1f);
                 }
                 
-                actor.addAction(c.b.a.f_2.k2(
+                actor.addAction(Actions.sequence(
                     action,
-                    c.b.a.f_2.e2(PlaySoundTask.INSTANCE),
+                    Actions.run(PlaySoundTask.INSTANCE),
                     pathAction,
-                    c.b.a.f_2.e2(new PathStarter(this))
+                    Actions.run(new PathStarter(this))
                 ));
                 
                 // Puts the actor on the spline's start and turns it to match the path's initial
@@ -242,12 +249,12 @@ public class PathEffects {
                 CatmullRomSpline<Vector2> curve = new CatmullRomSpline<>();
                 curve.set(path, false);
                 Vector2 out = new Vector2();
-                curve.d(out, 0.0f);
+                curve.valueAt(out, 0.0f);
                 
                 actor.setPosition(actor.getX() + out.x, actor.getY() + out.y);
-                curve.b(out, 0.0f);
+                curve.derivativeAt(out, 0.0f);
                 
-                float angle = out.e();
+                float angle = out.angleDeg();
                 actor.setRotation(angle + 270.0f);
                 pathReady = true;
             }
@@ -261,7 +268,7 @@ public class PathEffects {
                     Actor anchor = ((PooledEffectGroup) actor).anchor;
                     velocity.x = 0.0f;
                     velocity.y = anchor.getY() / 2.0f;
-                    Vector2 rotated = velocity.g(actor.getRotation());
+                    Vector2 rotated = velocity.rotateDeg(actor.getRotation());
                     velocity = rotated;
                     
                     float x = actor.getX(1) + velocity.x;
@@ -298,14 +305,14 @@ public class PathEffects {
             
             if (GameConstants.soundEnabled) {
                 PooledEffectGroup actor2 = (PooledEffectGroup) actor;
-                actor2.pooledEffect.a();
+                actor2.pooledEffect.allowCompletion();
             }
             SoundBank.playSound(112);
 
             Square fixedData = source;
             // The source can be a Gem; in that case its square is used.
             if ((Object) fixedData instanceof Gem) {
-                fixedData = ((Gem) (Object) fixedData).square;
+                fixedData = ((Gem) (Object) fixedData).data;
             }
             Gem gem = fixedData != null ? fixedData.piece : null;
 
@@ -318,7 +325,7 @@ public class PathEffects {
                 if (BoardEffects.isMovable(gem)) {
                     gem.markConnectedTo(null);
                 } else {
-                    SpawnEffects.playSpawnEffects(gem);
+                    EffectSpawner.playSpawnEffects(gem);
                 }
                 fixedData.resetAndSet(0.0f);
                 // Gem type 4 is never marked for pending removal here.
@@ -333,10 +340,10 @@ public class PathEffects {
                 fixedData.setLimit(0.0f);
             }
             
-            actor.addAction(c.b.a.f_2.j2(
-                c.b.a.f_2.e2(new SpreadEffectTask(this)),
-                c.b.a.f_2.e2(new FinishTask(this)),
-                c.b.a.f_2.a2()
+            actor.addAction(Actions.sequence(
+                Actions.run(new SpreadEffectTask(this)),
+                Actions.run(new FinishTask(this)),
+                Actions.removeActor()
             ));
             
             if (GameConstants.soundEnabled) {
@@ -349,7 +356,7 @@ public class PathEffects {
                 // The task receives this group and its ripple so it can release them together.
                 final var lamGroup = group;
                 final var lamRipple = ripple;
-                group.addAction(c.b.a.f_2.W0(2.0f, c.b.a.f_2.e2(
+                group.addAction(Actions.delay(2.0f, Actions.run(
                     new RemoveAndFreeTaskCopy(lamGroup, lamRipple)
                 )));
                 
@@ -379,7 +386,7 @@ public class PathEffects {
             finished = false;
             done = false;
             if (shakeActive) {
-                GameBoard.getInstance().comboTimer.stop(shakeId);
+                GameBoard.getInstance().comboTimer.release(shakeId);
                 shakeActive = false;
             }
         }

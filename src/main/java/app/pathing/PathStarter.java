@@ -1,18 +1,18 @@
 package app.pathing;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.board.GameBoard;
 import app.board.view.Square;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
-import app.core.f_2;
-import app.ui.effects.c_2;
-import c.b.a.w.a.r.r;
+import app.ui.PathActor;
 import com.badlogic.gdx.math.CatmullRomSpline;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.Objects;
@@ -70,10 +70,10 @@ public final class PathStarter implements Runnable {
                     // Walk down enabled cells to row 0 or the first disabled one, then on to the
                     // next enabled cell; reaching null skips this gem.
                     if (gem.data != null && !gem.isExiting() && BoardEffects.isSpecialGem(gem)) {
-                        Square below = gem.data.getDown();
+                        Square below = gem.data.getBelow();
                         actor = below;
 
-                        for (; actor != null && below.row > 0 && below.enabled; below = below.getDown(), actor = below) {
+                        for (; actor != null && below.row > 0 && below.enabled; below = below.getBelow(), actor = below) {
                         }
 
                         for (; actor != null; actor = below) {
@@ -81,7 +81,7 @@ public final class PathStarter implements Runnable {
                                 break itemLoop;
                             }
 
-                            below = below.getDown();
+                            below = below.getBelow();
                         }
                     }
                 } else if (item instanceof Square) {
@@ -92,9 +92,9 @@ public final class PathStarter implements Runnable {
             break;
         }
 
-        owner.target = actor;
+        owner.setTarget(actor);
         // Fallback to a random enabled cell, so target is never null below.
-        if (owner.target == null) {
+        if (owner.getTarget() == null) {
             GameBoard board = GameBoard.getInstance();
 
             Objects.requireNonNull(board);
@@ -145,17 +145,17 @@ public final class PathStarter implements Runnable {
                 square = board.getCell(startColumn, startRow);
             }
 
-            owner.target = square;
+            owner.setTarget(square);
         }
 
         // Exact class test; any non-Gem target is a Square.
-        if (owner.target.getClass() == Gem.class) {
-            owner.source = ((Gem)owner.target).data;
+        if (owner.getTarget().getClass() == Gem.class) {
+            owner.source = ((Gem)owner.getTarget()).data;
         } else {
-            owner.source = (Square)owner.target;
+            owner.source = (Square)owner.getTarget();
         }
 
-        actor = owner.actor;
+        actor = owner.getActor();
         float tx = GameBoard.getInstance().getX() + owner.source.getX();
         float ty = GameBoard.getInstance().getY() + owner.source.getY();
         Vector2 c1 = new Vector2(0.0F, 0.0F);
@@ -174,8 +174,8 @@ public final class PathStarter implements Runnable {
         spline.set(p, false);
 
         Vector2 v = new Vector2();
-        spline.b(v, 0.001F);
-        float angle = v.e();
+        spline.derivativeAt(v, 0.001F);
+        float angle = v.angleDeg();
         // Java % keeps the sign: rotation 90 gives -180.
         float rot = (actor.getRotation() - 270.0F) % 360.0F;
         float dir = rot >= angle ? -5.0F : 5.0F;
@@ -187,16 +187,16 @@ public final class PathStarter implements Runnable {
 
             spline.set(owner.path, false);
 
-            spline.b(v, 0.0001F);
-            angle = v.e();
+            spline.derivativeAt(v, 0.0001F);
+            angle = v.angleDeg();
         }
 
-        c_2 action = c_2.j(owner.path, true);
-        action.e = 0.7F;
-        action.o = 270.0F;
-        action.g = Interpolation.o;
-        r sequence = (r) (owner.hitAction = f_2.i2(action, f_2.e2(() -> owner.finish())));
-        owner.actor.addAction(sequence);
+        PathActor action = PathActor.create(owner.path, true);
+        action.setDuration(0.7F);
+        action.rotationOffset = 270.0F;
+        action.setInterpolation(Interpolation.pow3Out);
+        SequenceAction sequence = (SequenceAction) (owner.hitAction = Actions.sequence(action, Actions.run(() -> owner.finish())));
+        owner.getActor().addAction(sequence);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.pool;
 
-import c.b.a.x.y;
+import com.badlogic.gdx.utils.Pool;
 
-public abstract class PoolNode implements y.a_2 {
+public abstract class PoolNode implements Pool.Poolable {
 	public PoolNode prev;
 	public PoolNode next;
 

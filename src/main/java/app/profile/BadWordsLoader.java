@@ -1,11 +1,8 @@
 package app.profile;
 
-import app.core.Files;
-import app.core.Gdx;
-import c.b.a.q.a.AndroidFileHandle;
-import c.b.a.q.a.AndroidFiles;
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.regex.Pattern;
 
@@ -25,15 +22,14 @@ public final class BadWordsLoader implements Runnable {
         BadWordFilter badWordFilter = this.filter;
         String string = null;
         try {
-            AndroidFiles files = (AndroidFiles) Gdx.e;
-            string = new AndroidFileHandle(files.c_4, "badWords/patternsBadWords.json", Files.FileType.Internal).n();
+            string = Gdx.files.internal("badWords/patternsBadWords.json").readString();
         } catch (Throwable ignored) {
         }
         // If the read failed, string is null and the filter never becomes ready, so it rejects
         // every string.
         if (string != null) {
-            q t = new p().e(string).t("patterns");
-            String[] strArr = (t != null ? t.g : null).j.r();
+            JsonValue t = new JsonReader().parse(string).get("patterns");
+            String[] strArr = (t != null ? t.child : null).parent.asStringArray();
             Pattern[] patternArr = new Pattern[strArr.length];
             for (int i = 0; i < strArr.length; i++) {
                 patternArr[i] = Pattern.compile(strArr[i], 2);

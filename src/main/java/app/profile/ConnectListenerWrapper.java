@@ -1,8 +1,8 @@
 package app.profile;
 
+import com.badlogic.gdx.Preferences;
 import app.chest.save.MatchGame;
-import app.core.m;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class ConnectListenerWrapper implements SessionManager.ConnectListener {
     public final SessionManager.ConnectListener listener;
@@ -18,16 +18,14 @@ public class ConnectListenerWrapper implements SessionManager.ConnectListener {
         SessionManager.session = userSession;
         int connectionType = userSession.getSessionType();
         SessionManager.connectionState = connectionType;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("CONNECT_WITH_KEY", connectionType);
-        prefs.c();
-        m userPrefs = MatchGame.getPrefs();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("CONNECT_WITH_KEY", connectionType);
+        prefs.flush();
+        Preferences userPrefs = MatchGame.getPrefs();
         String userId = userSession.getUserId();
-        r userEditor = (r) userPrefs;
-        userEditor.b();
-        userEditor.b.putString("PROFILE_USER_ID", userId);
-        userEditor.c();
+        Preferences userEditor = userPrefs;
+        userEditor.putString("PROFILE_USER_ID", userId);
+        userEditor.flush();
         this.listener.onConnected(userSession);
     }
 

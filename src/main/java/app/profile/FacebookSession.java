@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import app.session.facebook.FacebookManager;
-import app.profile.facebook.FacebookProfile;
 import app.session.facebook.FacebookUserSession;
 
 import com.facebook.AccessToken;
@@ -13,7 +12,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.facebook.login.LoginManager;
 
-import game.social.friends.FriendsLoader;
+import app.bonus.chest.load.SaveSyncLoader;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -25,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Handles Facebook login and Graph calls. Login results go to loginCallback. Friend lists go to
- * friendsCallback, which must be a FriendsLoader because it is cast to one.
+ * friendsCallback, which must be a SaveSyncLoader because it is cast to one.
  */
 public class FacebookSession implements FacebookManager.FacebookSessionOps {
     public static List<String> defaultPermissions = Arrays.asList("public_profile");
@@ -35,7 +34,7 @@ public class FacebookSession implements FacebookManager.FacebookSessionOps {
      */
     public static List<String> readPermissions = Arrays.asList("public_profile");
     public CallbackManager callbackManager;
-    public FacebookProfile currentProfile;
+    public app.session.facebook.FacebookSession currentProfile;
     public SessionManager.ConnectListener loginCallback;
     public Activity activity;
     public SessionManager.PendingAction friendsCallback;
@@ -74,10 +73,10 @@ public class FacebookSession implements FacebookManager.FacebookSessionOps {
                         try {
                             // currentProfile is replaced before parsing. A missing field then
                             // leaves a partly filled profile and reports failure.
-                            FacebookSession.this.currentProfile = new FacebookProfile(new UserSession.DefaultIdSource());
+                            FacebookSession.this.currentProfile = new app.session.facebook.FacebookSession(new UserSession.DefaultIdSource());
                             FacebookSession.this.currentProfile.userId = jSONObject.getString("id");
                             FacebookManager.storeUserName(jSONObject.getString("first_name"));
-                            FacebookProfile profile = FacebookSession.this.currentProfile;
+                            app.session.facebook.FacebookSession profile = FacebookSession.this.currentProfile;
                             JSONObject jSONObject2 = jSONObject.getJSONObject("picture");
                             // The picture url is stored in the profile's token field.
                             profile.token = jSONObject2.getJSONObject("data").getString("url");
@@ -124,19 +123,19 @@ public class FacebookSession implements FacebookManager.FacebookSessionOps {
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (FacebookSession.this.friendsCallback != null) {
-                                ((FriendsLoader) FacebookSession.this.friendsCallback).fail();
+                                ((SaveSyncLoader) FacebookSession.this.friendsCallback).prepareUpload();
                             }
                         }
                     }
                     if(FacebookSession.this.friendsCallback != null){
-                        FriendsLoader loader = (FriendsLoader) FacebookSession.this.friendsCallback;
-                        loader.friends = linkedList;
-                        loader.state = 3;
-                        loader.loading = false;
+                        SaveSyncLoader loader = (SaveSyncLoader) FacebookSession.this.friendsCallback;
+                        loader.pending = linkedList;
+                        loader.step = 3;
+                        loader.busy = false;
                     }
 
                 } else if (FacebookSession.this.friendsCallback != null) {
-                    ((FriendsLoader) FacebookSession.this.friendsCallback).fail();
+                    ((SaveSyncLoader) FacebookSession.this.friendsCallback).prepareUpload();
                 }
             }
         }).executeAsync();

@@ -1,29 +1,25 @@
 package app.profile;
 
-import android.content.SharedPreferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import app.game2.FutureTimer;
 import app.network2.ValueCallback;
 import app.session.facebook.FacebookManager;
 import app.session.facebook.FacebookUserSession;
 
-import app.core.Gdx;
-import app.core.Net;
-import app.core.Preferences;
-import c.b.a.q.a.AndroidFiles;
-import c.b.a.q.a.AndroidNet;
-import c.b.a.q.a.AndroidPreferences;
-import c.b.a.r.FileHandle;
-import c.b.a.s.Pixmap;
-import app.atlas.TextureRegion;
-import c.b.a.s.s.PixmapTextureData;
-import c.b.a.x.p;
-import c.b.a.x.q;
 
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import app.chest.save.MatchGame;
-import game.assets.Assets;
+import app.game.MatchThreeGame;
 import app.avatar.data.Avatar;
 
 import java.io.IOException;
@@ -52,20 +48,19 @@ public class ProfilePicsTextureManager {
         if (session.getClass() == FacebookUserSession.class) {
             String urlString = "https://graph.facebook.com/" + session.getUserId() + "?fields=picture.width(200).height(200)&access_token=" + FacebookManager.facebookOps.getSessionId();
             Net.HttpRequest httpGet = new Net.HttpRequest("GET");
-            httpGet.c = urlString;
-            httpGet.e = timeout;
-            Net net = Gdx.f;
-            ((AndroidNet) net).b(httpGet, new Net.HttpResponseListener() {
+            httpGet.setUrl(urlString);
+            httpGet.setTimeOut(timeout);
+            Net net = Gdx.net;
+            net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
                 @Override
                 public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                    c.b.a.v.b_2.b_3 httpResponse2 = (c.b.a.v.b_2.b_3) httpResponse;
-                    q qVar = null;
-                    if (httpResponse2.b.a == 200) {
-                        q t = new p().e(httpResponse2.b()).t("picture");
+                    JsonValue qVar = null;
+                    if (httpResponse.getStatus().getStatusCode() == 200) {
+                        JsonValue t = new JsonReader().parse(httpResponse.getResultAsString()).get("picture");
                         if (t != null) {
-                            qVar = t.g;
+                            qVar = t.child;
                         }
-                        downloadFromUrl(session, qVar.D("url"), timeout);
+                        downloadFromUrl(session, qVar.getString("url"), timeout);
                         return;
                     }
                     failed(null);
@@ -75,6 +70,10 @@ public class ProfilePicsTextureManager {
                 public void failed(Throwable th) {
                     onDownloadFailed(session);
                 }
+
+                @Override
+                public void cancelled() {
+                }
             });
             return;
         }
@@ -83,19 +82,18 @@ public class ProfilePicsTextureManager {
 
     public final void downloadFromUrl(final UserSession session, String url, final int timeout) {
         Net.HttpRequest httpGet = new Net.HttpRequest("GET");
-        httpGet.c = url;
-        httpGet.e = timeout;
-        Net net = Gdx.f;
-        ((AndroidNet) net).b(httpGet, new Net.HttpResponseListener() {
+        httpGet.setUrl(url);
+        httpGet.setTimeOut(timeout);
+        Net net = Gdx.net;
+        net.sendHttpRequest(httpGet, new Net.HttpResponseListener() {
             @Override
             public void handleHttpResponse(Net.HttpResponse httpResponse) {
-                c.b.a.v.b_2.b_3 httpResponse2 = (c.b.a.v.b_2.b_3) httpResponse;
-                if (httpResponse2.b.a == 200) {
-                    byte[] result = (byte[]) httpResponse2.a().clone();
+                if (httpResponse.getStatus().getStatusCode() == 200) {
+                    byte[] result = (byte[]) httpResponse.getResult().clone();
 
                     Pixmap pixmap = new Pixmap(result, 0, result.length);
                     // The texture itself is built later, in TextureDecodeTask.
-                    Gdx.a.k(new TextureDecodeTask(new PixmapTextureData(pixmap, pixmap.a(), false, true), session));
+                    Gdx.app.postRunnable(new TextureDecodeTask(new PixmapTextureData(pixmap, pixmap.getFormat(), false, true), session));
                     // Each user counts once, either as downloaded or as failed. Example: with 3
                     // users expectedCount is 4, and the fourth result calls finishLoading.
                     int downloadAmount = ProfilePicsTextureManager.getInstance().downloadedCount.incrementAndGet();
@@ -105,15 +103,15 @@ public class ProfilePicsTextureManager {
                     }
 
                     // Cache the downloaded picture
-                    FileHandle image = ((AndroidFiles) Gdx.e).c(session.getKey());
+                    FileHandle image = Gdx.files.local(session.getKey());
                     try {
-                        image.r(result, false);
+                        image.writeBytes(result, false);
                     } catch (GdxRuntimeException throwable) {
                         // After an I/O error while writing, the partial file is deleted so it is
                         // not later read as a cached picture.
                         if (throwable.getCause() instanceof IOException) {
-                            if (image.c()) {
-                                image.b();
+                            if (image.exists()) {
+                                image.delete();
                             }
                         }
                     }
@@ -125,6 +123,10 @@ public class ProfilePicsTextureManager {
             @Override
             public void failed(Throwable th) {
                 onDownloadFailed(session);
+            }
+
+            @Override
+            public void cancelled() {
             }
         });
     }
@@ -151,17 +153,17 @@ public class ProfilePicsTextureManager {
     public void dispose() {
         for (UserSession session : textures.keySet()) {
             if (session.getClass() != Avatar.class) {
-                textures.get(session).a.dispose();
+                textures.get(session).getTexture().dispose();
             }
         }
 
         if (!SessionManager.isConnected()) {
             for (UserSession session : textures.keySet()) {
                 if (session.getClass() != Avatar.class) {
-                    FileHandle handle = ((AndroidFiles) Gdx.e).c(session.getKey());
-                    if (handle.c()) {
+                    FileHandle handle = Gdx.files.local(session.getKey());
+                    if (handle.exists()) {
                         try {
-                            handle.b();
+                            handle.delete();
                         } catch (GdxRuntimeException e) {
                             e.printStackTrace();
                         }
@@ -177,7 +179,7 @@ public class ProfilePicsTextureManager {
         if (defaultAvatar == null) {
             // Reads MatchGame.instance so that class is initialized first
             MatchGame game = MatchGame.instance;
-            defaultAvatar = Assets.findAtlas("avatars").d("avatar_39_general");
+            defaultAvatar = MatchThreeGame.findAtlas("avatars").findRegion("avatar_39_general");
         }
         return defaultAvatar;
     }
@@ -192,7 +194,7 @@ public class ProfilePicsTextureManager {
             return getDefaultAvatar();
         }
         Avatar avatar = (Avatar) session;
-        textures.put(avatar, MatchGame.loadTextureRegion("avatars").d(avatar.imageName));
+        textures.put(avatar, MatchGame.loadTextureRegion("avatars").findRegion(avatar.imageName));
         return textures.get(session);
     }
 
@@ -200,9 +202,9 @@ public class ProfilePicsTextureManager {
      * Counts the user as failed, but still shows the cached file if one exists.
      */
     public final void onDownloadFailed(UserSession session) {
-        FileHandle fileHandle = ((AndroidFiles) Gdx.e).c(session.getKey());
-        if (fileHandle.c()) {
-            Gdx.a.k(new TextureCreateTask(this, fileHandle, session));
+        FileHandle fileHandle = Gdx.files.local(session.getKey());
+        if (fileHandle.exists()) {
+            Gdx.app.postRunnable(new TextureCreateTask(this, fileHandle, session));
         }
         int usersLoaded = this.downloadedCount.get();
         // Same completion check as after a successful download.
@@ -221,10 +223,9 @@ public class ProfilePicsTextureManager {
         // Plus one for the current session user, who is loaded together with users.
         expectedCount.set(1 + users.size());
         String timerString = null;
-        AndroidPreferences preferences = (AndroidPreferences) MatchGame.getPrefs();
-        SharedPreferences sharedPreferences = preferences.a;
+        Preferences preferences = MatchGame.getPrefs();
         String nextDownloadKey = "ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD";
-        timerString = sharedPreferences.getString(nextDownloadKey, timerString);
+        timerString = preferences.getString(nextDownloadKey, timerString);
         FutureTimer nextDownloadTime = null;
         if (timerString != null) {
             nextDownloadTime = FutureTimer.parse(timerString);
@@ -273,10 +274,9 @@ public class ProfilePicsTextureManager {
             if (next != null) {
                 Preferences prefs = MatchGame.getPrefs();
                 String timerString = next.toString();
-                AndroidPreferences preferences = (AndroidPreferences) prefs;
-                preferences.b();
-                preferences.b.putString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", timerString);
-                preferences.c();
+                Preferences preferences = prefs;
+                preferences.putString("ProfilePicsTextureManager_NEXT_TIME_TO_DOWNLOAD", timerString);
+                preferences.flush();
             }
         }
 
@@ -290,8 +290,8 @@ public class ProfilePicsTextureManager {
      * false.
      */
     public final void loadOrDownload(UserSession session, int timeout) {
-        FileHandle fileHandle = ((AndroidFiles) Gdx.e).c(session.getKey());
-        if (fileHandle.c()) {
+        FileHandle fileHandle = Gdx.files.local(session.getKey());
+        if (fileHandle.exists()) {
             onDownloadFailed(session);
             return;
         }

@@ -1,8 +1,8 @@
 package app.profile;
 
+import com.badlogic.gdx.Preferences;
 import app.chest.save.MatchGame;
 import app.session.facebook.FacebookManager;
-import c.b.a.q.a.r;
 import com.velnedex.profile.Profile;
 
 public class SessionManager {
@@ -34,13 +34,11 @@ public class SessionManager {
      */
     public static void clearSession() {
         connectionState = 0;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("CONNECT_WITH_KEY", 0);
-        prefs.c();
-        r userPrefs = (r) MatchGame.getPrefs();
-        userPrefs.b();
-        userPrefs.b.remove("PROFILE_USER_ID");
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("CONNECT_WITH_KEY", 0);
+        prefs.flush();
+        Preferences userPrefs = MatchGame.getPrefs();
+        userPrefs.remove("PROFILE_USER_ID");
     }
 
     public static Profile createProfile() {

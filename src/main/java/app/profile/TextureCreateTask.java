@@ -1,8 +1,8 @@
 package app.profile;
 
-import c.b.a.r.FileHandle;
-import c.b.a.s.Texture;
-import app.atlas.TextureRegion;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Builds a texture from a cached picture file and stores it under the user. onDownloadFailed posts
@@ -22,7 +22,7 @@ public final class TextureCreateTask implements Runnable {
     @Override
     public final void run() {
         Texture texture = new Texture(this.cacheEntry, null, false);
-        texture.c(2, 2);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Replaces any texture already stored for this user.
         this.manager.textures.put(this.key, new TextureRegion(texture));
     }

@@ -1,8 +1,8 @@
 package app.profile;
 
-import c.b.a.s.Texture;
-import app.atlas.TextureRegion;
-import c.b.a.s.s.PixmapTextureData;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 
 /**
  * Turns a downloaded, decoded picture into a texture and stores it under the user. It is posted
@@ -20,7 +20,7 @@ public final class TextureDecodeTask implements Runnable {
     @Override
     public final void run() {
         Texture texture = new Texture(this.pixmapData);
-        texture.c(2, 2);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         ProfilePicsTextureManager.getInstance().textures.put(this.key, new TextureRegion(texture));
     }
 }

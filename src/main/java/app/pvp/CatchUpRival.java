@@ -2,7 +2,7 @@ package app.pvp;
 
 import app.bonus.chest.TutorialGameScreen;
 import app.people.loader.Person;
-import c.b.a.u.g_2;
+import com.badlogic.gdx.math.MathUtils;
 
 /**
  * Road rival that, when level with or behind its target, pauses and then jumps ahead of it.
@@ -38,7 +38,7 @@ public class CatchUpRival extends RoadRival {
         if(score < maxScore) {
             // A stall starts only after the target has scored.
             if (!stalled && score <= target.getScore() && target.getScore() > 0) {
-                pauseTimer = g_2.k(1.f, 2f);
+                pauseTimer = MathUtils.random(1.f, 2f);
                 stalled = true;
             }
 

@@ -1,8 +1,8 @@
 package app.pvp;
 
-import app.core.l;
+import com.badlogic.gdx.Net;
 
-public class ConnectionCallback implements l.c_2 {
+public class ConnectionCallback implements Net.HttpResponseListener {
 
     public final PvpManager manager;
 
@@ -15,7 +15,7 @@ public class ConnectionCallback implements l.c_2 {
         // A failure before any success shows the disconnect popup. Once connected, it marks the
         // link down and restarts the offline clock.
         if (!manager.connected) {
-            c.b.a.f_2.a.k(DisconnectRunnable.INSTANCE);
+            com.badlogic.gdx.Gdx.app.postRunnable(DisconnectRunnable.INSTANCE);
         } else {
             manager.connected = false;
             manager.idleTime = 0;
@@ -23,10 +23,10 @@ public class ConnectionCallback implements l.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpResponse) {
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpResponse;
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        Net.HttpResponse response = httpResponse;
 
-        if (response.b.a == 200) {
+        if (response.getStatus().getStatusCode() == 200) {
             // On reconnect, rivals are advanced by the time spent offline.
             if (!manager.connected) {
                 manager.updateRivals(manager.idleTime);
@@ -38,5 +38,9 @@ public class ConnectionCallback implements l.c_2 {
             // A non-200 status is handled like a transport failure.
             failed(null);
         }
+    }
+
+    @Override
+    public void cancelled() {
     }
 }

@@ -1,11 +1,11 @@
 package app.pvp;
 
-import app.core.l;
-import c.b.a.x.a_2;
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
-public class LevelsCallback implements l.c_2 {
+public class LevelsCallback implements Net.HttpResponseListener {
 
     public final PvpManager.RivalsFetcher state;
 
@@ -20,41 +20,41 @@ public class LevelsCallback implements l.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpResponse) {
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpResponse;
+    public void handleHttpResponse(Net.HttpResponse httpResponse) {
+        Net.HttpResponse response = httpResponse;
 
-        if (response.b.a == 200) {
-            String data = response.b();
+        if (response.getStatus().getStatusCode() == 200) {
+            String data = response.getResultAsString();
 
-            p json = new p();
-            q value = json.e(data).s(0);
+            JsonReader json = new JsonReader();
+            JsonValue value = json.parse(data).get(0);
 
             // Cleared only on a 200 response, so a failed fetch keeps the previous list.
             PvpManager.getInstance().levels.clear();
 
-            // The loop ends when h is null.
+            // The loop ends when next is null.
             while (value != null) {
                 LevelData level = new LevelData();
 
-                value.z("level");
-                level.time = value.z("time");
-                level.moves = value.z("moves");
-                level.difficulty = value.z("difficulty");
-                String s = value.D("road");
+                value.getInt("level");
+                level.time = value.getInt("time");
+                level.moves = value.getInt("moves");
+                level.difficulty = value.getInt("difficulty");
+                String s = value.getString("road");
 
                 // Paths are separated by '#'; each path is a count followed by count × 3 numbers,
                 // joined by '&'. Example: "2&1&2&3&4&5&6" gives rows {1,2,3} and {4,5,6}.
                 String[] paths = s.split("#");
 
-                level.road = new a_2<>();
+                level.road = new Array<>();
 
                 for (int i = 0; i < paths.length; i++) {
-                    level.road.b(makeRoad(paths[i]));
+                    level.road.add(makeRoad(paths[i]));
                 }
 
-                PvpManager.getInstance().levels.b(level);
+                PvpManager.getInstance().levels.add(level);
 
-                value = value.h;
+                value = value.next;
             }
 
             state.loadState = 1;
@@ -80,5 +80,9 @@ public class LevelsCallback implements l.c_2 {
         }
 
         return data;
+    }
+
+    @Override
+    public void cancelled() {
     }
 }

@@ -3,9 +3,9 @@ package app.pvp;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game.play.session.GameState;
-import app.profile.StringUtils;
-import c.b.a.q.a.r;
-import app.atlas.v;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import java.util.Map;
 import java.util.Set;
@@ -27,15 +27,15 @@ public class LocalRival implements Rival {
         this.maxScore = maxScore;
     }
 
-    public static v getDefaultAvatar() {
-        r prefs = (r) MatchGame.getPrefs();
+    public static TextureRegion getDefaultAvatar() {
+        Preferences prefs = MatchGame.getPrefs();
 
-        v playerAvatar;
+        TextureRegion playerAvatar;
 
-        if (prefs.a.getBoolean("UserAvatarPic_IS_USE_FACEBOOK_PIC", false)) {
+        if (prefs.getBoolean("UserAvatarPic_IS_USE_FACEBOOK_PIC", false)) {
             playerAvatar = StringUtils.getFacebookAvatar();
         } else {
-            playerAvatar = MatchThreeGame.findAtlas("avatars").d(StringUtils.getAvatarName());
+            playerAvatar = MatchThreeGame.findAtlas("avatars").findRegion(StringUtils.getAvatarName());
         }
         return playerAvatar;
     }
@@ -60,10 +60,10 @@ public class LocalRival implements Rival {
         // sum, never lower than the current score and never above maxScore. Example: 1000 - 250 =
         // 750.
         int remaining = 0;
-        remaining += sumClampedScores(GameState.singlePlayerRewards, GameState.collectedCoins.keySet());
-        remaining += sumClampedScores(GameState.bestTimes, GameState.pendingRewards.keySet());
-        remaining += sumClampedScores(GameState.unlockedItems, GameState.itemUses.keySet());
-        remaining += sumClampedScores(GameState.fastestLevelTimes, GameState.achievements.keySet());
+        remaining += sumClampedScores(GameState.rewardsByLevel, GameState.collectedCoins.keySet());
+        remaining += sumClampedScores(GameState.bestTimes, GameState.tapCounts.keySet());
+        remaining += sumClampedScores(GameState.pendingRewards, GameState.itemUses.keySet());
+        remaining += sumClampedScores(GameState.unlockedItems, GameState.achievements.keySet());
 
         int newScore = Math.max(maxScore - remaining, score);
         newScore = Math.min(newScore, maxScore);
@@ -83,7 +83,7 @@ public class LocalRival implements Rival {
     }
 
     @Override
-    public v getAvatar() {
+    public TextureRegion getAvatar() {
         return getDefaultAvatar();
     }
 

@@ -5,10 +5,9 @@ import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
 import app.game.play.level.LevelState;
 import app.network2.JsonBuilder;
-import app.core.l;
-import c.b.a.q.a.p;
-import c.b.a.q.a.r;
-import c.b.a.x.a_2;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Array;
 
 public class PvpManager {
 
@@ -16,9 +15,9 @@ public class PvpManager {
     /**
      * Holds rival indices, and index 0 is the player. Lower scores sort toward the start.
      */
-    public a_2<Integer> order;
+    public Array<Integer> order;
 
-    public a_2<LevelData> levels = new a_2<>();
+    public Array<LevelData> levels = new Array<>();
 
     public int playerScore;
     public boolean connected;
@@ -54,18 +53,18 @@ public class PvpManager {
      */
     public int getRankOf(int index) {
         int rank = 0;
-        for (; rank < order.c_4; rank++) {
+        for (; rank < order.size; rank++) {
             if (order.get(rank) == index) {
                 break;
             }
         }
 
-        return order.c_4 - rank;
+        return order.size - rank;
     }
 
     public final int getTutorialLevelsCount() {
-        r prefs = (r) MatchGame.getPrefs();
-        return prefs.a.getInt("PVPManager_TUTORIAL_LEVELS_COUNTER", 0);
+        Preferences prefs = MatchGame.getPrefs();
+        return prefs.getInteger("PVPManager_TUTORIAL_LEVELS_COUNTER", 0);
     }
 
     public int getPlayerRank() {
@@ -74,7 +73,7 @@ public class PvpManager {
 
     public int getLastOrder() {
         // order must not be empty.
-        return order.get(order.c_4 - 1);
+        return order.get(order.size - 1);
     }
 
     /**
@@ -93,7 +92,7 @@ public class PvpManager {
             }
         }
 
-        return result && getPlayerRank() == order.c_4;
+        return result && getPlayerRank() == order.size;
     }
 
     public void update(float delta) {
@@ -109,14 +108,14 @@ public class PvpManager {
         // Sends a connection probe once the timer passes 6. The timer resets when the probe is
         // sent, not when the reply arrives.
         if (connectTimer > 6) {
-            l.a_2 request = new l.a_2("GET");
+            Net.HttpRequest request = new Net.HttpRequest("GET");
             String url = "https://server.example/rush/pvp/connection";
-            request.c = url;
-            request.e = 3000;
+            request.setUrl(url);
+            request.setTimeOut(3000);
 
-            l net = c.b.a.f_2.f;
+            Net net = com.badlogic.gdx.Gdx.net;
             ConnectionCallback callback = new ConnectionCallback(this);
-            ((p) net).b(request, callback);
+            net.sendHttpRequest(request, callback);
             connectTimer = 0;
         }
     }
@@ -133,9 +132,9 @@ public class PvpManager {
             }
         }
 
-        // Bubble sort with order.c_4 passes.
-        for (int i = 0; i < order.c_4; i++) {
-            for (int j = 0; j < order.c_4 - 1; j++) {
+        // Bubble sort with order.size passes.
+        for (int i = 0; i < order.size; i++) {
+            for (int j = 0; j < order.size - 1; j++) {
                 int r2 = order.get(j + 1);
                 int r1 = order.get(j);
 
@@ -145,14 +144,14 @@ public class PvpManager {
 
                 // The final pair is left alone when the rival in the last slot is at or above
                 // playerScore.
-                if (j + 1 == order.c_4 - 1 && rival1.getScore() >= playerScore) {
+                if (j + 1 == order.size - 1 && rival1.getScore() >= playerScore) {
                     continue;
                 }
 
                 // In tied pairs at or above playerScore, the pair is exchanged only when the
                 // earlier slot is the player, the whole-number progress matches, and the gap is at
                 // most 0.5.
-                if (j + 1 < order.c_4 - 1 && rival1.getScore() == rival2.getScore() && rival1.getScore() >= playerScore) {
+                if (j + 1 < order.size - 1 && rival1.getScore() == rival2.getScore() && rival1.getScore() >= playerScore) {
                     int p1 = (int) rival1.getProgress();
                     int p2 = (int) rival2.getProgress();
 
@@ -160,12 +159,12 @@ public class PvpManager {
                         if (Math.abs(rival1.getProgress() - rival2.getProgress()) > .5f) {
                             continue;
                         }
-                        order.t(j, r2);
-                        order.t(j + 1, r1);
+                        order.set(j, r2);
+                        order.set(j + 1, r1);
                     }
                 } else if (getRival(r2).getScore() < getRival(r1).getScore()) {
-                    order.t(j, r2);
-                    order.t(j + 1, r1);
+                    order.set(j, r2);
+                    order.set(j + 1, r1);
                 }
             }
         }
@@ -237,41 +236,37 @@ public class PvpManager {
         public int loadState = 0;
 
         public RivalsFetcher() {
-            int currentLevel = MatchGame.getSession().getCurrentLevel();
+            int currentLevel = MatchGame.getSession().getCumulativeLevel();
             PvpManager manager = PvpManager.getInstance();
 
-            r prefs = (r) MatchGame.getPrefs();
+            Preferences prefs = MatchGame.getPrefs();
             // True on the first fetch for a new current level; the counters are rewritten only
             // then.
-            boolean isLevelPlayed = MatchGame.getSession().getCurrentLevel() != prefs.a.getInt("CURRENT_LEVEL_PLAYED", 0);
+            boolean isLevelPlayed = MatchGame.getSession().getCumulativeLevel() != prefs.getInteger("CURRENT_LEVEL_PLAYED", 0);
 
             if (isLevelPlayed) {
                 boolean isFirstLevelPallet = LevelState.INSTANCE.tutorialEnabled;
 
                 if (isFirstLevelPallet) {
-                    r prefs1 = (r) MatchGame.getPrefs();
+                    Preferences prefs1 = MatchGame.getPrefs();
                     int tutorialLevelsCount = manager.getTutorialLevelsCount() + 1;
-                    prefs1.b();
-                    prefs1.b.putInt("PVPManager_TUTORIAL_LEVELS_COUNTER", tutorialLevelsCount);
-                    prefs1.c();
+                    prefs1.putInteger("PVPManager_TUTORIAL_LEVELS_COUNTER", tutorialLevelsCount);
+                    prefs1.flush();
                 }
 
                 // Read after the tutorial counter is bumped, so the stats see the new count.
-                PvpLevelStats stats = BoosterUtil.getLevelStats(MatchGame.getSession().getCurrentLevel(), manager.getTutorialLevelsCount());
+                PvpLevelStats stats = BoosterUtil.getDifficultyRow(MatchGame.getSession().getCumulativeLevel(), manager.getTutorialLevelsCount());
 
-                prefs.b();
-                prefs.b.putInt("NUM_OF_TIMES_WITH_UNBEATABLE", (int) stats.unbeatableCount);
-                prefs.b();
-                prefs.b.putInt("NUM_OF_TIMES_WITH_ULTRA_FAST", (int) stats.ultraFastCount);
-                prefs.b();
-                prefs.b.putInt("CURRENT_LEVEL_PLAYED", MatchGame.getSession().getCurrentLevel());
-                prefs.c();
+                prefs.putInteger("NUM_OF_TIMES_WITH_UNBEATABLE", (int) stats.unbeatableCount);
+                prefs.putInteger("NUM_OF_TIMES_WITH_ULTRA_FAST", (int) stats.ultraFastCount);
+                prefs.putInteger("CURRENT_LEVEL_PLAYED", MatchGame.getSession().getCumulativeLevel());
+                prefs.flush();
             }
 
-            PvpLevelStats stats = BoosterUtil.getLevelStats(MatchGame.getSession().getCurrentLevel(), manager.getTutorialLevelsCount());
+            PvpLevelStats stats = BoosterUtil.getDifficultyRow(MatchGame.getSession().getCumulativeLevel(), manager.getTutorialLevelsCount());
 
-            int numOfTimesUnbeatables = ((r) MatchGame.getPrefs()).a.getInt("NUM_OF_TIMES_WITH_UNBEATABLE", 0);
-            int numOfUltraFast = ((r) MatchGame.getPrefs()).a.getInt("NUM_OF_TIMES_WITH_ULTRA_FAST", 0);
+            int numOfTimesUnbeatables = MatchGame.getPrefs().getInteger("NUM_OF_TIMES_WITH_UNBEATABLE", 0);
+            int numOfUltraFast = MatchGame.getPrefs().getInteger("NUM_OF_TIMES_WITH_ULTRA_FAST", 0);
             // A stored count above zero sends 0 for that category; otherwise the default from
             // stats is sent.
             short unbeatablePlayersCount = numOfTimesUnbeatables > 0 ? (short) 0 : stats.defaultUnbeatable;
@@ -279,20 +274,20 @@ public class PvpManager {
             // Sent as "players" in the order [unbeatable, ultraFast].
             final Integer[] datas = {(int) unbeatablePlayersCount, (int) ultraFastPlayersCount};
 
-            l.a_2 request = new l.a_2("POST");
-            request.c = "https://server.example/rush/pvp/rivals";
-            request.d.put("Content-Type", "application/json");
+            Net.HttpRequest request = new Net.HttpRequest("POST");
+            request.setUrl("https://server.example/rush/pvp/rivals");
+            request.setHeader("Content-Type", "application/json");
 
             JsonBuilder builder = new JsonBuilder();
             builder.writeValue("level", currentLevel);
             builder.writeArray("players", datas);
 
             String requestContent = builder.finish();
-            request.f = requestContent;
-            request.e = 20000;
-            l net = c.b.a.f_2.f;
+            request.setContent(requestContent);
+            request.setTimeOut(20000);
+            Net net = com.badlogic.gdx.Gdx.net;
             LevelsCallback callback = new LevelsCallback(this);
-            ((p) net).b(request, callback);
+            net.sendHttpRequest(request, callback);
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.pvp;
 
-import app.atlas.v;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Common view of a race participant; PvpManager ranks entries by score and progress.
  */
 public interface Rival {
 
-    v getAvatar();
+    TextureRegion getAvatar();
     void setProgress(float value);
     int getScore();
     void update(float delta);

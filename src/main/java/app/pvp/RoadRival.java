@@ -3,16 +3,16 @@ package app.pvp;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.people.loader.Person;
-import c.b.a.s.k;
-import app.atlas.v;
-import c.b.a.u.g_2;
-import c.b.a.x.w;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.ObjectSet;
 
 public class RoadRival implements Rival {
 
     public LevelData level;
 
-    public v avatar;
+    public TextureRegion avatar;
 
     public String name;
     public int score;
@@ -30,7 +30,7 @@ public class RoadRival implements Rival {
         if(person.avatar == null) {
             this.avatar = MatchThreeGame.findRegion("avatars", "avatar_39_general");
         } else {
-            this.avatar = new v(person.avatar);
+            this.avatar = new TextureRegion(person.avatar);
         }
 
         level = data;
@@ -42,12 +42,12 @@ public class RoadRival implements Rival {
         int segmentsLeft = data.moves - 1;
 
         // First segment REQUIRED
-        segmentTimers[0] = g_2.k(3.5f, 5);
+        segmentTimers[0] = MathUtils.random(3.5f, 5);
         timeLeft -= segmentTimers[0];
 
         // Second segment may or may not be skipped
         if(segmentTimers.length > 3) {
-            segmentTimers[1] = Math.min(g_2.k(1.5f, 3), timeLeft / level.moves);
+            segmentTimers[1] = Math.min(MathUtils.random(1.5f, 3), timeLeft / level.moves);
             timeLeft -= segmentTimers[1];
             segmentsLeft--;
         }
@@ -59,17 +59,14 @@ public class RoadRival implements Rival {
             segmentTimers[i] = timeLeft / segmentsLeft;
         }
 
-        k texture = this.avatar.a;
+        Texture texture = this.avatar.getTexture();
         MatchGame game = MatchGame.instance;
-        w textures = MatchThreeGame.findAtlas("avatars").d;
+        ObjectSet textures = MatchThreeGame.findAtlas("avatars").getTextures();
         // Compares against the first texture of the avatars atlas
-        Object[] keys = textures.c_4;
-        int capacity = textures.d + textures.e;
-        // Returns at the first non-null slot; an atlas set with no entries reaches the throw
-        // below.
-        for (int i = 0; i < capacity; i++) {
-            if (keys[i] != null) {
-                boolean isAvatarUndefined = texture != keys[i];
+        // Returns at the first entry; an atlas set with no entries reaches the throw below.
+        for (Object key : textures) {
+            {
+                boolean isAvatarUndefined = texture != key;
                 name = person.generateName(isAvatarUndefined);
                 score = 0;
                 return;
@@ -84,7 +81,7 @@ public class RoadRival implements Rival {
     }
 
     @Override
-    public v getAvatar() {
+    public TextureRegion getAvatar() {
         return avatar;
     }
 

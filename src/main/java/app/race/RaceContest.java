@@ -26,7 +26,7 @@ public class RaceContest extends app.race.contestant.RaceContest {
     /**
      * The completion level of the player
      */
-    public int level = MatchGame.getSession().getCurrentLevel();
+    public int level = MatchGame.getSession().getCumulativeLevel();
 
     /**
      * Reads "a" and "b" for timer and clock and "c" for level. Entries under "e" are optional;
@@ -49,7 +49,7 @@ public class RaceContest extends app.race.contestant.RaceContest {
                 BotContestant bot = new BotContestant(botName, 1);
                 bot.nameIndex  = entryNode.getInt("b");
                 bot.avatarIndex = entryNode.getInt("d");
-                bot.male        = entryNode.getInt("e");
+                bot.gender      = entryNode.getInt("e");
                 bot.timestamp   = entryNode.getLong("f");
                 bot.points      = entryNode.getInt("g");
                 bot.stars = entryNode.getInt("h");

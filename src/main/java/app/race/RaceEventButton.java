@@ -6,11 +6,11 @@ import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.popup.booster.PopupManager;
 import app.popup.booster.RaceLosePopup;
-import app.ui.actions.ActorActions;
+import app.profile.util.StringUtils;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
 
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
 
@@ -32,7 +32,7 @@ public class RaceEventButton extends OfferButton {
     public RaceEventButton(SoundPlayerActor provider) {
         super("race_event", provider);
 
-        ActorActions.addClickAction(this, RaceLaunchTask.INSTANCE);
+        StringUtils.onClick(this, RaceLaunchTask.INSTANCE);
 
         elapsed = 0;
 
@@ -95,14 +95,14 @@ public class RaceEventButton extends OfferButton {
             textId  = MatchGame.getText("race_btn_end_text");
         }
 
-        Actor label = MatchGame.createProgressLabel(
+        Actor label = MatchGame.createImageWidget(
                 text, textId, ChestConstants.colorCream);
 
         Bone slot = context.skeleton.findBone("turquoise_ribbon_text");
         // 1 centres the label on the given point
         label.setPosition(
-                getWidth()  / 2 + slot.e,
-                getHeight() / 2 + slot.f, 1);
+                getWidth()  / 2 + slot.getX(),
+                getHeight() / 2 + slot.getY(), 1);
 
         addActor(label);
     }

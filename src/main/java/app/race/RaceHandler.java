@@ -1,6 +1,5 @@
 package app.race;
 
-import app.atlas.Assets;
 import app.bonus.chest.MainScreen;
 import app.board2.BoardShuffler;
 import app.chest.save.ItemWallet;
@@ -8,6 +7,7 @@ import app.chest.save.MatchGame;
 import app.events.AdProvider;
 import app.events.DailyEventsManager;
 import app.experiment.ExperimentHandler;
+import app.game.MatchThreeGame;
 import app.game.meta.BaseTask;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
@@ -15,6 +15,7 @@ import app.network2.Bundle2;
 import app.popup.booster.RaceLosePopup;
 import app.popup.booster.RaceWinPopup;
 import app.popup.booster.RaceWinPopup2;
+import app.sound.playback.AssetLoader;
 import app.race.contestant.BotContestant;
 import app.race.contestant.ContestantTag;
 import app.race.contestant.PlayerContestant;
@@ -25,11 +26,8 @@ import app.ui.popup2.DismissablePopup;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.android.AndroidFiles;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.Gdx2DPixmap;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.math.MathUtils;
@@ -82,19 +80,16 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
             if (state.getPlayerRank() == 1) {
                 Preferences prefs = MatchGame.getPrefs();
                 // A win adds one to the stored streak; any other rank resets it to 0.
-                int winsInARow = ((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.getInt("NUM_OF_RACE_WIN_IN_A_ROW_KEY", 0) + 1;
-                AndroidPreferences winPrefs = (AndroidPreferences) prefs;
-                winPrefs.b();
-                winPrefs.editor.putInt("NUM_OF_RACE_WIN_IN_A_ROW_KEY", winsInARow);
-                AndroidPreferences flagPrefs = (AndroidPreferences) MatchGame.getPrefs();
-                flagPrefs.b();
-                flagPrefs.editor.putBoolean("IS_WIN_A_RACE_KEY", true);
-                flagPrefs.c();
+                int winsInARow = MatchGame.getPrefs().getInteger("NUM_OF_RACE_WIN_IN_A_ROW_KEY", 0) + 1;
+                Preferences winPrefs = prefs;
+                winPrefs.putInteger("NUM_OF_RACE_WIN_IN_A_ROW_KEY", winsInARow);
+                Preferences flagPrefs = MatchGame.getPrefs();
+                flagPrefs.putBoolean("IS_WIN_A_RACE_KEY", true);
+                flagPrefs.flush();
             } else {
-                AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-                prefs.b();
-                prefs.editor.putInt("NUM_OF_RACE_WIN_IN_A_ROW_KEY", 0);
-                prefs.c();
+                Preferences prefs = MatchGame.getPrefs();
+                prefs.putInteger("NUM_OF_RACE_WIN_IN_A_ROW_KEY", 0);
+                prefs.flush();
             }
 
             // The winner gets the coin reward
@@ -111,7 +106,7 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
             MatchGame.instance.trackEvent2("race_contest_end", bundle);
 
             // Remove the saved contest
-            ((AndroidFiles) Gdx.files).c("RaceContestData.json").b();
+            Gdx.files.local("RaceContestData.json").delete();
 
             activeRace = null;
 
@@ -119,7 +114,7 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
             if (!isEligible()) {
                 RaceHandler.backdrop = null;
             }
-            MainScreen.instance.headerPanel.raceIndicator.reset();
+            MainScreen.instance.headerPanel.lowerBanner.reset();
         }
     }
 
@@ -130,8 +125,8 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
         MatchGame game = MatchGame.instance;
 
         // Read the avatar, this should always be cached
-        Assets.getInstance().loadPixmap("atlases/avatars.pixmap");
-        TextureAtlas atlas = Assets.findAtlas("avatars");
+        AssetLoader.instance.loadPixmap("atlases/avatars.pixmap");
+        TextureAtlas atlas = MatchThreeGame.findAtlas("avatars");
         String avatarId = PlayerContestant.loadAvatar();
         TextureAtlas.AtlasRegion mask = atlas.findRegion("elipse_black_mask");
         TextureAtlas.AtlasRegion[] regions = new TextureAtlas.AtlasRegion[] {
@@ -140,52 +135,53 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
         };
 
         // Copy the mask and the avatar side by side
-        Pixmap source = Assets.getInstance().loadPixmap("atlases/avatars.pixmap");
+        Pixmap source = AssetLoader.instance.loadPixmap("atlases/avatars.pixmap");
         // The strip is two mask-widths wide: mask at x 0, avatar at x width. E.g. a 128-wide mask
         // gives 256, and avatar pixel (x, y) sits at (128 + x, y). The avatar is copied at its own
         // size, so it should match the mask.
-        Pixmap dest = new Pixmap(regions[0].regionWidth * 2, regions[0].regionHeight, source.getFormat());
+        Pixmap dest = new Pixmap(regions[0].getRegionWidth() * 2, regions[0].getRegionHeight(), source.getFormat());
 
         for (int i = 0; i < regions.length; i++) {
-            int offsetX = regions[0].regionWidth * i;
-            dest.pixmap.drawPixmap(
-                    source.pixmap,
-                        Math.round(regions[i].u * regions[i].texture.getWidth()),
-                        Math.round(regions[i].v * regions[i].texture.getHeight()),
+            int offsetX = regions[0].getRegionWidth() * i;
+            dest.drawPixmap(
+                    source,
                     offsetX,
                         0,
-                        regions[i].regionWidth,
-                        regions[i].regionHeight);
+                        Math.round(regions[i].getU() * regions[i].getTexture().getWidth()),
+                        Math.round(regions[i].getV() * regions[i].getTexture().getHeight()),
+                        regions[i].getRegionWidth(),
+                        regions[i].getRegionHeight());
         }
 
         // Apply the mask's alpha to the avatar so the black background is dropped
-        int width = mask.regionWidth;
-        int height = mask.regionHeight;
+        int width = mask.getRegionWidth();
+        int height = mask.getRegionHeight();
         // The pixmap's previous value is restored after the loop.
-        int blending = dest.b;
-        dest.D(1);
+        Pixmap.Blending blending = dest.getBlending();
+        dest.setBlending(Pixmap.Blending.None);
         // One slice: the single avatar after the mask.
         for (int slice = 0; slice < 1; slice++) {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     int destX = (slice + 1) * width + x;
-                    int pixel = Gdx2DPixmap.getPixel(dest.pixmap.basePtr, destX, y);
+                    int pixel = dest.getPixel(destX, y);
                     // Pixels are RGBA8888, so the low byte is alpha; the mask's alpha replaces the
                     // avatar's wherever it is not fully opaque.
-                    int alpha = Gdx2DPixmap.getPixel(dest.pixmap.basePtr, x, y) & 0xff;
+                    int alpha = dest.getPixel(x, y) & 0xff;
                     if (alpha != 255) {
-                        int color = dest.d = pixel & ~0xff | alpha;
-                        Gdx2DPixmap.setPixel(dest.pixmap.basePtr, destX, y, color);
+                        int color = pixel & ~0xff | alpha;
+                        dest.setColor(color);
+                        dest.drawPixel(destX, y, color);
                     }
                 }
             }
         }
-        dest.D(blending);
+        dest.setBlending(blending);
 
         // Wrap
         Texture displayTexture =  new Texture(new PixmapTextureData(dest, null, false, false));
         RaceHandler.backdrop = displayTexture;
-        displayTexture.c(2, 2);
+        displayTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
 
     @Override
@@ -198,7 +194,7 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
     }
 
     @Override
-    public void FrameTimer() {
+    public void onDayReset() {
         // Reset for day
         MatchGame.getSession().setFlag("RaceHandler_IS_RACED_TODAY", false);
     }
@@ -260,11 +256,11 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
             }
         } else if (isEligible()) {
             boolean advertDue = false;
-            if (!((AndroidPreferences)MatchGame.getPrefs()).sharedPrefs.contains("RaceHandler_NEXT_OFFERED")) {
+            if (!MatchGame.getPrefs().contains("RaceHandler_NEXT_OFFERED")) {
                 advertDue = true;
             } else {
                 FutureTimer due = FutureTimer.parse(
-                        (((AndroidPreferences)MatchGame.getPrefs()).sharedPrefs.getString("RaceHandler_NEXT_OFFERED", "")));
+                        (MatchGame.getPrefs().getString("RaceHandler_NEXT_OFFERED", "")));
                 if (due.isDue(MatchGame.instance.getFrameTimer(500L))) {
                     advertDue = true;
                 }
@@ -279,7 +275,7 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
     }
 
     @Override
-    public int sortKey() {
+    public int getPriority() {
         return 96;
     }
 
@@ -372,7 +368,7 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
             MatchGame.getSession().setFlag("RaceHandler_IS_RACED_TODAY", true);
 
             Bundle2 e = Pools.get(Bundle2.class, 100).obtain();
-            e.put("startLevel", "" + MatchGame.getSession().getCurrentLevel());
+            e.put("startLevel", "" + MatchGame.getSession().getCumulativeLevel());
             MatchGame.instance.trackEvent2("start_race", e);
 
             activeRace = race;
@@ -391,10 +387,9 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
         // The next offer is due 900,000 ms, fifteen minutes, from now.
         FutureTimer next = new FutureTimer(today, 900000L);
 
-        AndroidPreferences prefs = (AndroidPreferences)MatchGame.getPrefs();
-        prefs.b();
-        prefs.editor.putString("RaceHandler_NEXT_OFFERED", next.toString());
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putString("RaceHandler_NEXT_OFFERED", next.toString());
+        prefs.flush();
     }
 
     /**
@@ -407,14 +402,14 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
         ExperimentHandler.getInstance().update();
         boolean isInTestGroup = ExperimentHandler.getInstance().getValue("race_is_in_test_group", false);
         if (isInTestGroup) {
-            if (MatchGame.getSession().getCurrentLevel() >= 50 &&
+            if (MatchGame.getSession().getCumulativeLevel() >= 50 &&
                     MatchGame.getLevelInfo().getTotalLevels() -
-                            MatchGame.getSession().getCurrentLevel() >= 15) {
+                            MatchGame.getSession().getCumulativeLevel() >= 15) {
                 eligible = true;
             }
         }
 
-        return eligible && !MatchGame.getSession().getFlag("RaceHandler_IS_RACED_TODAY") &&
+        return eligible && !MatchGame.getSession().hasFlag("RaceHandler_IS_RACED_TODAY") &&
                 !RaceHandler.isRaceActive();
     }
 

@@ -1,6 +1,6 @@
 package app.registry;
 
-import c.b.a.s.s.c_2;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 
 import java.util.LinkedList;
 
@@ -12,11 +12,11 @@ public class ComponentRegistry {
 	/**
 	 * The pending entries.
 	 */
-	public static LinkedList<c_2> pending=new LinkedList<>();
+	public static LinkedList<FrameBuffer> pending=new LinkedList<>();
 
 	/**
 	 * The active entries.
 	 */
-	public static LinkedList<c_2> active=new LinkedList<>();
+	public static LinkedList<FrameBuffer> active=new LinkedList<>();
 
 }

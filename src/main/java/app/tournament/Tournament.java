@@ -1,7 +1,7 @@
 package app.tournament;
 
 import app.chest.save.MatchGame;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 import app.game2.FutureTimer;
 
 public abstract class Tournament
@@ -14,8 +14,8 @@ public abstract class Tournament
 		// Keys carry the id, so each tournament keeps its own status and timeout preferences.
 		this.statusPrefKey = "TOURNAMENT_MANAGER_STATUS_PREF_KEY_" + id;
 		this.startTimeoutPrefKey = "TOURNAMENT_START_TIMEOUT_PREF_KEY_" + id;
-		((r) MatchGame.getPrefs()).e(this.statusPrefKey, 0);
-		String timeoutStringValue = ((r) MatchGame.getPrefs()).g(this.startTimeoutPrefKey, (String) null);
+		MatchGame.getPrefs().getInteger(this.statusPrefKey, 0);
+		String timeoutStringValue = MatchGame.getPrefs().getString(this.startTimeoutPrefKey, (String) null);
 		// With no stored timeout there is nothing to parse.
 		if(null != timeoutStringValue)
 		{

@@ -17,17 +17,17 @@ public class SkipGuide {
     }
 
     /**
-     * Skipping needs both a session streak of at least ChestConstants.minChain and the
+     * Skipping needs both a selected level of at least ChestConstants.minChain and the
      * "is_skip_active" experiment on. Experiments are updated before the flag is read, and false
      * is passed as its fallback.
      */
     public boolean shouldSkip() {
-        int streak = MatchGame.getSession().streak;
+        int level = MatchGame.getSession().selectedLevel;
         ExperimentHandler experiments = ExperimentHandler.getInstance();
         Boolean flag = false;
         experiments.update();
         boolean enabled = experiments.getValue("is_skip_active", flag).booleanValue();
-        return streak >= ChestConstants.minChain && enabled;
+        return level >= ChestConstants.minChain && enabled;
     }
 
     public boolean hintShown = false;

@@ -1,13 +1,14 @@
 package app.ui;
 
-import app.ui.effects.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.ui.action.ActionNode;
 
 /**
  * Wraps one actor and scales this group by a sine bump for bounceDuration after time is reset;
  * transform is on only while bouncing.
  */
-public class BounceWrapper<T extends b_2> extends ActionNode {
+public class BounceWrapper<T extends Actor> extends ActionNode {
 
     public float baseScale = 1.0f;
     public double bounceDuration;

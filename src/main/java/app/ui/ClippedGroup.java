@@ -1,6 +1,7 @@
 package app.ui;
 
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Group;

@@ -1,20 +1,28 @@
 package app.ui;
 
+import app.game.MatchThreeGame;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import android.opengl.GLES20;
 
-import app.atlas.b_2;
-import app.atlas.v;
 import app.chest.save.MatchGame;
 import app.bonus.chest.BaseStageScreen;
 
 /**
- * Dimming layer drawn as filled shapes with blending; fades animate the color's M, which opacity
+ * Dimming layer drawn as filled shapes with blending; fades animate the colour alpha, which opacity
  * scales further.
  */
-public class FadeOverlay extends c.b.a.w.a.f_2 {
+public class FadeOverlay extends Group {
 
 	private float opacity;
-	public v darkBack;
+	public TextureRegion darkBack;
 
 	public FadeOverlay() {
 		this(0.7f);
@@ -22,26 +30,26 @@ public class FadeOverlay extends c.b.a.w.a.f_2 {
 
 	public FadeOverlay(float opacity) {
 		this.setOpacity(opacity);
-		this.setColor(c.b.a.s.a_2.e);
+		this.setColor(Color.BLACK);
 	}
 
 	// Starts filled shape drawing with blending, tinted by the actor color and opacity
-	public void begin(b_2 batch, float parentAlpha) {
+	public void begin(Batch batch, float parentAlpha) {
 		// begin and end must be paired: end reverses the batch and blending calls made here.
-		batch.b();
+		batch.end();
 		GLES20.glEnable(3042);
 		GLES20.glBlendFunc(770, 771);
-		MatchGame.instance.atlasHolder.T(((BaseStageScreen) MatchGame.instance.screen).getStage().c_4.a.f);
-		MatchGame.instance.atlasHolder.a(c.b.a.s.s.r.a_2.Filled);
-		c.b.a.s.a_2 color = this.getColor();
-		// Final M is color M × parentAlpha × opacity, e.g. 1 × 1 × 0.7 = 0.7.
-		MatchGame.instance.atlasHolder.O(color.J, color.K, color.L, color.M * parentAlpha * this.opacity);
+		MatchThreeGame.instance.atlasHolder.setProjectionMatrix(((BaseStageScreen) MatchThreeGame.instance.getScreen()).getStage().getCamera().combined);
+		MatchThreeGame.instance.atlasHolder.begin(ShapeRenderer.ShapeType.Filled);
+		Color color = this.getColor();
+		// Final alpha is colour alpha × parentAlpha × opacity, e.g. 1 × 1 × 0.7 = 0.7.
+		MatchThreeGame.instance.atlasHolder.setColor(color.r, color.g, color.b, color.a * parentAlpha * this.opacity);
 	}
 
-	public void end(b_2 batch) {
-		MatchGame.instance.atlasHolder.b();
+	public void end(Batch batch) {
+		MatchThreeGame.instance.atlasHolder.end();
 		GLES20.glDisable(3042);
-		batch.e();
+		batch.begin();
 	}
 
 	public void fadeIn() {
@@ -56,36 +64,36 @@ public class FadeOverlay extends c.b.a.w.a.f_2 {
 		// Clearing actions stops a running fade, so two fades never compete.
 		this.clearActions();
 		this.setVisible(true);
-		// Starting from M of 0 makes every fade-in begin invisible whatever state it was in.
-		this.getColor().M = 0.0f;
-		this.addAction(c.b.a.f_2.Z0(duration));
+		// Starting from alpha 0 makes every fade-in begin invisible whatever state it was in.
+		this.getColor().a = 0.0f;
+		this.addAction(Actions.fadeIn(duration));
 	}
 
 	public void fadeOut(float duration) {
 		this.clearActions();
-		this.addAction(c.b.a.f_2.i2(c.b.a.f_2.b1(duration), c.b.a.f_2.t2(false)));
+		this.addAction(Actions.sequence(Actions.fadeOut(duration), Actions.visible(false)));
 	}
 
 	public void fadeIn(float duration, Runnable complete) {
 		this.clearActions();
 		this.setVisible(true);
-		this.getColor().M = 0.0f;
-		c.b.a.w.a.a_2 action = c.b.a.f_2.i2(c.b.a.f_2.Z0(duration), c.b.a.f_2.e2(() -> {
+		this.getColor().a = 0.0f;
+		Action action = Actions.sequence(Actions.fadeIn(duration), Actions.run(() -> {
 			complete.run();
 		}));
 		this.addAction(action);
 	}
 
 	@Override
-	public void draw(b_2 b, float a) {
+	public void draw(Batch b, float a) {
 		throw new NullPointerException();
 	}
 
 	public void mask(float x, float y, float width, float height) {
-		MatchGame.instance.atlasHolder.d(x, y, width, height);
+		MatchThreeGame.instance.atlasHolder.rect(x, y, width, height);
 	}
 
-	public void setDarkRegion(v region) {
+	public void setDarkRegion(TextureRegion region) {
 		this.darkBack = region;
 	}
 

@@ -1,8 +1,10 @@
 package app.ui;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import app.popup.booster.PopupManager;
 
-public class PausableActor extends c.b.a.w.a.f_2 {
+public class PausableActor extends Group {
 
 	/**
 	 * Actions and children freeze while any popup is queued.

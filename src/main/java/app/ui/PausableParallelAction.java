@@ -1,26 +1,28 @@
 package app.ui;
 
-import app.core.f_2;
-import c.b.a.w.a.r.r;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+
 import app.popup.booster.PopupManager;
 
-public class PausableParallelAction extends r {
+public class PausableParallelAction extends SequenceAction {
 
-	public static r parallel(c.b.a.w.a.a_2... actions) {
-		PausableParallelAction action = f_2.P(PausableParallelAction.class);
+	public static SequenceAction parallel(Action... actions) {
+		PausableParallelAction action = Actions.action(PausableParallelAction.class);
 		for (int i = 0; i < actions.length; i++) {
-			action.i(actions[i]);
+			action.addAction(actions[i]);
 		}
 		return action;
 	}
 	
 	@Override
-	public boolean a(float delta) {
+	public boolean act(float delta) {
 		// Returning false while popups are queued keeps the action unfinished without advancing
 		// its children.
 		if(!(PopupManager.getInstance().isQueueEmpty())){
 			return false;
 		}
-		return super.a(delta);
+		return super.act(delta);
 	}
 }

@@ -1,6 +1,8 @@
 package app.ui;
 
-public class PulseAction extends c.b.a.w.a.a_2 {
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public class PulseAction extends Action {
 
     public float elapsed;
     public double duration;
@@ -13,11 +15,11 @@ public class PulseAction extends c.b.a.w.a.a_2 {
     }
 
     @Override
-    public boolean a(float n) {
+    public boolean act(float n) {
         if ((double) (this.elapsed * 10.0f) < this.duration) {
             // Scale is 1 - (sin x / x)², reaching 1 at each multiple of π.
             double yScale = 1.0 - Math.pow(Math.sin((double) (this.elapsed * 10.0f)) / (double) (this.elapsed * 10.0f), 2.0);
-            this.b.setScale((float) yScale);
+            this.actor.setScale((float) yScale);
             this.elapsed += n;
             return false;
         }

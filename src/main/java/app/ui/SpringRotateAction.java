@@ -17,21 +17,21 @@ public class SpringRotateAction extends Action {
      */
     @Override
     public boolean act(float delta) {
-        // The start is captured on the first step and again after d() zeroes elapsed. Motion comes
+        // The start is captured on the first step and again after restart() zeroes elapsed. Motion comes
         // only from a nonzero initial velocity.
         if (elapsed == 0) {
-            startRotation = b.getRotation();
+            startRotation = actor.getRotation();
         }
         
         if (elapsed > duration) {
-            b.setRotation(startRotation);
+            actor.setRotation(startRotation);
             return true;
         }
         
         // Spring logic: acceleration pulls towards the starting rotation and is damped by the velocity
-        float acceleration = (startRotation - b.getRotation()) * 0.03f - this.velocity * 0.15f;
-        float targetRotation = b.getRotation() + velocity;
-        b.setRotation(targetRotation);
+        float acceleration = (startRotation - actor.getRotation()) * 0.03f - this.velocity * 0.15f;
+        float targetRotation = actor.getRotation() + velocity;
+        actor.setRotation(targetRotation);
         velocity += acceleration;
         elapsed += delta;
         
@@ -39,7 +39,7 @@ public class SpringRotateAction extends Action {
     }
     
     @Override
-    public void d() {
+    public void restart() {
         this.velocity = 0;
         this.elapsed = 0;
     }

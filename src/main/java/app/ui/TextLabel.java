@@ -18,4 +18,11 @@ public class TextLabel extends Label {
         this.setFontScale(data.scaleX + layout.lineHeight, data.scaleY + layout.lineHeight);
         this.pack();
     }
+
+    /**
+     * One line keeps the text unwrapped; more lines let it wrap.
+     */
+    public void setMaxLines(int maxLines) {
+        this.setWrap(maxLines > 1);
+    }
 }

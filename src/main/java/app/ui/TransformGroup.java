@@ -1,13 +1,15 @@
 package app.ui;
 
-import app.atlas.b_2;
-import app.atlas.j;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonBatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class TransformGroup extends c.b.a.w.a.f_2 {
 
-	public j renderer;
+public class TransformGroup extends Group {
 
-	public TransformGroup(j transformRenderer) {
+	public PolygonBatch renderer;
+
+	public TransformGroup(PolygonBatch transformRenderer) {
 		this.renderer = transformRenderer;
 	}
 
@@ -16,14 +18,14 @@ public class TransformGroup extends c.b.a.w.a.f_2 {
 	 * parent batch.
 	 */
 	@Override
-	public void draw(b_2 batch, float alpha) {
-		batch.b();
-		this.renderer.T(batch.s());
-		this.renderer.M(this.computeTransform());
-		this.renderer.e();
+	public void draw(Batch batch, float alpha) {
+		batch.end();
+		this.renderer.setProjectionMatrix(batch.getProjectionMatrix());
+		this.renderer.setTransformMatrix(this.computeTransform());
+		this.renderer.begin();
 		this.drawChildren(this.renderer, alpha);
-		this.renderer.b();
-		batch.e();
+		this.renderer.end();
+		batch.begin();
 	}
 
 }

@@ -2,7 +2,6 @@ package lucky.spin;
 
 import com.badlogic.gdx.Preferences;
 
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.game.meta.BaseTask;
@@ -31,7 +30,7 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     }
 
     @Override
-    public void onSessionEnd() {
+    public void resetState() {
     }
 
     public static synchronized LuckySpinManager getInstance() {
@@ -46,19 +45,17 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     }
 
     @Override
-    public void resetState() {
-        AndroidPreferences preferencesStore = (AndroidPreferences) MatchGame.getPrefs();
-        preferencesStore.b();
-        preferencesStore.b.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true);
-        preferencesStore.b();
-        preferencesStore.b.putInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0);
-        preferencesStore.c();
+    public void onDayReset() {
+        Preferences preferencesStore = MatchGame.getPrefs();
+        preferencesStore.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true);
+        preferencesStore.putInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0);
+        preferencesStore.flush();
     }
 
     public static boolean isLuckySpinAvailable() {
         // An owned spin counts at any level. The daily flag needs max level 15 and reads true when
         // it was never written.
-        if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0 || (MatchGame.getSession().getMaxLevel() >= 15 && ((AndroidPreferences) MatchGame.getPrefs()).a.getBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true))) {
+        if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0 || (MatchGame.getSession().getCumulativeLevel() >= 15 && MatchGame.getPrefs().getBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true))) {
             return true;
         }
         return false;
@@ -67,11 +64,10 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     @Override
     public void onDismissed() {
         Preferences prefs = MatchGame.getPrefs();
-        int counter = ((AndroidPreferences) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) + 1;
-        AndroidPreferences preferencesStore = (AndroidPreferences) prefs;
-        preferencesStore.b();
-        preferencesStore.b.putInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", counter);
-        preferencesStore.c();
+        int counter = MatchGame.getPrefs().getInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) + 1;
+        Preferences preferencesStore = prefs;
+        preferencesStore.putInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", counter);
+        preferencesStore.flush();
     }
 
     @Override
@@ -90,7 +86,7 @@ public class LuckySpinManager extends AdProvider implements DailyEventsManager.D
     public boolean shouldShow(boolean flag, int value) {
         boolean show;
         // Offers stop after three dismissals until resetState zeroes the counter.
-        if (!isLuckySpinAvailable() || ((AndroidPreferences) MatchGame.getPrefs()).a.getInt("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) >= 3) {
+        if (!isLuckySpinAvailable() || MatchGame.getPrefs().getInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0) >= 3) {
             show = false;
         } else {
             show = true;

@@ -7,14 +7,14 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.Bone;
 
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.esotericsoftware.spine.Event;
 import app.game2.FontRegistry;
 import app.game2.GameServices;
@@ -35,16 +35,16 @@ import app.game.meta.PersistentTimers;
 import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.ui.action.ActionNode;
-import com.puzzle.match.game.ui.BottomBar;
+import app.ui.chest2.PanelLayout;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.bar.ScaledButton;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.DismissablePopup;
-import com.puzzle.match.game.ui.popup.base.PopupDecor;
+import app.ui.popup2.Popup;
 import app.ui.popup.BoosterPopup;
 import app.ui.chest2.CoinCounter;
 import app.ui.chest2.TicketCounter;
-import com.puzzle.match.game.ui.widget.hud.TopPanel;
+import app.ui.chest2.UpperPanel;
 import app.atlas.screen.LuckySpinAtlas;
 
 import java.util.Locale;
@@ -99,16 +99,16 @@ public class LuckySpinPopup extends DismissablePopup {
 
         public SpinButton(LuckySpinPopup luckySpinPopup) {
             MatchGame matchGame = MatchGame.instance;
-            NinePatch region = MatchThreeGame.findAtlasData("lucky_spin_atlas").a("square_green_btn");
+            NinePatch region = MatchThreeGame.findAtlasData("lucky_spin_atlas").createPatch("square_green_btn");
             this.buttonImage = MatchGame.createWidget("lucky_spin_btn");
             // The frame is 70 wider and 10 shorter than the button image; for example, a 200x90
             // image gives a 270x80 frame.
-            this.priceFrame = new ScaledButton(region, ((Widget) this.buttonImage).getWidth() + 70.0f, this.buttonImage.getHeight() - 10.0f);
+            this.priceFrame = new ScaledButton(region, ((Label) this.buttonImage).getWidth() + 70.0f, this.buttonImage.getHeight() - 10.0f);
             this.buttonImage.setPosition((this.priceFrame.getWidth() / 2.0f) - 18.0f, (this.priceFrame.getHeight() / 2.0f) + 15.0f, 1);
             new AtlasImage("lucky_spin_atlas", "price_tag");
             ShopItem findItem = ShopCatalog.findItem("lucky.spin.offer");
             new MaskedGroup(findItem.price, FontRegistry.instance.getFont(MatchGame.getText("lucky_spin_btn_price")), ChestConstants.colorCream, "PopupAbs");
-            Widget label = GameServices.createLabel(findItem.currency.toUpperCase(Locale.US), "button_font");
+            Label label = GameServices.createLabel(findItem.currency.toUpperCase(Locale.US), "button_font");
             this.priceLabel = label;
             GameServices.scaleToFit(label, label.getWidth() * 0.5f);
             this.priceLabel.setPosition(this.buttonImage.getX(16) + 10.0f, this.buttonImage.getY() - 15.0f);
@@ -125,15 +125,15 @@ public class LuckySpinPopup extends DismissablePopup {
         @Override
         public void reset() {
             if (LuckySpinManager.isLuckySpinAvailable()) {
-                this.buttonImage.D(Localization2.instance.textBundle.get("lucky_spin_btn"));
-                this.buttonImage.y();
+                this.buttonImage.setText(Localization2.instance.textBundle.get("lucky_spin_btn"));
+                this.buttonImage.pack();
                 this.buttonImage.setPosition(this.priceFrame.getWidth() / 2.0f, (this.priceFrame.getHeight() / 2.0f) + 15.0f, 1);
                 this.priceLabel.setVisible(false);
                 return;
             }
             ShopItem findItem = ShopCatalog.findItem("lucky.spin.offer");
-            this.buttonImage.D(findItem.price);
-            this.buttonImage.y();
+            this.buttonImage.setText(findItem.price);
+            this.buttonImage.pack();
             this.buttonImage.setPosition((this.priceFrame.getWidth() / 2.0f) - 18.0f, (this.priceFrame.getHeight() / 2.0f) + 15.0f, 1);
             this.priceLabel.setPosition(this.buttonImage.getX(16) - 10.0f, this.buttonImage.getY() - 15.0f);
             this.priceLabel.setVisible(true);
@@ -152,7 +152,7 @@ public class LuckySpinPopup extends DismissablePopup {
             } else {
                 luckySpins = 0;
             }
-            float roll = MathUtils.l(100);
+            float roll = MathUtils.random(100);
             float[] thresholds = luckySpins != 0 ? LuckySpinManager.luckyThresholds : LuckySpinManager.prizeThresholds;
             // first slot whose threshold is not below the roll; -1 marks slots that are never hit
             int prizeIndex = 0;
@@ -207,16 +207,15 @@ public class LuckySpinPopup extends DismissablePopup {
             if (ItemWallet.getItemAmount("LUCKY_SPIN_ID") > 0) {
                 ItemWallet.addItemAmount("LUCKY_SPIN_ID", -1);
             } else {
-                AndroidPreferences preferencesStore = (AndroidPreferences) MatchGame.getPrefs();
-                preferencesStore.b();
-                preferencesStore.b.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", false);
-                preferencesStore.c();
+                Preferences preferencesStore = MatchGame.getPrefs();
+                preferencesStore.putBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", false);
+                preferencesStore.flush();
             }
-            luckySpinPopup.spinWheel.renderer.state.f(1);
-            luckySpinPopup.spinWheel.renderer.state.f(2);
+            luckySpinPopup.spinWheel.stage.clearTrack(1);
+            luckySpinPopup.spinWheel.stage.clearTrack(2);
             SoundManager.play(148);
-            luckySpinPopup.spinWheel.setAnimation(1, "lucky_spin", false);
-            float[] values = ((c.e.a.a_2.q) luckySpinPopup.spinWheel.setAnimation(2, "lucky_transform", false).b.b.get(0)).c_4;
+            luckySpinPopup.spinWheel.play(1, "lucky_spin", false);
+            float[] values = ((Animation.TransformConstraintTimeline) luckySpinPopup.spinWheel.play(2, "lucky_transform", false).getAnimation().getTimelines().get(0)).getFrames();
             float startAngle;
             // lastPrizeIndex is still -1 before the first spin, hence the hasSpun guard. It must
             // be read before it is overwritten just below.
@@ -231,7 +230,7 @@ public class LuckySpinPopup extends DismissablePopup {
             // The end angle follows the new slot, so each spin targets the prize just granted.
             values[11] = LuckySpinPopup.endAngles[prizeIndex];
             luckySpinPopup.hasSpun = true;
-            if (MatchGame.getSession().isCompactLayout()) {
+            if (MatchGame.getSession().isAdsFree()) {
                 luckySpinPopup.layoutWidgets();
             }
             // Blocks repeated taps while the wheel turns.
@@ -246,7 +245,7 @@ public class LuckySpinPopup extends DismissablePopup {
     }
 
     public LuckySpinPopup() {
-        super(3, 3, PopupDecor.PopupStyles.FULL_SCREEN, "victory_popup_title", Integer.valueOf(MatchGame.getSession().level));
+        super(3, 3, Popup.PopupStyles.popupUpper, "victory_popup_title", Integer.valueOf(MatchGame.getSession().selectedLevel));
     }
 
     @Override
@@ -264,50 +263,50 @@ public class LuckySpinPopup extends DismissablePopup {
         this.spinWheel = new ActorScene(LuckySpinAtlas.instance);
         this.ticketBadge = new TicketCounter();
         this.coinCounter = new CoinCounter();
-        this.ticketBadge.replaceLabel("PopupAbs");
-        this.coinCounter.countLabel.setFontStyle("PopupAbs");
+        this.ticketBadge.setFont("PopupAbs");
+        this.coinCounter.countLabel.setGroupName("PopupAbs");
         this.ticketBadge.refresh();
         this.panel = new AtlasImage("density_in_game_ui_atlas", "JR_pvp_wooden_panel");
         this.closeButton = new AtlasImage("popups_pvp_atlas", "btn_exit");
-        this.closeButton.setImageScale(0.5f);
+        this.closeButton.setScaleFactor(0.5f);
         StringUtils.onClick(this.closeButton, this::closeOnExit);
         this.dynamiteButton = new PowerUpButton("DYNAMITE_ID");
         this.lightningButton = new PowerUpButton("LIGHTENING_ID");
         this.hyperButton = new PowerUpButton("HYPER_ID");
         this.arrowButton = new PowerUpButton("ARROW_ID");
         this.spinButton = new SpinButton(this);
-        this.spinWheel.setAnimation(0, "spin_main_idle", true);
+        this.spinWheel.play(0, "spin_main_idle", true);
         AnimationState.AnimationStateListener listener = new AnimationState.AnimationStateListener() {
             @Override
-            public void v(AnimationState.TrackEntry entry) {
+            public void start(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void s(AnimationState.TrackEntry entry) {
+            public void interrupt(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void k(AnimationState.TrackEntry entry, Event event) {
+            public void event(AnimationState.TrackEntry entry, Event event) {
             }
 
             @Override
-            public void i(AnimationState.TrackEntry entry) {
+            public void end(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void f(AnimationState.TrackEntry entry) {
+            public void dispose(AnimationState.TrackEntry entry) {
             }
 
             @Override
-            public void m(AnimationState.TrackEntry entry) {
+            public void complete(AnimationState.TrackEntry entry) {
                 // Only the lucky_spin entry started by awardPrize updates the UI; other entries
                 // are ignored.
-                if (entry.b.a.equals("lucky_spin")) {
+                if (entry.getAnimation().getName().equals("lucky_spin")) {
                     // The label is refreshed before touch returns, because the spin may have used
                     // the last free or owned spin.
                     LuckySpinPopup.this.spinButton.reset();
                     LuckySpinPopup.this.spinButton.addAction(Actions.sequence(Actions.fadeIn(0.5f), Actions.run(new EnableTouchTask(LuckySpinPopup.this.spinButton))));
-                    LuckySpinPopup.this.spinWheel.renderer.state.f(3);
+                    LuckySpinPopup.this.spinWheel.stage.clearTrack(3);
                     LuckySpinPopup luckySpinPopup = LuckySpinPopup.this;
                     boolean isCoinPrize = false;
                     // These groups mirror awardPrize's switch: coins, then tickets, then boosters,
@@ -325,7 +324,7 @@ public class LuckySpinPopup extends DismissablePopup {
                     }
                     if (isCoinPrize) {
                         luckySpinPopup.coinCounter.reset();
-                        LuckySpinPopup.this.spinWheel.setAnimation(3, "prize_coins", false);
+                        LuckySpinPopup.this.spinWheel.play(3, "prize_coins", false);
                         return;
                     }
                     boolean isTicketPrize = false;
@@ -337,7 +336,7 @@ public class LuckySpinPopup extends DismissablePopup {
                     }
                     if (isTicketPrize) {
                         luckySpinPopup.ticketBadge.refresh();
-                        LuckySpinPopup.this.spinWheel.setAnimation(3, "prize_ticket", false);
+                        LuckySpinPopup.this.spinWheel.play(3, "prize_ticket", false);
                         return;
                     }
                     boolean isBoosterPrize = false;
@@ -351,7 +350,7 @@ public class LuckySpinPopup extends DismissablePopup {
                     // only slot 3 reaches this point.
                     if (!isBoosterPrize) {
                         luckySpinPopup.arrowButton.reset();
-                        LuckySpinPopup.this.spinWheel.setAnimation(3, "prize_arrow", false);
+                        LuckySpinPopup.this.spinWheel.play(3, "prize_arrow", false);
                         return;
                     }
                     // Slots 1 and 5 grant lightning and dynamite, and slot 5 also grants hyper, so
@@ -359,11 +358,11 @@ public class LuckySpinPopup extends DismissablePopup {
                     luckySpinPopup.dynamiteButton.reset();
                     LuckySpinPopup.this.hyperButton.reset();
                     LuckySpinPopup.this.lightningButton.reset();
-                    LuckySpinPopup.this.spinWheel.setAnimation(3, "prize_booster", false);
+                    LuckySpinPopup.this.spinWheel.play(3, "prize_booster", false);
                 }
             }
         };
-        this.spinWheel.stage.b(listener);
+        this.spinWheel.stage.addListener(listener);
         // layoutWidgets reads the wheel's top_right actor and the button and counter sizes, so it
         // runs only after all of them exist.
         layoutWidgets();
@@ -378,7 +377,7 @@ public class LuckySpinPopup extends DismissablePopup {
         actionActor.addActor(this.ticketBadge);
         actionActor.addActor(this.coinCounter);
         actionActor.addActor(this.closeButton);
-        actionActor.addActor(this.spinWheel.renderer);
+        actionActor.addActor(this.spinWheel.actor);
         actionActor.addActor(this.spinButton);
         actionActor.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
         // The margin offset makes the content cover the whole virtual screen.
@@ -408,7 +407,7 @@ public class LuckySpinPopup extends DismissablePopup {
         // storedIndex is refreshed only on a level screen. Elsewhere it keeps its prior value, and
         // SpinCheckTask skips zero.
         if (LevelScreen.getInstance() != null) {
-            this.storedIndex = LevelScreen.getInstance().getIndex();
+            this.storedIndex = LevelScreen.getInstance().getStepIndex();
         }
         // When this popup is alone in the queue it fades its own background; otherwise the current
         // popup's background takes the alpha.
@@ -441,14 +440,14 @@ public class LuckySpinPopup extends DismissablePopup {
         }
         onDismissing();
         // Order matters here: dismissed is cleared and the level index restored before hide runs.
-        addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new BusyFlagResetTask(this)), Actions.run(new SpinCheckTask(this)), Actions.run(this::hide), Actions.removeActor()));
+        addAction(Actions.sequence(Actions.delay(0.5f), Actions.run(new BusyFlagResetTask(this)), Actions.run(new SpinCheckTask(this)), Actions.run(this::markFinished), Actions.removeActor()));
         return true;
     }
 
     @Override
     public void onDismissing() {
-        BottomBar bottomBar = MainScreen.instance.bottomBar;
-        float panelOffset = TopPanel.offset;
+        PanelLayout bottomBar = MainScreen.instance.bottomBar;
+        float panelOffset = UpperPanel.topMargin;
         bottomBar.children.get("UPPER_PANEL").reset();
     }
 
@@ -458,7 +457,7 @@ public class LuckySpinPopup extends DismissablePopup {
         // too, except in compact layout.
         float bottomInset = 70.0f + GameServices.getBottomInset();
         float statusBarInset = GameServices.getStatusBarInset();
-        if (!MatchGame.getSession().isCompactLayout()) {
+        if (!MatchGame.getSession().isAdsFree()) {
             bottomInset += statusBarInset;
         }
         AtlasImage atlasImage = this.panel;
@@ -477,14 +476,14 @@ public class LuckySpinPopup extends DismissablePopup {
         float virtualWidth = ScreenScale.virtualWidth() - GameServices.getTopCutout();
         Bone findActor = this.spinWheel.findActor("top_right");
         // vertical space left between the booster row and the top once wheel, button and counters are placed
-        float freeSpace = (((virtualWidth - y) - findActor.f) - this.spinButton.getHeight()) - Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight());
+        float freeSpace = (((virtualWidth - y) - findActor.getY()) - this.spinButton.getHeight()) - Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight());
         // freeSpace is split as 1/6 under the button, then 1/3 between button and wheel, then 1/3
         // between wheel and counters. For example, 800 - y 300 - f 300 - button 80 - counters 40 =
         // 80 gives an offset of 13.3 and gaps of 26.7.
         this.spinButton.setPosition(480 / 2.0f, (freeSpace / 6.0f) + y, 4);
         float gap = freeSpace / 3.0f;
-        this.spinWheel.renderer.setPosition((ScreenScale.virtualHeight() / 2.0f) - (findActor.e / 2.0f), this.spinButton.getTop() + gap);
-        float top = this.spinWheel.renderer.getY() + findActor.f + gap;
+        this.spinWheel.actor.setPosition((ScreenScale.virtualHeight() / 2.0f) - (findActor.getX() / 2.0f), this.spinButton.getTop() + gap);
+        float top = this.spinWheel.actor.getY() + findActor.getY() + gap;
         // The counters sit 200 either side of the screen centre at the same height.
         this.coinCounter.setPosition((ScreenScale.virtualHeight() / 2.0f) - 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 8);
         this.ticketBadge.setPosition((ScreenScale.virtualHeight() / 2.0f) + 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 16);

@@ -19,6 +19,6 @@ public final class SaveProgressTask implements Runnable {
         AbstractPopup abstractPopup = this.popup;
         LevelScreen instance = LevelScreen.getInstance();
         int i = abstractPopup.storedIndex;
-        instance.gameWorld.restoreIndex(i);
+        instance.setStepIndex(i);
     }
 }

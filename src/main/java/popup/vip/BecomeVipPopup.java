@@ -17,23 +17,27 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import app.ui.effects.l;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import app.offers.SubscriptionManager;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * Offers the subscription, with a three-row layout for VIP players and a scaled four-row layout,
- * including hearts, for others.
+ * Offers the subscription, with a three-row layout when lives are already unlimited and a scaled
+ * four-row layout, including hearts, for others.
  */
 public class BecomeVipPopup extends DismissablePopup {
+    // Set by LevelStartAction once the popup is shown.
+    public SubscriptionManager subscriptionManager;
+
     public BecomeVipPopup() {
-        // Both size arguments and the layout branch in buildContent read isVip separately.
-        super("become_vip_popup_title", LivesManager.getInstance().isVip() ? 6 : 9,
-            LivesManager.getInstance().isVip() ? 5 : 9,
-            Popup.PopupStyles.DEFAULT);
+        // Both size arguments and the layout branch in buildContent read isInfiniteLives separately.
+        super("become_vip_popup_title", LivesManager.getInstance().isInfiniteLives() ? 6 : 9,
+            LivesManager.getInstance().isInfiniteLives() ? 5 : 9,
+            Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -41,9 +45,9 @@ public class BecomeVipPopup extends DismissablePopup {
         super.buildContent(content);
         // In libGDX Align, 1 is centre, 2 top, 4 bottom and 8 left. Rows hang top-down, the first
         // with its top 243 below the content top.
-        if (LivesManager.getInstance().isVip()) {
+        if (LivesManager.getInstance().isInfiniteLives()) {
             NinePatch sliderleft = MatchThreeGame.findAtlasData(
-                "popups_atlas").a("slider_bar_vip");
+                "popups_atlas").createPatch("slider_bar_vip");
 
             Actor slider = new ScaledButton(sliderleft, 321.0f, 57.0f);
             slider.setX(this.content.getWidth() / 2.0f, 1);
@@ -57,7 +61,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup boosts = MatchGame.createImageLabel(
                 "become_vip_popup_random_boost_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            boosts.A(1);
+            boosts.setAlignment(1);
             boosts.setY(slider.getY(1), 1);
             content.addActor(boosts);
 
@@ -75,7 +79,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup adText = MatchGame.createImageLabel(
                 "become_vip_popup_ads_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            adText.A(1);
+            adText.setAlignment(1);
             adText.setY(slider2.getY(1), 1);
             content.addActor(adText);
 
@@ -91,7 +95,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup coinText = MatchGame.createImageLabel(
                 "become_vip_popup_coins_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            coinText.A(1);
+            coinText.setAlignment(1);
             coinText.setY(slider3.getY(1), 1);
             content.addActor(coinText);
 
@@ -109,26 +113,26 @@ public class BecomeVipPopup extends DismissablePopup {
             // The price label and terms link appear only when the ad controller is not the default
             // one.
             if (!GameServices.isDefaultAdController()) {
-                // Android gets a 5-unit gap under the button and the terms link; other platforms
-                // get a 10-unit gap and no link.
-                boolean isAndroid = Gdx.app.a() == 6;
+                // iOS gets a 5-unit gap under the button and the terms link; other platforms get a
+                // 10-unit gap and no link.
+                boolean isIos = Gdx.app.getType() == Application.ApplicationType.iOS;
                 ShopItem subItem = ShopCatalog.findItem("daily.gift.subs");
                 // The format arguments go in the order days, price, currency.
                 MaskedGroup tryPriceAdLabel = MatchGame.createTextLabel(MatchGame.format(
-                    "become_vip_popup_try_text_format", subItem.days, subItem.price, subItem.currency),
+                    "become_vip_popup_try_text_format", subItem.freeTrialDays, subItem.price, subItem.currency),
                     MatchGame.getText("become_vip_popup_try_text_format"), ChestConstants.colorDarkBrown, "PopupAbs");
-                tryPriceAdLabel.A(1);
+                tryPriceAdLabel.setAlignment(1);
                 tryPriceAdLabel.setX(tryButton.getX(1), 1);
-                if (isAndroid) {
+                if (isIos) {
                     tryPriceAdLabel.setY(tryButton.getY(4) - 5.0f, 2);
                 } else {
                     tryPriceAdLabel.setY(tryButton.getY(4) - 10.0f, 2);
                 }
                 content.addActor(tryPriceAdLabel);
-                if (isAndroid) {
+                if (isIos) {
                     ViewportGroup terms = MatchGame.createImageWidget("entrance_terms", Color.valueOf("0f4773"));
-                    terms.A(1);
-                    l termsGroup = new l();
+                    terms.setAlignment(1);
+                    Group termsGroup = new Group();
                     termsGroup.addActor(terms);
                     termsGroup.setSize(terms.getWidth(), terms.getHeight());
                     termsGroup.setScale(0.8f);
@@ -145,7 +149,7 @@ public class BecomeVipPopup extends DismissablePopup {
             float modalWidth = modalLeftX + slider3.getWidth() + 20.0f;
             MaskedGroup policy = MatchGame.createImageLabel(
                 "become_vip_popup_policy_text", ChestConstants.colorCream, "PopupAbs");
-            policy.A(8);
+            policy.setAlignment(8);
             MatchGame.fitWidth(policy, modalWidth - modalLeftX);
             policy.setX(modalLeftX, 8);
             // The 155-unit drop below the button leaves room for the price label and terms link.
@@ -156,7 +160,7 @@ public class BecomeVipPopup extends DismissablePopup {
             // Rows are built inside one group and stacked bottom-up from the heart row. Each y
             // depends on the row below, so the placement order matters.
             NinePatch sliderMid2 = MatchThreeGame.findAtlasData(
-                "popups_atlas").a("slider_bar_vip");
+                "popups_atlas").createPatch("slider_bar_vip");
 
             Group optionsGroup = new Group();
 
@@ -168,7 +172,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup boosts = MatchGame.createImageLabel(
                 "become_vip_popup_random_boost_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            boosts.A(1);
+            boosts.setAlignment(1);
             optionsGroup.addActor(boosts);
 
             Actor slider2 = new ScaledButton(sliderMid2, 321.0f, 57.0f);
@@ -179,7 +183,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup adText = MatchGame.createImageLabel(
                 "become_vip_popup_ads_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            adText.A(1);
+            adText.setAlignment(1);
             optionsGroup.addActor(adText);
 
             Actor slider3 = new ScaledButton(sliderMid2, 321.0f, 57.0f);
@@ -190,7 +194,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup coinText = MatchGame.createImageLabel(
                 "become_vip_popup_coins_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            coinText.A(1);
+            coinText.setAlignment(1);
             optionsGroup.addActor(coinText);
 
             // A group's scale applies to all of its children, including the heart row added after
@@ -210,7 +214,7 @@ public class BecomeVipPopup extends DismissablePopup {
 
             MaskedGroup heartText = MatchGame.createImageLabel(
                 "become_vip_popup_heart_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            heartText.A(8);
+            heartText.setAlignment(8);
             optionsGroup.addActor(heartText);
 
             // The heart row anchors the group at its local origin.
@@ -263,7 +267,7 @@ public class BecomeVipPopup extends DismissablePopup {
             float modalWidth = modalLeftX + optionsGroup.getWidth() + 35.0f;
             MaskedGroup policy = MatchGame.createImageLabel(
                 "become_vip_popup_policy_text", ChestConstants.colorCream, "PopupAbs");
-            policy.A(8);
+            policy.setAlignment(8);
             MatchGame.fitWidth(policy, modalWidth - modalLeftX);
             policy.setX(this.content.getWidth() / 2.0f, 1);
             // Policy text sits 144 below the try button's bottom.
@@ -273,19 +277,19 @@ public class BecomeVipPopup extends DismissablePopup {
             if (!GameServices.isDefaultAdController()) {
                 // Unlike the VIP branch, the label gap and the terms link here do not depend on
                 // the platform.
-                Gdx.app.a();
+                Gdx.app.getType();
                 ShopItem subItem = ShopCatalog.findItem("daily.gift.subs");
                 MaskedGroup tryPriceAdLabel = MatchGame.createTextLabel(MatchGame.format(
-                    "become_vip_popup_try_text_format", subItem.days, subItem.price, subItem.currency),
+                    "become_vip_popup_try_text_format", subItem.freeTrialDays, subItem.price, subItem.currency),
                     MatchGame.getText("become_vip_popup_try_text_format"), ChestConstants.colorDarkBrown, "PopupAbs");
-                tryPriceAdLabel.A(1);
+                tryPriceAdLabel.setAlignment(1);
                 tryPriceAdLabel.setX(tryButton.getX(1), 1);
                 tryPriceAdLabel.setY(tryButton.getY(4) - 5.0f, 2);
                 content.addActor(tryPriceAdLabel);
 
                 ViewportGroup terms = MatchGame.createImageWidget("entrance_terms", Color.valueOf("0f4773"));
-                terms.A(1);
-                l termsGroup = new l();
+                terms.setAlignment(1);
+                Group termsGroup = new Group();
                 termsGroup.addActor(terms);
                 termsGroup.setSize(terms.getWidth(), terms.getHeight());
                 termsGroup.setScale(0.8f);
@@ -304,12 +308,12 @@ public class BecomeVipPopup extends DismissablePopup {
         Group button = new Group();
         button.setY(offsetY, 2);
         NinePatch blueButtonTex = MatchGame.loadTextureRegion(
-            "popups_atlas").a("action_button");
-        Widget tryButtonText = MatchGame.createWidget("become_vip_popup_try_btn");
+            "popups_atlas").createPatch("action_button");
+        Label tryButtonText = MatchGame.createWidget("become_vip_popup_try_btn");
         Actor blueButton = new ScaledButton(blueButtonTex, buttonWidth, 0.0f);
         blueButton.setY(0.0f, 4);
         blueButton.setX(0.0f, 8);
-        tryButtonText.A(1);
+        tryButtonText.setAlignment(1);
         tryButtonText.setX(blueButton.getWidth() / 2.0f, 1);
         blueButton.getHeight();
         tryButtonText.getHeight();

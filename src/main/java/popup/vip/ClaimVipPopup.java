@@ -11,7 +11,7 @@ import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -25,14 +25,14 @@ public class ClaimVipPopup extends DismissablePopup {
         super("claim_vip_popup_title",
                 3,
                 3,
-                Popup.PopupStyles.DEFAULT);
+                Popup.PopupStyles.popupUpper);
     }
 
     @Override
     public void buildContent(Group content) {
         super.buildContent(content);
         NinePatch sliderMid = MatchGame.loadTextureRegion(
-            "popups_atlas").a("slider_bar_vip");
+            "popups_atlas").createPatch("slider_bar_vip");
 
         Actor slider = new ScaledButton(sliderMid, 321.0f, 57.0f);
         slider.setX(this.content.getWidth() / 2.0f, 1);
@@ -46,7 +46,7 @@ public class ClaimVipPopup extends DismissablePopup {
 
         MaskedGroup boosts = MatchGame.createImageLabel(
             "claim_vip_popup_random_boost_text", ChestConstants.colorDarkBrown, "PopupAbs");
-        boosts.A(1);
+        boosts.setAlignment(1);
         boosts.setY(slider.getY(1), 1);
         content.addActor(boosts);
 
@@ -63,7 +63,7 @@ public class ClaimVipPopup extends DismissablePopup {
 
         MaskedGroup coinText = MatchGame.createImageLabel(
             "claim_vip_popup_coins_text", ChestConstants.colorDarkBrown, "PopupAbs");
-        coinText.A(1);
+        coinText.setAlignment(1);
         coinText.setY(slider2.getY(1), 1);
         content.addActor(coinText);
 
@@ -81,15 +81,15 @@ public class ClaimVipPopup extends DismissablePopup {
             // zero height.
             claim.setY(buttonY, 2);
             NinePatch blueButtonTex = MatchGame.loadTextureRegion(
-                "popups_atlas").a("action_button");
+                "popups_atlas").createPatch("action_button");
 
-            Widget claimBtnText = MatchGame.createWidget("claim_vip_popup_claim_btn");
+            Label claimBtnText = MatchGame.createWidget("claim_vip_popup_claim_btn");
 
             Actor blueButton = new ScaledButton(blueButtonTex, buttonWidth, 0.0f);
 
             blueButton.setY(0.0f, 4);
             blueButton.setX(0.0f, 8);
-            claimBtnText.A(1);
+            claimBtnText.setAlignment(1);
             claimBtnText.setX(blueButton.getWidth() / 2.0f, 1);
             claimBtnText.setY(blueButton.getHeight() / 2.0f - StringUtils.dp(-15.0f), 1);
 
@@ -115,7 +115,7 @@ public class ClaimVipPopup extends DismissablePopup {
                 MaskedGroup availableGiftsText = MatchGame.createTextLabel(MatchGame.format("claim_vip_popup_available_gifts_text",
                         daysLeft), MatchGame.getText("claim_vip_popup_available_gifts_text"), ChestConstants.colorDarkBrown,
                         "PopupAbs");
-                availableGiftsText.A(1);
+                availableGiftsText.setAlignment(1);
                 availableGiftsText.setX(claim.getX(1), 1);
                 availableGiftsText.setY(claim.getY(4) - 10.0f, 2);
                 content.addActor(availableGiftsText);
@@ -123,7 +123,7 @@ public class ClaimVipPopup extends DismissablePopup {
         } else {
             MaskedGroup nextClaimText = MatchGame.createImageLabel(
                 "claim_vip_popup_next_claim_text", ChestConstants.colorDarkBrown, "PopupAbs");
-            nextClaimText.A(1);
+            nextClaimText.setAlignment(1);
             nextClaimText.setY(slider2.getY(4) - 20.0f, 2);
             nextClaimText.setX(480 / 2.0f, 1);
             content.addActor(nextClaimText);
@@ -134,7 +134,7 @@ public class ClaimVipPopup extends DismissablePopup {
             float buttonY = nextClaimText.getY(4);
 
             NinePatch bronzeBoxBTex = MatchGame.loadTextureRegion(
-                "popups_atlas").a("non_active_btn");
+                "popups_atlas").createPatch("non_active_btn");
 
             StringBuilder text = new StringBuilder();
 
@@ -150,7 +150,7 @@ public class ClaimVipPopup extends DismissablePopup {
             countdownButton.setY(0.0f, 4);
             countdownButton.setX(0.0f, 8);
 
-            nextClaimTimeText.A(1);
+            nextClaimTimeText.setAlignment(1);
             nextClaimTimeText.setX(countdownButton.getWidth() / 2.0f, 1);
             nextClaimTimeText.setY(countdownButton.getHeight() / 2.0f, 1);
 

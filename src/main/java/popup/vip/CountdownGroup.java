@@ -45,7 +45,7 @@ public class CountdownGroup extends Group {
                 StringUtils.appendTime(this.text, remainingTime);
             }
             // The label is given the shared builder on every tick, including after a rebuild.
-            this.label.D(this.text);
+            this.label.setText(this.text);
         }
         this.elapsed += deltaTime;
     }

@@ -10,7 +10,7 @@ import app.offers.ShopItem;
 import app.offers.SubscriptionManager;
 import app.popup.booster.PopupManager;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +33,7 @@ public final class GiftClaimTask implements Runnable {
         ShopItem item = ShopCatalog.findItem("daily.gift.subs");
         int daysToClaim = manager.getRemainingDays();
         // Coins scale with the stacked days: 3 days at an amount of 100 gives 300.
-        int coinAmount = daysToClaim * item.amount;
+        int coinAmount = daysToClaim * item.coins;
         HashMap<String, Integer> staged = new HashMap<>();
 
         // Every booster id starts at zero, so the increments below and the wallet pass each see a
@@ -42,7 +42,7 @@ public final class GiftClaimTask implements Runnable {
             staged.put(itemId, 0);
         }
 
-        for (Map.Entry<String, Integer> reward : item.rewards.entrySet()) {
+        for (Map.Entry<String, Integer> reward : item.items.entrySet()) {
             if (reward.getKey().equals("RANDOM_BOOST_ID")) {
                 float factor = (float) (daysToClaim * ((Integer) reward.getValue()));
 
@@ -55,12 +55,12 @@ public final class GiftClaimTask implements Runnable {
                 int aMount2 = ((int) factor) - aMount1;
 
                 for (int i = 0; i < aMount1; i++) {
-                    int nextInt = MathUtils.l(SubscriptionManager.PRODUCT_IDS.length - 1);
+                    int nextInt = MathUtils.random(SubscriptionManager.PRODUCT_IDS.length - 1);
                     staged.put(SubscriptionManager.PRODUCT_IDS[nextInt], ((Integer) staged.get(SubscriptionManager.PRODUCT_IDS[nextInt])).intValue() + 1);
                 }
 
                 for (int i = 0; i < aMount2; i++) {
-                    int nextInt2 = MathUtils.l(ItemWallet.boosterIds.length - 1);
+                    int nextInt2 = MathUtils.random(ItemWallet.boosterIds.length - 1);
                     staged.put(ItemWallet.boosterIds[nextInt2], ((Integer) staged.get(ItemWallet.boosterIds[nextInt2])).intValue() + 1);
                 }
 
@@ -95,12 +95,11 @@ public final class GiftClaimTask implements Runnable {
         // With no next-day timer, the previous timer and its saved value stay as they were.
         if (nextClaim != null) {
             manager.claimTimer = nextClaim;
-            AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
+            Preferences prefs = MatchGame.getPrefs();
             String serialized = manager.claimTimer.toString();
-            prefs.b();
             // The timer is stored in its string form under this key.
-            prefs.editor.putString("SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY", serialized);
-            prefs.c();
+            prefs.putString("SubscriptionManager_LAST_TIME_CLAIMED_PREF_KEY", serialized);
+            prefs.flush();
         }
 
         // The popup is dismissed only after every reward has been credited.

@@ -14,12 +14,12 @@ public class SubsCallbackHandler implements PurchaseCallback {
     }
 
     @Override
-    public void onCancel(final PurchaseResult purchaseResult, final String s) {
+    public void onPending(final PurchaseResult purchaseResult, final String s) {
         System.out.println("stop");
     }
 
     @Override
-    public void onError(final PurchaseResult purchaseResult, final String s) {
+    public void onFailure(final PurchaseResult purchaseResult, final String s) {
         PopupManager.getInstance().replaceCurrent(new ActionPopup("error"));
     }
 

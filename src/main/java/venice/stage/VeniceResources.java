@@ -1,6 +1,6 @@
 package venice.stage;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
@@ -12,13 +12,13 @@ import app.ui.chest.ChestRegistry;
  * Venice skeleton built from "venice_atlas" and "jr_venice_bg_anim.json". A single static instance
  * is cleared by update() and by Provider.open().
  */
-public class VeniceResources extends SkeletonActor {
+public class VeniceResources extends SkeletonAsset {
    public static VeniceResources instance;
    public static ChestRegistry.ChestItemSpec[][] itemSpecs;
 
    public VeniceResources() {
       // These dimensions must stay equal to VeniceStage.getActorWidth() and getActorHeight().
-      super(MatchThreeGame.getSkeletonData("venice_atlas"), "jr_venice_bg_anim.json", ScreenScale.fitScale(1350.0F, 2394.0F));
+      super(MatchThreeGame.findAtlasData("venice_atlas"), "jr_venice_bg_anim.json", ScreenScale.fitScale(1350.0F, 2394.0F));
    }
 
    // Creates the shared instance on first use
@@ -50,7 +50,7 @@ public class VeniceResources extends SkeletonActor {
          BitFlags flags = new BitFlags();
          // Reads the saved bits under "VENICE_ITEMS_FLAGS_KEY". A missing key gives 0, meaning no
          // bits set.
-         flags.bits = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("VENICE_ITEMS_FLAGS_KEY", 0);
+         flags.bits = MatchGame.getPrefs().getInteger("VENICE_ITEMS_FLAGS_KEY", 0);
          return flags;
       }
 

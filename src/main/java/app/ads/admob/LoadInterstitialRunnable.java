@@ -18,7 +18,7 @@ public class LoadInterstitialRunnable implements java.lang.Runnable {
     @Override
     public void run() {
 
-        if (MatchGame.getSession().isAdFree()) return;
+        if (MatchGame.getSession().isAdsFree()) return;
 
         // Force always requests a new interstitial. Otherwise a request goes out only while none
         // is held. Ad-free sessions never request.

@@ -98,7 +98,7 @@ public class PaidEventListener implements OnPaidEventListener {
             // Analytics failures are recorded on their own. The revenue already posted to the
             // session stands.
             try {
-                GameServices.attributeInstall();
+                GameServices.trackInstallAttribution();
                 Bundle bundle = new Bundle();
                 bundle.putString("ad_format", adFormat);
                 bundle.putString("ad_platform", "admob_sdk");
@@ -128,7 +128,7 @@ public class PaidEventListener implements OnPaidEventListener {
 
                 Log.d("ExamplePaidListener", "ad paid: admob ,format: " + adFormat + " ,rev: " + adRevValue + " ," + infoProvider.getSource());
 
-                GameServices.attributeInstall();
+                GameServices.trackInstallAttribution();
                 AdjustAdRevenue adjustAdRevenue = new AdjustAdRevenue("admob_sdk");
                 adjustAdRevenue.setRevenue(adRevValue, adValue.getCurrencyCode());
                 Adjust.trackAdRevenue(adjustAdRevenue);

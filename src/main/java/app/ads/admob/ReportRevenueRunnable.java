@@ -22,6 +22,6 @@ public final class ReportRevenueRunnable implements Runnable {
     public final void run() {
         long valueMicros = this.valueMicros;
         AdValue adValue = this.adValue;
-        MatchGame.getSession().recordRevenue(valueMicros, adValue.getCurrencyCode());
+        MatchGame.getSession().recordAdRevenue(valueMicros, adValue.getCurrencyCode());
     }
 }

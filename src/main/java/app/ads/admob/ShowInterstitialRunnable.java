@@ -17,7 +17,7 @@ public final class ShowInterstitialRunnable implements java.lang.Runnable {
         AdHost host = this.host;
         // Ad-free sessions neither show nor load. Without a held interstitial this call only
         // starts a load, and shows nothing.
-        if (!MatchGame.getSession().isAdFree()) {
+        if (!MatchGame.getSession().isAdsFree()) {
             InterstitialAd interstitialAd = host.interstitialAd;
             if (interstitialAd != null) {
                 interstitialAd.show(host.activity);

@@ -3,7 +3,7 @@ package app.ads.max;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.GameServices;
+import app.game2.GameServices;
 import app.analytics.AnalyticsManager;
 import app.bonus.chest.load.PlatformHolder;
 import app.network2.Bundle2;
@@ -31,13 +31,13 @@ public class AdRevenueTracker implements MaxAdRevenueListener {
         // Gdx.app is null before libGDX starts. Then the game-side handling is skipped, but the
         // tracking below still runs.
         if (application != null) {
-            application.postRunnable(new AdRevenueRunnable(ad));
+            application.postRunnable(new RevenueReporter(ad));
         }
 
         // Any exception, such as AnalyticsManager not yet being set, is recorded. Every sink after
         // the failing step is skipped for this impression.
         try {
-            GameServices.attributeInstall();
+            GameServices.trackInstallAttribution();
             Bundle params = new Bundle();
             params.putString(FirebaseAnalytics.Param.AD_FORMAT, ad.getFormat().getDisplayName());
             params.putString(FirebaseAnalytics.Param.AD_PLATFORM, "applovin_max_sdk");

@@ -12,10 +12,10 @@ import android.widget.RelativeLayout;
 
 import app.ads.AdController;
 import app.ads.admob.AdHost;
-import app.ads.admob.AdHost.LoadInterstitialRunnable;
+import app.ads.admob.LoadAdRunnable;
+import app.ads.admob.LoadInterstitialRunnable;
 import app.ads.admob.PaidEventListener;
 import app.ads.admob.RewardedAdManager;
-import app.ads.admob.RewardedAdManager.LoadAdRunnable;
 import app.ads.admob.ShowInterstitialRunnable;
 import app.ads.admob.ShowRewardedRunnable;
 import app.chest.save.GameSaveProcessor;
@@ -186,13 +186,13 @@ public class AdmobBannerAdapter extends AdController {
                 public void onAdClicked() {
                     // Code to be executed when the user clicks on an ad.
                     GameSaveProcessor session = MatchGame.getSession();
-                    Preferences preferences = session.preferences();
+                    Preferences preferences = session.getPreferences();
                     // The click count is persisted and flushed at once, so it survives the process
                     // being killed.
-                    int clickCount = session.preferences().getInteger("interstitial.click", 0) + 1;
+                    int clickCount = session.getPreferences().getInteger("interstitial.click", 0) + 1;
                     preferences.putInteger("interstitial.click", clickCount);
                     preferences.flush();
-                    int clicks = MatchGame.getSession().preferences().getInteger("interstitial.click", 0);
+                    int clicks = MatchGame.getSession().getPreferences().getInteger("interstitial.click", 0);
                     int day = -1;
                     // Only the first threshold that is reached and not yet flagged is rewarded per
                     // click. For example, with thresholds 1, 3, 5, flag 1 already set and 3
@@ -241,8 +241,8 @@ public class AdmobBannerAdapter extends AdController {
                         // getResponseInfo() can return null. Any failure is recorded instead of
                         // escaping the ad callback.
                         try {
-                            adRevenueData.unit = "ca-app-pub-0000000000000000/0000000000";
-                            adRevenueData.revenue = adView.getResponseInfo().getMediationAdapterClassName();
+                            adRevenueData.unitName = "ca-app-pub-0000000000000000/0000000000";
+                            adRevenueData.source = adView.getResponseInfo().getMediationAdapterClassName();
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
@@ -253,7 +253,7 @@ public class AdmobBannerAdapter extends AdController {
 
             // This is created before any load starts, because onAdLoaded writes into it.
             adRevenueData = new PaidEventListener.SimpleAdInfo();
-            adRevenueData.unit = "ca-app-pub-0000000000000000/0000000000";
+            adRevenueData.unitName = "ca-app-pub-0000000000000000/0000000000";
             adView.setOnPaidEventListener(new PaidEventListener("Banner_admob", adRevenueData));
 
             // Keep the banner anchored at the bottom of the screen.
@@ -279,7 +279,7 @@ public class AdmobBannerAdapter extends AdController {
 
     public void loadBannerAd(boolean createNewRequest) {
         if (adView != null) {
-            GameSaveProcessor session = MatchGame.instance.getSaveProcessor();
+            GameSaveProcessor session = MatchGame.getSession();
             if (!session.isAdsFree() && MatchGame.getSession().gateOpen) {
                 // The view is reloaded when forced, when it has no ad, or when marked in flight
                 // but no longer loading. A loaded banner is left alone unless forced.

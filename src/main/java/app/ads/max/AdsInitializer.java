@@ -2,8 +2,8 @@ package app.ads.max;
 
 import android.widget.RelativeLayout;
 
-import app.core.GameServices;
-import app.chest.data.save.GameSession;
+import com.badlogic.gdx.Gdx;
+import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
 import app.network.ConnectivityReceiver;
 
@@ -29,7 +29,7 @@ public final class AdsInitializer implements Runnable {
         MaxAdController manager = this.manager;
         AndroidLauncher launcher = this.launcher;
         RelativeLayout layout = this.layout;
-        GameSession session = MatchGame.getSession();
+        GameSaveProcessor session = MatchGame.getSession();
         // Ad setup is skipped only when the session is both ads-free and in its rewarded grace
         // period; either one alone still initializes.
         boolean adsScreensEnabled = !(session.isAdsFree() && session.isRewardedGraceActive());
@@ -47,13 +47,13 @@ public final class AdsInitializer implements Runnable {
 
             // While this stays false, the network listener registered below runs resetAndLoad once
             // the first connected network type arrives.
-            manager.initialized = launcher.initialized;
+            manager.initialized = launcher.isConnected;
 
             try {
                 // AdMob alone starts only when no format uses MAX; a single MAX flag is enough to
                 // start the AppLovin SDK instead.
                 if (!manager.bannerMaxActive && !manager.interstitialMaxActive && !rewardedMaxActive) {
-                    GameServices.app.log(MaxAdController.TAG2, "admob init");
+                    Gdx.app.log(MaxAdController.TAG2, "admob init");
                     MobileAds.initialize(launcher);
 
                     // Set at once rather than in a callback, so the loads below are not held back
@@ -69,7 +69,7 @@ public final class AdsInitializer implements Runnable {
                     }
 
                 } else {
-                    GameServices.app.log(MaxAdController.TAG2, "max init");
+                    Gdx.app.log(MaxAdController.TAG2, "max init");
 
                     AppLovinSdk.getInstance(launcher).setMediationProvider("max");
                     AppLovinSdk.initializeSdk(launcher, new SdkInitCallback(manager, launcher));

@@ -3,7 +3,7 @@ package app.ads.max;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.GameServices;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Tears down the MAX banner when the banner moves to AdMob. Does nothing if no banner exists.
@@ -15,7 +15,7 @@ public final class BannerRemover implements Runnable {
     @Override
     public final void run() {
         if (this.manager.banner != null) {
-            GameServices.app.log(BaseAdController.TAG, "removing max banner");
+            Gdx.app.log(BaseAdController.TAG, "removing max banner");
             
             this.manager.banner.setVisibility(View.GONE);
             this.manager.banner.stopAutoRefresh();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.core.GameServices;
+import com.badlogic.gdx.Gdx;
 import app.chest.save.InterstitialGate;
 import app.chest.save.MatchGame;
 import app.game2.AdGate;
@@ -63,12 +63,12 @@ public class BaseAdController extends AdController {
 
         @Override
         public void onAdDisplayed(MaxAd ad) {
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("banner displayed: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("banner displayed: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).toString());
         }
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("banner failed load: ").append(error.getMessage()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("banner failed load: ").append(error.getMessage()).toString());
             
             // retry with exponential backoff, capped at 64 seconds
             int attemptCount = ++bannerFailures;
@@ -89,7 +89,7 @@ public class BaseAdController extends AdController {
         public void onAdLoaded(MaxAd ad) {
             // A successful load restarts the backoff from 2 s.
             bannerFailures = 0;
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("banner loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("banner loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
         }
 
         @Override
@@ -124,26 +124,26 @@ public class BaseAdController extends AdController {
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("rewarded display failed: ").append(error.getMessage()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("rewarded display failed: ").append(error.getMessage()).toString());
             // Forces a reload to replace the ad that failed to display.
             scheduleLoad(true);
         }
 
         @Override
         public void onAdDisplayed(MaxAd ad) {
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("rewarded displayed: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("rewarded displayed: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).toString());
         }
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            GameServices.app.log(BaseAdController.TAG, "rewarded hidden");
+            Gdx.app.log(BaseAdController.TAG, "rewarded hidden");
             // Without force, a new ad is requested only if none is ready.
             scheduleLoad(false);
         }
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("rewarded failed load: ").append(error.getMessage()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("rewarded failed load: ").append(error.getMessage()).toString());
             
             // retry with exponential backoff, capped at 64 seconds
             int attemptCount = ++rewardedFailures;
@@ -163,7 +163,7 @@ public class BaseAdController extends AdController {
         @Override
         public void onAdLoaded(MaxAd ad) {
             rewardedFailures = 0;
-            GameServices.app.log(BaseAdController.TAG, new StringBuilder("rewarded loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
+            Gdx.app.log(BaseAdController.TAG, new StringBuilder("rewarded loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
             AdGate.setState(2);
         }
 
@@ -175,7 +175,7 @@ public class BaseAdController extends AdController {
         public void onUserRewarded(MaxAd ad, MaxReward reward) {
             // Reward handling is posted to the app runnable queue instead of running inside the
             // SDK callback.
-            GameServices.app.postRunnable(RewardGranter.INSTANCE);
+            Gdx.app.postRunnable(RewardGranter.INSTANCE);
         }
 
         @Override
@@ -191,14 +191,14 @@ public class BaseAdController extends AdController {
         @Override
         public void onAdLoaded(MaxAd ad) {
             interstitialFailures = 0;
-            GameServices.app.debug(BaseAdController.TAG, new StringBuilder("interstitial loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
+            Gdx.app.debug(BaseAdController.TAG, new StringBuilder("interstitial loaded: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
             
             int rounds = InterstitialGate.roundsSinceAd;
         }
 
         @Override
         public void onAdDisplayed(MaxAd ad) {
-            GameServices.app.debug(BaseAdController.TAG, new StringBuilder("showed interstitial: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
+            Gdx.app.debug(BaseAdController.TAG, new StringBuilder("showed interstitial: ").append(ad.getNetworkName()).append(", rev: ").append(ad.getRevenue()).append(" , placement: ").append(ad.getNetworkPlacement()).toString());
             MatchGame.instance.sceneReady = true;
             
             // The interstitial timer restarts only when an ad is actually shown.
@@ -207,14 +207,14 @@ public class BaseAdController extends AdController {
 
         @Override
         public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-            GameServices.app.debug(BaseAdController.TAG, "failed showing interstitial: " + error);
+            Gdx.app.debug(BaseAdController.TAG, "failed showing interstitial: " + error);
             // Reloads the same interstitial object directly instead of going through syncState.
             interstitial.loadAd();
         }
 
         @Override
         public void onAdHidden(MaxAd ad) {
-            GameServices.app.debug(BaseAdController.TAG, "closed interstitial");
+            Gdx.app.debug(BaseAdController.TAG, "closed interstitial");
             // Reloads right after closing so the next interstitial is ready.
             interstitial.loadAd();
         }
@@ -225,7 +225,7 @@ public class BaseAdController extends AdController {
 
         @Override
         public void onAdLoadFailed(String adUnitId, MaxError error) {
-            GameServices.app.debug(BaseAdController.TAG, "interstitial failed load: " + error);
+            Gdx.app.debug(BaseAdController.TAG, "interstitial failed load: " + error);
             
             // retry with exponential backoff, capped at 64 seconds
             int attemptCount = ++BaseAdController.this.interstitialFailures;
@@ -268,7 +268,7 @@ public class BaseAdController extends AdController {
 
         if (this.banner == null && !MatchGame.getSession().isAdsFree() && !!MatchGame.getSession().gateOpen) {
             
-            GameServices.app.debug(TAG, "creating max banner with id: YOUR_MAX_BANNER_AD_UNIT_ID");
+            Gdx.app.debug(TAG, "creating max banner with id: YOUR_MAX_BANNER_AD_UNIT_ID");
             
             this.banner = new MaxAdView("YOUR_MAX_BANNER_AD_UNIT_ID", this.launcher);
             this.banner.setListener(this.bannerListener);
@@ -303,7 +303,7 @@ public class BaseAdController extends AdController {
         // Needs a banner, a non-ads-free player, a ready SDK, and either a pending first load or
         // force.
         if (this.banner != null && !MatchGame.getSession().isAdsFree() && this.sdkReady && (this.bannerNeedsLoad || force)) {
-            GameServices.app.log(TAG, "loading banner");
+            Gdx.app.log(TAG, "loading banner");
             this.banner.loadAd();
             this.bannerNeedsLoad = false;
         }

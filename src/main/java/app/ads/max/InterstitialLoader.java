@@ -1,6 +1,6 @@
 package app.ads.max;
 
-import app.core.GameServices;
+import com.badlogic.gdx.Gdx;
 import app.chest.save.MatchGame;
 
 import com.applovin.mediation.ads.MaxInterstitialAd;
@@ -16,7 +16,7 @@ public final class InterstitialLoader implements Runnable {
         boolean force = this.force;
         // Created lazily on first use and reused afterwards, so listeners are attached only once.
         if (manager.interstitial == null) {
-            GameServices.app.debug(BaseAdController.TAG, "creating max interstital with id: YOUR_MAX_INTERSTITIAL_AD_UNIT_ID");
+            Gdx.app.debug(BaseAdController.TAG, "creating max interstital with id: YOUR_MAX_INTERSTITIAL_AD_UNIT_ID");
             manager.interstitial = new MaxInterstitialAd("YOUR_MAX_INTERSTITIAL_AD_UNIT_ID", manager.launcher);
             manager.interstitial.setListener(manager.interstitialListener);
             manager.interstitial.setRevenueListener(new AdRevenueTracker());
@@ -25,7 +25,7 @@ public final class InterstitialLoader implements Runnable {
         // Loads only after SDK setup and for players who are not ads-free; without force, an ad
         // that is already loaded is kept.
         if (manager.sdkReady && !MatchGame.getSession().isAdsFree() && (force || !manager.interstitial.isReady())) {
-            GameServices.app.log(BaseAdController.TAG, "loading interstitial");
+            Gdx.app.log(BaseAdController.TAG, "loading interstitial");
             manager.interstitial.loadAd();
         }
     }

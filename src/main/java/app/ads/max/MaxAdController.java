@@ -2,10 +2,10 @@ package app.ads.max;
 
 import android.widget.RelativeLayout;
 
-import app.core.GameServices;
-import app.game.ads.admob.InterstitialAdManager;
+import com.badlogic.gdx.Gdx;
+import app.ads.admob.AdHost;
 import app.ads.admob.LoadInterstitialRunnable;
-import app.game.ads.admob.LoadRewardedRunnable;
+import app.ads.admob.LoadAdRunnable;
 import app.ads.admob.RewardedAdManager;
 import app.ads.admob.ShowInterstitialRunnable;
 import app.ads.admob.ShowRewardedRunnable;
@@ -40,8 +40,8 @@ public class MaxAdController extends BaseAdController {
         
         // Loads interstitials; now is passed on as the loaders' force flag.
         if (!this.interstitialMaxActive) {
-            InterstitialAdManager interstitialManager = InterstitialAdManager.instance;
-            interstitialManager.launcher.runOnUiThread(new LoadInterstitialRunnable(interstitialManager, now));
+            AdHost interstitialManager = AdHost.instance;
+            interstitialManager.activity.runOnUiThread(new LoadInterstitialRunnable(interstitialManager, now));
             return;
         }
         
@@ -54,7 +54,7 @@ public class MaxAdController extends BaseAdController {
         // Loads rewarded ads the same way: now becomes the loaders' force flag.
         if (!this.rewardedMaxActive) {
             RewardedAdManager rewardedManager = RewardedAdManager.instance;
-            rewardedManager.launcher.runOnUiThread(new LoadRewardedRunnable(rewardedManager, now));
+            rewardedManager.activity.runOnUiThread(new LoadAdRunnable(rewardedManager, now));
             return;
         }
         
@@ -66,7 +66,7 @@ public class MaxAdController extends BaseAdController {
         
         if (!this.bannerMaxActive) {
             AdmobBannerAdapter container = this.container;
-            container.launcher.runOnUiThread(new ContainerVisibilitySetter(container, enable));
+            container.activity.runOnUiThread(new ContainerVisibilitySetter(container, enable));
         } else {
             this.launcher.runOnUiThread(new BannerVisibilitySetter(this, enable));
         }
@@ -83,8 +83,8 @@ public class MaxAdController extends BaseAdController {
         // exists, so nothing is shown before AdsInitializer has run.
         if (!this.interstitialMaxActive) {
             if (this.container != null) {
-                InterstitialAdManager interstitialManager = InterstitialAdManager.instance;
-                interstitialManager.launcher.runOnUiThread(new ShowInterstitialRunnable(interstitialManager));
+                AdHost interstitialManager = AdHost.instance;
+                interstitialManager.activity.runOnUiThread(new ShowInterstitialRunnable(interstitialManager));
                 return;
             }
             return;
@@ -98,10 +98,10 @@ public class MaxAdController extends BaseAdController {
         
         if (!this.rewardedMaxActive) {
             RewardedAdManager rewardedManager = RewardedAdManager.instance;
-            rewardedManager.launcher.runOnUiThread(new ShowRewardedRunnable(rewardedManager));
+            rewardedManager.activity.runOnUiThread(new ShowRewardedRunnable(rewardedManager));
         } else {
             // MAX rewarded showing goes through postRunnable, not runOnUiThread.
-            GameServices.app.postRunnable(new RewardedShower(this));
+            Gdx.app.postRunnable(new RewardedShower(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ads.max;
 
-import app.core.GameServices;
+import com.badlogic.gdx.Gdx;
 import app.game2.AdGate;
 
 public final class RewardGranter implements Runnable {
@@ -12,7 +12,7 @@ public final class RewardGranter implements Runnable {
 
     @Override
     public final void run() {
-        GameServices.app.log(BaseAdController.TAG, "rewarded reward");
+        Gdx.app.log(BaseAdController.TAG, "rewarded reward");
         AdGate.clearListener();
     }
 

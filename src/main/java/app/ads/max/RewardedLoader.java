@@ -1,6 +1,6 @@
 package app.ads.max;
 
-import app.core.GameServices;
+import com.badlogic.gdx.Gdx;
 import app.game2.AdGate;
 
 import com.applovin.mediation.ads.MaxRewardedAd;
@@ -15,7 +15,7 @@ public final class RewardedLoader implements Runnable {
         BaseAdController manager = this.manager;
         boolean force = this.force;
         if (manager.rewarded == null) {
-            GameServices.app.debug(BaseAdController.TAG, "creating max rewarded with id: YOUR_MAX_REWARDED_AD_UNIT_ID");
+            Gdx.app.debug(BaseAdController.TAG, "creating max rewarded with id: YOUR_MAX_REWARDED_AD_UNIT_ID");
             manager.rewarded = MaxRewardedAd.getInstance("YOUR_MAX_REWARDED_AD_UNIT_ID", manager.launcher);
             manager.rewarded.setListener(manager.rewardedListener);
             manager.rewarded.setRevenueListener(new AdRevenueTracker());
@@ -24,7 +24,7 @@ public final class RewardedLoader implements Runnable {
         // Unlike interstitials, rewarded loads are not blocked for ads-free players. AdGate state
         // 1 is set after every load request.
         if (manager.sdkReady && (force || !manager.rewarded.isReady())) {
-            GameServices.app.log(BaseAdController.TAG, "loading rewarded");
+            Gdx.app.log(BaseAdController.TAG, "loading rewarded");
             manager.rewarded.loadAd();
             AdGate.setState(1);
         }

@@ -19,7 +19,7 @@ public final class ScreenStateSetter implements Runnable {
                 // The outgoing banner is torn down through the UI thread, and the flag changes
                 // only after both calls.
                 AdmobBannerAdapter container = manager.container;
-                container.launcher.runOnUiThread(new BannerDestroyer(container));
+                container.activity.runOnUiThread(new BannerDestroyer(container));
                 manager.showBanner(true);
             } else {
                 manager.launcher.runOnUiThread(new BannerRemover(manager));

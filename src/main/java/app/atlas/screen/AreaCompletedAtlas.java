@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class AreaCompletedAtlas extends SkeletonActor {
+public class AreaCompletedAtlas extends SkeletonAsset {
 
     public static AreaCompletedAtlas instance;
 

@@ -1,5 +1,12 @@
 package app.atlas.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+import com.esotericsoftware.spine.attachments.RegionAttachment;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 
@@ -9,22 +16,22 @@ public class ChestButtonSkeletonA extends ChestSkeletonBase {
         this.useSkeletonRender = true;
 
         c.b.a.s.q.z atlas = MatchThreeGame.findAtlasData("meta_atlas");
-        this.skeletonData = new c.e.a.s(atlas);
-        this.skeletonData.b = 0.44f;
+        this.skeletonData = new SkeletonJson(atlas);
+        this.skeletonData.setScale(0.44f);
         // After loading, the chestRed attachment at index 17 is given the meta_atlas region keyed
         // chestGreen, then f() is called on it.
-        c.e.a.n animationData = this.animationData = this.skeletonData.d(
-                new c.b.a.q.a.i(((c.b.a.q.a.j) c.b.a.f_2.e).c_4, "skeletons/btnChest.json", c.b.a.d_2.a_2.Internal)
+        SkeletonData animationData = this.animationData = this.skeletonData.readSkeletonData(
+                Gdx.files.internal("skeletons/btnChest.json")
         );
-        ((c.e.a.x.j) animationData.e.b(17, "chestRed"))
-                .e(MatchGame.loadTextureRegionByKey("meta_atlas", "chestGreen"));
+        ((RegionAttachment) animationData.getDefaultSkin().getAttachment(17, "chestRed"))
+                .setRegion(MatchGame.loadTextureRegionByKey("meta_atlas", "chestGreen"));
 
-        ((c.e.a.x.j) animationData.e.b(17, "chestRed"))
-                .f();
+        ((RegionAttachment) animationData.getDefaultSkin().getAttachment(17, "chestRed"))
+                .updateOffset();
 
-        this.renderer = new c.e.a.m(animationData);
+        this.batch = new Skeleton(animationData);
 
-        this.atlas = new c.e.a.c_2(animationData);
-        this.batch = new c.e.a.b_2(this.atlas);
+        this.renderer = new AnimationStateData(animationData);
+        this.atlas = new AnimationState(this.renderer);
     }
 }

@@ -1,5 +1,11 @@
 package app.atlas.screen;
 
+import com.badlogic.gdx.Gdx;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
 import app.game.MatchThreeGame;
 
 public class ChestButtonSkeletonB extends ChestSkeletonBase {
@@ -11,16 +17,16 @@ public class ChestButtonSkeletonB extends ChestSkeletonBase {
         this.useSkeletonRender = false;
 
         c.b.a.s.q.z atlas = MatchThreeGame.findAtlasData("meta_atlas");
-        this.skeletonData = new c.e.a.s(atlas);
-        this.skeletonData.b = 0.44f;
+        this.skeletonData = new SkeletonJson(atlas);
+        this.skeletonData.setScale(0.44f);
 
-        c.e.a.n animationData = this.animationData = this.skeletonData.d(
-                new c.b.a.q.a.i(((c.b.a.q.a.j) c.b.a.f_2.e).c_4, "skeletons/btnChest.json", c.b.a.d_2.a_2.Internal)
+        SkeletonData animationData = this.animationData = this.skeletonData.readSkeletonData(
+                Gdx.files.internal("skeletons/btnChest.json")
         );
 
-        this.renderer = new c.e.a.m(animationData);
+        this.batch = new Skeleton(animationData);
 
-        this.atlas = new c.e.a.c_2(animationData);
-        this.batch = new c.e.a.b_2(this.atlas);
+        this.renderer = new AnimationStateData(animationData);
+        this.atlas = new AnimationState(this.renderer);
     }
 }

@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class FinishLineAtlas extends SkeletonActor {
+public class FinishLineAtlas extends SkeletonAsset {
 
     public static FinishLineAtlas instance;
 

@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.chest.save.MatchGame;
 
-public class LuckySpinAtlas extends SkeletonActor {
+public class LuckySpinAtlas extends SkeletonAsset {
 
     public static LuckySpinAtlas instance;
 

@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class MetaChestsAtlas extends SkeletonActor {
+public class MetaChestsAtlas extends SkeletonAsset {
 
     public static MetaChestsAtlas instance;
 

@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.chest.save.MatchGame;
 
-public class OffersAtlas extends SkeletonActor {
+public class OffersAtlas extends SkeletonAsset {
     public static OffersAtlas mainOffers;
     public static OffersAtlas mainOffersAds;
     public static OffersAtlas randomOfferA;

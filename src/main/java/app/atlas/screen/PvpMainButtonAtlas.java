@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class PvpMainButtonAtlas extends SkeletonActor {
+public class PvpMainButtonAtlas extends SkeletonAsset {
 
     public static PvpMainButtonAtlas instance;
 

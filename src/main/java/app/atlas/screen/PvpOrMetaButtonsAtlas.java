@@ -1,10 +1,10 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 import app.game.booster.BoosterUtil;
 
-public class PvpOrMetaButtonsAtlas extends SkeletonActor{
+public class PvpOrMetaButtonsAtlas extends SkeletonAsset{
 
     public PvpOrMetaButtonsAtlas() {
         // Atlas and JSON come from two separate isPvpActive() calls and pair up only if both

@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.chest.save.MatchGame;
 
-public class PvpWinPodiumAtlas  extends SkeletonActor {
+public class PvpWinPodiumAtlas  extends SkeletonAsset {
 
     public static PvpWinPodiumAtlas instance;
 

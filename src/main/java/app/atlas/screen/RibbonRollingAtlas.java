@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class RibbonRollingAtlas extends SkeletonActor {
+public class RibbonRollingAtlas extends SkeletonAsset {
 
     public static RibbonRollingAtlas instance;
 

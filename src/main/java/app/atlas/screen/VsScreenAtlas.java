@@ -1,9 +1,9 @@
 package app.atlas.screen;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.game.MatchThreeGame;
 
-public class VsScreenAtlas extends SkeletonActor {
+public class VsScreenAtlas extends SkeletonAsset {
     public static VsScreenAtlas instance;
 
     public VsScreenAtlas() {

@@ -2,7 +2,7 @@ package app.avatar.data;
 
 import app.chest.save.MatchGame;
 import app.network2.LcgRandom;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.battle.actions;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoard;
 import app.board.view.BoardElement;
 import app.board.view.BoardGrid;
@@ -7,7 +8,6 @@ import app.board.view.Square;
 import app.game.GameConstants;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
-import app.core.f_2;
 import com.badlogic.gdx.math.MathUtils;
 import game.board.action.DelayedAction;
 
@@ -40,12 +40,12 @@ public class ShockwaveAction extends DelayedAction {
         float upperY = this.centerUnit.getY();
 
 
-        GameBoard board = (GameBoard) b;
+        GameBoard board = (GameBoard) target;
 
         for (int i = 0; i < GameConstants.columnCount; ++i) {
             Square square = board.grid.tiles[column][i];
             Gem unit = square.piece;
-            if (unit != null && f_2.z1(square) && !unit.isExiting() && BoardEffects.isNotBlocking(unit)) {
+            if (unit != null && square.isIdleState() && !unit.isExiting() && BoardEffects.isNotBlocking(unit)) {
 
                 float y;
 
@@ -73,19 +73,19 @@ public class ShockwaveAction extends DelayedAction {
                     float distance = (float) Math.sqrt(dx1 * dx2 + dy1 * dy2);
                     // The offset is the direction away from the center scaled to 200. A unit 30
                     // right and 40 above (distance 50) moves 120 right and 160 up.
-                    unit.x += (unit.getX() - this.centerUnit.getCenterX()) / distance * 200.0f;
-                    unit.y += (unit.getY() - this.centerUnit.getCenterY()) / distance * 200.0f;
+                    unit.setX(unit.getX() + (unit.getX() - this.centerUnit.getCenterX()) / distance * 200.0f);
+                    unit.setY(unit.getY() + (unit.getY() - this.centerUnit.getCenterY()) / distance * 200.0f);
                     // isMovable only chooses between the two action chains; the UnitStepTask is
                     // queued in both.
                     boolean isMovable = BoardEffects.canSwap(unit) && BoardEffects.isMovable(unit);
 
                     unit.addAction(
-                            f_2.i2(
-                                    (!isMovable) ? f_2.i2(
-                                            f_2.g2(1.4F, 1.4F, 0.02F),
-                                            f_2.V0(0.02F)
-                                    ) : f_2.V0(0.02F),
-                                    f_2.e2(new UnitStepTask(unit, color, gemType))
+                            Actions.sequence(
+                                    (!isMovable) ? Actions.sequence(
+                                            Actions.scaleTo(1.4F, 1.4F, 0.02F),
+                                            Actions.delay(0.02F)
+                                    ) : Actions.delay(0.02F),
+                                    Actions.run(new UnitStepTask(unit, color, gemType))
                             )
                     );
                 }
@@ -111,7 +111,7 @@ public class ShockwaveAction extends DelayedAction {
         // pieceAt.
         int cellColumn = BoardGrid.worldToColumn(this.centerUnit.getCenterX());
         int cellRow = BoardGrid.worldToRow(this.centerUnit.getCenterY());
-        if (GameBoard.getInstance().isInBounds(cellColumn, cellRow)) {
+        if (GameBoard.getInstance().isValidCell(cellColumn, cellRow)) {
             GameBoard.getInstance().getCell(cellColumn, cellRow).setPieceTarget(0.2F, this.centerUnit);
         }
         Square neighbour0 = pieceAt(cellColumn + 1, cellRow);
@@ -136,7 +136,7 @@ public class ShockwaveAction extends DelayedAction {
         BoardElement previousBehavior = null;
         // Seeding from the last slot lets slot 0 be compared against its wrap-around neighbour.
         if (this.neighbours[(this.neighbours.length - 1)] != null) {
-            if (!f_2.o1(this.neighbours[(this.neighbours.length - 1)])) {
+            if (!(this.neighbours[(this.neighbours.length - 1)].behavior != null)) {
                 previousBehavior = null;
             } else {
                 previousBehavior = this.neighbours[(this.neighbours.length - 1)].behavior;
@@ -145,7 +145,7 @@ public class ShockwaveAction extends DelayedAction {
         for (int k = 0; k < this.neighbours.length; ++k) {
             Square square = neighbours[k];
             if ((square != null) &&
-                    (f_2.o1(square))) {
+                    ((square.behavior != null))) {
                 // A dropped square still becomes the previous one, so a run of same-group squares
                 // keeps only its first member.
                 if (BoardElement.sameGroup(previousBehavior, square.behavior))
@@ -163,16 +163,16 @@ public class ShockwaveAction extends DelayedAction {
         }
         // Units within 270 of the center are pushed 300 further away. A unit 100 to the right ends
         // up 400 to the right.
-        if (!((GameBoard) b).isOverlayVisible()) {
-            GameBoard board = (GameBoard) b;
+        if (!((GameBoard) target).isOverlayVisible()) {
+            GameBoard board = (GameBoard) target;
             final float centerX = centerUnit.getCenterX();
             final float centerY = centerUnit.getCenterY();
-            board.effect.apply(centerX, centerY);
-            board = (GameBoard) b;
+            board.fallStrategy.bounceGems(centerX, centerY);
+            board = (GameBoard) target;
             for (int gridX = 0; gridX < GameConstants.columnCount; gridX++) {
                 for (int gridY = 0; gridY < GameConstants.cellCount; gridY++) {
                     Square square = board.getCell(gridX, gridY);
-                    if ((square.piece != null) && (f_2.z1(square)) && (square.piece.isNotProcessing())) {
+                    if ((square.piece != null) && (square.isIdleState()) && (square.piece.isNotProcessing())) {
                         Gem unit = board.getCell(gridX, gridY).piece;
                         float unitX = unit.getCenterX();
                         float unitY = unit.getCenterY();
@@ -182,13 +182,13 @@ public class ShockwaveAction extends DelayedAction {
                         float dy2 = unitY - this.centerUnit.getCenterY();
                         float distance = (float) Math.sqrt(dx1 * dx2 + dy1 * dy2);
                         if (distance < 270.0F) {
-                            unit.x += (unitX - this.centerUnit.getCenterX()) / distance * 300.0F;
-                            unit.y += (unitY - this.centerUnit.getCenterY()) / distance * 300.0F;
+                            unit.setX(unit.getX() + (unitX - this.centerUnit.getCenterX()) / distance * 300.0F);
+                            unit.setY(unit.getY() + (unitY - this.centerUnit.getCenterY()) / distance * 300.0F);
                         }
                     }
                 }
             }
-            ((GameBoard) b).shake(0.75F);
+            ((GameBoard) target).shake(0.75F);
         }
     }
 

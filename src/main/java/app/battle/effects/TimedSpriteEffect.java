@@ -1,11 +1,11 @@
 package app.battle.effects;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.board.GameBoard;
 import app.board.effect.EffectGroup2;
 import app.network2.DrawHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.utils.Pools;
 import game.ui.effects.EffectSpawner;
 
@@ -31,15 +31,15 @@ public class TimedSpriteEffect extends EffectGroup2.PoolableEffect {
     }
 
     @Override
-    public void drawEffect(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (!this.done) {
             float x = this.x;
             float y = this.y;
             float time = stateTime;
             Animation animation = EffectSpawner.sparkAnimation;
             TextureRegion frame = (TextureRegion) animation.getKeyFrame(time);
-            int width = frame.regionWidth;
-            int height = frame.regionHeight;
+            int width = frame.getRegionWidth();
+            int height = frame.getRegionHeight();
             float offsetX = -width / 2.0F;
             float packedColor = batch.getPackedColor();
             batch.setColor(1.0F, 1.0F, 1.0F, parentAlpha * GameBoard.getInstance().getColor().a);
@@ -68,7 +68,7 @@ public class TimedSpriteEffect extends EffectGroup2.PoolableEffect {
                 batch.draw(this.region, offsetX + x, 0.0F + y, -offsetX, 0.0F, width, length, 1.0F, 1.0F, -90.0F);
             }
             // The shared region drops its texture after use, so it holds none between draws.
-            this.region.texture = null;
+            this.region.setTexture(null);
             DrawHelper.drawRegion(batch, (TextureRegion) EffectSpawner.smokeAnimation.getKeyFrame(this.stateTime), x, y, 0.0F);
             batch.setPackedColor(packedColor);
         }
@@ -86,7 +86,7 @@ public class TimedSpriteEffect extends EffectGroup2.PoolableEffect {
             Animation animation = EffectSpawner.sparkAnimation;
             // A missing animation ends at once. Otherwise the effect lasts keyFrames.length * 0.05
             // s, so 10 frames end after 0.5 s.
-            if ((animation == null) || (stateTime > animation.keyFrames.length * 0.05F)) {
+            if ((animation == null) || (stateTime > animation.getKeyFrames().length * 0.05F)) {
                 this.done = true;
             }
         }

@@ -1,5 +1,11 @@
 package app.battle.sparks;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.view.BoardGrid;
@@ -9,12 +15,6 @@ import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.scoring.ScoreRules;
-import app.core.f_2;
-import c.b.a.u.MathUtils;
-import app.ui.effects.Action;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import c.b.a.x.Pools;
 import game.ui.effects.EffectSpawner;
 
 import java.util.Iterator;
@@ -73,8 +73,8 @@ public class BeamAction extends Action {
                     if (gem == null) continue;
                     if (gem.isExiting()) continue;
                     if (BoardEffects.isNotBasicType(gem)) continue;
-                    if (!f_2.y1(square.state)) continue;
-                    if (!board.fallStrategy.accepts(gem)) continue;
+                    if (!Square.holdsGem(square.state)) continue;
+                    if (board.fallStrategy.isOffscreen(gem)) continue;
                     if (!all && gem.color != targetType) continue;
 
                     // Only gems with gemType 0 are upgraded. Mode 1 always gives type 1, and modes
@@ -207,7 +207,7 @@ public class BeamAction extends Action {
     public final void damageTile(Gem gem, float delay) {
         int column = BoardGrid.worldToColumn(gem.getCenterX());
         int row = BoardGrid.worldToRow(gem.getCenterY());
-        if (board.hasCell(column, row)) {
+        if (board.grid.isLit(column, row)) {
             Square square = board.getCell(column, row);
             square.setPieceState(null);
             square.setTarget(delay, square.pieceColor, square.pieceType);
@@ -231,9 +231,9 @@ public class BeamAction extends Action {
 
         // pick one of the colors that are currently present
         if (this.targetType == 7 && this.mode != 4) {
-            GameBoard.getInstance().selector.update();
+            GameBoard.getInstance().selector.countPieceTypes();
 
-            int [] colorArray = GameBoard.getInstance().selector.colorCounts;
+            int [] colorArray = GameBoard.getInstance().selector.typeCounts;
 
             int validColors = 0;
 
@@ -243,7 +243,7 @@ public class BeamAction extends Action {
 
             // Picks the n-th colour among those with a positive count. For counts {0,3,0,5},
             // validColors is 2, and a draw of 1 skips index 1 and stops at index 3.
-            int color = MatchThreeGame.scheduler.random(validColors - 1);
+            int color = MatchThreeGame.scheduler.nextIntUpTo(validColors - 1);
 
             int i = 0;
             for (; i < colorArray.length; i++) {
@@ -271,22 +271,22 @@ public class BeamAction extends Action {
             GameBoard gameBoard = board;
             // The overlay fades in only when the idle timer is not active. Alpha is zeroed first
             // so the fade starts from transparent.
-            if (!gameBoard.idleTimer.isActive()) {
+            if (!gameBoard.idleTimer.isInUse()) {
                 Actor overlay = gameBoard.overlay;
                 overlay.clearActions();
                 overlay.setVisible(true);
                 overlay.getColor().a = 0.0f;
-                overlay.addAction(f_2.Z0(0.2f));
+                overlay.addAction(Actions.fadeIn(0.2f));
             }
-            startCount = gameBoard.idleTimer.getCount();
+            startCount = gameBoard.idleTimer.obtain();
 
             // The source goes to column 2, above the spark group, which sits in column 1.
             PlayScreen.instance.addToColumn(source, 2);
-            source.addAction(f_2.k2(
-                    f_2.g2(1.5f, 1.5f, 0.1f),
-                    f_2.V0(0.7f),
-                    f_2.g2(1.0f, 1.0f, 0.05f),
-                    f_2.e2(new MoveSequenceTask(this, source)
+            source.addAction(Actions.sequence(
+                    Actions.scaleTo(1.5f, 1.5f, 0.1f),
+                    Actions.delay(0.7f),
+                    Actions.scaleTo(1.0f, 1.0f, 0.05f),
+                    Actions.run(new MoveSequenceTask(this, source)
             )));
         }
     }

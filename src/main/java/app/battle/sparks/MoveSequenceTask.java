@@ -1,13 +1,13 @@
 package app.battle.sparks;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoard;
 import app.effects.particles.ParticleTypes;
 import app.game.GameConstants;
 import app.game.board.effect.CellGroup;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
-import app.core.f_2;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Array;
 import game.ui.effects.EffectSpawner;
 
@@ -41,11 +41,11 @@ public final class MoveSequenceTask implements Runnable {
 
         // While the idle timer is still running after being set, the overlay gets new actions and
         // every gem leaves the bottom layer.
-        board.idleTimer.set(sequence.startCount);
-        if(!board.idleTimer.isFinished()){
+        board.idleTimer.release(sequence.startCount);
+        if(!board.idleTimer.isInUse()){
             final Actor overlay = board.overlay;
             overlay.clearActions();
-            overlay.addAction(f_2.i2(f_2.b1(0.2F), f_2.t2(false)));
+            overlay.addAction(Actions.sequence(Actions.fadeOut(0.2F), Actions.visible(false)));
             final CellGroup selection = board.gemSelection;
             final Array<Actor> children = selection.bottomLayer.getChildren();
             // This ends only because adding to topLayer detaches the child from bottomLayer. Every

@@ -1,12 +1,12 @@
 package app.battle.sparks;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.GameBoard;
 import app.network2.Bezier;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
@@ -56,8 +56,8 @@ public class SparkBurstActor extends Actor implements Pool.Poolable {
             if (this.count < target) {
                 float progress = this.elapsed / this.lifetime;
                 Vector2 point = this.path.valueAt(MathUtils.clamp(progress, 0.0F, 1.0F));
-                point.h(this.startRotation);
-                point.g(this.angle);
+                point.setAngleDeg(this.startRotation);
+                point.rotateDeg(this.angle);
                 do {
                     BeamData particle = SparkEffects.sparkPool.obtain();
                     particle.speedX = (point.x + MathUtils.random(-5.0F, 5.0F));

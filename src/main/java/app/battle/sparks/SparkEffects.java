@@ -1,9 +1,9 @@
 package app.battle.sparks;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.board.effect.Gem;
 import app.network2.Bezier;
 import app.sound.playback.SoundBank;
-import app.core.f_2;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.ReflectionPool;
 
@@ -34,7 +34,7 @@ public class SparkEffects {
 
     public static void queueMoveSequence(final Gem unit, final Gem targetUnit,
                                               final boolean primarySource) {
-        final BeamAction action = f_2.P(BeamAction.class);
+        final BeamAction action = Actions.action(BeamAction.class);
         action.target = targetUnit;
         // ready is decided once here, and only a ready target is staged and retained;
         // MoveSequenceTask releases it.

@@ -1,11 +1,12 @@
 package app.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.network2.Pair;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
@@ -34,40 +35,40 @@ public class EffectGroup extends Group
 
         // The additive pass runs only when it has something to draw, so otherwise the blend
         // function is never switched.
-        if (groundEffects.c_4 > 0 || attachedEffects.c_4 > 0 || effectLayer.hasChildren())
+        if (groundEffects.size > 0 || attachedEffects.size > 0 || effectLayer.hasChildren())
         {
             batch.setBlendFunction(com.badlogic.gdx.graphics.GL30.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL30.GL_ONE);
 
             // Iterating from the end keeps the indices still to be visited stable if entry i is
             // dropped.
-            for (int i = attachedEffects.c_4 - 1; i >= 0; i--)
+            for (int i = attachedEffects.size - 1; i >= 0; i--)
             {
                 final PooledEffect effect = attachedEffects.get(i).first;
                 final Actor bind = attachedEffects.get(i).second;
-                effect.draw(batch, ((c.b.a.q.a.l) Gdx.b).b());
+                effect.draw(batch, Gdx.graphics.getDeltaTime());
 
                 // Once the bound actor leaves the stage, the effect stops following it. It is
                 // freed only after it reports done, so its particles already alive keep drawing.
                 if(bind.getStage() == null)
                 {
-                    for (ParticleEmitter e : effect.b)
+                    for (ParticleEmitter e : effect.getEmitters())
                     {
-                        e.c0 = false;
-                        e.X = 0;
+                        e.setContinuous(false);
+                        e.allowCompletion();
                     }
-                    if(effect.d()) {
+                    if(effect.isComplete()) {
                         effect.free();
-                        attachedEffects.p(i);
+                        attachedEffects.removeIndex(i);
                     }
                 }
-                else effect.U(bind.getX(Align.center), bind.getY(Align.center));
+                else effect.setPosition(bind.getX(Align.center), bind.getY(Align.center));
 
             }
-            for (int i = groundEffects.c_4 - 1; i >= 0; i--)
+            for (int i = groundEffects.size - 1; i >= 0; i--)
             {
                 final PooledEffect effect = groundEffects.get(i);
-                effect.draw(batch, ((c.b.a.q.a.l) Gdx.b).b());
-                if (effect.d()) { effect.free(); groundEffects.p(i); }
+                effect.draw(batch, Gdx.graphics.getDeltaTime());
+                if (effect.isComplete()) { effect.free(); groundEffects.removeIndex(i); }
             }
 
             // The effect layer's actors are drawn inside the additive pass.
@@ -76,11 +77,11 @@ public class EffectGroup extends Group
             batch.setBlendFunction(com.badlogic.gdx.graphics.GL30.GL_SRC_ALPHA, com.badlogic.gdx.graphics.GL30.GL_ONE_MINUS_SRC_ALPHA);
         }
 
-        for(int i = overlayEffects.c_4 -1; i >= 0; i--)
+        for(int i = overlayEffects.size -1; i >= 0; i--)
         {
             final PooledEffect effect = overlayEffects.get(i);
-            effect.draw(batch, ((c.b.a.q.a.l) Gdx.b).b());
-            if(effect.d()) {effect.free(); overlayEffects.p(i); }
+            effect.draw(batch, Gdx.graphics.getDeltaTime());
+            if(effect.isComplete()) {effect.free(); overlayEffects.removeIndex(i); }
         }
 
         // The layer is detached so drawChildren does not draw it a second time with normal
@@ -96,9 +97,9 @@ public class EffectGroup extends Group
     {
         // Pooled ground and overlay effects are returned to their pool before the arrays are
         // cleared.
-        for(int i = groundEffects.c_4 - 1; i >= 0; i--)
+        for(int i = groundEffects.size - 1; i >= 0; i--)
         { PooledEffect e = groundEffects.get(i); e.free(); }
-        for(int i = overlayEffects.c_4 - 1; i >= 0; i--)
+        for(int i = overlayEffects.size - 1; i >= 0; i--)
         { PooledEffect e = overlayEffects.get(i); e.free(); }
 
         groundEffects.clear();
@@ -109,15 +110,15 @@ public class EffectGroup extends Group
 
     public void addAttachedEffect(PooledEffect effect, Actor bind)
     {
-        effect.D(true);
-        effect.J(false);
+        effect.reset(true);
+        effect.setEmittersCleanUpBlendFunction(false);
         attachedEffects.add(new Pair<PooledEffect, Actor>(effect, bind));
     }
 
     public void addGroundEffect(PooledEffect effect)
     {
-        effect.D(true);
-        effect.J(false);
+        effect.reset(true);
+        effect.setEmittersCleanUpBlendFunction(false);
         groundEffects.add(effect);
     }
 }

@@ -1,8 +1,8 @@
 package app.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.graphics.GL20;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
@@ -16,7 +16,17 @@ public class EffectGroup2 extends Actor {
     /**
      * Each effect reports isDone and returns itself to its pool through free.
      */
-    public static abstract class PoolableEffect extends c.b.a.s.q.f_2 implements Pool.Poolable {
+    public static abstract class PoolableEffect implements Pool.Poolable {
+        public float x, y, rotation;
+        public float scaleX = 1, scaleY = 1, alpha = 1;
+
+        public void moveBy(float dx, float dy) {
+            x += dx;
+            y += dy;
+        }
+
+        public abstract void draw(Batch batch, float parentAlpha);
+        public abstract void act(float delta);
         public abstract boolean isDone();
         public abstract void free();
     }
@@ -58,9 +68,9 @@ public class EffectGroup2 extends Actor {
         float x = this.getX();
         float y = this.getY();
         for(int i = 0, n = actions.size; i<n;i++) {
-            actions.get(i).d(x, y);
-            actions.get(i).a(batch,parentAlpha);
-            actions.get(i).d(-x, -y);
+            actions.get(i).moveBy(x, y);
+            actions.get(i).draw(batch,parentAlpha);
+            actions.get(i).moveBy(-x, -y);
         }
         if (blending) {
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);

@@ -1,16 +1,16 @@
 package app.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.network2.DrawHelper;
-import app.physics.motion.Kinematics;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 
-public class Particle extends Effects.EffectBase implements Pool.Poolable
+public class Particle extends EffectGroup2.PoolableEffect implements Pool.Poolable
 {
     public TextureRegion region;
     public float velocity, drag, rotationSpeed, radius, growth, fade;
@@ -79,8 +79,8 @@ public class Particle extends Effects.EffectBase implements Pool.Poolable
     public void draw(Batch batch, float parentAlpha)
     {
         if(finished) return;
-        final float oldCol = batch.I();
-        batch.setColor(1, 1, 1, this.alpha * GameBoard.getInstance().getColor().M);
+        final float oldCol = batch.getPackedColor();
+        batch.setColor(1, 1, 1, this.alpha * GameBoard.getInstance().getColor().a);
         DrawHelper.drawRegionScaled(batch, this.region, x, y, scaleX, rotation);
         batch.setPackedColor(oldCol);
     }
@@ -91,14 +91,14 @@ public class Particle extends Effects.EffectBase implements Pool.Poolable
         if(finished) return;
         // Horizontal speed stays constant. The vertical speed "drag" changes by originY every
         // second, so originY acts as vertical acceleration.
-        this.moveBy(velocity * delta, Kinematics.displacement(drag, GameConstants.originY, delta));
+        this.moveBy(velocity * delta, StringUtils.displacement(drag, GameConstants.originY, delta));
         drag += GameConstants.originY * delta;
         final float dR = rotationSpeed * delta;
         if (dR != 0)
             rotation = ((rotation + dR)) % 360f;
         this.scaleX += growth * delta;
         this.scaleY += growth * delta;
-        this.alpha = MathUtils.c(alpha + fade * delta, 0, 1);
+        this.alpha = MathUtils.clamp(alpha + fade * delta, 0, 1);
 
 
         // The particle counts as gone once it is a full diagonal below y = 0, or its scale or
@@ -125,8 +125,8 @@ public class Particle extends Effects.EffectBase implements Pool.Poolable
     public void setRegion(TextureRegion region)
     {
         this.region = region;
-        int width = region.f;
-        int height = region.g;
+        int width = region.getRegionWidth();
+        int height = region.getRegionHeight();
         // The diagonal of the region, e.g. width 30 and height 40 gives 50, so it covers any
         // rotation.
         this.radius = (float) Math.sqrt(width * width + height * height);

@@ -1,16 +1,17 @@
 package app.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.GL20;
-import app.atlas.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import app.network2.DrawHelper;
-import common.util.text.StringUtils;
+import app.profile.util.StringUtils;
 
 public class SpriteParticle extends EffectGroup2.PoolableEffect implements Pool.Poolable {
     
-    public c.b.a.s.q.v region;
+    public TextureRegion region;
     public float velocityX;
     public float velocityY, delay;
     public float  fadeDelay;
@@ -23,14 +24,14 @@ public class SpriteParticle extends EffectGroup2.PoolableEffect implements Pool.
     public float gravity = -500f;
     
     @Override
-    public void a(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (dead) return;
         float packed = batch.getPackedColor();
-        batch.setColor(1.0f, 1.0f, 1.0f, this.g);
+        batch.setColor(1.0f, 1.0f, 1.0f, this.alpha);
         if (additive) {
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         }
-        DrawHelper.drawRegionScaled(batch,region, this.b, this.c_4, this.d, this.f);
+        DrawHelper.drawRegionScaled(batch,region, this.x, this.y, this.scaleX, this.rotation);
         batch.setPackedColor(packed);
     }
     
@@ -38,24 +39,24 @@ public class SpriteParticle extends EffectGroup2.PoolableEffect implements Pool.
     public void act(float delta) {
         if (dead) return;
         // The position moves first; velocityY picks up gravity (−500 by default) afterwards.
-        d(velocityX * delta, StringUtils.approach(velocityY, gravity, delta));
+        moveBy(velocityX * delta, StringUtils.displacement(velocityY, gravity, delta));
         velocityY += gravity * delta;
         float angularVelocity = spin * delta;
         if (angularVelocity != 0.0f) {
-            // The modulo keeps f below 360 in magnitude.
-            this.f = (this.f + angularVelocity) % 360.0f;
+            // The modulo keeps rotation below 360 in magnitude.
+            this.rotation = (this.rotation + angularVelocity) % 360.0f;
         }
         // Drift starts only once delay has counted down to 0 or below.
         if (delay <= (float) 0) {
             float z = drift * delta;
-            this.d = this.d + (z);
-            this.e = this.e + (z);
+            this.scaleX = this.scaleX + (z);
+            this.scaleY = this.scaleY + (z);
         }
         if (fadeDelay <= (float) 0) {
-            this.g = MathUtils.clamp(this.g + fadeRate * delta, 0.0f, 1.0f);
+            this.alpha = MathUtils.clamp(this.alpha + fadeRate * delta, 0.0f, 1.0f);
         }
-        // The particle dies once g or d is at or below 0.03, and it is never drawn or moved again.
-        if (Math.abs(this.g) <= 0.03f || this.d <= 0.03f) {
+        // The particle dies once alpha or scaleX is at or below 0.03, and it is never drawn or moved again.
+        if (Math.abs(this.alpha) <= 0.03f || this.scaleX <= 0.03f) {
             dead = true;
         }
         // Drag is applied once per call rather than per second. dragX 0.1 turns velocityX 100 into
@@ -103,11 +104,11 @@ public class SpriteParticle extends EffectGroup2.PoolableEffect implements Pool.
         fadeDelay = 0;
         gravity = -500f;
         additive = false;
-        this.d = 1;
-        this.e = 1;
-        this.f(0.0f);
-        if (this.b != 0 || this.c_4 != 0)
-            this.b = this.c_4 = 0;
-        this.g = 1;
+        this.scaleX = 1;
+        this.scaleY = 1;
+        this.rotation = 0.0f;
+        if (this.x != 0 || this.y != 0)
+            this.x = this.y = 0;
+        this.alpha = 1;
     }
 }

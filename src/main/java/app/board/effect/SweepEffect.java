@@ -1,5 +1,6 @@
 package app.board.effect;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import game.board.action.DelayedAction;
@@ -212,7 +213,7 @@ public class SweepEffect  extends DelayedAction {
          * reused action are kept and repositioned.
          */
         public static SweepAction build(Builder builder) {
-            SweepAction box = c.b.a.f_2.P(SweepAction.class);
+            SweepAction box = Actions.action(SweepAction.class);
             box.col = builder.action.col;
             box.row = builder.action.row;
             box.reversed = builder.action.reversed;
@@ -259,8 +260,8 @@ public class SweepEffect  extends DelayedAction {
                             // squares two steps away with 50.
                             pushCell(sq, sq.getLeft(), 90f);
                             pushCell(sq, sq.getLeft() != null ? sq.getLeft().getLeft() : null, 50f); // second : half force
-                            pushCell(sq, sq.getRight(), 90f);
-                            pushCell(sq, sq.getRight() != null ? sq.getRight().getRight() : null, 50f); // second : half force
+                            pushCell(sq, sq.getRightCell(), 90f);
+                            pushCell(sq, sq.getRightCell() != null ? sq.getRightCell().getRightCell() : null, 50f); // second : half force
                         }
                         // Once bottomRow and topRow meet, the second block is skipped so that row
                         // is not pushed twice.
@@ -268,8 +269,8 @@ public class SweepEffect  extends DelayedAction {
                             Square sq = ((GameBoard) target).getCell(leftCol, topRow);
                             pushCell(sq, sq.getLeft(), 90f);
                             pushCell(sq, sq.getLeft() != null ? sq.getLeft().getLeft() : null, 50f); // second : half force
-                            pushCell(sq, sq.getRight(), 90f);
-                            pushCell(sq, sq.getRight() != null ? sq.getRight().getRight() : null, 50f); // second : half force
+                            pushCell(sq, sq.getRightCell(), 90f);
+                            pushCell(sq, sq.getRightCell() != null ? sq.getRightCell().getRightCell() : null, 50f); // second : half force
                         }
                     }
                 
@@ -302,9 +303,9 @@ public class SweepEffect  extends DelayedAction {
                         // visited records whether the square had a nonzero state when the front
                         // reached it. strikeCell skips gems in those columns.
                         visited[rightCol] = sq.state != 0;
-                        pushCell(sq, sq.getUp(), 90f);
-                        pushCell(sq, sq.getDown(), 90f);
-                        pushCell(sq, sq.getDown() != null ? sq.getDown().getDown() : null, 50f); // second : half force
+                        pushCell(sq, sq.getAbove(), 90f);
+                        pushCell(sq, sq.getBelow(), 90f);
+                        pushCell(sq, sq.getBelow() != null ? sq.getBelow().getBelow() : null, 50f); // second : half force
                         // Each square yielded by the walker for this cell is drained and
                         // retargeted.
                         while (horizontalMarks.seek(rightCol, bottomRow)) {
@@ -315,9 +316,9 @@ public class SweepEffect  extends DelayedAction {
                     if (rightCol != leftCol && ((GameBoard) target).isValidCell(leftCol, topRow)) {
                         Square sq = ((GameBoard) target).getCell(leftCol, topRow);
                         visited[leftCol] = sq.state != 0;
-                        pushCell(sq, sq.getUp() != null ? sq.getUp().getUp() : null, 50f); // second : half force
-                        pushCell(sq, sq.getDown(), 90f);
-                        pushCell(sq, sq.getDown() != null ? sq.getDown().getDown() : null, 50f); // second : half force
+                        pushCell(sq, sq.getAbove() != null ? sq.getAbove().getAbove() : null, 50f); // second : half force
+                        pushCell(sq, sq.getBelow(), 90f);
+                        pushCell(sq, sq.getBelow() != null ? sq.getBelow().getBelow() : null, 50f); // second : half force
                         while (verticalMarks.seek(leftCol, topRow)) {
                             Square next = verticalMarks.next(leftCol, topRow);
                             next.setTarget(0, col, row);
@@ -371,13 +372,13 @@ public class SweepEffect  extends DelayedAction {
         }
     
         /**
-         * A gem is struck only if it clears every check in turn: a lit tile, the c.b.a.f_2.z1
+         * A gem is struck only if it clears every check in turn: a lit tile, the idle-square
          * check, not ignored, below the top limit, not exiting, marked, locked or blocking, and
          * not in a visited column (forward) or row (inward).
          */
         public final void strikeCell(int col, int row, float threashold) {
             GameBoard actor = (GameBoard) target;
-            if (actor.grid.isLit(col, row) && actor.grid.tiles[col][row].piece != null && c.b.a.f_2.z1(actor.grid.tiles[col][row])) {
+            if (actor.grid.isLit(col, row) && actor.grid.tiles[col][row].piece != null && actor.grid.tiles[col][row].isIdleState()) {
                 Gem gem = actor.grid.tiles[col][row].piece;
                 if (gem != null) {
                     if (ignored != null && ignored.contains(gem)) return;
@@ -443,14 +444,14 @@ public class SweepEffect  extends DelayedAction {
          * units. A gem 80 to the right of b with force 90 gains 90 in x.
          */
         public final void pushCell(Square b, Square piece, float force) {
-            if (piece != null && c.b.a.f_2.z1(piece)) {
+            if (piece != null && piece.isIdleState()) {
                 if (piece.piece != null && piece.piece.isNotProcessing()) {
                     Gem gem = piece.piece;
                     float px = gem.getX();
                     float py = gem.getY();
                     float length = (float) Math.sqrt(((px - b.getX()) * (px - b.getX()) + (py - b.getY()) * (py - b.getY())));
-                    gem.x += (px - b.getX()) / length * force;
-                    gem.y += (py - b.getY()) / length * force;
+                    gem.setX(gem.getX() + (px - b.getX()) / length * force);
+                    gem.setY(gem.getY() + (py - b.getY()) / length * force);
                 }
             }
         }

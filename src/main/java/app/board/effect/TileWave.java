@@ -1,15 +1,18 @@
 package app.board.effect;
 
+import com.badlogic.gdx.utils.Pools;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import app.board.GameBoard;
 import app.board.view.BoardGrid;
 import app.board.view.CellWalker;
 import app.board.view.Square;
 import app.board2.SetPool;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.game.GameConstants;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
-import app.ui.effects.TemporalAction;
 import game.board.action.DelayedAction;
 import game.ui.effects.EffectSpawner;
 
@@ -66,7 +69,7 @@ public class TileWave extends DelayedAction {
     }
 
     public static TileWave spawn(Gem tile, float x, float y, int repeatY, int repeatX, HashSet<Gem> skipTiles) {
-        TileWave rocketAction = GameServices.obtain(TileWave.class);
+        TileWave rocketAction = Pools.obtain(TileWave.class);
         rocketAction.tile = tile;
         rocketAction.originX = x;
         rocketAction.originY = y;
@@ -81,7 +84,7 @@ public class TileWave extends DelayedAction {
     public void perform() {
         GameBoard gameBoard = GameBoard.getInstance();
         if (tile != null) {
-            tileKind = this.tile.colorIndex;
+            tileKind = this.tile.color;
             this.tileVariant = this.tile.gemType;
             this.tile.releaseRef();
             // A tile that is already exiting is not scaled, flagged or given spawn effects a
@@ -144,29 +147,29 @@ public class TileWave extends DelayedAction {
         // holds the wave's centre.
         int col = BoardGrid.worldToColumn(Math.round(this.originX) + (GameConstants.cellSize / 2f));
         int row = BoardGrid.worldToRow(Math.round(this.originY) + (GameConstants.cellSize / 2f));
-        if (gameBoard.inBounds(col, row)) {
+        if (gameBoard.isValidCell(col, row)) {
             gameBoard.getCell(col, row).scheduleDelay(this.limitY);
         }
         // notify the cells along each wave line, stepping outwards from the origin
         for (int step = 1; step < Math.max(GameConstants.cellCount, GameConstants.columnCount); step++) {
             for (int lane = 0; lane < this.repeatY; lane++) {
                 int laneRow = row + lane;
-                if (gameBoard.inBounds(col + step, laneRow)) {
+                if (gameBoard.isValidCell(col + step, laneRow)) {
                     gameBoard.getCell(col + step, laneRow).startAnimation(this.limitY, false);
                 }
                 int leftColumn = col - step;
-                if (gameBoard.inBounds(leftColumn, laneRow)) {
+                if (gameBoard.isValidCell(leftColumn, laneRow)) {
                     gameBoard.getCell(leftColumn, laneRow).startAnimation(this.limitY, false);
                 }
             }
             for (int lane = 0; lane < this.repeatX; lane++) {
                 int laneColumn = col + lane;
                 int upperRow = row + step;
-                if (gameBoard.inBounds(laneColumn, upperRow)) {
+                if (gameBoard.isValidCell(laneColumn, upperRow)) {
                     gameBoard.getCell(laneColumn, upperRow).startAnimation(this.limitY, true);
                 }
                 int lowerRow = row - step;
-                if (gameBoard.inBounds(laneColumn, lowerRow)) {
+                if (gameBoard.isValidCell(laneColumn, lowerRow)) {
                     gameBoard.getCell(laneColumn, lowerRow).startAnimation(this.limitY, true);
                 }
             }
@@ -187,7 +190,7 @@ public class TileWave extends DelayedAction {
     }
 
 
-    public static class WaveAction extends TemporalAction {
+    public static class WaveAction extends Action {
         public int kind;
         public int variant;
         public float distance;
@@ -211,7 +214,7 @@ public class TileWave extends DelayedAction {
         public boolean finished;
 
         public static WaveAction fromBuilder(WaveBuilder builder) {
-            WaveAction action = GameServices.obtain(WaveAction.class);
+            WaveAction action = Pools.obtain(WaveAction.class);
             action.kind = builder.action.kind;
             action.variant = builder.action.variant;
             action.vertical = builder.action.vertical;
@@ -275,8 +278,8 @@ public class TileWave extends DelayedAction {
                         // with 50.
                         pushAlong(highCell, highCell.getLeft(), 90f);
                         pushAlong(highCell, highCell.getLeft() != null ? highCell.getLeft().getLeft() : null, 50f);
-                        pushAlong(highCell, highCell.getRight(), 90f);
-                        pushAlong(highCell, highCell.getRight() != null ? highCell.getRight().getRight() : null, 50f);
+                        pushAlong(highCell, highCell.getRightCell(), 90f);
+                        pushAlong(highCell, highCell.getRightCell() != null ? highCell.getRightCell().getRightCell() : null, 50f);
 
                         while (horizontalLinks.seek(leftCol, highRow)) {
                             Square next = horizontalLinks.next(leftCol, highRow);
@@ -293,8 +296,8 @@ public class TileWave extends DelayedAction {
                             visited[lowRow] = lowCell.state != 0;
                             pushAlong(lowCell, lowCell.getLeft(), 90f);
                             pushAlong(lowCell, lowCell.getLeft() != null ? lowCell.getLeft().getLeft() : null, 50f);
-                            pushAlong(lowCell, lowCell.getRight(), 90f);
-                            pushAlong(lowCell, lowCell.getRight() != null ? lowCell.getRight().getRight() : null, 50f);
+                            pushAlong(lowCell, lowCell.getRightCell(), 90f);
+                            pushAlong(lowCell, lowCell.getRightCell() != null ? lowCell.getRightCell().getRightCell() : null, 50f);
 
                             while (verticalLinks.seek(rightCol, lowRow)) {
                                 Square next = verticalLinks.next(rightCol, lowRow);
@@ -325,9 +328,9 @@ public class TileWave extends DelayedAction {
                         Square leftCell = board.getCell(leftCol, highRow);
                         visited[leftCol] = leftCell.state != 0;
 
-                        pushAlong(leftCell, leftCell.getUp(), 90f);
-                        pushAlong(leftCell, leftCell.getDown(), 90f);
-                        pushAlong(leftCell, leftCell.getDown() != null ? leftCell.getDown().getDown() : null, 50f);
+                        pushAlong(leftCell, leftCell.getAbove(), 90f);
+                        pushAlong(leftCell, leftCell.getBelow(), 90f);
+                        pushAlong(leftCell, leftCell.getBelow() != null ? leftCell.getBelow().getBelow() : null, 50f);
 
                         while (horizontalLinks.seek(leftCol, highRow)) {
                             Square next = horizontalLinks.next(leftCol, highRow);
@@ -342,9 +345,9 @@ public class TileWave extends DelayedAction {
                         if (board.isValidCell(rightCol, lowRow)) {
                             Square rightCell = board.getCell(rightCol, lowRow);
                             visited[rightCol] = rightCell.state != 0;
-                            pushAlong(rightCell, rightCell.getUp() != null ? rightCell.getUp().getUp() : null, 50f);
-                            pushAlong(rightCell, rightCell.getDown(), 90f);
-                            pushAlong(rightCell, rightCell.getDown() != null ? rightCell.getDown().getDown() : null, 50f);
+                            pushAlong(rightCell, rightCell.getAbove() != null ? rightCell.getAbove().getAbove() : null, 50f);
+                            pushAlong(rightCell, rightCell.getBelow(), 90f);
+                            pushAlong(rightCell, rightCell.getBelow() != null ? rightCell.getBelow().getBelow() : null, 50f);
 
                             while (verticalLinks.seek(rightCol, lowRow)) {
                                 Square next = verticalLinks.next(rightCol, lowRow);
@@ -405,7 +408,7 @@ public class TileWave extends DelayedAction {
                 return;
             }
             if (board.grid.tiles[column][row].piece == null
-                    || !GameServices.isValid(board.grid.tiles[column][row])
+                    || !board.grid.tiles[column][row].isIdleState()
                     || board.grid.tiles[column][row].piece == null) {
                 return;
             }
@@ -488,7 +491,7 @@ public class TileWave extends DelayedAction {
             if (dynamics == null) return;
 
             // Only pieces that are not already being processed are pushed.
-            if (!GameServices.isValid(dynamics)
+            if (!dynamics.isIdleState()
                     || dynamics.piece == null
                     || !dynamics.piece.isNotProcessing()) {
                 return;
@@ -505,8 +508,8 @@ public class TileWave extends DelayedAction {
             float distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
 
             // Normalize and apply push
-            target.velocityX += (deltaX / distance) * magnitude;
-            target.velocityY += (deltaY / distance) * magnitude;
+            target.offsetX += (deltaX / distance) * magnitude;
+            target.offsetY += (deltaY / distance) * magnitude;
         }
 
         /**

@@ -1,24 +1,24 @@
 package app.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.network2.DrawHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.ReflectionPool;
 
-public class TimedEffect extends Effects.EffectBase implements Pool.Poolable
+public class TimedEffect extends EffectGroup2.PoolableEffect implements Pool.Poolable
 {
     public static final int POOL_SIZE = GameConstants.columnCount * GameConstants.cellCount;
     static
     {
         // Starts with and caps at one effect per grid cell.
         final ReflectionPool<TimedEffect> pool = new ReflectionPool<TimedEffect>(TimedEffect.class, POOL_SIZE, POOL_SIZE);
-        Pools.a.r(TimedEffect.class, pool);
+        Pools.set(TimedEffect.class, pool);
     }
 
     public Animation region;
@@ -46,9 +46,9 @@ public class TimedEffect extends Effects.EffectBase implements Pool.Poolable
         if(finished) return;
 
         // Saves the packed batch colour so later draws are not left tinted by this effect's alpha.
-        final float oldCol = batch.I();
-        batch.setColor(1, 1, 1, alpha * parentAlpha * GameBoard.getInstance().getColor().M);
-        DrawHelper.drawRegionScaled(batch, (TextureRegion) region.a(elapsed), x, y, scaleX, rotation);
+        final float oldCol = batch.getPackedColor();
+        batch.setColor(1, 1, 1, alpha * parentAlpha * GameBoard.getInstance().getColor().a);
+        DrawHelper.drawRegionScaled(batch, (TextureRegion) region.getKeyFrame(elapsed), x, y, scaleX, rotation);
         batch.setPackedColor(oldCol);
     }
 

@@ -1,23 +1,21 @@
 package app.board.input;
 
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import app.board.PlayScreen;
-import app.board.view.BoardGrid;
 import app.game2.ScreenScale;
-import app.ui.action.hint.finger.FingerClickAction;
-import app.ui.action.hint.finger.FingerClickAnim;
-import app.ui.effects.ActionActor;
-import app.ui.effects.d_2;
-import app.ui.effects.e_2;
-import app.ui.effects.g_2;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 import game.board.effects.EffectHandlerHolder;
 
-public class BoardInputHandler implements e_2 {
+public class BoardInputHandler implements EventListener {
     /**
      * Index pairs give the four orthogonal neighbours: left, right, up, down.
      */
     public static final int[] DELTA_X = new int[]{-1, 1, 0, 0};
     public static final int[] DELTA_Y = new int[]{0, 0, -1, 1};
-    public ActionActor stage;
+    public Group stage;
     public BoardGrid grid;
     public ItemDragControl dragControl;
     public int activePointer;
@@ -38,15 +36,15 @@ public class BoardInputHandler implements e_2 {
     }
 
     @Override
-    public boolean a(d_2 event) {
+    public boolean handle(Event event) {
         // Without a staged actor the event is not handled.
         if (this.stage == null || this.stage.getStage() == null) return false;
-        if (!(event instanceof g_2)) return false;
-        if (((g_2) event).k >= 10) return false;
-        float x = ((g_2) event).i;
-        float y = ((g_2) event).j;
-        int pointer = ((g_2) event).k;
-        switch (c.b.a.a_2.e(((g_2) event).h)) {
+        if (!(event instanceof InputEvent)) return false;
+        if (((InputEvent) event).getPointer() >= 10) return false;
+        float x = ((InputEvent) event).getStageX();
+        float y = ((InputEvent) event).getStageY();
+        int pointer = ((InputEvent) event).getPointer();
+        switch (((InputEvent) event).getType().ordinal()) {
             case 0: {
                 float marginX = ScreenScale.horizontalMargin();
                 float marginY = ScreenScale.verticalMargin();
@@ -58,8 +56,8 @@ public class BoardInputHandler implements e_2 {
                 float minY = PlayScreen.instance.board.getY() +
                         PlayScreen.instance.getY() +
                         marginY;
-                int gridX = BoardGrid.worldToColumn(x - minX);
-                int gridY = BoardGrid.worldToRow(y - minY);
+                int gridX = app.board.view.BoardGrid.worldToColumn(x - minX);
+                int gridY = app.board.view.BoardGrid.worldToRow(y - minY);
                 if (!PlayScreen.instance.isCoolingDown()) {
                     if (this.dragControl != null) {
                         if (this.dragControl.canRedo()) {
@@ -89,8 +87,8 @@ public class BoardInputHandler implements e_2 {
                     return false;
                 }
                 // A pending effect takes the tap instead of the normal swap logic.
-                if (EffectHandlerHolder.noOpHandler.isPending()) {
-                    EffectHandlerHolder.noOpHandler.handleTap(gridX, gridY);
+                if (EffectHandlerHolder.noOpHandler.isActive()) {
+                    EffectHandlerHolder.noOpHandler.apply(gridX, gridY);
                     return true;
                 }
                 // If any occupied neighbour swaps into the tapped cell, the event is not consumed.
@@ -176,7 +174,7 @@ public class BoardInputHandler implements e_2 {
     public interface DragTarget {
         boolean contains(float f, float f2);
 
-        FingerClickAction getBoard();
+        FingerClickAnim getBoard();
 
         boolean isActive();
     }

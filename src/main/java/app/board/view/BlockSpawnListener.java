@@ -21,7 +21,7 @@ public class BlockSpawnListener implements StateListener {
         if (enabled) {
             // State 17 anchors a 2 by 2 block whose cells share one BarSet.
             if (cell.state == 17) {
-                final GameBoard board = cell.board;
+                final BoardGrid board = cell.board;
                 final int x = cell.column;
                 final int y = cell.row;
                 GemActor c1 = (GemActor) cell.behavior;
@@ -31,7 +31,7 @@ public class BlockSpawnListener implements StateListener {
                 boolean assigned = false;
                 // The first ByteBlockData marker at this column and row wins, and any later
                 // duplicates are ignored.
-                for (DataMarker obj : LevelState.INSTANCE.dataMarkers) {
+                for (DataMarker obj : LevelState.INSTANCE.pieces) {
                     if (obj instanceof ByteBlockData) {
                         final ByteBlockData marker = (ByteBlockData) obj;
                         if (marker.first == x) {
@@ -54,13 +54,13 @@ public class BlockSpawnListener implements StateListener {
                 if (!assigned) {
                     // fall back to the default slot types
                     BarSet bars = c1.board;
-                    int length = BarSet.defaultTypes.length;
+                    int length = BarSet.columnOrder.length;
                     Slot[] barz = new Slot[length];
                     // Each block gets new Slot objects; only the type values are taken from
                     // defaultTypes.
                     for (int i = 0; i < length; i++) {
                         barz[i] = new Slot();
-                        barz[i].type = BarSet.defaultTypes[i];
+                        barz[i].type = BarSet.columnOrder[i];
                     }
                     bars.setSlots(barz);
                 }
@@ -69,9 +69,9 @@ public class BlockSpawnListener implements StateListener {
                 Square[] siblings = new Square[3];
                 // The other three cells must hold GemActor behaviors. Each gets the same BarSet
                 // and lists the other three as children.
-                siblings[0] = board.tileAt(x, y + 1);
-                siblings[1] = board.tileAt(x + 1, y);
-                siblings[2] = board.tileAt(x + 1, y + 1);
+                siblings[0] = board.getCell(x, y + 1);
+                siblings[1] = board.getCell(x + 1, y);
+                siblings[2] = board.getCell(x + 1, y + 1);
                 GemActor c2 = (GemActor) siblings[0].behavior;
                 GemActor c3 = (GemActor) siblings[1].behavior;
                 GemActor c4 = (GemActor) siblings[2].behavior;

@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.badlogic.gdx.utils.Pools;
 public abstract class BoardElement {
   public Square cell;
 
@@ -22,7 +23,7 @@ public abstract class BoardElement {
   }
 
   public void release() {
-    c.b.a.x.z.b(BoardElement.class, 64).free(this);
+    Pools.get(BoardElement.class, 64).free(this);
   }
 
   public void update(float dt) {

@@ -19,7 +19,7 @@ public class BoardGrid extends Group
         // children by its position, so the grid must stay unrotated and unscaled.
         this.setTransform(false);
         this.setSize(GameConstants.gridSize, GameConstants.gridSize);
-        // Indexed [column][row], matching tileAt and isLit.
+        // Indexed [column][row], matching getCell and isLit.
         tiles = new Square[GameConstants.columnCount][GameConstants.cellCount];
 
         for(int i = 0; i < GameConstants.columnCount; i++)
@@ -65,15 +65,19 @@ public class BoardGrid extends Group
     }
 
 
-    public Square tileAt(int column, int row)
+    public Square getCell(int column, int row)
     {
         return tiles[column][row];
     }
 
+    public boolean isInside(int column, int row)
+    {
+        return column >= 0 && column < GameConstants.columnCount && row >= 0 && row < GameConstants.cellCount;
+    }
+
     public boolean isLit(int column, int row)
     {
-        // Out-of-range cells count as unlit instead of throwing; tileAt has no such check.
-        boolean isInBounds = column >= 0 && column < GameConstants.columnCount && row >= 0 && row < GameConstants.cellCount;
-        return isInBounds && tiles[column][row].enabled;
+        // Out-of-range cells count as unlit instead of throwing; getCell has no such check.
+        return isInside(column, row) && tiles[column][row].enabled;
     }
 }

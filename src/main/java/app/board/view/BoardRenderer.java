@@ -1,13 +1,21 @@
 package app.board.view;
 
-import android.opengl.GLES20;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.GL20;
 
 import com.badlogic.gdx.math.Matrix4;
 
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.board.GameBoard;
-import c.b.a.s.s.c_2;
 
 import java.util.Objects;
 
@@ -16,11 +24,11 @@ import java.util.Objects;
  * texture afterwards. When cells change, renderBoard has to run again or draw keeps showing the
  * old layout.
  */
-public class BoardRenderer extends c.b.a.w.a.b_2 {
+public class BoardRenderer extends Actor {
   /**
    * Tile fill colour. Its alpha ends up in the buffer because blending is off while rendering.
    */
-  public static c.b.a.s.a_2 fillColor = new c.b.a.s.a_2(
+  public static Color fillColor = new Color(
       13f / 255f,
       14f / 255f,
       15f / 255f,
@@ -29,14 +37,16 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
   /**
    * Replaces fillColor on every second tile; see the parity test in renderBoard.
    */
-  public static c.b.a.s.a_2 lineColor = new c.b.a.s.a_2(
+  public static Color lineColor = new Color(
       13f / 255f,
       13f / 255f,
       13f / 255f,
       0.75f
   );
-  public static c_2 frameBuffer;
-  public static c.b.a.s.q.v frameRegion;
+  public static FrameBuffer frameBuffer;
+  // Border pieces: straight edges and in/out corners, set by GameBootstrap from the border atlas.
+  public static TextureRegion horizontal, vertical, lbIn, lbOut, ltIn, ltOut, rbIn, rbOut, rtIn, rtOut;
+  public static TextureRegion frameRegion;
   public static float cellSize = 120f * 4f;
 
   public static Matrix4 projection;
@@ -70,7 +80,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
 
     frameBuffer.dispose();
 
-    c.b.a.s.k texture = frameRegion.a;
+    Texture texture = frameRegion.getTexture();
     if (texture != null) {
       texture.dispose();
     }
@@ -80,82 +90,82 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
   }
 
   @Override
-  public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     // Nothing is drawn until renderBoard has stored the buffer's texture in frameRegion.
-    if (frameRegion.a == null) return;
+    if (frameRegion.getTexture() == null) return;
 
     // The value read here is handed back after drawing, so parentAlpha does not carry into later
     // draws.
-    float oldColor = batch.I();
-    batch.O(1f, 1f, 1f, parentAlpha);
+    float oldColor = batch.getPackedColor();
+    batch.setColor(1f, 1f, 1f, parentAlpha);
     // The image reaches border plus margin past every board edge. With the defaults side is 11, so
     // a 480 board is drawn at (-11, -11), sized 502 by 502.
     float side = (borderSize) + (margin);
     float size = 2f * side;
-    batch.j(
+    batch.draw(
         frameRegion,
         -borderSize - margin,
         -borderSize - margin,
         cellSize + size,
         cellSize + size
     );
-    batch.n(oldColor);
+    batch.setPackedColor(oldColor);
   }
 
   public void renderBoard() {
-    frameBuffer.e();
+    frameBuffer.begin();
 
-    Objects.requireNonNull((c.b.a.q.a.k) c.b.a.f_2.g);
+    Objects.requireNonNull(Gdx.gl);
     // Cleared to fully transparent so everything outside the cells stays see-through in
     // frameRegion.
-    GLES20.glClearColor(0f, 0f, 0f, 0f);
-    Objects.requireNonNull((c.b.a.q.a.k) c.b.a.f_2.g);
-    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+    Gdx.gl.glClearColor(0f, 0f, 0f, 0f);
+    Objects.requireNonNull(Gdx.gl);
+    Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-    Objects.requireNonNull((c.b.a.q.a.k) c.b.a.f_2.g);
+    Objects.requireNonNull(Gdx.gl);
     // With blending off, each rectangle overwrites what is under it instead of mixing alpha. The
     // lineColor pass therefore replaces the fill, and overlapping border strips do not darken.
-    GLES20.glDisable(GLES20.GL_BLEND);
+    Gdx.gl.glDisable(GL20.GL_BLEND);
 
-    c.b.a.s.s.r shapeRenderer = MatchThreeGame.instance.atlasHolder;
-    shapeRenderer.T(projection);
-    shapeRenderer.a(c.b.a.s.s.r.a_2.Filled);
+    ShapeRenderer shapeRenderer = MatchThreeGame.instance.atlasHolder;
+    shapeRenderer.setProjectionMatrix(projection);
+    shapeRenderer.begin(ShapeRenderer.ShapeType.Filled);
 
-    c.b.a.s.a_2 color = this.getColor();
-    shapeRenderer.O(color.J, color.K, color.L, color.M);
+    Color color = this.getColor();
+    shapeRenderer.setColor(color.r, color.g, color.b, color.a);
 
     for (int x = 0; x < GameConstants.columnCount; ++x) {
       for (int y = 0; y < GameConstants.rowCount; ++y) {
-        if (!board.hasCell(x, y)) continue;
+        if (!board.grid.isLit(x, y)) continue;
 
-        shapeRenderer.O(
-            fillColor.J,
-            fillColor.K,
-            fillColor.L,
-            fillColor.M
+        shapeRenderer.setColor(
+            fillColor.r,
+            fillColor.g,
+            fillColor.b,
+            fillColor.a
         );
 
-        shapeRenderer.d(
+        shapeRenderer.rect(
             board.getCell(x, y).getX(),
             board.getCell(x, y).getY(),
             board.getCell(x, y).getWidth(),
             board.getCell(x, y).getHeight()
         );
 
-        c.b.a.s.q.v mul =
+        TextureRegion mul =
             Textures.bombTexture;
         // True when x + y is even: (0,0) and (1,1) get lineColor, while (0,1) and (1,0) keep
         // fillColor.
         boolean hState = ((x ^ y) & 1) == 0;
         if (hState) {
-          shapeRenderer.O(
-              lineColor.J,
-              lineColor.K,
-              lineColor.L,
-              lineColor.M
+          shapeRenderer.setColor(
+              lineColor.r,
+              lineColor.g,
+              lineColor.b,
+              lineColor.a
           );
 
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getX(),
               board.getCell(x, y).getY(),
               board.getCell(x, y).getWidth(),
@@ -164,30 +174,30 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         }
 
         // The borders and corners below use fillColor again.
-        shapeRenderer.O(
-            fillColor.J,
-            fillColor.K,
-            fillColor.L,
-            fillColor.M
+        shapeRenderer.setColor(
+            fillColor.r,
+            fillColor.g,
+            fillColor.b,
+            fillColor.a
         );
 
         // sides without a neighbouring cell
-        boolean hBorder = !board.hasCell(x    , y - 1);
-        boolean vBorder = !board.hasCell(x - 1, y    );
-        boolean tBorder = !board.hasCell(x    , y + 1);
-        boolean uBorder = !board.hasCell(x + 1, y    );
+        boolean hBorder = !board.grid.isLit(x    , y - 1);
+        boolean vBorder = !board.grid.isLit(x - 1, y    );
+        boolean tBorder = !board.grid.isLit(x    , y + 1);
+        boolean uBorder = !board.grid.isLit(x + 1, y    );
         // diagonal neighbours that are missing
-        boolean hrBorder = !board.hasCell(x - 1, y - 1);
-        boolean vlBorder = !board.hasCell(x - 1, y + 1);
-        boolean tlBorder = !board.hasCell(x + 1, y + 1);
-        boolean urBorder = !board.hasCell(x + 1, y - 1);
+        boolean hrBorder = !board.grid.isLit(x - 1, y - 1);
+        boolean vlBorder = !board.grid.isLit(x - 1, y + 1);
+        boolean tlBorder = !board.grid.isLit(x + 1, y + 1);
+        boolean urBorder = !board.grid.isLit(x + 1, y - 1);
 
         // Edge strips sit just outside the cell and are borderSize thick. When the diagonal
         // neighbour at an end exists, the strip is shortened by borderSize there. When it is
         // missing, the strip runs the full side and a corner square below fills the outer corner.
         if (hBorder) {
           if (!hrBorder) {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX()
                     + borderSize,
                 board.getCell(x, y).getY()
@@ -197,7 +207,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
                 borderSize
             );
           } else {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX(),
                 board.getCell(x, y).getY()
                     - borderSize,
@@ -212,7 +222,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
             // Trimmed by borderSize at each end that has a present diagonal. With both diagonals
             // present the height is the cell height minus 2 × borderSize.
             if (!hrBorder) {
-              shapeRenderer.d(
+              shapeRenderer.rect(
                   board.getCell(x, y).getX()
                       - borderSize,
                   board.getCell(x, y).getY()
@@ -222,7 +232,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
                       - borderSize * 2f
               );
             } else {
-              shapeRenderer.d(
+              shapeRenderer.rect(
                   board.getCell(x, y).getX()
                       - borderSize,
                   board.getCell(x, y).getY(),
@@ -232,7 +242,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
               );
             }
           } else if (!hrBorder) {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX()
                     - borderSize,
                 board.getCell(x, y).getY()
@@ -242,7 +252,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
                     - borderSize
             );
           } else {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX()
                     - borderSize,
                 board.getCell(x, y).getY(),
@@ -254,7 +264,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
 
         if (tBorder) {
           if (!vlBorder) {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX()
                     + borderSize,
                 board.getCell(x, y).getTop(),
@@ -263,7 +273,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
                 borderSize
             );
           } else {
-            shapeRenderer.d(
+            shapeRenderer.rect(
                 board.getCell(x, y).getX(),
                 board.getCell(x, y).getTop(),
                 board.getCell(x, y).getWidth(),
@@ -273,7 +283,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         }
 
         if (uBorder) {
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getRight(),
               board.getCell(x, y).getY(),
               borderSize,
@@ -286,7 +296,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         if (vBorder
             && hBorder
             && hrBorder) {
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getX()
                   - borderSize,
               board.getCell(x, y).getY()
@@ -299,7 +309,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         if (vBorder
             && tBorder
             && vlBorder) {
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getX()
                   - borderSize,
               board.getCell(x, y).getTop(),
@@ -311,7 +321,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         if (uBorder
             && tBorder
             && tlBorder) {
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getRight(),
               board.getCell(x, y).getTop(),
               borderSize,
@@ -322,7 +332,7 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
         if (uBorder
             && hBorder
             && urBorder) {
-          shapeRenderer.d(
+          shapeRenderer.rect(
               board.getCell(x, y).getRight(),
               board.getCell(x, y).getY() - borderSize,
               borderSize,
@@ -333,32 +343,32 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
     }
 
     // The second pass draws textures over the filled shapes, still into frameBuffer.
-    shapeRenderer.b();
-    MatchThreeGame.instance.loader.T(projection);
-    MatchThreeGame.instance.loader.e();
+    shapeRenderer.end();
+    MatchThreeGame.instance.batch.setProjectionMatrix(projection);
+    MatchThreeGame.instance.batch.begin();
 
-    c.b.a.s.q.o loader = MatchThreeGame.instance.loader;
+    PolygonSpriteBatch loader = MatchThreeGame.instance.batch;
     // This colour is restored before the pass ends, so forcing white here does not leak out.
-    c.b.a.s.a_2 oldColor = loader.r;
-    loader.O(1f, 1f, 1f, 1f);
+    Color oldColor = loader.getColor();
+    loader.setColor(1f, 1f, 1f, 1f);
 
     for (int x = 0; x < GameConstants.columnCount; x++) {
       for (int y = 0; y < GameConstants.rowCount; y++) {
-        boolean cellExists = board.hasCell(x, y);
-        boolean northWest = board.hasCell(x - 1, y - 1);
-        boolean west = board.hasCell(x - 1, y);
-        boolean southWest = board.hasCell(x - 1, y + 1);
-        boolean south = board.hasCell(x, y + 1);
-        boolean southEast = board.hasCell(x + 1, y + 1);
-        boolean east = board.hasCell(x + 1, y);
-        boolean northEast = board.hasCell(x + 1, y - 1);
-        boolean north = board.hasCell(x, y - 1);
+        boolean cellExists = board.grid.isLit(x, y);
+        boolean northWest = board.grid.isLit(x - 1, y - 1);
+        boolean west = board.grid.isLit(x - 1, y);
+        boolean southWest = board.grid.isLit(x - 1, y + 1);
+        boolean south = board.grid.isLit(x, y + 1);
+        boolean southEast = board.grid.isLit(x + 1, y + 1);
+        boolean east = board.grid.isLit(x + 1, y);
+        boolean northEast = board.grid.isLit(x + 1, y - 1);
+        boolean north = board.grid.isLit(x, y - 1);
         if (cellExists) {
           // For a cell with nothing on its west side but neighbours both north and south. The
           // piece is placed margin plus borderSize left of the cell, at the outer edge of the
           // padding.
           if (!southWest && !northWest && !west && north && south) {
-            loader.q(c.b.a.f_2.p,
+            loader.draw(vertical,
                         board.getCell(x, y).getX()
                             - margin
                             - borderSize
@@ -366,110 +376,110 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
           }
 
           // Corner piece for a cell open to the west, south-west and south. The cut values are two
-          // thirds of the way from c_4 to e, or from b to d.
+          // thirds of the way from v to v2, or from u to u2.
           if (!southWest && !west && !south) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.t);
+            TextureRegion textureRegion =
+                new TextureRegion(ltOut);
 
             float posY = board.getCell(x, y).getTop()
                        + borderSize + margin
-                       - textureRegion.g;
+                       - textureRegion.getRegionHeight();
             float posX = board.getCell(x, y).getX()
                        - margin - borderSize;
 
             if (northWest || !north) {
-              textureRegion.i(textureRegion.c_4 + (textureRegion.e
-                                   - textureRegion.c_4) * 2f / 3f);
+              textureRegion.setV2(textureRegion.getV() + (textureRegion.getV2()
+                                   - textureRegion.getV()) * 2f / 3f);
 
               // posY reads textureRegion.g, so it is recomputed after the call.
               posY = board.getCell(x, y).getTop()
-                       + borderSize + margin - textureRegion.g;
+                       + borderSize + margin - textureRegion.getRegionHeight();
             }
 
             if (southEast || !east) {
-              textureRegion.g(textureRegion.b + (textureRegion.d
-                                     - textureRegion.b) * 2f / 3f);
+              textureRegion.setU2(textureRegion.getU() + (textureRegion.getU2()
+                                     - textureRegion.getU()) * 2f / 3f);
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (!southWest && !south && !southEast && west && east) {
-            loader.q(c.b.a.f_2.o,
+            loader.draw(horizontal,
                           board.getCell(x, y).getX(),
                           board.getCell(x, y).getTop()
                               + borderSize);
           }
 
           if (!southEast && !east && !south) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.x_3);
+            TextureRegion textureRegion =
+                new TextureRegion(rtOut);
 
             float posY = board.getCell(x, y).getTop()
                        + margin + borderSize
-                       - textureRegion.g,
+                       - textureRegion.getRegionHeight(),
 
                 posX = board.getCell(x, y).getRight()
                 + margin + borderSize
-                - textureRegion.f;
+                - textureRegion.getRegionWidth();
 
             if (southWest || !west) {
-              textureRegion.f(textureRegion.d - (textureRegion.d
-                                     - textureRegion.b) * 2f / 3f);
+              textureRegion.setU(textureRegion.getU2() - (textureRegion.getU2()
+                                     - textureRegion.getU()) * 2f / 3f);
 
               posX = board.getCell(x, y).getRight()
-                   + borderSize + margin - textureRegion.f;
+                   + borderSize + margin - textureRegion.getRegionWidth();
 
             }
 
             if (northEast || !north) {
-              textureRegion.i(textureRegion.e - (textureRegion.e
-                                    - textureRegion.c_4)
+              textureRegion.setV2(textureRegion.getV2() - (textureRegion.getV2()
+                                    - textureRegion.getV())
                                       / 3f);
 
               posY = board.getCell(x, y).getTop()
-                   + borderSize + margin - textureRegion.g;
+                   + borderSize + margin - textureRegion.getRegionHeight();
 
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (!southEast && !east && !northEast && south && north) {
-            loader.q(c.b.a.f_2.p,
+            loader.draw(vertical,
                           board.getCell(x, y).getRight()
                               + borderSize,
                           board.getCell(x, y).getY());
           }
 
           if (!northEast && !east && !north) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.v);
+            TextureRegion textureRegion =
+                new TextureRegion(rbOut);
 
             float posY = board.getCell(x, y).getY()
                              - margin - borderSize;
             float posX = board.getCell(x, y).getRight()
                        + margin + borderSize
-                       - textureRegion.f;
+                       - textureRegion.getRegionWidth();
 
             if (southEast || !south) {
-              textureRegion.h(textureRegion.c_4 + (textureRegion.e
-                                   - textureRegion.c_4) * 1f / 3f);
+              textureRegion.setV(textureRegion.getV() + (textureRegion.getV2()
+                                   - textureRegion.getV()) * 1f / 3f);
             }
 
             if (northWest || !west) {
-              textureRegion.f(textureRegion.b + (textureRegion.d
-                                     - textureRegion.b) * 1f / 3f);
+              textureRegion.setU(textureRegion.getU() + (textureRegion.getU2()
+                                     - textureRegion.getU()) * 1f / 3f);
 
               posX = board.getCell(x, y).getRight()
-                   + borderSize + margin - textureRegion.f;
+                   + borderSize + margin - textureRegion.getRegionWidth();
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (!northWest && !north && !northEast && west && east) {
-            loader.q(c.b.a.f_2.o,
+            loader.draw(horizontal,
                           board.getCell(x, y).getX(),
                           board.getCell(x, y).getY()
                               - margin
@@ -477,8 +487,8 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
           }
 
           if (!northWest && !west && !north) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.r_2);
+            TextureRegion textureRegion =
+                new TextureRegion(lbOut);
 
             float posY = board.getCell(x, y).getY()
                              - borderSize
@@ -489,116 +499,116 @@ public class BoardRenderer extends c.b.a.w.a.b_2 {
                        - margin;
 
             if (southWest || !south) {
-              textureRegion.h(textureRegion.c_4 + (textureRegion.e
-                                   - textureRegion.c_4) / 3f);
+              textureRegion.setV(textureRegion.getV() + (textureRegion.getV2()
+                                   - textureRegion.getV()) / 3f);
             }
 
             if (northEast || !east) {
-              textureRegion.g(textureRegion.b + (textureRegion.d
-                                     - textureRegion.b) * 2f / 3f);
+              textureRegion.setU2(textureRegion.getU() + (textureRegion.getU2()
+                                     - textureRegion.getU()) * 2f / 3f);
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
         } else {
           // Empty position: inner corner pieces go where two orthogonal neighbours meet, offset by
           // borderSize from this position's edges.
           if (west && south) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.s);
+            TextureRegion textureRegion =
+                new TextureRegion(ltIn);
 
             float posY = board.getCell(x, y).getTop()
                              - borderSize
-                             - textureRegion.g;
+                             - textureRegion.getRegionHeight();
 
             float posX = board.getCell(x, y).getX() + borderSize;
 
             if (north || !northWest) {
-              textureRegion.i(textureRegion.c_4 + (textureRegion.e - textureRegion.c_4) * 2f / 3f);
-              posY = board.getCell(x, y).getTop() - borderSize - textureRegion.g;
+              textureRegion.setV2(textureRegion.getV() + (textureRegion.getV2() - textureRegion.getV()) * 2f / 3f);
+              posY = board.getCell(x, y).getTop() - borderSize - textureRegion.getRegionHeight();
             }
 
             if (east || !southEast) {
-              textureRegion.g(textureRegion.b + (textureRegion.d - textureRegion.b) * 2f / 3f);
+              textureRegion.setU2(textureRegion.getU() + (textureRegion.getU2() - textureRegion.getU()) * 2f / 3f);
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (south && east) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.w);
+            TextureRegion textureRegion =
+                new TextureRegion(rtIn);
 
-            float posY = board.getCell(x, y).getTop() - borderSize - textureRegion.g;
-            float posX = board.getCell(x, y).getRight() - borderSize - textureRegion.f;
+            float posY = board.getCell(x, y).getTop() - borderSize - textureRegion.getRegionHeight();
+            float posX = board.getCell(x, y).getRight() - borderSize - textureRegion.getRegionWidth();
 
             if (north || !northEast) {
-              textureRegion.i(textureRegion.e - (textureRegion.e - textureRegion.c_4) / 3f);
-              posY = board.getCell(x, y).getTop() - borderSize - textureRegion.g;
+              textureRegion.setV2(textureRegion.getV2() - (textureRegion.getV2() - textureRegion.getV()) / 3f);
+              posY = board.getCell(x, y).getTop() - borderSize - textureRegion.getRegionHeight();
             }
 
             if (west || !southWest) {
-              textureRegion.f(textureRegion.b + (textureRegion.d - textureRegion.b) * 1f / 3f);
-              posX = board.getCell(x, y).getRight() - borderSize - textureRegion.f;
+              textureRegion.setU(textureRegion.getU() + (textureRegion.getU2() - textureRegion.getU()) * 1f / 3f);
+              posX = board.getCell(x, y).getRight() - borderSize - textureRegion.getRegionWidth();
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (north && east) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.u_2);
+            TextureRegion textureRegion =
+                new TextureRegion(rbIn);
 
             float posY = board.getCell(x, y).getY() + borderSize;
-            float posX = board.getCell(x, y).getRight() - borderSize - textureRegion.f;
+            float posX = board.getCell(x, y).getRight() - borderSize - textureRegion.getRegionWidth();
 
             if (west || !northWest) {
-              textureRegion.f(textureRegion.b + (textureRegion.d - textureRegion.b) * 1f / 3f);
-              posX = board.getCell(x, y).getRight() - borderSize - textureRegion.f;
+              textureRegion.setU(textureRegion.getU() + (textureRegion.getU2() - textureRegion.getU()) * 1f / 3f);
+              posX = board.getCell(x, y).getRight() - borderSize - textureRegion.getRegionWidth();
             }
 
             if (south || !southEast) {
-              textureRegion.h(textureRegion.c_4 + (textureRegion.e - textureRegion.c_4) * 1f / 3f);
+              textureRegion.setV(textureRegion.getV() + (textureRegion.getV2() - textureRegion.getV()) * 1f / 3f);
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
 
           if (north && west) {
-            c.b.a.s.q.v textureRegion =
-                new c.b.a.s.q.v(c.b.a.f_2.q);
+            TextureRegion textureRegion =
+                new TextureRegion(lbIn);
 
             float posY = board.getCell(x, y).getY() + borderSize;
             float posX = board.getCell(x, y).getX() + borderSize;
 
             if (east || !northEast) {
-              textureRegion.g(textureRegion.d - (textureRegion.d - textureRegion.b) * 1f / 3f);
+              textureRegion.setU2(textureRegion.getU2() - (textureRegion.getU2() - textureRegion.getU()) * 1f / 3f);
             }
 
             if (south || !southWest) {
-              textureRegion.h(textureRegion.c_4 + (textureRegion.e - textureRegion.c_4) * 1f / 3f);
+              textureRegion.setV(textureRegion.getV() + (textureRegion.getV2() - textureRegion.getV()) * 1f / 3f);
             }
 
-            loader.q(textureRegion, posX, posY);
+            loader.draw(textureRegion, posX, posY);
           }
         }
       }
     }
 
     // Runs the closing calls before the texture is taken, so frameRegion holds the finished image.
-    loader.x(oldColor);
-    loader.b();
-    frameBuffer.b();
+    loader.setColor(oldColor);
+    loader.end();
+    frameBuffer.end();
 
     // After this assignment draw stops returning early.
-    c.b.a.s.k texture = (c.b.a.s.k) frameBuffer.e.first();
-    frameRegion.a = texture;
-    frameRegion.c(0
-                      , 0, texture.E(), texture.D()
+    Texture texture = frameBuffer.getColorBufferTexture();
+    frameRegion.setTexture(texture);
+    frameRegion.setRegion(0
+                      , 0, texture.getWidth(), texture.getHeight()
 
     );
 
-    frameRegion.a(false, true);
+    frameRegion.flip(false, true);
   }
 
 }

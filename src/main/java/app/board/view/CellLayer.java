@@ -1,8 +1,10 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.game.GameConstants;
 
-public class CellLayer extends c.b.a.w.a.f_2 {
+public class CellLayer extends Group {
   public final BoardGrid board;
 
   public CellLayer(BoardGrid board) {
@@ -11,10 +13,10 @@ public class CellLayer extends c.b.a.w.a.f_2 {
   }
 
   @Override
-  public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     // The value read here is restored after the loop, before super.draw.
-    float oldAlpha = batch.I();
-    batch.O(1f, 1f, 1f, 1f);
+    float oldAlpha = batch.getPackedColor();
+    batch.setColor(1f, 1f, 1f, 1f);
 
     // A tile's state is hidden only while its piece is falling at or below the tile's top. Tiles
     // with no piece or a resting piece always draw it.
@@ -22,13 +24,13 @@ public class CellLayer extends c.b.a.w.a.f_2 {
       for (int j = 0; j < GameConstants.rowCount; j++) {
 
         // a falling piece still above its tile is drawn over the tile's state
-        if (board.tileAt(i, j).piece == null || !board.tileAt(i, j).piece.falling || board.tileAt(i, j).piece.getY() > board.tileAt(i, j).getTop()) {
-          board.tileAt(i, j).drawState(batch, parentAlpha);
+        if (board.getCell(i, j).piece == null || !board.getCell(i, j).piece.isPicked() || board.getCell(i, j).piece.getY() > board.getCell(i, j).getTop()) {
+          board.getCell(i, j).drawState(batch, parentAlpha);
         }
       }
     }
 
-    batch.n(oldAlpha);
+    batch.setPackedColor(oldAlpha);
 
     super.draw(batch, parentAlpha);
   }

@@ -1,13 +1,14 @@
 package app.board.view;
 
+import com.badlogic.gdx.utils.Pool;
 import app.game.GameConstants;
 import app.board.GameBoard;
 
 /**
  * Walks one row or column from (column, row) in direction and reports occupied cells. A run of
- * cells that pass f_2.o1 and share a group with the previous hit is reported only once.
+ * cells that hold an element and share a group with the previous hit is reported only once.
  */
-public class CellWalker implements c.b.a.x.y.a_2 {
+public class CellWalker implements Pool.Poolable {
   public int row, column, direction;
   public Square lastFound;
 
@@ -31,7 +32,7 @@ public class CellWalker implements c.b.a.x.y.a_2 {
   public boolean seek(int xLimit, int yLimit) {
     int x, y;
 
-    switch (c.b.a.a_2.e(direction)) {
+    switch (direction - 1) {
       case 0:
         y = row + 1;
         x = column;
@@ -66,16 +67,16 @@ public class CellWalker implements c.b.a.x.y.a_2 {
         if (isOccupied(x, y)) {
           Square square = GameBoard.getInstance().getCell(x, y);
 
-          // A cell is passed over only when both lastFound and this square pass f_2.o1 and are in
+          // A cell is passed over only when both lastFound and this square hold an element and are in
           // the same group.
           if (lastFound == null
-                  || !(c.b.a.f_2.o1(lastFound) && c.b.a.f_2.o1(square))
+                  || !((lastFound.behavior != null) && (square.behavior != null))
                   || !BoardElement.sameGroup(square.behavior, lastFound.behavior))
             return true;
 
         }
 
-        switch (c.b.a.a_2.e(direction)) {
+        switch (direction - 1) {
           case 0:
             y++;
             if (y > yLimit) return false;
@@ -120,7 +121,7 @@ public class CellWalker implements c.b.a.x.y.a_2 {
    * in lastFound. It returns null once the limit is passed without a hit.
    */
   public Square next(int xLimit, int yLimit) {
-    switch (c.b.a.a_2.e(direction)) {
+    switch (direction - 1) {
       case 0:
         row++;
         if (row > yLimit) return null;
@@ -149,8 +150,8 @@ public class CellWalker implements c.b.a.x.y.a_2 {
         if (isOccupied(column, row)) {
           Square square = GameBoard.getInstance().getCell(column, row);
 
-          if (lastFound == null || !c.b.a.f_2.o1(lastFound)
-                                            || !c.b.a.f_2.o1(square)) {
+          if (lastFound == null || !(lastFound.behavior != null)
+                                            || !(square.behavior != null)) {
 
             lastFound = square;
             return square;
@@ -163,7 +164,7 @@ public class CellWalker implements c.b.a.x.y.a_2 {
           }
         }
 
-        switch (c.b.a.a_2.e(direction)) {
+        switch (direction - 1) {
           case 0:
             row++;
             if (row > yLimit) return null;

@@ -1,19 +1,19 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.sound.playback.SoundBank;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
-import common.util.StringUtils;
+import app.profile.util.StringUtils;
 import app.game2.ScreenScale;
 
 /**
  * One half of a rocket pair sharing bar. Only the half with useSelf (state 31) draws and updates
  * the bar. The bar is full at 15 units, and charge counts units still in flight.
  */
-public class CheckBehavior extends ForwardingActor implements Renderer, ChargeTarget {
+public class CheckBehavior extends ForwardingActor implements Renderer, GameState {
     public Actor icon;
     public RocketBar bar = null;
     public int charge = 0;
@@ -97,7 +97,7 @@ public class CheckBehavior extends ForwardingActor implements Renderer, ChargeTa
         }
         if (this.icon == null) {
             this.icon = new Actor();
-            this.icon.setPosition(StringUtils.approach(GameConstants.cellSize, 5.0f, 2.0f, this.cell.getX() + 4.0f), this.cell.getUp().getY() - 5.0f);
+            this.icon.setPosition(StringUtils.approach(GameConstants.cellSize, 5.0f, 2.0f, this.cell.getX() + 4.0f), this.cell.getAbove().getY() - 5.0f);
         }
         return this.icon;
     }

@@ -15,12 +15,12 @@ public final class CleanupTask implements Runnable {
     // State is reset and the dispatch sent while ref.cell is still set.
     ref.cell.setLocked(false);
     ref.cell.setState(0);
-    ref.forwarder.cell.setState(0);
-    AnimationFactory.selectListener().dispatch(ref.cell, 31, 0, true);
+    ref.next.cell.setState(0);
+    AnimationFactory.selectListener().onMoveStart(ref.cell, 31, 0, true);
     // Links are cut only after the dispatch, forwarder's cell before the forwarder itself.
-    ref.forwarder.cell = null;
-    ref.forwarder.next = null;
-    ref.forwarder = null;
+    ref.next.cell = null;
+    ref.next.next = null;
+    ref.next = null;
     ref.cell = null;
   }
 }

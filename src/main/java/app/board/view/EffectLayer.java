@@ -1,9 +1,11 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.GameConstants;
 import app.board.GameBoard;
 
-public class EffectLayer extends c.b.a.w.a.b_2 {
+public class EffectLayer extends Actor {
   public final GameBoard board;
 
   public EffectLayer(GameBoard board) {
@@ -11,25 +13,25 @@ public class EffectLayer extends c.b.a.w.a.b_2 {
   }
 
   @Override
-  public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void draw(Batch batch, float parentAlpha) {
     // Children are drawn first, so move textures appear on top of them.
     super.draw(batch, parentAlpha);
 
     for (int x = 0; x < GameConstants.columnCount; x++) {
       for (int y = 0; y < GameConstants.rowCount; y++) {
 
-        if (board.hasCell(x, y)) {
+        if (board.grid.isLit(x, y)) {
           Square.MoveState moveState = board.getCell(x, y).move;
 
           // Only active moves with a texture are drawn, at half alpha with origin 0.5, 0.5. The
           // batch value read first is restored afterwards.
           if (moveState.active) {
             if (moveState.texture != null) {
-              float oldTint = batch.I();
+              float oldTint = batch.getPackedColor();
 
-              batch.O(1f, 1f, 1f, 0.5f);
+              batch.setColor(1f, 1f, 1f, 0.5f);
 
-              batch.B(moveState.texture,
+              batch.draw(moveState.texture,
                                 moveState.targetX,
                                 moveState.targetY,
                                 0.5f, 0.5f,
@@ -37,7 +39,7 @@ public class EffectLayer extends c.b.a.w.a.b_2 {
                                 moveState.travel,
                                 1f, 1f, moveState.rotation);
 
-              batch.n(oldTint);
+              batch.setPackedColor(oldTint);
             }
           }
         }

@@ -1,5 +1,10 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import app.board.PlayScreen;
@@ -12,12 +17,9 @@ import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.game.animation.listener.AnimationFactory;
 import app.scoring.ScoreRules;
-import app.board.session.GameState;
+import app.game.play.session.GameState;
 import app.sound.playback.SoundBank;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Array;
 
 import java.util.TreeMap;
@@ -64,7 +66,7 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
             if (GameConstants.soundEnabled) {
                 SoundBank.playSound(86);
 
-                final Array<TextureRegion> shineRegions = Textures.shineRegion;
+                final Array<? extends TextureRegion> shineRegions = Textures.shineRegion;
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < shineRegions.size; j++) {
                         Particle.spawn(shineRegions.get(j), this.cell.getX() + MathUtils.random(12.0f, 48.0f), this.cell.getY() + MathUtils.random(12.0f, 48.0f));
@@ -75,7 +77,7 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
         } else if (this.state == 1) {
             // Only the spark burst depends on the flag; the sound below always plays.
             if (GameConstants.soundEnabled) {
-                final Array<TextureRegion> sparkRegions = Textures.sparkRegion;
+                final Array<? extends TextureRegion> sparkRegions = Textures.sparkRegion;
                 for (int i = 0; i < 2; i++) {
                     for (int j = 0; j < sparkRegions.size; j++) {
                         final float velocityX = MathUtils.random(-150, 150);
@@ -92,7 +94,7 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
             // The cell goes back to state 0 before the scan, so the state check below skips it
             // unless pendingRewards has a positive entry for 0.
             this.cell.setState(0);
-            AnimationFactory.selectListener().play(this.cell, 29, 0, true);
+            AnimationFactory.selectListener().onMoveStart(this.cell, 29, 0, true);
             ScoreRules.addTotal(50);
 
             final Square cellView = this.cell;
@@ -105,7 +107,7 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
             // queue the board's pieces and tiles for the path effects
             for (int i = 0; i < GameConstants.columnCount; ++i) {
                 for (int j = 0; j < GameConstants.rowCount; ++j) {
-                    final Square cView2 = level.board.tileAt(i, j);
+                    final Square cView2 = level.getCell(i, j);
                     final Gem targetGem = cView2.piece;
                     if (targetGem != null) {
                         final int grad = targetGem.gemType;
@@ -161,26 +163,26 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
 
             // With three groups, x offsets are -7, 0 and +7 px and rotations are 30, 0 and -30
             // degrees.
-            final PathEffects.PooledEffectGroup[] fxs = new PathEffects.PooledEffectGroup[PathEffects.frameDelay];
-            for (int i = 0; i < PathEffects.frameDelay; ++i) {
+            final PathEffects.PooledEffectGroup[] fxs = new PathEffects.PooledEffectGroup[PathEffects.queueDepth];
+            for (int i = 0; i < PathEffects.queueDepth; ++i) {
                 (fxs[i] = new PathEffects.PooledEffectGroup()).setPosition(this.cell.getX() - 7.0f + i * 7, this.cell.getY());
                 fxs[i].setRotation(30 - i * 30);
 
-                final PathEffects.ArcMoveAction action = c.b.a.f_2.P(PathEffects.ArcMoveAction.class);
+                final PathEffects.ArcMoveAction action = Actions.action(PathEffects.ArcMoveAction.class);
                 action.origin = this.cell;
-                action.target = null;
+                action.setTarget(null);
                 action.finished = false;
-                action.started = false;
-                // startArea is captured only on first initialization; later uses keep that area.
-                if (!action.initialized) {
-                    action.startArea = GameBoard.getInstance().areaTracker.current();
-                    action.initialized = true;
+                action.pathReady = false;
+                // shakeId is taken only on first initialization; later uses keep that id.
+                if (!action.shakeActive) {
+                    action.shakeId = GameBoard.getInstance().comboTimer.obtain();
+                    action.shakeActive = true;
                 }
                 action.direction = i;
-                action.alternate = i % 2 == 0;
+                action.useBigScale = i % 2 == 0;
                 fxs[i].addAction(action);
             }
-            // The fixed indices 0 to 2 need frameDelay of at least 3, or the array access throws.
+            // The fixed indices 0 to 2 need queueDepth of at least 3, or the array access throws.
             GameBoard.getInstance().effects.addActor(fxs[1]);
             PlayScreen.instance.addToColumn(fxs[0], 0);
             PlayScreen.instance.addToColumn(fxs[2], 0);
@@ -189,11 +191,11 @@ public class EnPassantBehavior extends BoardElement implements InputHandler, Ren
             if (GameConstants.soundEnabled) {
                 final EffectGroup sparkleGroup = new EffectGroup();
 
-                c.b.a.s.q.s.a_2 pEnt = ParticleAssets.sparkle.obtain();
+                ParticleEffectPool.PooledEffect pEnt = ParticleAssets.sparkle.obtain();
                 sparkleGroup.addGroundEffect(pEnt);
                 PlayScreen.instance.addToColumn(sparkleGroup, 1);
 
-                sparkleGroup.addAction(c.b.a.f_2.W0(2.0F, c.b.a.f_2.e2(new RemoveAndFreeTask(sparkleGroup, pEnt))));
+                sparkleGroup.addAction(Actions.delay(2.0F, Actions.run(new RemoveAndFreeTask(sparkleGroup, pEnt))));
 
                 sparkleGroup.setX(this.cell.getX(1), 1);
                 sparkleGroup.setY(this.cell.getY(4), 2);

@@ -1,36 +1,38 @@
 package app.board.view;
 
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 /**
- * Only k acts. It runs the bar's onExit when event.a.a equals "exit", and the other callbacks do
+ * Only k acts. It runs the bar's onExit when event.getData().getName() equals "exit", and the other callbacks do
  * nothing.
  */
-public class ExitActionListener implements c.e.a.b_2.c_2 {
+public class ExitActionListener implements AnimationState.AnimationStateListener {
     public final RocketBar rocketBar;
 
     @Override
-    public void f(c.e.a.b_2.f_2 entry) {
+    public void end(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 entry) {
+    public void interrupt(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void m(c.e.a.b_2.f_2 entry) {
+    public void complete(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 entry) {
+    public void dispose(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 entry) {
+    public void start(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 track, c.e.a.g_2 event) {
+    public void event(AnimationState.TrackEntry track, Event event) {
         // Before launch sets onExit, an "exit" event is ignored.
-        if (rocketBar.onExit != null && event.a.a.equals("exit")) {
+        if (rocketBar.onExit != null && event.getData().getName().equals("exit")) {
             rocketBar.onExit.run();
         }
     }

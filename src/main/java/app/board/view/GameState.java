@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 public interface GameState {
     boolean isActive();
 
@@ -18,5 +19,5 @@ public interface GameState {
     /**
      * Returns a stage object, unlike setStage, which takes an int.
      */
-    c.b.a.w.a.b_2 getStage();
+    Actor getStage();
 }

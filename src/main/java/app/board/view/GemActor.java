@@ -1,5 +1,13 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
 import app.game.GameConstants;
 import app.board.PlayScreen;
 import app.game.animation.listener.AnimationFactory;
@@ -39,14 +47,14 @@ public class GemActor extends TriNode implements InputHandler, Renderer {
                 // and count lowered either way.
                 if (GameConstants.soundEnabled) {
                     Slot slot = group.slots[index];
-                    c.b.a.s.q.v tex = EffectSpawner.regionArrayByType[slot.type];
-                    FallingSprite part = c.b.a.x.z.b(FallingSprite.class, 100).obtain();
+                    Animation<TextureRegion> tex = EffectSpawner.regionArrayByType[slot.type];
+                    FallingSprite part = Pools.get(FallingSprite.class, 100).obtain();
                     part.offset = 0.0f;
                     part.texture = tex;
-                    part.speed = (c.b.a.u.g_2.l(80) + 150);
+                    part.speed = (MathUtils.random(80) + 150);
                     part.setPosition(cellX + slot.offsetX, cellY + slot.offsetY);
                     part.falling = true;
-                    part.addAction(c.b.a.f_2.W0(0.55f, c.b.a.f_2.b1(0.25f)));
+                    part.addAction(Actions.delay(0.55f, Actions.fadeOut(0.25f)));
                     SoundBank.playSound(71);
                     PlayScreen.instance.addToColumn(part, 0);
                 }
@@ -56,22 +64,22 @@ public class GemActor extends TriNode implements InputHandler, Renderer {
                 group.count--;
 
                 if (GameConstants.soundEnabled) {
-                    group.mode = GameConstants.zoomStep;
-                    group.progress++;
-                    group.scale = 1;
+                    group.scale = GameConstants.zoomStep;
+                    group.hits++;
+                    group.damping = 1;
                     float x = cellX;
                     float y = cellY;
-                    c.b.a.s.q.s.a_2 ef = EffectSpawner.sparkRegion.obtain();
-                    ef.U(x + GameConstants.cellSize, y + GameConstants.cellSize);
-                    ef.D(true);
-                    PlayScreen.instance.cursor.add(ef, null, 0, 0);
+                    ParticleEffectPool.PooledEffect ef = EffectSpawner.sparkRegion.obtain();
+                    ef.setPosition(x + GameConstants.cellSize, y + GameConstants.cellSize);
+                    ef.reset(true);
+                    PlayScreen.instance.cursor.addTrackedEffect(ef, null, 0, 0);
                 }
 
                 break;
             }
         }
 
-        AnimationFactory.selectListener().play(cell, 17, 0, true);
+        AnimationFactory.selectListener().onMoveStart(cell, 17, 0, true);
 
         // Once the last slot is gone, this cell and every child's cell go to state 0 with a 0.2
         // delay.
@@ -139,7 +147,7 @@ public class GemActor extends TriNode implements InputHandler, Renderer {
     }
 
     @Override
-    public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawFrame(Batch batch, float parentAlpha) {
         if (!isActive() || this.board == null) {
             return;
         }
@@ -150,28 +158,28 @@ public class GemActor extends TriNode implements InputHandler, Renderer {
         Objects.requireNonNull(group);
 
         // Saves the packed batch color so the tint set below is restored at the end.
-        float color = batch.I();
-        batch.O(1.0f, 1.0f, 1.0f, parentAlpha);
+        float color = batch.getPackedColor();
+        batch.setColor(1.0f, 1.0f, 1.0f, parentAlpha);
 
         // Glow is drawn first, at twice the cell size, so the slots render on top of it.
-        batch.j(EffectSpawner.glowRegion, group.originX + x, group.originY + y, GameConstants.cellSize * 2.0f, GameConstants.cellSize * 2.0f);
+        batch.draw(EffectSpawner.glowRegion, group.offsetX + x, group.offsetY + y, GameConstants.cellSize * 2.0f, GameConstants.cellSize * 2.0f);
 
         for (int i = 0; i < group.slots.length; i++) {
             Slot slot = group.slots[i];
             if (slot != null) {
-                float pivX = group.originX + x;
-                float pivY = group.originY + y;
+                float pivX = group.offsetX + x;
+                float pivY = group.offsetY + y;
                 float drawX = pivX + slot.offsetX;
                 float drawY = pivY + slot.offsetY;
-                batch.j(EffectSpawner.regionArray[slot.type], drawX, drawY, Slot.slotSize, Slot.slotSpacingValue);
+                batch.draw(EffectSpawner.regionArray[slot.type], drawX, drawY, Slot.slotSize, Slot.slotSpacingValue);
             }
         }
 
-        batch.n(color);
+        batch.setPackedColor(color);
     }
 
     @Override
-    public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawShadow(Batch batch, float parentAlpha) {
     }
 
     @Override

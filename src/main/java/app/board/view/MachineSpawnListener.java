@@ -11,7 +11,7 @@ public class MachineSpawnListener implements StateListener {
             // State 35 anchors a 2 by 2 block at (x, y), (x, y+1), (x+1, y) and (x+1, y+1). All
             // four cells must hold MachineTile behaviors.
             if (cell.state == 35) {
-                final GameBoard board = cell.board;
+                final BoardGrid board = cell.board;
                 final int x = cell.column;
                 final int y = cell.row;
                 MachineTile c1 = (MachineTile) cell.behavior;
@@ -19,9 +19,9 @@ public class MachineSpawnListener implements StateListener {
                 // The shared timer starts at 3, so three swipes set the machine off.
                 c1.state.timer = 3;
                 Square[] siblings = new Square[3];
-                siblings[0] = board.tileAt(x, y + 1);
-                siblings[1] = board.tileAt(x + 1, y);
-                siblings[2] = board.tileAt(x + 1, y + 1);
+                siblings[0] = board.getCell(x, y + 1);
+                siblings[1] = board.getCell(x + 1, y);
+                siblings[2] = board.getCell(x + 1, y + 1);
                 // share the state with the other three cells and link them
                 MachineTile c2 = (MachineTile) siblings[0].behavior;
                 MachineTile c3 = (MachineTile) siblings[1].behavior;

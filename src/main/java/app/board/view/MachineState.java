@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.esotericsoftware.spine.Skeleton;
 import app.game.GameConstants;
 import app.actors.ActorScene;
 import app.actors.PyramidRingActor;
@@ -19,15 +20,15 @@ public class MachineState {
         // view is only built when this flag is on. Otherwise it stays null, and MachineTile skips
         // drawing and updating.
         if (GameConstants.soundEnabled) {
-            if (BoardEffects.ringActor == null) {
-                BoardEffects.ringActor = new PyramidRingActor();
+            if (BoardEffects.pyramidRing == null) {
+                BoardEffects.pyramidRing = new PyramidRingActor();
             }
-            final PyramidRingActor ca = BoardEffects.ringActor;
+            final PyramidRingActor ca = BoardEffects.pyramidRing;
             // Every state wraps the same shared PyramidRingActor.
             this.view = new ActorScene(ca);
-            c.e.a.m p = this.view.renderer.c;
-            p.l = 2;
-            p.m = 2;
+            Skeleton p = this.view.actor.getSkeleton();
+            p.setScaleX(2);
+            p.setScaleY(2);
         }
     }
 }

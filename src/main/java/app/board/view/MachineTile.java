@@ -1,10 +1,15 @@
 package app.board.view;
 
+import app.board.effect.EffectGroup2;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
 import app.game.GameConstants;
 import app.actors.ActorScene;
 import app.game.animation.listener.AnimationFactory;
 import app.board.effect.Particle;
-import c.b.a.u.g_2;
 
 public class MachineTile extends TriNode implements InputHandler, Renderer {
     public MachineState state;
@@ -13,7 +18,7 @@ public class MachineTile extends TriNode implements InputHandler, Renderer {
     }
 
     @Override
-    public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawFrame(Batch batch, float parentAlpha) {
         // view stays null when effects were off while the state was built, so it is checked before
         // use.
         if (isActive()) {
@@ -21,14 +26,14 @@ public class MachineTile extends TriNode implements InputHandler, Renderer {
             float baseY = cell.getY();
             ActorScene view = this.state.view;
             if (view != null) {
-                view.renderer.setPosition(baseX, baseY);
-                view.renderer.draw(batch, parentAlpha);
+                view.actor.setPosition(baseX, baseY);
+                view.actor.draw(batch, parentAlpha);
             }
         }
     }
 
     @Override
-    public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawShadow(Batch batch, float parentAlpha) {
 
     }
 
@@ -46,7 +51,7 @@ public class MachineTile extends TriNode implements InputHandler, Renderer {
                     String frame = MachineState.idleName;
                     ActorScene view = this.state.view;
                     if (view != null) {
-                        view.stage.m(0, frame, false);
+                        view.stage.setAnimation(0, frame, false);
                     }
                 }
 
@@ -54,30 +59,30 @@ public class MachineTile extends TriNode implements InputHandler, Renderer {
                     String frame = MachineState.activeName;
                     ActorScene view = this.state.view;
                     if (view != null) {
-                        view.stage.m(1, frame, false);
+                        view.stage.setAnimation(1, frame, false);
                     }
                 }
             } else if (timer == 0) {
                 // The event fires first, then all three children and this cell are cleared.
-                AnimationFactory.selectListener().onEvent(this.cell, 35, 0, true);
+                AnimationFactory.selectListener().onMoveStart(this.cell, 35, 0, true);
                 for (int i = 0; i < children.length; i++) {
                     children[i].cell.setState(0);
                 }
                 cell.setState(0);
                 if (GameConstants.soundEnabled) {
-                    c.b.a.x.a_2 coins = Textures.coinRegion;
+                    Array coins = Textures.coinRegion;
                     // Two passes over every coin region spawn particles around the active node's
                     // anchors.
                     for (int j = 0; j < 2; j++) {
-                        for (int i = 0; i < coins.c_4; i++) {
-                            c.b.a.s.q.v region = (c.b.a.s.q.v) coins.get(i);
-                            float baseX = findActiveNode().cell.horizontalAnchor().getX();
-                            float baseY = findActiveNode().cell.verticalAnchor().getY();
+                        for (int i = 0; i < coins.size; i++) {
+                            TextureRegion region = (TextureRegion) coins.get(i);
+                            float baseX = findActiveNode().cell.getRightCell().getX();
+                            float baseY = findActiveNode().cell.getAbove().getY();
 
-                            c.b.a.s.q.f_2 p = Particle.spawn(
-                                    region, baseX + g_2.k(-48, 48), baseY + g_2.k(-48, 48));
-                            p.d = 0.44F;
-                            p.e = 0.44F;
+                            EffectGroup2.PoolableEffect p = Particle.spawn(
+                                    region, baseX + MathUtils.random(-48, 48), baseY + MathUtils.random(-48, 48));
+                            p.scaleX = 0.44F;
+                            p.scaleY = 0.44F;
                         }
                     }
                 }
@@ -90,7 +95,7 @@ public class MachineTile extends TriNode implements InputHandler, Renderer {
         if (isActive()) {
             ActorScene view = this.state.view;
             if (view != null) {
-                view.renderer.act(delta);
+                view.actor.act(delta);
             }
         }
     }

@@ -4,9 +4,9 @@ package app.board.view;
  * Switches the controller to mode 1 when run; it holds no other state.
  */
 public final class PageChangeTask implements Runnable {
-  public final PageController owner;
+  public final GameState owner;
 
-  public PageChangeTask(PageController controller) {
+  public PageChangeTask(GameState controller) {
     owner = controller;
   }
 

@@ -1,19 +1,25 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.board.PlayScreen;
 import app.game.animation.listener.AnimationFactory;
 import app.board.effect.Particle;
-import app.board.effect.group.ParticleGroup;
+import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleAssets;
-import app.board.effect.particle.StreakParticle;
 import game.ui.effects.EffectSpawner;
 import game.ui.effects.OffsetPoint;
 import game.ui.effects.ParticleLayer;
 import app.effects.particles.ParticleTypes;
 import app.sound.playback.SoundBank;
-import c.b.a.u.g_2;
 
 /**
  * Draws and drives a shared ParticleLayer of pieces. Each swipe takes one piece out, and when the
@@ -26,34 +32,34 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
     }
 
     @Override
-    public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawFrame(Batch batch, float parentAlpha) {
 
     }
 
     @Override
-    public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawShadow(Batch batch, float parentAlpha) {
         // Nothing is drawn until a layer is attached, because plane is null after construction.
         if (isActive() && this.plane != null) {
             float baseX = cell.getX();
             float baseY = cell.getY();
             ParticleLayer p = this.plane;
 
-            float oldC = batch.I();
-            batch.O(1, 1, 1, parentAlpha);
+            float oldC = batch.getPackedColor();
+            batch.setColor(1, 1, 1, parentAlpha);
 
             {
-                float originX = baseX + p.originX;
-                float originY = baseY + p.originY;
-                c.b.a.s.q.v r1 = EffectSpawner.hitRegion;
+                float originX = baseX + p.offsetX;
+                float originY = baseY + p.offsetY;
+                TextureRegion r1 = EffectSpawner.hitRegion;
                 // The hit region covers 2 cells by 2 cells, measured from the layer origin.
-                batch.j(r1, originX, originY,
+                batch.draw(r1, originX, originY,
                         GameConstants.cellSize * 2, GameConstants.cellSize * 2);
             }
 
             {
-                float originX = baseX + p.originX;
-                float originY = baseY + p.originY;
-                c.b.a.s.q.v burst = EffectSpawner.burstRegion;
+                float originX = baseX + p.offsetX;
+                float originY = baseY + p.offsetY;
+                TextureRegion burst = EffectSpawner.burstRegion;
                 // Rows are drawn from last to first, so row 0 pieces are drawn last and overlap
                 // the rows drawn before them.
                 for (int i = p.cells.length - 1; i >= 0; i--) {
@@ -61,7 +67,7 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
                         if (cell != null) {
                             // 19 by 30 is the piece size. Half of it, +9.5 and +15, is what
                             // onSwipe adds to reach a piece centre.
-                            batch.j(burst,
+                            batch.draw(burst,
                                     originX + cell.offsetX,
                                     originY + cell.offsetY,
                                     19, 30);
@@ -70,7 +76,7 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
                 }
             }
 
-            batch.n(oldC);
+            batch.setPackedColor(oldC);
         }
     }
 
@@ -109,7 +115,7 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
                     occupied--;
                     // The picked index must lie within 0..occupied, or an empty or out-of-range
                     // slot is read.
-                    int index = g_2.l(occupied);
+                    int index = MathUtils.random(occupied);
                     OffsetPoint spawnPoint = cells[index];
                     cells[index] = cells[occupied];
                     cells[occupied] = null;
@@ -117,53 +123,53 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
 
                     // This flag gates the visual effects as well as the sound.
                     if (GameConstants.soundEnabled) {
-                        p.zoom = GameConstants.zoomStep;
-                        p.pulse++;
-                        p.pulseScale = 1;
+                        p.scale = GameConstants.zoomStep;
+                        p.hits++;
+                        p.damping = 1;
                         {
-                            final c.b.a.s.q.v r = EffectSpawner.smokeRegion;
+                            final TextureRegion r = EffectSpawner.smokeRegion;
                             // Adding +9.5 and +15 to a piece offset gives the centre of the 19 by
                             // 30 piece, so the effects start where the removed piece was drawn.
                             Particle pr1 = Particle.spawnMoving(r, baseX + spawnPoint.offsetX + 9.5f, baseY + spawnPoint.offsetY + 15,
-                                    g_2.m(-260, 260), g_2.m(480, 640), g_2.m(-200, 200));
-                            final c.b.a.s.q.v r2 = EffectSpawner.flashRegion;
+                                    MathUtils.random(-260, 260), MathUtils.random(480, 640), MathUtils.random(-200, 200));
+                            final TextureRegion r2 = EffectSpawner.flashRegion;
                             // The flash sits 15 units left of and 15 units below that centre.
                             float flashX = baseX + spawnPoint.offsetX + 9.5f - 15;
                             float flashY = baseY + spawnPoint.offsetY + 15 - 15;
-                            Particle pr2 = Particle.pool.obtain();
+                            Particle pr2 = Particle.POOL.obtain();
                             if (pr2.x != flashX) {
                                 pr2.x = flashX;
                             }
                             if (pr2.y != flashY) {
                                 pr2.y = flashY;
                             }
-                            pr2.setRotation(0);
+                            pr2.rotation = 0;
                             // The flash takes the smoke particle's velocity, drag and rotation
                             // speed, so the two move together.
                             pr2.setMotion(pr1.velocity, pr1.drag, pr1.rotationSpeed);
                             pr2.setRegion(r2);
                             PlayScreen.instance.queueEffect(pr2);
-                            final c.b.a.s.q.s.a_2 pe1 = (c.b.a.s.q.s.a_2) ParticleAssets.ember.obtain();
-                            pe1.U(baseX + spawnPoint.offsetX + 9.5f, baseY + spawnPoint.offsetY + 15);
-                            pe1.D(true);
-                            final c.b.a.s.q.u.b_2 r6 = MatchThreeGame.findRegion("particles", "spark");
+                            final ParticleEffectPool.PooledEffect pe1 = (ParticleEffectPool.PooledEffect) ParticleAssets.ember.obtain();
+                            pe1.setPosition(baseX + spawnPoint.offsetX + 9.5f, baseY + spawnPoint.offsetY + 15);
+                            pe1.reset(true);
+                            final TextureAtlas.AtlasRegion r6 = MatchThreeGame.findRegion("particles", "spark");
                             {
                                 int count = 15;
 
-                                ParticleGroup group = (ParticleGroup) c.b.a.x.z.b(ParticleGroup.class, 100).obtain();
-                                c.b.a.s.a_2 colorDescriptor = new c.b.a.s.a_2(c.b.a.s.a_2.a);
-                                colorDescriptor.M = 0.8f;
+                                ParticleGroup group = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
+                                Color colorDescriptor = new Color(Color.WHITE);
+                                colorDescriptor.a = 0.8f;
                                 for (int i = 0; i < count; i++) {
-                                    int angle = g_2.l(360);
+                                    int angle = MathUtils.random(360);
 
                                     // compute velocity
-                                    int radius = 110 + g_2.l(50);
-                                    final int stretch = 1 + g_2.l(2);
+                                    int radius = 110 + MathUtils.random(50);
+                                    final int stretch = 1 + MathUtils.random(2);
 
                                     float xVel = radius;
                                     float yVel = 0;
 
-                                    StreakParticle particle = (StreakParticle) c.b.a.x.z.b(StreakParticle.class, 100)
+                                    app.effects.particle.Particle particle = (app.effects.particle.Particle) Pools.get(app.effects.particle.Particle.class, 100)
                                             .obtain();
                                     // Pooled instances can keep state from earlier use, so reset
                                     // before any field is set.
@@ -194,14 +200,14 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
                                     particle.fadeStart = 0.1f;
                                     particle.drag = 0.01f;
 
-                                    particle.tint.g(colorDescriptor);
+                                    particle.tint.set(colorDescriptor);
                                     group.particles.add(particle);
                                 }
-                                group.autoFree = true;
+                                group.keepAlive = false;
                                 // Each particle sits near the group origin at (0, 9), and the
                                 // group itself is placed at the piece centre.
                                 group.setPosition(baseX + spawnPoint.offsetX + 9.5f, baseY + spawnPoint.offsetY + 15);
-                                PlayScreen.instance.cursor.add(pe1, null, 0, 0);
+                                PlayScreen.instance.cursor.addTrackedEffect(pe1, null, 0, 0);
                                 PlayScreen.instance.addToColumn(group, 0);
                             }
                             SoundBank.playSound(69);
@@ -214,7 +220,7 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
             }
         }
         // This event fires on every swipe, whether or not a piece was removed.
-        AnimationFactory.selectListener().onEvent(this.cell, 24, 0, true);
+        AnimationFactory.selectListener().onMoveStart(this.cell, 24, 0, true);
         p = this.plane;
         // This branch also runs when count was already zero before the swipe.
         if (p.count == 0) {
@@ -222,14 +228,14 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
                 baseX = findActiveNode().cell.getX();
                 baseY = findActiveNode().cell.getY();
                 {
-                    c.b.a.s.q.s.a_2 pe1 = (c.b.a.s.q.s.a_2) ParticleAssets.bubble.obtain();
+                    ParticleEffectPool.PooledEffect pe1 = (ParticleEffectPool.PooledEffect) ParticleAssets.bubble.obtain();
                     float size = GameConstants.cellSize;
                     // Effects are centred one cell size right of and above the cell origin, the
                     // middle of the 2 by 2 hit area.
-                    pe1.U(baseX + size, size + baseY);
-                    pe1.D(true);
-                    PlayScreen.instance.cursor.add(pe1, null, 0, 0);
-                    c.b.a.x.a_2 coinSparks = ParticleTypes.sparkRegions;
+                    pe1.setPosition(baseX + size, size + baseY);
+                    pe1.reset(true);
+                    PlayScreen.instance.cursor.addTrackedEffect(pe1, null, 0, 0);
+                    Array coinSparks = ParticleTypes.sparkRegions;
                     EffectSpawner.spawnRandomAround(coinSparks, baseX + GameConstants.cellSize, baseY + GameConstants.cellSize, 20);
                 }
                 SoundBank.playSound(70);
@@ -266,12 +272,12 @@ public class PlaneActor extends TriNode implements InputHandler, Renderer {
         } else if (s == 27) {
             flags = 8;
         }
-        // One Listener is created and registered only once. Every later init just re-enables it.
-        if (Listener.instance == null) {
-            Listener.instance = new Listener();
-            ListenerRegistry.getInstance().listeners.add(Listener.instance);
+        // One PlaneSpawnListener is created and registered only once. Every later init just re-enables it.
+        if (PlaneSpawnListener.instance == null) {
+            PlaneSpawnListener.instance = new PlaneSpawnListener();
+            ListenerRegistry.getInstance().listeners.add(PlaneSpawnListener.instance);
         }
-        Listener.instance.enabled = true;
+        PlaneSpawnListener.instance.enabled = true;
     }
 
     public PlaneActor(Square cell) {

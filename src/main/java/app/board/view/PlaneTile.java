@@ -1,11 +1,13 @@
 package app.board.view;
 
-import app.board.BoardRoot;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import app.board.GameBoard;
 
 /**
  * One tile of a plane pair. Both tiles share one PlaneView, which only the state 33 tile draws.
  */
-public class PlaneTile extends ForwardingActor implements Renderer, GameSpawn {
+public class PlaneTile extends ForwardingActor implements Renderer, GameState {
     public PlaneView state = null;
 
     public PlaneTile() {
@@ -36,7 +38,7 @@ public class PlaneTile extends ForwardingActor implements Renderer, GameSpawn {
     }
 
     @Override
-    public c.b.a.w.a.b_2 getStage() {
+    public Actor getStage() {
         return this.state.group;
     }
 
@@ -74,13 +76,13 @@ public class PlaneTile extends ForwardingActor implements Renderer, GameSpawn {
     }
 
     @Override
-    public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawFrame(Batch batch, float parentAlpha) {
         // Only the useSelf tile draws, so the shared group is drawn once per pair. state stays
         // null until the spawn listener sets it.
         if (this.useSelf && this.state != null) {
-            float baseX = BoardRoot.getInstance().getX();
+            float baseX = GameBoard.getInstance().getX();
             float x = cell.getX() + baseX;
-            float baseY = BoardRoot.getInstance().getY();
+            float baseY = GameBoard.getInstance().getY();
             float y = cell.getY() + baseY;
             PlaneView view = this.state;
             view.group.setPosition(x, y);
@@ -89,7 +91,7 @@ public class PlaneTile extends ForwardingActor implements Renderer, GameSpawn {
     }
 
     @Override
-    public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+    public void drawShadow(Batch batch, float parentAlpha) {
 
     }
 

@@ -1,25 +1,27 @@
 package app.board.view;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
 import app.board.Shaker;
 import app.actors.ActorScene;
-import app.board.actors.PlaneModelActor;
+import app.actors.PlaneActor;
 import app.game.board.effect.BoardEffects;
 
-public class PlaneView extends Shaker implements c.b.a.x.y.a_2 {
+public class PlaneView extends Shaker implements Pool.Poolable {
 
     public int count;
     public ActorScene model;
     {
-        // One PlaneModelActor is created on first use and shared by every view. Each view wraps it
+        // One PlaneActor is created on first use and shared by every view. Each view wraps it
         // in its own ActorScene.
-        if (BoardEffects.planeActor == null) {
-            BoardEffects.planeActor = new PlaneModelActor();
+        if (BoardEffects.plane == null) {
+            BoardEffects.plane = new PlaneActor();
         }
-        final PlaneModelActor ca = BoardEffects.planeActor;
+        final PlaneActor ca = BoardEffects.plane;
         this.model = new ActorScene(ca);
     }
 
-    public c.b.a.w.a.f_2 group;
+    public Group group;
 
     public int stage = 0;
 

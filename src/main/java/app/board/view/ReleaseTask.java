@@ -4,12 +4,12 @@ import app.game.board.effect.Gem;
 
 public final class ReleaseTask implements Runnable {
     public final Gem actor;
-    public final ChargeTarget callback;
+    public final GameState callback;
 
     @Override
     public final void run() {
         final Gem ent = this.actor;
-        final ChargeTarget target = this.callback;
+        final GameState target = this.callback;
         final Square h1 = ent.data;
         // The piece leaves its square first, then one charge unit goes to the target, then the gem
         // reference is released.
@@ -20,7 +20,7 @@ public final class ReleaseTask implements Runnable {
         ent.releaseRef();
     }
 
-    public ReleaseTask(final Gem ent, final ChargeTarget target) {
+    public ReleaseTask(final Gem ent, final GameState target) {
         this.actor = ent;
         this.callback = target;
     }

@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 /**
  * Implemented by {@link GemActor}.
  */
@@ -8,10 +9,10 @@ public interface Renderer {
 	/**
 	 * Renders the shadow pass.
 	 */
-	void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha);
+	void drawShadow(Batch batch, float parentAlpha);
 
 	/**
 	 * Renders the frame pass.
 	 */
-	void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha);
+	void drawFrame(Batch batch, float parentAlpha);
 }

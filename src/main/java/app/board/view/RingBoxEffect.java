@@ -1,5 +1,14 @@
 package app.board.view;
 
+import com.esotericsoftware.spine.attachments.VertexAttachment;
+
+import app.board.effect.EffectGroup2;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
 import app.actors.ActorScene;
 import app.actors.PyramidRingActor;
 import app.board.effect.Particle;
@@ -18,7 +27,7 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
   public ActorScene ringActor;
 
   @Override
-  public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void drawShadow(Batch batch, float parentAlpha) {
   }
 
   public RingBoxEffect(Square cell) {
@@ -34,17 +43,17 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
       ringActor = new ActorScene(BoardEffects.pyramidRing);
       ringActor.play(0, "01_idle_4x4", false);
       RingEventListener listener = new RingEventListener(this);
-      ringActor.stage.b(listener);
+      ringActor.stage.addListener(listener);
     }
   }
 
   @Override
-  public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void drawFrame(Batch batch, float parentAlpha) {
     if (GameConstants.soundEnabled) {
       float x = cell.getX();
       float y = cell.getY();
-      ringActor.renderer.setPosition(x, y);
-      ringActor.renderer.draw(batch, parentAlpha);
+      ringActor.actor.setPosition(x, y);
+      ringActor.actor.draw(batch, parentAlpha);
     }
   }
 
@@ -58,15 +67,15 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
           if (framesLeft != 2) {
             if (framesLeft == 3) {
               // Hits at 3, 2 and 1 use tracks 1, 2 and 3, each with its own frame list and sound.
-              ringActor.play(1, PyramidRingActor.ring4x3Frames[c.b.a.u.g_2.m(0, PyramidRingActor.ring4x3Frames.length - 1)], false);
+              ringActor.play(1, PyramidRingActor.ring4x3Frames[MathUtils.random(0, PyramidRingActor.ring4x3Frames.length - 1)], false);
               SoundBank.playSound(116);
             }
           } else {
-            ringActor.play(2, PyramidRingActor.ring3x2Frames[c.b.a.u.g_2.m(0, PyramidRingActor.ring3x2Frames.length - 1)], false);
+            ringActor.play(2, PyramidRingActor.ring3x2Frames[MathUtils.random(0, PyramidRingActor.ring3x2Frames.length - 1)], false);
             SoundBank.playSound(117);
           }
         } else {
-          ringActor.play(3, PyramidRingActor.ring2x1Frames[c.b.a.u.g_2.m(0, PyramidRingActor.ring2x1Frames.length - 1)], false);
+          ringActor.play(3, PyramidRingActor.ring2x1Frames[MathUtils.random(0, PyramidRingActor.ring2x1Frames.length - 1)], false);
           SoundBank.playSound(118);
         }
       } else {
@@ -83,7 +92,7 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
   @Override
   public void update(float delta) {
     if (ringActor != null) {
-      ringActor.renderer.act(delta);
+      ringActor.actor.act(delta);
     }
   }
 
@@ -97,7 +106,7 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
   /**
    * Throws off a ring piece whenever the animation fires one of its break events.
    */
-  public static class RingEventListener implements c.e.a.b_2.c_2 {
+  public static class RingEventListener implements AnimationState.AnimationStateListener {
     public RingBoxEffect owner;
 
     public RingEventListener(RingBoxEffect owner) {
@@ -105,10 +114,10 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 event, c.e.a.g_2 animationEvent) {
+    public void event(AnimationState.TrackEntry event, Event animationEvent) {
       if (GameConstants.soundEnabled) {
         // The three break events throw off three ring pieces. The fourth is thrown by burst.
-        switch (animationEvent.a.a) {
+        switch (animationEvent.getData().getName()) {
           case "event_break_ring_01":
             owner.playRing("01_ring_box", "pyramid_ring_back_a");
             break;
@@ -125,40 +134,40 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
     }
 
     @Override
-    public void f(c.e.a.b_2.f_2 event) {
+    public void end(AnimationState.TrackEntry event) {
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 event) {
+    public void interrupt(AnimationState.TrackEntry event) {
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 event) {
+    public void start(AnimationState.TrackEntry event) {
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 event) {
+    public void dispose(AnimationState.TrackEntry event) {
     }
 
     @Override
-    public void m(c.e.a.b_2.f_2 event) {
+    public void complete(AnimationState.TrackEntry event) {
     }
   }
 
   public void playRing(String emitterName, String frameIdentifier) {
-    var particleEmitter = ringActor.scene.b(emitterName);
-    var path = (c.e.a.x.f_2) particleEmitter.e;
-    var slotName = particleEmitter.b.a.b;
-    var bone = ringActor.scene.a(slotName);
+    var particleEmitter = ringActor.scene.findSlot(emitterName);
+    var path = (VertexAttachment) particleEmitter.getAttachment();
+    var slotName = particleEmitter.getBone().getData().getName();
+    var bone = ringActor.scene.findBone(slotName);
     float offsetX = 0;
     float offsetY = 0;
     // Sum the bone offsets up to the root
     while (bone != null) {
-      offsetX += bone.e;
-      offsetY += bone.f;
-      bone = bone.c_4;
+      offsetX += bone.getX();
+      offsetY += bone.getY();
+      bone = bone.getParent();
     }
-    float[] vertices = path.e;
+    float[] vertices = path.getVertices();
     float minX = Float.MAX_VALUE;
     float minY = Float.MAX_VALUE;
     // Vertices are interleaved x,y pairs, so odd indices are y and even ones are x.
@@ -170,22 +179,22 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
       float coordinate = vertices[j];
       minX = Math.min(coordinate, minX);
     }
-    var atlasRegion = GameResetter.primaryAtlas.d(frameIdentifier);
+    var atlasRegion = GameResetter.primaryAtlas.findRegion(frameIdentifier);
     var particleScale = 0.44f;
-    var width = atlasRegion.f * particleScale;
-    var height = atlasRegion.g * particleScale;
+    var width = atlasRegion.getRegionWidth() * particleScale;
+    var height = atlasRegion.getRegionHeight() * particleScale;
     // Start is the cell plus bone offset plus the path's lowest corner plus half the scaled
     // region. A 50x40 region at 0.44 is 22x17.6, so x gains 11 and y 8.8.
     var startX = width / 2 + (cell.getX() + (offsetX + minX));
     var startY = cell.getY() + (offsetY + minY) + height / 2;
-    var horizontalVelocity = (float) c.b.a.u.g_2.m(-100, 100);
+    var horizontalVelocity = (float) MathUtils.random(-100, 100);
     // The sign is applied only to the last launch argument.
-    int direction = !c.b.a.u.g_2.n() ? -1 : 1;
-    c.b.a.s.q.f_2 particle = Particle.launch(atlasRegion, startX, startY, horizontalVelocity, 250,
-        c.b.a.u.g_2.m(50, 100) * direction);
-    particle.d = particleScale;
-    particle.e = particleScale;
-    particle.f(0);
+    int direction = !MathUtils.randomBoolean() ? -1 : 1;
+    EffectGroup2.PoolableEffect particle = Particle.spawnMoving(atlasRegion, startX, startY, horizontalVelocity, 250,
+        MathUtils.random(50, 100) * direction);
+    particle.scaleX = particleScale;
+    particle.scaleY = particleScale;
+    particle.rotation = 0;
   }
 
   /**
@@ -194,7 +203,7 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
   public void burst() {
     // Clearing, dispatch 30 and 50 points happen whether or not effects are on.
     cell.setState(0);
-    AnimationFactory.selectListener().dispatch(cell, 30, 0, true);
+    AnimationFactory.selectListener().onMoveStart(cell, 30, 0, true);
     ScoreRules.addTotal(50);
     if (GameConstants.soundEnabled) {
       var coinRegion = Textures.coinRegion;
@@ -202,15 +211,15 @@ public class RingBoxEffect extends BoardElement implements InputHandler, Rendere
       // Two passes over every coin region, each within 12 to 48 of the cell corner; 3 regions give
       // 6 coins.
       while (repeat < 2) {
-        for (int i = 0; i < coinRegion.c_4; i++) {
-          c.b.a.s.q.v region = (c.b.a.s.q.v) coinRegion.get(i);
+        for (int i = 0; i < coinRegion.size; i++) {
+          TextureRegion region = (TextureRegion) coinRegion.get(i);
           float originX = cell.getX();
-          float startX = originX + c.b.a.u.g_2.k(12.0f, 48.0f);
-          float startY = cell.getY() + c.b.a.u.g_2.k(12.0f, 48.0f);
-          c.b.a.s.q.f_2 coin = Particle.spawn(region, startX, startY);
+          float startX = originX + MathUtils.random(12.0f, 48.0f);
+          float startY = cell.getY() + MathUtils.random(12.0f, 48.0f);
+          EffectGroup2.PoolableEffect coin = Particle.spawn(region, startX, startY);
           float drawScale = 0.44f;
-          coin.d = drawScale;
-          coin.e = drawScale;
+          coin.scaleX = drawScale;
+          coin.scaleY = drawScale;
         }
         repeat++;
       }

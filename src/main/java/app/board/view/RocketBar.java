@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.esotericsoftware.spine.Bone;
 import app.game.GameConstants;
 import app.board.Shaker;
 import app.actors.ActorScene;
@@ -7,7 +8,7 @@ import app.actors.RocketActor;
 import app.game.board.effect.BoardEffects;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool;
-import common.util.StringUtils;
+import app.profile.util.StringUtils;
 
 /**
  * Fill state shared by a rocket pair, capped at 15. The spine and its parts exist only when
@@ -17,7 +18,7 @@ public class RocketBar extends Shaker implements Pool.Poolable {
     public int filled = 0;
     public int color;
     public ActorScene spine;
-    public c.e.a.e_2 waveY, rocketBarStart, rocketBarEnd;
+    public Bone waveY, rocketBarStart, rocketBarEnd;
     public Group group;
     public Runnable onExit;
     public float fillTarget;
@@ -28,7 +29,7 @@ public class RocketBar extends Shaker implements Pool.Poolable {
         this.filled = Math.min(filled, 15);
         if (this.filled > 0 && GameConstants.soundEnabled) {
             // The fraction is filled / 15, e.g. 0.6 at 9 units.
-            fillTarget = StringUtils.interpolate(rocketBarEnd.f, rocketBarStart.f, this.filled / 15.0f, rocketBarStart.f);
+            fillTarget = StringUtils.blend(rocketBarEnd.getY(), rocketBarStart.getY(), this.filled / 15.0f, rocketBarStart.getY());
             spine.play(1, "fill_anim", false);
         }
     }
@@ -38,16 +39,16 @@ public class RocketBar extends Shaker implements Pool.Poolable {
             return;
         }
         // Every bar shares one RocketActor, created on first use.
-        if (BoardEffects.rocketActor == null) {
-            BoardEffects.rocketActor = new RocketActor();
+        if (BoardEffects.rocket == null) {
+            BoardEffects.rocket = new RocketActor();
         }
-        RocketActor rocketActor = BoardEffects.rocketActor;
+        RocketActor rocketActor = BoardEffects.rocket;
         this.spine = new ActorScene(rocketActor);
         rocketBarEnd = this.spine.findActor("rocket_bar_end");
         rocketBarStart = this.spine.findActor("rocket_bar_start");
         waveY = this.spine.findActor("wave_y");
         this.spine.play(0, "static", false);
-        this.spine.stage.b(new ExitActionListener(this));
+        this.spine.stage.addListener(new ExitActionListener(this));
     }
 
     @Override
@@ -56,8 +57,8 @@ public class RocketBar extends Shaker implements Pool.Poolable {
 
         if (GameConstants.soundEnabled) {
             // The wave only rises toward fillTarget and stops within 0.1 of it.
-            if (waveY.f < fillTarget - 0.1f)
-                waveY.f = StringUtils.approach(fillTarget, waveY.f, 5.0f, waveY.f);
+            if (waveY.getY() < fillTarget - 0.1f)
+                waveY.setY(StringUtils.approach(fillTarget, waveY.getY(), 5.0f, waveY.getY()));
         }
     }
 

@@ -1,5 +1,7 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.effect.SweepEffect;
@@ -38,7 +40,7 @@ public final class RocketLaunchTask
     var pixelY = -7f + BoardGrid.rowToWorld(ref.cell.row + 2);
     var sweepX = columnX;
     var sweepY = pixelY;
-    var sweep = c.b.a.f_2.P(SweepEffect.class);
+    var sweep = Actions.action(SweepEffect.class);
     sweep.origin = null;
     sweep.offsetX = sweepX;
     sweep.offsetY = sweepY;
@@ -53,7 +55,7 @@ public final class RocketLaunchTask
       SoundBank.playSound(120);
       var flyingText = new FlyingText();
       flyingText.labelActor = ref.bar;
-      var barPosition = flyingText.labelActor.view.getX();
+      var barPosition = flyingText.labelActor.group.getX();
       var barBaseline = ref.cell.getY();
       var barY = barBaseline + GameBoard.getInstance().getY();
       var originColumn = ref.cell.column;
@@ -61,13 +63,13 @@ public final class RocketLaunchTask
       var levelBottom = PlayScreen.instance.getY();
       // Bounds span 480 plus a horizontal margin on each side, over the full level height. A
       // margin of 40 gives x -40 and width 560.
-      flyingText.position.b(-ScreenScale.horizontalMargin(), levelBottom,
+      flyingText.position.set(-ScreenScale.horizontalMargin(), levelBottom,
           ScreenScale.horizontalMargin() * 2f + 480, levelTop - levelBottom);
       flyingText.velocityY = horizontalPosition;
       flyingText.gravity = gravity;
       flyingText.startVelocity = horizontalPosition;
-      var width = ref.bar.view.getWidth();
-      var height = ref.bar.view.getHeight();
+      var width = ref.bar.group.getWidth();
+      var height = ref.bar.group.getHeight();
       flyingText.spin = width;
       flyingText.labelHeight = height;
       flyingText.posX = barPosition;
@@ -78,26 +80,26 @@ public final class RocketLaunchTask
       flyingText.setPosition(0f, 0f);
       flyingText.setSize(flyingText.spin, flyingText.labelHeight);
       if (GameConstants.soundEnabled) {
-        flyingText.topEffect = (c.b.a.s.q.s.a_2) ParticleAssets.smoke.obtain();
-        flyingText.bottomEffect = (c.b.a.s.q.s.a_2) ParticleAssets.flame.obtain();
-        flyingText.shadowEffect = flyingText.labelActor.skeleton.a("rocket_front_particle");
-        flyingText.glowEffect = flyingText.labelActor.skeleton.a("rocket_back_particle");
+        flyingText.topEffect = (ParticleEffectPool.PooledEffect) ParticleAssets.smoke.obtain();
+        flyingText.bottomEffect = (ParticleEffectPool.PooledEffect) ParticleAssets.flame.obtain();
+        flyingText.shadowEffect = flyingText.labelActor.spine.scene.findBone("rocket_front_particle");
+        flyingText.glowEffect = flyingText.labelActor.spine.scene.findBone("rocket_back_particle");
         var bottom = flyingText.bottomEffect;
-        bottom.U(flyingText.posX + flyingText.shadowEffect.e, flyingText.posY + flyingText.shadowEffect.f);
+        bottom.setPosition(flyingText.posX + flyingText.shadowEffect.getX(), flyingText.posY + flyingText.shadowEffect.getY());
       }
       PlayScreen.instance.addToColumn(flyingText, 1);
       // The bar now belongs to the flying text and is dropped from the check behavior.
       ref.bar = null;
       // Cleanup runs after half the duration, through CleanupTask.
-      ref.cell.addAction(c.b.a.f_2.W0((float) duration / 2, c.b.a.f_2.e2(new CleanupTask(ref))));
+      ref.cell.addAction(Actions.delay((float) duration / 2, Actions.run(new CleanupTask(ref))));
     } else {
       ref.cell.setLocked(false);
       ref.cell.setState(0);
-      ref.forwarder.cell.setState(0);
-      AnimationFactory.selectListener().dispatch(ref.cell, 31, 0, true);
-      ref.forwarder.cell = null;
-      ref.forwarder.next = null;
-      ref.forwarder = null;
+      ref.next.cell.setState(0);
+      AnimationFactory.selectListener().onMoveStart(ref.cell, 31, 0, true);
+      ref.next.cell = null;
+      ref.next.next = null;
+      ref.next = null;
       ref.cell = null;
     }
   }

@@ -65,8 +65,8 @@ public class RocketSpawnListener implements StateListener {
         // RocketBar only builds spine when this flag is set, so the skin is applied under the same
         // check.
         if (GameConstants.soundEnabled) {
-            behav.bar.spine.renderer.skin.apply(rocketId);
-            behav.bar.group.addActor(behav.bar.spine.renderer);
+            behav.bar.spine.actor.getSkeleton().setSkin(rocketId);
+            behav.bar.group.addActor(behav.bar.spine.actor);
         }
         behav.bar.group.setSize(54.0f, 119.333336f);
 
@@ -75,7 +75,7 @@ public class RocketSpawnListener implements StateListener {
         final CheckBehavior cs = (CheckBehavior) block.behavior;
         // The row above must exist and hold a CheckBehavior. The two halves then point to each
         // other through next.
-        final CheckBehavior tu = (CheckBehavior) block.board.tileAt(x, 1 + dy).behavior;
+        final CheckBehavior tu = (CheckBehavior) block.board.getCell(x, 1 + dy).behavior;
         tu.bar = cs.bar;
         cs.next = tu;
         tu.next = cs;

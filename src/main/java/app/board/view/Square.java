@@ -1,5 +1,12 @@
 package app.board.view;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.FloatAction;
+import com.badlogic.gdx.utils.Array;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import game.board.action.ActionFinish;
@@ -12,15 +19,13 @@ import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
-import app.ui.effects.Actor;
 import app.network2.DrawHelper;
 import app.network2.IdPool;
 
 import java.util.LinkedList;
 
 public class Square extends Actor {
-   public BoardElement element;
+   public BoardElement behavior;
    public LinkedList<Square> neighbors;
    public int flags;
    public Gem piece;
@@ -39,7 +44,7 @@ public class Square extends Actor {
    public final BoardGrid board;
    public final int column;
    public final int row;
-   public final c.b.a.w.a.r.e_2 highlight;
+   public final FloatAction highlight;
    public IdPool ids;
 
    public Square(BoardGrid board, int column, int row) {
@@ -50,8 +55,8 @@ public class Square extends Actor {
       float y = BoardGrid.rowToWorld(row);
       float size = BoardGrid.TILE_SIZE;
       this.setBounds(x, y, size, size);
-      this.highlight = new c.b.a.w.a.r.e_2(0.0F, 1.0F);
-      this.highlight.e = 0.5F;
+      this.highlight = new FloatAction(0.0F, 1.0F);
+      this.highlight.setDuration(0.5F);
       this.ids = new IdPool();
    }
 
@@ -67,7 +72,7 @@ public class Square extends Actor {
          // When several requests come in one frame, the earliest delay wins.
          this.delay = Math.min(this.delay, delay);
          if (this.state == 2) {
-            this.board.game.levelFinisher.triggered = true;
+            this.board.game.levelFinisher.active = true;
          }
       }
    }
@@ -79,8 +84,8 @@ public class Square extends Actor {
 
    public void consumeStateBits() {
       // An InputHandler element takes the hit instead, and the state bits stay as they are.
-      if (this.element instanceof InputHandler) {
-         ((InputHandler) this.element).onSwipe(this.pieceType, this.pieceColor);
+      if (this.behavior instanceof InputHandler) {
+         ((InputHandler) this.behavior).onSwipe(this.pieceType, this.pieceColor);
          return;
       }
       int bits = this.stateBits;
@@ -92,20 +97,20 @@ public class Square extends Actor {
          this.stateBits = bits & ~3 | remaining;
          SoundBank.playSound(42);
          if (remaining == 0) {
-            AnimationFactory.selectListener().onTileChanged(this, 1, 0, true);
+            AnimationFactory.selectListener().onMoveEnd(this, 1, 0, true);
          }
       }
    }
 
    public void runStateAction() {
-      if (this.element instanceof InputHandler) {
-         ((InputHandler) this.element).onSwipe(this.pieceType, this.pieceColor);
+      if (this.behavior instanceof InputHandler) {
+         ((InputHandler) this.behavior).onSwipe(this.pieceType, this.pieceColor);
          return;
       }
       int previous = this.state;
       if (previous != 0) {
          int count = 10;
-         c.b.a.x.a_2 particles;
+         Array particles;
          // Layered states step down one at a time (5 to 4 to 3 to 0), and each step is its own hit
          // with 4 particles. States 8-14 map to tileParticles[0..6].
          switch (previous) {
@@ -138,7 +143,7 @@ public class Square extends Actor {
                break;
             case 6:
                this.state = 0;
-               particles = Textures.iceParticles;
+               particles = Textures.iceRegion;
                SoundBank.playSound(76);
                break;
             case 7:
@@ -153,7 +158,7 @@ public class Square extends Actor {
             case 12:
             case 13:
             case 14:
-               particles = Textures.tileParticles[previous - 8];
+               particles = Textures.gemRegions[previous - 8];
                this.state = 0;
                SoundBank.playSound(75);
                break;
@@ -163,17 +168,17 @@ public class Square extends Actor {
          }
 
          if (this.state != previous) {
-            AnimationFactory.selectListener().onStateChanged(this, previous, this.state, true);
+            AnimationFactory.selectListener().onMoveStart(this, previous, this.state, true);
          }
 
          // The pre-decrement loop runs exactly count times.
          while (--count >= 0) {
             if (particles != null) {
-               TextureRegion region = (TextureRegion) particles.o();
+               TextureRegion region = (TextureRegion) particles.random();
                float x = this.getX();
-               float particleX = c.b.a.u.g_2.k(12.0F, 48.0F) + x;
+               float particleX = MathUtils.random(12.0F, 48.0F) + x;
                float y = this.getY();
-               Particle.spawn(region, particleX, c.b.a.u.g_2.k(12.0F, 48.0F) + y);
+               Particle.spawn(region, particleX, MathUtils.random(12.0F, 48.0F) + y);
             }
          }
          // Every handled hit scores 50, including partial steps of layered states.
@@ -182,7 +187,7 @@ public class Square extends Actor {
    }
 
    public void finishMove() {
-      if (c.b.a.f_2.G1(this)) {
+      if (isHitByNeighbors(this)) {
          this.runStateAction();
       } else if (this.state == 0) {
          Gem current = this.piece;
@@ -202,7 +207,7 @@ public class Square extends Actor {
                      affected = true;
                      break;
                   default:
-                     affected = BoardEffects.getStrategy(target).accepts(target, 7);
+                     affected = BoardEffects.getStrategy(target).acceptsType(target, 7);
                      break;
                }
             } else {
@@ -245,14 +250,14 @@ public class Square extends Actor {
             case 2:
                // The batch color is pushed while the highlight belongs to this tile, and popped
                // after drawing.
-               if (this.highlight.b == this) {
+               if (this.highlight.getTarget() == this) {
                   DrawHelper.floatPool.push(batch.getPackedColor());
-                  batch.setColor(1.0F, 1.0F, 1.0F, this.highlight.j * alpha);
+                  batch.setColor(1.0F, 1.0F, 1.0F, this.highlight.getValue() * alpha);
                }
 
                this.drawRegion(batch, Textures.lightTexture);
-               if (this.highlight.b == this) {
-                  batch.n(DrawHelper.floatPool.pop().floatValue());
+               if (this.highlight.getTarget() == this) {
+                  batch.setPackedColor(DrawHelper.floatPool.pop().floatValue());
                   return;
                }
                break;
@@ -281,14 +286,14 @@ public class Square extends Actor {
                this.drawRegion(batch, Textures.tileTextures[current - 8]);
                return;
             default:
-               if (this.element instanceof Renderer) {
-                  ((Renderer) this.element).drawFrame(batch, alpha);
+               if (this.behavior instanceof Renderer) {
+                  ((Renderer) this.behavior).drawFrame(batch, alpha);
                   return;
                }
                break;
          }
 
-         batch.n(previousColor);
+         batch.setPackedColor(previousColor);
       }
    }
 
@@ -300,7 +305,7 @@ public class Square extends Actor {
    }
 
    public boolean isFree() {
-      return (this.flags & 1) == 0 && c.b.a.f_2.v1(this.state);
+      return (this.flags & 1) == 0 && isIdleState(this.state);
    }
 
    public boolean hasFlag(int mask) {
@@ -323,7 +328,7 @@ public class Square extends Actor {
 
    public Square getLeft() {
       int left = this.column - 1;
-      return left >= 0 ? this.board.tileAt(left, this.row) : null;
+      return left >= 0 ? this.board.getCell(left, this.row) : null;
    }
 
    public void resetAndSet(float delay) {
@@ -333,12 +338,38 @@ public class Square extends Actor {
    }
 
    public boolean isActive() {
-      return c.b.a.f_2.y1(this.state);
+      return holdsGem(this.state);
    }
 
    public boolean isIdleState() {
+      return isIdleState(this.state);
+   }
+
+   /**
+    * A square in this state can hold a gem: idle states and the covers 1-14 laid over a gem. The
+    * multi-square elements (16-38 other than 18, 20 and 22) hold none.
+    */
+   public static boolean holdsGem(int state) {
+      return state >= 1 && state <= 14 || isIdleState(state);
+   }
+
+   /**
+    * The span bits 2-6 of stateBits are set, so the square belongs to a linked move group.
+    */
+   public static boolean hasSpan(int bits) {
+      return (bits & 0x7c) != 0;
+   }
+
+   /**
+    * Hits from neighbouring matches reach this square's cover or element.
+    */
+   public static boolean isHitByNeighbors(Square square) {
+      return !square.isIdleState();
+   }
+
+   public static boolean isIdleState(int state) {
       // States 0, 15, 18, 20, 22, and any value outside 1-38, count as idle.
-      switch (this.state) {
+      switch (state) {
          case 1:
          case 2:
          case 3:
@@ -403,13 +434,13 @@ public class Square extends Actor {
    }
 
    public boolean canAct() {
-      return this.enabled && (this.flags & 1) == 0 && c.b.a.f_2.C1(this.state);
+      return this.enabled && (this.flags & 1) == 0 && holdsGem(this.state);
    }
 
-   public Square getRight() {
+   public Square getRightCell() {
       int right = this.column + 1;
       // The upper bound is hard-coded to 8, while the lower bound is checked against 0.
-      return right < 8 ? this.board.tileAt(right, this.row) : null;
+      return right < 8 ? this.board.getCell(right, this.row) : null;
    }
 
    public void setPieceState(Gem gem) {
@@ -436,7 +467,7 @@ public class Square extends Actor {
       // The lock bit is set at once, and the unlock task is tied to the id obtained here.
       this.addFlags(1);
       int id = this.ids.obtain();
-      this.addAction(c.b.a.f_2.i2(c.b.a.f_2.V0(delay), c.b.a.f_2.e2(new UnlockTask(this, id))));
+      this.addAction(Actions.sequence(Actions.delay(delay), Actions.run(new UnlockTask(this, id))));
    }
 
    public void startAnimation(float delay, boolean forward) {
@@ -554,7 +585,7 @@ public class Square extends Actor {
             break;
       }
 
-      this.element = created;
+      this.behavior = created;
    }
 
    @Override
@@ -564,7 +595,7 @@ public class Square extends Actor {
          // A positive delay defers resolution through a timed ActionResolve. Zero or less resolves
          // now and then clears the piece state.
          if (wait > 0.0F) {
-            this.addAction(c.b.a.f_2.W0(wait, c.b.a.f_2.P(ActionResolve.class)));
+            this.addAction(Actions.delay(wait, Actions.action(ActionResolve.class)));
          } else {
             if (this.state != 0) {
                this.runStateAction();
@@ -580,7 +611,7 @@ public class Square extends Actor {
             // Positive steps become timed ActionFinish actions. A zero or negative step finishes
             // the move right away.
             if (step > 0.0F) {
-               this.addAction(c.b.a.f_2.W0(step, c.b.a.f_2.P(ActionFinish.class)));
+               this.addAction(Actions.delay(step, Actions.action(ActionFinish.class)));
                continue;
             }
             this.finishMove();
@@ -594,7 +625,7 @@ public class Square extends Actor {
       this.pendingSteps.clear();
       this.elapsed += delta;
       super.act(delta);
-      if (c.b.a.f_2.x1(this.stateBits) && !this.board.game.isOverlayVisible()) {
+      if (hasSpan(this.stateBits) && !this.board.game.isOverlayVisible()) {
          boolean settled = (this.stateBits & 3) == 0 && this.animation.duration == 0.0F;
          boolean empty = this.state == 0;
          if (settled && empty) {
@@ -604,7 +635,7 @@ public class Square extends Actor {
                int bits = neighbor.stateBits;
                boolean neighborSettled = (bits & 3) == 0 && neighbor.animation.duration == 0.0F;
                boolean neighborEmpty = neighbor.state == 0;
-               if (!(neighborSettled && neighborEmpty && c.b.a.f_2.D1(bits))) {
+               if (!(neighborSettled && neighborEmpty && hasSpan(bits))) {
                   allReady = false;
                   break;
                }
@@ -614,15 +645,15 @@ public class Square extends Actor {
                this.move.active = false;
                for (Square neighbor : this.neighbors) {
                   int bits = neighbor.stateBits;
-                  if (c.b.a.f_2.D1(bits)) {
+                  if (hasSpan(bits)) {
                      // Only the span bits are cleared. The protection bits stay. A sound and a
                      // reset notice go only to members whose bits actually changed.
                      neighbor.stateBits &= ~0x7c;
                   }
 
-                  if (bits != neighbor.stateBits && c.b.a.f_2.x1(bits)) {
+                  if (bits != neighbor.stateBits && hasSpan(bits)) {
                      SoundBank.playSound(45);
-                     AnimationFactory.selectListener().onTileReset(neighbor, 16, 0);
+                     AnimationFactory.selectListener().onMove(neighbor, 16, 0);
                   }
                }
 
@@ -644,7 +675,7 @@ public class Square extends Actor {
                         Resolvers.applyMove(member);
                      }
 
-                     AnimationFactory.selectListener().onTileChanged(null, 16, 0, false);
+                     AnimationFactory.selectListener().onMoveEnd(null, 16, 0, false);
                   }
                } else {
                   resolver.resolve(group, moveType, targetX, targetY, startOffset, travel, rotation);
@@ -653,8 +684,8 @@ public class Square extends Actor {
          }
       }
 
-      if (this.element != null) {
-         this.element.update(delta);
+      if (this.behavior != null) {
+         this.behavior.update(delta);
       }
    }
 
@@ -672,7 +703,7 @@ public class Square extends Actor {
       }
 
       if (anim.duration != 0.0F) {
-         anim.frameElapsed = ((c.b.a.q.a.l) c.b.a.f_2.b).b() + anim.frameElapsed;
+         anim.frameElapsed = Gdx.graphics.getDeltaTime() + anim.frameElapsed;
          // The loop spends leftover time so a long frame can advance several steps at once. Once
          // frame reaches the protection level, the timer stops.
          while (anim.frameElapsed > anim.duration) {
@@ -689,7 +720,7 @@ public class Square extends Actor {
       }
 
       if (anim.duration != 0.0F) {
-         this.drawRegion(batch, (TextureRegion) Textures.flashSprites[anim.frame].a(anim.frameElapsed));
+         this.drawRegion(batch, (TextureRegion) Textures.flashSprites[anim.frame].getKeyFrame(anim.frameElapsed));
          // While a flash plays, elapsed is pushed past 0.3 so the bomb pulse below cannot overlap
          // it.
          this.elapsed = 100.0F;
@@ -705,11 +736,11 @@ public class Square extends Actor {
                // 0.7 at 0.15s.
                batch.setColor(1.0F, 1.0F, 1.0F, (float) (Math.sin(time * Math.PI / 0.3F) * 0.7F));
                this.drawRegion(batch, Textures.bombTexture);
-               batch.n(previousColor);
+               batch.setPackedColor(previousColor);
             }
 
-            if (this.element instanceof Renderer) {
-               ((Renderer) this.element).drawShadow(batch, parentAlpha);
+            if (this.behavior instanceof Renderer) {
+               ((Renderer) this.behavior).drawShadow(batch, parentAlpha);
             }
          }
       }
@@ -722,35 +753,35 @@ public class Square extends Actor {
 
    public Square getAbove() {
       int above = this.row + 1;
-      return above < 8 ? this.board.tileAt(this.column, above) : null;
+      return above < 8 ? this.board.getCell(this.column, above) : null;
    }
 
    public void notifyNeighbors(float delay, Gem gem) {
       // Only the four orthogonal neighbours are told. Edge tiles skip the side that leaves the
       // board.
       if (this.column > 0) {
-         this.board.tileAt(this.column - 1, this.row).onPieceSet(delay, gem);
+         this.board.getCell(this.column - 1, this.row).onPieceSet(delay, gem);
       }
 
       int right = this.column + 1;
       if (right < 8) {
-         this.board.tileAt(right, this.row).onPieceSet(delay, gem);
+         this.board.getCell(right, this.row).onPieceSet(delay, gem);
       }
 
       if (this.row > 0) {
-         this.board.tileAt(this.column, this.row - 1).onPieceSet(delay, gem);
+         this.board.getCell(this.column, this.row - 1).onPieceSet(delay, gem);
       }
 
       int above = this.row + 1;
       if (above < 8) {
-         this.board.tileAt(this.column, above).onPieceSet(delay, gem);
+         this.board.getCell(this.column, above).onPieceSet(delay, gem);
       }
    }
 
    public void onPieceSet(float delay, Gem gem) {
       this.setPieceState(gem);
       boolean affected;
-      if (c.b.a.f_2.G1(this)) {
+      if (isHitByNeighbors(this)) {
          affected = true;
       } else if (this.state == 0) {
          Gem current = this.piece;
@@ -761,13 +792,13 @@ public class Square extends Actor {
 
       if (affected) {
          if (this.state == 2) {
-            this.board.game.levelFinisher.triggered = true;
+            this.board.game.levelFinisher.active = true;
          }
 
          boolean matched = false;
          // This repeats the state-0 test, so a step can only be queued when the first check held.
          // A matched piece or a zero delay finishes at once.
-         if (!c.b.a.f_2.G1(this) && this.state == 0) {
+         if (!isHitByNeighbors(this) && this.state == 0) {
             Gem current = this.piece;
             if (current != null && current.canMatchWith(this.pieceColor)) {
                matched = true;
@@ -785,7 +816,7 @@ public class Square extends Actor {
 
    public Square getBelow() {
       int below = this.row - 1;
-      return below >= 0 ? this.board.tileAt(this.column, below) : null;
+      return below >= 0 ? this.board.getCell(this.column, below) : null;
    }
 
    public class AnimState {

@@ -1,60 +1,70 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
 import app.game.GameConstants;
 
 public class Textures {
 
 	static {
 		// rowCount must be at least 1, or the array size is negative.
-		gemRegions = new c.b.a.x.a_2[GameConstants.rowCount - 1];
-		tileTextures = new c.b.a.s.q.v[GameConstants.rowCount - 1];
-		gemIcons = new c.b.a.s.q.v[3];
-		flashSprites = new c.b.a.s.q.a_2[3];
+		gemRegions = new Array[GameConstants.rowCount - 1];
+		tileTextures = new TextureRegion[GameConstants.rowCount - 1];
+		gemIcons = new TextureRegion[3];
+		flashSprites = new Animation[3];
 	}
 
-	public static c.b.a.s.q.v[] gemTextures = new c.b.a.s.q.v[3];
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v>[] gemRegions;
-	public static c.b.a.s.q.v[] tileTextures;
+	public static TextureRegion[] gemTextures = new TextureRegion[3];
+	public static Array<? extends TextureRegion>[] gemRegions;
+	public static TextureRegion[] tileTextures;
 
-	public static c.b.a.s.q.v hitTexture;
+	public static TextureRegion hitTexture;
 
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> shineRegion;
-	public static c.b.a.s.q.v shineTexture;
+	public static Array<? extends TextureRegion> shineRegion;
+	public static TextureRegion shineTexture;
 
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> glowRegion;
-	public static c.b.a.s.q.v glowTexture;
-	public static c.b.a.s.q.a_2 flashSprite;
-	public static c.b.a.s.q.a_2[] flashSprites;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> sparkRegion;
+	public static Array<? extends TextureRegion> glowRegion;
+	public static TextureRegion glowTexture;
+	public static Animation flashSprite;
+	public static Animation[] flashSprites;
+	public static Array<? extends TextureRegion> sparkRegion;
 
 
-	public static c.b.a.s.q.v[] gemIcons;
-	public static c.b.a.s.q.v bombTexture;
-	public static c.b.a.s.q.v lightningTexture;
-	public static c.b.a.s.q.v starTexture;
-	public static c.b.a.s.q.v flameTexture;
-	public static c.b.a.s.q.v iceTexture;
-	public static c.b.a.s.q.v lightTexture;
-	public static c.b.a.s.q.v rockTexture;
-	public static c.b.a.s.q.v crateTexture;
-	public static c.b.a.s.q.v coinTexture;
-	public static c.b.a.s.q.v keyTexture;
+	public static TextureRegion[] gemIcons;
+	public static TextureRegion bombTexture;
+	public static TextureRegion lightningTexture;
+	public static TextureRegion starTexture;
+	public static TextureRegion flameTexture;
+	public static TextureRegion iceTexture;
+	public static TextureRegion lightTexture;
+	public static TextureRegion rockTexture;
+	public static TextureRegion crateTexture;
+	public static TextureRegion coinTexture;
+	public static TextureRegion keyTexture;
 
-	public static c.b.a.s.q.v dotTexture;
+	public static TextureRegion dotTexture;
 
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> sparkleRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> flameRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> iceRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> bombRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> lightningRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> starRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> coinRegion;
-	public static c.b.a.x.a_2<? extends c.b.a.s.q.v> keyRegion;
+	public static Array<? extends TextureRegion> sparkleRegion;
+	public static Array<? extends TextureRegion> flameRegion;
+	public static Array<? extends TextureRegion> iceRegion;
+	public static Array<? extends TextureRegion> bombRegion;
+	public static Array<? extends TextureRegion> lightningRegion;
+	public static Array<? extends TextureRegion> starRegion;
+	public static Array<? extends TextureRegion> coinRegion;
+	public static Array<? extends TextureRegion> keyRegion;
+
+	// Shards thrown when a square's cover breaks (Square.runStateAction): rock, light, the layered
+	// covers 3-5 and crate. Null tables throw none.
+	public static Array<? extends TextureRegion> rockParticles;
+	public static Array<? extends TextureRegion> lightParticles;
+	public static Array<? extends TextureRegion> layerParticles;
+	public static Array<? extends TextureRegion> crateParticles;
 
 	/**
 	 * Types 1 and 4 map to index 1 and type 6 to index 2; all others, including 2, map to index 0.
 	 */
-	public static c.b.a.s.q.v getTexture(int type_or_length) {
+	public static TextureRegion getTexture(int type_or_length) {
 		switch (type_or_length) {
 			case 1: return gemTextures[1];
 			case 2: return gemTextures[0];

@@ -13,8 +13,8 @@ public final class UnlockTask implements Runnable {
   public final void run() {
     var selfRef = owner;
     int channel = this.index;
-    selfRef.timer.cancel(channel);
-    if (!selfRef.timer.hasPending()) {
+    selfRef.ids.release(channel);
+    if (!selfRef.ids.isInUse()) {
       // Low three flag bits are cleared only when no channel is still pending.
       selfRef.flags &= 0xFFFFFFF8;
     }

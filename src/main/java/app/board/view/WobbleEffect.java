@@ -1,5 +1,6 @@
 package app.board.view;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import app.game.GameConstants;
 import app.game.animation.listener.AnimationFactory;
 import app.game.play.session.GameState;
@@ -22,18 +23,18 @@ public class WobbleEffect extends BoardElement implements InputHandler, Renderer
   }
 
   @Override
-  public void drawShadow(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void drawShadow(Batch batch, float parentAlpha) {
   }
 
   @Override
-  public void drawFrame(c.b.a.s.q.b_2 batch, float parentAlpha) {
+  public void drawFrame(Batch batch, float parentAlpha) {
     var texture = Textures.keyTexture;
     // Half the width change moves x, so the narrowed key stays centred on the cell.
     float x = cell.getX() - bounceWidth / 2;
     float y = cell.getY() + yOffset;
     float width = GameConstants.cellSize + bounceWidth;
     float height = GameConstants.cellSize;
-    batch.j(texture, x, y, width, height);
+    batch.draw(texture, x, y, width, height);
   }
 
   @Override
@@ -49,10 +50,10 @@ public class WobbleEffect extends BoardElement implements InputHandler, Renderer
         var callback = EffectSpawner.lineEffect;
         if (callback == null) {
           if (cell.state == 16) {
-            AnimationFactory.selectListener().dispatch(null, 16, 0, true);
+            AnimationFactory.selectListener().onMoveStart(null, 16, 0, true);
           }
         } else {
-          callback.apply(cell);
+          callback.accept(cell);
         }
       }
     }

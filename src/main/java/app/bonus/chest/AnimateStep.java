@@ -13,10 +13,10 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
  */
 public final class AnimateStep implements Runnable
 {
-    public final TutorialStep step;
+    public final BonusChestScreen step;
 
 
-    public AnimateStep(TutorialStep step)
+    public AnimateStep(BonusChestScreen step)
     {
         this.step = step;
     }
@@ -35,13 +35,13 @@ public final class AnimateStep implements Runnable
         ParticleEffectPool.PooledEffect emitter = (ParticleEffectPool.PooledEffect) ParticleAssets.fire.obtain();
         // Both emitters get the same D(true) call but sit at different fixed positions, 180,86 and
         // 295,70.
-        emitter.D( true );
-        emitter.U(180, 86);
-        chest.particles.addEffect( emitter );
+        emitter.reset( true );
+        emitter.setPosition(180, 86);
+        chest.particles.addGroundEffect( emitter );
 
         emitter = (ParticleEffectPool.PooledEffect) ParticleAssets.glow.obtain();
-        emitter.D( true );
-        emitter.U(295, 70);
-        chest.particles.addEffect( emitter );
+        emitter.reset( true );
+        emitter.setPosition(295, 70);
+        chest.particles.addGroundEffect( emitter );
     }
 }

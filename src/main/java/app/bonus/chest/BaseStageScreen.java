@@ -2,11 +2,10 @@ package app.bonus.chest;
 
 import android.opengl.GLES20;
 
-import app.audio.AudioState;
+import app.audio.SoundManager;
 import app.audio.SoundQueue;
-import app.game.play.tool.GameStage;
 import app.popup.booster.PopupManager;
-import app.popup2.ExitPopup;
+import app.ui.popup2.ExitSessionPopup;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import framework.AbstractScreen;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -24,9 +23,9 @@ public abstract class BaseStageScreen extends AbstractScreen {
     public void onBackPressed() {
         PopupManager instance = PopupManager.getInstance();
         // The back key goes to pending popups first; only when processNext reports nothing handled
-        // is an ExitPopup shown.
+        // is the ExitSessionPopup shown.
         if(!instance.processNext()) {
-            instance.showPopup(new ExitPopup());
+            instance.showPopup(new ExitSessionPopup());
         }
     }
 
@@ -35,35 +34,35 @@ public abstract class BaseStageScreen extends AbstractScreen {
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // Clears the colour and depth buffers to opaque black on every frame.
         GLES20.glClear(16384 | 256);
-        this.stage.U(delta);
-        this.stage.Z();
-        SoundQueue.update(delta);
-        int audioIndex = AudioState.index;
+        this.stage.act(delta);
+        this.stage.draw();
+        SoundManager.update(delta);
+        int audioIndex = SoundQueue.currentIndex;
     }
 
     @Override
     public void resize(int width, int height) {
-        this.stage.b0().b(width, height, false);
+        this.stage.getViewport().update(width, height, false);
     }
 
     @Override
-    public GameStage getStage() {
-        return (GameStage)this.stage;
+    public app.game.play.tool.MainScreen getStage() {
+        return (app.game.play.tool.MainScreen)this.stage;
     }
 
     @Override
     public BaseStageScreen setBatch(Batch batch) {
         // Each call replaces the stage and attaches a new back key listener to it.
-        Stage newStage = new GameStage(batch);
+        Stage newStage = new app.game.play.tool.MainScreen(batch);
         this.stage = newStage;
         BaseStageScreen.BackKeyListener listener = new BaseStageScreen.BackKeyListener();
-        newStage.e.addListener(listener);
+        newStage.getRoot().addListener(listener);
         return this;
     }
 
     public class BackKeyListener extends InputListener {
         @Override
-        public boolean d(InputEvent event, int code) {
+        public boolean keyDown(InputEvent event, int code) {
             // 4 is the back key, 131 is escape
             switch (code) {
                 case 4:

@@ -1,5 +1,7 @@
 package app.bonus.chest;
 
+import app.game.MatchThreeGame;
+import app.profile.util.StringUtils;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.chest.save.PurchaseChecker;
@@ -11,10 +13,8 @@ import app.dailybonus.ui.ChestSkeleton;
 import app.game2.AdGate;
 import app.game2.GameServices;
 import app.game2.ScreenScale;
-import app.profile.ui.ButtonActions;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
-import app.util.StringUtils;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -26,7 +26,7 @@ import com.esotericsoftware.spine.utils.SkeletonActor;
 
 /**
  * Base for the bonus chest screen. init() builds the whole scene, and subclasses supply
- * onFinished().
+ * grantReward().
  */
 public abstract class BonusChestScreen extends BonusScreen {
    public BonusChest chest;
@@ -35,31 +35,31 @@ public abstract class BonusChestScreen extends BonusScreen {
    public Array<BonusCard> cards = new Array<>();
    public Interpolation.SwingOut fadeInterp;
    public Interpolation.SwingIn bounceInterp;
-   public boolean loaded;
+   public boolean claimed;
 
    public BonusChestScreen(ChestSkeleton skeleton, String region) {
       this.fadeInterp = new Interpolation.SwingOut(0.5F);
       this.bounceInterp = new Interpolation.SwingIn(1.2F);
-      this.loaded = false;
+      this.claimed = false;
       this.skeleton = skeleton;
       this.region = region;
    }
 
    @Override
    public void init() {
-      Texture texture = MatchGame.loadImageTexture("bonus_bg.jpg");
-      texture.c(2, 2);
+      Texture texture = MatchGame.loadTextureNullable("bonus_bg.jpg");
+      texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       Image background = new Image(texture);
       // Both passes only enlarge the background. A ratio of 1 or less leaves it as it is, so it is
       // never shrunk.
-      float scale = this.getStage().c_4.c_4 / background.getHeight();
+      float scale = this.getStage().getViewport().getWorldHeight() / background.getHeight();
       if (scale > 1.0F) {
          StringUtils.scaleSize(background, scale, background.getWidth() * scale);
       }
 
       // This ratio uses the width left by the first pass, so a background already made tall enough
       // can still be widened.
-      scale = this.getStage().c_4.b / background.getWidth();
+      scale = this.getStage().getViewport().getWorldWidth() / background.getWidth();
       if (scale > 1.0F) {
          StringUtils.scaleSize(background, scale, background.getWidth() * scale);
       }
@@ -68,7 +68,7 @@ public abstract class BonusChestScreen extends BonusScreen {
       // sides.
       background.setX(ChestConstants.designWidth / 2.0F - background.getWidth() / 2.0F);
       background.setY(ChestConstants.designHeight / 2.0F - background.getHeight() / 2.0F);
-      this.stage.e.addActor(background);
+      this.stage.getRoot().addActor(background);
       // Example: a vertical margin of 10 and a total inset of 30 give buttonY = 25 - 10 + 30 = 45.
       float bottomOffset = 25.0F - ScreenScale.verticalMargin();
       float buttonY = GameServices.getTotalInset() + bottomOffset;
@@ -94,59 +94,57 @@ public abstract class BonusChestScreen extends BonusScreen {
       bonusChest.skeleton = chestModel;
       bonusChest.animationState = chestSkeleton.animState;
       SkeletonActor skeletonActor = bonusChest.animationBounds;
-      skeletonActor.b = MatchGame.instance.stage;
-      skeletonActor.w(chestModel);
-      bonusChest.animationBounds.d = bonusChest.animationState;
+      skeletonActor.setRenderer(MatchThreeGame.instance.json);
+      skeletonActor.setSkeleton(chestModel);
+      bonusChest.animationBounds.setAnimationState(bonusChest.animationState);
       skeletonActor = bonusChest.skeletonBounds;
-      skeletonActor.b = MatchGame.instance.stage;
-      skeletonActor.w(bgSkeleton.skeleton);
-      bonusChest.skeletonBounds.d = bgSkeleton.animState;
+      skeletonActor.setRenderer(MatchThreeGame.instance.json);
+      skeletonActor.setSkeleton(bgSkeleton.skeleton);
+      bonusChest.skeletonBounds.setAnimationState(bgSkeleton.animState);
       // Both skeleton actors are centred on the chest, and their models get the same half width
       // and half height.
       bonusChest.skeletonBounds.setPosition(bonusChest.getWidth() / 2.0F, bonusChest.getHeight() / 2.0F);
-      Skeleton model = bonusChest.skeletonBounds.c;
+      Skeleton model = bonusChest.skeletonBounds.getSkeleton();
       float halfWidth = bonusChest.getWidth() / 2.0F;
       float halfHeight = bonusChest.getHeight() / 2.0F;
-      model.n = halfWidth;
-      model.o = halfHeight;
+      model.setPosition(halfWidth, halfHeight);
       bonusChest.animationBounds.setPosition(bonusChest.getWidth() / 2.0F, bonusChest.getHeight() / 2.0F);
-      model = bonusChest.animationBounds.c;
+      model = bonusChest.animationBounds.getSkeleton();
       halfWidth = bonusChest.getWidth() / 2.0F;
       halfHeight = bonusChest.getHeight() / 2.0F;
-      model.n = halfWidth;
-      model.o = halfHeight;
+      model.setPosition(halfWidth, halfHeight);
       // Add order sets child order: the background skeleton goes in before the icon actor, which
       // holds the chest animation and the particles.
       bonusChest.iconActor.addActor(bonusChest.animationBounds);
       bonusChest.addActor(bonusChest.skeletonBounds);
       bonusChest.addActor(bonusChest.iconActor);
       // Both animations loop on track 0 until something replaces them.
-      bonusChest.animationState.m(0, "chestIdleClosed", true);
-      bgSkeleton.animState.m(0, "idle", true);
+      bonusChest.animationState.setAnimation(0, "chestIdleClosed", true);
+      bgSkeleton.animState.setAnimation(0, "idle", true);
       bonusChest.iconActor.addActor(bonusChest.particles);
       this.chest.setPosition(centerX, 400, 1);
       this.chest.moveBy(0.0F, GameServices.getTotalInset());
-      Actor openLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_open_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+      Actor openLabel = MatchGame.createImageWidget(MatchGame.getDisplayText("chest_open_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
       // The button is 100 wider than its label, and the label is centred on it.
       Group openButton = this.createBonusIcon("green_btn_small", openLabel.getWidth() + 100.0F);
       openLabel.setPosition(openButton.getWidth() / 2.0F, openButton.getHeight() / 2.0F + 2.0F, 1);
       openButton.addActor(openLabel);
       openButton.setPosition(centerX - openButton.getWidth() / 2.0F, buttonY);
-      Actor claimLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+      Actor claimLabel = MatchGame.createImageWidget(MatchGame.getDisplayText("chest_claim_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
       Group claimButton = this.createBonusIcon("green_btn_small", claimLabel.getWidth() + 100.0F);
       claimLabel.setPosition(claimButton.getWidth() / 2.0F, claimButton.getHeight() / 2.0F + 1.0F, 1);
       claimButton.setPosition(centerX - claimButton.getWidth() / 2.0F, buttonY);
       claimButton.addActor(claimLabel);
       // Hidden at start. ChestOpenTask receives it together with the open button.
       claimButton.setVisible(false);
-      ButtonActions.setOnClick(claimButton, new FinishStep(this));
+      StringUtils.onClick(claimButton, new FinishStep(this));
       Group claimAllButton = null;
       // The ad-based claim-all button exists only for non-payers while AdGate is active and
       // allowed. Otherwise it stays null and ChestOpenTask receives null.
       if (!PurchaseChecker.getInstance().isPayer()) {
          if (AdGate.active) {
             if (AdGate.isAllowed()) {
-               Actor claimAllLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("chest_claim_all_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
+               Actor claimAllLabel = MatchGame.createImageWidget(MatchGame.getDisplayText("chest_claim_all_btn"), MatchGame.getText("chest_action_btn"), ChestConstants.colorCream);
                Actor adsTape = new AtlasImage("bonuses_atlas", "watch_ads_tape");
                float labelWidth = claimAllLabel.getWidth();
                claimAllButton = this.createBonusIcon("blue_btn_small", adsTape.getWidth() + labelWidth + 70.0F);
@@ -161,12 +159,12 @@ public abstract class BonusChestScreen extends BonusScreen {
                claimAllButton.addActor(adsTape);
                claimAllButton.addActor(claimAllLabel);
                claimAllButton.setVisible(false);
-               ButtonActions.setOnClick(claimAllButton, new PostTask(this));
+               StringUtils.onClick(claimAllButton, new PostTask(this));
             }
          }
       }
 
-      ButtonActions.setOnClick(openButton, new ChestOpenTask(this, openButton, claimButton, claimAllButton));
+      StringUtils.onClick(openButton, new ChestOpenTask(this, openButton, claimButton, claimAllButton));
       this.addActor(title);
       this.addActor(this.chest);
       this.addActor(claimButton);
@@ -178,5 +176,5 @@ public abstract class BonusChestScreen extends BonusScreen {
       this.addActor(openButton);
    }
 
-   public abstract void onFinished();
+   public abstract void grantReward();
 }

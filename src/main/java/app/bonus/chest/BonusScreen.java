@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 public abstract class BonusScreen extends BaseStageScreen {
     public Group createBonusIcon(String name, float size) {
         MatchGame game = MatchGame.instance;
-        NinePatch region = MatchThreeGame.findAtlasData("bonuses_atlas").a(name);
+        NinePatch region = MatchThreeGame.findAtlasData("bonuses_atlas").createPatch(name);
         ScaledButton bonusIcon = new ScaledButton(region, 0.0F, 0.0F);
         // Only the width is set from size; the container then copies the icon's resulting width
         // and height.

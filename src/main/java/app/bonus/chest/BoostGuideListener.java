@@ -35,7 +35,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
     * always invokes the callback last.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       LevelScreen screen = this.screen;
       Callback0 callback = this.callback;
       screen.gameWorld.tryActivate(step);
@@ -51,7 +51,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
                Label label = MatchGame.createWidget("skip_text");
                MatchGame.fitWidth(label, 360.0F);
                NinePatch skin = new NinePatch(
-                  MatchGame.loadTextureRegion("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65
+                  MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg"), 88, 88, 65, 65
                );
                // The button is 70 wider and 10 taller than the label and starts 35 to its left, so
                // a 200-wide label gets a 270-wide button spanning -35 to 235.
@@ -83,11 +83,11 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
                .addAction(
                   Actions.sequence(
                      new Action[] {
-                        Actions.delay(MathUtils.c((float)(level - ChestConstants.minChain) * 0.3F, 0.0F, 2.0F)),
+                        Actions.delay(MathUtils.clamp((float)(level - ChestConstants.minChain) * 0.3F, 0.0F, 2.0F)),
                         Actions.visible(true),
-                        Actions.parallel(Actions.alpha(1.0F, 0.3F, Interpolation.d)),
+                        Actions.parallel(Actions.alpha(1.0F, 0.3F, Interpolation.smoother)),
                         Actions.delay(5.0F),
-                        Actions.parallel(Actions.alpha(0.0F, 0.5F, Interpolation.d)),
+                        Actions.parallel(Actions.alpha(0.0F, 0.5F, Interpolation.smoother)),
                         Actions.removeActor()
                      }
                   )
@@ -103,7 +103,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             Label label = MatchGame.createWidget("fast_forward_text");
             MatchGame.fitWidth(label, 360.0F);
             NinePatch skin = new NinePatch(
-               MatchGame.loadTextureRegion("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65
+               MatchGame.loadTextureRegion("density_in_game_ui_atlas").findRegion("boost_guide_bg"), 88, 88, 65, 65
             );
             // Wider padding than the skip guide: 80 extra width and a -40 offset keep the label
             // centred.
@@ -122,7 +122,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             actor.setColor(1.0F, 1.0F, 1.0F, 0.0F);
             actor.setScale(1.2F);
             actor.setOrigin(1);
-            Interpolation interpolation = Interpolation.d;
+            Interpolation interpolation = Interpolation.smoother;
             actor.addAction(
                Actions.sequence(
                   Actions.parallel(Actions.alpha(1.0F, 0.3F, interpolation)),
@@ -133,7 +133,7 @@ public final class BoostGuideListener implements RewardAnimator.Callback {
             );
             LevelScreen.getInstance().overlay.addActor(actor);
             // Only the latest group is kept; an earlier fast-forward guide reference is replaced.
-            pulse.fastForwardGuide = actor;
+            pulse.target = actor;
          }
       }
 

@@ -8,10 +8,10 @@ import app.dailybonus.ui.BonusCard;
  */
 public final class FinishStep implements Runnable
 {
-    public final TutorialStep step;
+    public final BonusChestScreen step;
 
 
-    public FinishStep(TutorialStep step)
+    public FinishStep(BonusChestScreen step)
     {
         this.step = step;
     }
@@ -19,17 +19,17 @@ public final class FinishStep implements Runnable
     @Override
     public void run()
     {
-        final TutorialStep step = this.step;
-        // The started flag makes repeated runs do nothing, so bonuses are applied at most once per
+        final BonusChestScreen step = this.step;
+        // The claimed flag makes repeated runs do nothing, so bonuses are applied at most once per
         // step.
-        if (step.started)
+        if (step.claimed)
             return;
 
-        step.started = true;
+        step.claimed = true;
         for (BonusCard card : step.cards)
             card.applyBonus( false, 1 );
 
-        step.apply();
+        step.grantReward();
         MainScreen.showSelf();
     }
 }

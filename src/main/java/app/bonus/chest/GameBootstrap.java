@@ -12,8 +12,7 @@ import app.chest.save.CrownRushManager;
 import app.chest.save.GameFlowConfig;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
-import app.chest.save.StartupLoader;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.effects.particle.ParticleAssets;
 import app.game.AssetNames;
 import app.game.GameConstants;
@@ -27,7 +26,7 @@ import app.game2.AdGate;
 import app.game2.FontRegistry;
 import app.game2.Localization;
 import app.game2.StartupHelper;
-import app.game2.tracking.StartupTracker;
+import app.network2.IdPool;
 import app.offers.ShopCatalog;
 import app.profile.SessionManager;
 import app.race.RaceContest;
@@ -45,11 +44,15 @@ import java.util.Objects;
 import java.util.PriorityQueue;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
 import com.badlogic.gdx.backends.android.AndroidFileHandle;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
@@ -76,14 +79,14 @@ public final class GameBootstrap implements Runnable {
     // reload.
     if (BoosterUtil.isPvpActive()) {
       String folder = "maps_pvp";
-      if (!MatchGame.getSession().getMapName().equals(folder)) {
-        MatchGame.getSession().setMapName(folder);
-        LevelState.loadLevel(MatchGame.getSession().getLevel(), true);
+      if (!MatchGame.getSession().getPathPrefix().equals(folder)) {
+        MatchGame.getSession().setLevelsPrefixPath(folder);
+        LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), true);
         MatchThreeGame.loadGameInfo(true);
       }
-    } else if (!MatchGame.getSession().getMapName().equals(GameConstants.mapFolder)) {
-      MatchGame.getSession().setMapName(GameConstants.mapFolder);
-      LevelState.loadLevel(MatchGame.getSession().getLevel(), true);
+    } else if (!MatchGame.getSession().getPathPrefix().equals(GameConstants.mapFolder)) {
+      MatchGame.getSession().setLevelsPrefixPath(GameConstants.mapFolder);
+      LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), true);
       MatchThreeGame.loadGameInfo(true);
     }
     // requireNonNull fails here with a NullPointerException, before any field below is assigned on
@@ -91,12 +94,10 @@ public final class GameBootstrap implements Runnable {
     MatchThreeGame matchGame2 = MatchThreeGame.instance;
     Objects.requireNonNull(matchGame2);
     matchGame2.atlasHolder = new ShapeRenderer();
-    matchGame2.fontCache = new c.b.a.s.q.p(2000);
-    ImmediateModeRenderer20 immediateRenderer =
-        new ImmediateModeRenderer20(5000, false, true, 1, ImmediateModeRenderer20.d(false, true, 1));
-    immediateRenderer.h = true;
+    matchGame2.assetManager = new PolygonSpriteBatch(2000);
+    ImmediateModeRenderer20 immediateRenderer = new ImmediateModeRenderer20(5000, false, true, 1);
     matchGame2.assetStore = immediateRenderer;
-    matchGame2.loader = new f.b_2(matchGame2, matchGame2.batch);
+    matchGame2.switcher = new app.chest.save.Screens.Switcher(matchGame2, matchGame2.batch);
     matchGame2.json = new SkeletonRenderer();
     MatchThreeGame.loadGameInfo(false);
     Localization.init();
@@ -112,7 +113,7 @@ public final class GameBootstrap implements Runnable {
     ((AndroidInput) Gdx.input).setCatchBackKey(true);
     matchGame2.loaded = true;
     matchGame.session = MatchGame.getSession();
-    matchGame.stage = new SkeletonRenderer();
+    matchGame2.json = new SkeletonRenderer();
     matchGame.localizer = MatchGame.getLocalizer();
     InternalFileHandleResolver assetSource2 = new InternalFileHandleResolver();
     // The old registry is disposed and cleared first. The new one becomes both the shared instance
@@ -129,62 +130,59 @@ public final class GameBootstrap implements Runnable {
     // Flow values are read only when LOCAL_CONFIG_FLOW_VERSION is non-zero. A missing key reads as
     // 0 and keeps every GameFlowConfig default. Each loadValue call gets the current value as its
     // fallback.
-    if (((c.b.a.q.a.r) MatchGame.getSession().getPreferences())
-            .a
-            .getInt("LOCAL_CONFIG_FLOW_VERSION", 0)
-        != 0) {
-      GameFlowConfig.jewelChestFirstLevelThreshold =
-          GameFlowConfig.loadValue(
-              "JEWEL_CHEST_FIRST_LEVEL_THR", GameFlowConfig.jewelChestFirstLevelThreshold);
+    if (MatchGame.getSession().getPreferences().getInteger("LOCAL_CONFIG_FLOW_VERSION", 0) != 0) {
+      GameFlowConfig.jewelChestFirstLevelThr =
+          GameFlowConfig.getConfigValue(
+              "JEWEL_CHEST_FIRST_LEVEL_THR", GameFlowConfig.jewelChestFirstLevelThr);
       GameFlowConfig.jewelChestFirstLevel =
-          GameFlowConfig.loadValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
+          GameFlowConfig.getConfigValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
       GameFlowConfig.jewelChestFirstLevel =
-          GameFlowConfig.loadValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
-      GameFlowConfig.jewelChestSecondLevelThreshold =
-          GameFlowConfig.loadValue(
-              "JEWEL_CHEST_SEC_LEVEL_THR", GameFlowConfig.jewelChestSecondLevelThreshold);
-      GameFlowConfig.jewelChestSecondLevel =
-          GameFlowConfig.loadValue("JEWEL_CHEST_SEC_LVL", GameFlowConfig.jewelChestSecondLevel);
+          GameFlowConfig.getConfigValue("JEWEL_CHEST_FIRST_LVL", GameFlowConfig.jewelChestFirstLevel);
+      GameFlowConfig.jewelChestSecLevelThr =
+          GameFlowConfig.getConfigValue(
+              "JEWEL_CHEST_SEC_LEVEL_THR", GameFlowConfig.jewelChestSecLevelThr);
+      GameFlowConfig.jewelChestSecLevel =
+          GameFlowConfig.getConfigValue("JEWEL_CHEST_SEC_LVL", GameFlowConfig.jewelChestSecLevel);
       GameFlowConfig.starChestStartLevel =
-          GameFlowConfig.loadValue("STAR_CHEST_START_LEVEL", GameFlowConfig.starChestStartLevel);
+          GameFlowConfig.getConfigValue("STAR_CHEST_START_LEVEL", GameFlowConfig.starChestStartLevel);
       GameFlowConfig.starChestCollectLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "STAR_CHEST_COLLECT_LEVEL", GameFlowConfig.starChestCollectLevel);
-      GameFlowConfig.starChestStarsThreshold =
-          GameFlowConfig.loadValue("STAR_CHEST_STARS_THR", GameFlowConfig.starChestStarsThreshold);
+      GameFlowConfig.starChestStarsThr =
+          GameFlowConfig.getConfigValue("STAR_CHEST_STARS_THR", GameFlowConfig.starChestStarsThr);
       GameFlowConfig.rateRequestFirst =
-          GameFlowConfig.loadValue("RATE_REQUEST_FIRST", GameFlowConfig.rateRequestFirst);
+          GameFlowConfig.getConfigValue("RATE_REQUEST_FIRST", GameFlowConfig.rateRequestFirst);
       GameFlowConfig.immediatePlayLevel =
-          GameFlowConfig.loadValue("IMMEDIATE_PLAY_LEVEL", GameFlowConfig.immediatePlayLevel);
+          GameFlowConfig.getConfigValue("IMMEDIATE_PLAY_LEVEL", GameFlowConfig.immediatePlayLevel);
       GameFlowConfig.extraMovesLevelOffer =
-          GameFlowConfig.loadValue("EXTRA_MOVES_LEVEL_OFFER", GameFlowConfig.extraMovesLevelOffer);
+          GameFlowConfig.getConfigValue("EXTRA_MOVES_LEVEL_OFFER", GameFlowConfig.extraMovesLevelOffer);
       GameFlowConfig.startPopupShowMax =
-          GameFlowConfig.loadValue("START_POPUP_SHOW_MAX", GameFlowConfig.startPopupShowMax);
+          GameFlowConfig.getConfigValue("START_POPUP_SHOW_MAX", GameFlowConfig.startPopupShowMax);
       GameFlowConfig.crownLevelExpose =
-          GameFlowConfig.loadValue("CROWN_LEVEL_EXPOSE", GameFlowConfig.crownLevelExpose);
+          GameFlowConfig.getConfigValue("CROWN_LEVEL_EXPOSE", GameFlowConfig.crownLevelExpose);
       GameFlowConfig.piggyBankMinShow =
-          GameFlowConfig.loadValue("PIGGY_BANK_MIN_SHOW", GameFlowConfig.piggyBankMinShow);
+          GameFlowConfig.getConfigValue("PIGGY_BANK_MIN_SHOW", GameFlowConfig.piggyBankMinShow);
       GameFlowConfig.buyAdsFreeMinShowLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "BUY_ADS_FREE_MIN_SHOW_LEVEL", GameFlowConfig.buyAdsFreeMinShowLevel);
       GameFlowConfig.dailyAdsWatchOfferFromLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "DAILY_ADS_WATCH_OFFER_FROM_LEVEL", GameFlowConfig.dailyAdsWatchOfferFromLevel);
       GameFlowConfig.socialConnectOfferFromLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "SOCIAL_CONNECT_OFFER_FROM_LEVEL", GameFlowConfig.socialConnectOfferFromLevel);
       GameFlowConfig.minSubsLevelOffer =
-          GameFlowConfig.loadValue("MIN_SUBS_LEVEL_OFFER", GameFlowConfig.minSubsLevelOffer);
+          GameFlowConfig.getConfigValue("MIN_SUBS_LEVEL_OFFER", GameFlowConfig.minSubsLevelOffer);
       GameFlowConfig.levelClearMinShowLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "LEVEL_CLEAR_MIN_SHOW_LEVEL", GameFlowConfig.levelClearMinShowLevel);
       GameFlowConfig.starterOfferMinShowLevel =
-          GameFlowConfig.loadValue(
+          GameFlowConfig.getConfigValue(
               "STARTER_OFFER_MIN_SHOW_LEVEL", GameFlowConfig.starterOfferMinShowLevel);
       GameFlowConfig.weekendOfferMinShow =
-          GameFlowConfig.loadValue("WEEKEND_OFFER_MIN_SHOW", GameFlowConfig.weekendOfferMinShow);
-      GameFlowConfig.muteAdsOnGameMute =
-          GameFlowConfig.loadValue("IS_MUTE_ADS_ON_GAME_MUTE", GameFlowConfig.muteAdsOnGameMute);
+          GameFlowConfig.getConfigValue("WEEKEND_OFFER_MIN_SHOW", GameFlowConfig.weekendOfferMinShow);
+      GameFlowConfig.isMuteAdsOnGameMute =
+          GameFlowConfig.getConfigValue("IS_MUTE_ADS_ON_GAME_MUTE", GameFlowConfig.isMuteAdsOnGameMute);
     }
     RetentionReward.grantRetentionReward();
     // The gameLoaded guard makes the launch counter rise at most once per process, even if run()
@@ -192,13 +190,11 @@ public final class GameBootstrap implements Runnable {
     // launchCount takes the value read back from preferences.
     if (!MatchGame.gameLoaded) {
       MatchGame.gameLoaded = true;
-      c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getSession().getPreferences();
-      prefs.b();
-      prefs.b.putInt(
-          "static.init.counter", prefs.a.getInt("static.init.counter", 0) + 1);
-      prefs.c();
-      int value = ((c.b.a.q.a.r) MatchGame.getSession().getPreferences())
-              .a.getInt("static.init.counter", 0);
+      Preferences prefs = MatchGame.getSession().getPreferences();
+      prefs.putInteger(
+          "static.init.counter", prefs.getInteger("static.init.counter", 0) + 1);
+      prefs.flush();
+      int value = MatchGame.getSession().getPreferences().getInteger("static.init.counter", 0);
       MatchGame.launchCount = value;
     }
     ShopCatalog.load(true);
@@ -206,33 +202,33 @@ public final class GameBootstrap implements Runnable {
     // Ads are enabled only when this is not the first launch. Once active, the flag is never
     // cleared here.
     if (!AdGate.active) {
-      if (!MatchGame.getSession().isFirstLaunch()) {
+      if (!MatchGame.getSession().isFirstSession()) {
         AdGate.active = true;
       }
     }
-    StartupHelper.tracker.start();
-    StartupTracker tracker = StartupHelper.tracker;
+    StartupHelper.start();
+    IdPool tracker = StartupHelper.tracker;
     ((AndroidInput) Gdx.input).setCatchBackKey(true);
     // Scheduler state is rebuilt on every run: an empty queue ordered by PriorityComparator with
     // initial capacity 24, bonusScore at 0, and an empty counters map.
     TaskScheduler.tasks = new PriorityQueue<>(24, PriorityComparator.INSTANCE);
-    TaskScheduler.level = MatchGame.getSession().getLevel();
+    TaskScheduler.level = MatchGame.getSession().getCumulativeLevel();
     TaskScheduler.bonusScore = 0;
-    TaskScheduler.crownLimit = CrownRushManager.getInstance().getCrownLimit();
+    TaskScheduler.crownLimit = CrownRushManager.getInstance().getCrowns();
     TaskScheduler.boosterCount = ChestSaveProcessor.getInstance().getStarChestCount();
     TaskScheduler.counters = new HashMap<>();
     TaskScheduler.audioManager = new LivesManager.NonPersistentLives();
 
     // Restore the saved race contest; the file is deleted when it cannot be read
-    if (((AndroidFiles) Gdx.files).c("RaceContestData.json").c()) {
+    if (Gdx.files.local("RaceContestData.json").exists()) {
       RaceContest contest;
       try {
-        if (((AndroidFiles) Gdx.files).c("RaceContestData.json").c()) {
-          String json = ((AndroidFiles) Gdx.files)
-              .c("RaceContestData.json")
-              .n();
+        if (Gdx.files.local("RaceContestData.json").exists()) {
+          String json = Gdx.files
+              .local("RaceContestData.json")
+              .readString();
           contest = new RaceContest();
-          contest.load(new JsonReader().e(json));
+          contest.load(new JsonReader().parse(json));
         } else {
           contest = null;
         }
@@ -242,7 +238,7 @@ public final class GameBootstrap implements Runnable {
       }
       RaceHandler.activeRace = contest;
       if (contest == null) {
-        ((AndroidFiles) Gdx.files).c("RaceContestData.json").b();
+        Gdx.files.local("RaceContestData.json").delete();
       } else {
         // A restored contest is advanced once during each bootstrap.
         contest.advance();
@@ -251,9 +247,9 @@ public final class GameBootstrap implements Runnable {
 
     for (String partName : AssetNames.particleNames) {
       Objects.requireNonNull(MatchThreeGame.instance);
-      c.b.a.s.f_2 texture = AssetLoader.instance.loadTexture(partName);
-      if (texture.e != 2) {
-        texture.c(2, 2);
+      Texture texture = AssetLoader.instance.loadTexture(partName);
+      if (texture.getMinFilter() != Texture.TextureFilter.Linear) {
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
       }
     }
 
@@ -267,13 +263,13 @@ public final class GameBootstrap implements Runnable {
 
     // Ids 16 to 18 are shared by the name and volume maps, so each track name stays paired with
     // its volume: 0.05, 0.08 and 0.1.
-    SoundQueue.recentSounds.o(16, "main_menu");
-    SoundQueue.recentSounds.o(17, "gameplay_fast");
-    SoundQueue.recentSounds.o(18, "gameplay_calm");
+    SoundQueue.recentSounds.put(16, "main_menu");
+    SoundQueue.recentSounds.put(17, "gameplay_fast");
+    SoundQueue.recentSounds.put(18, "gameplay_calm");
 
-    SoundQueue.recentVolumes.o(16, 0.05f);
-    SoundQueue.recentVolumes.o(17, 0.08f);
-    SoundQueue.recentVolumes.o(18, 0.1f);
+    SoundQueue.recentVolumes.put(16, 0.05f);
+    SoundQueue.recentVolumes.put(17, 0.08f);
+    SoundQueue.recentVolumes.put(18, 0.1f);
 
     // Effects from an earlier run are disposed before being recreated from the freshly loaded
     // particles atlas.
@@ -331,16 +327,16 @@ public final class GameBootstrap implements Runnable {
     // Straight edge pieces plus one region per corner name, each in an in and an out variant,
     // stored in static fields.
     c.b.a.s.q.z borderAtlas = MatchThreeGame.findAtlas("border");
-    c.b.a.f_2.o = borderAtlas.d("horizontal");
-    c.b.a.f_2.p = borderAtlas.d("vertical");
-    c.b.a.f_2.q = borderAtlas.d("lb_in");
-    c.b.a.f_2.r_2 = borderAtlas.d("lb_out");
-    c.b.a.f_2.s = borderAtlas.d("lt_in");
-    c.b.a.f_2.t = borderAtlas.d("lt_out");
-    c.b.a.f_2.u_2 = borderAtlas.d("rb_in");
-    c.b.a.f_2.v = borderAtlas.d("rb_out");
-    c.b.a.f_2.w = borderAtlas.d("rt_in");
-    c.b.a.f_2.x_3 = borderAtlas.d("rt_out");
+    BoardRenderer.horizontal = borderAtlas.findRegion("horizontal");
+    BoardRenderer.vertical = borderAtlas.findRegion("vertical");
+    BoardRenderer.lbIn = borderAtlas.findRegion("lb_in");
+    BoardRenderer.lbOut = borderAtlas.findRegion("lb_out");
+    BoardRenderer.ltIn = borderAtlas.findRegion("lt_in");
+    BoardRenderer.ltOut = borderAtlas.findRegion("lt_out");
+    BoardRenderer.rbIn = borderAtlas.findRegion("rb_in");
+    BoardRenderer.rbOut = borderAtlas.findRegion("rb_out");
+    BoardRenderer.rtIn = borderAtlas.findRegion("rt_in");
+    BoardRenderer.rtOut = borderAtlas.findRegion("rt_out");
 
     if (BoardRenderer.initialized) {
       BoardRenderer.disposeResources();
@@ -360,7 +356,7 @@ public final class GameBootstrap implements Runnable {
       // The projection starts at -(borderSize + margin), so cell coordinates start at 0 inside the
       // buffer. With the numbers above it covers -15 to 95 on each axis.
       float borderOffset = -BoardRenderer.borderSize - BoardRenderer.margin;
-      BoardRenderer.projection.g(borderOffset, borderOffset, (float) bufferSize, (float) bufferSize);
+      BoardRenderer.projection.setToOrtho2D(borderOffset, borderOffset, (float) bufferSize, (float) bufferSize);
       BoardRenderer.initialized = true;
     }
 
@@ -375,115 +371,100 @@ public final class GameBootstrap implements Runnable {
     // The three booster effects are built the same way. Each loads its .p file from internal
     // storage, takes its images from the particles atlas, and is wrapped with the same 10 and 15.
     ParticleEffect hyperLoader = new ParticleEffect();
-    AndroidFileHandle hyperParticle = new AndroidFileHandle(
-            ((AndroidFiles) Gdx.files).c_4,
-            "particles/spine_receive_item_stars.p",
-            Files.FileType.Internal);
-    hyperLoader.w(hyperParticle, null);
-    hyperLoader.v(particlesAtlas, null);
-    hyperLoader.J(false);
+    FileHandle hyperParticle = Gdx.files.internal("particles/spine_receive_item_stars.p");
+    hyperLoader.loadEmitters(hyperParticle);
+    hyperLoader.loadEmitterImages(particlesAtlas);
+    hyperLoader.setEmittersCleanUpBlendFunction(false);
     BoosterUtil.hyperSprite = new ParticleEffectPool(hyperLoader, 10, 15);
 
     ParticleEffect lightningLoader = new ParticleEffect();
-    lightningLoader.w(
-            new AndroidFileHandle(
-                    ((AndroidFiles) Gdx.files).c_4,
-                    "particles/stars_sparkle_explosion.p",
-                    Files.FileType.Internal),
-            null);
-    lightningLoader.v(particlesAtlas, null);
-    lightningLoader.J(false);
+    lightningLoader.loadEmitters(Gdx.files.internal("particles/stars_sparkle_explosion.p"));
+    lightningLoader.loadEmitterImages(particlesAtlas);
+    lightningLoader.setEmittersCleanUpBlendFunction(false);
     BoosterUtil.lightningSprite = new ParticleEffectPool(lightningLoader, 10, 15);
 
     ParticleEffect shuffleLoader = new ParticleEffect();
-    shuffleLoader.w(
-            new AndroidFileHandle(
-                    ((AndroidFiles) Gdx.files).c_4,
-                    "particles/stars_sparkle_receive.p",
-                    Files.FileType.Internal),
-            null);
-    shuffleLoader.v(particlesAtlas, null);
-    shuffleLoader.J(false);
+    shuffleLoader.loadEmitters(Gdx.files.internal("particles/stars_sparkle_receive.p"));
+    shuffleLoader.loadEmitterImages(particlesAtlas);
+    shuffleLoader.setEmittersCleanUpBlendFunction(false);
     BoosterUtil.shuffleSprite = new ParticleEffectPool(shuffleLoader, 10, 15);
 
     // Sound ids run from 120 to 149. 146 is assigned next to wood_hit_b, out of numeric order. A
     // new sound needs an id not already used here.
-    StartupLoader.load();
-    SoundManager.soundNames.o(120, "woosh_item.mp3");
-    SoundManager.soundNames.o(121, "ribbon_open.mp3");
-    SoundManager.soundNames.o(122, "reward_event.mp3");
-    SoundManager.soundNames.o(123, "receive_item.mp3");
-    SoundManager.soundNames.o(124, "goal_event.mp3");
-    SoundManager.soundNames.o(125, "gem_collect.mp3");
-    SoundManager.soundNames.o(126, "chest_event.mp3");
-    SoundManager.soundNames.o(127, "area_completed.mp3");
-    SoundManager.soundNames.o(128, "wood_hit_b.mp3");
-    SoundManager.soundNames.o(146, "wood_hit_a.mp3");
-    SoundManager.soundNames.o(129, "bird_sing.mp3");
-    SoundManager.soundNames.o(130, "bricks_a.mp3");
-    SoundManager.soundNames.o(131, "bricks_b.mp3");
-    SoundManager.soundNames.o(132, "bush_a.mp3");
-    SoundManager.soundNames.o(133, "bush_b.mp3");
-    SoundManager.soundNames.o(134, "ceramic_a.mp3");
-    SoundManager.soundNames.o(135, "ceramic_b.mp3");
-    SoundManager.soundNames.o(136, "cloth_a.mp3");
-    SoundManager.soundNames.o(137, "cloth_b.mp3");
-    SoundManager.soundNames.o(138, "fire_light.mp3");
-    SoundManager.soundNames.o(139, "magic_particles.mp3");
-    SoundManager.soundNames.o(140, "metal_hit.mp3");
-    SoundManager.soundNames.o(141, "sand_pouring.mp3");
-    SoundManager.soundNames.o(142, "slide.mp3");
-    SoundManager.soundNames.o(143, "water_splash_a.mp3");
-    SoundManager.soundNames.o(144, "water_splash_b.mp3");
-    SoundManager.soundNames.o(145, "water.mp3");
-    SoundManager.soundNames.o(147, "gold_ding.mp3");
-    SoundManager.soundNames.o(148, "lucky_spin.mp3");
-    SoundManager.soundNames.o(149, "vs_loading.mp3");
+    app.chest.save.AssetLoader.loadCommon();
+    SoundManager.soundNames.put(120, "woosh_item.mp3");
+    SoundManager.soundNames.put(121, "ribbon_open.mp3");
+    SoundManager.soundNames.put(122, "reward_event.mp3");
+    SoundManager.soundNames.put(123, "receive_item.mp3");
+    SoundManager.soundNames.put(124, "goal_event.mp3");
+    SoundManager.soundNames.put(125, "gem_collect.mp3");
+    SoundManager.soundNames.put(126, "chest_event.mp3");
+    SoundManager.soundNames.put(127, "area_completed.mp3");
+    SoundManager.soundNames.put(128, "wood_hit_b.mp3");
+    SoundManager.soundNames.put(146, "wood_hit_a.mp3");
+    SoundManager.soundNames.put(129, "bird_sing.mp3");
+    SoundManager.soundNames.put(130, "bricks_a.mp3");
+    SoundManager.soundNames.put(131, "bricks_b.mp3");
+    SoundManager.soundNames.put(132, "bush_a.mp3");
+    SoundManager.soundNames.put(133, "bush_b.mp3");
+    SoundManager.soundNames.put(134, "ceramic_a.mp3");
+    SoundManager.soundNames.put(135, "ceramic_b.mp3");
+    SoundManager.soundNames.put(136, "cloth_a.mp3");
+    SoundManager.soundNames.put(137, "cloth_b.mp3");
+    SoundManager.soundNames.put(138, "fire_light.mp3");
+    SoundManager.soundNames.put(139, "magic_particles.mp3");
+    SoundManager.soundNames.put(140, "metal_hit.mp3");
+    SoundManager.soundNames.put(141, "sand_pouring.mp3");
+    SoundManager.soundNames.put(142, "slide.mp3");
+    SoundManager.soundNames.put(143, "water_splash_a.mp3");
+    SoundManager.soundNames.put(144, "water_splash_b.mp3");
+    SoundManager.soundNames.put(145, "water.mp3");
+    SoundManager.soundNames.put(147, "gold_ding.mp3");
+    SoundManager.soundNames.put(148, "lucky_spin.mp3");
+    SoundManager.soundNames.put(149, "vs_loading.mp3");
 
     // Every name in soundNames is resolved through the registry and stored under the same id in
     // sounds. An id that was never given a name gets no sound.
     SoundManager.sounds = new IntMap<>(150, 0.8f);
-    IntMap.Entries entries = SoundManager.soundNames.d();
+    IntMap.Entries entries = SoundManager.soundNames.entries();
     while (entries.hasNext()) {
       IntMap.Entry entry = (IntMap.Entry) entries.next();
-      int key = entry.a;
-      String assetPath = (String) entry.b;
-      SoundManager.sounds.o(key, MatchThreeGame.getRegistry().J(assetPath));
+      int key = entry.key;
+      String assetPath = (String) entry.value;
+      SoundManager.sounds.put(key, MatchThreeGame.getRegistry().loadSound(assetPath));
     }
 
     SoundBank.loadSoundFiles();
-    app.audio.SoundQueue.soundNames.o(16, "main_menu");
-    app.audio.SoundQueue.soundNames.o(17, "gameplay_fast");
-    app.audio.SoundQueue.soundNames.o(18, "gameplay_calm");
-    app.audio.SoundQueue.volumes.o(16, 0.05F);
-    app.audio.SoundQueue.volumes.o(17, 0.08F);
-    app.audio.SoundQueue.volumes.o(18, 0.1F);
+    app.audio.SoundQueue.soundNames.put(16, "main_menu");
+    app.audio.SoundQueue.soundNames.put(17, "gameplay_fast");
+    app.audio.SoundQueue.soundNames.put(18, "gameplay_calm");
+    app.audio.SoundQueue.volumes.put(16, 0.05F);
+    app.audio.SoundQueue.volumes.put(17, 0.08F);
+    app.audio.SoundQueue.volumes.put(18, 0.1F);
 
     MaskedGroup.init();
     MaskedGroup.init();
 
-    c.b.a.q.a.r pref =
-        (c.b.a.q.a.r) MatchGame.getSession().getPreferences();
+    Preferences pref = MatchGame.getSession().getPreferences();
     // Written only when absent, so the key keeps the time of the first launch in milliseconds
     // since the epoch.
-    if (!pref.a.contains("first.play.date")) {
+    if (!pref.contains("first.play.date")) {
       long currentTime = System.currentTimeMillis();
-      pref.b();
-      pref.b.putLong("first.play.date", currentTime);
-      pref.c();
+      pref.putLong("first.play.date", currentTime);
+      pref.flush();
     }
 
-    int level = MatchGame.getSession().getLevel();
+    int level = MatchGame.getSession().getCumulativeLevel();
     // Levels 1 and below turn on the animated background flag. It is not turned off for higher
     // levels here.
     if (level <= 1) {
       MatchGame.getSession().setFlag("flag.animated.background", true);
     }
 
-    String levelText = c.a.a.a.a_2.J("", level);
-    AnalyticsHolder.Telemetry.logEvent("level", levelText);
+    String levelText = "" + level;
+    AnalyticsHolder.telemetry.setUserProperty("level", levelText);
 
-    GameServices.attributeInstall();
+    GameServices.trackInstallAttribution();
 
     // A connected session goes to LoadingJobScreen with job 3. Otherwise LoadingProgressScreen2
     // runs job 11.
@@ -496,7 +477,7 @@ public final class GameBootstrap implements Runnable {
     // inGame is set only after every step above has completed. PieceGrid.animating copies the
     // stored explosion flag.
     matchGame.inGame = true;
-    PieceGrid.animating = MatchGame.getSession().getFlag("flag.match.3.explosion");
+    PieceGrid.animating = MatchGame.getSession().hasFlag("flag.match.3.explosion");
   }
 
 }

@@ -17,7 +17,7 @@ public final class IntInvokeListener implements RewardAnimator.Callback {
     * The step number is ignored; each notification only runs the callback.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       callback.invoke();
    }
 }

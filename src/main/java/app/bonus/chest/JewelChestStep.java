@@ -6,13 +6,12 @@ import app.game.meta.ChestTutorialTask;
 import app.game.meta.TaskScheduler;
 import app.dailybonus.ui.BonusRegistry;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 /**
  * Tutorial step for the jewel chest. Applying it drops queued chest tutorial tasks and stores the
  * current jewel chest count.
  */
-public class JewelChestStep extends TutorialStep
+public class JewelChestStep extends BonusChestScreen
 {
     // ==================================================================================== //
     // CONSTRUCTOR
@@ -29,7 +28,7 @@ public class JewelChestStep extends TutorialStep
     // ==================================================================================== //
 
     @Override
-    public void apply()
+    public void grantReward()
     {
         // Runs before the count is stored, so no ChestTutorialTask stays queued once this step has
         // applied.
@@ -37,12 +36,8 @@ public class JewelChestStep extends TutorialStep
         final ChestSaveProcessor chest = ChestSaveProcessor.getInstance();
         final Preferences prefs = MatchGame.getPrefs();
         final int count = chest.getJewelChestCount();
-        // The put goes straight to the Android editor between b() and c(). Keep it inside that
-        // pair.
-        final AndroidPreferences androidPrefs = (AndroidPreferences) prefs;
-        androidPrefs.b();
         // Stores the count as it is at apply time, overwriting any earlier value under this key.
-        androidPrefs.editor.putInt( "jewel.chest.collect", count );
-        androidPrefs.c();
+        prefs.putInteger( "jewel.chest.collect", count );
+        prefs.flush();
     }
 }

@@ -1,5 +1,6 @@
 package app.bonus.chest;
 
+import app.core.GlEnumSupport;
 import app.chest.save.AdjustTracker;
 import app.chest.save.ChestConstants;
 import app.chest.save.InterstitialGate;
@@ -11,7 +12,7 @@ import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.board.GameBoard;
 import app.board.PlayScreen;
-import app.match.game.core.engine.board.effect.queue.QueuedEffect;
+import app.board.effect.t.FlyingEffect;
 import app.ui.callback.Resolvers;
 import game.ui.effects.EffectSpawner;
 import app.game.board.effect.BoardEffects;
@@ -28,23 +29,23 @@ import app.tutorial.SkipGuide;
 import app.boost.guide.BoostGuide;
 import app.game.booster.BoosterUtil;
 import app.pvp.PvpManager;
-import app.match.game.core.feature.tutorial.step.TutorialArrowSpawner;
-import app.match.game.core.feature.tutorial.step.TutorialStepAction;
+import app.vallevio.tutorial.TutorialArrowSpawner;
+import app.vallevio.tutorial.TutorialStepAction;
 import app.game.meta.LevelCooldown;
 import app.game.meta.RetentionReward;
 import app.events.MissionQueueHandler;
 import app.game.popup.RewardAnimator;
 import app.game.popup.VictoryOverlay;
-import app.match.game.core.ui.panel.anim.FingerClickAnim;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 import app.ui.pvp.layout.BottomLayoutPanel;
-import app.ui.pvp.layout.PanelBase;
+import app.ui.pvp.layout.LayoutPanel;
 import app.popup.booster.PopupLayer;
 import app.popup.booster.PopupManager;
-import app.match.game.core.ui.popup.dialog.ExitPopup;
+import app.ui.popup2.PauseMenuPopup;
 import app.ui.popup2.LoseLevelPopup;
 import app.ui.popup2.VictoryPopup;
 import app.ui.popup2.WoodenPopup;
-import app.sdk.GameServices;
+import app.game2.GameServices;
 import app.network2.Bundle2;
 import app.network2.Callback0;
 import app.experiment.ExperimentHandler;
@@ -64,6 +65,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.Preferences;
 
 public class LevelScreen extends TutorialScreen {
    /**
@@ -93,7 +95,7 @@ public class LevelScreen extends TutorialScreen {
     */
    public LevelScreen() {
       this.pauseFrames = 0;
-      this.setBatch(MatchThreeGame.instance.loader);
+      this.setBatch(MatchThreeGame.instance.batch);
       TutorialScreen.current = this;
       this.timeScale = 1.0F;
       this.gameWorld = new PlayScreen();
@@ -109,19 +111,17 @@ public class LevelScreen extends TutorialScreen {
       this.pauseFrames = 0;
       SkipGuide.getInstance().hide();
       PulseEffect.getInstance().reset();
-      MatchGame.getSession().resetLevelCounters();
+      MatchGame.getSession().releaseGate();
       if (LevelState.INSTANCE.tutorialEnabled) {
          PvpManager.getInstance();
-         int level = MatchGame.getSession().level;
+         int level = MatchGame.getSession().selectedLevel;
          // Counts every newly reached level towards the PvP tutorial
-         if (((c.b.a.q.a.r) MatchGame.getPreferences()).a.getInt("CURRENT_LEVEL_PLAYED", 0) < level) {
-            c.b.a.q.a.r preferences = (c.b.a.q.a.r) MatchGame.getPreferences();
-            preferences.b();
-            preferences.b.putInt("CURRENT_LEVEL_PLAYED", level);
+         if (MatchGame.getPrefs().getInteger("CURRENT_LEVEL_PLAYED", 0) < level) {
+            Preferences preferences = MatchGame.getPrefs();
+            preferences.putInteger("CURRENT_LEVEL_PLAYED", level);
             // Replaying a level at or below the stored one leaves the counter unchanged.
-            int tutorialLevels = ((c.b.a.q.a.r) MatchGame.getPreferences()).a.getInt("PVPManager_TUTORIAL_LEVELS_COUNTER", 0) + 1;
-            preferences.b();
-            preferences.b.putInt("PVPManager_TUTORIAL_LEVELS_COUNTER", tutorialLevels);
+            int tutorialLevels = MatchGame.getPrefs().getInteger("PVPManager_TUTORIAL_LEVELS_COUNTER", 0) + 1;
+            preferences.putInteger("PVPManager_TUTORIAL_LEVELS_COUNTER", tutorialLevels);
          }
       }
 
@@ -132,21 +132,21 @@ public class LevelScreen extends TutorialScreen {
     * Advances one fixed 1/60 s step, ignoring timeScale and pauseFrames.
     */
    public void stepSimulation() {
-      this.stage.U(0.016666668F);
+      this.stage.act(0.016666668F);
       this.gameWorld.update(0.016666668F);
       PulseEffect.getInstance().update(0.016666668F);
    }
 
    @Override
-   public void onLose() {
+   public void onStart() {
       InterstitialGate.tryShowInterstitial();
-      MatchGame.getSession().finishRound();
+      MatchGame.getSession().saveLatestUniqueLevel();
       PopupManager.getInstance().showPopup(new LoseLevelPopup("level_lose"));
    }
 
    @Override
-   public void onTurn(boolean noMovesRemaining) {
-      if (c.b.a.a_2.j(LevelState.INSTANCE.levelMode) == 1 && !noMovesRemaining) {
+   public void onToggle(boolean noMovesRemaining) {
+      if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1 && !noMovesRemaining) {
          // Mode 1 with moves left shows the tutorial for the next move, so 4 remaining steps look
          // up key "5".
          this.showTutorialFor(GameState.remainingSteps() + 1);
@@ -154,7 +154,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public void onWin() {
+   public void onClear() {
       RoundAnalytics.trackLevelEnd("level_win", true);
       if (SkipGuide.getInstance().hintShown) {
          // Holds back one render frame after a skip-assisted win.
@@ -166,12 +166,12 @@ public class LevelScreen extends TutorialScreen {
       PulseEffect.getInstance().reset();
       GameBoard.getInstance().setColor(1.0F, 1.0F, 1.0F, 0.0F);
       GameBoard.getInstance().setVisible(false);
-      MatchGame.getSession().finishRound();
+      MatchGame.getSession().saveLatestUniqueLevel();
       PopupManager.getInstance().showPopup(new VictoryPopup());
    }
 
    @Override
-   public void onTimeout() {
+   public void showPhaseTutorial() {
       // Timeout tutorials use the negated phase as their key, so phase 3 looks up "-3".
       this.showTutorialFor(-this.gameWorld.phase);
    }
@@ -183,27 +183,27 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public boolean canStartLevel() {
+   public boolean canAdvance() {
       // Never starts during PvP; otherwise requires level minChain or higher.
-      return BoosterUtil.isPvpActive() ? false : MatchGame.getSession().level >= ChestConstants.minChain;
+      return BoosterUtil.isPvpActive() ? false : MatchGame.getSession().selectedLevel >= ChestConstants.minChain;
    }
 
    @Override
-   public boolean hasPendingPopups() {
+   public boolean isBusy() {
       return !PopupManager.getInstance().isQueueEmpty();
    }
 
    @Override
-   public void onStart(Callback0 callback) {
+   public void schedule(Callback0 callback) {
       this.hints.playTargetPopup(this.gameWorld.drainCooldown(), new LevelStartCallback(this, callback));
       RoundAnalytics.startRound();
       RetentionReward.grantRetentionReward();
-      int level = MatchGame.getSession().level;
-      int gameCount = MatchGame.getSession().getPlayCount(level);
+      int level = MatchGame.getSession().selectedLevel;
+      int gameCount = MatchGame.getSession().getLevelStartCounter(level);
       Bundle2 bundle = Bundle2.obtain2();
       bundle.put("level", Integer.toString(level));
       bundle.put("game_count", gameCount);
-      bundle.put("best_score", MatchGame.getSession().bestScore);
+      bundle.put("best_score", MatchGame.getSession().levelIndex);
       bundle.put("ordinal", level);
       bundle.put("loop", 1);
       bundle.put("level_definition_id", RoundAnalytics.getLevelDefinitionId());
@@ -213,19 +213,19 @@ public class LevelScreen extends TutorialScreen {
       bundle.put("game_mode", RoundAnalytics.getRoundType());
       // The seed is the literal text "NULL".
       bundle.put("seed", "NULL");
-      if (c.b.a.a_2.j(LevelState.INSTANCE.levelMode) == 1) {
-         bundle.put("level_moves", LevelState.INSTANCE.levelMoves);
+      if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1) {
+         bundle.put("level_moves", LevelState.INSTANCE.moveCount);
          bundle.put("additional_moves_granted", 0);
       }
 
       VANSystem.getInstance().trackEvent("game_start", bundle);
-      MatchGame.getSession().onLevelStart();
+      MatchGame.getSession().recordAttempt();
       MatchGame.instance.trackEvent2("level_start", null);
-      AdjustTracker.instance.trackEvent("level_start");
+      AdjustTracker.tracker.trackEvent("level_start");
    }
 
    @Override
-   public boolean isTutorialVisible() {
+   public boolean isWaiting() {
       return this.tutorialLayer.isLayerVisible();
    }
 
@@ -247,7 +247,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public boolean isUiBlocked() {
+   public boolean isLocked() {
       return !PopupManager.getInstance().isQueueEmpty() || this.tutorialLayer.isLayerVisible();
    }
 
@@ -265,12 +265,12 @@ public class LevelScreen extends TutorialScreen {
 
       if (BoosterUtil.targetPanelA != null) {
          BoosterUtil.targetPanelA.remove();
-         BoosterUtil.targetPanelA.release();
+         BoosterUtil.targetPanelA.finish();
          BoosterUtil.targetPanelA = null;
       }
 
       BoosterUtil.targetCache = BoosterUtil.targetPanelB;
-      this.board = BoosterUtil.targetCache;
+      this.board = (BottomLayoutPanel) BoosterUtil.targetCache;
       // Needs board set above, since it reads both panels.
       this.positionHint();
       this.overlay = new PopupLayer();
@@ -282,7 +282,7 @@ public class LevelScreen extends TutorialScreen {
       }
 
       RewardAnimator animator = RewardAnimator.instance;
-      animator.overlay = this.overlay;
+      animator.stage = this.overlay;
       this.hints = animator;
       this.hud.setTouchable(Touchable.childrenOnly);
       this.board.setTransform(false);
@@ -292,9 +292,9 @@ public class LevelScreen extends TutorialScreen {
       BoostGuide.resetState();
       PopupManager.attachToStage(this.overlay);
       // The layer starts transparent and becomes visible through fadeIn in render.
-      this.tutorialLayer.getColor().M = 0.0F;
+      this.tutorialLayer.getColor().a = 0.0F;
       BoardInputHandler inputHandler = new BoardInputHandler(this.gameWorld.board);
-      inputHandler.stage = this;
+      inputHandler.stage = this.gameWorld;
       inputHandler.dragControl = new BoardInputHandler.ItemDragControl() {
          @Override
          public void undo() {
@@ -305,7 +305,7 @@ public class LevelScreen extends TutorialScreen {
          public boolean canUndo() {
             PulseEffect.getInstance();
             int phaseIndex = LevelScreen.getInstance().gameWorld.phase;
-            int level = MatchGame.getSession().level;
+            int level = MatchGame.getSession().selectedLevel;
             // Undo is allowed only in phases 7 to 9 and from level minChain upward.
             return phaseIndex >= 7 && phaseIndex <= 9 && level >= ChestConstants.minChain;
          }
@@ -328,12 +328,12 @@ public class LevelScreen extends TutorialScreen {
                      // listener gets levelIndex, and the owner is marked completed.
                      if (victoryOverlay.hasParent()) {
                         VictoryOverlay.PendingResult pendingResult = victoryOverlay.pendingResult;
-                        pendingResult.owner.remove();
+                        victoryOverlay.remove();
                         if (pendingResult.resultListener != null) {
-                           pendingResult.resultListener.onResult(pendingResult.levelIndex);
+                           pendingResult.resultListener.onDone(pendingResult.levelIndex);
                         }
 
-                        pendingResult.owner.completed = true;
+                        victoryOverlay.completed = true;
                      }
                   }
 
@@ -362,21 +362,21 @@ public class LevelScreen extends TutorialScreen {
                   // run only once, even if redo runs again.
                   if (spawner.stepCount == 1) {
                      if (spawner.cards == null) {
-                        (spawner.cards = spawner.game.collectGems(true)).w();
+                        (spawner.cards = spawner.game.getIdleGems(true)).shuffle();
                      }
 
                      // Removal goes through the iterator, so the active list can be drained while
                      // it is being walked. Every queued listener is applied at 0,0 before its
                      // effect is dropped.
-                     for (Iterator<QueuedEffect> it = QueuedEffect.active.iterator(); it.hasNext(); ) {
-                        QueuedEffect effect = it.next();
-                        QueuedEffect.Listener listener = effect.listener;
+                     for (Iterator<FlyingEffect> it = FlyingEffect.activeEffects.iterator(); it.hasNext(); ) {
+                        FlyingEffect effect = it.next();
+                        FlyingEffect.Callback listener = effect.callback;
                         if (listener != null) {
                            ((TutorialStepAction) listener).apply(0.0F, 0.0F);
                         }
 
                         it.remove();
-                        Pools.a(effect);
+                        Pools.free(effect);
                      }
 
                      // Turns every remaining move into a bonus gem and points
@@ -384,9 +384,9 @@ public class LevelScreen extends TutorialScreen {
                         // Each remaining move adds 1000 points, so 5 moves left add 5000. When the
                         // cards run out, points are still added but no gem changes type.
                         --GameState.progress;
-                        Gem gemCard = spawner.cards.c_4 == 0 ? null : (Gem) spawner.cards.pop();
+                        Gem gemCard = spawner.cards.size == 0 ? null : (Gem) spawner.cards.pop();
                         if (gemCard != null) {
-                           gemCard.setGemType(MathUtils.n() ? 2 : 3);
+                           gemCard.setGemType(MathUtils.randomBoolean() ? 2 : 3);
                         }
 
                         ScoreRules.addTotal(1000);
@@ -394,8 +394,8 @@ public class LevelScreen extends TutorialScreen {
 
                      for(int colIdx = 0; colIdx < GameConstants.columnCount; ++colIdx) {
                         for(int drawerIdx = 0; drawerIdx < GameConstants.cellCount; ++drawerIdx) {
-                           if (spawner.game.hasCell(colIdx, drawerIdx)) {
-                              spawner.game.getCell(colIdx, drawerIdx).setFlag(true);
+                           if (spawner.game.grid.isLit(colIdx, drawerIdx)) {
+                              spawner.game.getCell(colIdx, drawerIdx).setLocked(true);
                            }
                         }
                      }
@@ -467,20 +467,20 @@ public class LevelScreen extends TutorialScreen {
       };
       // Actors added later draw above earlier ones: shadow, board, hud, world, tutorial layer,
       // then overlay on top.
-      this.stage.e.addListener(inputHandler);
-      this.stage.e.addActor(this.board);
-      this.stage.e.addActor(this.hud);
-      this.stage.e.addActor(this.gameWorld);
+      this.stage.getRoot().addListener(inputHandler);
+      this.stage.getRoot().addActor(this.board);
+      this.stage.getRoot().addActor(this.hud);
+      this.stage.getRoot().addActor(this.gameWorld);
       // These static hooks are replaced on every init and point at this screen.
       EffectSpawner.activeHandler = new RewardForwarder(this);
       EffectSpawner.lineEffect = new ScreenPropListener(this);
       EffectSpawner.timeEffect = new ScreenEventListener(this);
-      Resolvers.listDrawer = new ListDrawAdapter(this);
+      Resolvers.activeResolver = new ListDrawAdapter(this);
       EffectSpawner.animator = new ViewEventAdapter(this);
       EffectSpawner.tintEffect = new ActionEventAdapter(this);
-      AnimationState.flipEffect = new TutorialArrowSpawner();
-      this.stage.e.addActor(this.tutorialLayer);
-      this.stage.e.addActor(this.overlay);
+      AnimationState.activeEffect = new TutorialArrowSpawner();
+      this.stage.getRoot().addActor(this.tutorialLayer);
+      this.stage.getRoot().addActor(this.overlay);
       this.hints.reset();
       float y = this.board.getUpperPanel().getY();
       float top = this.board.getBottomPanel().getTop();
@@ -498,17 +498,17 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public void onBonusReward(Callback0 callback) {
+   public void scheduleLater(Callback0 callback) {
       this.hints.playBonusEntry(this.gameWorld.drainCooldown(), new IntInvokeListener(callback));
    }
 
    @Override
-   public void onNextLevel(Callback0 callback) {
+   public void defer(Callback0 callback) {
       LevelCooldown.getInstance().update();
       String packageName = PackageConfig.currentMoveKey();
       // From levelCount on, with a package key, an offer popup replaces advancing, and the
       // callback is not passed on.
-      if (MatchGame.getSession().level >= GameConstants.levelCount && packageName != null) {
+      if (MatchGame.getSession().selectedLevel >= GameConstants.levelCount && packageName != null) {
          PopupManager.getInstance().showPopup(new WoodenPopup(BoosterUtil.getPackageOffer(packageName)));
       } else {
          this.hints.playHintEntry(this.gameWorld.drainCooldown(), new ScreenAdvanceListener(this, callback));
@@ -517,15 +517,15 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public void onComplete(Callback0 callback) {
+   public void post(Callback0 callback) {
       RewardAnimator animator = this.hints;
       int stepIndex = this.gameWorld.drainCooldown();
       BoostGuideListener listener = new BoostGuideListener(this, callback);
       // The effects group is attached to the overlay before show.
-      animator.overlay.addActor(animator.effectsGroup);
+      animator.stage.addActor(animator.effectsGroup);
       animator.effectsGroup.show(stepIndex, listener);
       Bundle2 bundle = new Bundle2();
-      bundle.put("Level", "" + MatchGame.getSession().level);
+      bundle.put("Level", "" + MatchGame.getSession().selectedLevel);
       bundle.put("Score", GameState.totalScore + "");
       bundle.put("LeftMoves", GameState.progress + "");
       // Stars are derived from the total score.
@@ -535,14 +535,14 @@ public class LevelScreen extends TutorialScreen {
 
    @Override
    public void attachActor(Actor actor, int layer) {
-      this.gameWorld.attachActor(actor, layer);
+      this.gameWorld.addToColumn(actor, layer);
    }
 
    @Override
    public void onBackPressed() {
-      // When the queue has nothing to process, back opens the exit prompt.
+      // When the queue has nothing to process, back opens the pause menu.
       if (!PopupManager.getInstance().processNext()) {
-         PopupManager.getInstance().showPopup(new ExitPopup());
+         PopupManager.getInstance().showPopup(new PauseMenuPopup());
       }
 
    }
@@ -559,8 +559,8 @@ public class LevelScreen extends TutorialScreen {
       if (this.gameWorld.phase == 0) {
          int gameState = MatchThreeGame.stateHolder.state;
          // && binds tighter than ||: state 2 always qualifies, while state 3 qualifies only in
-         // mode 2. The exit popup appears only in phase 0 with an empty queue.
-         if (gameState == 2 || gameState == 3 && c.b.a.a_2.j(LevelState.INSTANCE.levelMode) == 2) {
+         // mode 2. The pause menu appears only in phase 0 with an empty queue.
+         if (gameState == 2 || gameState == 3 && GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
             boolean isPopupQueueEmpty = PopupManager.getInstance().isQueueEmpty();
             if (isPopupQueueEmpty) {
                shouldShowPopup = true;
@@ -569,7 +569,7 @@ public class LevelScreen extends TutorialScreen {
       }
 
       if (shouldShowPopup) {
-         PopupManager.getInstance().showPopup(new ExitPopup());
+         PopupManager.getInstance().showPopup(new PauseMenuPopup());
       }
 
    }
@@ -580,7 +580,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public PanelBase getTutorialData() {
+   public LayoutPanel getTutorialData() {
       return this.board;
    }
 
@@ -614,12 +614,12 @@ public class LevelScreen extends TutorialScreen {
             if (def.expectedMove.length > 0) {
                // The first expected-move pair is passed to getCell with its elements swapped, [1]
                // then [0].
-               board.animator.track(board.grid.getCell(def.expectedMove[0][1], def.expectedMove[0][0]).drawer);
+               board.animator.attachTarget(board.grid.getCell(def.expectedMove[0][1], def.expectedMove[0][0]).piece);
             }
 
             this.tutorialLayer.fadeIn(0.2F);
             // Undoes the ticker pause set in showTutorialFor.
-            this.gameWorld.ticker.setPaused(false);
+            this.gameWorld.ticker.setActive(false);
          }
 
       }
@@ -641,7 +641,7 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public Group getPopupLayer() {
+   public Group getOverlay() {
       return this.overlay;
    }
 
@@ -651,12 +651,12 @@ public class LevelScreen extends TutorialScreen {
    }
 
    @Override
-   public boolean isSkipAllowed() {
+   public boolean isPaused() {
       return false;
    }
 
    @Override
-   public void onResume() {
+   public void tick() {
    }
 
    @Override
@@ -668,7 +668,7 @@ public class LevelScreen extends TutorialScreen {
       PulseEffect.getInstance().reset();
       this.hints.reset();
       this.tutorialLayer.clear();
-      this.tutorialLayer.getColor().M = 0.0F;
+      this.tutorialLayer.getColor().a = 0.0F;
       this.board.reset();
       this.positionHint();
       PackageConfig.initPackageState();
@@ -687,14 +687,14 @@ public class LevelScreen extends TutorialScreen {
       if (this.shadowActor == null) {
          Texture shapeTexture = MatchGame.getBackground(false);
          this.shadowActor = new Image(shapeTexture);
-         this.stage.e.addActor(this.shadowActor);
+         this.stage.getRoot().addActor(this.shadowActor);
       }
 
       float lowerEdge = this.board.getUpperPanel().getY() + 35.0F;
       float upperEdge = this.board.getBottomPanel().getTop() - 35.0F;
       // The larger ratio wins, so the actor covers both dimensions. A 700 gap over height 350
       // gives 2; against a width ratio of 1.5, it scales by 2.
-      float scaleFactor = Math.max((lowerEdge - upperEdge) / this.shadowActor.getHeight(), this.getStage().c_4.b / this.shadowActor.getWidth());
+      float scaleFactor = Math.max((lowerEdge - upperEdge) / this.shadowActor.getHeight(), this.getStage().getViewport().getWorldWidth() / this.shadowActor.getWidth());
       this.shadowActor.setSize(this.shadowActor.getWidth() * scaleFactor, this.shadowActor.getHeight() * scaleFactor);
       // Centred horizontally on the design width, with its bottom at upperEdge.
       this.shadowActor.setX((float)ChestConstants.designWidth / 2.0F - this.shadowActor.getWidth() / 2.0F);
@@ -708,7 +708,7 @@ public class LevelScreen extends TutorialScreen {
       this.tutorialLayer.fadeOut(0.4F);
       // The ticker is paused and the layer faded out even when no definition exists for the key.
       // In that case tutorialActive stays false and nothing resumes the ticker here.
-      this.gameWorld.ticker.setPaused(true);
+      this.gameWorld.ticker.setActive(true);
       if (!LevelState.INSTANCE.tutorialMoves.isEmpty()) {
          // Keys are the decimal move index, so negative indices from onTimeout match keys such as
          // "-3".

@@ -9,14 +9,15 @@ import app.network2.Callback0;
 import app.ui.hud.widgets.BottomPanel;
 import app.ui.pvp.panel.boost.BoostItem;
 import app.ui.pvp.panel.boost.BoostSlot;
-import app.tutorial.hints.TutorialLevelOne;
-import app.tutorial.hints.TutorialShowTask;
-import app.tutorial.hints.Tutorials;
+import app.vallevio.tutorial.TutorialLevelOne;
+import app.vallevio.tutorial.TutorialShowTask;
+import app.vallevio.tutorial.Tutorials;
 
 import com.zentafen.three.game.engine.tutorial.TutorialBannerDef;
 import com.zentafen.three.game.engine.tutorial.TutorialMoveDef;
 
 import java.util.Objects;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Runs when the level start popup finishes. It activates the board, records the attempt and start
@@ -27,7 +28,7 @@ public final class LevelStartCallback implements RewardAnimator.Callback {
     public final Callback0 callback;
 
     @Override
-    public final void onFinished(int delay) {
+    public final void onDone(int delay) {
         LevelScreen screen = this.screen;
         Callback0 callback = this.callback;
         screen.gameWorld.tryActivate(delay);
@@ -36,10 +37,9 @@ public final class LevelStartCallback implements RewardAnimator.Callback {
         GameSaveProcessor session = MatchGame.getSession();
         long currentTimeMillis = System.currentTimeMillis();
         // Stores the start time in milliseconds under "last.time.started.level".
-        c.b.a.q.a.r preferences = (c.b.a.q.a.r) session.getPreferences();
-        preferences.b();
-        preferences.b.putLong("last.time.started.level", currentTimeMillis);
-        preferences.c();
+        Preferences preferences = session.getPreferences();
+        preferences.putLong("last.time.started.level", currentTimeMillis);
+        preferences.flush();
 
         screen.showTutorialFor(GameState.remainingSteps());
         callback.invoke();
@@ -71,11 +71,11 @@ public final class LevelStartCallback implements RewardAnimator.Callback {
 
                 TutorialScreen activeScreen = TutorialScreen.current;
 
-                BottomPanel bottomPanel = (BottomPanel) activeScreen.getPanel().elements.get("BOTTOM_PANEL");
+                BottomPanel bottomPanel = (BottomPanel) activeScreen.getTutorialData().children.get("BOTTOM_PANEL");
 
-                BoostSlot hammerSlot = (BoostSlot) bottomPanel.elements.get("HAMMER");
+                BoostSlot hammerSlot = (BoostSlot) bottomPanel.children.get("HAMMER");
 
-                BoostItem item = hammerSlot.item;
+                BoostItem item = hammerSlot.boost;
 
                 moveDef.tutorials[0].position = new int[2];
                 moveDef.tutorials[0].position[0] = 240;
@@ -129,7 +129,7 @@ public final class LevelStartCallback implements RewardAnimator.Callback {
 
         }
 
-        CrownRushManager.getInstance().refresh();
+        CrownRushManager.getInstance().setPlayToken();
         TutorialLevelOne.showFirstLevel();
 
     }

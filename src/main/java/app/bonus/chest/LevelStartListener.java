@@ -1,5 +1,6 @@
 package app.bonus.chest;
 
+import app.core.GlEnumSupport;
 import app.chest.save.AdjustTracker;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.CrownRushManager;
@@ -11,13 +12,14 @@ import app.game.meta.RetentionReward;
 import app.game.play.level.LevelState;
 import app.game.play.session.GameState;
 import app.game.popup.RewardAnimator;
-import app.guide.TutorialLevelOne;
+import app.vallevio.tutorial.TutorialLevelOne;
 import app.network2.Bundle2;
 import app.network2.Callback0;
 import app.pvp.LevelData;
 import app.pvp.PvpManager;
 import app.pvp.RoadRival;
 import com.velnedex.vanEvents.VANSystem;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Handles screen step with analytics tracking.
@@ -36,18 +38,17 @@ public final class LevelStartListener implements RewardAnimator.Callback {
     * counters and round id.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       TutorialGameScreen screen = this.screen;
       Callback0 callback = this.callback;
       // Recorded before the attempt counters below are read.
       MatchGame.getSession().recordAttempt();
       GameSaveProcessor session = MatchGame.getSession();
       long now = System.currentTimeMillis();
-      c.b.a.q.a.r preferences = (c.b.a.q.a.r)session.getPreferences();
-      preferences.b();
+      Preferences preferences = session.getPreferences();
       // Stores the start time in milliseconds under last.time.started.level.
-      preferences.b.putLong("last.time.started.level", now);
-      preferences.c();
+      preferences.putLong("last.time.started.level", now);
+      preferences.flush();
       // Runs before both bundles read gameRoundId and the level definition id.
       RoundAnalytics.startRound();
       RetentionReward.grantRetentionReward();
@@ -77,7 +78,7 @@ public final class LevelStartListener implements RewardAnimator.Callback {
       pvpBundle.put("p2_difficulty", secondDifficulty);
       pvpBundle.put("game_round_id", RoundAnalytics.gameRoundId);
       pvpBundle.name = "pvp_game_start";
-      AnalyticsHolder.Telemetry.send(pvpBundle);
+      AnalyticsHolder.telemetry.logEvent(pvpBundle);
       Bundle2 startBundle = Bundle2.obtain2();
       // Here the level is sent as a string, while ordinal and the pvp event send it as an int.
       startBundle.put("level", Integer.toString(level));
@@ -93,8 +94,8 @@ public final class LevelStartListener implements RewardAnimator.Callback {
       startBundle.put("seed", "NULL");
       // Move fields are added only for the limit type that yields 1 here; other limits send no
       // move keys.
-      if (c.b.a.a_2.j(LevelState.INSTANCE.limitType) == 1) {
-         startBundle.put("level_moves", LevelState.INSTANCE.levelMoves);
+      if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1) {
+         startBundle.put("level_moves", LevelState.INSTANCE.moveCount);
          startBundle.put("additional_moves_granted", 0);
       }
 
@@ -105,7 +106,7 @@ public final class LevelStartListener implements RewardAnimator.Callback {
       screen.board.tryActivate(step);
       screen.scheduleTutorial(GameState.remainingSteps());
       callback.invoke();
-      CrownRushManager.getInstance().start();
+      CrownRushManager.getInstance().setPlayToken();
       TutorialLevelOne.showFirstLevel();
    }
 }

@@ -13,7 +13,7 @@ public class ListDrawAdapter implements Resolvers.MoveResolver {
     }
 
     @Override
-    public void render(LinkedList<Square> squares, int selected, float startX, float endX, float selectY, float x, float y) {
+    public void resolve(LinkedList<Square> squares, int selected, float startX, float endX, float selectY, float x, float y) {
         BoosterHelper.render(squares, selected, startX, endX, selectY, x, y);
     }
 }

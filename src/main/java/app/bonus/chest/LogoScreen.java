@@ -2,8 +2,8 @@ package app.bonus.chest;
 
 import android.opengl.GLES20;
 
-import app.audio.AudioState;
-import app.audio.MusicController;
+import app.audio.SoundQueue;
+import app.sound.playback.GameResetter;
 import app.audio.RandomMusicTask;
 import app.chest.save.CrownRushManager;
 import app.chest.save.GameFlowConfig;
@@ -34,11 +34,11 @@ public class LogoScreen extends BaseStageScreen {
     public void init() {
         // Initialize logo
         this.logoTexture = MatchGame.loadTexture("logo.png");
-        this.logoTexture.c(2, 2);
+        this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Actor logo = new Image(this.logoTexture);
         logo.setBounds(this.logoX, this.logoY, this.logoWidth, this.logoHeight);
-        this.stage.e.addActor(logo);
+        this.stage.getRoot().addActor(logo);
     }
 
     @Override
@@ -50,18 +50,18 @@ public class LogoScreen extends BaseStageScreen {
         // Clears to opaque white, unlike the black used by the base screen.
         GLES20.glClearColor(1.0F, 1.0F, 1.0F, 1.0F);
         GLES20.glClear(16384 | 256);
-        this.stage.U(delta);
-        this.stage.Z();
+        this.stage.act(delta);
+        this.stage.draw();
         // The flag makes the navigation below run only once, on the first rendered frame.
         if(!this.loaded) {
             this.loaded = true;
             // Players at or below the level threshold go to the level screen, or first to the
             // agreement popup when the stored user age is -1.
-            if(MatchGame.getSession().getCumulativeLevel() <= GameFlowConfig.getLevelThreshold()) {
-                MusicController.resume();
+            if(MatchGame.getSession().getCumulativeLevel() <= GameFlowConfig.getImmediatePlayLevel()) {
+                GameResetter.init();
                 System.gc();
                 System.runFinalization();
-                int audioIndex = AudioState.index;
+                int audioIndex = SoundQueue.currentIndex;
                 GameServices.executeInBackground(RandomMusicTask.INSTANCE);
                 if(MatchGame.getSession().loadUserAge() == -1) {
                     PopupLayer layer = new PopupLayer();
@@ -79,13 +79,13 @@ public class LogoScreen extends BaseStageScreen {
             } else {
                 // Above the threshold music is paused unless pvp is active, then the main screen
                 // is shown.
-                MusicController.pause();
+                GameResetter.clearAllResources();
                 if(BoosterUtil.isPvpActive()) {
-                    MusicController.resume();
+                    GameResetter.init();
                 }
                 System.gc();
                 System.runFinalization();
-                CrownRushManager.getInstance().release();
+                CrownRushManager.getInstance().checkReset();
                 MainScreen.showSelf();
             }
         }

@@ -7,11 +7,10 @@ import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.audio.SoundManager;
 import app.audio.SoundQueue;
-import app.bonus.core.AppContext;
 import app.game.meta.MetaTask;
 import app.game.meta.TaskScheduler;
-import app.bonus.ui.UiElement;
-import app.bonus.ui.UiGroup;
+import app.ui.action.ActionNode;
+import app.ui.action.ActionGroup;
 import app.ui.chest2.ActorAddCallback;
 import app.ui.chest2.AreaButton;
 import app.ui.chest2.ChestBar;
@@ -22,12 +21,13 @@ import app.ui.chest2.HomeScreen;
 import app.ui.chest2.MissionProgressBar;
 import app.ui.chest2.PagedContainer;
 import app.ui.chest2.PanelLayout;
-import app.bonus.ui.home.panels.PanelPage;
+import app.ui.chest2.RewardPanel;
 import app.ui.chest2.UpperPanel;
 import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupLayer;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.ExitSessionPopup;
+import app.game.MatchThreeGame;
 import app.game2.AdGate;
 import app.game2.ScreenScale;
 import app.game2.TimeSignature;
@@ -89,13 +89,13 @@ public class MainScreen extends BaseStageScreen
         // Calls X on the stage before dropping the singleton. hide() calls this, so the next
         // showSelf builds a fresh screen.
         if (instance != null)
-            instance.getStage().X();
+            instance.getStage().clear();
         instance = null;
     }
 
     public static boolean isCurrentScreen()
     {
-        return AppContext.current.screen == instance;
+        return MatchThreeGame.instance.getScreen() == instance;
     }
 
     /**
@@ -108,7 +108,7 @@ public class MainScreen extends BaseStageScreen
         if (instance == null) {
             if (instance == null) {
                 final MainScreen screen = new MainScreen();
-                screen.setBatch( AppContext.current.batch );
+                screen.setBatch( MatchThreeGame.instance.batch );
                 screen.init();
             }
         }
@@ -121,20 +121,20 @@ public class MainScreen extends BaseStageScreen
 
         current.bottomBar.reset();
         final UpperPanel upperPanel = current.bottomBar.upperPanel;
-        if (upperPanel.moneyRewardEnabled)
+        if (upperPanel.animating)
         {
-            final UiElement reward = upperPanel.elements.get( "money_reward" );
+            final ActionNode reward = upperPanel.children.get( "money_reward" );
             // Taken when the reward is already visible and attached, or when ads are unavailable.
             // Only the second case detaches the reward and leaves an ActorAddCallback in
-            // AdGate.pendingAction. Otherwise the reward is shown and added back at once.
-            if (reward.isVisible() && reward.getParent() != null || !AdGate.isAvailable())
+            // AdGate.readyListener. Otherwise the reward is shown and added back at once.
+            if (reward.isVisible() && reward.getParent() != null || !AdGate.isAllowed())
             {
-                if (!AdGate.isAvailable())
+                if (!AdGate.isAllowed())
                 {
                     // re-attach the reward once it becomes available
                     reward.remove();
                     reward.setVisible( true );
-                    AdGate.pendingAction = new ActorAddCallback( upperPanel, reward );
+                    AdGate.readyListener = new ActorAddCallback( upperPanel, reward );
                 }
             }
             else
@@ -147,7 +147,7 @@ public class MainScreen extends BaseStageScreen
         current.timer.clear();
         current.updateMoneyItem();
 
-        AppContext.current.setScreen( instance );
+        MatchThreeGame.instance.setScreen( instance );
     }
 
     // ==================================================================================== //
@@ -182,25 +182,25 @@ public class MainScreen extends BaseStageScreen
             // fail here.
             final PagedContainer container = new PagedContainer( 1, null );
             final HomeScreen home = headerPanel;
-            final PanelPage[] pages = container.pages;
+            final RewardPanel[] pages = container.pages;
             pages[0] = home;
-            container.mainIndex = 0;
+            container.currentIndex = 0;
             container.targetIndex = 0;
-            pages[0].isMainWindow = true;
-            container.content.addActor( home );
-            if (container.mainIndex == -1)
+            pages[0].active = true;
+            container.addActor( home );
+            if (container.currentIndex == -1)
                 throw new GdxRuntimeException( "main window was not set" );
 
             // place each page horizontally relative to the main page
             for (int index = 0; index < 1; index++)
             {
-                float left = -ScreenScale.offsetX();
-                float relative = index - container.mainIndex;
-                float x = (ScreenScale.offsetX() * 2.0f + 480) * relative + left;
+                float left = -ScreenScale.horizontalMargin();
+                float relative = index - container.currentIndex;
+                float x = (ScreenScale.horizontalMargin() * 2.0f + 480) * relative + left;
                 container.pages[index].setX( x );
             }
             mainPanel = container;
-            container.setPosition( -ScreenScale.offsetX(), -ScreenScale.offsetY() );
+            container.setPosition( -ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin() );
 
             tutorial = new TutorialLayer();
             tutorial.fadeOut( 0 );
@@ -246,15 +246,15 @@ public class MainScreen extends BaseStageScreen
     public void updateLayout()
     {
         final HomeScreen home = instance.headerPanel;
-        for (UiElement node : home.resettables) {
+        for (ActionNode node : home.resettables) {
             node.setVisible( true );
         }
 
         final float bottomY = instance.bottomBar.getBottomPanelY();
-        final UiGroup layout = instance.bottomBar;
+        final ActionGroup layout = instance.bottomBar;
         // Home content sits 30 units above the top of BOTTOM_PANEL. For example, a panel at y 0
         // with height 120 gives y 150.
-        final float y = layout.elements.get( "BOTTOM_PANEL" ).getHeight() + bottomY + 30;
+        final float y = layout.children.get( "BOTTOM_PANEL" ).getHeight() + bottomY + 30;
         Actor actor = home.mainPanel;
         if (actor != null) {
             actor.setY( y );
@@ -316,8 +316,8 @@ public class MainScreen extends BaseStageScreen
     {
         // The shown coins leave out TaskScheduler.bonusScore. For example, 500 coins with a
         // bonusScore of 100 shows 400.
-        final UiGroup upperPanel = (UiGroup) bottomBar.elements.get( "UPPER_PANEL" );
-        ((CoinCounter) upperPanel.elements.get( "money_item" )).updateCoins(ItemWallet.getCoins() - TaskScheduler.bonusScore);
+        final ActionGroup upperPanel = (ActionGroup) bottomBar.children.get( "UPPER_PANEL" );
+        ((CoinCounter) upperPanel.children.get( "money_item" )).setCount(ItemWallet.getCoins() - TaskScheduler.bonusScore);
     }
 
     @Override
@@ -359,10 +359,10 @@ public class MainScreen extends BaseStageScreen
         if (Math.abs(now - TaskScheduler.timeStamp) > 500) {
             TaskScheduler.timeStamp = TimeSignature.now();
             if (TaskScheduler.canSkip) {
-                LivesManager.getInstance().refill();
-                TaskScheduler.audioManager.resume();
+                LivesManager.getInstance().refresh();
+                TaskScheduler.audioManager.load();
             } else {
-                TaskScheduler.audioManager.pause();
+                TaskScheduler.audioManager.refresh();
             }
         }
 
@@ -453,8 +453,8 @@ public class MainScreen extends BaseStageScreen
         eventBar.setVisible( true );
         bottomBar.setVisible( true );
 
-        bottomBar.upperPanel.addAction( Actions.moveBy( 0, -bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d ));
-        bottomBar.lowerPanel.addAction( Actions.moveBy( 0, bottomBar.lowerPanel.getHeight() * 2, 0.25f, Interpolation.d ));
+        bottomBar.upperPanel.addAction( Actions.moveBy( 0, -bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.smoother ));
+        bottomBar.lowerPanel.addAction( Actions.moveBy( 0, bottomBar.lowerPanel.getHeight() * 2, 0.25f, Interpolation.smoother ));
 
         // chestBar and progress3 may be null. eventBar, bottomBar, chestPanel and calendar are
         // used without checks.
@@ -468,7 +468,7 @@ public class MainScreen extends BaseStageScreen
         if (progress3 != null)
         {
             progress3.setVisible( true );
-            progress3.addAction( Actions.moveBy(0, -instance.bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.d) );
+            progress3.addAction( Actions.moveBy(0, -instance.bottomBar.upperPanel.getHeight() * 2, 0.25f, Interpolation.smoother) );
         }
 
         SlideColumnsStep main = new SlideColumnsStep( eventBar, chestPanel, calendar, task2 );
@@ -504,12 +504,12 @@ public class MainScreen extends BaseStageScreen
             if (k < eventBar.topEvents.size())
             {
                 eventBar.topEvents.get( k )
-                        .addAction( Actions.delay( time, Actions.moveBy( -300, 0, 0.25f, Interpolation.a )));
+                        .addAction( Actions.delay( time, Actions.moveBy( -300, 0, 0.25f, Interpolation.linear )));
             }
             if (k < eventBar.bottomEvents.size())
             {
                 eventBar.bottomEvents.get( k )
-                        .addAction( Actions.delay( time, Actions.moveBy( 300, 0, 0.25f, Interpolation.a )));
+                        .addAction( Actions.delay( time, Actions.moveBy( 300, 0, 0.25f, Interpolation.linear )));
             }
         }
 

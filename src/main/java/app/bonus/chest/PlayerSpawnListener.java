@@ -16,7 +16,7 @@ public final class PlayerSpawnListener implements RewardAnimator.Callback {
     * Ignores the step and finishes the board's level on each notification.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       this.screen.board.finishLevel();
    }
 }

@@ -1,16 +1,17 @@
 package app.bonus.chest;
 
 import app.game2.AdGate;
+import com.badlogic.gdx.Gdx;
 
 /**
- * Passes a ResumeStepTask for this step to AdGate.whenAvailable, so resuming depends on that gate.
+ * Posts a ResumeStepTask for this step to the render thread, which shows the ad.
  */
 public final class PostTask implements Runnable
 {
-    public final TutorialStep step;
+    public final BonusChestScreen step;
 
 
-    public PostTask(TutorialStep step)
+    public PostTask(BonusChestScreen step)
     {
         this.step = step;
     }
@@ -18,6 +19,6 @@ public final class PostTask implements Runnable
     @Override
     public void run()
     {
-        AdGate.whenAvailable( new ResumeStepTask( step ) );
+        Gdx.app.postRunnable( new ResumeStepTask( step ) );
     }
 }

@@ -20,7 +20,7 @@ public final class ScreenAdvanceListener implements RewardAnimator.Callback {
     * already applied.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       LevelScreen screen = this.screen;
       Callback0 callback = this.callback;
       screen.gameWorld.tryActivate(step);

@@ -9,7 +9,7 @@ import app.ui.callback.OnObjectCallback;
  */
 public class ScreenEventListener implements OnObjectCallback {
     @Override
-    public void onGem(Gem gem) {
+    public void accept(Gem gem) {
         BoosterUtil.playBoosterEffect(gem);
     }
     public ScreenEventListener(LevelScreen screen) {

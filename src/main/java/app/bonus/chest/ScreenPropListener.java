@@ -9,7 +9,7 @@ import app.ui.callback.OnPackageCallback;
  */
 public class ScreenPropListener implements OnPackageCallback {
     @Override
-    public void onSquare(Square square) {
+    public void accept(Square square) {
         BoardEffects.playIntroEffect(square);
     }
 

@@ -16,7 +16,7 @@ public final class ScreenStepListener implements RewardAnimator.Callback {
    }
 
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       TutorialGameScreen screen = this.screen;
       Callback0 callback = this.callback;
       // The board is activated for this step before the callback runs, so the callback sees the

@@ -17,7 +17,7 @@ public final class SimpleInvokeListener implements RewardAnimator.Callback {
     * The step value is ignored; each notification just runs the callback.
     */
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       this.callback.invoke();
    }
 }

@@ -46,7 +46,7 @@ public final class SlideOutStep implements Runnable {
         if (center != null) {
             // The offset is twice the bottom bar panel's height, read when run() executes, so a
             // 100 high panel gives 200.
-            center.addAction(Actions.moveBy(0.0F, 2.0F * MainScreen.instance.bottomBar.panel.getHeight(), 0.25F, Interpolation.smoother));
+            center.addAction(Actions.moveBy(0.0F, 2.0F * MainScreen.instance.bottomBar.lowerPanel.getHeight(), 0.25F, Interpolation.smoother));
         }
 
         // the panels are closed only after the chest bar had time to start sliding away

@@ -1,13 +1,9 @@
 package app.bonus.chest;
 
-import android.content.res.AssetManager;
 import android.opengl.GLES20;
 
-import app.support.MathOps;
-import com.badlogic.gdx.Files;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.ScreenAdapter;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
-import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Timer;
@@ -15,8 +11,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 
 /**
- * Shows the logo on white. It switches to ScreenTargets.afterSplash once show() has run and the
- * logo is nearly opaque.
+ * Shows the logo on white. It posts GameBootstrap.INSTANCE once show() has run and the logo is
+ * nearly opaque.
  */
 public class SplashScreen extends ScreenAdapter
 {
@@ -44,20 +40,19 @@ public class SplashScreen extends ScreenAdapter
     public SplashScreen(Batch batch)
     {
         final AndroidGraphics graphics = (AndroidGraphics) Gdx.graphics;
-        // The logo is a square sized to the smaller of graphics.d and graphics.e and centered on
-        // the other axis. For example, d 1080 and e 1920 give size 1080, offsetX 0 and offsetY
+        // The logo is a square sized to the smaller of the graphics width and height and centered on
+        // the other axis. For example, width 1080 and height 1920 give size 1080, offsetX 0 and offsetY
         // 420.
-        logoSize = Math.min( graphics.d, graphics.e );
+        logoSize = Math.min( graphics.getWidth(), graphics.getHeight() );
         logoSideCopy = logoSize;
-        offsetX = (graphics.d - logoSize) / 2;
-        offsetY = (graphics.e - logoSize) / 2;
+        offsetX = (graphics.getWidth() - logoSize) / 2;
+        offsetY = (graphics.getHeight() - logoSize) / 2;
         alpha = 0;
         fadingOut = false;
 
         this.batch = batch;
-        final AssetManager assets = ((AndroidFiles) Gdx.files).assets;
-        logoTexture = new Texture( new AndroidFileHandle( assets, "textures/logo.png", Files.FileType.Internal ), null, false );
-        logoTexture.c( 2, 2 );
+        logoTexture = new Texture( Gdx.files.internal("textures/logo.png"), null, false );
+        logoTexture.setFilter( Texture.TextureFilter.Linear, Texture.TextureFilter.Linear );
     }
 
 
@@ -87,7 +82,7 @@ public class SplashScreen extends ScreenAdapter
         GLES20.glClear( GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT );
 
         // fade the logo in towards full opacity
-        alpha = MathOps.approach( 1f, alpha, 10f, alpha );
+        alpha = StringUtils.approach( 1f, alpha, 10f, alpha );
         batch.begin();
         batch.setColor( 1, 1, 1, alpha );
         batch.draw( logoTexture, offsetX, offsetY, logoSize, logoSideCopy );
@@ -97,7 +92,7 @@ public class SplashScreen extends ScreenAdapter
         // it. Before show() runs, the logo fades in but the screen never leaves.
         if (fadingOut && alpha >= 0.95f) {
             fadingOut = false;
-            Gdx.app.k( ScreenTargets.afterSplash );
+            Gdx.app.postRunnable( GameBootstrap.INSTANCE );
         }
     }
 

@@ -1,5 +1,6 @@
 package app.bonus.chest;
 
+import app.core.GlEnumSupport;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.input.BoardInputHandler;
@@ -23,7 +24,6 @@ import app.game.popup.LevelProgressBanner;
 import app.game.popup.RemoveAndNotifyQ;
 import app.game.popup.RewardAnimator;
 import app.game2.ScreenScale;
-import app.game2.TaskRunner;
 import app.game2.TimeSignature;
 import app.item.config.PackageConfig;
 import app.network2.Callback0;
@@ -33,11 +33,12 @@ import app.popup.booster.PopupManager;
 import app.boost.guide.BoostGuide;
 import app.tutorial.PulseEffect;
 import app.tutorial.SkipGuide;
-import app.tutorial.hints.TutorialArrowSpawner;
+import app.vallevio.tutorial.TutorialArrowSpawner;
+import app.game2.GameServices;
 import app.ui.callback.Resolvers;
-import app.ui.hooks.BoardHooks;
-import app.ui.pvp.anim.FingerClickAnimation;
-import app.ui.pvp.layout.PanelBase;
+import game.ui.effects.EffectSpawner;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
+import app.ui.pvp.layout.LayoutPanel;
 import app.ui.pvp.layout.PvpLayoutPanel;
 import app.ui.popup2.PvpPodiumScreen;
 import app.ui.popup2.WoodenPopup;
@@ -70,7 +71,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class TutorialGameScreen extends TutorialScreen {
 
     public PlayScreen board;
-    public PanelBase bottomPanel;
+    public LayoutPanel bottomPanel;
 
     public Group topGroup;
     public PopupLayer hudLayer;
@@ -104,7 +105,7 @@ public class TutorialGameScreen extends TutorialScreen {
     public TutorialLayerNewVersion newTutorialLayer;
 
     public TutorialGameScreen() {
-        setBatch(MatchThreeGame.instance.loader);
+        setBatch(MatchThreeGame.instance.batch);
         current = this;
 
         speedScale = 1.0f;
@@ -130,9 +131,9 @@ public class TutorialGameScreen extends TutorialScreen {
     public void fitBackground() {
         if (background == null) {
             background = new Image(MatchGame.loadTextureRegionByKey("loading_atlas", "BG_Blue"));
-            stage.root.addActor(background);
+            stage.getRoot().addActor(background);
         }
-        PanelBase pvpLayoutPanel = BoosterUtil.targetCache;
+        LayoutPanel pvpLayoutPanel = BoosterUtil.targetCache;
         pvpLayoutPanel.getUpperPanel().getY();
         pvpLayoutPanel.getBottomPanel().getTop();
         float screenWidth = ScreenScale.virtualWidth();
@@ -158,10 +159,10 @@ public class TutorialGameScreen extends TutorialScreen {
         pendingFrames = 0;
         SkipGuide.getInstance().hide();
         PulseEffect.getInstance().reset();
-        MatchGame.getSession().resetLevelState();
+        MatchGame.getSession().releaseGate();
         PvpManager pvpManager = PvpManager.getInstance();
         ItemWallet.addCoins(-pvpManager.getEntryFee(pvpManager.pendingCount));
-        bottomPanel.getUpperPanel().elements.get("COINS_LABEL").reset();
+        bottomPanel.getUpperPanel().children.get("COINS_LABEL").reset();
         board.begin();
         pauseTimestamp = null;
     }
@@ -201,7 +202,7 @@ public class TutorialGameScreen extends TutorialScreen {
                 GameState.hintShown = true;
                 GameState.tutorialDone = true;
                 int delay = board.drainCooldown();
-                tutorialPresenter.playPanelEntry(delay, new FinishListener(this));
+                tutorialPresenter.playPanelEntry(delay, new PlayerSpawnListener(this));
             }
         }
 
@@ -213,8 +214,8 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public void finishLevel() {
-        // Both here and in finishLevelAfterSkip the result popup is shown and also appended to the
+    public void onStart() {
+        // Both here and in onClear() the result popup is shown and also appended to the
         // manager's hidden queue.
         InterstitialGate.tryShowInterstitial();
         MatchGame.getSession().saveLatestUniqueLevel();
@@ -229,21 +230,21 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public boolean isReplayMode() {
+    public boolean canAdvance() {
         return false;
     }
 
     @Override
-    public void onMoveDone(boolean showHints) {
+    public void onToggle(boolean showHints) {
         // Arms the tutorial for the next step only when hints are off and the level type maps to
         // 1.
-        if (c.b.a.a_2.j(LevelState.INSTANCE.levelType) == 1 && !showHints) {
+        if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1 && !showHints) {
             scheduleTutorial(GameState.remainingSteps() + 1);
         }
     }
 
     @Override
-    public void finishLevelAfterSkip() {
+    public void onClear() {
         // If the skip hint was up, the next render frame is skipped and isFinished() starts
         // returning true.
         if (SkipGuide.getInstance().hintShown) {
@@ -277,12 +278,12 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public boolean hasOpenPopups() {
+    public boolean isBusy() {
         return !PopupManager.getInstance().isQueueEmpty();
     }
 
     @Override
-    public void startLevel(Callback0 callback) {
+    public void schedule(Callback0 callback) {
         // The start popup gets the current cooldown value. The clocks and lastMoveId are reset
         // here so timing starts from this level.
         int cooldown = board.drainCooldown();
@@ -297,7 +298,7 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public boolean isTutorialVisible() {
+    public boolean isWaiting() {
         return tutorialLayer.isLayerVisible();
     }
 
@@ -318,7 +319,7 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public boolean isInputBlocked() {
+    public boolean isLocked() {
         return !PopupManager.getInstance().isQueueEmpty() || tutorialLayer.isLayerVisible();
     }
 
@@ -327,9 +328,9 @@ public class TutorialGameScreen extends TutorialScreen {
         // Order matters. targetCache must point at the panel before fitBackground() reads it, and
         // the panel is reused when it exists, otherwise created. Any second panel is removed and
         // destroyed.
-        SoundQueue.prepare(17, 18);
+        SoundQueue.playAll(17, 18);
 
-        TaskRunner.run(RandomMusicTask.INSTANCE);
+        GameServices.executeInBackground(RandomMusicTask.INSTANCE);
         PackageConfig.initPackageState();
         if(BoosterUtil.targetPanelA != null) {
             PvpLayoutPanel pvpLayoutPanel = BoosterUtil.targetPanelA;
@@ -340,7 +341,7 @@ public class TutorialGameScreen extends TutorialScreen {
         }
         if (BoosterUtil.targetPanelB != null) {
             BoosterUtil.targetPanelB.remove();
-            BoosterUtil.targetPanelB.destroy();
+            BoosterUtil.targetPanelB.finish();
             BoosterUtil.targetPanelB = null;
         }
         bottomPanel = BoosterUtil.targetCache = BoosterUtil.targetPanelA;
@@ -355,11 +356,11 @@ public class TutorialGameScreen extends TutorialScreen {
         PopupLayer layer = this.hudLayer;
         // The RewardAnimator is a single shared instance. Its stage is pointed at this screen's
         // hudLayer on every init.
-        if (RewardAnimator.rewardSlot == null) {
-            RewardAnimator.rewardSlot = new RewardAnimator();
+        if (RewardAnimator.instance == null) {
+            RewardAnimator.instance = new RewardAnimator();
         }
 
-        this.tutorialPresenter = RewardAnimator.rewardSlot;
+        this.tutorialPresenter = RewardAnimator.instance;
         RewardAnimator presenter = this.tutorialPresenter;
         presenter.stage = layer;
         this.topGroup.setTouchable(Touchable.childrenOnly);
@@ -374,10 +375,10 @@ public class TutorialGameScreen extends TutorialScreen {
         PopupManager.attachToStage(this.hudLayer);
         // The tutorial layer starts fully transparent. fadeIn() makes it visible only when a
         // tutorial actually runs.
-        tutorialLayer.getColor().M = 0.0f;
+        tutorialLayer.getColor().a = 0.0f;
 
         BoardInputHandler handler = new BoardInputHandler(board.board);
-        handler.stage = this;
+        handler.stage = board;
         // Undo and redo are disabled on this screen.
         handler.dragControl = new BoardInputHandler.ItemDragControl() {
             @Override
@@ -410,7 +411,7 @@ public class TutorialGameScreen extends TutorialScreen {
             }
 
             @Override
-            public FingerClickAnimation getBoard() {
+            public FingerClickAnim getBoard() {
                 return tutorialLayer.getFingerClickAnim();
             }
 
@@ -423,30 +424,30 @@ public class TutorialGameScreen extends TutorialScreen {
 
         // The order in which actors are added sets the draw order. Board content comes first, then
         // the tutorial layer, the HUD layer and the new tutorial layer on top.
-        this.stage.root.addListener(handler);
-        this.stage.root.addActor(bottomPanel);
-        this.stage.root.addActor(topGroup);
-        this.stage.root.addActor(board);
+        this.stage.getRoot().addListener(handler);
+        this.stage.getRoot().addActor(bottomPanel);
+        this.stage.getRoot().addActor(topGroup);
+        this.stage.getRoot().addActor(board);
 
-        BoardHooks.multiTargetListener = new BoardChangeListener(this);
+        EffectSpawner.activeHandler = new BoardChangeListener(this);
 
-        BoardHooks.moveListener = new MoveEventForwarder(this);
-        BoardHooks.adListener = new AdEventForwarder(this);
-        Resolvers.spawnListener = new SpawnEventForwarder(this);
-        BoardHooks.replayListener = new ReplayEventForwarder(this);
-        BoardHooks.undoListener = new UndoEventForwarder(this);
+        EffectSpawner.lineEffect = new MoveEventForwarder(this);
+        EffectSpawner.timeEffect = new AdEventForwarder(this);
+        Resolvers.activeResolver = new SpawnEventForwarder(this);
+        EffectSpawner.animator = new ReplayEventForwarder(this);
+        EffectSpawner.tintEffect = new UndoEventForwarder(this);
 
-        AnimationState.arrowSpawner = new TutorialArrowSpawner();
+        AnimationState.activeEffect = new TutorialArrowSpawner();
 
-        stage.root.addActor(tutorialLayer);
-        stage.root.addActor(hudLayer);
+        stage.getRoot().addActor(tutorialLayer);
+        stage.getRoot().addActor(hudLayer);
 
 
         tutorialPresenter.reset();
 
         // The board is laid out between the top of the ARROW item and the y of the upper panel.
         // The item's top is converted to stage space by adding the bottom panel's y.
-        PanelBase pvpLayoutPanel = BoosterUtil.targetCache;
+        LayoutPanel pvpLayoutPanel = BoosterUtil.targetCache;
         float topPanelHeight = pvpLayoutPanel.getUpperPanel().getY();
         Actor arrow = pvpLayoutPanel.getBottomPanel().findItem("ARROW_ID");
         float bottomPanelY = pvpLayoutPanel.getBottomPanel().getY();
@@ -467,18 +468,18 @@ public class TutorialGameScreen extends TutorialScreen {
 
         pendingFrames = 0;
 
-        stage.root.addActor(newTutorialLayer);
+        stage.getRoot().addActor(newTutorialLayer);
     }
 
     @Override
-    public void showBonusEntry(Callback0 callback) {
+    public void scheduleLater(Callback0 callback) {
         int cooldown = board.drainCooldown();
 
         tutorialPresenter.playBonusEntry(cooldown, new SimpleInvokeListener(callback));
     }
 
     @Override
-    public void showLevelEnd(Callback0 callback) {
+    public void defer(Callback0 callback) {
 
 
         LevelCooldown.getInstance().update();
@@ -500,7 +501,7 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public void showRankResult(Callback0 callback) {
+    public void post(Callback0 callback) {
         // A zero-length update refreshes the rank before it is read. Rank 1 plays the effects
         // group, rank 2 slides the level banner in, and any other rank plays the panel entry.
         PvpManager.getInstance().update(0.0f);
@@ -509,7 +510,7 @@ public class TutorialGameScreen extends TutorialScreen {
             int cooldown = board.drainCooldown();
             ScreenStepListener delayListener = new ScreenStepListener(this, callback);
             rewardAnimator.stage.addActor(rewardAnimator.effectsGroup);
-            rewardAnimator.effectsGroup.play(cooldown, delayListener);
+            rewardAnimator.effectsGroup.show(cooldown, delayListener);
         }
         else if (PvpManager.getInstance().getPlayerRank()==2)
         {
@@ -534,12 +535,12 @@ public class TutorialGameScreen extends TutorialScreen {
             levelBanner.content.setPosition(-levelBanner.content.getWidth() - margin, topOffset);
             Actor content = levelBanner.content;
             Action[] actions = new Action[]{
-                    Actions.moveBy(centerX + 20.0f - content.getX(), 0.0f, 0.5f, Interpolation.o),
+                    Actions.moveBy(centerX + 20.0f - content.getX(), 0.0f, 0.5f, Interpolation.pow3Out),
                     Actions.moveBy(-20.0f, 0.0f, 0.06f),
                     Actions.moveBy(15.0f, 0.0f, 0.06f),
                     Actions.moveBy(-10.0f, 0.0f, 0.03f),
                     Actions.delay(0.35f),
-                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
+                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.pow3In)
             };
             content.addAction(Actions.sequence(actions));
 
@@ -547,12 +548,12 @@ public class TutorialGameScreen extends TutorialScreen {
             levelBanner.completeContent.setPosition(ChestConstants.designWidth + margin, topOffset);
             Actor completeContent = levelBanner.completeContent;
             completeContent.addAction(Actions.sequence(
-                    Actions.moveBy(completeContent.getX() * -1.0f + completeTextStart, 0.0f, 0.5f, Interpolation.o),
+                    Actions.moveBy(completeContent.getX() * -1.0f + completeTextStart, 0.0f, 0.5f, Interpolation.pow3Out),
                     Actions.moveBy(20.0f, 0.0f, 0.06f),
                     Actions.moveBy(-15.0f, 0.0f, 0.06f),
                     Actions.moveBy(10.0f, 0.0f, 0.03f),
                     Actions.delay(0.35f),
-                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.n)
+                    Actions.moveBy(-ChestConstants.designWidth - margin, 0.0f, 0.3f, Interpolation.pow3In)
             ));
             SoundManager.play(35);
 
@@ -562,19 +563,19 @@ public class TutorialGameScreen extends TutorialScreen {
 
             RewardAnimator rewardAnimator = tutorialPresenter;
             int cooldown = board.drainCooldown();
-            ActionStepListener delayListener = new ActionStepListener(this, callback);
+            TutorialStepListener delayListener = new TutorialStepListener(this, callback);
             rewardAnimator.playPanelEntry(cooldown, delayListener);
         }
 
     }
 
     @Override
-    public void refresh() {
+    public void tick() {
 
     }
 
     @Override
-    public void addToColumn(Actor grabbedItem, int xIndex) {
+    public void attachActor(Actor grabbedItem, int xIndex) {
         board.addToColumn(grabbedItem, xIndex);
     }
 
@@ -586,7 +587,7 @@ public class TutorialGameScreen extends TutorialScreen {
             if (tutorialLayer.isLayerVisible()) {
                 tutorialLayer.clear();
                 tutorialLayer.fadeOut(0.1f);
-                board.ticker.setRunning(true);
+                board.ticker.setActive(true);
                 tutorialDismissed = true;
             } else {
                 PopupManager popupManager = PopupManager.getInstance();
@@ -618,7 +619,7 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public PanelBase getPanel() {
+    public LayoutPanel getTutorialData() {
         return bottomPanel;
     }
 
@@ -652,16 +653,16 @@ public class TutorialGameScreen extends TutorialScreen {
                 tutorialLayer.setTutorials(moveDef.tutorials);
                 tutorialLayer.setExpectedMove(moveDef.expectedMove);
                 if (moveDef.expectedMove.length > 0) {
-                    // Each expectedMove entry is stored as [x, y], while cellAt takes y first.
+                    // Each expectedMove entry is stored as [x, y], while getCell takes y first.
                     int index = moveDef.expectedMove[0][1];
                     int xIndex = moveDef.expectedMove[0][0];
-                    board.animator.focusOn(board.grid.cellAt(index, xIndex).node);
+                    board.animator.attachTarget(board.grid.getCell(index, xIndex).piece);
                 }
 
                 tutorialLayer.fadeIn(0.2f);
                 // The board ticker stays stopped while the tutorial is shown. scheduleTutorial()
                 // and onBackPressed() restart it.
-                this.board.ticker.setRunning(false);
+                this.board.ticker.setActive(false);
             }
 
             Objects.requireNonNull(MatchGame.instance);
@@ -727,7 +728,7 @@ public class TutorialGameScreen extends TutorialScreen {
         PulseEffect.getInstance().reset();
         tutorialPresenter.reset();
         tutorialLayer.clear();
-        tutorialLayer.getColor().M = 0.0f;
+        tutorialLayer.getColor().a = 0.0f;
 
 
         bottomPanel.reset();
@@ -749,7 +750,7 @@ public class TutorialGameScreen extends TutorialScreen {
         tutorialKey = null;
         tutorialLayer.clear();
         tutorialLayer.fadeOut(0.4f);
-        board.ticker.setRunning(true);
+        board.ticker.setActive(true);
         if (!tutorialDismissed && !LevelState.INSTANCE.tutorialMoves.isEmpty()) {
             TutorialMoveDef moveDef = LevelState.INSTANCE.tutorialMoves.get(figureType + "");
             if (moveDef != null) {
@@ -764,7 +765,7 @@ public class TutorialGameScreen extends TutorialScreen {
     }
 
     @Override
-    public boolean isPreviewMode() {
+    public boolean isPaused() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package app.bonus.chest;
 
 import app.board.PlayScreen;
-import app.ui.pvp.layout.PanelBase;
+import app.ui.pvp.layout.LayoutPanel;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zentafen.three.game.tutorial.TutorialLayer;
@@ -27,12 +27,12 @@ public abstract class TutorialScreen extends BaseStageScreen implements PlayScre
         // Calls X on the stage before dropping the reference. It also nulls PlayScreen.instance,
         // so both references are always cleared together.
         if (current != null)
-            current.getStage().X();
+            current.getStage().clear();
         current = null;
         PlayScreen.instance = null;
     }
 
-    public abstract PanelBase getTutorialData();
+    public abstract LayoutPanel getTutorialData();
 
     public abstract TutorialLayer getTutorialLayer();
 

@@ -16,7 +16,7 @@ public final class TutorialStepListener implements RewardAnimator.Callback {
    }
 
    @Override
-   public final void onStep(final int step) {
+   public final void onDone(final int step) {
       TutorialGameScreen screen = this.screen;
       Callback0 callback = this.callback;
       // Activates the board for this step first; the callback is only invoked afterwards, so it

@@ -1,9 +1,10 @@
 package app.boost.guide;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.bonus.chest.TutorialScreen;
 import app.board.GameBoard;
 import app.board.PlayScreen;
-import app.chest.save.GameConstants;
+import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.chest.save.RoundAnalytics;
@@ -20,7 +21,6 @@ import app.ui.hud.widgets.PvpItemButton;
 import app.ui.pvp.panel.boost.BoostBase;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import c.b.a.w.a.s.x;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +110,7 @@ public class BoostGuide {
 
         EffectHandlerHolder.noOpHandler = new EffectHandlerHolder.EffectHandler() {
             @Override
-            public boolean canHandle() {
+            public boolean isActive() {
                 return isActive();
             }
 
@@ -121,7 +121,7 @@ public class BoostGuide {
                     // the effect on the tapped cell, then close the guide.
                     String id = getInstance().activeItemId;
                     ItemWallet.addItemAmount(id, -1);
-                    TutorialScreen.current.getTutorialData().getBoostPanel().getBoost(id).reset();
+                    TutorialScreen.current.getTutorialData().getBottomPanel().findItem(id).reset();
                     RoundAnalytics.boostsCoins += PvpItemButton.costFor(id);
                     RoundAnalytics.boostsUsed++;
                     getInstance().itemHandlers.get(id).onCell(x, y);
@@ -143,7 +143,7 @@ public class BoostGuide {
         // && binds tighter than ||, so ignoreBoardState alone skips both the screen check and the
         // board check.
         if(ignoreBoardState || TutorialScreen.current.isActive() && board.isStable()) {
-            BoostBase boost = BoosterUtil.gameScreen.getBoostPanel().getBoost(itemId);
+            BoostBase boost = BoosterUtil.targetCache.getBottomPanel().findItem(itemId);
             boost.setItemVisible(false);
 
             Group stage = boost.getParent();
@@ -158,8 +158,8 @@ public class BoostGuide {
             Actor blocker = new Image(whiteQuad);
             // Three design sizes wide and high, shifted back by one, so the blocker overhangs the
             // screen by a full screen on every side.
-            blocker.setSize(GameConstants.designWidth * 3f, GameConstants.designHeight * 3f);
-            blocker.setPosition(-GameConstants.designWidth, -GameConstants.designHeight);
+            blocker.setSize(ChestConstants.designWidth * 3f, ChestConstants.designHeight * 3f);
+            blocker.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
             blocker.setColor(0, 0, 0, 0);
             blocker.addAction(Actions.alpha(.6f, .15f, Interpolation.smoother));
 
@@ -186,12 +186,12 @@ public class BoostGuide {
                     break;
             }
 
-            x label = MatchGame.createLabel(MatchGame.getDisplayText(key), MatchGame.getText("guide_font"));
-            label.A(1);
+            Label label = MatchGame.createLabel(MatchGame.getDisplayText(key), MatchGame.getText("guide_font"));
+            label.setAlignment(1);
 
             // The background is the label plus 100 of padding. The height term -18 / (1 / 1.5f) is
             // -27, so the height is the label height plus 73.
-            Actor background = new ScaledButton(new NinePatch(MatchThreeGame.findAtlasData("density_in_game_ui_atlas").d("boost_guide_bg"), 88, 88, 65, 65), label.getWidth() + 100, -18 / (1 / 1.5f) + label.getHeight() + 100);
+            Actor background = new ScaledButton(new NinePatch(MatchThreeGame.findAtlasData("density_in_game_ui_atlas").findRegion("boost_guide_bg"), 88, 88, 65, 65), label.getWidth() + 100, -18 / (1 / 1.5f) + label.getHeight() + 100);
 
             // The 50 offset centres the label inside the 100 of horizontal padding.
             label.setPosition(50, 50);

@@ -13,10 +13,10 @@ public final class AdVolumeAction implements EventDispatcher.Listener {
 		// Values under 100 only apply when the game is neither muted nor ad-free. For example, 40
 		// gives 40 / 100 = 0.4.
 		if (GameFlowConfig.isMuteAdsOnGameMute < 100) {
-			if (MatchGame.getSession().isGameMuted()||MatchGame.getSession().isAdsDisabled()) {
+			if (!MatchGame.getSession().isSoundEnabled()||MatchGame.getSession().isAdsFree()) {
 				MobileAds.setAppVolume(1.0F);
 			} else {
-				MobileAds.setAppVolume(c.b.a.u.g_2.c(GameFlowConfig.isMuteAdsOnGameMute / 100.0F, 0.0F, 1.0F));
+				MobileAds.setAppVolume(com.badlogic.gdx.math.MathUtils.clamp(GameFlowConfig.isMuteAdsOnGameMute / 100.0F, 0.0F, 1.0F));
 			}
 
 		}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zentafen.three.game.AndroidLauncher;
 
+import app.network2.Bundle2;
 import app.network2.ParamList;
 
 /**
@@ -25,7 +26,7 @@ public class AndroidAnalyticsBridge implements AnalyticsHolder.AnalyticsLogger {
     * are skipped. If an exception is thrown, it is reported, and the partly filled bundle is still
     * returned.
     */
-   public final Bundle toBundle(ParamList params) {
+   public final Bundle toBundle(ParamList<String, Object> params) {
       Bundle bundle = new Bundle();
       int index = 0;
 
@@ -70,14 +71,14 @@ public class AndroidAnalyticsBridge implements AnalyticsHolder.AnalyticsLogger {
    }
 
    @Override
-   public void logEvent(String name, String value) {
+   public void setUserProperty(String name, String value) {
       AndroidLauncher activity = this.launcher;
       UserPropertyTask task = new UserPropertyTask(name, value);
       activity.runOnUiThread(task);
    }
 
    @Override
-   public void logException(Throwable error) {
+   public void recordException(Throwable error) {
       AndroidLauncher activity = this.launcher;
       ExceptionRecordTask task = new ExceptionRecordTask(error);
       activity.runOnUiThread(task);
@@ -91,21 +92,21 @@ public class AndroidAnalyticsBridge implements AnalyticsHolder.AnalyticsLogger {
    }
 
    @Override
-   public void logParams(ParamList params) {
+   public void logEvent(Bundle2 params) {
       AndroidLauncher activity = this.launcher;
       LogEventTask task = new LogEventTask(this, params);
       activity.runOnUiThread(task);
    }
 
    @Override
-   public void logTable(String[]... rows) {
+   public void setUserProperties(String[]... rows) {
       AndroidLauncher activity = this.launcher;
       PairDispatchTask task = new PairDispatchTask(this, rows);
       activity.runOnUiThread(task);
    }
 
    @Override
-   public void logTag(String tag) {
+   public void log(String tag) {
       AndroidLauncher activity = this.launcher;
       CrashlyticsLogTask task = new CrashlyticsLogTask(tag);
       activity.runOnUiThread(task);

@@ -5,7 +5,10 @@ import app.game.AssetNames;
 import app.game.MatchThreeGame;
 import app.game2.FontRegistry;
 import app.race.RaceHandler;
-import app.sound.playback.AtlasStore;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.Pixmap;
 
 public class AssetLoader {
     public static String[] characterPaths = new String[]{"characters/character1", "characters/character2", "characters/character3"};
@@ -26,20 +29,20 @@ public class AssetLoader {
         for (int i = 0; i < assets.length; i++) 
         {
             String name = assets[i];
-            c.b.a.s.f_2 texture = MatchGame.loadTexture(name);
+            Texture texture = MatchGame.loadTexture(name);
             
-            if (texture.e != 2) 
-                texture.c(2, 2);
+            if (texture.getMinFilter() != Texture.TextureFilter.Linear) 
+                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         
         assets = backgroundImages;
         for (int i = 0; i < assets.length; i++) 
         {
             String name = assets[i];
-            c.b.a.s.f_2 texture = MatchGame.loadSharedTexture(name);
+            Texture texture = MatchGame.loadTextureNullable(name);
             
-            if (texture.e != 2) 
-                texture.c(2, 2);
+            if (texture.getMinFilter() != Texture.TextureFilter.Linear) 
+                texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         }
         
         assets = fontFolders;
@@ -57,7 +60,7 @@ public class AssetLoader {
         }
         
         loadFontGroup("common");
-        MatchThreeGame.getRegistry().assetManager.load("atlases/avatars.pixmap", c.b.a.s.i.class);
+        MatchThreeGame.getRegistry().assetManager.load("atlases/avatars.pixmap", Pixmap.class);
         
         // Parsed as (race active and not finished) or eligible. getOrStartRace is only called when
         // a race is active.
@@ -72,14 +75,14 @@ public class AssetLoader {
      */
     public static void loadFontGroup(String group) {
         FontRegistry assetLoader = MatchGame.instance.layoutManager;
-        for(String name : assetLoader.familyNames.getMembers(group, null)) {
-            FontRegistry.FontData fontData = assetLoader.fontData.getData(name);
-            if (!assetLoader.fontTextures.contains(fontData.page)) {
+        for(String name : assetLoader.familyNames.get(group, null)) {
+            FontRegistry.FontData fontData = assetLoader.fontData.get(name);
+            if (!assetLoader.fontTextures.containsKey(fontData.page)) {
                 if (!fontData.bold) {
-                    c.b.a.s.q.w font = new c.b.a.s.q.w(assetLoader.resolver.resolve("fonts/" + fontData.page + ".fnt"), AtlasStore.instance.findRegion(fontData.name, fontData.image));
+                    BitmapFont font = new BitmapFont(assetLoader.resolver.resolve("fonts/" + fontData.page + ".fnt"), app.sound.playback.AssetLoader.instance.findRegion(fontData.name, fontData.image));
                     assetLoader.fontTextures.put(fontData.page, font);
                 } else {
-                    c.b.a.s.q.u.b_2 fontTexture = AtlasStore.instance.loadAtlasFile(fontData.name).d(fontData.image);
+                    TextureAtlas.AtlasRegion fontTexture = app.sound.playback.AssetLoader.instance.loadAtlas(fontData.name).findRegion(fontData.image);
                     c.b.a.s.q.m fontData1 = new c.b.a.s.q.m(PlatformHolder.openRawStream(fontData.page), fontTexture, false, true);
                     assetLoader.fontTextures.put(fontData.page, fontData1);
                 }
@@ -100,11 +103,11 @@ public class AssetLoader {
      */
     public static void disposeFontGroup(String familyName) {
         FontRegistry assetLoader = MatchGame.instance.layoutManager;
-        for(String str3 : assetLoader.familyNames.getMembers(familyName, null)) {
-            FontRegistry.FontData fontData = assetLoader.fontData.getData(str3);
-            if (assetLoader.fontTextures.contains(fontData.page)) {
+        for(String str3 : assetLoader.familyNames.get(familyName, null)) {
+            FontRegistry.FontData fontData = assetLoader.fontData.get(str3);
+            if (assetLoader.fontTextures.containsKey(fontData.page)) {
                 assetLoader.fontTextures.get(fontData.page).dispose();
-                assetLoader.fontTextures.remove(fontData.page);
+                assetLoader.fontTextures.removeKey(fontData.page);
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import app.offers.ShopCatalog;
@@ -12,9 +13,8 @@ public final class BeginnerSaleRunnable implements Runnable {
    @Override
    public final void run() {
       ShopCatalog.refresh();
-      AndroidPreferences prefs = (AndroidPreferences)ShopCatalog.remoteConfig;
-      prefs.edit();
-      prefs.editor.putBoolean("beginner.sale.purchased", true);
+      Preferences prefs = ShopCatalog.remoteConfig;
+      prefs.putBoolean("beginner.sale.purchased", true);
       prefs.flush();
       ShopCatalog.load(true);
    }

@@ -1,21 +1,22 @@
 package app.chest.save;
 
+import com.badlogic.gdx.graphics.Color;
 public class ChestConstants {
 
-    public static c.b.a.s.a_2 colorDarkBrown = c.b.a.s.a_2.j("6a3221");
-    public static c.b.a.s.a_2 colorRed = c.b.a.s.a_2.j("ae2b2b");
+    public static Color colorDarkBrown = Color.valueOf("6a3221");
+    public static Color colorRed = Color.valueOf("ae2b2b");
 
     static {
         // parsed, but the result is never stored
-        c.b.a.s.a_2.j("5c8b00");
+        Color.valueOf("5c8b00");
     }
 
-    public static c.b.a.s.a_2 colorCream = c.b.a.s.a_2.j("fff5da");
-    public static c.b.a.s.a_2 colorPurple = c.b.a.s.a_2.j("683c8c");
-    public static c.b.a.s.a_2 colorCrimson = c.b.a.s.a_2.j("ac2647");
-    public static c.b.a.s.a_2 colorOrange = c.b.a.s.a_2.j("ae521f");
-    public static c.b.a.s.a_2 colorGold = c.b.a.s.a_2.j("e3ca76");
-    public static c.b.a.s.a_2 colorYellow = c.b.a.s.a_2.j("f9f295");
+    public static Color colorCream = Color.valueOf("fff5da");
+    public static Color colorPurple = Color.valueOf("683c8c");
+    public static Color colorCrimson = Color.valueOf("ac2647");
+    public static Color colorOrange = Color.valueOf("ae521f");
+    public static Color colorGold = Color.valueOf("e3ca76");
+    public static Color colorYellow = Color.valueOf("f9f295");
 
     public static int initialLevel = 1;
 

@@ -1,7 +1,7 @@
 package app.chest.save;
 
-import app.core.m;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Preferences;
 
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
@@ -21,54 +21,52 @@ public class ChestSaveProcessor implements ISaveDataProcessor {
     }
 
     public int getJewelChestCount() {
-        m preferences = MatchGame.getPrefs();
-        int result = ((r) preferences).a.getInt("jewel.chest.collect", 0);
+        Preferences preferences = MatchGame.getPrefs();
+        int result = preferences.getInteger("jewel.chest.collect", 0);
 
-        // The reported count is never below RateConfig.minCount. Below RateConfig.threshold it
-        // adds smallStep, otherwise largeStep.
-        if (result < RateConfig.minCount) return RateConfig.minCount;
-        if (result < RateConfig.threshold) return result + RateConfig.smallStep;
+        // The stored value is the level of the last claimed chest. Before the first threshold the
+        // chest waits at the first level; below the second threshold it comes the first level's
+        // step later, otherwise the second level's step later.
+        if (result < GameFlowConfig.jewelChestFirstLevelThr) return GameFlowConfig.jewelChestFirstLevel;
+        if (result < GameFlowConfig.jewelChestSecLevelThr) return result + GameFlowConfig.jewelChestFirstLevel;
 
-        return result + RateConfig.largeStep;
+        return result + GameFlowConfig.jewelChestSecLevel;
     }
 
     public int getStarChestCount() {
-        m preferences = MatchGame.getPrefs();
-        return ((r) preferences).a.getInt("star.chest.collect", 0);
+        Preferences preferences = MatchGame.getPrefs();
+        return preferences.getInteger("star.chest.collect", 0);
     }
 
     public void addStarChests(int count) {
-        m preferences = MatchGame.getPrefs();
+        Preferences preferences = MatchGame.getPrefs();
         int starChest = getStarChestCount();
         // Clamped at zero, so a removal larger than the stored count leaves 0. For example, 3
         // stored and -5 added gives 0.
         int total = Math.max(0, starChest + count);
         // open the editor, write the value, then flush
-        r store = (r) preferences;
-        store.b();
-        store.b.putInt("star.chest.collect", total);
-        store.c();
+        Preferences store = preferences;
+        store.putInteger("star.chest.collect", total);
+        store.flush();
     }
 
     @Override
     public void defaultToLevel(int level) {
         // Both counters reset to zero whatever level is passed.
-        r jewelStore = (r) MatchGame.getPrefs();
-        jewelStore.b();
-        jewelStore.b.putInt("jewel.chest.collect", 0);
-        jewelStore.c();
-        r starStore = (r) MatchGame.getPrefs();
-        starStore.b();
-        starStore.b.putInt("star.chest.collect", 0);
-        starStore.c();
+        Preferences jewelStore = MatchGame.getPrefs();
+        jewelStore.putInteger("jewel.chest.collect", 0);
+        jewelStore.flush();
+        Preferences starStore = MatchGame.getPrefs();
+        starStore.putInteger("star.chest.collect", 0);
+        starStore.flush();
     }
 
     @Override
     public void readSave(Map<String, SaveDataValue> write) {
-        m preferences = MatchGame.getPrefs();
+        Preferences preferences = MatchGame.getPrefs();
         // Saves the raw stored count, not the adjusted value from getJewelChestCount.
         write.put("jewel.chest.collect", SaveDataValue.of(
-                        ((r) preferences).a.getInt("jewel.chest.collect", 0)
+                        preferences.getInteger("jewel.chest.collect", 0)
                 )
         );
 
@@ -77,21 +75,19 @@ public class ChestSaveProcessor implements ISaveDataProcessor {
 
     @Override
     public void writeSave(Map<String, SaveDataValue> restore, long offlineSeconds) {
-        m preferences = MatchGame.getPrefs();
+        Preferences preferences = MatchGame.getPrefs();
         // Restored values go back unadjusted, so a save then restore round-trips the stored
         // counts.
         int jewelCollect = (Integer) SaveDataValue.to(restore.get("jewel.chest.collect"), offlineSeconds);
-        r jewelStore = (r) preferences;
-        jewelStore.b();
-        jewelStore.b.putInt("jewel.chest.collect", jewelCollect);
-        jewelStore.c();
+        Preferences jewelStore = preferences;
+        jewelStore.putInteger("jewel.chest.collect", jewelCollect);
+        jewelStore.flush();
 
-        m starPreferences = MatchGame.getPrefs();
+        Preferences starPreferences = MatchGame.getPrefs();
         int starCollect = (Integer) SaveDataValue.to(restore.get("star.chest.collect"), offlineSeconds);
-        r starStore = (r) starPreferences;
-        starStore.b();
-        starStore.b.putInt("star.chest.collect", starCollect);
-        starStore.c();
+        Preferences starStore = starPreferences;
+        starStore.putInteger("star.chest.collect", starCollect);
+        starStore.flush();
     }
 
 }

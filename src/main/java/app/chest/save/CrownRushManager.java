@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import app.game.booster.BoosterUtil;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
@@ -32,23 +33,22 @@ public class CrownRushManager implements ISaveDataProcessor {
 		timeBuilder=new StringBuilder();
 		// Starts disabled on a fresh install. The reset timer is only read and checked when
 		// enabled.
-		enabled=((c.b.a.q.a.r) MatchGame.getPrefs()).a.getBoolean("crown.rush.enabled",false);
+		enabled=MatchGame.getPrefs().getBoolean("crown.rush.enabled",false);
 		if (enabled){
 			try {
 				// An unreadable stored timer becomes null, which makes checkReset below schedule a
 				// new one.
-				resetTimer= FutureTimer.parse(((c.b.a.q.a.r) MatchGame.getPrefs()).a.getString("next.crown.reset",null));
+				resetTimer= FutureTimer.parse(MatchGame.getPrefs().getString("next.crown.reset",null));
 			}catch (Exception e){
 				resetTimer=null;
 			}
 			// The token is still set only if the last play never reached endPlay or
 			// clearPlayToken, so its crowns are dropped.
-			if (((c.b.a.q.a.r) MatchGame.getPrefs()).a.getBoolean("middle.play.token",false)){
+			if (MatchGame.getPrefs().getBoolean("middle.play.token",false)){
 				resetCrowns();
-				c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-				prefs.b();
-				prefs.b.putBoolean("middle.play.token",false);
-				prefs.c();
+				Preferences prefs = MatchGame.getPrefs();
+				prefs.putBoolean("middle.play.token",false);
+				prefs.flush();
 			}
 			checkReset();
 		}
@@ -69,22 +69,19 @@ public class CrownRushManager implements ISaveDataProcessor {
 				Integer crowns = (Integer) SaveDataValue.to(saveData.get("current.crowns"), timestamp);
 				// A save without a crown count starts from 0.
 				if (crowns == null) {
-					c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-					prefs.b();
-					prefs.b.putInt("current.crowns", 0);
-					prefs.c();
+					Preferences prefs = MatchGame.getPrefs();
+					prefs.putInteger("current.crowns", 0);
+					prefs.flush();
 				} else {
-					c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-					prefs.b();
-					prefs.b.putInt("current.crowns", crowns);
-					prefs.c();
+					Preferences prefs = MatchGame.getPrefs();
+					prefs.putInteger("current.crowns", crowns);
+					prefs.flush();
 				}
 			}
 		} else {
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putBoolean("crown.rush.enabled",false);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putBoolean("crown.rush.enabled",false);
+			prefs.flush();
 			enabled=false;
 		}
 	}
@@ -103,22 +100,20 @@ public class CrownRushManager implements ISaveDataProcessor {
 	public void addCrown() {
 		if (enabled){
 			// Capped at 3, so a fourth crown is ignored.
-			if (((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("current.crowns",0)<3){
-				c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-				int crowns=prefs.a.getInt("current.crowns",0)+1;
-				prefs.b();
-				prefs.b.putInt("current.crowns",crowns);
-				prefs.c();
+			if (MatchGame.getPrefs().getInteger("current.crowns",0)<3){
+				Preferences prefs = MatchGame.getPrefs();
+				int crowns=prefs.getInteger("current.crowns",0)+1;
+				prefs.putInteger("current.crowns",crowns);
+				prefs.flush();
 			}
 		}
 	}
 
 	public void enable(){
 		if (!enabled) {
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putBoolean("crown.rush.enabled", true);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putBoolean("crown.rush.enabled", true);
+			prefs.flush();
 			// Set before resetCrowns, which does nothing while disabled.
 			enabled = true;
 			resetCrowns();
@@ -129,7 +124,7 @@ public class CrownRushManager implements ISaveDataProcessor {
 
 	public int getCrowns(){
 		if (enabled&&!BoosterUtil.isPvpActive()){
-			return ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("current.crowns",0);
+			return MatchGame.getPrefs().getInteger("current.crowns",0);
 		} else {
 			return 0;
 		}
@@ -141,10 +136,9 @@ public class CrownRushManager implements ISaveDataProcessor {
 		if (level >= GameFlowConfig.crownLevelExpose) {
 			getInstance().enable();
 		} else {
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putBoolean("crown.rush.enabled", false);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putBoolean("crown.rush.enabled", false);
+			prefs.flush();
 			enabled = false;
 		}
 	}
@@ -158,39 +152,35 @@ public class CrownRushManager implements ISaveDataProcessor {
 
 	public void clearPlayToken() {
 		if (enabled){
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putBoolean("middle.play.token",false);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putBoolean("middle.play.token",false);
+			prefs.flush();
 			resetCrowns();
 		}
 	}
 
 	public void resetCrowns() {
 		if (enabled){
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putInt("current.crowns",0);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putInteger("current.crowns",0);
+			prefs.flush();
 		}
 	}
 
 	public final void scheduleReset(TimeSignature from, long offset){
 		resetOffset=offset;
 		resetTimer=new FutureTimer(from, resetOffset);
-		c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-		prefs.b();
+		Preferences prefs = MatchGame.getPrefs();
 		// Persisted so the constructor can restore it after a restart.
-		prefs.b.putString("next.crown.reset",resetTimer.toString());
-		prefs.c();
+		prefs.putString("next.crown.reset",resetTimer.toString());
+		prefs.flush();
 	}
 
 	public void setPlayToken() {
 		if (enabled){
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putBoolean("middle.play.token", true);
-			prefs.c();
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putBoolean("middle.play.token", true);
+			prefs.flush();
 		}
 	}
 
@@ -221,10 +211,9 @@ public class CrownRushManager implements ISaveDataProcessor {
 					resetTimer.advance(signature);
 				}
 				if (dirty) {
-					c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-					prefs.b();
-					prefs.b.putString("next.crown.reset",resetTimer.toString());
-					prefs.c();
+					Preferences prefs = MatchGame.getPrefs();
+					prefs.putString("next.crown.reset",resetTimer.toString());
+					prefs.flush();
 				}
 				return false;
 			}
@@ -234,12 +223,11 @@ public class CrownRushManager implements ISaveDataProcessor {
 
 	public void endPlay() {
 		if (enabled){
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
+			Preferences prefs = MatchGame.getPrefs();
 			// The token is cleared before the crown is added, so a finished play keeps its crowns
 			// on the next start.
-			prefs.b.putBoolean("middle.play.token",false);
-			prefs.c();
+			prefs.putBoolean("middle.play.token",false);
+			prefs.flush();
 			addCrown();
 		}
 	}

@@ -44,7 +44,7 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
       try {
          return AdvertisingIdClient.getAdvertisingIdInfo(this.launcher);
       } catch (Exception e) {
-         Gdx.app.c("AndroidDeviceDependantVals", "failed getting AdvertisingIdClient.Info");
+         Gdx.app.error("AndroidDeviceDependantVals", "failed getting AdvertisingIdClient.Info");
          e.printStackTrace();
          FirebaseCrashlytics.getInstance().recordException(e);
          return null;
@@ -71,46 +71,46 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
    }
 
    @Override
-   public int getBuildNumber() {
+   public int getIdfaAuthorizationStatus() {
       return 0;
    }
 
    @Override
-   public String getCountryName() {
+   public String getPlatformName() {
       return "android";
    }
 
    @Override
-   public String getDeviceModel() {
+   public String getOsVersion() {
       // Returns the Android release string.
       return Build.VERSION.RELEASE;
    }
 
    @Override
-   public String getInstallerName() {
+   public String getDeveloperDeviceId() {
       return "";
    }
 
    @Override
-   public String getLocaleName() {
+   public String getManufacturer() {
       // Returns the device manufacturer.
       return Build.MANUFACTURER;
    }
 
    @Override
-   public String getOsName() {
+   public String getModel() {
       // Returns the device model.
       return Build.MODEL;
    }
 
    @Override
-   public int getOsVersionCode() {
+   public int getScreenHeight() {
       // Returns the display height in pixels.
       return this.displayMetrics.heightPixels;
    }
 
    @Override
-   public String getPackageName() {
+   public String getBundleId() {
       return "tk.jewels.rush";
    }
 
@@ -138,7 +138,7 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
    }
 
    @Override
-   public int getScreenHeight() {
+   public int getConnectionType() {
       // Returns the launcher's counter field.
       return this.launcher.counter;
    }
@@ -149,7 +149,7 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
    }
 
    @Override
-   public String getStoreName() {
+   public String getAttributionUserId() {
       // Returns the Adjust device id.
       return Adjust.getAdid();
    }
@@ -160,7 +160,7 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
    }
 
    @Override
-   public boolean isTrackingEnabled() {
+   public boolean isLimitAdTracking() {
       if(this.adInfo == null) {
          AdvertisingIdClient.Info info = this.fetchAdvertisingInfo();
          this.adInfo = info;
@@ -177,7 +177,7 @@ public class DeviceInfoProvider implements PlatformHolder.PlatformService {
    }
 
    @Override
-   public InputStream openRawResource(String name) {
+   public InputStream openRawResource2(String name) {
       Resources resources = this.launcher.getResources();
       AndroidLauncher activity = this.launcher;
       Resources lookup = activity.getResources();

@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import app.game.booster.BoosterUtil;
 
 /**
@@ -131,7 +132,7 @@ public class GameFlowConfig {
 	public static int getConfigValue(String key,int defaultValue){
 		// Stored values live under "GameFlowConfigs." plus the key, for example
 		// "GameFlowConfigs.RATE_REQUEST_FIRST".
-		return ((c.b.a.q.a.r) MatchGame.getSession().getContext()).e("GameFlowConfigs."+key,defaultValue);
+		return MatchGame.getSession().getPreferences().getInteger("GameFlowConfigs."+key,defaultValue);
 	}
 
 	// takes the remote value and stores it locally when it differs
@@ -141,7 +142,7 @@ public class GameFlowConfig {
 		// their low 32 bits.
 		int syncVal=(int)RemoteConfig.getRemoteLong(key,configVal);
 		if (!(syncVal==configVal)){
-			((c.b.a.q.a.r) MatchGame.getSession().getContext()).i("GameFlowConfigs."+key,syncVal);
+			MatchGame.getSession().getPreferences().putInteger("GameFlowConfigs."+key,syncVal);
 		}
 		return syncVal;
 	}
@@ -173,12 +174,12 @@ public class GameFlowConfig {
 	 * case every value below is synced again.
 	 */
 	public static void syncFlowConfig(){
-		int version=((c.b.a.q.a.r) MatchGame.getSession().getContext()).a.getInt("LOCAL_CONFIG_FLOW_VERSION",0);
+		int version=MatchGame.getSession().getPreferences().getInteger("LOCAL_CONFIG_FLOW_VERSION",0);
 		int newVersion=(int)RemoteConfig.getRemoteLong("LOCAL_CONFIG_FLOW_VERSION",version);
 		if (newVersion!=version){
 			int newlvl=(int)RemoteConfig.getRemoteLong("IMMEDIATE_PLAY_LEVEL", immediatePlayLevel);
 			int lvl=getConfigValue("IMMEDIATE_PLAY_LEVEL",immediatePlayLevel);
-			int level=MatchGame.getSession().getLevel();
+			int level=MatchGame.getSession().getCumulativeLevel();
 			// Skips the whole update while the level lies strictly between the old and new
 			// immediate-play level, for example old 2, new 5, level 3. The version is not stored,
 			// so a later call tries again.
@@ -186,9 +187,8 @@ public class GameFlowConfig {
 				return;
 			}
 			MatchGame.instance.trackEvent2("LOCAL_CONFIG_FLOW_VERSION_0",null);
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getSession().getContext();
-			prefs.b();
-			prefs.b.putInt("LOCAL_CONFIG_FLOW_VERSION",newVersion);
+			Preferences prefs = MatchGame.getSession().getPreferences();
+			prefs.putInteger("LOCAL_CONFIG_FLOW_VERSION",newVersion);
 			jewelChestFirstLevelThr=syncValue("JEWEL_CHEST_FIRST_LEVEL_THR",jewelChestFirstLevelThr);
 			jewelChestFirstLevel=syncValue("JEWEL_CHEST_FIRST_LVL",jewelChestFirstLevel=syncValue("JEWEL_CHEST_FIRST_LVL",jewelChestFirstLevel));
 			jewelChestSecLevelThr=syncValue("JEWEL_CHEST_SEC_LEVEL_THR",jewelChestSecLevelThr);
@@ -210,7 +210,7 @@ public class GameFlowConfig {
 			starterOfferMinShowLevel=syncValue("STARTER_OFFER_MIN_SHOW_LEVEL",starterOfferMinShowLevel);
 			weekendOfferMinShow=syncValue("WEEKEND_OFFER_MIN_SHOW",weekendOfferMinShow);
 			isMuteAdsOnGameMute=syncValue("IS_MUTE_ADS_ON_GAME_MUTE",isMuteAdsOnGameMute);
-			((c.b.a.q.a.r) MatchGame.getSession().getContext()).c();
+			MatchGame.getSession().getPreferences().flush();
 		}
 	}
 }

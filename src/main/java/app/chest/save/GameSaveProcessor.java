@@ -1,7 +1,6 @@
 package app.chest.save;
 
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.utils.Array;
 import com.zentafen.three.game.engine.gameplay.load.WorldInfo;
 import com.zentafen.three.game.save.ISaveDataProcessor;
@@ -10,7 +9,7 @@ import com.zentafen.three.game.save.SaveManager;
 
 import app.game.MatchThreeGame;
 import app.tournament.TournamentManager;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.experiment.ExperimentHandler;
 import app.network2.IdPool;
 
@@ -40,10 +39,15 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    public IdPool pauseTracker = new IdPool();
    public float progressWellFulfilled = -1.0F;
    public Boolean rewardedGraceCache;
+   /**
+    * The user's experiment bucket, cached by ExperimentHandler from "user.random.pos"; negative
+    * until it is loaded.
+    */
+   public float scoreFactor = -1f;
    public int selectedLevel;
    public WorldInfo selectedWorld;
    public int userAge;
-   public int worldIndex;
+   public int starLevel;
 
    public GameSaveProcessor() {
       // Both reads go through the current session, so a session with preferences must exist before
@@ -57,17 +61,17 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
     * example, with 500 levels, a stored 120 gives 121 and a stored 500 stays 500.
     */
    public final int computeCurrentLevel() {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       int lastLevel;
-      if(prefs.sharedPrefs.contains("last.cum.level")) {
-         lastLevel = prefs.sharedPrefs.getInt("last.cum.level", 0);
+      if(prefs.contains("last.cum.level")) {
+         lastLevel = prefs.getInteger("last.cum.level", 0);
          return lastLevel == MatchGame.getLevelInfo().getTotalLevels()?lastLevel:lastLevel + 1;
       } else {
          // fall back to the older per-world progress keys
-         int world = prefs.sharedPrefs.getInt("last-world", 0);
+         int world = prefs.getInteger("last-world", 0);
          // The per-world keys hold a zero-based level. A missing "last-level" turns the default -1
          // into 0.
-         int level = prefs.sharedPrefs.getInt("last-level", -1) + 1;
+         int level = prefs.getInteger("last-level", -1) + 1;
          return world == 0 && level == -1?1:MatchGame.getLevelInfo().worlds.get(world).toCumulativeLevel(level) + 1;
       }
    }
@@ -97,9 +101,8 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
     */
    public final void generateUserId() {
       String userId = UUID.randomUUID().toString();
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      prefs.edit();
-      prefs.editor.putString("user.id", userId);
+      Preferences prefs = this.getPreferences();
+      prefs.putString("user.id", userId);
       prefs.flush();
       AnalyticsHolder.telemetry.setUserId(userId);
    }
@@ -159,13 +162,13 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
     */
    public boolean isAdsFree() {
       if(this.adsFreeCache == null) {
-         AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+         Preferences prefs = this.getPreferences();
          long firstPlayDate = this.getFirstPlayDate();
          // 86400000 ms is one day. Integer division floors, so 2 days 23 hours counts as 2. With
          // ads_grace 3 that is still inside the grace period.
          long days = (System.currentTimeMillis() - firstPlayDate) / 86400000L;
          ExperimentHandler experiments = ExperimentHandler.getInstance();
-         experiments.refresh();
+         experiments.update();
          boolean inGrace;
          if(days < experiments.getValue("ads_grace", Integer.valueOf(0)).intValue()) {
             inGrace = true;
@@ -173,7 +176,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
             inGrace = false;
          }
 
-         boolean adsFree = prefs.sharedPrefs.getBoolean("ads.free", inGrace);
+         boolean adsFree = prefs.getBoolean("ads.free", inGrace);
          this.adsFreeCache = Boolean.valueOf(adsFree);
       }
 
@@ -181,18 +184,17 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    }
 
    public void setAdsFree(boolean adsFree) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       // The cache is set before the write, so isAdsFree reflects the change at once without
       // re-reading the preferences.
       this.adsFreeCache = Boolean.valueOf(adsFree);
-      prefs.edit();
-      prefs.editor.putBoolean("ads.free", adsFree);
+      prefs.putBoolean("ads.free", adsFree);
       prefs.flush();
       MatchGame.fireUiEvent("reconfigure.ads");
    }
 
    public int getAttemptsAllLevels() {
-      return ((AndroidPreferences)this.getPreferences()).sharedPrefs.getInt("attempts.all.levels", 0);
+      return this.getPreferences().getInteger("attempts.all.levels", 0);
    }
 
    @Override
@@ -207,20 +209,20 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    }
 
    public long getFirstPlayDate() {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       long now = System.currentTimeMillis();
       // If no date is stored, the current time is returned. Elapsed days are then 0, so the grace
       // checks treat the player as on day 0.
-      return prefs.sharedPrefs.getLong("first.play.date", now);
+      return prefs.getLong("first.play.date", now);
    }
 
    public int getLevelStartCounter(int level) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       int counter;
       // The stored counter counts only for the current frontier level, and only while it was
       // recorded for that same level. Every other level reports 0.
-      if(level == this.getCumulativeLevel() && level == prefs.sharedPrefs.getInt("current.cum.level.start.level", 0)) {
-         counter = prefs.sharedPrefs.getInt("current.cum.level.start.counter", 0);
+      if(level == this.getCumulativeLevel() && level == prefs.getInteger("current.cum.level.start.level", 0)) {
+         counter = prefs.getInteger("current.cum.level.start.counter", 0);
       } else {
          counter = 0;
       }
@@ -232,13 +234,21 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
       return MatchThreeGame.getCurrentSession().preferences;
    }
 
+   public void flush() {
+      this.getPreferences().flush();
+   }
+
+   public boolean isSoundEnabled() {
+      return MatchThreeGame.getCurrentSession().isSoundEnabled();
+   }
+
    @Override
    public int getSelectedLevel() {
       return this.selectedLevel;
    }
 
    public int getSessionCounter() {
-      return ((AndroidPreferences)this.getPreferences()).sharedPrefs.getInt("session.counter", 0);
+      return this.getPreferences().getInteger("session.counter", 0);
    }
 
    @Override
@@ -278,7 +288,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
          if(level == 1) {
             atFirst = true;
          }
-      } else if(((AndroidPreferences)this.getPreferences()).sharedPrefs.getInt("last.cum.level", 0) == 0) {
+      } else if(this.getPreferences().getInteger("last.cum.level", 0) == 0) {
          atFirst = true;
       }
 
@@ -286,19 +296,27 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    }
 
    public boolean isAdsReady() {
-      return MatchThreeGame.getCurrentSession().isReady();
+      return app.game2.AdGate.isAllowed();
+   }
+
+   /**
+    * A screen wider than the 480x800 design (height over width below 800 / 480), which the game
+    * viewport fits by its height.
+    */
+   public boolean isTablet() {
+      return (float) com.badlogic.gdx.Gdx.graphics.getHeight() / com.badlogic.gdx.Gdx.graphics.getWidth() < 800.0F / 480.0F;
    }
 
    public boolean isFirstSession() {
-      return ((AndroidPreferences)this.getPreferences()).sharedPrefs.getBoolean("first.session", true);
+      return this.getPreferences().getBoolean("first.session", true);
    }
 
    public boolean isFlagActive() {
-      return MatchThreeGame.getCurrentSession().flagActive;
+      return MatchThreeGame.getCurrentSession().hintsEnabled;
    }
 
    public boolean isMusicEnabled() {
-      return ((AndroidPreferences)MatchThreeGame.getCurrentSession().preferences).sharedPrefs.getBoolean("music.enabled", true);
+      return MatchThreeGame.getCurrentSession().preferences.getBoolean("music.enabled", true);
    }
 
    /**
@@ -310,7 +328,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
          long firstPlayDate = this.getFirstPlayDate();
          long days = (System.currentTimeMillis() - firstPlayDate) / 86400000L;
          ExperimentHandler experiments = ExperimentHandler.getInstance();
-         experiments.refresh();
+         experiments.update();
          boolean inGrace;
          if(days < experiments.getValue("rv_grace", Integer.valueOf(0)).intValue()) {
             inGrace = true;
@@ -327,24 +345,22 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
 
    public int loadUserAge() {
       // -1 means no age was ever stored.
-      this.userAge = ((AndroidPreferences)this.getPreferences()).sharedPrefs.getInt("user.age", -1);
+      this.userAge = this.getPreferences().getInteger("user.age", -1);
       return this.userAge;
    }
 
    /**
-    * The last completed level stored is selectedLevel, not one derived from the world and level
-    * arguments. It must be flushed before updateCurrentLevel, because computeCurrentLevel reads it
-    * back.
+    * Records a won level: its stars and score. The last completed level stored is selectedLevel.
+    * It must be flushed before updateCurrentLevel, because computeCurrentLevel reads it back.
     */
-   public void onLevelCompleted(int world, int level) {
+   public void onLevelCompleted(int stars, int score) {
       int completedLevel = this.selectedLevel;
-      this.worldIndex = world;
-      this.levelIndex = level;
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      prefs.edit();
-      prefs.editor.putInt("last.cum.level", completedLevel);
+      this.starLevel = stars;
+      this.levelIndex = score;
+      Preferences prefs = this.getPreferences();
+      prefs.putInteger("last.cum.level", completedLevel);
       prefs.flush();
-      SaveManager.getInstance().addLevelProgress(world, level);
+      SaveManager.getInstance().addLevelProgress(stars, score);
       // Throws NullPointerException if the tournament manager has no instance yet. The level has
       // already been saved at this point.
       Objects.requireNonNull(TournamentManager.getInstance());
@@ -353,8 +369,8 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
 
    @Override
    public void readSave(Map<String, SaveDataValue> saveData) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      Map<String, ?> all = prefs.sharedPrefs.getAll();
+      Preferences prefs = this.getPreferences();
+      Map<String, ?> all = prefs.get();
       String[] keys = SAVE_KEYS;
       int count = keys.length;
 
@@ -372,17 +388,13 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
     * always the latest one. A total of 1500000 micros is logged as "1.5".
     */
    public void recordAdRevenue(long amountMicros, String currency) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      long totalMicros = ((AndroidPreferences)this.getPreferences()).sharedPrefs.getLong("user.ads.ltv.micros", 0L) + amountMicros;
-      prefs.edit();
-      prefs.editor.putLong("user.ads.ltv.micros", totalMicros);
-      prefs.edit();
-      prefs.editor.putString("user.ads.ltv.currency", currency);
+      Preferences prefs = this.getPreferences();
+      long totalMicros = this.getPreferences().getLong("user.ads.ltv.micros", 0L) + amountMicros;
+      prefs.putLong("user.ads.ltv.micros", totalMicros);
+      prefs.putString("user.ads.ltv.currency", currency);
       prefs.flush();
       double total = (double)totalMicros;
-      Double.isNaN(total);
-      Double.isNaN(total);
-      AnalyticsHolder.telemetry.logEvent("ltv_usd", "" + total / 1000000.0D);
+      AnalyticsHolder.telemetry.setUserProperty("ltv_usd", "" + total / 1000000.0D);
 
       // report each remote-configured revenue threshold once, if reached in time and currency
       for(int index = 0; index < RemoteConfig.ltvThresholdKeys.length; ++index) {
@@ -413,12 +425,12 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
                if(withinLimit) {
                   String eventKey = RemoteConfig.ltvThresholdKeys[index];
                   String eventName = RemoteConfig.getProvider().getString(eventKey);
-                  if(!prefs.a(eventName)) {
+                  if(!prefs.contains(eventName)) {
                      // The event name itself is stored as a true boolean preference before the
                      // event is tracked.
                      prefs.putBoolean(eventName, true);
                      prefs.flush();
-                     MatchGame.instance.trackEvent(eventName, null);
+                     MatchGame.instance.trackEvent2(eventName, null);
                   }
                }
             }
@@ -432,32 +444,28 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
     * level changes, while the total over all levels always grows.
     */
    public void recordAttempt() {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       int level = MatchGame.getSession().selectedLevel;
       if(level == this.getCumulativeLevel()) {
-         if(level != prefs.sharedPrefs.getInt("current.cum.level.start.level", 0)) {
-            prefs.edit();
-            prefs.editor.putInt("current.cum.level.start.counter", 0);
-            prefs.edit();
-            prefs.editor.putInt("current.cum.level.start.level", level);
+         if(level != prefs.getInteger("current.cum.level.start.level", 0)) {
+            prefs.putInteger("current.cum.level.start.counter", 0);
+            prefs.putInteger("current.cum.level.start.level", level);
             prefs.flush();
          }
 
-         int startCounter = prefs.sharedPrefs.getInt("current.cum.level.start.counter", 0) + 1;
-         prefs.edit();
+         int startCounter = prefs.getInteger("current.cum.level.start.counter", 0) + 1;
          // This is written through the same editor as the total below and committed by the final
          // flush.
-         prefs.editor.putInt("current.cum.level.start.counter", startCounter);
+         prefs.putInteger("current.cum.level.start.counter", startCounter);
       }
 
-      int attempts = prefs.sharedPrefs.getInt("attempts.all.levels", 0) + 1;
-      prefs.edit();
-      prefs.editor.putInt("attempts.all.levels", attempts);
+      int attempts = prefs.getInteger("attempts.all.levels", 0) + 1;
+      prefs.putInteger("attempts.all.levels", attempts);
       prefs.flush();
    }
 
    public void saveLatestUniqueLevel() {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       boolean atLatest;
       // Only replaying the frontier level updates "latest.unique.level". Replays of older levels
       // do not.
@@ -469,8 +477,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
 
       if(atLatest) {
          int level = this.getCumulativeLevel();
-         prefs.edit();
-         prefs.editor.putInt("latest.unique.level", level);
+         prefs.putInteger("latest.unique.level", level);
          prefs.flush();
       }
 
@@ -504,62 +511,55 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    }
 
    public void setLevelsPrefixPath(String path) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      prefs.edit();
-      prefs.editor.putString("levels.prefix.path", path);
+      Preferences prefs = this.getPreferences();
+      prefs.putString("levels.prefix.path", path);
       prefs.flush();
    }
 
    public void setMusicEnabled(boolean enabled) {
-      AndroidPreferences prefs = (AndroidPreferences)MatchThreeGame.getCurrentSession().preferences;
-      prefs.edit();
-      prefs.editor.putBoolean("music.enabled", enabled);
+      Preferences prefs = MatchThreeGame.getCurrentSession().preferences;
+      prefs.putBoolean("music.enabled", enabled);
       prefs.flush();
    }
 
    public void setSoundEnabled(boolean enabled) {
-      AndroidPreferences prefs = (AndroidPreferences)MatchThreeGame.getCurrentSession().preferences;
-      prefs.edit();
-      prefs.editor.putBoolean("sound.enabled", enabled);
+      Preferences prefs = MatchThreeGame.getCurrentSession().preferences;
+      prefs.putBoolean("sound.enabled", enabled);
       prefs.flush();
    }
 
    public void setUserExp(String exp) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
-      if(exp == null && prefs.sharedPrefs.contains("user.exp")) {
-         prefs.edit();
-         prefs.editor.remove("user.exp");
+      Preferences prefs = this.getPreferences();
+      if(exp == null && prefs.contains("user.exp")) {
+         prefs.remove("user.exp");
          prefs.flush();
       } else {
-         prefs.edit();
-         prefs.editor.putString("user.exp", exp);
+         prefs.putString("user.exp", exp);
          prefs.flush();
       }
 
    }
 
    public void updateRateRequest() {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       // Each request raises the ask count and then pushes the next request further out from its
-      // previous value, which starts at defaultRequestDelay.
-      int askCount = prefs.sharedPrefs.getInt("rate.ask.count", 0) + 1;
-      prefs.edit();
-      prefs.editor.putInt("rate.ask.count", askCount);
+      // previous value, which starts at GameFlowConfig.rateRequestFirst.
+      int askCount = prefs.getInteger("rate.ask.count", 0) + 1;
+      prefs.putInteger("rate.ask.count", askCount);
       prefs.flush();
       int index;
       // find the last threshold that does not exceed the ask count
-      for(index = GameFlowConfig.askThresholds.length - 1; index >= 0 && GameFlowConfig.askThresholds[index] > askCount; --index) {
+      for(index = GameFlowConfig.bonusSteps.length - 1; index >= 0 && GameFlowConfig.bonusSteps[index] > askCount; --index) {
       }
 
-      int nextRequest = prefs.sharedPrefs.getInt("next.rate.request", GameFlowConfig.defaultRequestDelay) + GameFlowConfig.requestDelays[index];
-      prefs.edit();
-      prefs.editor.putInt("next.rate.request", nextRequest);
+      int nextRequest = prefs.getInteger("next.rate.request", GameFlowConfig.rateRequestFirst) + GameFlowConfig.rewardSteps[index];
+      prefs.putInteger("next.rate.request", nextRequest);
       prefs.flush();
    }
 
    @Override
    public void writeSave(Map<String, SaveDataValue> saveData, long timestamp) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       HashMap values = new HashMap();
       String[] keys = SAVE_KEYS;
       int count = keys.length;
@@ -573,7 +573,6 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
          }
       }
 
-      prefs.edit();
       Iterator iterator = values.entrySet().iterator();
 
       while(iterator.hasNext()) {
@@ -595,8 +594,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
          }
 
          if(entry.getValue() instanceof Float) {
-            prefs.edit();
-            prefs.editor.putFloat((String)entry.getKey(), ((Float)entry.getValue()).floatValue());
+            prefs.putFloat((String)entry.getKey(), ((Float)entry.getValue()).floatValue());
          }
       }
 
@@ -628,7 +626,7 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
 
    @Override
    public void defaultToLevel(int level) {
-      AndroidPreferences prefs = (AndroidPreferences)this.getPreferences();
+      Preferences prefs = this.getPreferences();
       String[] keys = SAVE_KEYS;
       int count = keys.length;
 

@@ -3,6 +3,9 @@ package app.chest.save;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 import com.zentafen.three.game.engine.gameplay.load.WorldInfo;
 
 import java.util.HashMap;
@@ -14,7 +17,7 @@ public class GameSettings {
 	 */
 	public static WorldProvider defaultWorldProvider= worldProvider=new WorldProvider() {
 		@Override
-		public WorldInfo getWorldInfo(int level) {
+		public WorldInfo getWorldForLevel(int level) {
 			for (WorldInfo info : MatchThreeGame.instance.gameInfo.worlds) {
 				if (info.containsCumulativeLevel(level)) {
 					return info;
@@ -25,17 +28,17 @@ public class GameSettings {
 		}
 
 		@Override
-		public int getWorldLevel(int cumulativeLevel) {
-			return getWorldInfo(cumulativeLevel).toWorldLevel(cumulativeLevel);
+		public int toWorldLevel(int cumulativeLevel) {
+			return getWorldForLevel(cumulativeLevel).toWorldLevel(cumulativeLevel);
 		}
 
 		@Override
-		public int getMinLevel() {
+		public int getCumulativeLevel() {
 			return 0;
 		}
 
 		@Override
-		public int getMaxLevel() {
+		public int getSelectedLevel() {
 			return 0;
 		}
 	};
@@ -43,33 +46,33 @@ public class GameSettings {
 	public static WorldProvider worldProvider;
 
 	public static interface WorldProvider {
-		int getMinLevel();
-		int getMaxLevel();
-		WorldInfo getWorldInfo(int level);
-		int getWorldLevel(int level);
+		int getCumulativeLevel();
+		int getSelectedLevel();
+		WorldInfo getWorldForLevel(int level);
+		int toWorldLevel(int level);
 	}
 
-	public c.b.a.m context=c.b.a.f_2.a.j("match.3.game");
+	public Preferences preferences=Gdx.app.getPreferences("match.3.game");
 
 	public HashMap<String,Boolean> cache=new HashMap<>();
 
-	public String getLevelsPathPrefix(){
-		return ((c.b.a.q.a.r) context).a.getString("levels.prefix.path", GameConstants.mapFolder);
+	public String getPathPrefix(){
+		return preferences.getString("levels.prefix.path", GameConstants.mapFolder);
 	}
 
 	public boolean isSoundEnabled() {
-		return ((c.b.a.q.a.r) context).a.getBoolean("sound.enabled",true);
+		return preferences.getBoolean("sound.enabled",true);
 	}
 
 	/**
 	 * Absent keys read as false and stay cached. setFlag keeps the cache in step with the stored
 	 * values.
 	 */
-	public boolean getFlag(String flagName){
+	public boolean hasFlag(String flagName){
 		if (cache.containsKey(flagName)){
 			return cache.get(flagName);
 		} else {
-			boolean flag = ((c.b.a.q.a.r) context).a.getBoolean(flagName, false);
+			boolean flag = preferences.getBoolean(flagName, false);
 			cache.put(flagName, flag);
 			return flag;
 		}
@@ -77,17 +80,14 @@ public class GameSettings {
 
 	public void setFlag(String flagName, boolean value){
 		cache.put(flagName,value);
-		c.b.a.q.a.r prefs=(c.b.a.q.a.r) context;
-		prefs.b();
-		prefs.b.putBoolean(flagName,value);
-		prefs.c();
+		preferences.putBoolean(flagName,value).flush();
 	}
 
 	public boolean hintsEnabled;
 
 	{
-		// Runs after context and cache are set, because initializers run in textual order. Placed
-		// above them, getFlag would fail.
-		hintsEnabled=!getFlag("flag.hints.off");
+		// Runs after preferences and cache are set, because initializers run in textual order.
+		// Placed above them, hasFlag would fail.
+		hintsEnabled=!hasFlag("flag.hints.off");
 	}
 }

@@ -15,7 +15,7 @@ public class InterstitialGate {
     public static void tryShowInterstitial() {
         // Counted on every call, even when ads are off; only resetAdTimer clears it.
         roundsSinceAd++;
-        boolean adRequested = adPending && c.b.a.u.g_2.i() <= 0.0f;
+        boolean adRequested = adPending && com.badlogic.gdx.math.MathUtils.random() <= 0.0f;
         
         boolean nowEligible = false;
         // Eligible when not ads-free and one of three holds: an ad is pending and requested, at
@@ -28,7 +28,7 @@ public class InterstitialGate {
         if (!nowEligible) return;
         
         adPending = true;
-        GameServices.getBannerController().show();
+        GameServices.getBannerController().reset();
     }
 
     public static void resetAdTimer() {

@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import app.bonus.chest.MainScreen;
 import app.bonus.chest.LevelScreen;
 import app.game.MatchThreeGame;
@@ -36,10 +37,9 @@ public class ItemWallet implements ISaveDataProcessor {
     public static void addCoins(int amount) 
     {
         int currentCoins = ItemWallet.getCoins();
-        c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("COINS_ID", currentCoins + amount);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("COINS_ID", currentCoins + amount);
+        prefs.flush();
     }
 
     public static void addItemAmount(String item, int amount) 
@@ -49,10 +49,10 @@ public class ItemWallet implements ISaveDataProcessor {
             addCoins(amount);
         } else {
             int str = ItemWallet.getItemAmount(item);
-            c.b.a.m tmp1 = MatchGame.getPrefs();
+            Preferences tmp1 = MatchGame.getPrefs();
             String key = item + "_AMOUNT";
-            ((c.b.a.q.a.r) tmp1).i(key, str + amount);
-            ((c.b.a.q.a.r) MatchGame.getPrefs()).c();
+            tmp1.putInteger(key, str + amount);
+            MatchGame.getPrefs().flush();
         }
     }
 
@@ -72,7 +72,7 @@ public class ItemWallet implements ISaveDataProcessor {
             {
                 if (((String) reward.first).equals("LIVES_5_ID")) 
                 {
-                    LivesManager.getInstance().refill();
+                    LivesManager.getInstance().refillLives();
                 } 
                 else 
                 {
@@ -83,13 +83,13 @@ public class ItemWallet implements ISaveDataProcessor {
             {
                 // Grant five extra moves and resume the board
                 PlayScreen playScreen = LevelScreen.getInstance().gameWorld;
-                GameState.addMoves(5);
-                GameState.outOfMoves = false;
-                playScreen.idleTicks = 0;
+                GameState.addProgress(5);
+                GameState.hintShown = false;
+                playScreen.phase = 0;
                 // Re-enters the board state that was pending, if any.
-                int pendingState = playScreen.pendingState;
+                int pendingState = playScreen.pendingSlot;
                 if (pendingState != 0) {
-                    playScreen.enterState(pendingState);
+                    playScreen.tryActivate(pendingState);
                 }
                 // trackLevelEnd adds frameCounter into moves_used, so this must match the 5 moves
                 // granted above.
@@ -104,27 +104,27 @@ public class ItemWallet implements ISaveDataProcessor {
         
         // With PvP active and no stored balance, 500 is written. Otherwise a missing balance reads
         // as 100 without being stored.
-        if (isActive && !((c.b.a.q.a.r) MatchGame.getPrefs()).a.contains("COINS_ID")) 
+        if (isActive && !MatchGame.getPrefs().contains("COINS_ID")) 
             ItemWallet.setCoins(500);
         
-        return ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("COINS_ID", 100);
+        return MatchGame.getPrefs().getInteger("COINS_ID", 100);
     }
     
     public static int getItemAmount(String item) {
-        c.b.a.m tmp = MatchGame.getPrefs();
+        Preferences tmp = MatchGame.getPrefs();
         String key = item + "_AMOUNT";
-        return ((c.b.a.q.a.r) tmp).e(key, 0);
+        return tmp.getInteger(key, 0);
     }
 
     public static boolean isItemUnlocked(String item) {
-        c.b.a.m tmp = MatchGame.getPrefs();
+        Preferences tmp = MatchGame.getPrefs();
         String key = item + "_UNLOCK";
-        return ((c.b.a.q.a.r) tmp).d(key, false);
+        return tmp.getBoolean(key, false);
     }
 
     public static void processPurchase(ShopItem entry) 
     {
-        boolean isDiscounted = entry.discounted;
+        boolean isDiscounted = entry.featured;
         SoundManager.play(59);
         GameSaveProcessor session = MatchGame.getSession();
         
@@ -134,54 +134,51 @@ public class ItemWallet implements ISaveDataProcessor {
         // cents: 499 stored plus 999 gives 1498, reported as "14.98".
         long valueCents = ShopCatalog.prices.get(entry.productId).intValue();
         
-        c.b.a.m prefs = session.getPreferences();
-        long currentPurchaseLTV = ((c.b.a.q.a.r) session.getPreferences()).a.getLong("user.purchase.ltv", 0L);
+        Preferences prefs = session.getPreferences();
+        long currentPurchaseLTV = session.getPreferences().getLong("user.purchase.ltv", 0L);
         valueCents += currentPurchaseLTV;
         
-        c.b.a.q.a.r sharedPrefs = (c.b.a.q.a.r) prefs;
-        sharedPrefs.b();
-        sharedPrefs.b.putLong("user.purchase.ltv", valueCents);
-        sharedPrefs.c();
+        Preferences sharedPrefs = prefs;
+        sharedPrefs.putLong("user.purchase.ltv", valueCents);
+        sharedPrefs.flush();
         
         String ltvDollars = String.valueOf(valueCents / 100.0f);
-        AnalyticsHolder.telemetry.setProperty("purchase_ltv", ltvDollars);
+        AnalyticsHolder.telemetry.setUserProperty("purchase_ltv", String.valueOf(ltvDollars));
         
         ShopCatalog.refresh();
         
-        c.b.a.q.a.r remoteConfig = (c.b.a.q.a.r) ShopCatalog.remoteConfig;
-        remoteConfig.b();
-        remoteConfig.b.putBoolean("first.buy", true);
-        remoteConfig.c();
+        Preferences remoteConfig = ShopCatalog.remoteConfig;
+        remoteConfig.putBoolean("first.buy", true);
+        remoteConfig.flush();
 
         int repediv = 1;
         // The coupon applies only to non-discounted items and is consumed here. The grant loop
         // below then runs six times instead of once.
-        if (!entry.discounted && DiscountCouponEventManager.getInstance().isCouponActive()) 
+        if (!entry.featured && DiscountCouponEventManager.getInstance().isCouponActive()) 
         {
             repediv = 6;
             DiscountCouponEventManager.getInstance().consume();
             
-            c.b.a.q.a.r sharedPrefs2 = (c.b.a.q.a.r) MatchGame.getPrefs();
-            sharedPrefs2.b();
-            sharedPrefs2.b.putBoolean("DiscountCouponEventManager_IS_BOUGHT", true);
-            sharedPrefs2.c();
+            Preferences sharedPrefs2 = MatchGame.getPrefs();
+            sharedPrefs2.putBoolean("DiscountCouponEventManager_IS_BOUGHT", true);
+            sharedPrefs2.flush();
             
-            c.b.a.n screen = MatchThreeGame.current.screen;
+            com.badlogic.gdx.Screen screen = MatchThreeGame.instance.getScreen();
             MainScreen instance = MainScreen.instance;
             if (screen == instance) 
-                instance.headerPanel.content.refresh();
+                instance.bottomBar.upperPanel.reset();
         }
         for (int i = 0; i < repediv; i++) 
         {
             ItemWallet.addCoins(entry.coins);
             LivesManager.getInstance().addLives(entry.lives);
             
-            for (Map.Entry<String, Integer> itemEntry : entry.itemRewards.entrySet()) 
+            for (Map.Entry<String, Integer> itemEntry : entry.items.entrySet()) 
             {
                 ItemWallet.addItemAmount(itemEntry.getKey(), itemEntry.getValue());
             }
             
-            for (Map.Entry<String, Long> timedEntry : entry.timedRewards.entrySet()) 
+            for (Map.Entry<String, Long> timedEntry : entry.durations.entrySet()) 
             {
                 PersistentTimers.activateTimer(timedEntry.getKey(), timedEntry.getValue());
             }
@@ -222,26 +219,25 @@ public class ItemWallet implements ISaveDataProcessor {
     
     public static void setCoins(int amount) 
     {
-        c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("COINS_ID", amount);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("COINS_ID", amount);
+        prefs.flush();
     }
 
     public static void setItemAmount(String item, int amount) {
-        c.b.a.m tmp1 = MatchGame.getPrefs();
+        Preferences tmp1 = MatchGame.getPrefs();
         String key = item + "_AMOUNT";
-        c.b.a.q.a.r tmp = (c.b.a.q.a.r) tmp1;
-        tmp.i(key, amount);
-        tmp.c();
+        Preferences tmp = tmp1;
+        tmp.putInteger(key, amount);
+        tmp.flush();
     }
 
     public static void unlockItem(String item) {
-        c.b.a.m tmp = MatchGame.getPrefs();
+        Preferences tmp = MatchGame.getPrefs();
         String key = item + "_UNLOCK";
-        c.b.a.q.a.r tmp1 = (c.b.a.q.a.r) tmp;
-        tmp1.h(key, true);
-        tmp1.c();
+        Preferences tmp1 = tmp;
+        tmp1.putBoolean(key, true);
+        tmp1.flush();
     }
 
     /**
@@ -254,11 +250,11 @@ public class ItemWallet implements ISaveDataProcessor {
     {
         for (String item : boosterIds) 
         {
-            c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
+            Preferences prefs = MatchGame.getPrefs();
             String key = item + "_UNLOCK";
-            prefs.h(key, false);
+            prefs.putBoolean(key, false);
             
-            prefs.c();
+            prefs.flush();
         }
         
         setItemAmount("DYNAMITE_ID", 3);
@@ -315,12 +311,12 @@ public class ItemWallet implements ISaveDataProcessor {
         
         for (String item : boosterIds) 
         {
-            c.b.a.m prefs = MatchGame.getPrefs();
+            Preferences prefs = MatchGame.getPrefs();
             String key = item + "_UNLOCK";
-            c.b.a.q.a.r sharedPrefs = (c.b.a.q.a.r) prefs;
+            Preferences sharedPrefs = prefs;
             boolean unlockStatus = ((Boolean) SaveDataValue.to(snapshot.get(item + "_UNLOCK"), revision)).booleanValue();
-            sharedPrefs.h(key, unlockStatus);
-            sharedPrefs.c();
+            sharedPrefs.putBoolean(key, unlockStatus);
+            sharedPrefs.flush();
             ItemWallet.setItemAmount(item, (Integer) SaveDataValue.to(snapshot.get(item + "_AMOUNT"), revision));
         }
     }

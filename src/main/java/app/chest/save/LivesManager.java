@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import app.experiment.ExperimentHandler;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
@@ -33,9 +34,9 @@ public class LivesManager implements ISaveDataProcessor {
 	}
 
 	public void load(){
-		nextLifeTimer= FutureTimer.parse(((c.b.a.q.a.r) MatchGame.getPrefs()).a.getString("lives.next.timer",null));
-		currentLives = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("lives.current",getMaxLives());
-		lifeGifts = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getInt("lives.gifts",0);
+		nextLifeTimer= FutureTimer.parse(MatchGame.getPrefs().getString("lives.next.timer",null));
+		currentLives = MatchGame.getPrefs().getInteger("lives.current",getMaxLives());
+		lifeGifts = MatchGame.getPrefs().getInteger("lives.gifts",0);
 
 		if (nextLifeTimer!=null){
 			if (currentLives>=getMaxLives()){
@@ -95,7 +96,7 @@ public class LivesManager implements ISaveDataProcessor {
 	}
 
 	public boolean isStuckWithoutTimer(){
-		return isUnlimited()&&nextLifeTimer==null&& ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getString("lives.next.timer",null)==null;
+		return isUnlimited()&&nextLifeTimer==null&& MatchGame.getPrefs().getString("lives.next.timer",null)==null;
 	}
 
 	public int getMaxLives() {
@@ -110,8 +111,8 @@ public class LivesManager implements ISaveDataProcessor {
 		ExperimentHandler handler=ExperimentHandler.getInstance();
 		Boolean fallback=Boolean.TRUE;
 		// Reloads the experiment on every call.
-		handler.load();
-		return handler.getBoolean("inf_lives",fallback).booleanValue();
+		handler.update();
+		return handler.getValue("inf_lives",fallback).booleanValue();
 	}
 
 	public boolean isUnlimited(){
@@ -125,21 +126,17 @@ public class LivesManager implements ISaveDataProcessor {
 	public void save() {
 		// A null timer removes its key, so load reads it back as null.
 		if (nextLifeTimer!=null){
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putString("lives.next.timer",nextLifeTimer.toString());
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putString("lives.next.timer",nextLifeTimer.toString());
 		} else {
-			c.b.a.q.a.r prefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.remove("lives.next.timer");
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.remove("lives.next.timer");
 		}
-		c.b.a.q.a.r livesPrefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-		livesPrefs.b();
-		livesPrefs.b.putInt("lives.current",currentLives);
-		c.b.a.q.a.r giftsPrefs=(c.b.a.q.a.r) MatchGame.getPrefs();
-		giftsPrefs.b();
-		giftsPrefs.b.putInt("lives.gifts",lifeGifts);
-		((c.b.a.q.a.r) MatchGame.getPrefs()).c();
+		Preferences livesPrefs = MatchGame.getPrefs();
+		livesPrefs.putInteger("lives.current",currentLives);
+		Preferences giftsPrefs = MatchGame.getPrefs();
+		giftsPrefs.putInteger("lives.gifts",lifeGifts);
+		MatchGame.getPrefs().flush();
 	}
 
 	public void addLives(int count){

@@ -1,17 +1,41 @@
 package app.chest.save;
 
-import android.content.res.AssetManager;
-
 import app.audio.AssetCache;
 import app.audio.ResourceHolder;
 import app.chest.save.assets.SceneFlags;
+import app.actors.SkeletonAsset;
 import app.audio.SoundQueue;
+import app.bonus.chest.load.PlatformHolder;
+import app.profile.UserSession;
+import app.ui.MaskedGroup;
+import app.ui.ViewportGroup;
+import framework.AbstractScreen;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.IntMap;
+import com.badlogic.gdx.utils.Pools;
+import com.esotericsoftware.spine.SkeletonRenderer;
 import app.game.booster.BoosterUtil;
 import app.game.MatchThreeGame;
-import app.chest.save.game.loading.AssetLoader;
+import app.sound.playback.AssetLoader;
+import c.b.a.s.q.z;
 import app.sound.playback.GameResetter;
 import app.game.board.effect.BoardEffects;
-import app.chest.save.game.screens.spine.SkeletonCache;
 import app.dailybonus.ui.BonusCardRenderer;
 import app.dailybonus.ui.BonusRegistry;
 import app.game.popup.RewardAnimator;
@@ -21,7 +45,6 @@ import app.tournament.TournamentManager;
 import app.bonus.chest.MainScreen;
 import app.bonus.chest.SplashScreen;
 import app.bonus.chest.TutorialScreen;
-import app.chest.save.ui.common.DeviceInfo;
 import app.bonus.chest.load.LoadingScreen;
 import app.bonus.chest.load.LoadingScreen2;
 import app.game2.AdGate;
@@ -29,16 +52,11 @@ import app.game2.FontRegistry;
 import app.game2.GameServices;
 import app.game2.Localization2;
 import app.game2.TimeSignature;
-import app.game2.install.InstallTracker;
 import app.profile.SessionManager;
 import app.session.facebook.FacebookManager;
 import app.session.facebook.FacebookSession;
-import app.profile.IdSource;
-import app.game2.util.AnimatedRegion;
 import app.network2.Bundle2;
 import app.network2.DrawHelper;
-import app.game2.util.text.SimpleLabel;
-import app.game2.util.text.StyledLabel;
 
 import com.zentafen.three.game.engine.gameplay.load.GameInfo;
 import com.zentafen.three.game.engine.gameplay.load.WorldInfo;
@@ -52,7 +70,7 @@ import java.util.concurrent.ExecutorService;
  * Entry point that passes lifecycle calls on to MatchThreeGame.instance. It owns the session,
  * localizer and caches, which are created lazily; b() nulls them so the next access rebuilds them.
  */
-public class MatchGame extends c.b.a.e_2 {
+public class MatchGame extends Game {
 
     public static MatchGame instance = new MatchGame();
 
@@ -71,7 +89,7 @@ public class MatchGame extends c.b.a.e_2 {
 
     public static int launchCount = 0;
 
-    public c.e.a.t effectRenderer;
+    public SkeletonRenderer effectRenderer;
 
     public AssetCache hudSkin;
 
@@ -81,7 +99,7 @@ public class MatchGame extends c.b.a.e_2 {
 
     public ResourceHolder backgroundCache;
 
-    public PlatformBridge uiScreen;
+    public EventDispatcher eventDispatcher;
     public GameSaveProcessor session;
     /**
      * True while in-game assets are loaded. a() and b() release those assets only when it is set.
@@ -89,7 +107,7 @@ public class MatchGame extends c.b.a.e_2 {
     public boolean inGame;
     public boolean sceneReady;
     public long lastTickNanos;
-    public SessionTracker sessionTracker;
+    public SessionTracker progressTracker;
 
     public TimeSignature timeSignature = new TimeSignature();
 
@@ -98,7 +116,7 @@ public class MatchGame extends c.b.a.e_2 {
      * layout.
      */
     public static String getText(final String key) {
-        return getLocalizer().fontNames.get(key);
+        return getLocalizer().fontBundle.get(key);
     }
 
     public static String format(final String pattern, final Object... args) {
@@ -109,25 +127,25 @@ public class MatchGame extends c.b.a.e_2 {
      * The label factories differ only in where the layout and text come from; this one looks both
      * up by the same key.
      */
-    public static c.b.a.w.a.s.x createWidget(final String key) {
-        final c.b.a.w.a.s.h_2.a_2 style = new c.b.a.w.a.s.h_2.a_2();
+    public static Label createWidget(final String key) {
+        final Label.LabelStyle style = new Label.LabelStyle();
         final FontRegistry.FontLayout layout = getLayoutByKey(key);
-        style.a = layout.font;
-        final c.b.a.w.a.s.x label = new c.b.a.w.a.s.x(getDisplayText(key), style);
-        final c.b.a.s.q.c_2.a_2 background = style.a.b;
-        label.B(background.n + layout.offset, background.o + layout.offset);
-        label.y();
+        style.font = layout.texture;
+        final Label label = new Label(getDisplayText(key), style);
+        final BitmapFont.BitmapFontData background = style.font.getData();
+        label.setFontScale(background.scaleX + layout.lineHeight, background.scaleY + layout.lineHeight);
+        label.pack();
         return label;
     }
 
-    public static c.b.a.w.a.s.x createWidget(final String text, final String layoutName) {
-        final c.b.a.w.a.s.h_2.a_2 style = new c.b.a.w.a.s.h_2.a_2();
+    public static Label createWidget(final String text, final String layoutName) {
+        final Label.LabelStyle style = new Label.LabelStyle();
         FontRegistry.FontLayout layout = getLayout(layoutName);
-        style.a = layout.font;
-        final c.b.a.w.a.s.x label = new c.b.a.w.a.s.x(getDisplayText(text), style);
-        final c.b.a.s.q.c_2.a_2 background = style.a.b;
-        label.B(background.n + layout.offset, background.o + layout.offset);
-        label.y();
+        style.font = layout.texture;
+        final Label label = new Label(getDisplayText(text), style);
+        final BitmapFont.BitmapFontData background = style.font.getData();
+        label.setFontScale(background.scaleX + layout.lineHeight, background.scaleY + layout.lineHeight);
+        label.pack();
         return label;
     }
 
@@ -138,23 +156,23 @@ public class MatchGame extends c.b.a.e_2 {
     public static Localization2 getLocalizer() {
         MatchGame game = instance;
         if (game.localizer == null) {
-            String locale = ((c.b.a.q.a.r) getSession().getPreferences()).a.getString("user.locale", null);
-            c.b.a.o.f.s.a_2 loader = new c.b.a.o.f.s.a_2();
+            String locale = getSession().getPreferences().getString("user.locale", null);
+            InternalFileHandleResolver loader = new InternalFileHandleResolver();
             if (Localization2.instance != null) {
                 Localization2.instance = null;
             }
-            (Localization2.instance = new Localization2(loader)).setLocale(locale);
+            (Localization2.instance = new Localization2(loader)).load(locale);
             game.localizer = Localization2.instance;
         }
         return instance.localizer;
     }
 
     public static String getDisplayText(final String key) {
-        return getLocalizer().texts.get(key);
+        return getLocalizer().getText(key);
     }
 
     public static String getDescription(final String key) {
-        return getLocalizer().descriptions.get(key);
+        return getLocalizer().miscBundle.get(key);
     }
 
     /**
@@ -162,41 +180,40 @@ public class MatchGame extends c.b.a.e_2 {
      * activity's UI thread rather than run on the caller's thread.
      */
     public static void fireUiEvent(String eventId) {
-        PlatformBridge bridge = instance.uiScreen;
+        EventDispatcher bridge = instance.eventDispatcher;
         if (bridge != null) {
-            AndroidBridge androidBridge = (AndroidBridge) bridge;
-            AndroidBridge.Action action = androidBridge.actions.get(eventId);
+            EventDispatcher.Listener action = bridge.listeners.get(eventId);
             if (action != null) {
-                androidBridge.activity.runOnUiThread(() -> action.perform(null));
+                bridge.launcher.runOnUiThread(() -> action.onEvent(null));
             }
         }
     }
 
-    public static c.b.a.w.a.s.x createLabel(final CharSequence text, final String layoutName) {
-        final c.b.a.w.a.s.h_2.a_2 style = new c.b.a.w.a.s.h_2.a_2();
+    public static Label createLabel(final CharSequence text, final String layoutName) {
+        final Label.LabelStyle style = new Label.LabelStyle();
         FontRegistry.FontLayout layout = getLayout(layoutName);
-        style.a = layout.font;
-        c.b.a.w.a.s.x label = new c.b.a.w.a.s.x(text, style);
-        final c.b.a.s.q.c_2.a_2 background = style.a.b;
-        label.B(background.n + layout.offset, background.o + layout.offset);
-        label.y();
+        style.font = layout.texture;
+        Label label = new Label(text, style);
+        final BitmapFont.BitmapFontData background = style.font.getData();
+        label.setFontScale(background.scaleX + layout.lineHeight, background.scaleY + layout.lineHeight);
+        label.pack();
         return label;
     }
 
-    public static c.b.a.m getPrefs() {
+    public static Preferences getPrefs() {
         return getSession().getPreferences();
     }
 
-    public static AnimatedRegion createAnimation(String textureAtlas, String textureRegion, float duration) {
-        final c.b.a.s.q.u.b_2 region = AssetLoader.instance.getAtlas(textureAtlas).d(textureRegion);
-        return new AnimatedRegion(region, duration);
+    public static Animation<TextureRegion> createAnimation(String textureAtlas, String textureRegion, float duration) {
+        final TextureAtlas.AtlasRegion region = AssetLoader.instance.loadAtlas(textureAtlas).findRegion(textureRegion);
+        return new Animation<>(duration, region);
     }
 
     public static GameSaveProcessor getSession() {
         return instance.getOrCreateSession();
     }
 
-    public static c.b.a.s.k loadTexture(final String path) {
+    public static Texture loadTexture(final String path) {
         return AssetLoader.instance.loadTexture(path);
     }
 
@@ -204,71 +221,78 @@ public class MatchGame extends c.b.a.e_2 {
      * Returns null for a null name. Otherwise the file is looked up under the first registered
      * folder, requested from the asset manager if it is not already there, then fetched.
      */
-    public static c.b.a.s.k loadTextureNullable(final String fileName) {
+    public static Texture loadTextureNullable(final String fileName) {
         final AssetLoader loader = AssetLoader.instance;
-        c.b.a.s.k texture;
+        Texture texture;
         if (fileName == null) {
             texture = null;
         } else {
-            final String path = loader.folders.get(0) + "/" + fileName;
-            if (!loader.assetManager.W(path, c.b.a.s.k.class)) {
-                loader.assetManager.X(path, c.b.a.s.k.class);
-                loader.assetManager.d();
+            final String path = loader.texturePrefixes.get(0) + "/" + fileName;
+            if (!loader.assetManager.isLoaded(path, Texture.class)) {
+                loader.assetManager.load(path, Texture.class);
+                loader.assetManager.finishLoading();
             }
-            texture = loader.assetManager.v(path, c.b.a.s.k.class);
+            texture = loader.assetManager.get(path, Texture.class);
         }
         return texture;
     }
 
-    public static StyledLabel createTextLabel(final CharSequence text, final String layoutName, final c.b.a.s.a_2 color, final String fontFile) {
-        return new StyledLabel(text, getLayout(layoutName), color, fontFile);
+    public static MaskedGroup createTextLabel(final CharSequence text, final String layoutName, final Color color, final String fontFile) {
+        return new MaskedGroup(text, getLayout(layoutName), color, fontFile);
     }
 
-    public static void applyLayout(final c.b.a.w.a.s.h_2 widget, final FontRegistry.FontLayout layout) {
-        final c.b.a.w.a.s.h_2.a_2 style = widget.f;
-        style.a = layout.font;
-        widget.C(style);
-        widget.B(widget.o + layout.offset, widget.p + layout.offset);
-        widget.y();
+    public static void applyLayout(final Label widget, final FontRegistry.FontLayout layout) {
+        final Label.LabelStyle style = widget.getStyle();
+        style.font = layout.texture;
+        widget.setStyle(style);
+        widget.setFontScale(widget.getFontScaleX() + layout.lineHeight, widget.getFontScaleY() + layout.lineHeight);
+        widget.pack();
     }
 
     /**
      * Reuses the atlas when the asset manager already has its path, otherwise loads it.
      */
-    public static c.b.a.s.q.u loadAsset(final String fileName) {
-        final String path = MatchThreeGame.getInstance().getAtlasPath(fileName);
-        if (MatchThreeGame.getInstance().assetManager.V(path)) {
-            return MatchThreeGame.getLoadedAtlas(fileName);
+    public static TextureAtlas loadAsset(final String fileName) {
+        final String path = AssetLoader.instance.resolveAtlasPath(fileName);
+        if (AssetLoader.instance.assetManager.isLoaded(path)) {
+            return MatchThreeGame.findAtlasData(fileName);
         } else {
-            return MatchThreeGame.loadAtlas(fileName);
+            return MatchThreeGame.findAtlasData(fileName);
         }
     }
 
-    public static c.b.a.s.q.z loadTextureRegion(final String textureName) {
-        return MatchThreeGame.loadAtlas(textureName);
+    public static z loadTextureRegion(final String textureName) {
+        return MatchThreeGame.findAtlasData(textureName);
     }
 
-    public static c.b.a.w.a.t.h_2 createRegionDrawable(final String name, final String key) {
-        return new c.b.a.w.a.t.c_2(MatchThreeGame.loadAtlas(name).d(key));
+    public static Drawable createRegionDrawable(final String name, final String key) {
+        return new TextureRegionDrawable(MatchThreeGame.findAtlasData(name).findRegion(key));
     }
 
-    public static c.b.a.s.q.u.b_2 loadTextureRegionByKey(final String name, final String key) {
-        return MatchThreeGame.loadAtlas(name).d(key);
+    public static TextureAtlas.AtlasRegion loadTextureRegionByKey(final String name, final String key) {
+        return MatchThreeGame.findAtlasData(name).findRegion(key);
     }
 
+    /**
+     * Unloads a texture that loadTexture loaded, e.g. "gem" is "textures/gem.png".
+     */
     public static void unloadTexture(final String fileName) {
-        AssetLoader.instance.unloadTexture(fileName);
+        final AssetLoader loader = AssetLoader.instance;
+        final String path = loader.buildPath(loader.texturePrefixes.get(0), fileName, loader.pngExtensions.get(0));
+        if (loader.assetManager.isLoaded(path, Texture.class)) {
+            loader.assetManager.unload(path);
+        }
     }
 
-    public static SimpleLabel createImageWidget(final CharSequence text, final String layoutName, final c.b.a.s.a_2 color) {
-        return new SimpleLabel(text, getLayout(layoutName), color);
+    public static ViewportGroup createImageWidget(final CharSequence text, final String layoutName, final Color color) {
+        return new ViewportGroup(text, getLayout(layoutName), color);
     }
 
     /**
      * Only shrinks, scaling around the centre. A width of 250 with maxWidth 200 gives scale 0.8; a
      * narrower widget is left unchanged.
      */
-    public static c.b.a.w.a.b_2 fitWidth(final c.b.a.w.a.s.h_2 widget, final float maxWidth) {
+    public static Actor fitWidth(final Actor widget, final float maxWidth) {
         if (maxWidth < widget.getWidth()) {
             float scale = maxWidth / widget.getWidth();
             widget.setOrigin(widget.getWidth() / 2.0F, widget.getHeight() / 2.0F);
@@ -278,7 +302,7 @@ public class MatchGame extends c.b.a.e_2 {
     }
 
     public static FontRegistry.FontLayout getLayout(final String layoutName) {
-        return instance.layoutManager.getLayout(layoutName);
+        return instance.layoutManager.getFont(layoutName);
     }
 
     /**
@@ -286,20 +310,18 @@ public class MatchGame extends c.b.a.e_2 {
      * the world changed or when forced. The stored index is capped at 11, so world 14 is recorded
      * as 11.
      */
-    public static c.b.a.s.k getBackground(final boolean force) {
+    public static Texture getBackground(final boolean force) {
         final ResourceHolder holder = instance.backgroundCache;
-        final WorldInfo worldInfo = getSession().worldInfo;
-        c.b.a.s.k texture = null;
+        final WorldInfo worldInfo = getSession().currentWorld;
+        Texture texture = null;
         if (worldInfo != null) {
             int index = worldInfo.index;
-            if (holder.texture == null || index != holder.worldIndex || force) {
+            if (holder.resource == null || index != holder.id || force) {
                 holder.release();
-                holder.worldIndex = Math.min(index, 11);
-                AssetManager assets = ((c.b.a.q.a.j) c.b.a.f_2.e).c_4;
-                c.b.a.q.a.i file = new c.b.a.q.a.i(assets, "textures/worlds/world 1.jpg", c.b.a.d_2.a_2.Internal);
-                (holder.texture = new c.b.a.s.k(file, null, false)).c(2, 2);
+                holder.id = Math.min(index, 11);
+                (holder.resource = new Texture(Gdx.files.internal("textures/worlds/world 1.jpg"), null, false)).setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             }
-            texture = holder.texture;
+            texture = holder.resource;
         }
         return texture;
     }
@@ -319,12 +341,12 @@ public class MatchGame extends c.b.a.e_2 {
         }
     }
 
-    public static StyledLabel createImageLabel(final String key, final c.b.a.s.a_2 color, final String fontFile) {
-        return new StyledLabel(getDisplayText(key), getLayout(getText(key)), color, fontFile);
+    public static MaskedGroup createImageLabel(final String key, final Color color, final String fontFile) {
+        return new MaskedGroup(getDisplayText(key), getLayout(getText(key)), color, fontFile);
     }
 
-    public static SimpleLabel createImageWidget(final String name, final c.b.a.s.a_2 color) {
-        return new SimpleLabel(getDisplayText(name), getLayout(getText(name)), color);
+    public static ViewportGroup createImageWidget(final String name, final Color color) {
+        return new ViewportGroup(getDisplayText(name), getLayout(getText(name)), color);
     }
 
     public static FontRegistry.FontLayout getLayoutByKey(final String key) {
@@ -335,49 +357,51 @@ public class MatchGame extends c.b.a.e_2 {
      * The current screen is disposed first so its resources are released before the new screen is
      * set.
      */
-    public void replaceScreen(Screens.BaseScreen screen) {
+    public void replaceScreen(AbstractScreen screen) {
         final MatchThreeGame game = MatchThreeGame.instance;
-        final c.b.a.n currentScreen = game.a;
+        final Screen currentScreen = game.getScreen();
         if (currentScreen != null) {
             currentScreen.dispose();
         }
-        game.g(screen);
+        game.setScreen(screen);
     }
 
     /**
      * Needs a public no-arg constructor; any failure is printed and swallowed.
      */
-    public void switchScreen(Class<? extends Screens.BaseScreen> clazz) {
+    public void switchScreen(Class<? extends AbstractScreen> clazz) {
         Screens.Switcher switcher = MatchThreeGame.instance.switcher;
         try {
-            if (switcher.game.c() != null) {
-                switcher.game.c().dispose();
+            if (switcher.game.getScreen() != null) {
+                switcher.game.getScreen().dispose();
             }
-            Screens.BaseScreen screen = clazz.newInstance();
-            switcher.game.g(screen.setBatch(switcher.batch));
+            AbstractScreen screen = clazz.newInstance();
+            switcher.game.setScreen(screen.setBatch(switcher.batch));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void replaceScreenWithBatch(Screens.BaseScreen screen) {
+    public void setScreenInstance(AbstractScreen screen) {
         final MatchThreeGame game = MatchThreeGame.instance;
-        final c.b.a.n currentScreen = game.a;
+        final Screen currentScreen = game.getScreen();
         if (currentScreen != null) {
             currentScreen.dispose();
         }
-        game.g(screen.setBatch(game.batch));
+        game.setScreen(screen.setBatch(game.batch));
     }
 
     /**
-     * Fires the install events only on the first launch.
+     * Called by the launcher once the session exists, before the first frame. Fires the install
+     * events only on the first launch.
      */
-    public final void trackFirstSession() {
-        if (getSession().isFirstLaunch()) {
-            InstallTracker.getInstance().markInstalled();
+    public final void start() {
+        if (getSession().isFirstSession()) {
+            GameServices.trackInstallAttribution();
             instance.trackEvent2("first_session_start", null);
             Bundle2 params = Bundle2.obtain2();
-            params.put("total_memory_mbyte", DeviceInfo.getInstance().getTotalMemoryMb());
+            // The platform's getScreenDensity reports the device's total memory in megabytes.
+            params.put("total_memory_mbyte", PlatformHolder.platform.getScreenDensity());
             VANSystem.getInstance().trackEvent("app_install", params);
         }
     }
@@ -393,22 +417,22 @@ public class MatchGame extends c.b.a.e_2 {
         if (params == null) {
             params = Bundle2.obtain2();
         }
-        params.eventName = eventName;
-        params.put("OneTimeEvent", ((c.b.a.q.a.r) getOrCreateSession().getPreferences()).a.getString("one.time.event", ""));
+        params.name = eventName;
+        params.put("OneTimeEvent", getOrCreateSession().getPreferences().getString("one.time.event", ""));
         long firstPlayDate = getSession().getFirstPlayDate();
         // Whole days since the first play, so 129,600,000 ms (1.5 days) is reported as "1".
         params.put("retention", "" + (System.currentTimeMillis() - firstPlayDate) / 86400000L);
         params.put("sessions", "" + getSession().getSessionCounter());
         GameSaveProcessor saveProcessor = getSession();
         int level = 0;
-        if (saveProcessor.hasCurrentLevel) {
-            level = saveProcessor.currentLevel;
-        } else if (((c.b.a.q.a.r) saveProcessor.getPreferences()).a.contains("last.cum.level")) {
-            level = ((c.b.a.q.a.r) saveProcessor.getPreferences()).a.getInt("last.cum.level", 0) + 1;
+        if (saveProcessor.levelReady) {
+            level = saveProcessor.cumulativeLevel;
+        } else if (saveProcessor.getPreferences().contains("last.cum.level")) {
+            level = saveProcessor.getPreferences().getInteger("last.cum.level", 0) + 1;
         }
         params.put("level", "" + level);
 
-        Analytics.instance.logEvent(params);
+        AnalyticsHolder.telemetry.logEvent(params);
     }
 
     /**
@@ -416,51 +440,51 @@ public class MatchGame extends c.b.a.e_2 {
      * leftover caches, managers and flags are reset before the splash screen is shown.
      */
     @Override
-    public void a() {
+    public void create() {
         // Limits HTTPS connections made through the JVM property to TLS 1.2.
         System.setProperty("https.protocols", "TLSv1.2");
         FacebookManager.pending.clear();
         LoadingProgressScreen2.clear();
         TournamentManager.instance = null;
         TournamentManager.getInstance();
-        // If still marked in game, b() has not run since the last load. The in-game and meta
+        // If still marked in game, dispose() has not run since the last load. The in-game and meta
         // groups flagged for reset are released first, then b() tears down the rest.
         if (inGame) {
             if (SceneFlags.inGameReset) {
                 SceneFlags.inGameReset = false;
 
                 GameResetter.clearAllResources();
-                AssetGroups.unload("in_game");
-                StyledLabel.clearGroup("HYBRID_LAYER");
+                app.chest.save.AssetLoader.disposeFontGroup("in_game");
+                MaskedGroup.clearGroup("HYBRID_LAYER");
                 TutorialScreen.clear();
                 BoardEffects.reset();
-                RewardAnimator.rewardSlot = null;
-                BoosterUtil.clearGameCache();
+                RewardAnimator.instance = null;
+                BoosterUtil.clearDifficultyFlow();
                 instance.backgroundCache.release();
-                c.b.a.f_2.s0();
+                runGc();
             }
             if (SceneFlags.metaReset) {
                 SceneFlags.metaReset = false;
 
-                for (String metaTexture : AssetGroups.metaTextures) {
+                for (String metaTexture : app.chest.save.AssetLoader.noAssets) {
                     unloadTexture(metaTexture);
                 }
-                for (String metaAtlas : AssetGroups.metaAtlases) {
-                    MatchThreeGame.getInstance().unloadAtlas(metaAtlas);
+                for (String metaAtlas : app.chest.save.AssetLoader.metaAtlases) {
+                    AssetLoader.instance.unloadAtlas(metaAtlas);
                 }
-                AssetGroups.unload("meta");
-                BoosterUtil.clearMetaCache();
-                StyledLabel.clearGroup("world_info_text");
-                BonusRegistry.items.clear();
-                BonusRegistry.views.clear();
-                BonusRegistry.selectedView = null;
-                BonusRegistry.selectedItem = null;
+                app.chest.save.AssetLoader.disposeFontGroup("meta");
+                BoosterUtil.clearTargetState();
+                MaskedGroup.clearGroup("world_info_text");
+                BonusRegistry.bonusPool.clear();
+                BonusRegistry.coinPool.clear();
+                BonusRegistry.redChest = null;
+                BonusRegistry.chest = null;
                 BonusRegistry.initialized = false;
                 MainScreen.clear();
-                c.b.a.f_2.s0();
+                runGc();
             }
 
-            b();
+            dispose();
             inGame = false;
         }
         // Both flags are cleared even when nothing was in game, so a later run starts with no
@@ -468,7 +492,7 @@ public class MatchGame extends c.b.a.e_2 {
         SceneFlags.inGameReset = false;
         SceneFlags.metaReset = false;
 
-        MatchThreeGame.instance.a();
+        MatchThreeGame.instance.create();
 
         // Adds the gap since the last pause to elapsedTime; a gap of 3,000,000,000 ns adds 3.0 s.
         if (pauseStartNanos != 0.0F) {
@@ -477,16 +501,16 @@ public class MatchGame extends c.b.a.e_2 {
         }
         sceneReady = false;
         final SplashScreen screen = new SplashScreen(MatchThreeGame.instance.batch);
-        MatchThreeGame.instance.g(screen);
+        MatchThreeGame.instance.setScreen(screen);
 
         // A saved Facebook login is restored only for state 1. The stored user id defaults to "".
-        final int connectionState = ((c.b.a.q.a.r) getPrefs()).a.getInt("CONNECT_WITH_KEY", 0);
+        final int connectionState = getPrefs().getInteger("CONNECT_WITH_KEY", 0);
         SessionManager.connectionState = connectionState;
         // 1: restore the saved Facebook session
         if (connectionState != 0 && connectionState == 1) {
-            FacebookSession facebookSession = new FacebookSession(new IdSource());
+            FacebookSession facebookSession = new FacebookSession(new UserSession.DefaultIdSource());
             SessionManager.session = facebookSession;
-            facebookSession.userId = ((c.b.a.q.a.r) getPrefs()).a.getString("PROFILE_USER_ID", "");
+            facebookSession.userId = getPrefs().getString("PROFILE_USER_ID", "");
         }
         RoundAnalytics.endRound();
         VANSystem.getInstance().trackEvent("app_open");
@@ -497,12 +521,12 @@ public class MatchGame extends c.b.a.e_2 {
      * field is cleared, so the next start rebuilds everything.
      */
     @Override
-    public void b() {
-        MatchThreeGame.instance.b();
-        BoosterUtil.shutdown();
+    public void dispose() {
+        MatchThreeGame.instance.dispose();
+        BoosterUtil.disposeTargetPanels();
         pauseStartNanos = System.nanoTime();
 
-        c.b.a.f_2.s0();
+        runGc();
         getSession().flush();
         if (inGame) {
             if (hudSkin != null) {
@@ -519,11 +543,11 @@ public class MatchGame extends c.b.a.e_2 {
 
         // shutdownNow interrupts running background tasks and drops queued ones. The field is then
         // cleared so a new executor can be set.
-        ExecutorService backgroundExecutor = GameServices.backgroundExecutor;
+        ExecutorService backgroundExecutor = GameServices.executor;
         if (backgroundExecutor != null) {
             backgroundExecutor.shutdownNow();
         }
-        GameServices.backgroundExecutor = null;
+        GameServices.executor = null;
         session = null;
         layoutManager = null;
         hudSkin = null;
@@ -533,58 +557,58 @@ public class MatchGame extends c.b.a.e_2 {
         localizer = null;
 
         // Restores the ad gate to its starting values: 30 s elapsed and a 60 s interval.
-        if (AdGate.enabled) {
+        if (AdGate.active) {
             AdGate.elapsed = 30.0F;
-            AdGate.interval = 60.0F;
+            AdGate.longInterval = 60.0F;
             AdGate.state = 0;
             AdGate.listener = null;
-            AdGate.callback = null;
-            AdGate.enabled = false;
+            AdGate.readyListener = null;
+            AdGate.active = false;
         }
 
-        BoosterUtil.clearGameCache();
-        if (StyledLabel.cacheInitialized) {
-            for (c.b.a.x.a_2<StyledLabel> labels : StyledLabel.cache.values()) {
+        BoosterUtil.clearDifficultyFlow();
+        if (MaskedGroup.initialized) {
+            for (Array<MaskedGroup> labels : MaskedGroup.groupsByName.values()) {
                 labels.clear();
             }
-            StyledLabel.cache.clear();
-            StyledLabel.cache = null;
-            StyledLabel.cacheInitialized = false;
+            MaskedGroup.groupsByName.clear();
+            MaskedGroup.groupsByName = null;
+            MaskedGroup.initialized = false;
         }
         BoardEffects.reset();
-        BoosterUtil.clearMetaCache();
+        BoosterUtil.clearTargetState();
         Iterator<BonusCardRenderer> iterator = BonusCardRenderer.pending.iterator();
         while (iterator.hasNext()) {
-            c.b.a.x.z.a(iterator.next());
+            Pools.free(iterator.next());
             iterator.remove();
         }
         // The free count is read once because each obtain takes one renderer out of the pool.
         // Every obtained renderer has its frame buffer disposed.
-        int countToDispose = c.b.a.x.z.b(BonusCardRenderer.class, 100).getFree();
+        int countToDispose = Pools.get(BonusCardRenderer.class, 100).getFree();
         while (countToDispose > 0) {
-            BonusCardRenderer left = (BonusCardRenderer) c.b.a.x.z.b(BonusCardRenderer.class, 100).obtain();
+            BonusCardRenderer left = Pools.get(BonusCardRenderer.class, 100).obtain();
             left.reset();
             left.frameBuffer.dispose();
             countToDispose--;
         }
-        BonusRegistry.items.clear();
-        BonusRegistry.views.clear();
-        BonusRegistry.selectedView = null;
-        BonusRegistry.selectedItem = null;
+        BonusRegistry.bonusPool.clear();
+        BonusRegistry.coinPool.clear();
+        BonusRegistry.redChest = null;
+        BonusRegistry.chest = null;
         BonusRegistry.initialized = false;
         MainScreen.clear();
-        LoadingScreen.instance = null;
+        LoadingScreen.INSTANCE = null;
         TutorialScreen.clear();
         DrawHelper.floatPool.clear();
         LoadingProgressScreen2.clear();
 
-        c.b.a.x.m tracks = SoundQueue.tracks;
+        IntMap<Music> tracks = SoundQueue.sounds;
         // Each track is stopped before disposal and removed through the iterator, so the map can
         // change while it is walked.
-        if (tracks != null && tracks.b != 0) {
-            c.b.a.x.m.a_2 entries = tracks.d();
+        if (tracks != null && tracks.size != 0) {
+            IntMap.Entries<Music> entries = tracks.entries();
             while (entries.hasNext()) {
-                c.b.a.p.a_2 music = (c.b.a.p.a_2) ((c.b.a.x.m.b_2) entries.next()).b;
+                Music music = entries.next().value;
                 if (music.isPlaying()) {
                     music.stop();
                 }
@@ -592,23 +616,24 @@ public class MatchGame extends c.b.a.e_2 {
                 entries.remove();
             }
         }
-        SkeletonCache.disposeAll();
+        SkeletonAsset.disposeAll();
 
         LoadingScreen2.instance = null;
-        a = null;
+        screen = null;
     }
 
     @Override
-    public c.b.a.n c() {
-        return MatchThreeGame.instance.a;
+    public Screen getScreen() {
+        return MatchThreeGame.instance.getScreen();
     }
 
     /**
-     * Pause. pauseStartNanos marks the start of the gap that f() and a() add back to elapsedTime.
+     * Pause. pauseStartNanos marks the start of the gap that resume() and create() add back to
+     * elapsedTime.
      */
     @Override
-    public void d() {
-        final c.b.a.n screen = MatchThreeGame.instance.a;
+    public void pause() {
+        final Screen screen = MatchThreeGame.instance.getScreen();
         if (screen != null) {
             screen.pause();
         }
@@ -617,21 +642,21 @@ public class MatchGame extends c.b.a.e_2 {
     }
 
     @Override
-    public void e() {
-        elapsedTime += ((c.b.a.q.a.l) c.b.a.f_2.b).k_2;
-        super.e();
-        float delta = ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+    public void render() {
+        elapsedTime += Gdx.graphics.getDeltaTime();
+        super.render();
+        float delta = Gdx.graphics.getDeltaTime();
         // Requests an ad once the gate timer runs out
-        if (AdGate.enabled && (AdGate.elapsed += delta) > 60.0F && AdGate.state == 0) {
-            if (c.b.a.f_2.a.a() == 6) {
+        if (AdGate.active && (AdGate.elapsed += delta) > 60.0F && AdGate.state == 0) {
+            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                 fireUiEvent("watch.ad.load");
             } else {
-                GameServices.getAdManager().loadAd(false);
+                GameServices.getBannerController().scheduleLoad(false);
             }
-            AdGate.interval *= 2.0F;
+            AdGate.longInterval *= 2.0F;
             AdGate.elapsed = 0.0F;
         }
-        MatchThreeGame.instance.e();
+        MatchThreeGame.instance.render();
         VANSystem.getInstance().update();
     }
 
@@ -640,24 +665,24 @@ public class MatchGame extends c.b.a.e_2 {
      * pause longer than 120 s, or when no pause was recorded.
      */
     @Override
-    public void f() {
-        MatchThreeGame.instance.f();
+    public void resume() {
+        MatchThreeGame.instance.resume();
         System.err.println("resume2");
-        if (inGame && MainScreen.isShowing()) {
+        if (inGame && MainScreen.isCurrentScreen()) {
             if (pauseStartNanos != 0.0F) {
                 float pauseTimeInSeconds = (System.nanoTime() - pauseStartNanos) / 1E09F;
                 if (pauseTimeInSeconds > 120.0F) {
                     InAppNotificationManager.getInstance().forceUpdateNotifications();
-                    TaskScheduler.refresh();
-                    TaskScheduler.schedule();
+                    TaskScheduler.reset();
+                    TaskScheduler.scheduleLevelTasks();
                 }
             } else {
                 InAppNotificationManager.getInstance().forceUpdateNotifications();
-                TaskScheduler.refresh();
-                TaskScheduler.schedule();
+                TaskScheduler.reset();
+                TaskScheduler.scheduleLevelTasks();
             }
         }
-        super.f();
+        super.resume();
         elapsedTime = elapsedTime + (System.nanoTime() - pauseStartNanos) / 1E09F;
         pauseStartNanos = 0.0F;
         // The retention reward is granted on every resume while in game.
@@ -668,8 +693,8 @@ public class MatchGame extends c.b.a.e_2 {
     }
 
     @Override
-    public void g(c.b.a.n screen) {
-        MatchThreeGame.instance.g(screen);
+    public void setScreen(Screen screen) {
+        MatchThreeGame.instance.setScreen(screen);
     }
 
     /**
@@ -680,18 +705,18 @@ public class MatchGame extends c.b.a.e_2 {
         final long currentTime = TimeSignature.now();
         if (elapsed >= 0L && currentTime - lastTickNanos > elapsed) {
             TimeSignature copy = this.timeSignature = timeSignature.copy();
-            TimeSignature.clock.set(copy);
+            TimeSignature.clock.stamp(copy);
             lastTickNanos = currentTime;
         }
         return timeSignature;
     }
 
-    public c.b.a.s.q.v getAnimationRegion(final String fileName, final String regionName) {
-        final c.b.a.s.q.z atlas = AssetLoader.instance.findAtlas(fileName);
+    public TextureRegion getAnimationRegion(final String fileName, final String regionName) {
+        final z atlas = AssetLoader.instance.loadAtlas(fileName);
         if (atlas == null) {
             return null;
         } else {
-            return atlas.d(regionName);
+            return atlas.findRegion(regionName);
         }
     }
 

@@ -19,7 +19,7 @@ public final class NetworkStateListener implements NetworkChangeListener {
 		boolean connected = networkType == 1 || networkType == 2;
 
 		launcher.isConnected = connected;
-		launcher.adManager.setConnected(connected);
+		launcher.adManager.setDone(connected);
 
 		if (launcher.isConnected) {
 			if (launcher.billingLifecycle != null) {

@@ -1,15 +1,15 @@
 package app.chest.save;
 
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 
-import app.core.util.Callback;
+import app.network2.Callback0;
 
-public final class NotificationCallback implements Callback {
+public final class NotificationCallback implements Callback0 {
 
-   public final Callback callback;
+   public final Callback0 callback;
 
 
-   public NotificationCallback(Callback callback) {
+   public NotificationCallback(Callback0 callback) {
       this.callback = callback;
    }
 
@@ -18,10 +18,9 @@ public final class NotificationCallback implements Callback {
     */
    @Override
    public final void invoke() {
-      Callback next = this.callback;
-      AndroidPreferences prefs = (AndroidPreferences)MatchGame.getPrefs();
-      prefs.edit();
-      prefs.editor.putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false);
+      Callback0 next = this.callback;
+      Preferences prefs = MatchGame.getPrefs();
+      prefs.putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false);
       prefs.flush();
       if(next != null) {
          next.invoke();

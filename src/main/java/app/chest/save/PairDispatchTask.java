@@ -24,7 +24,7 @@ public final class PairDispatchTask implements Runnable {
         // Events go out in array order. Each inner array needs at least two elements, and extra
         // elements are ignored.
         for (String[] message : messages) {
-            proxy.logEvent(
+            proxy.setUserProperty(
                     message[0],
                     message[1]
             );

@@ -1,11 +1,12 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import app.bonus.chest.MainScreen;
 import app.events.AdProvider;
 import app.game.meta.BaseTask;
 import app.game.meta.PiggyOfferPopup;
 import app.game2.FutureTimer;
-import app.game2.ui.actions.ActorUtils;
+import app.profile.util.StringUtils;
 import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.ui.chest2.OfferButton;
@@ -13,7 +14,6 @@ import app.ui.chest2.PiggyOfferEvent;
 import app.ui.chest2.SoundPlayerActor;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.PiggyBankPopup;
-import c.b.a.q.a.r;
 
 /**
  * Piggy-bank offer: coins build up per package until the package's high threshold. The button icon
@@ -82,7 +82,7 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
         }
 
         PiggyOfferEvent button = new PiggyOfferEvent(icon, player);
-        ActorUtils.attach(button, GameEventRunnable.INSTANCE);
+        StringUtils.onClick(button, GameEventRunnable.INSTANCE);
         return button;
     }
 
@@ -113,10 +113,9 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
             } else {
                 coinsToGrant = maxCoins - currentCoins;
             }
-            r ctx = (r) MatchGame.getSession().getContext();
-            ctx.b();
-            ctx.b.putInt("PIGGY_COINS_ID", currentCoins + coinsToGrant);
-            ctx.c();
+            Preferences ctx = MatchGame.getSession().getPreferences();
+            ctx.putInteger("PIGGY_COINS_ID", currentCoins + coinsToGrant);
+            ctx.flush();
         }
 
         // A newly reached threshold clears the dismissal so the popup can reappear.
@@ -178,35 +177,32 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
         // A missing or past-due expiry counts as expired.
         boolean expired = expiry == null || expiry.isDue(MatchGame.instance.getFrameTimer(500L));
         if (expired && getPackageSeq() > 0) {
-            r ctx1 = (r) MatchGame.getSession().getContext();
-            ctx1.b();
-            ctx1.b.putInt("PIGGY_COINS_ID", 0);
-            ctx1.c();
+            Preferences ctx1 = MatchGame.getSession().getPreferences();
+            ctx1.putInteger("PIGGY_COINS_ID", 0);
+            ctx1.flush();
 
-            r ctx2 = (r) MatchGame.getSession().getContext();
-            ctx2.b();
-            ctx2.b.putInt("PIGGY_CURRENT_PIGGY_PACKAGE_SEQ_ID", 1);
-            ctx2.c();
+            Preferences ctx2 = MatchGame.getSession().getPreferences();
+            ctx2.putInteger("PIGGY_CURRENT_PIGGY_PACKAGE_SEQ_ID", 1);
+            ctx2.flush();
 
             // New window of 604800000 ms, which is 7 days from now.
             FutureTimer newExpiry = new FutureTimer(
                     MatchGame.instance.getFrameTimer(500L), 604800000L);
-            r ctx3 = (r) MatchGame.getSession().getContext();
+            Preferences ctx3 = MatchGame.getSession().getPreferences();
             String expiryStr = newExpiry.toString();
-            ctx3.b();
-            ctx3.b.putString("PIGGY_OFFER_ENDS_THRESHOLD_ID", expiryStr);
-            ctx3.c();
+            ctx3.putString("PIGGY_OFFER_ENDS_THRESHOLD_ID", expiryStr);
+            ctx3.flush();
         }
     }
 
     public int getCoins() {
-        r ctx = (r) MatchGame.getSession().getContext();
-        return ctx.a.getInt("PIGGY_COINS_ID", 0);
+        Preferences ctx = MatchGame.getSession().getPreferences();
+        return ctx.getInteger("PIGGY_COINS_ID", 0);
     }
 
     public final int getPackageSeq() {
-        r ctx = (r) MatchGame.getSession().getContext();
-        return ctx.a.getInt("PIGGY_CURRENT_PIGGY_PACKAGE_SEQ_ID", 0);
+        Preferences ctx = MatchGame.getSession().getPreferences();
+        return ctx.getInteger("PIGGY_CURRENT_PIGGY_PACKAGE_SEQ_ID", 0);
     }
 
     public ShopItem getPiggyIcon() {
@@ -222,18 +218,17 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
      * advanced timer is written back.
      */
     public FutureTimer getOfferExpiry() {
-        r ctx = (r) MatchGame.getSession().getContext();
-        String raw = ctx.a.getString("PIGGY_OFFER_ENDS_THRESHOLD_ID", null);
+        Preferences ctx = MatchGame.getSession().getPreferences();
+        String raw = ctx.getString("PIGGY_OFFER_ENDS_THRESHOLD_ID", null);
         FutureTimer timer = FutureTimer.parse(raw);
         if (timer != null) {
             timer.advance(MatchGame.instance.getFrameTimer(500L));
             if (timer.offsetMillis < 0L) {
                 return null;
             }
-            r ctx2 = (r) MatchGame.getSession().getContext();
+            Preferences ctx2 = MatchGame.getSession().getPreferences();
             String updated = timer.toString();
-            ctx2.b();
-            ctx2.b.putString("PIGGY_OFFER_ENDS_THRESHOLD_ID", updated);
+            ctx2.putString("PIGGY_OFFER_ENDS_THRESHOLD_ID", updated);
         }
         return timer;
     }
@@ -253,7 +248,7 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
     public boolean isOfferActive() {
         // Active only from minLevel upward and while the package seq is still inside levelRanges
         // (0 to 3).
-        return MatchGame.getSession().getLevel() >= GameFlowConfig.minLevel
+        return MatchGame.getSession().getCumulativeLevel() >= GameFlowConfig.piggyBankMinShow
                 && getPackageSeq() < levelRanges.length;
     }
 
@@ -268,7 +263,7 @@ public class PiggyBankOffer extends AdProvider implements DismissablePopup.Dismi
      */
     public void refreshOfferButton() {
         MainScreen stage = MainScreen.instance;
-        PiggyOfferEvent btn = (PiggyOfferEvent) stage.headerPanel.eventNodes.get("piggy_offer_event");
+        PiggyOfferEvent btn = (PiggyOfferEvent) stage.headerPanel.lowerBanner.children.get("piggy_offer_event");
         if (btn != null) {
             String icon;
             if (isHighThresholdReached()) {

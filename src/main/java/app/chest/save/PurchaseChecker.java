@@ -1,5 +1,6 @@
 package app.chest.save;
 
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 public class PurchaseChecker {
@@ -18,9 +19,9 @@ public class PurchaseChecker {
     * 50 or below also counts, whatever they have spent.
     */
    public boolean isPayer() {
-      AndroidPreferences prefs = (AndroidPreferences)MatchGame.getSession().getPreferences();
+      Preferences prefs = MatchGame.getSession().getPreferences();
       boolean payer;
-      if(prefs.sharedPrefs.getLong("user.purchase.ltv", 0L) <= 0L && MatchGame.getSession().selectedLevel > 50) {
+      if(prefs.getLong("user.purchase.ltv", 0L) <= 0L && MatchGame.getSession().selectedLevel > 50) {
          payer = false;
       } else {
          payer = true;

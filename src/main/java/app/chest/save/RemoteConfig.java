@@ -13,7 +13,7 @@ public class RemoteConfig {
 
     public interface ConfigProvider {
         long getLong(String key);
-        void reset();
+        void fetch();
         String getString(String key);
     }
 
@@ -110,7 +110,7 @@ public class RemoteConfig {
         }
 
         @Override
-        public void reset() { }
+        public void fetch() { }
 
         @Override
         public String getString(String key) {

@@ -1,5 +1,7 @@
 package app.chest.save;
 
+import app.core.GlEnumSupport;
+import com.badlogic.gdx.Preferences;
 import app.game.board.effect.BoardEffects;
 import app.game.meta.RetentionReward;
 import app.game.play.level.LevelState;
@@ -35,7 +37,7 @@ public class RoundAnalytics {
      */
     public static String getRoundType() 
     {
-        if (c.b.a.a_2.l(LevelState.INSTANCE.goalType).equals("MovesScore")) 
+        if (GlEnumSupport.goalName(LevelState.INSTANCE.levelType).equals("MovesScore")) 
             return "score";
         return "collect";
     }
@@ -68,10 +70,10 @@ public class RoundAnalytics {
      */
     public static int getInitialObjectives() 
     {
-        int total = sumValues(LevelState.INSTANCE.objectivesA);
-        total += sumValues(LevelState.INSTANCE.objectivesB);
-        total += sumValues(LevelState.INSTANCE.objectivesC);
-        total += sumValues(LevelState.INSTANCE.objectivesD);
+        int total = sumValues(LevelState.INSTANCE.collectibleCounts);
+        total += sumValues(LevelState.INSTANCE.blockerCounts);
+        total += sumValues(LevelState.INSTANCE.goalCounts);
+        total += sumValues(LevelState.INSTANCE.scoreCounts);
         return total;
     }
     
@@ -158,14 +160,14 @@ public class RoundAnalytics {
         int stars = BoardEffects.getLevel(score);
         
         long now = System.currentTimeMillis();
-        c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getSession().getPreferences();
-        if (!prefs.a.contains("last.time.started.level")) 
+        Preferences prefs = MatchGame.getSession().getPreferences();
+        if (!prefs.contains("last.time.started.level")) 
             AnalyticsHolder.telemetry.log("call updateLastTimeStartedLevel before getLastTimeStartedLevel");
         
         // If the start time was never stored, the fallback is the current time, so game_length
         // comes out as 0 seconds.
         long lastTime = System.currentTimeMillis();
-        int gameLength = (int) ((now - prefs.a.getLong("last.time.started.level", lastTime)) / 1000L);
+        int gameLength = (int) ((now - prefs.getLong("last.time.started.level", lastTime)) / 1000L);
         
         int movesLeft = GameState.lastGain;
         int objectivesLeft = getObjectivesLeft();
@@ -197,12 +199,12 @@ public class RoundAnalytics {
         summary.put("egps_used", GameState.lives + PackageConfig.moveIndex);
         summary.put("egps_rv_used", GameState.lives);
         
-        if (c.b.a.a_2.j(LevelState.INSTANCE.goalType) == 1) 
+        if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1) 
         {
             // moves_used = initialMoves + frameCounter + the first `lives` comboSteps − moves
             // left. For example, 20 + 5 + 5 − 3 = 27. GameState.lives must not exceed
             // comboSteps.length.
-            int movesAtStart = LevelState.INSTANCE.initialMoves + GameState.frameCounter;
+            int movesAtStart = LevelState.INSTANCE.moveCount + GameState.frameCounter;
             int totalPermitted = 0;
             for (int idx = 0; idx < GameState.lives; idx++) 
             {
@@ -245,8 +247,8 @@ public class RoundAnalytics {
         float secondProgress = secondRival.progress;
         float thirdProgress = thirdRival.progress;
         
-        int thirdLevelDefault = secondRival.level.value;
-        int fourthLevelDefault = thirdRival.level.value;
+        int thirdLevelDefault = secondRival.level.time;
+        int fourthLevelDefault = thirdRival.level.time;
         
         Bundle2 bundle = Bundle2.obtain2();
         bundle.put("level", level);
@@ -266,7 +268,7 @@ public class RoundAnalytics {
         bundle.put("p2_sec", thirdProgress == 0 ? (float) fourthLevelDefault : thirdProgress);
         bundle.put("game_round_id", RoundAnalytics.gameRoundId);
         bundle.name = "pvp_game_end";
-        AnalyticsHolder.telemetry.trackBundle(bundle);
+        AnalyticsHolder.telemetry.logEvent(bundle);
         
         // Reuses the game_finish schema with PvP values. score holds the coin result, nb_stars the
         // place and game_length the win time. The currency fields hold the booster count and the

@@ -8,8 +8,8 @@ public final class ScreenEventListener implements EventDispatcher.Listener {
     @Override
     public final void onEvent(Bundle2 event) {
         EventDispatcher receiver = this.screen;
-        // Any event, whatever its contents, recreates the launcher's screen.
-        receiver.launcher.recreateScreen();
+        // Any event, whatever its contents, turns on the launcher's ads once the age is stored.
+        receiver.launcher.enableAds();
     }
 
     public ScreenEventListener(EventDispatcher dispatcher) {

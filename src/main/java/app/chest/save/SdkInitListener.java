@@ -12,6 +12,6 @@ public final class SdkInitListener implements EventDispatcher.Listener {
      */
     @Override
     public final void onEvent(Bundle2 event) {
-        GameServices.getBannerController().initialize();
+        GameServices.getBannerController().reset();
     }
 }

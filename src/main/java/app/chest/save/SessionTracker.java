@@ -1,7 +1,9 @@
 package app.chest.save;
 
 import app.network2.Bundle2;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
+import com.badlogic.gdx.Preferences;
 
 import java.util.UUID;
 
@@ -9,7 +11,7 @@ import java.util.UUID;
  * Counts sessions and reports the end of the first session. A pause of 5 minutes or more starts a
  * new session.
  */
-public class SessionTracker implements c.b.a.k {
+public class SessionTracker implements LifecycleListener {
 
     public long sessionStartMs;
     public String sessionId;
@@ -17,47 +19,44 @@ public class SessionTracker implements c.b.a.k {
     public int sessionCount;
 
     public SessionTracker() {
-        c.b.a.f_2.a.l(this);
+        Gdx.app.addLifecycleListener(this);
 
-        r ctx = (r) MatchGame.getSession().getContext();
+        Preferences ctx = MatchGame.getSession().getPreferences();
         // A stored true flag from an earlier launch means the first session has ended.
-        if (ctx.a.contains("first.session")) {
-            boolean isFirstSession = ctx.a.getBoolean("first.session", false);
+        if (ctx.contains("first.session")) {
+            boolean isFirstSession = ctx.getBoolean("first.session", false);
             if (isFirstSession) {
                 markFirstSessionEnded();
             }
         }
-        r ctx2 = (r) MatchGame.getSession().getContext();
+        Preferences ctx2 = MatchGame.getSession().getPreferences();
         // Only the very first launch writes true. Later launches keep whatever is stored.
-        if (!ctx2.a.contains("first.session")) {
-            ctx2.b();
-            ctx2.b.putBoolean("first.session", true);
-            ctx2.c();
+        if (!ctx2.contains("first.session")) {
+            ctx2.putBoolean("first.session", true);
+            ctx2.flush();
         }
         startSession();
     }
 
     public final void markFirstSessionEnded() {
-        r ctx = (r) MatchGame.getSession().getContext();
-        ctx.b();
-        ctx.b.putBoolean("first.session", false);
-        ctx.c();
+        Preferences ctx = MatchGame.getSession().getPreferences();
+        ctx.putBoolean("first.session", false);
+        ctx.flush();
         MatchGame.instance.trackEvent2("first_session_end", null);
     }
 
     public final void startSession() {
-        r ctx = (r) MatchGame.getSession().getContext();
+        Preferences ctx = MatchGame.getSession().getPreferences();
         // A missing counter counts as 0, so the first session stores 1.
-        int count = ctx.a.getInt("session.counter", 0) + 1;
-        ctx.b();
-        ctx.b.putInt("session.counter", count);
-        ctx.c();
+        int count = ctx.getInteger("session.counter", 0) + 1;
+        ctx.putInteger("session.counter", count);
+        ctx.flush();
 
-        sessionCount = MatchGame.getSession().getSessionCount();
-        AnalyticsHolder.telemetry.logEvent("session",
+        sessionCount = MatchGame.getSession().getSessionCounter();
+        AnalyticsHolder.telemetry.setUserProperty("session",
                 new StringBuilder("").append(sessionCount).toString());
-        Bundle2 params = Bundle2.obtain();
-        params.putInt("count", sessionCount);
+        Bundle2 params = Bundle2.obtain2();
+        params.put("count", sessionCount);
         MatchGame.instance.trackEvent2("sessions", params);
         sessionStartMs = System.currentTimeMillis();
         sessionId = UUID.randomUUID().toString();
@@ -68,7 +67,7 @@ public class SessionTracker implements c.b.a.k {
         if (MatchGame.getSession().isFirstSession()) {
             markFirstSessionEnded();
         }
-        c.b.a.f_2.a.q(this);
+        Gdx.app.removeLifecycleListener(this);
     }
 
     @Override

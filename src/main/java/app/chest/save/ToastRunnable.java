@@ -2,7 +2,7 @@ package app.chest.save;
 
 import android.widget.Toast;
 
-import app.core.util.PairList;
+import app.network2.ParamList;
 import app.network2.ParamList;
 
 /**
@@ -22,7 +22,7 @@ public final class ToastRunnable implements Runnable {
    @Override
    public final void run() {
       EventDispatcher dispatcher = this.caller;
-      PairList values = this.params;
+      ParamList values = this.params;
       // The first value is cast to String, so any other type throws ClassCastException.
       Toast.makeText(dispatcher.launcher.getApplicationContext(), (String)values.valueAt(0), Toast.LENGTH_LONG).show();
    }

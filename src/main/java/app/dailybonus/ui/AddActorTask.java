@@ -13,7 +13,7 @@ public final class AddActorTask implements AdGate.ReadyCallback {
   @Override
   public final void onReady() {
     // The static pending slot is cleared before the actor is added.
-    AdGate.pendingCallback = null;
+    AdGate.readyListener = null;
     group.addActor(actor);
   }
 

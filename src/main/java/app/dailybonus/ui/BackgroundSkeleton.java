@@ -25,9 +25,9 @@ public class BackgroundSkeleton {
 
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);
         // Lengths are divided by the aspect ratio; a ratio of 2 draws the background at half size.
-        skeletonLoader.scale = 1.f / ScreenScale.aspectRatio();
+        skeletonLoader.setScale(1.f / ScreenScale.aspectRatio());
         // Reading skeleton data
-        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(((AndroidFiles) Gdx.files).b("skeletons/bg.json"));
+        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(Gdx.files.internal("skeletons/bg.json"));
         skeleton = new Skeleton(skeletonData1);
 
         // No mixes are set, so animation changes cut over without blending.

@@ -1,5 +1,6 @@
 package app.dailybonus.ui;
 
+import app.game.MatchThreeGame;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasSprite;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -46,8 +47,8 @@ public class BonusCard extends Group implements Pool.Poolable {
      */
     public void startIntro() {
         cardImage.setColor(1.f, 1.f, 1.f, 1.f);
-        Gdx.app.k(new ZeroPulseRunnable(this));
-        Gdx.app.k(new CardGlowRunnable(this));
+        Gdx.app.postRunnable(new ZeroPulseRunnable(this));
+        Gdx.app.postRunnable(new CardGlowRunnable(this));
         addAction(Actions.delay(0.7f, Actions.run(new ShowLivesRunnable(this))));
     }
 
@@ -79,18 +80,18 @@ public class BonusCard extends Group implements Pool.Poolable {
             setOrigin(1);
             skeletonActor.setPosition(getWidth() / 2.f, getHeight() / 2.f);
         } else {
-            cardImage.image.setRegion(MatchGame.createTextWidget("bonuses_atlas", "cardBack"));
+            cardImage.image.setDrawable(MatchGame.createRegionDrawable("bonuses_atlas", "cardBack"));
         }
 
 
         skeleton = state.skeleton;
         animationState = state.drawer;
-        animationState.p(0.f);
+        animationState.update(0.f);
 
 
-        skeletonActor.renderer = MatchGame.instance.stage;
+        skeletonActor.setRenderer(MatchThreeGame.instance.json);
         skeletonActor.setSkeleton(skeleton);
-        skeletonActor.state = animationState;
+        skeletonActor.setAnimationState(animationState);
         // Reset the card back, which is drawn above the skeleton
         cardImage.clearActions();
         cardImage.setColor(1.f, 1.f, 1.f, 1.f);

@@ -53,7 +53,7 @@ public class BonusCardRenderer implements Pool.Poolable {
     public static LinkedList<BonusCardRenderer> pending = new LinkedList<>();
 
     public static TextureRegion create(String imageName, String countText, float x, float y, boolean locked) {
-        final BonusCardRenderer renderer = Pools.b(BonusCardRenderer.class, 100).obtain();
+        final BonusCardRenderer renderer = Pools.get(BonusCardRenderer.class, 100).obtain();
         renderer.imageName = imageName;
         renderer.countText = countText;
         renderer.x = x;
@@ -70,7 +70,7 @@ public class BonusCardRenderer implements Pool.Poolable {
 
         // The batch matrix is kept in transform here and restored from it after drawing, so later
         // on-screen drawing uses the caller's setup.
-        transform.d(MatchThreeGame.instance.batch.h);
+        transform.set(MatchThreeGame.instance.batch.getProjectionMatrix());
 
         final Group panel = new Group();
         panel.setSize(342.0f * scale, 501.0f * scale);
@@ -102,22 +102,22 @@ public class BonusCardRenderer implements Pool.Poolable {
             panel.addActor(countLabel);
         }
 
-        frameBuffer.e();
+        frameBuffer.begin();
         // Cleared to fully transparent, so pixels outside the card stay see-through.
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-        MatchThreeGame.instance.batch.h.g(0, 0, scale * 342.0f, scale * 501.0f);
-        MatchThreeGame.instance.batch.e();
-        MatchThreeGame.instance.batch.k(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        MatchThreeGame.instance.batch.getProjectionMatrix().setToOrtho2D(0, 0, scale * 342.0f, scale * 501.0f);
+        MatchThreeGame.instance.batch.begin();
+        MatchThreeGame.instance.batch.setBlendFunctionSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         panel.draw(MatchThreeGame.instance.batch, 1.0f);
-        MatchThreeGame.instance.batch.k(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-        MatchThreeGame.instance.batch.b();
-        frameBuffer.b();
-        MatchThreeGame.instance.batch.h.d(transform);
-        final Texture texture = (Texture) frameBuffer.e.first();
-        region.a = texture;
-        region.c(0, 0, texture.E(), texture.D());
-        region.a(false, true);
+        MatchThreeGame.instance.batch.setBlendFunctionSeparate(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA, GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        MatchThreeGame.instance.batch.end();
+        frameBuffer.end();
+        MatchThreeGame.instance.batch.getProjectionMatrix().set(transform);
+        final Texture texture = frameBuffer.getColorBufferTexture();
+        region.setTexture(texture);
+        region.setRegion(0, 0, texture.getWidth(), texture.getHeight());
+        region.flip(false, true);
         return region;
     }
 

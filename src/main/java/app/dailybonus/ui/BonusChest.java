@@ -59,7 +59,7 @@ public class BonusChest extends Group {
             MatchGame matchGame = MatchGame.instance;
             Batch batch = MatchThreeGame.instance.assetManager;
 
-            batch.T(target.s());
+            batch.setProjectionMatrix(target.getProjectionMatrix());
             applyTransform(batch, computeTransform());
             batch.begin();
 

@@ -35,9 +35,9 @@ public class BonusItem {
         skeletonLoader = new SkeletonJson(atlas);
         // Same factor as BonusRegistry.scaleBounds, so icon and skeleton share units and 342 px
         // becomes 86.
-        skeletonLoader.scale = 0.25146198f;
+        skeletonLoader.setScale(0.25146198f);
         // Reading skeleton data
-        skeletonData = skeletonLoader.readSkeletonData(((AndroidFiles) Gdx.files).b("skeletons/card.json"));
+        skeletonData = skeletonLoader.readSkeletonData(Gdx.files.internal("skeletons/card.json"));
 
         skeleton = new Skeleton(skeletonData);
 
@@ -54,7 +54,7 @@ public class BonusItem {
      */
     public void setupIcon() {
         // Put the icon into slot 6 of the default skin
-        skeletonData.defaultSkin.setAttachment(6, "icon_01", image);
+        skeletonData.getDefaultSkin().setAttachment(6, "icon_01", image);
     }
 
     public interface BonusAction {

@@ -169,7 +169,7 @@ public class BonusRegistry {
         TextureRegion image = MatchGame.loadTextureRegionByKey("bonuses_atlas", name);
         icon.setRegion(image);
         // Rendered bonus card
-        TextureRegion bonusImage = BonusCardRenderer.create(name, amount, rect.c_4, rect.d, false);
+        TextureRegion bonusImage = BonusCardRenderer.create(name, amount, rect.x, rect.y, false);
         icon.setRegion(bonusImage);
         // Card bounds
         scaleBounds(icon, 0.f, 0.f, 342.f, 501.f);
@@ -182,10 +182,10 @@ public class BonusRegistry {
      * 0.25146198 is 86, and 501 gives about 126.
      */
     public static void scaleBounds(RegionAttachment icon, float x, float y, float width, float height) {
-        icon.width = width * 0.25146198f;
-        icon.height = height * 0.25146198f;
-        icon.y = y * 0.25146198f;
-        icon.x = x * 0.25146198f;
+        icon.setWidth(width * 0.25146198f);
+        icon.setHeight(height * 0.25146198f);
+        icon.setY(y * 0.25146198f);
+        icon.setX(x * 0.25146198f);
         // Offsets must be recomputed after size or position changes, or the old quad is drawn.
         icon.updateOffset();
     }

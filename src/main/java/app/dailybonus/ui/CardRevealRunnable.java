@@ -9,8 +9,8 @@ public final class CardRevealRunnable implements Runnable {
     public final void run() {
         // The back is made opaque before the empty-track and rotation steps are handed on.
         card.cardImage.setColor(1.f, 1.f, 1.f, 1.f);
-        Gdx.app.k(new ZeroFadeRunnable(card));
-        Gdx.app.k(new CardRotateRunnable(card));
+        Gdx.app.postRunnable(new ZeroFadeRunnable(card));
+        Gdx.app.postRunnable(new CardRotateRunnable(card));
     }
 
     public CardRevealRunnable(BonusCard card) {

@@ -7,7 +7,7 @@ public final class ChainedRunnable implements Runnable {
     @Override
     public final void run() {
         // Forces one unit even on a used card, then continues with onFinish.
-        board.card.applyBonus(true, 1);
+        board.claimedCard.applyBonus(true, 1);
         onFinish.run();
     }
 

@@ -10,9 +10,9 @@ public class ChestAnimationListener extends AnimationState.AnimationStateAdapter
     }
 
     @Override
-    public void m(final AnimationState.TrackEntry entry) {
+    public void complete(final AnimationState.TrackEntry entry) {
         // Only chestOpening leads on; chestIdleOpen loops so the chest stays open.
-        if (entry.b.a.equals("chestOpening")) {
+        if (entry.getAnimation().getName().equals("chestOpening")) {
             chest.animationState.setAnimation(0, "chestIdleOpen", true);
         }
     }

@@ -32,20 +32,20 @@ public class ChestSkeleton {
 
         SkeletonJson skeletonLoader = new SkeletonJson(atlas);
         // Same aspect-ratio scale as BackgroundSkeleton, so chest and background match.
-        skeletonLoader.scale = 1.f / ScreenScale.aspectRatio();
+        skeletonLoader.setScale(1.f / ScreenScale.aspectRatio());
         // Reading skeleton data
-        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(new AndroidFileHandle(((AndroidFiles) Gdx.files).c_4, "skeletons/chest.json", FileType.Internal));
+        SkeletonData skeletonData1 = skeletonLoader.readSkeletonData(Gdx.files.internal("skeletons/chest.json"));
 
         // Replacing texture region
         TextureRegion updated = MatchGame.loadTextureRegionByKey("bonuses_atlas", "chestClosed" + chestSuffix);
-        ((MeshAttachment) skeletonData1.defaultSkin.getAttachment(9, "chestClosed")).setRegion(updated);
+        ((MeshAttachment) skeletonData1.getDefaultSkin().getAttachment(9, "chestClosed")).setRegion(updated);
         // Chest region
         TextureRegion updatedWidget = MatchGame.loadTextureRegionByKey("bonuses_atlas", "chest" + chestSuffix);
-        ((MeshAttachment) skeletonData1.defaultSkin.getAttachment(0, "chest")).setRegion(updatedWidget);
+        ((MeshAttachment) skeletonData1.getDefaultSkin().getAttachment(0, "chest")).setRegion(updatedWidget);
 
         // Refresh the texture coordinates
-        ((MeshAttachment) skeletonData1.defaultSkin.getAttachment(9, "chestClosed")).updateUVs();
-        ((MeshAttachment) skeletonData1.defaultSkin.getAttachment(0, "chest")).updateUVs();
+        ((MeshAttachment) skeletonData1.getDefaultSkin().getAttachment(9, "chestClosed")).updateUVs();
+        ((MeshAttachment) skeletonData1.getDefaultSkin().getAttachment(0, "chest")).updateUVs();
 
         // Slots 9 and 0 must hold mesh attachments with those names, or the casts above fail. Each
         // mesh needs its UVs refreshed after its region swap to sample the new image.

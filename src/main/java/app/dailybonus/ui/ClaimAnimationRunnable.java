@@ -1,12 +1,12 @@
 package app.dailybonus.ui;
 
+import app.profile.util.StringUtils;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasSprite;
 import app.game2.AdGate;
-import app.toolkit.SafeInsets;
-import app.toolkit.input.clicks.StringUtils;
-import app.toolkit.util.scene.TextLabel;
+import app.game2.GameServices;
+import app.ui.TextLabel;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -31,8 +31,8 @@ public final class ClaimAnimationRunnable implements Runnable {
 
         final TextLabel secondLabel = MatchGame.createImageWidget("daily_bonus_second", ChestConstants.colorDarkBrown);
         secondLabel.setPosition(gr.bonusPanel.getWidth() / 2.0f, gr.bonusPanel.getHeight() / 2.0f, 1);
-        secondLabel.A(1);
-        secondLabel.y();
+        secondLabel.setAlignment(1);
+        secondLabel.layout();
         secondLabel.setColor(1, 1, 1, 0);
 
         gr.bonusPanel.addActor(secondLabel);
@@ -51,8 +51,8 @@ public final class ClaimAnimationRunnable implements Runnable {
         actionButton.addActor(actionButtonImage);
         // Half of (panel y minus bottom inset), then raised by the inset. With the panel at bottom
         // + 105, this is always 52.5 above the safe bottom.
-        actionButton.setPosition(gr.getWidth() / 2.0f, (gr.bonusPanel.getY() - SafeInsets.bottom()) / 2.0f, 1);
-        actionButton.moveBy(0, SafeInsets.bottom());
+        actionButton.setPosition(gr.getWidth() / 2.0f, (gr.bonusPanel.getY() - GameServices.getBottomInset()) / 2.0f, 1);
+        actionButton.moveBy(0, GameServices.getBottomInset());
 
         final Actor actionButtonLabel = MatchGame.createImageWidget("daily_bonus_claim", ChestConstants.colorCream);
         actionButtonLabel.setPosition(actionButton.getWidth() / 2.0f, actionButton.getHeight() / 2.0f, 1);
@@ -66,8 +66,8 @@ public final class ClaimAnimationRunnable implements Runnable {
         actionButton2.setSize(actionButtonImage2.getWidth(), actionButtonImage2.getHeight());
         actionButton2.addActor(actionButtonImage2);
         // Same height as the plain button, offset 145 to the right of centre.
-        actionButton2.setPosition(gr.getWidth() / 2.0f + 145.0f, (gr.bonusPanel.getY() - SafeInsets.bottom()) / 2.0f, 1);
-        actionButton2.moveBy(0, SafeInsets.bottom());
+        actionButton2.setPosition(gr.getWidth() / 2.0f + 145.0f, (gr.bonusPanel.getY() - GameServices.getBottomInset()) / 2.0f, 1);
+        actionButton2.moveBy(0, GameServices.getBottomInset());
 
         final Actor watchAdsTag = new AtlasSprite("bonuses_atlas", "watch_ads_tag");
         // The tag overhangs the button's top-right corner by 7 on each axis.
@@ -83,7 +83,7 @@ public final class ClaimAnimationRunnable implements Runnable {
 
         // Both buttons end through the same endGameRunnable. Only the ad button goes through
         // PostedRunnable.
-        StringUtils.onClick(actionButton, new ClaimClickRunnable(gr, endGameRunnable));
+        StringUtils.onClick(actionButton, new ChainedRunnable(gr, endGameRunnable));
 
         StringUtils.onClick(actionButton2, new PostedRunnable(gr, endGameRunnable));
 

@@ -12,7 +12,7 @@ public final class CoinPackBonusAction implements BonusItem.BonusAction {
         String[] ids = BonusRegistry.bonusIds;
         // One unit is 35 coins, so apply(2) adds 70 to both the counter and the wallet.
         int coins = amount * 35;
-        TaskScheduler.addCoinCounter(coins);
+        TaskScheduler.addBonus(coins);
         ItemWallet.addCoins(coins);
     }
 }

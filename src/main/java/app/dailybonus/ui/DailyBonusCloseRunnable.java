@@ -9,6 +9,7 @@ import app.game2.AdGate;
 import app.game2.FutureTimer;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Ends the daily bonus, restores the values saved on open, reschedules the next bonus and removes
@@ -34,13 +35,13 @@ public final class DailyBonusCloseRunnable implements Runnable {
                         Actions.removeActor())
         );
 
-        // Writes back the values captured in the DailyBonusGroup constructor.
-        MatchGame.getSession().setSavedValue(gr.startValue);
-        MainScreen.instance.timer.setValue(gr.rewardIndex);
+        // Hands back the ids taken in the DailyBonusGroup constructor (banner gate and back-key pool).
+        MatchGame.getSession().tryAcquireGate(gr.startValue);
+        MainScreen.instance.timer.release(gr.rewardIndex);
         MainScreen.instance.updateLayout();
 
         for (final BonusCard card : gr.cards) {
-            Pools.a(card);
+            Pools.free(card);
         }
 
         // reschedule next daily bonus
@@ -49,17 +50,15 @@ public final class DailyBonusCloseRunnable implements Runnable {
         // With no timer, neither the tick nor the notification flag is written.
         if (futureTimer != null) {
 
-            TimerHolder.getInstance().futureTimer = futureTimer;
+            TimerHolder.getInstance().timer = futureTimer;
 
-            final c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
-            final String tick = TimerHolder.getInstance().futureTimer.toString();
-            prefs.b();
-            prefs.b.putString("FUTURE_REWARD_TICK", tick);
+            final Preferences prefs = MatchGame.getPrefs();
+            final String tick = TimerHolder.getInstance().timer.toString();
+            prefs.putString("FUTURE_REWARD_TICK", tick);
 
-            final c.b.a.q.a.r notificationPrefs = (c.b.a.q.a.r) MatchGame.getPrefs();
-            notificationPrefs.b();
-            notificationPrefs.b.putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true);
-            notificationPrefs.c();
+            final Preferences notificationPrefs = MatchGame.getPrefs();
+            notificationPrefs.putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true);
+            notificationPrefs.flush();
         }
 
         // Removal comes last, after every step that reads the group's fields.

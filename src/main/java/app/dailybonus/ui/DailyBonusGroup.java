@@ -7,7 +7,7 @@ import app.bonus.chest.MainScreen;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.hud.widgets.ScaledRegionActor;
-import app.toolkit.SafeInsets;
+import app.game2.GameServices;
 import app.game2.ScreenScale;
 import app.ui.SpringRotateAction;
 import app.ui.TransformGroup;
@@ -59,11 +59,11 @@ public class DailyBonusGroup extends ActionNode {
         setSize(480.0f + 2.0f * ScreenScale.horizontalMargin(), ScreenScale.verticalMargin() * 2.0f + 800.0f);
         setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
 
-        // startValue and rewardIndex are captured on open and written back by
+        // startValue and rewardIndex are ids taken on open and handed back by
         // DailyBonusCloseRunnable on close.
-        startValue = MatchGame.getSession().getSavedValue();
+        startValue = MatchGame.getSession().acquireGate();
 
-        rewardIndex = MainScreen.instance.timer.getValue();
+        rewardIndex = MainScreen.instance.timer.obtain();
 
         final Actor dimmer = new Image(MatchThreeGame.findRegion("common", "white-quad"));
         // At three times the design size and offset by one design size, the dimmer reaches a full
@@ -74,7 +74,7 @@ public class DailyBonusGroup extends ActionNode {
         addActor(dimmer);
 
         final AtlasSprite title = new AtlasSprite("bonuses_atlas", MatchGame.getDescription("daily_bonus_title_reg"));
-        title.setPosition(getWidth() / 2.0f - title.getWidth() / 2.0f, getHeight() - SafeInsets.top() - title.getHeight() - 10.0f);
+        title.setPosition(getWidth() / 2.0f - title.getWidth() / 2.0f, getHeight() - GameServices.getTopCutout() - title.getHeight() - 10.0f);
 
         Actor bg = new AtlasSprite("bonuses_atlas", "tutorial_bg");
         bonusPanel = new Group();
@@ -84,11 +84,11 @@ public class DailyBonusGroup extends ActionNode {
         bonusPanel.setSize(bg.getWidth(), bg.getHeight());
 
         firstLabel = MatchGame.createImageWidget("daily_bonus_first", ChestConstants.colorDarkBrown);
-        firstLabel.A(1);
+        firstLabel.setAlignment(1);
         bonusPanel.addActor(firstLabel);
         firstLabel.setPosition(bonusPanel.getWidth() / 2.0f, bonusPanel.getHeight() / 2.0f, 1);
 
-        bonusPanel.setPosition(240.0f + ScreenScale.horizontalMargin() - bonusPanel.getWidth() / 2.0f, SafeInsets.bottom() + 105.0f);
+        bonusPanel.setPosition(240.0f + ScreenScale.horizontalMargin() - bonusPanel.getWidth() / 2.0f, GameServices.getBottomInset() + 105.0f);
         bonusPanel.setColor(1, 1, 1, 0);
 
         bonusPanel.addAction(
@@ -108,7 +108,7 @@ public class DailyBonusGroup extends ActionNode {
 
         // Stays true until the first claim saves the flag. First-time players get 2.0 instead of
         // 5.0 in the hint sequence below.
-        isFirstTime = !MatchGame.getSession().getFlag("flag.daily.first.time");
+        isFirstTime = !MatchGame.getSession().hasFlag("flag.daily.first.time");
 
         fingerHint = new ScaledRegionActor(MatchGame.loadTextureRegionByKey("tutorial_atlas", "finger_click"), 0.67f);
 
@@ -133,9 +133,9 @@ public class DailyBonusGroup extends ActionNode {
                 )
         );
 
-        BonusRegistry.prepare();
+        BonusRegistry.initialize();
         final Array<BonusItem> items = BonusRegistry.bonusPool;
-        items.w();
+        items.shuffle();
 
         final Group container = new TransformGroup(MatchThreeGame.instance.assetManager);
 
@@ -157,14 +157,14 @@ public class DailyBonusGroup extends ActionNode {
                 // hold at least 9 items.
                 final int index = i * 3 + j;
 
-                cards[index] = Pools.b(BonusCard.class, 100).obtain();
+                cards[index] = Pools.get(BonusCard.class, 100).obtain();
                 cards[index].bindState(items.get(index));
                 // Each card starts centred horizontally, just below the bottom edge.
                 cards[index].setPosition(getWidth() / 2.0f, -ScreenScale.verticalMargin() - cards[index].getHeight(), 1);
 
                 final WobbleAction action = Actions.action(WobbleAction.class);
                 action.reset();
-                action.amplitude = 0.05f;
+                action.speed = 0.05f;
                 action.rangeX = 1.5f;
                 action.rangeY = 1.5f;
 
@@ -184,7 +184,7 @@ public class DailyBonusGroup extends ActionNode {
 
                 cards[index].addListener(new ClickListener() {
                     @Override
-                    public void l(InputEvent event, float x, float y) {
+                    public void clicked(InputEvent event, float x, float y) {
                         // Only the first tap on any card counts. Later taps on any card do
                         // nothing.
                         if (!claimed) {
@@ -211,7 +211,7 @@ public class DailyBonusGroup extends ActionNode {
         }
 
         Array<BonusCard> group = new Array<>(cards);
-        group.w();
+        group.shuffle();
 
         // The wiggle loop in act walks this separate array rather than the cards field.
         cardIterator = group.iterator();
@@ -231,7 +231,7 @@ public class DailyBonusGroup extends ActionNode {
         if (timer <= 0 && !claimed) {
             timer = 1;
             if (!cardIterator.hasNext()) {
-                ((Array.b_2) cardIterator).d = 0;
+                ((Array.ArrayIterator) cardIterator).reset();
             }
             final BonusCard card = cardIterator.next();
             // A busy card is skipped for this tick, not retried. ClearBusyRunnable clears the flag
@@ -239,7 +239,7 @@ public class DailyBonusGroup extends ActionNode {
             if (!card.busy) {
                 card.busy = true;
 
-                final float sign = MathUtils.l(1) == 1 ? 1.0f : -1.0f;
+                final float sign = MathUtils.random(1) == 1 ? 1.0f : -1.0f;
 
                 final SpringRotateAction springAction = Actions.action(SpringRotateAction.class);
                 springAction.duration = 1.5f;

@@ -12,7 +12,7 @@ public final class LifeBonusAction implements BonusItem.BonusAction {
         String[] ids = BonusRegistry.bonusIds;
         // One unit is 20 coins, so apply(3) adds 60 to both the counter and the wallet.
         int coins = amount * 20;
-        TaskScheduler.addCoinCounter(coins);
+        TaskScheduler.addBonus(coins);
         ItemWallet.addCoins(coins);
     }
 }

@@ -1,6 +1,7 @@
 package app.dailybonus.ui;
 
 import app.game2.AdGate;
+import com.badlogic.gdx.Gdx;
 
 public final class PostedRunnable implements Runnable {
     public final DailyBonusGroup board;
@@ -8,9 +9,9 @@ public final class PostedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // task is not run here; it is passed to AdGate inside a DeferredBoardRunnable with the
-        // board.
-        AdGate.submit(new DeferredBoardRunnable(board, task));
+        // task is not run here; a DeferredBoardRunnable with the board is posted, which shows the
+        // ad.
+        Gdx.app.postRunnable(new DeferredBoardRunnable(board, task));
     }
 
     public PostedRunnable(DailyBonusGroup board, Runnable task) {

@@ -5,7 +5,7 @@ import app.game2.AdGate;
 /**
  * Both outcomes claim the card and then run callback. claimedCard must already be set by the tap.
  */
-public class RewardCallback implements AdGate.AdListener {
+public class RewardCallback implements AdGate.AdListener2 {
 
     public final DailyBonusGroup screen;
     public final Runnable callback;
@@ -18,13 +18,13 @@ public class RewardCallback implements AdGate.AdListener {
     @Override
     public void onClosed() {
         // Closed passes 1, failed passes 2; nothing else differs.
-        this.screen.claimedCard.claim(true, 1);
+        this.screen.claimedCard.applyBonus(true, 1);
         callback.run();
     }
 
     @Override
     public void onFailed() {
-        this.screen.claimedCard.claim(true, 2);
+        this.screen.claimedCard.applyBonus(true, 2);
         callback.run();
     }
 }

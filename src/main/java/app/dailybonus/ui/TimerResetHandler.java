@@ -12,9 +12,9 @@ public final class TimerResetHandler implements BonusItem.BonusAction {
 
     @Override
     public final void apply(int quantity) {
-        LivesManager.getInstance().addUnlimitedTime(3600000L);
+        LivesManager.getInstance().startTimer(3600000L);
         TaskScheduler.addIdleTask();
-        TaskScheduler.audioManager.stop();
+        TaskScheduler.audioManager.refresh();
         TaskScheduler.timeStamp = 0L;
         TaskScheduler.startTime = 3600000L;
         TaskScheduler.canSkip = false;

@@ -1,19 +1,20 @@
 package app.data.primitives;
 
 /**
- * Stores two short values and an int value.
+ * One spawn weight of a level: the gem id, the columns it may fall into (one bit per column) and
+ * its weight.
  */
 public class ShortData implements DataMarker {
 
 	/**
-	 * The two short values.
+	 * The column bit mask and the weight, the two shorts of the level data.
 	 */
-	public short first,second;
+	public short columnMask,weight;
 
 	/**
-	 * The int value.
+	 * The gem id, the int of the level data.
 	 */
-	public int count;
+	public int gemId;
 
 	/**
 	 * No fields are set here, so all three start at zero.

@@ -4,14 +4,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Stores two byte values and a list of short values.
+ * A column queue of a level: the column index, the count of values and the queued values.
  */
 public class ShortListData implements DataMarker {
 
 	/**
-	 * The first and second values.
+	 * The column index and the count of values.
 	 */
-	public byte first,second;
+	public byte column,second;
 
 	/**
 	 * The short values.

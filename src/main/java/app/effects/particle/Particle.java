@@ -1,12 +1,11 @@
 package app.effects.particle;
 
-import c.b.a.s.Color;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
-import c.b.a.u.MathUtils;
-import c.b.a.u.Vector2;
-import c.b.a.x.Pool;
-
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pool;
 /**
  * Pooled sprite particle. The constructor defaults and reset must stay in step.
  */
@@ -80,8 +79,8 @@ public class Particle implements Pool.Poolable {
             // At 30 calls a second it runs at half speed.
             age += 0.016f;
 
-            width = region.regionWidth * widthScale;
-            height = region.regionHeight * heightScale;
+            width = region.getRegionWidth() * widthScale;
+            height = region.getRegionHeight() * heightScale;
 
             float prevX = x;
             float prevY = y;

@@ -1,11 +1,10 @@
 package app.effects.particle;
 
-import c.b.a.o.f.FileHandleResolver;
-import app.atlas.ParticleEffect;
-import app.atlas.ParticleEffectPool;
-import app.atlas.u;
-import c.b.a.x.ArrayMap;
-
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.ArrayMap;
 /**
  * Static registry of particle pools, cached by name and file path.
  */
@@ -74,16 +73,16 @@ public class ParticleAssets {
         initialized = false;
     }
 
-    public static ParticleEffectPool createEffect (String name, String filePath, u atlas, int initial, int max) {
+    public static ParticleEffectPool createEffect (String name, String filePath, TextureAtlas atlas, int initial, int max) {
         ParticleEffect emitter = new ParticleEffect();
 
         if (atlas == null) {
-            emitter.w(loader.resolve(filePath), new String[0]);
+            emitter.load(loader.resolve(filePath), loader.resolve(filePath).parent());
         } else {
-            emitter.w(loader.resolve(filePath), null);
-            emitter.v(atlas, null);
+            emitter.loadEmitters(loader.resolve(filePath));
+            emitter.loadEmitterImages(atlas, null);
         }
-        emitter.J(false);
+        emitter.setEmittersCleanUpBlendFunction(false);
 
         ParticleEffectPool effect = new ParticleEffectPool(emitter, initial, max);
 
@@ -102,13 +101,13 @@ public class ParticleAssets {
      * Reuses the pool cached under filePath, creating and caching one without an atlas if it is
      * missing. Only the alias name is cached for the new pool.
      */
-    public static ParticleEffectPool createAlias (String name, String[] extension, String filePath, u atlas, int initial, int max) {
+    public static ParticleEffectPool createAlias (String name, String[] extension, String filePath, TextureAtlas atlas, int initial, int max) {
         ParticleEffectPool parentEffect = cache.containsKey(filePath)
                 ? cache.get(filePath, null)
                 : createEffect(filePath, filePath, null, initial, max);
 
-        ParticleEffect emitter = new ParticleEffect(parentEffect.a, extension, atlas);
-        emitter.J(false);
+        ParticleEffect emitter = new ParticleEffect(parentEffect.obtain());
+        emitter.setEmittersCleanUpBlendFunction(false);
 
         ParticleEffectPool effect = new ParticleEffectPool(emitter, initial, max);
 

@@ -1,11 +1,10 @@
 package app.effects.particle;
 
-import app.atlas.Batch;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import c.b.a.x.Pool;
-import c.b.a.x.Pools;
-
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.util.HashSet;

@@ -1,12 +1,11 @@
 package app.effects.particle;
 
-import app.core.d_2;
-import app.core.f_2;
-import c.b.a.o.f.FileHandleResolver;
-import c.b.a.q.a.j;
-import c.b.a.r.FileHandle;
-import app.atlas.ParticleEffectPool;
-
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
 /**
  * Resolves particle files under the particles/ prefix, so a name n becomes "particles/" + n.
  */
@@ -18,7 +17,7 @@ public final class ParticleLoader implements FileHandleResolver {
     public final FileHandle resolve (String name) {
         // unused read of ParticleAssets.spark
         ParticleEffectPool spark = ParticleAssets.spark;
-        d_2 files = f_2.e;
-        return ((j) files).b("particles/" + name);
+        Files files = Gdx.files;
+        return ((AndroidFiles) files).internal("particles/" + name);
     }
 }

@@ -1,9 +1,8 @@
 package app.effects.particle;
 
-import app.atlas.ParticleEffectPool;
-import app.ui.effects.Actor;
-import c.b.a.x.Pool;
-
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
 /**
  * Pairs a pooled emitter with an actor and offsets. Reset drops both references so a pooled
  * instance does not hold them.

@@ -1,8 +1,8 @@
 package app.effects.particle;
 
-import app.core.math.Storage;
-import app.core.math.Vector2;
-import app.core.utils.Pools;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Pools;
+import com.badlogic.gdx.math.MathUtils;
 import app.game.MatchThreeGame;
 
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class ParticleSpawner {
 
         // A count of zero or less spawns nothing.
         while (count > 0) {
-            float t = Storage.random();
+            float t = MathUtils.random();
             Particle particle = Pools.get(Particle.class, 100).obtain();
             particle.reset();
 
@@ -41,14 +41,14 @@ public class ParticleSpawner {
             Vector2 normal = path.normalAt(t);
 
             // Speed along the outward normal is 100 plus 50 times a random value.
-            float power = 100 + Storage.random() * 50;
+            float power = 100 + MathUtils.random() * 50;
             particle.velocityX = normal.x * power;
             particle.velocityY = normal.y * power;
 
             particle.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
-            particle.scale = 0.3f + Storage.random() * 0.1f;
+            particle.scale = 0.3f + MathUtils.random() * 0.1f;
             particle.gravity = 0;
-            particle.drag = 0.05f + Storage.random() * 0.1f;
+            particle.drag = 0.05f + MathUtils.random() * 0.1f;
             particle.scaleDecay = 0.01f;
             particle.fadeStart = 0.1f;
 
@@ -73,7 +73,7 @@ public class ParticleSpawner {
         int count = particlesCount;
 
         while (count > 0) {
-            float t = Storage.random();
+            float t = MathUtils.random();
             Particle particle = Pools.get(Particle.class, 100).obtain();
 
             Vector2 position = path.pointAt(t);
@@ -86,13 +86,13 @@ public class ParticleSpawner {
             // The template's velocityX and velocityY act as speeds along the normal's x and y
             // parts, each plus 50 times a random value. On a straight side only one of them
             // counts; normal (1, 0) uses velocityX alone.
-            particle.velocityX = normal.x * (template.velocityX + Storage.random() * 50);
-            particle.velocityY = normal.y * (template.velocityY + Storage.random() * 50);
+            particle.velocityX = normal.x * (template.velocityX + MathUtils.random() * 50);
+            particle.velocityY = normal.y * (template.velocityY + MathUtils.random() * 50);
 
             particle.region = template.region;
-            particle.scale = template.scale + Storage.random() * 0.1f;
+            particle.scale = template.scale + MathUtils.random() * 0.1f;
             particle.gravity = template.gravity;
-            particle.drag = template.drag + Storage.random() * 0.06f;
+            particle.drag = template.drag + MathUtils.random() * 0.06f;
             particle.scaleDecay = template.scaleDecay;
             particle.fadeStart = template.fadeStart;
 
@@ -294,7 +294,7 @@ public class ParticleSpawner {
                     p.x = -1;
                     p.y = 0;
                     p.rotate(fraction * 90);
-                    p.scale(bounds.padding);
+                    p.scl(bounds.padding);
                     p.x = bounds.x + bounds.padding + p.x;
                     p.y = bounds.y + bounds.padding + p.y;
                     break;
@@ -303,7 +303,7 @@ public class ParticleSpawner {
                     p.x = 0;
                     p.y = 1;
                     p.rotate(fraction * 90);
-                    p.scale(bounds.padding);
+                    p.scl(bounds.padding);
                     p.x = bounds.x + bounds.padding + p.x;
                     p.y = bounds.bottom() - bounds.padding + p.y;
                     break;
@@ -312,7 +312,7 @@ public class ParticleSpawner {
                     p.x = 1;
                     p.y = 0;
                     p.rotate(fraction * 90);
-                    p.scale(bounds.padding);
+                    p.scl(bounds.padding);
                     p.x = bounds.right() - bounds.padding + p.x;
                     p.y = bounds.bottom() - bounds.padding + p.y;
                     break;
@@ -321,7 +321,7 @@ public class ParticleSpawner {
                     p.x = 0;
                     p.y = -1;
                     p.rotate(fraction * 90);
-                    p.scale(bounds.padding);
+                    p.scl(bounds.padding);
                     p.x = bounds.right() - bounds.padding + p.x;
                     p.y = bounds.y + bounds.padding + p.y;
                     break;

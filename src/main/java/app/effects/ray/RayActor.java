@@ -1,18 +1,18 @@
 package app.effects.ray;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Pools;
 import app.board.GameBoard;
-import app.board.effect.EffectGroup;
+import app.board.effect.EffectGroup2;
 import app.network2.DrawHelper;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
-import c.b.a.x.Pools;
 import game.ui.effects.EffectSpawner;
 
 /**
  * Pooled effect that draws a wisp frame and a ring at its position until the wisp animation's time
  * runs out.
  */
-public class RayActor extends EffectGroup.PoolableEffect {
+public class RayActor extends EffectGroup2.PoolableEffect {
 
     public int headLength;
     public int tailLength;
@@ -32,8 +32,8 @@ public class RayActor extends EffectGroup.PoolableEffect {
         float y = this.y;
 
         TextureRegion region = (TextureRegion) EffectSpawner.wispAnimation.getKeyFrame(time);
-        int width = region.regionWidth;
-        int height = region.regionHeight;
+        int width = region.getRegionWidth();
+        int height = region.getRegionHeight();
 
         // p is minus half the width, so frames are centred on x, and -p becomes the rotation
         // origin.
@@ -62,10 +62,10 @@ public class RayActor extends EffectGroup.PoolableEffect {
             batch.draw(vertices, x + p, y + 0, -p, 0, width, h1, 1, 1, 180);
 
             // The scratch region drops its texture reference between draws.
-            vertices.texture = null;
+            vertices.setTexture(null);
         }
 
-        DrawHelper.drawRing(batch, (TextureRegion) EffectSpawner.ringAnimation.getKeyFrame(time), x, y, 0.0f);
+        DrawHelper.drawRegion(batch, (TextureRegion) EffectSpawner.ringAnimation.getKeyFrame(time), x, y, 0.0f);
         batch.setPackedColor(color);
     }
 
@@ -75,7 +75,7 @@ public class RayActor extends EffectGroup.PoolableEffect {
             time += delta;
 
             // If the animation is missing, the effect finishes on its first act.
-            if (EffectSpawner.wispAnimation == null || time > EffectSpawner.wispAnimation.c_4) {
+            if (EffectSpawner.wispAnimation == null || time > EffectSpawner.wispAnimation.getAnimationDuration()) {
                 finished = true;
             }
         }

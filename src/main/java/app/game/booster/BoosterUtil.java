@@ -1,5 +1,9 @@
 package app.game.booster;
 
+import app.game2.GameServices;
+
+import com.badlogic.gdx.files.FileHandle;
+
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -18,7 +22,7 @@ import app.pvp.PvpLevelStats;
 import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
-import app.game.board.effect.GemSkins;
+import app.game.board.effect.GemTextures;
 import app.game.play.session.GameState;
 import app.board.GameBoard;
 import app.board.PlayScreen;
@@ -28,7 +32,6 @@ import app.atlas.screen.ChestButtonSkeletonB;
 import app.atlas.screen.PvpOrMetaButtonsAtlas;
 import app.bonus.chest.TutorialScreen;
 import app.experiment.ExperimentHandler;
-import app.game2.ScreenInsets;
 import app.game2.ScreenScale;
 import app.network2.Pair;
 import app.ui.action.ActionGroup;
@@ -36,11 +39,10 @@ import app.ui.hud.widgets.BoosterBar;
 import app.ui.hud.widgets.GoalItem;
 import app.ui.menus.friends.FriendsResultsPanel;
 import app.ui.pvp.layout.BottomLayoutPanel;
-import app.ui.pvp.layout.PanelBase;
+import app.ui.pvp.layout.LayoutPanel;
 import app.ui.pvp.layout.PvpLayoutPanel;
 import com.badlogic.gdx.backends.android.AndroidFileHandle;
 import com.badlogic.gdx.backends.android.AndroidFiles;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -61,7 +63,7 @@ import java.util.Scanner;
 public class BoosterUtil {
     public static PvpLayoutPanel targetPanelA;
     public static BottomLayoutPanel targetPanelB;
-    public static PanelBase targetCache;
+    public static LayoutPanel targetCache;
 
     /**
      * These three sprites are cleared together by clearDifficultyFlow, and only while
@@ -86,7 +88,7 @@ public class BoosterUtil {
             case "HYPER_ID":
                 return 4;
             case "LIGHTENING_ID":
-                int randomValue = MathUtils.l(1);
+                int randomValue = MathUtils.random(1);
                 return randomValue == 1 ? 2 : 3;
             case "DYNAMITE_ID":
                 return 9;
@@ -100,15 +102,15 @@ public class BoosterUtil {
      * the gem's color, while getTargetScale and playBoosterEffect look them up by gemType.
      */
     public static Actor getTargetActor(Gem gem) {
-        ActionGroup stage = TutorialScreen.getInstance().getHud();
-        BoosterBar boosterBar = (BoosterBar) stage.elements.get("TARGETS");
+        ActionGroup stage = TutorialScreen.current.getTutorialData().getUpperPanel();
+        BoosterBar boosterBar = (BoosterBar) stage.children.get("TARGETS");
         int color = gem.color;
-        return (GoalItem) boosterBar.goalItems.get(color);
+        return (GoalItem) boosterBar.gemActors.get(color);
     }
 
     public static float getTargetScale(Gem gem) {
-        ActionGroup stage = TutorialScreen.getInstance().getHud();
-        BoosterBar boosterBar = (BoosterBar) stage.elements.get("TARGETS");
+        ActionGroup stage = TutorialScreen.current.getTutorialData().getUpperPanel();
+        BoosterBar boosterBar = (BoosterBar) stage.children.get("TARGETS");
         // Ratio of the goal icon's size to the board cell size, the scale at which a gem matches
         // its goal icon.
         return boosterBar.getBooster(gem.gemType).size / ChestConstants.cellSize;
@@ -120,8 +122,8 @@ public class BoosterUtil {
             gem.releaseRef();
             gem.retain();
 
-            ActionGroup stage = TutorialScreen.getInstance().getHud();
-            BoosterBar boosterBar = (BoosterBar) stage.elements.get("TARGETS");
+            ActionGroup stage = TutorialScreen.current.getTutorialData().getUpperPanel();
+            BoosterBar boosterBar = (BoosterBar) stage.children.get("TARGETS");
             GoalItem goalItem = boosterBar.getBooster(gem.gemType);
             Actor targetImage = goalItem.icon;
 
@@ -158,7 +160,7 @@ public class BoosterUtil {
                     )
                 ),
                 Actions.run(new HidePopupThirdTask(gem)),
-                Actions.run(() -> gem.onFlyComplete())
+                Actions.run(() -> gem.releaseRef())
             ));
         }
     }
@@ -195,7 +197,7 @@ public class BoosterUtil {
                 Actions.scaleTo(startY, startY, 0.1f),
                 Actions.run(ShowDefaultTask.INSTANCE),
                 Actions.run(new HidePopupAltTask(gem)),
-                Actions.run(() -> gem.onFlyComplete())
+                Actions.run(() -> gem.releaseRef())
             ));
         }
     }
@@ -210,11 +212,11 @@ public class BoosterUtil {
         int index;
         if (difficultyRows == null) {
             String csvPath = "DifficultyFlow.csv";
-            AndroidFileHandle file = new AndroidFileHandle(((AndroidFiles) Gdx.files).c_4, csvPath, Files.FileType.Internal);
+            FileHandle file = Gdx.files.internal(csvPath);
             Array<PvpLevelStats> rows = new Array<PvpLevelStats>();
 
             try {
-                InputStream inputStream = file.l();
+                InputStream inputStream = file.read();
                 Scanner scanner = new Scanner(inputStream, "UTF-8");
                 // skip the header row
                 scanner.nextLine();
@@ -267,13 +269,13 @@ public class BoosterUtil {
         if (packageOffers == null) {
             packageOffers = new HashMap<>();
             String prefsName = "coins.package.prefs";
-            Preferences preferences = Gdx.app.j(prefsName);
-            AndroidPreferences prefs = (AndroidPreferences) preferences;
+            Preferences preferences = Gdx.app.getPreferences(prefsName);
+            Preferences prefs = preferences;
             PurchaseRecord rocketRecord = new PurchaseRecord();
             rocketRecord.key = "package.rocket";
             rocketRecord.value = "wooden_popup_rocket_title";
             rocketRecord.label = "wooden_popup_rocket_desc";
-            rocketRecord.version = prefs.a.getInt("package.rocket", 400);
+            rocketRecord.version = prefs.getInteger("package.rocket", 400);
             // Entries are pairs of booster id and quantity; the ids are the ones
             // getBoosterImageName handles.
             rocketRecord.entries = new LinkedList<>();
@@ -283,7 +285,7 @@ public class BoosterUtil {
             arrowRecord.key = "package.arrow";
             arrowRecord.value = "wooden_popup_arrow_title";
             arrowRecord.label = "wooden_popup_arrow_desc";
-            arrowRecord.version = prefs.a.getInt("package.arrow", 400);
+            arrowRecord.version = prefs.getInteger("package.arrow", 400);
             arrowRecord.entries = new LinkedList<>();
             Pair<String, Integer> arrowPair = new Pair<>("ARROW_ID", 3);
             arrowRecord.entries.add(arrowPair);
@@ -291,7 +293,7 @@ public class BoosterUtil {
             hammerRecord.key = "package.hammer";
             hammerRecord.value = "wooden_popup_hammer_title";
             hammerRecord.label = "wooden_popup_hammer_desc";
-            hammerRecord.version = prefs.a.getInt("package.hammer", 200);
+            hammerRecord.version = prefs.getInteger("package.hammer", 200);
             hammerRecord.entries = new LinkedList<>();
             Pair<String, Integer> hammerPair = new Pair<>("HAMMER_ID", 3);
             hammerRecord.entries.add(hammerPair);
@@ -299,7 +301,7 @@ public class BoosterUtil {
             shuffleRecord.key = "package.shuffle";
             shuffleRecord.value = "wooden_popup_shuffle_title";
             shuffleRecord.label = "wooden_popup_shuffle_desc";
-            shuffleRecord.version = prefs.a.getInt("package.shuffle", 100);
+            shuffleRecord.version = prefs.getInteger("package.shuffle", 100);
             shuffleRecord.entries = new LinkedList<>();
             Pair<String, Integer> shufflePair = new Pair<>("SHUFFLE_ID", 3);
             shuffleRecord.entries.add(shufflePair);
@@ -307,7 +309,7 @@ public class BoosterUtil {
             dynamiteRecord.key = "package.dynamite";
             dynamiteRecord.value = "wooden_popup_dynamic_title";
             dynamiteRecord.label = "wooden_popup_dynamic_desc";
-            dynamiteRecord.version = prefs.a.getInt("package.dynamite", 100);
+            dynamiteRecord.version = prefs.getInteger("package.dynamite", 100);
             dynamiteRecord.entries = new LinkedList<>();
             Pair<String, Integer> dynamitePair = new Pair<>("DYNAMITE_ID", 3);
             dynamiteRecord.entries.add(dynamitePair);
@@ -315,7 +317,7 @@ public class BoosterUtil {
             lighteningRecord.key = "package.lightening";
             lighteningRecord.value = "wooden_popup_lightening_title";
             lighteningRecord.label = "wooden_popup_lightening_desc";
-            lighteningRecord.version = prefs.a.getInt("package.lightening", 100);
+            lighteningRecord.version = prefs.getInteger("package.lightening", 100);
             lighteningRecord.entries = new LinkedList<>();
             Pair<String, Integer> lighteningPair = new Pair<>("LIGHTENING_ID", 3);
             lighteningRecord.entries.add(lighteningPair);
@@ -323,7 +325,7 @@ public class BoosterUtil {
             hyperRecord.key = "package.hyper";
             hyperRecord.value = "wooden_popup_super_jewel_title";
             hyperRecord.label = "wooden_popup_super_jewel_desc";
-            hyperRecord.version = prefs.a.getInt("package.hyper", 150);
+            hyperRecord.version = prefs.getInteger("package.hyper", 150);
             hyperRecord.entries = new LinkedList<>();
             Pair<String, Integer> hyperPair = new Pair<>("HYPER_ID", 3);
             hyperRecord.entries.add(hyperPair);
@@ -331,7 +333,7 @@ public class BoosterUtil {
             movesRecord1.key = "package.moves.1";
             movesRecord1.value = "wooden_popup_out_of_moves_1";
             movesRecord1.label = "";
-            movesRecord1.version = prefs.a.getInt("package.moves.1", 50);
+            movesRecord1.version = prefs.getInteger("package.moves.1", 50);
             movesRecord1.entries = new LinkedList<>();
             Pair<String, Integer> movesPair1 = new Pair<>("MOVES_5_ID", 1);
             movesRecord1.entries.add(movesPair1);
@@ -339,7 +341,7 @@ public class BoosterUtil {
             movesRecord2.key = "package.moves.2";
             movesRecord2.value = "wooden_popup_out_of_moves_2";
             movesRecord2.label = "";
-            movesRecord2.version = prefs.a.getInt("package.moves.2", 100);
+            movesRecord2.version = prefs.getInteger("package.moves.2", 100);
             movesRecord2.entries = new LinkedList<>();
             Pair<String, Integer> movesPair2 = new Pair<>("MOVES_5_ID", 1);
             movesRecord2.entries.add(movesPair2);
@@ -349,7 +351,7 @@ public class BoosterUtil {
             movesRecord3.key = "package.moves.3";
             movesRecord3.value = "wooden_popup_out_of_moves_3";
             movesRecord3.label = "";
-            movesRecord3.version = prefs.a.getInt("package.moves.3", 150);
+            movesRecord3.version = prefs.getInteger("package.moves.3", 150);
             movesRecord3.entries = new LinkedList<>();
             Pair<String, Integer> movesPair4 = new Pair<>("MOVES_5_ID", 1);
             movesRecord3.entries.add(movesPair4);
@@ -361,7 +363,7 @@ public class BoosterUtil {
             movesRecord4.key = "package.moves.4";
             movesRecord4.value = "wooden_popup_out_of_moves_4";
             movesRecord4.label = "";
-            movesRecord4.version = prefs.a.getInt("package.moves.4", 350);
+            movesRecord4.version = prefs.getInteger("package.moves.4", 350);
             movesRecord4.entries = new LinkedList<>();
             Pair<String, Integer> movesPair7 = new Pair<>("MOVES_5_ID", 1);
             movesRecord4.entries.add(movesPair7);
@@ -373,7 +375,7 @@ public class BoosterUtil {
             exitRecord1.key = "package.exit.1";
             exitRecord1.value = "wooden_popup_exit_1";
             exitRecord1.label = "";
-            exitRecord1.version = prefs.a.getInt("package.exit.1", 100);
+            exitRecord1.version = prefs.getInteger("package.exit.1", 100);
             exitRecord1.entries = new LinkedList<>();
             Pair<String, Integer> exitPair1 = new Pair<>("HYPER_ID", 1);
             exitRecord1.entries.add(exitPair1);
@@ -383,7 +385,7 @@ public class BoosterUtil {
             exitRecord2.key = "package.exit.2";
             exitRecord2.value = "wooden_popup_exit_2";
             exitRecord2.label = "";
-            exitRecord2.version = prefs.a.getInt("package.exit.2", 150);
+            exitRecord2.version = prefs.getInteger("package.exit.2", 150);
             exitRecord2.entries = new LinkedList<>();
             Pair<String, Integer> exitPair3 = new Pair<>("HYPER_ID", 1);
             exitRecord2.entries.add(exitPair3);
@@ -395,7 +397,7 @@ public class BoosterUtil {
             exitRecord3.key = "package.exit.3";
             exitRecord3.value = "wooden_popup_exit_3";
             exitRecord3.label = "";
-            exitRecord3.version = prefs.a.getInt("package.exit.3", 200);
+            exitRecord3.version = prefs.getInteger("package.exit.3", 200);
             exitRecord3.entries = new LinkedList<>();
             Pair<String, Integer> exitPair6 = new Pair<>("HYPER_ID", 1);
             exitRecord3.entries.add(exitPair6);
@@ -407,7 +409,7 @@ public class BoosterUtil {
             livesRecord.key = "lives.full";
             livesRecord.value = "out_of_lives";
             livesRecord.label = "";
-            livesRecord.version = prefs.a.getInt("lives.full", 100);
+            livesRecord.version = prefs.getInteger("lives.full", 100);
             livesRecord.entries = new LinkedList<>();
             Pair<String, Integer> livesPair = new Pair<>("LIVES_5_ID", 1);
             livesRecord.entries.add(livesPair);
@@ -433,7 +435,7 @@ public class BoosterUtil {
             builderRecord.key = "package.builder.pack.offer";
             builderRecord.value = "builder_pack";
             builderRecord.label = "";
-            builderRecord.version = prefs.a.getInt("package.builder.pack.offer", 2000);
+            builderRecord.version = prefs.getInteger("package.builder.pack.offer", 2000);
             builderRecord.entries = new LinkedList<>();
             Pair<String, Integer> builderPair = new Pair<>("GOLD_TICKETS_ID", 10);
             builderRecord.entries.add(builderPair);
@@ -441,7 +443,7 @@ public class BoosterUtil {
             championsRecord.key = "package.champions.sale.offer";
             championsRecord.value = "champions_sale";
             championsRecord.label = "";
-            championsRecord.version = prefs.a.getInt("package.champions.sale.offer", 750);
+            championsRecord.version = prefs.getInteger("package.champions.sale.offer", 750);
             championsRecord.entries = new LinkedList<>();
             Pair<String, Integer> championsPair1 = new Pair<>("DYNAMITE_ID", 5);
             championsRecord.entries.add(championsPair1);
@@ -453,7 +455,7 @@ public class BoosterUtil {
             luckyRecord.key = "package.lucky.deal.offer";
             luckyRecord.value = "builder_pack";
             luckyRecord.label = "";
-            luckyRecord.version = prefs.a.getInt("package.lucky.deal.offer", 1000);
+            luckyRecord.version = prefs.getInteger("package.lucky.deal.offer", 1000);
             luckyRecord.entries = new LinkedList<>();
             Pair<String, Integer> luckyPair1 = new Pair<>("ARROW_ID", 3);
             luckyRecord.entries.add(luckyPair1);
@@ -492,9 +494,9 @@ public class BoosterUtil {
     public static FriendsResultsPanel createPopupActor(boolean isGlobal) {
         // Only the global variant receives GameState.totalScore.
         if (isGlobal) {
-            return new FriendsResultsPanel(MatchGame.getSession().getProfile(), GameState.totalScore);
+            return new FriendsResultsPanel(MatchGame.getSession().getCumulativeLevel(), GameState.totalScore);
         } else {
-            return new FriendsResultsPanel(MatchGame.getSession().getProfile());
+            return new FriendsResultsPanel(MatchGame.getSession().getCumulativeLevel());
         }
     }
 
@@ -581,9 +583,9 @@ public class BoosterUtil {
             case 14:
                 return "object1";
             case 4:
-                // The result depends on GemSkins.prefix at call time, so a skin change alters the
+                // The result depends on GemTextures.namePrefix at call time, so a skin change alters the
                 // name.
-                return new StringBuilder().append(GemSkins.prefix).append("hyper").toString();
+                return new StringBuilder().append(GemTextures.namePrefix).append("hyper").toString();
             case 22:
                 return "destroy_3matches_C";
             default:
@@ -733,11 +735,11 @@ public class BoosterUtil {
 
     public static boolean isPvpActive() {
         ExperimentHandler experiments = ExperimentHandler.getInstance();
-        experiments.load();
+        experiments.update();
         // Experiments are loaded before every read. Either the experiment value, which defaults to
         // false, or the session flag turns pvp on.
         return experiments.getValue("is_pvp_active", Boolean.FALSE).booleanValue()
-                || MatchGame.getSession().isFlagSet("flag.secret.pvp.mode.activated");
+                || MatchGame.getSession().hasFlag("flag.secret.pvp.mode.activated");
     }
 
     public static int toStageIndex(int moduleIndex) {
@@ -761,11 +763,11 @@ public class BoosterUtil {
     public static void disposeTargetPanels() {
         ActionGroup panelA = targetPanelA;
         if (panelA != null) {
-            panelA.destroy();
+            panelA.finish();
         }
         ActionGroup panelB = targetPanelB;
         if (panelB != null) {
-            panelB.destroy();
+            panelB.finish();
         }
         targetPanelA = null;
         targetPanelB = null;
@@ -825,7 +827,7 @@ public class BoosterUtil {
         MoveByAction hideMove = Actions.moveBy(0.0f, -height, 0.0f, null);
         MoveByAction slideMove = Actions.moveBy(0.0f, height, 0.25f);
         DelegateAction delayedMove = Actions.action(AfterAction.class);
-        delayedMove.e = slideMove;
+        delayedMove.setAction(slideMove);
         actor.addAction(hideMove);
         actor.addAction(delayedMove);
     }
@@ -833,13 +835,11 @@ public class BoosterUtil {
     public static Actor prepareResultsPanel(FriendsResultsPanel panel) {
         Group popup = panel;
         // An empty panel is wrapped in a container as wide as the screen
-        if (panel.itemCount <= 0) {
+        if (panel.rowCount <= 0) {
             ScrollPane container = new ScrollPane(panel);
             container.setHeight(panel.getHeight());
-            container.setWidth(ScreenScale.getWidth());
-            container.S = 0.0f;
-            container.T = 1.0f;
-            container.U = 2.0f;
+            container.setWidth(ScreenScale.virtualWidth());
+            container.setupOverscroll(0.0f, 1.0f, 2.0f);
             popup = container;
         }
         // Placement runs before the slide so the slide returns the actor to this final position.
@@ -852,11 +852,11 @@ public class BoosterUtil {
     public static void placeAtTop(Actor actor) {
         // Half the width difference is subtracted, so the actor's center lines up with the
         // screen's center. On a screen 720 wide with no offset, an actor 800 wide gets x = -40.
-        float x = -ScreenScale.getOffsetX() - (actor.getWidth() - ScreenScale.getWidth()) / 2.0f;
-        float offsetY = ScreenScale.getOffsetY();
-        float bannerHeight = ScreenInsets.getBannerHeight();
-        float top = ScreenInsets.getTop() + -offsetY;
-        boolean fullScreen = MatchGame.getSession().isFullScreen();
+        float x = -ScreenScale.horizontalMargin() - (actor.getWidth() - ScreenScale.virtualWidth()) / 2.0f;
+        float offsetY = ScreenScale.verticalMargin();
+        float bannerHeight = GameServices.getStatusBarInset();
+        float top = GameServices.getTopCutout() + -offsetY;
+        boolean fullScreen = MatchGame.getSession().isAdsFree();
         float margin = 130.0f;
         float y;
         // Both branches give the same y, top + bannerHeight - 130. With top 1000, a 50 banner

@@ -9,7 +9,7 @@ public final class ClearPanelTask implements Runnable {
 	public final Gem target;
 	@Override
 	public final void run() {
-		target.data.link(null);
+		target.data.setPiece(null);
 	}
 
 	public ClearPanelTask(Gem target) {

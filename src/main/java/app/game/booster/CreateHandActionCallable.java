@@ -19,10 +19,10 @@ public final class CreateHandActionCallable implements Callable {
 	@Override
 	public final Object call() {
 		Gem gem = this.actor;
-		Actor target = GoalFlight.targetActor(gem);
+		Actor target = BoosterUtil.getTargetActor(gem);
 		HandMoveAction action = Actions.action(HandMoveAction.class);
-		action.c_4 = target;
-		action.g = Interpolation.fade;
+		action.setTarget(target);
+		action.setInterpolation(Interpolation.fade);
         float distance = HandMoveAction.distanceToTarget(gem);
         // With r = distance / boardSize, the value is clamp(max(0.2 + 0.5r, 0.8r), 0, 0.6).
         // Example: r=0.5 gives 0.45, and r=1 gives 0.8, capped to 0.6.
@@ -30,7 +30,7 @@ public final class CreateHandActionCallable implements Callable {
         float totalRatio = distance / ChestConstants.boardSize;
         float maxPosition = basePosition + totalRatio * 0.5f;
         float minPositon = totalRatio * 0.8f;
-        action.e = Math.max(0.0F, Math.min(0.6f, Math.max(maxPosition, minPositon)));
+        action.setDuration(Math.max(0.0F, Math.min(0.6f, Math.max(maxPosition, minPositon))));
         return action;
 	}
 

@@ -3,6 +3,7 @@ package app.game.booster;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import app.game.board.effect.BoardEffects;
+import app.ui.effects.ClipGroup;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool.Poolable;
 
@@ -10,7 +11,7 @@ import com.badlogic.gdx.utils.Pool.Poolable;
  * Pooled 480×800 group. reset puts the image back into the constructor's state, so a reused
  * overlay starts hidden at half size.
  */
-public class FadeOverlay extends Group implements Poolable {
+public class FadeOverlay extends ClipGroup implements Poolable {
 
     @Override
     public void reset() {
@@ -34,7 +35,7 @@ public class FadeOverlay extends Group implements Poolable {
         setTransform(false);
         setPosition(0, 0);
         setSize(480, 800);
-        image = new Image(BoardEffects.fadeRegion);
+        image = new Image(BoardEffects.flashRegion);
         originalWidth = image.getWidth();
         originalHeight = image.getHeight();
         image.setSize(originalWidth / 2f, originalHeight / 2f);

@@ -13,6 +13,7 @@ import app.ui.action.ActionGroup;
 import app.ui.hud.widgets.BoosterBar;
 import app.ui.hud.widgets.GoalItem;
 import com.badlogic.gdx.math.Interpolation;
+import app.ui.PathActor;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -27,7 +28,7 @@ public class HandGuideBuilder {
 
         float dragStartX = gem.getX() + PlayScreen.instance.getX();
         float dragStartY = gem.getY() + PlayScreen.instance.getX();
-        ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getLayout();
+        ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getUpperPanel();
         BoosterBar bar = (BoosterBar) tutorialData.children.get("TARGETS");
         GoalItem item = bar.getBooster(gem.gemType);
         Actor dragSource = item.icon;
@@ -54,15 +55,15 @@ public class HandGuideBuilder {
         // Path runs from the start through the origin to the drag end
         Vector2[] pathPoints = new Vector2[]{arcPoint, target, basePoint, bluh};
         final float moveDelay = 0.7f;
-        final c.b.a.w.a.c_2 pathMove = c.b.a.w.a.c_2.j(pathPoints, false);
-        pathMove.e = moveDelay;
-        pathMove.o = 270;
-        pathMove.g = Interpolation.smooth;
+        final PathActor pathMove = PathActor.create(pathPoints, false);
+        pathMove.setDuration(moveDelay);
+        pathMove.rotationOffset = 270;
+        pathMove.setInterpolation(Interpolation.smooth);
         Interpolation easing = Interpolation.linear;
 
         final ParallelAction sequence = Actions.parallel(pathMove,
                 Actions.sequence(Actions.scaleTo(1.45f, 1.45f, .4f, easing),
-                        Actions.scaleTo(GoalFlight.targetScale(gem), GoalFlight.targetScale(gem), 0.3f, easing)),
+                        Actions.scaleTo(BoosterUtil.getTargetScale(gem), BoosterUtil.getTargetScale(gem), 0.3f, easing)),
                 Actions.delay(0.2f, Actions.run(ShowFlashTask.INSTANCE)));
 
         // The gem is marked removed and retained before its actions run. The last step calls

@@ -42,7 +42,7 @@ public class HandMoveAction extends TemporalAction {
      * unchanged.
      */
     public static float distanceToTarget(Actor actor) {
-        final ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getLayout();
+        final ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getUpperPanel();
         final BoosterBar bar = (BoosterBar) tutorialData.children.get("TARGETS");
 
         float dragEndX = tutorialData.getX() + bar.getX();
@@ -58,25 +58,25 @@ public class HandMoveAction extends TemporalAction {
      * -15..15, and is added to both control coordinates.
      */
     @Override
-    public void e() {
+    protected void begin() {
         // Random sideways shift of the curve's control point
         int offsetR = MathUtils.random(15 * 2) - 15;
 
-        baseScale = b.getScaleX();
-        actorPosition.x = b.getX();
-        actorPosition.y = b.getY();
-        ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getLayout();
+        baseScale = actor.getScaleX();
+        actorPosition.x = actor.getX();
+        actorPosition.y = actor.getY();
+        ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getUpperPanel();
         BoosterBar bar = (BoosterBar) tutorialData.children.get("TARGETS");
-        final GoalItem booster = (GoalItem) this.c_4;
+        final GoalItem booster = (GoalItem) this.target;
         // Goal item size in cell units, used as the scale b blends toward near the end.
         progress = booster.size / ChestConstants.cellSize;
         Actor dragSource = booster.icon;
         // Icon center in board coordinates: layout, bar and item offsets minus the screen offset
         // here and the board offset below, less half of b's size.
-        float gemX = -PlayScreen.instance.getX() + tutorialData.getX() + bar.getX() + c_4.getX();
-        float destX = dragSource.getX(1) + gemX - b.getWidth() / 2f;
-        float gemY = -PlayScreen.instance.getY() + tutorialData.getY() + bar.getY() + c_4.getY();
-        float destY = dragSource.getY(1) + gemY - b.getHeight() / 2f;
+        float gemX = -PlayScreen.instance.getX() + tutorialData.getX() + bar.getX() + target.getX();
+        float destX = dragSource.getX(1) + gemX - actor.getWidth() / 2f;
+        float gemY = -PlayScreen.instance.getY() + tutorialData.getY() + bar.getY() + target.getY();
+        float destY = dragSource.getY(1) + gemY - actor.getHeight() / 2f;
         localTarget.x = destX - GameBoard.getInstance().getX();
         localTarget.y = destY - GameBoard.getInstance().getY();
         path.start.set(actorPosition);
@@ -92,9 +92,9 @@ public class HandMoveAction extends TemporalAction {
     }
 
     @Override
-    public void i(float percent) {
+    protected void update(float percent) {
         Vector2 newPosition = path.valueAt(percent);
-        b.setPosition(newPosition.x, newPosition.y);
+        actor.setPosition(newPosition.x, newPosition.y);
         float currentScale;
         // The last 10% of progress uses its own blend. endRatio maps 0.9..1 onto 0..1, so 0.95
         // gives 0.5.
@@ -105,8 +105,8 @@ public class HandMoveAction extends TemporalAction {
         } else {
             currentScale = StringUtils.blend(1, percent, baseScale, (progress * percent));
         }
-        b.setScaleX(currentScale);
-        b.setScaleY(currentScale);
+        actor.setScaleX(currentScale);
+        actor.setScaleY(currentScale);
 
         direction.set(newPosition);
         direction.sub(offset);
@@ -116,7 +116,7 @@ public class HandMoveAction extends TemporalAction {
         // Smooths the angle as 10% new and 90% previous, scaled by sqrt(1 - percent) so rotation
         // reaches 0 at the end. Example: percent 0.75 halves it.
         rotation = (angle / 10 + rotation * 9 / 10) * (float) Math.sqrt(1 - percent);
-        b.setRotation(rotation);
+        actor.setRotation(rotation);
         offset.set(newPosition);
     }
 
@@ -126,8 +126,8 @@ public class HandMoveAction extends TemporalAction {
     @Override
     public void reset() {
         super.reset();
-        e = 0f;
-        c_4 = null;
-        f(null);
+        setDuration(0f);
+        target = null;
+        setPool(null);
     }
 }

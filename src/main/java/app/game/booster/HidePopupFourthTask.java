@@ -11,7 +11,7 @@ public final class HidePopupFourthTask implements Runnable {
 	@Override
 	public final void run() {
 		Gem gem = this.popup;
-		AnimationFactory.selectListener().hidePopup(gem, false);
+		AnimationFactory.selectListener().onFlip(gem, false);
 	}
 
 	public HidePopupFourthTask(Gem popup) {

@@ -11,7 +11,7 @@ public final class HidePopupThirdTask implements Runnable {
 	@Override
 	public final void run() {
 		Gem gem = this.popup;
-		AnimationFactory.selectListener().hidePopup(gem, false);
+		AnimationFactory.selectListener().onFlip(gem, false);
 	}
 
 	public HidePopupThirdTask(Gem popup) {

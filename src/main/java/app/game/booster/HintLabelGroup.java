@@ -3,6 +3,7 @@ package app.game.booster;
 
 import app.board.view.Textures;
 import app.ui.hud.widgets.ScaledRegionActor;
+import app.ui.effects.ClipGroup;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pool.Poolable;
 
@@ -10,7 +11,7 @@ import com.badlogic.gdx.utils.Pool.Poolable;
  * Pooled 480×800 group with one label. reset detaches it and restores the label's color and origin
  * as set in the constructor.
  */
-public class HintLabelGroup extends Group implements Poolable {
+public class HintLabelGroup extends ClipGroup implements Poolable {
 
     public Group label;
 

@@ -22,11 +22,11 @@ public final class MaxHandScoreCallable implements Callable {
 	@Override
 	public final Object call() {
 		List actorList = this.actors;
-		Actor target = GoalFlight.targetActor(this.actor);
+		Actor target = BoosterUtil.getTargetActor(this.actor);
 		new Date().getTime();
 		HandMoveAction action = Actions.action(HandMoveAction.class);
-		action.c_4 = target;
-		action.g = Interpolation.fade;
+		action.setTarget(target);
+		action.setInterpolation(Interpolation.fade);
 		// Starts at 0, so an empty list leaves e at 0. Example: ratios 0.2 and 0.5 give 0.3 and
 		// 0.45, so e becomes 0.45.
 		float speed = 0.0F;
@@ -41,7 +41,7 @@ public final class MaxHandScoreCallable implements Callable {
 			speed = Math.max(speed, Math.min(0.6f, Math.max(maxPosition, minPositon)));
 		}
 
-		action.e = speed;
+		action.setDuration(speed);
 		return action;
 	}
 

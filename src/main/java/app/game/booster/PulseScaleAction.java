@@ -10,15 +10,15 @@ public class PulseScaleAction extends MoveToAction {
     public float baseScale;
 
     @Override
-    public void e() {
-        super.e();
-        baseScale = c_4.getScaleX();
-        c_4.setOrigin(1);
+    protected void begin() {
+        super.begin();
+        baseScale = target.getScaleX();
+        target.setOrigin(1);
     }
 
     @Override
-    public void i(float percent) {
-        super.i(percent);
+    protected void update(float percent) {
+        super.update(percent);
         float currentScale;
         float val;
         // Before 0.99 the blend target is percent × 1.3. The last 1% maps 0.99..1 onto 0..1
@@ -31,6 +31,6 @@ public class PulseScaleAction extends MoveToAction {
             currentScale = percent * 1.3f;
             val = StringUtils.blend(1, percent, baseScale, currentScale);
         }
-        c_4.setScale(val);
+        target.setScale(val);
     }
 }

@@ -18,7 +18,7 @@ public final class ShowLabelTask implements Runnable {
 		ParticleEffectPool.PooledEffect fadeAction = this.fadeAction;
 		Gem target = this.targetActor;
 		SoundBank.playSound(81);
-		PlayScreen.instance.cursor.playEffect(fadeAction, target, target.getWidth() / 2.0F, target.getHeight() / 2.0F);
+		PlayScreen.instance.cursor.addTrackedEffect(fadeAction, target, target.getWidth() / 2.0F, target.getHeight() / 2.0F);
 	}
 
 	public ShowLabelTask(ParticleEffectPool.PooledEffect fadeAction, Gem targetActor) {

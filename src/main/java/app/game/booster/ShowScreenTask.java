@@ -15,7 +15,7 @@ public final class ShowScreenTask implements Runnable {
 		HintLabelGroup screen = this.screen;
 		SoundManager.play(81);
 		Pools.free(screen);
-		AnimationFactory.selectListener().showScreen(null, 16, 0, false);
+		AnimationFactory.selectListener().onMoveEnd(null, 16, 0, false);
 	}
 
 	public ShowScreenTask(HintLabelGroup screen) {

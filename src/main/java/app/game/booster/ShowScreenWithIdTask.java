@@ -12,7 +12,7 @@ public final class ShowScreenWithIdTask implements Runnable {
 	public final void run() {
 		int screenId = this.screenId;
 		SoundManager.play(81);
-		AnimationFactory.selectListener().showScreenById(null, screenId, 0, false);
+		AnimationFactory.selectListener().onMoveEnd(null, screenId, 0, false);
 	}
 
 	public ShowScreenWithIdTask(int screenId) {

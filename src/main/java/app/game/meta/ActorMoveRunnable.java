@@ -11,8 +11,8 @@ public final class ActorMoveRunnable implements Runnable {
         MetaRewardActor game = this.game;
         AtlasImage item = this.item;
         ParticleEffectPool.PooledEffect effect = ParticleAssets.obtainFastEmitter();
-        effect.U(item.getX(1), item.getY(1));
-        effect.D(true);
+        effect.setPosition(item.getX(1), item.getY(1));
+        effect.reset(true);
         game.itemGroup.addAttachedEffect(effect, item);
     }
 

@@ -10,7 +10,7 @@ public class AddActorAction extends Action {
     }
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         // Attaches the claim group to the popup background each time this runs.
         host.background.addActor(host.claimGroup);
         return true;

@@ -6,7 +6,7 @@ import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.ui.chest2.ChestStateView;
 import app.profile.util.StringUtils;
-import app.ui.hud.tutorial.FingerClickAnim;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -18,8 +18,8 @@ public class AdvanceTutorialTask extends BaseTask {
         final ChestStateView chestView = MainScreen.instance.headerPanel.mainPanel;
 
         FingerClickAnim fingerClick = new FingerClickAnim();
-        fingerClick.startBox = new Rectangle();
-        fingerClick.endBox = new Rectangle();
+        fingerClick.startBounds = new Rectangle();
+        fingerClick.endBounds = new Rectangle();
         float chestX = StringUtils.getAbsoluteX(chestView);
         float chestY = StringUtils.getAbsoluteY(chestView);
         // The finger sits three quarters of the way across the chest view and 30 units above its

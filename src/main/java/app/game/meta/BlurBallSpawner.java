@@ -34,10 +34,10 @@ public final class BlurBallSpawner implements Runnable {
         float y = StringUtils.centerY(task.ticket.ticketFrame, 1) - ScreenScale.verticalMargin();
         // Group and template come from pools and may keep earlier state, so each is reset before
         // its fields are set.
-        ParticleGroup group = (ParticleGroup) Pools.b(ParticleGroup.class, 100).obtain();
+        ParticleGroup group = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
         group.reset();
         group.relative = true;
-        Particle template = (Particle) Pools.b(Particle.class, 100).obtain();
+        Particle template = (Particle) Pools.get(Particle.class, 100).obtain();
         template.reset();
         template.velocityX = 180.0F;
         template.velocityY = 180.0F;
@@ -52,6 +52,6 @@ public final class BlurBallSpawner implements Runnable {
         // before this call.
         ParticleSpawner.spawnFromTemplate(group, new ParticleSpawner.Rect2(x, y, 0.0F, 0.0F, 1.5F), 20, 8.0F, template);
         group.addAction(Actions.delay(2.0F, Actions.removeActor()));
-        MainScreen.instance.getStage().e.addActor(group);
+        MainScreen.instance.getStage().getRoot().addActor(group);
     }
 }

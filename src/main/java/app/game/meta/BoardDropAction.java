@@ -17,7 +17,7 @@ public class BoardDropAction extends Action {
     @Override
     public boolean act(float delta) {
         SoundManager.play(100);
-        this.nextStep.bounce();
+        this.nextStep.onShow();
         return true;
     }
 }

@@ -13,8 +13,8 @@ public class BoosterActivationTask extends BaseTask {
             // done turns true only when this popup hides, so isComplete stays false until then.
             BoostUnlockedPopup popup = new BoostUnlockedPopup(this.key) {
                 @Override
-                public void hide() {
-                    super.hide();
+                public void markFinished() {
+                    super.markFinished();
                     BoosterActivationTask.this.done = true;
                 }
             };

@@ -21,7 +21,7 @@ public class CoinCounterAction extends Action {
     }
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         // elapsed is never reset, so once it passes fadeDuration every later call shows the full
         // amount.
         this.elapsed += delta;
@@ -29,13 +29,13 @@ public class CoinCounterAction extends Action {
         if (elapsed < fadeDuration) {
             // The cast truncates: 250 coins at half the count-up shows 125.
             int shown = (int) (elapsed / fadeDuration * (float) coinCount);
-            label.D(MatchGame.format("victory_popup_coins_amount_format", shown));
-            label.y();
+            label.setText(MatchGame.format("victory_popup_coins_amount_format", shown));
+            label.pack();
             // Keeps returning false until the full amount is shown.
             return false;
         } else {
-            label.D(MatchGame.format("victory_popup_coins_amount_format", coinCount));
-            label.y();
+            label.setText(MatchGame.format("victory_popup_coins_amount_format", coinCount));
+            label.pack();
             return true;
         }
     }

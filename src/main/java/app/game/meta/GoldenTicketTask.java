@@ -114,9 +114,9 @@ public class GoldenTicketTask extends BaseTask {
       PathActor moveFxAction = PathActor.create(new Vector2[]{mid1, mid, startPoint, end}, false);
 
       // rotationOffset is -90 + 360 = 270.
-      moveFxAction.duration = 0.7f;
+      moveFxAction.setDuration(0.7f);
       moveFxAction.rotationOffset = -90 + 360;
-      moveFxAction.interpolation = Interpolation.linear;
+      moveFxAction.setInterpolation(Interpolation.linear);
       return moveFxAction;
     }
   }

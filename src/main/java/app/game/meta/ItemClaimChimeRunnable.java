@@ -1,16 +1,16 @@
 package app.game.meta;
 
 import app.audio.SoundManager;
-import app.chest2.StarChest;
+import app.ui.chest2.ChestWidget2;
 
 import java.util.Objects;
 
 public final class ItemClaimChimeRunnable implements Runnable {
     public final StarChestRewardTask task;
-    public final StarChest chest;
+    public final ChestWidget2 chest;
     public final int index;
 
-    public ItemClaimChimeRunnable(StarChestRewardTask instance, StarChest starChest, int i) {
+    public ItemClaimChimeRunnable(StarChestRewardTask instance, ChestWidget2 starChest, int i) {
         this.task = instance;
         this.chest = starChest;
         this.index = i;
@@ -23,13 +23,13 @@ public final class ItemClaimChimeRunnable implements Runnable {
     @Override
     public final void run() {
         StarChestRewardTask task = this.task;
-        StarChest chest = this.chest;
+        ChestWidget2 chest = this.chest;
         int i = this.index;
         // A null task fails here, before any sound or count change.
         Objects.requireNonNull(task);
         SoundManager.playWithVolume(100, 1.1F);
         TaskScheduler.boosterCount++;
         chest.addToCount(1);
-        task.timer.complete(i);
+        task.timer.release(i);
     }
 }

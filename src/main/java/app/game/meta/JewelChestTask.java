@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
-import app.ui.chest2.ChestWidget;
+import app.ui.chest2.JewelChest;
 import app.ui.chest2.ParticleBurstTask;
 import app.ui.chest2.ScreenOpenTask;
 import app.profile.util.StringUtils;
@@ -15,15 +15,15 @@ public class JewelChestTask extends BaseTask {
         // Start chest animations when ready.
         if (elapsed > 0.0F && !triggered) {
             triggered = true;
-            PausableFrameTimer.idleReady = false;
-            ChestWidget chestWidget = (ChestWidget) MainScreen.headerPanel.upperBanner.nodes.get("JEWEL_CHEST");
-            if (chestWidget.locked) {
+            TaskScheduler.idleReady = false;
+            JewelChest chestWidget = (JewelChest) MainScreen.instance.headerPanel.upperBanner.children.get("JEWEL_CHEST");
+            if (chestWidget.panelShown) {
                 // Unlock the chest and reveal it
                 SoundManager.play(102);
-                chestWidget.animationTime = 0.0F;
-                chestWidget.locked = false;
-                chestWidget.lockIcon.remove();
-                chestWidget.addActor(chestWidget.chestImage);
+                chestWidget.time = 0.0F;
+                chestWidget.panelShown = false;
+                chestWidget.panel.remove();
+                chestWidget.addActor(chestWidget.chestButton);
                 StringUtils.onClick(chestWidget, ScreenOpenTask.INSTANCE);
                 chestWidget.addAction(Actions.delay(0.1F, Actions.run(new ParticleBurstTask(chestWidget, 10, 20))));
             }
@@ -35,10 +35,10 @@ public class JewelChestTask extends BaseTask {
     }
 
     @Override
-    public void start() {
+    public void finish2() {
         // Without a banner, elapsed starts at 2, so the task is complete at once and act never
         // unlocks anything.
-        if (MainScreen.headerPanel.upperBanner == null) {
+        if (MainScreen.instance.headerPanel.upperBanner == null) {
             elapsed = 2.0F;
             triggered = true;
         } else {

@@ -30,7 +30,7 @@ public class LevelCooldown {
     }
 
     public void update() {
-        int level = MatchGame.getSession().getLevel();
+        int level = MatchGame.getSession().getCumulativeLevel();
         if(level < 21) {
             // -1 means no cooldown tracking below level 21.
             this.cooldownState = -1;

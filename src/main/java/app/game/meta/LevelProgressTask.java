@@ -13,7 +13,7 @@ public class LevelProgressTask extends BaseTask {
         // Starts the progress animation once, as soon as the accumulated time passes 0.3.
         if (elapsed > 0.3f && !triggered) {
             triggered = true;
-            MainScreen.instance.headerPanel.mainPanel.animateProgress();
+            MainScreen.instance.headerPanel.mainPanel.onHide();
         }
     }
 

@@ -1,7 +1,7 @@
 package app.game.meta;
 
+import app.game.MatchThreeGame;
 import app.audio.SoundManager;
-import app.game.render.Assets;
 import app.effects.particle.Particle;
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
@@ -24,32 +24,32 @@ public final class LivesRefillRunnable implements Runnable {
         group.reset();
         Particle particle = Pools.get(Particle.class, 100).obtain();
         particle.reset();
-        particle.width = 150.0F;
-        particle.height = 150.0F;
-        particle.region = Assets.findRegion("particles", "small_blur_ball");
-        particle.lifetime = 0.1F;
-        particle.rotation = 0.0F;
-        particle.fadeSpeed = 0.05F;
-        particle.gravity = 0.01F;
-        particle.speed = 0.1F;
-        ParticleSpawner.spawn(group, new ParticleSpawner.SpawnArea(startX, startY, 0.0F, 0.0F, 1), 3, 8.0F, particle);
-        MainScreen.overlay.addActor(group);
+        particle.velocityX = 150.0F;
+        particle.velocityY = 150.0F;
+        particle.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
+        particle.scale = 0.1F;
+        particle.gravity = 0.0F;
+        particle.drag = 0.05F;
+        particle.scaleDecay = 0.01F;
+        particle.fadeStart = 0.1F;
+        ParticleSpawner.spawnFromTemplate(group, new ParticleSpawner.Rect2(startX, startY, 0.0F, 0.0F, 1), 3, 8.0F, particle);
+        MainScreen.instance.overlay.addActor(group);
 
         // Decremented before markFinishedIfIdle at the end, so the last heart can finish the task.
         this.game.pendingCount--;
         bounceWrapper.resetIfDone();
-        PausableFrameTimer.timeStamp = 0L;
+        TaskScheduler.timeStamp = 0L;
         // A positive startTime means a single heart_inf heart was sent. It restores that value
         // once and clears it, so a second run takes the other branch.
-        if (PausableFrameTimer.startTime > 0L) {
-            PausableFrameTimer.audioManager.restore(PausableFrameTimer.startTime);
-            PausableFrameTimer.startTime = 0L;
-            PausableFrameTimer.stopAudio();
+        if (TaskScheduler.startTime > 0L) {
+            TaskScheduler.audioManager.startTimer(TaskScheduler.startTime);
+            TaskScheduler.startTime = 0L;
+            TaskScheduler.stopAudio();
         } else {
-            PausableFrameTimer.audioManager.consume(1);
+            TaskScheduler.audioManager.addLives(1);
             // Otherwise each heart consumes one; audio stops when goalCount reaches zero.
-            if (--PausableFrameTimer.goalCount <= 0) {
-                PausableFrameTimer.stopAudio();
+            if (--TaskScheduler.goalCount <= 0) {
+                TaskScheduler.stopAudio();
             }
         }
         this.game.markFinishedIfIdle();

@@ -1,8 +1,9 @@
 package app.game.meta;
 
+import app.game.MatchThreeGame;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import app.game.render.Assets;
 import app.board.effect.EffectGroup;
 import app.bonus.chest.MainScreen;
 import app.ui.chest2.ChestStateView;
@@ -47,17 +48,17 @@ public class MetaRewardActor extends BaseTask {
     }
 
     @Override
-    public void start() {
+    public void finish2() {
         this.itemGroup.reset();
         this.rewardTimers.clear();
         this.finished = false;
-        int bonus = PausableFrameTimer.bonusScore;
+        int bonus = TaskScheduler.bonusScore;
         // pendingCount counts boosters and hearts only; coins are tracked through rewardTimers
         // ids.
         this.pendingCount = 0;
         // Coins fly from the chest to the coin counter.
         if (bonus != 0) {
-            Array frames = Assets.findAtlasData("meta_atlas").findRegions("coin_rot");
+            Array frames = MatchThreeGame.findAtlasData("meta_atlas").findRegions("coin_rot");
             Array<Drawable> drawables = new Array<>(true, frames.size);
             Iterator iterator = frames.iterator();
 
@@ -70,11 +71,11 @@ public class MetaRewardActor extends BaseTask {
             // frame lasts 0.025 to 0.041 s.
             float duration = (float) MathUtils.clamp(this.random.nextGaussian() / (double) 200.0F, (double) -0.008F, (double) 0.008F) + 0.033F;
             this.rewardAnimation = new Animation<>(duration, drawables);
-            this.rewardAnimation.f = 3;
-            UpperPanel panel = (UpperPanel) MainScreen.bottomBar.nodes.get("UPPER_PANEL");
-            HomeScreen chestView = MainScreen.headerPanel;
+            this.rewardAnimation.setPlayMode(Animation.PlayMode.LOOP);
+            UpperPanel panel = (UpperPanel) MainScreen.instance.bottomBar.children.get("UPPER_PANEL");
+            HomeScreen chestView = MainScreen.instance.headerPanel;
             ChestStateView chestWidget = chestView.mainPanel;
-            CoinCounter counter = (CoinCounter) panel.nodes.get("money_item");
+            CoinCounter counter = (CoinCounter) panel.children.get("money_item");
             float itemX = panel.getX() + 30.0F + counter.getX();
             float itemY = panel.getY() + 30.0F + counter.getY();
             float chestCenterX = ScreenScale.horizontalMargin() + 240;
@@ -108,13 +109,13 @@ public class MetaRewardActor extends BaseTask {
                 // The first argument grows by 0.03 per coin: 0.8 for the first, 1.52 for the 25th.
                 // Every coin carries the same remainder, but only the one that empties the pool
                 // adds it.
-                this.items[index].addAction(Actions.delay(0.8F + (float) index * 0.03F, Actions.sequence(Actions.run(new CoinEffectRunnable(this, itemRef)), Actions.moveTo(c.a.a.a.a_2.w0(itemRef, 2.0F, itemX), c.a.a.a.a_2.l0(itemRef, 2.0F, itemY), 0.6F, this.interpolation), Actions.run(new SpendEffectRunnable(this, itemX, itemY, counter, bonusPerItem, rewardIndex, bonusRemainder)), Actions.removeActor())));
+                this.items[index].addAction(Actions.delay(0.8F + (float) index * 0.03F, Actions.sequence(Actions.run(new CoinEffectRunnable(this, itemRef)), Actions.moveTo(StringUtils.offsetX(itemRef, 2.0F, itemX), StringUtils.offsetY(itemRef, 2.0F, itemY), 0.6F, this.interpolation), Actions.run(new SpendEffectRunnable(this, itemX, itemY, counter, bonusPerItem, rewardIndex, bonusRemainder)), Actions.removeActor())));
             }
         }
 
         // Boosters fly into the chest panel.
-        if (PausableFrameTimer.counters.size() != 0) {
-            HomeScreen panel = MainScreen.headerPanel;
+        if (TaskScheduler.counters.size() != 0) {
+            HomeScreen panel = MainScreen.instance.headerPanel;
             ChestStateView chestWidget = panel.mainPanel;
             float chestCenterX = 240;
             float chestTopY = panel.getY() + ScreenScale.verticalMargin() + chestWidget.getTop() + 40.0F;
@@ -123,7 +124,7 @@ public class MetaRewardActor extends BaseTask {
             SwingInterpolation itemInterp = new SwingInterpolation(2.2F, 0.2F);
 
             // Each booster image counts as one pending arrival.
-            for (Integer count : PausableFrameTimer.counters.values()) {
+            for (Integer count : TaskScheduler.counters.values()) {
                 this.pendingCount += count;
             }
 
@@ -133,7 +134,7 @@ public class MetaRewardActor extends BaseTask {
             float totalWidth = (float) this.pendingCount * spacing;
             int itemIndex = 0;
 
-            for (Map.Entry<String, Integer> entry : PausableFrameTimer.counters.entrySet()) {
+            for (Map.Entry<String, Integer> entry : TaskScheduler.counters.entrySet()) {
                 for (int i2 = 0; i2 < entry.getValue(); ++i2) {
                     String regionName;
                     switch (entry.getKey()) {
@@ -168,29 +169,29 @@ public class MetaRewardActor extends BaseTask {
                     asset.setY(chestTopY + posYOffset, 1);
                     asset.setOrigin(1);
                     this.itemGroup.addActor(asset);
-                    asset.addAction(Actions.delay(0.8F + (float) itemIndex * 0.03F, Actions.sequence(Actions.run(new StarEffectRunnable(this, asset)), Actions.parallel(Actions.moveTo(c.a.a.a.a_2.w0(asset, 2.0F, chestTargetX), chestTargetY - asset.getHeight() / 2.0F, 0.3F, itemInterp), Actions.scaleTo(0.0F, 0.0F, 0.3F)), Actions.run(new ItemDoneRunnable(this, chestWidget)), Actions.removeActor())));
+                    asset.addAction(Actions.delay(0.8F + (float) itemIndex * 0.03F, Actions.sequence(Actions.run(new StarEffectRunnable(this, asset)), Actions.parallel(Actions.moveTo(StringUtils.offsetX(asset, 2.0F, chestTargetX), chestTargetY - asset.getHeight() / 2.0F, 0.3F, itemInterp), Actions.scaleTo(0.0F, 0.0F, 0.3F)), Actions.run(new ItemDoneRunnable(this, chestWidget)), Actions.removeActor())));
                     ++itemIndex;
                 }
             }
 
             // Cleared so the same boosters are not sent again on the next start.
-            PausableFrameTimer.counters.clear();
+            TaskScheduler.counters.clear();
         }
 
         // Hearts fly to the lives counter.
-        if (PausableFrameTimer.startTime != 0L || PausableFrameTimer.goalCount != 0) {
-            HomeScreen panel = MainScreen.headerPanel;
+        if (TaskScheduler.startTime != 0L || TaskScheduler.goalCount != 0) {
+            HomeScreen panel = MainScreen.instance.headerPanel;
             ChestStateView chestWidget = panel.mainPanel;
             float posXBase = 480 / 5.0F + ScreenScale.horizontalMargin();
             float posYBase = panel.getY() + ScreenScale.verticalMargin() + chestWidget.getTop() + 70.0F;
-            UpperPanel counter = (UpperPanel) MainScreen.bottomBar.nodes.get("UPPER_PANEL");
-            BounceWrapper livesIcon = (BounceWrapper) counter.nodes.get("lives_item");
+            UpperPanel counter = (UpperPanel) MainScreen.instance.bottomBar.children.get("UPPER_PANEL");
+            BounceWrapper livesIcon = (BounceWrapper) counter.children.get("lives_item");
             float livesTargetX = counter.getX() + 34.0F + livesIcon.getX();
             float livesTargetY = counter.getY() + 33.0F + livesIcon.getY();
             // Infinite lives are shown as one heart_inf; otherwise one heart per goalCount.
-            int livesCount = PausableFrameTimer.startTime > 0L ? 1 : PausableFrameTimer.goalCount;
+            int livesCount = TaskScheduler.startTime > 0L ? 1 : TaskScheduler.goalCount;
             this.pendingCount += livesCount;
-            String livesRegion = PausableFrameTimer.startTime > 0L ? "heart_inf" : "heart";
+            String livesRegion = TaskScheduler.startTime > 0L ? "heart_inf" : "heart";
 
             for (int iIndex = 0; iIndex < livesCount; ++iIndex) {
                 AtlasImage heartImage = new AtlasImage("meta_atlas", livesRegion);
@@ -199,11 +200,11 @@ public class MetaRewardActor extends BaseTask {
                 float ry = MathUtils.clamp((float) (this.random.nextGaussian() * (double) 10.0F * (double) 2.0F), 2.0F, 140.0F);
                 heartImage.setY(posYBase + ry);
                 this.itemGroup.addActor(heartImage);
-                heartImage.addAction(Actions.delay(0.8F + (float) iIndex * 0.03F, Actions.sequence(Actions.run(new ActorMoveRunnable(this, heartImage)), Actions.moveTo(c.a.a.a.a_2.w0(heartImage, 2.0F, livesTargetX), c.a.a.a.a_2.l0(heartImage, 2.0F, livesTargetY), 0.6F, this.interpolation), Actions.run(new LivesRefillRunnable(this, livesTargetX, livesTargetY, livesIcon)), Actions.removeActor())));
+                heartImage.addAction(Actions.delay(0.8F + (float) iIndex * 0.03F, Actions.sequence(Actions.run(new ActorMoveRunnable(this, heartImage)), Actions.moveTo(StringUtils.offsetX(heartImage, 2.0F, livesTargetX), StringUtils.offsetY(heartImage, 2.0F, livesTargetY), 0.6F, this.interpolation), Actions.run(new LivesRefillRunnable(this, livesTargetX, livesTargetY, livesIcon)), Actions.removeActor())));
             }
         }
 
-        MainScreen.overlay.addActor(this.itemGroup);
+        MainScreen.instance.overlay.addActor(this.itemGroup);
     }
 
     @Override

@@ -3,7 +3,8 @@ package app.game.meta;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * Lifecycle: start(), then act(dt) each frame until isComplete(), then finish().
+ * Lifecycle: finish2() when its batch begins, then act(dt) each frame until isComplete(), then
+ * start() (BaseTask frees the task to its pool there).
  * PriorityComparator orders tasks by getPriority().
  */
 public interface MetaTask extends Pool.Poolable {
@@ -13,7 +14,7 @@ public interface MetaTask extends Pool.Poolable {
 
     void act(float dt);
 
-    void finish();
+    void finish2();
 
     int getPriority();
 }

@@ -13,7 +13,7 @@ public class OrbitAction extends Action {
     }
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         float height = this.host.rayBurst.getHeight();
         // The first flare starts at (0, height) turned by 60 degrees; each next one turns by a further -120 / count degrees.
         double startAngle = 60.0F * 0.017453292F;

@@ -4,7 +4,6 @@ import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 
 import java.util.HashMap;
 
@@ -37,8 +36,8 @@ public class PersistentTimers {
             timer = timerCache.get(boosterId);
         }
 
-        if (timer == null && ((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.contains(prefsKey)) {
-            timer = FutureTimer.parse(((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.getString(prefsKey, ""));
+        if (timer == null && MatchGame.getPrefs().contains(prefsKey)) {
+            timer = FutureTimer.parse(MatchGame.getPrefs().getString(prefsKey, ""));
         }
 
         TimeSignature now = MatchGame.instance.getFrameTimer(500L);
@@ -54,9 +53,8 @@ public class PersistentTimers {
 
         Preferences prefs = MatchGame.getPrefs();
         String serialized = updated.toString();
-        AndroidPreferences androidPrefs = (AndroidPreferences) prefs;
-        androidPrefs.edit();
-        androidPrefs.editor.putString(prefsKey, serialized);
+        Preferences androidPrefs = prefs;
+        androidPrefs.putString(prefsKey, serialized);
         // The cache is updated too, so later checks read this timer without parsing preferences.
         timerCache.put(boosterId, updated);
     }
@@ -67,10 +65,9 @@ public class PersistentTimers {
      */
     public static FutureTimer getValidTimer(String boosterId, String prefsKey) {
         if (!isTimerRunning(boosterId, prefsKey)) {
-            AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-            prefs.edit();
-            prefs.editor.remove(prefsKey);
-            ((AndroidPreferences) MatchGame.getPrefs()).flush();
+            Preferences prefs = MatchGame.getPrefs();
+            prefs.remove(prefsKey);
+            MatchGame.getPrefs().flush();
             return null;
         } else {
             return timerCache.get(boosterId);
@@ -87,8 +84,8 @@ public class PersistentTimers {
             timer = timerCache.get(boosterId);
         }
 
-        if (timer == null && ((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.contains(prefsKey)) {
-            timer = FutureTimer.parse(((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.getString(prefsKey, ""));
+        if (timer == null && MatchGame.getPrefs().contains(prefsKey)) {
+            timer = FutureTimer.parse(MatchGame.getPrefs().getString(prefsKey, ""));
         }
 
         TimeSignature now = MatchGame.instance.getFrameTimer(500L);
@@ -96,11 +93,10 @@ public class PersistentTimers {
             timerCache.put(boosterId, timer);
             return true;
         } else {
-            if (((AndroidPreferences) MatchGame.getPrefs()).sharedPrefs.contains(prefsKey)) {
-                AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-                prefs.edit();
-                prefs.editor.remove(prefsKey);
-                ((AndroidPreferences) MatchGame.getPrefs()).flush();
+            if (MatchGame.getPrefs().contains(prefsKey)) {
+                Preferences prefs = MatchGame.getPrefs();
+                prefs.remove(prefsKey);
+                MatchGame.getPrefs().flush();
             }
 
             return false;

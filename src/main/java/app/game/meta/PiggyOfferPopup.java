@@ -1,7 +1,8 @@
 package app.game.meta;
 
-import static app.core.GameServices.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
@@ -11,7 +12,7 @@ import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
-import app.ui.chest.AreaActor;
+import app.ui.chest2.SoundPlayerActor;
 import app.ui.chest2.EventPanelGroup;
 import app.ui.chest2.HomeScreen;
 import app.ui.chest2.PiggyOfferEvent;
@@ -32,7 +33,7 @@ public class PiggyOfferPopup extends BaseTask {
    public void finish2() {
       HomeScreen headerPanel = MainScreen.instance.headerPanel;
       EventPanelGroup lowerBanner = headerPanel.lowerBanner;
-      PiggyOfferEvent event = (PiggyOfferEvent)lowerBanner.eventsById.get("piggy_offer_event");
+      PiggyOfferEvent event = (PiggyOfferEvent)lowerBanner.children.get("piggy_offer_event");
       this.piggyEvent = event;
       String animationName;
       int tier = this.coinTier;
@@ -47,11 +48,11 @@ public class PiggyOfferPopup extends BaseTask {
       }
 
       event.onComplete = new StarResetRunnable(this);
-      event.area.animState.clearTrack(event.slotId);
-      AreaActor area = event.area;
+      event.context.animState.clearTrack(event.slotId);
+      SoundPlayerActor area = event.context;
       int slotId = event.slotId;
       area.animState.addAnimation(slotId, animationName, false, 0.0F);
-      float duration = event.area.animState.slots.get(event.slotId).data.duration;
+      float duration = event.context.animState.getTracks().get(event.slotId).getAnimation().getDuration();
       int coins;
       tier = this.coinTier;
       if (tier != 2) {
@@ -65,10 +66,10 @@ public class PiggyOfferPopup extends BaseTask {
       }
 
       Group counterGroup = new Group();
-      ViewportGroup amountLabel = MatchGame.createLabel(MatchGame.formatText("victory_popup_coins_amount_format", 0), MatchGame.fontFor("victory_popup_coins_amount_format"), ChestConstants.colorRed);
-      TextureAtlas.AtlasSprite coinBar = MatchThreeGame.findAtlasData("meta_atlas").findRegion("coin_bar");
-      float leftInset = coinBar.padLeft * 0.6666667F;
-      float rightInset = coinBar.padRight * 0.6666667F;
+      ViewportGroup amountLabel = MatchGame.createImageWidget(MatchGame.format("victory_popup_coins_amount_format", 0), MatchGame.getText("victory_popup_coins_amount_format"), ChestConstants.colorRed);
+      NinePatch coinBar = MatchThreeGame.findAtlasData("meta_atlas").createPatch("coin_bar");
+      float leftInset = coinBar.getPadLeft() * 0.6666667F;
+      float rightInset = coinBar.getPadRight() * 0.6666667F;
       Actor bar = new ScaledButton(coinBar, amountLabel.getWidth() + (rightInset + leftInset), 0.0F);
       amountLabel.setX(leftInset, 8);
       amountLabel.setY(bar.getHeight() / 2.0F, 1);

@@ -7,9 +7,9 @@ import app.ui.hud.widgets.FrameAnimationActor;
  * Plays sound 120 and sets the ticket animation's duration for index 1 to 0.7.
  */
 public final class PopupPanelStepper implements Runnable {
-    public final GoldenTicketTask.TicketAnimation animation;
+    public final GoldenTicketTask.TicketFlyActor animation;
 
-    public PopupPanelStepper(GoldenTicketTask.TicketAnimation animation) {
+    public PopupPanelStepper(GoldenTicketTask.TicketFlyActor animation) {
         this.animation = animation;
     }
 

@@ -19,9 +19,9 @@ public class RetentionReward {
    }
 
    public static void grantRetentionReward() {
-      long installTime = MatchGame.getSession().getInstallTime();
+      long installTime = MatchGame.getSession().getFirstPlayDate();
       long days = (System.currentTimeMillis() - installTime) / 86400000L;
-      AnalyticsHolder.tracker.logEvent("retention", "" + days);
+      AnalyticsHolder.telemetry.setUserProperty("retention", "" + days);
       int index = 0;
 
       while(true) {

@@ -1,8 +1,8 @@
 package app.game.meta;
 
-import static app.core.GameServices.*;
+import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
@@ -17,11 +17,11 @@ import app.network2.OriginAction;
 import app.ui.bar.ScaledButton;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
-import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
-import app.ui.effects.widgets.QuadImage;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.popup.ShineBeam;
@@ -44,11 +44,11 @@ public class RewardPopupScreen extends BaseTask {
    public boolean finished = false;
    public boolean claimed = false;
 
-   public final TemporalAction makeShakeAction(float distance, float moveDuration, float angle, float rotateDuration) {
+   public final Action makeShakeAction(float distance, float moveDuration, float angle, float rotateDuration) {
       return forever(parallel(sequence(moveBy(0.0F, distance, moveDuration, Interpolation.smoother), moveBy(0.0F, -distance, moveDuration, Interpolation.smoother)), sequence(rotateBy(-angle, rotateDuration, Interpolation.smoother), rotateBy(angle, rotateDuration, Interpolation.smoother))));
    }
 
-   public final TemporalAction makeWobbleAction(float offsetX, float bounce) {
+   public final Action makeWobbleAction(float offsetX, float bounce) {
       int originAlign;
       if (offsetX > 0.0F) {
          originAlign = 20;
@@ -63,13 +63,13 @@ public class RewardPopupScreen extends BaseTask {
          tilt = 15.0F;
       }
 
-      TemporalAction[] steps = new TemporalAction[6];
+      Action[] steps = new Action[6];
       steps[0] = new OriginAction(4);
       steps[1] = scaleTo(1.0F, 0.8F, 0.3F, Interpolation.smoother);
       steps[2] = new OriginAction(originAlign);
       steps[3] = run(TapSoundRunnable.INSTANCE);
       ScaleToAction scaleBack = scaleTo(1.0F, 1.0F, 0.3F, Interpolation.smoother);
-      MoveToAction slide = moveBy(offsetX, 0.0F, 0.35F, Interpolation.smoother);
+      MoveByAction slide = moveBy(offsetX, 0.0F, 0.35F, Interpolation.smoother);
       steps[4] = parallel(scaleBack, slide, sequence(moveBy(0.0F, bounce, 0.2F, Interpolation.linear), moveBy(0.0F, -bounce, 0.15F, Interpolation.linear)), rotateBy(tilt, 0.3F, Interpolation.smoother));
       steps[5] = rotateBy(-tilt, 0.2F, Interpolation.smoother);
       return sequence(steps);
@@ -78,7 +78,7 @@ public class RewardPopupScreen extends BaseTask {
    @Override
    public void finish2() {
       // Pick one of the boosters at random as the reward.
-      int roll = MathUtils.l(100);
+      int roll = MathUtils.random(100);
       String[] ids = boosterIds;
       final String boosterId = ids[roll % ids.length];
       RewardPopupGroup popupGroup = new RewardPopupGroup(this);
@@ -137,7 +137,7 @@ public class RewardPopupScreen extends BaseTask {
          hammer.setY(0.0F, 4);
          hammerGlow.setX(hammer.getX(1) + 7.0F, 1);
          hammerGlow.setY(hammer.getY(1) + 10.0F, 1);
-         StringUtils.applyGroupSize(hammer, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, hammerGlow, hammer), 1);
+         StringUtils.setGroupSize(hammer, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, hammerGlow, hammer), 1);
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, 25.0F, 1.0F)));
          break;
       case 1:
@@ -150,7 +150,7 @@ public class RewardPopupScreen extends BaseTask {
          arrowGlow.setScale(4.0F, 2.0F);
          arrowGlow.setX(arrow.getX(1), 1);
          arrowGlow.setY(arrow.getY(1) + 7.0F, 1);
-         StringUtils.applyGroupSize(arrow, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, arrowGlow, arrow), 1);
+         StringUtils.setGroupSize(arrow, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, arrowGlow, arrow), 1);
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, -25.0F, 1.0F)));
          break;
       case 2:
@@ -166,7 +166,7 @@ public class RewardPopupScreen extends BaseTask {
          rocketGlow.rotateBy(-40.0F);
          boosterGroup.addActor(rocketGlow);
          boosterGroup.addActor(rocket);
-         StringUtils.applyGroupSize(rocket, boosterGroup, rocket.getWidth(), 1);
+         StringUtils.setGroupSize(rocket, boosterGroup, rocket.getWidth(), 1);
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, -25.0F, 1.0F)));
          break;
       case 3:
@@ -177,7 +177,7 @@ public class RewardPopupScreen extends BaseTask {
          shuffle.setY(0.0F, 4);
          shuffleGlow.setX(shuffle.getX(1) + -5.0F, 1);
          shuffleGlow.setY(shuffle.getY(1) + 5.0F, 1);
-         StringUtils.applyGroupSize(shuffle, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, shuffleGlow, shuffle), 1);
+         StringUtils.setGroupSize(shuffle, boosterGroup, StringUtils.addActorsGetWidth(boosterGroup, shuffleGlow, shuffle), 1);
          boosterGroup.addAction(delay(4.65F, this.makeShakeAction(10.0F, 1.5F, 25.0F, 1.0F)));
          break;
       default:
@@ -256,7 +256,7 @@ public class RewardPopupScreen extends BaseTask {
       // Dimmed full-screen backdrop behind the popup.
       Group dimGroup = new Group();
       TextureAtlas.AtlasRegion whiteQuad = MatchGame.loadTextureRegionByKey("meta_atlas", "white-quad");
-      Actor dim = new QuadImage(whiteQuad);
+      Actor dim = new Image(whiteQuad);
       dim.setSize(ChestConstants.designWidth * 3.0F, ChestConstants.designHeight * 3.0F);
       dim.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
       dim.setColor(0.0F, 0.0F, 0.0F, 0.7F);
@@ -271,12 +271,12 @@ public class RewardPopupScreen extends BaseTask {
       Group buttonGroup = new Group();
       buttonGroup.setY(buttonTop, 2);
       MatchGame game = MatchGame.instance;
-      TextureAtlas.AtlasSprite buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").findRegion("action_button");
-      Widget claimLabel = MatchGame.createWidget("random_boost_gift_task_claim_btn");
+      NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
+      Label claimLabel = MatchGame.createWidget("random_boost_gift_task_claim_btn");
       Actor button = new ScaledButton(buttonRegion, buttonWidth, 0.0F);
       button.setY(0.0F, 4);
       button.setX(0.0F, 8);
-      claimLabel.A(1);
+      claimLabel.setAlignment(1);
       claimLabel.setX(button.getWidth() / 2.0F, 1);
       claimLabel.setY(button.getHeight() / 2.0F - StringUtils.dp(-15.0F), 1);
       buttonGroup.addActor(button);

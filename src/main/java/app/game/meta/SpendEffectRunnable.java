@@ -1,7 +1,7 @@
 package app.game.meta;
 
+import app.game.MatchThreeGame;
 import app.audio.SoundManager;
-import app.game.render.Assets;
 import app.effects.particle.Particle;
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
@@ -28,29 +28,29 @@ public final class SpendEffectRunnable implements Runnable {
         group.reset();
         Particle particle = Pools.get(Particle.class, 100).obtain();
         particle.reset();
-        particle.width = 150.0F;
-        particle.height = 150.0F;
-        particle.region = Assets.findRegion("particles", "small_blur_ball");
-        particle.lifetime = 0.1F;
-        particle.rotation = 0.0F;
-        particle.fadeSpeed = 0.05F;
-        particle.gravity = 0.01F;
-        particle.speed = 0.1F;
-        ParticleSpawner.spawn(group, new ParticleSpawner.SpawnArea(originX, originY, 0.0F, 0.0F, 1), 3, 8.0F, particle);
-        MainScreen.overlay.addActor(group);
+        particle.velocityX = 150.0F;
+        particle.velocityY = 150.0F;
+        particle.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
+        particle.scale = 0.1F;
+        particle.gravity = 0.0F;
+        particle.drag = 0.05F;
+        particle.scaleDecay = 0.01F;
+        particle.fadeStart = 0.1F;
+        ParticleSpawner.spawnFromTemplate(group, new ParticleSpawner.Rect2(originX, originY, 0.0F, 0.0F, 1), 3, 8.0F, particle);
+        MainScreen.instance.overlay.addActor(group);
 
-        counter.icon.bounce();
+        counter.bounceEffect.resetIfDone();
         counter.addCount(reward);
         // bonusScore drops by exactly what the counter gained, so once every coin and the
         // remainder have landed it has dropped by the whole bonus.
-        PausableFrameTimer.bonusScore -= reward;
+        TaskScheduler.bonusScore -= reward;
         // rewardIndex must be the id this coin got from rewardTimers.obtain() in
         // MetaRewardActor.start; releasing it first is what lets the last coin see an empty pool.
         this.game.rewardTimers.release(rewardIndex);
         // The remainder is paid out once the last coin has arrived.
         if (!this.game.rewardTimers.isInUse()) {
             counter.addCount(bonus);
-            PausableFrameTimer.bonusScore -= bonus;
+            TaskScheduler.bonusScore -= bonus;
             this.game.markFinishedIfIdle();
         }
     }

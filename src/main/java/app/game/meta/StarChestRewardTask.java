@@ -44,13 +44,13 @@ public class StarChestRewardTask extends BaseTask {
         // At 20 or more boosters no stars are spawned and timer is cleared instead.
         if(TaskScheduler.boosterCount < 20) {
           starCount = MatchGame.getSession().starLevel;
-          ChestWidget2 chest = (ChestWidget2) MainScreen.instance.headerPanel.group.children.get("STAR_CHEST");
+          ChestWidget2 chest = (ChestWidget2) MainScreen.instance.headerPanel.upperBanner.children.get("STAR_CHEST");
           float centerX = 240;
           // Chest target in overlay space is the chest position plus the header group offset, plus
           // 30 on each axis.
-          float chestX = chest.getX() + 30 + MainScreen.instance.headerPanel.group.getX();
-          float chestY = chest.getY() + 30 + MainScreen.instance.headerPanel.group.getY();
-          float animatedStarY = MainScreen.instance.headerPanel.topBar.getTop();
+          float chestX = chest.getX() + 30 + MainScreen.instance.headerPanel.upperBanner.getX();
+          float chestY = chest.getY() + 30 + MainScreen.instance.headerPanel.upperBanner.getY();
+          float animatedStarY = MainScreen.instance.headerPanel.upperBanner.getTop();
           float delay = 0.0f;
           // Layout by starCount: 1 shows the middle piece, 2 shows left and right, 3 shows all
           // three. Values above 3 show left and right only, and 0 or below spawns nothing.
@@ -168,7 +168,7 @@ public class StarChestRewardTask extends BaseTask {
   public void finish2() {
     // With no header group there is no chest to fly into. Setting finished makes act a no-op and
     // isComplete true.
-    if (MainScreen.instance.headerPanel.group == null) {
+    if (MainScreen.instance.headerPanel.upperBanner == null) {
       finished = true;
       return;
     }

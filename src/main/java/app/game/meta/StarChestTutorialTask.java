@@ -10,7 +10,7 @@ public class StarChestTutorialTask extends BaseTask {
 
   @Override
   public void finish2() {
-    ActionGroup headerPanelGroup = MainScreen.instance.headerPanel.group;
+    ActionGroup headerPanelGroup = MainScreen.instance.headerPanel.upperBanner;
     if (headerPanelGroup == null) return;
     ChestWidget2 starChest = (ChestWidget2) headerPanelGroup.children.get("STAR_CHEST");
     if (MatchGame.getSession().hasFlag("STAR_CHEST_FIRST_TIME_FLAG")) {

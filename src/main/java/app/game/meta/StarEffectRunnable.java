@@ -26,8 +26,8 @@ public final class StarEffectRunnable implements Runnable {
       // Throws NullPointerException on a null owner before any emitter is obtained.
       Objects.requireNonNull(rewardActor);
       ParticleEffectPool.PooledEffect effect = ParticleAssets.obtainFastEmitter();
-      effect.U(target.getX(1), target.getY(1));
-      effect.D(true);
-      rewardActor.itemGroup.spawnEffect(effect, target);
+      effect.setPosition(target.getX(1), target.getY(1));
+      effect.reset(true);
+      rewardActor.itemGroup.addAttachedEffect(effect, target);
   }
 }

@@ -1,6 +1,6 @@
 package app.game.meta;
 
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
@@ -117,7 +117,7 @@ public class TaskScheduler {
     */
    public static void addGoal(int amount) {
       addIdleTask();
-      audioManager.pause();
+      audioManager.refresh();
       timeStamp = 0L;
       goalCount += amount;
       canSkip = false;
@@ -146,7 +146,7 @@ public class TaskScheduler {
       // scheduleLevelTasks compares against these baselines: level picks the previous world, and
       // crownLimit detects newly earned crowns.
       level = MatchGame.getSession().getCumulativeLevel();
-      crownLimit = CrownRushManager.getInstance().getCrownCount();
+      crownLimit = CrownRushManager.getInstance().getCrowns();
       boosterCount = ChestSaveProcessor.getInstance().getStarChestCount();
       Map<String, Integer> map = counters;
       if (map != null) {
@@ -196,9 +196,9 @@ public class TaskScheduler {
 
          MetaTask progressTask;
          if (currentLevel == MatchGame.getSession().selectedLevel) {
-            configLevel = GameFlowConfig.crownRushLevel;
+            configLevel = GameFlowConfig.crownLevelExpose;
             if (currentLevel >= configLevel) {
-               CrownRushManager.getInstance().unlock();
+               CrownRushManager.getInstance().enable();
             }
 
             progressTask = (MetaTask)Pools.get(LevelProgressTask.class, 100).obtain();
@@ -226,11 +226,11 @@ public class TaskScheduler {
          }
 
          if (!MatchGame.getSession().hasFlag("flag.animated.background")) {
-            configLevel = GameFlowConfig.starChestLevel;
+            configLevel = GameFlowConfig.starChestStartLevel;
             if (currentLevel >= configLevel) {
-               // Above maxStarChests, a screen opens in place of the intro. Otherwise the intro
+               // Above starChestStarsThr, a screen opens in place of the intro. Otherwise the intro
                // appears once the baseline passes the jewel chest count.
-               if (boosterCount > GameFlowConfig.maxStarChests) {
+               if (boosterCount > GameFlowConfig.starChestStarsThr) {
                   OpenScreenTask openScreenTask = new OpenScreenTask();
                   tasks.add(openScreenTask);
                } else if (level > ChestSaveProcessor.getInstance().getJewelChestCount()) {
@@ -238,12 +238,12 @@ public class TaskScheduler {
                   tasks.add(introTask);
                }
 
-               configLevel = GameFlowConfig.starChestLevel;
+               configLevel = GameFlowConfig.starChestStartLevel;
                if (currentLevel >= configLevel) {
-                  // Stars always reach the chest processor. Below starChestRewardLevel they also
+                  // Stars always reach the chest processor. Below starChestCollectLevel they also
                   // go straight into boosterCount, with no reward task.
                   ChestSaveProcessor.getInstance().addStarChests(stars);
-                  configLevel = GameFlowConfig.starChestRewardLevel;
+                  configLevel = GameFlowConfig.starChestCollectLevel;
                   if (currentLevel >= configLevel) {
                      worldTask = (MetaTask)Pools.get(StarChestRewardTask.class, 100).obtain();
                      tasks.add(worldTask);
@@ -263,7 +263,7 @@ public class TaskScheduler {
             idleReady = !MatchGame.getSession().hasFlag("flag.animated.background");
          }
 
-         if (currentLevel < GameFlowConfig.boostPopupLevel && idleReady) {
+         if (currentLevel < GameFlowConfig.startPopupShowMax && idleReady) {
             PopupBase popup;
             if (BoosterUtil.isPvpActive()) {
                popup = StartLevelPopup.createStartPopup();
@@ -279,7 +279,7 @@ public class TaskScheduler {
       }
 
       ChestStateView chestView = MainScreen.instance.headerPanel.mainPanel;
-      chestView.refresh();
+      chestView.onUpdate();
       AreaButton areaButton = MainScreen.instance.headerPanel.areaButton;
       if (areaButton != null) {
          areaButton.reset();
@@ -322,8 +322,8 @@ public class TaskScheduler {
       }
 
       // The rate task is queued once the stored next-request level, which defaults to
-      // rateRequestLevel, is at or below the current level.
-      if (((AndroidPreferences)MatchGame.getSession().getPreferences()).a.getInt("next.rate.request", GameFlowConfig.rateRequestLevel) <= cumulativeLevel) {
+      // rateRequestFirst, is at or below the current level.
+      if (MatchGame.getSession().getPreferences().getInteger("next.rate.request", GameFlowConfig.rateRequestFirst) <= cumulativeLevel) {
          MetaTask rateTask = (MetaTask)Pools.get(ListenerRewardTask.class, 100).obtain();
          tasks.add(rateTask);
       }
@@ -333,7 +333,7 @@ public class TaskScheduler {
          tasks.add(chestTutorial);
          MetaTask starChestTutorial = (MetaTask)Pools.get(StarChestTutorialTask.class, 100).obtain();
          tasks.add(starChestTutorial);
-         int rewardLevel = GameFlowConfig.starChestRewardLevel;
+         int rewardLevel = GameFlowConfig.starChestCollectLevel;
          if (cumulativeLevel >= rewardLevel && !MatchGame.getSession().hasFlag("flag.star.chest.present")) {
             StarChestTask starChestTask = new StarChestTask();
             tasks.add(starChestTask);
@@ -344,7 +344,7 @@ public class TaskScheduler {
          if (CrownRushManager.getInstance().enabled) {
             // Shown on first presentation, or when crowns have risen above the baseline captured
             // by reset.
-            if (!MatchGame.getSession().hasFlag("flag.crown.rush.present") || CrownRushManager.getInstance().getCrownCount() > crownLimit) {
+            if (!MatchGame.getSession().hasFlag("flag.crown.rush.present") || CrownRushManager.getInstance().getCrowns() > crownLimit) {
                CrownRushTask crownRushTask = new CrownRushTask();
                tasks.add(crownRushTask);
             }
@@ -360,15 +360,15 @@ public class TaskScheduler {
          // Uses the cached tick first; otherwise it parses the saved tick and caches it. If no
          // tick is saved, the reward is due now.
          if (rewardDue) {
-            if (TimerHolder.getInstance().futureTick != null) {
-               rewardDue = TimerHolder.getInstance().futureTick.isDue(MatchGame.instance.getFrameTimer(1000L));
+            if (TimerHolder.getInstance().timer != null) {
+               rewardDue = TimerHolder.getInstance().timer.isDue(MatchGame.instance.getFrameTimer(1000L));
             } else {
-               String tick = ((AndroidPreferences)MatchGame.getPrefs()).a.getString("FUTURE_REWARD_TICK", (String)null);
+               String tick = MatchGame.getPrefs().getString("FUTURE_REWARD_TICK", (String)null);
                if (tick == null) {
                   rewardDue = true;
                } else {
-                  TimerHolder.getInstance().futureTick = FutureTimer.parse(tick);
-                  rewardDue = TimerHolder.getInstance().futureTick.isDue(MatchGame.instance.getFrameTimer(1000L));
+                  TimerHolder.getInstance().timer = FutureTimer.parse(tick);
+                  rewardDue = TimerHolder.getInstance().timer.isDue(MatchGame.instance.getFrameTimer(1000L));
                }
             }
          }
@@ -508,10 +508,10 @@ public class TaskScheduler {
     * skipping again.
     */
    public static void stopAudio() {
-      LivesManager.getInstance().pause();
+      LivesManager.getInstance().refresh();
       LivesManager.NonPersistentLives lives = audioManager;
       if (lives != null) {
-         lives.resume();
+         lives.load();
       }
 
       timeStamp = 0L;

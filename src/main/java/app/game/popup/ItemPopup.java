@@ -6,6 +6,7 @@ import app.ui.action.ActionNode;
 import app.ui.widget.ItemPopupContent;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -79,13 +80,13 @@ public class ItemPopup extends ActionNode {
         return super.remove();
     }
 
-    public static class PopupTimer extends c.j.g0.y.j {
+    public static class PopupTimer extends SequenceAction {
         // Advances with a fixed step instead of the frame delta
         @Override
-        public boolean a(float dt) {
+        public boolean act(float dt) {
             // A step of 0.016 is about one 60 fps frame, so the timing does not depend on the real
             // frame rate.
-            return super.a(0.016f);
+            return super.act(0.016f);
         }
     }
 }

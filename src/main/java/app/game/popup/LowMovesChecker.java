@@ -1,6 +1,6 @@
 package app.game.popup;
 
-import app.chest.save.GameSettings;
+import app.chest.save.MatchGame;
 import app.game.GameConstants;
 import app.game.play.level.LevelState;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -12,10 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 public class LowMovesChecker extends ClickListener {
   @Override
   public void clicked(InputEvent event, float x, float y) {
-    LevelState levelState = LevelState.instance;
+    LevelState levelState = LevelState.INSTANCE;
 
-    // Acts only while the moves left are at least the starting count.
-    if (GameSettings.current.getMovesLeft()
+    // Acts only from level GameConstants.startMoves on, the level VictoryOverlay adds this
+    // listener from.
+    if (MatchGame.getSession().getCumulativeLevel()
             >= GameConstants.startMoves) {
       // Only while the victory animation runs and no exit is pending
       if (overlay.phase > 0 && overlay.phase < 4) {

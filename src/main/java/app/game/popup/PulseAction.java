@@ -16,7 +16,7 @@ public final class PulseAction implements Runnable {
     @Override
     public void run() {
         SoundManager.play(90);
-        // The index must be a valid position in overlay.icons, or the array access throws.
-        this.overlay.icons[this.index].addAction(Actions.delay(0.03f, Actions.fadeIn(0.1f)));
+        // The index must be a valid position in overlay.fireworks, or the array access throws.
+        this.overlay.fireworks[this.index].addAction(Actions.delay(0.03f, Actions.fadeIn(0.1f)));
     }
 }

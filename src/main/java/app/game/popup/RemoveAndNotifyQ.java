@@ -9,7 +9,7 @@ public final class RemoveAndNotifyQ implements Runnable {
     final RewardAnimator.Callback callback;
     final int index;
 
-    RemoveAndNotifyQ(LevelProgressBanner banner, RewardAnimator.Callback callback, int index) {
+    public RemoveAndNotifyQ(LevelProgressBanner banner, RewardAnimator.Callback callback, int index) {
         this.banner = banner;
         this.callback = callback;
         this.index = index;

@@ -41,12 +41,12 @@ public class RewardAnimator {
         this.stage.addActor(this.panelGroup);
         LoseBanner panel = this.panelGroup;
         panel.clearActions();
-        panel.getColor().M = 1.0f;
+        panel.getColor().a = 1.0f;
         panel.setScale(panel.displayScale);
         // Start x is designWidth plus margin plus 22, which is past the right edge of the design
         // width.
         float xOffset = ScreenScale.horizontalMargin() + 22.0f;
-        TutorialScreen.current.getStage().root.getY();
+        TutorialScreen.current.getStage().getRoot().getY();
         float psY = PlayScreen.instance.getY();
         // The vertical anchor is board row y plus PlayScreen y. Subtracting half the height
         // centres the banner on it.
@@ -70,11 +70,11 @@ public class RewardAnimator {
         this.stage.addActor(this.bonusGroup);
         NoMoreMatchesBanner bonus = this.bonusGroup;
         bonus.clearActions();
-        bonus.getColor().M = 1.0f;
+        bonus.getColor().a = 1.0f;
         bonus.setScale(bonus.displayScale);
         // The same layout as playPanelEntry, except the offset is 50 instead of 22.
         float xOffset = ScreenScale.horizontalMargin() + 50.0f;
-        TutorialScreen.current.getStage().root.getY();
+        TutorialScreen.current.getStage().getRoot().getY();
         float boardY = GameBoard.getInstance().getY();
         // Centred on the board's middle. With board y 300, boardSize 600 and banner height 100,
         // the banner y is 600 - 50 = 550.
@@ -102,7 +102,7 @@ public class RewardAnimator {
         this.stage.addActor(this.hintGroup);
         OutOfMovesBanner hint = this.hintGroup;
         hint.clearActions();
-        hint.getColor().M = 1.0f;
+        hint.getColor().a = 1.0f;
         hint.setScale(hint.displayScale);
         float xOffset = ScreenScale.horizontalMargin() + 22.0f;
         float boardY = GameBoard.getInstance().getY();
@@ -124,7 +124,7 @@ public class RewardAnimator {
     public void playTargetPopup(final int targetIndex, final Callback callback) {
         this.stage.addActor(this.targetPopup);
         ItemPopup popup = this.targetPopup;
-        ActionGroup bonusAnim = TutorialScreen.current.getTutorialData().getActionGroup();
+        ActionGroup bonusAnim = TutorialScreen.current.getTutorialData().getUpperPanel();
         float groupX = bonusAnim.getX();
         // Target x is the group x plus the "TARGETS" child x, minus half the content width, so the
         // popup centres on that child.
@@ -164,7 +164,7 @@ public class RewardAnimator {
         };
         // Actions are added in array order.
         for (Action action : actions) {
-            seq.i(action);
+            seq.addAction(action);
         }
         popup.addAction(seq);
     }

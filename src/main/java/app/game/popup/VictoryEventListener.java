@@ -15,8 +15,8 @@ public class VictoryEventListener extends AnimationState.AnimationStateAdapter {
   }
 
   @Override
-  public void m(AnimationState.TrackEntry entry) {
-    if (entry.b.a.equals("victory_exit")) {
+  public void complete(AnimationState.TrackEntry entry) {
+    if (entry.getAnimation().getName().equals("victory_exit")) {
       // Fade out the dimmer and finish
       overlay.dimmer.addAction(Actions.alpha(0.0F, 0.2F));
       overlay.addAction(Actions.delay(0.5F,
@@ -25,13 +25,13 @@ public class VictoryEventListener extends AnimationState.AnimationStateAdapter {
   }
 
   @Override
-  public void v(AnimationState.TrackEntry entry) {
-    if (entry.b.a.equals("victory_exit")) {
+  public void start(AnimationState.TrackEntry entry) {
+    if (entry.getAnimation().getName().equals("victory_exit")) {
       // In phase 3, requestExit only sets its flag; only phase 2 replaces the running victory
       // animation.
       overlay.phase = 3;
     }
-    if (entry.b.a.equals("victory")) {
+    if (entry.getAnimation().getName().equals("victory")) {
       overlay.phase = 2;
     }
   }

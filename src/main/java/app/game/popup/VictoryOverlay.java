@@ -1,8 +1,9 @@
 package app.game.popup;
 
+import app.profile.util.StringUtils;
+
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.board.GameBoard;
@@ -12,7 +13,6 @@ import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.game.board.effect.Gem;
 import app.game2.ScreenScale;
-import app.game2.util.DisplayUtils;
 import app.sound.playback.AssetLoader;
 import app.tutorial.PulseEffect;
 import app.tutorial.SkipGuide;
@@ -93,71 +93,67 @@ public class VictoryOverlay extends PausableActor {
     dimmer.setPosition(-480, -800);
     dimmer.setColor(0f, 0f, 0f, 0f);
 
-    victoryAnim = new EffectActor(MatchThreeGame.instance.assetManager, MatchGame.instance.stage, null);
-    TextureAtlas atlas = AssetLoader.instance.loadAtlasFile("victory_atlas");
+    victoryAnim = new EffectActor(MatchThreeGame.instance.assetManager, MatchThreeGame.instance.json, null);
+    TextureAtlas atlas = AssetLoader.instance.loadAtlas("victory_atlas");
     SkeletonJson skelLoader = new SkeletonJson(atlas);
     // An aspect ratio of 1.25 gives 0.8; skeleton sizes below are multiplied by this value.
     float invScale = 1.0f / skelScale;
-    skelLoader.b = invScale;
+    skelLoader.setScale(invScale);
 
     // The parsed result is discarded and any error is ignored
     try {
-      AndroidFiles files = (AndroidFiles) Gdx.files;
-      AndroidFileHandle handle = new AndroidFileHandle(files.c_4, "skeletons/victory.json", Files.FileType.Internal);
-      InputStreamReader reader = new InputStreamReader(handle.l());
+      FileHandle handle = Gdx.files.internal("skeletons/victory.json");
+      InputStreamReader reader = new InputStreamReader(handle.read());
       new JsonReader().parse(reader);
     } catch (Exception e) {
     }
 
-    AndroidFiles files = (AndroidFiles) Gdx.files;
     SkeletonData skelData = skelLoader.readSkeletonData(
-        new AndroidFileHandle(files.c_4, "skeletons/victory.json", Files.FileType.Internal));
+        Gdx.files.internal("skeletons/victory.json"));
     Skeleton emitter = new Skeleton(skelData);
     victoryAnim.emitter = emitter;
     AnimationStateData animState = new AnimationStateData(skelData);
     AnimationState animator = new AnimationState(animState);
-    animator.i_3 = 1.0f;
+    animator.setTimeScale(1.0f);
     victoryAnim.effect = animator;
-    SkeletonData animData = victoryAnim.emitter.a;
-    float animWidth = animData.k * invScale;
-    float animHeight = animData.l * invScale;
+    SkeletonData animData = victoryAnim.emitter.getData();
+    float animWidth = animData.getWidth() * invScale;
+    float animHeight = animData.getHeight() * invScale;
     victoryAnim.setSize(animWidth, animHeight);
     victoryAnim.setX(480 / 2.0F);
-    victoryAnim.setY(DisplayUtils.scale(-65.0F) + 800 / 2.0F);
+    victoryAnim.setY(StringUtils.dp(-65.0F) + 800 / 2.0F);
     addActor(dimmer);
     addActor(victoryAnim);
     fireworks = new EffectActor[burstYs.length];
 
     for (int i = 0; i < burstYs.length; i++) {
-      EffectActor fw = new EffectActor(MatchThreeGame.instance.assetManager, MatchGame.instance.stage, null);
-      TextureAtlas fwAtlas = AssetLoader.instance.loadAtlasFile("victory_atlas");
+      EffectActor fw = new EffectActor(MatchThreeGame.instance.assetManager, MatchThreeGame.instance.json, null);
+      TextureAtlas fwAtlas = AssetLoader.instance.loadAtlas("victory_atlas");
       SkeletonJson fwLoader = new SkeletonJson(fwAtlas);
-      fwLoader.b = invScale;
+      fwLoader.setScale(invScale);
 
       try {
-        AndroidFiles fwFiles = (AndroidFiles) Gdx.files;
-        AndroidFileHandle handle = new AndroidFileHandle(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal);
-        InputStreamReader reader = new InputStreamReader(handle.l());
+        FileHandle handle = Gdx.files.internal("skeletons/fireworks.json");
+        InputStreamReader reader = new InputStreamReader(handle.read());
         new JsonReader().parse(reader);
       } catch (Exception e) {
       }
 
-      AndroidFiles fwFiles = (AndroidFiles) Gdx.files;
       SkeletonData fwData = fwLoader.readSkeletonData(
-          new AndroidFileHandle(fwFiles.c_4, "skeletons/fireworks.json", Files.FileType.Internal));
+          Gdx.files.internal("skeletons/fireworks.json"));
       Skeleton fwEmitter = new Skeleton(fwData);
       fw.emitter = fwEmitter;
       AnimationStateData fwAnimState = new AnimationStateData(fwData);
       AnimationState fwAnimator = new AnimationState(fwAnimState);
-      fwAnimator.i_3 = 1.0f;
+      fwAnimator.setTimeScale(1.0f);
       fw.effect = fwAnimator;
-      SkeletonData fwSizeData = fw.emitter.a;
-      float fwWidth = fwSizeData.k * invScale;
-      float fwHeight = fwSizeData.l * invScale;
+      SkeletonData fwSizeData = fw.emitter.getData();
+      float fwWidth = fwSizeData.getWidth() * invScale;
+      float fwHeight = fwSizeData.getHeight() * invScale;
       fw.setSize(fwWidth, fwHeight);
       fireworks[i] = fw;
-      fireworks[i].setX(DisplayUtils.scale(burstXs[i]));
-      fireworks[i].setY(DisplayUtils.scale(burstYs[i]));
+      fireworks[i].setX(StringUtils.dp(burstXs[i]));
+      fireworks[i].setY(StringUtils.dp(burstYs[i]));
       addActor(fireworks[i]);
     }
 
@@ -181,14 +177,13 @@ public class VictoryOverlay extends PausableActor {
     GameBoard board = GameBoard.getInstance();
     boolean hasActiveAnimation = false;
 
-    // Waits until no cell or drawer gem is picked. The break only leaves the row loop; the flag
-    // stops the column loop.
+    // Waits until no cell's gem is picked. The break only leaves the row loop; the flag stops the
+    // column loop.
     for (int col = 0; col < GameConstants.columnCount
         && !hasActiveAnimation; col++) {
       for (int row = 0; row < GameConstants.cellCount; row++) {
-        Gem drawerGem = board.getCell(col, row).drawer;
-        if (board.getCell(col, row).isPicked() ||
-            (drawerGem != null && drawerGem.isPicked())) {
+        Gem drawerGem = board.getCell(col, row).piece;
+        if (drawerGem != null && drawerGem.isPicked()) {
           hasActiveAnimation = true;
 
           break;
@@ -208,7 +203,7 @@ public class VictoryOverlay extends PausableActor {
         Actions.run(new TrackEvent35())));
     addAction(Actions.delay(2.82f, Actions.run(
         new ShowIfReady(this))));
-    victoryAnim.effect.b(new VictoryEventListener(this));
+    victoryAnim.effect.addListener(new VictoryEventListener(this));
     addAction(Actions.delay(0.4f, Actions.run(
         new BounceAction(this))));
 
@@ -242,23 +237,23 @@ public class VictoryOverlay extends PausableActor {
     for (EffectActor fw : fireworks) {
       fw.clearActions();
       fw.setColor(1.0F, 1.0F, 1.0F, 0.0F);
-      fw.effect.g();
+      fw.effect.clearTracks();
     }
 
-    victoryAnim.effect.g();
+    victoryAnim.effect.clearTracks();
   }
 
   @Override
   public void draw(Batch batch, float parentAlpha) {
     // Pause the parent batch, draw the children with the shared batch, then resume
-    batch.b();
+    batch.end();
     Batch childBatch = MatchThreeGame.instance.assetManager;
-    childBatch.T(batch.s());
-    childBatch.M(computeTransform());
-    childBatch.e();
+    childBatch.setProjectionMatrix(batch.getProjectionMatrix());
+    childBatch.setTransformMatrix(computeTransform());
+    childBatch.begin();
     drawChildren(childBatch, parentAlpha);
-    childBatch.b();
-    batch.e();
+    childBatch.end();
+    batch.begin();
   }
 
   /**
@@ -283,7 +278,7 @@ public class VictoryOverlay extends PausableActor {
       fw.setColor(1.0F, 1.0F, 1.0F, 0.0F);
     }
 
-    victoryAnim.effect.g();
+    victoryAnim.effect.clearTracks();
     this.levelIndex = levelIndex;
     resultListener = resultCallback;
     exitPending = false;
@@ -292,7 +287,7 @@ public class VictoryOverlay extends PausableActor {
     if (skipGuide.shouldSkip()) {
       pendingResult.levelIndex = this.levelIndex;
       pendingResult.resultListener = resultListener;
-    } else if (MatchGame.getSession().getCount() >= ChestConstants.minChain) {
+    } else if (MatchGame.getSession().getCumulativeLevel() >= ChestConstants.minChain) {
       addAction(Actions.delay(0.4f, Actions.run(
           new AddListenerAction(this))));
     }
@@ -310,7 +305,7 @@ public class VictoryOverlay extends PausableActor {
     victoryAnim.effect.setEmptyAnimation(0, 0.0F);
     // Removed before the callback runs. resultListener must already have been set by show.
     remove();
-    resultListener.onComplete(levelIndex);
+    resultListener.onDone(levelIndex);
     completed = true;
 
     if (exitPending) {

@@ -2,7 +2,7 @@ package app.item.config;
 
 import app.game.booster.BoosterUtil;
 import app.game.play.level.LevelState;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class PackageConfig {
     /**
@@ -30,8 +30,8 @@ public class PackageConfig {
         exitIndex = 0;
         BoosterUtil.initPackageOffers();
 
-        r prefs = (r) c.b.a.f_2.a.j("coins.package.prefs");
-        BoosterUtil.packageOffers.get("package.exit.3").version = prefs.a.getInt("package.exit.3", 200);
-        BoosterUtil.packageOffers.get("package.moves.4").version = prefs.a.getInt("package.moves.4", 350);
+        Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("coins.package.prefs");
+        BoosterUtil.packageOffers.get("package.exit.3").version = prefs.getInteger("package.exit.3", 200);
+        BoosterUtil.packageOffers.get("package.moves.4").version = prefs.getInteger("package.moves.4", 350);
     }
 }

@@ -34,7 +34,7 @@ public final class ItemAnimationTask implements Runnable {
             chestPanel.itemCount = 2;
         }
         // The text popup gets the same chain that MoveWithPathTask puts on its popup.
-        Interpolation i3 = Interpolation.d;
+        Interpolation i3 = Interpolation.smoother;
         textPopupPanel.addAction(Actions.delay(0.3F,
                 Actions.sequence(Actions.parallel(Actions.scaleTo(0.3F, 0.3F, 0.25F, i3), Actions.fadeOut(0.25F, i3)), Actions.removeActor())));
     }

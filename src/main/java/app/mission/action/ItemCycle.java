@@ -37,6 +37,6 @@ public class ItemCycle {
     }
 
     public void randomizeIndex() {
-        this.index = MathUtils.l(this.values.length - 1);
+        this.index = MathUtils.random(this.values.length - 1);
     }
 }

@@ -1,7 +1,7 @@
 package app.mission.action;
 
 import app.chest.save.LivesManager;
-import app.TextureHelper;
+import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
 
 import java.util.HashMap;
@@ -26,26 +26,26 @@ public class MissionProgress {
     static {
         tiersByLevel = new HashMap<>();
 
-        // Runs once at class load, so LivesManager.isEnabled() is read only then. Toggling it
+        // Runs once at class load, so LivesManager.isInfiniteLives() is read only then. Toggling it
         // later does not change these tables.
-        tiersByLevel.put(-1, new Tier(new ItemCycle[] {new ItemCycle(1, 100, LivesManager.getInstance().isEnabled() ? (new int[]{0, 2, 1})
+        tiersByLevel.put(-1, new Tier(new ItemCycle[] {new ItemCycle(1, 100, LivesManager.getInstance().isInfiniteLives() ? (new int[]{0, 2, 1})
                 : (new int[]{12}))}, 15 * 60 * 1000L));
         tiersByLevel.put(0, new Tier(new ItemCycle[] {new ItemCycle(1, 200, new int[]{0, 2, 1})}, 20 * 60 * 1000L));
-        tiersByLevel.put(1, new Tier(new ItemCycle[] {new ItemCycle(1, 300, LivesManager.getInstance().isEnabled() ? (new int[]{3, 4, 5, 6})
+        tiersByLevel.put(1, new Tier(new ItemCycle[] {new ItemCycle(1, 300, LivesManager.getInstance().isInfiniteLives() ? (new int[]{3, 4, 5, 6})
                 : (new int[]{3, 4, 5, 6, 13}))}, 30 * 60 * 1000L));
-        tiersByLevel.put(2, new Tier(new ItemCycle[] {new ItemCycle(1, 1000, LivesManager.getInstance().isEnabled() ? (new int[]{7, 8, 9})
+        tiersByLevel.put(2, new Tier(new ItemCycle[] {new ItemCycle(1, 1000, LivesManager.getInstance().isInfiniteLives() ? (new int[]{7, 8, 9})
                 : (new int[]{7, 8, 9, 14}))}, 2 * 60 * 60 * 1000L));
         tiersByLevel.put(3, new Tier(new ItemCycle[] {new ItemCycle(1, 1500, new int[]{10, 11})}, 5 * 60 * 60 * 1000L));
 
 
         tiersByLevelAlt = new HashMap<>();
 
-        tiersByLevelAlt.put(-1, new Tier(new ItemCycle[] {new ItemCycle(0, 15, LivesManager.getInstance().isEnabled() ? (new int[]{0, 2, 1})
+        tiersByLevelAlt.put(-1, new Tier(new ItemCycle[] {new ItemCycle(0, 15, LivesManager.getInstance().isInfiniteLives() ? (new int[]{0, 2, 1})
                 : (new int[]{12}))}, 15 * 60 * 1000L));
         tiersByLevelAlt.put(0, new Tier(new ItemCycle[] {new ItemCycle(0, 25, new int[]{0, 2, 1})}, 20 * 60 * 1000L));
-        tiersByLevelAlt.put(1, new Tier(new ItemCycle[] {new ItemCycle(0, 35, LivesManager.getInstance().isEnabled() ? (new int[]{3, 4, 5, 6})
+        tiersByLevelAlt.put(1, new Tier(new ItemCycle[] {new ItemCycle(0, 35, LivesManager.getInstance().isInfiniteLives() ? (new int[]{3, 4, 5, 6})
                 : (new int[]{3, 4, 5, 6, 13}))}, 30 * 60 * 1000L));
-        tiersByLevelAlt.put(2, new Tier(new ItemCycle[] {new ItemCycle(0, 100, LivesManager.getInstance().isEnabled() ? (new int[]{7, 8, 9})
+        tiersByLevelAlt.put(2, new Tier(new ItemCycle[] {new ItemCycle(0, 100, LivesManager.getInstance().isInfiniteLives() ? (new int[]{7, 8, 9})
                 : (new int[]{7, 8, 9, 14}))}, 2 * 60 * 60 * 1000L));
         tiersByLevelAlt.put(3, new Tier(new ItemCycle[] {new ItemCycle(0, 200, new int[]{10, 11})}, 5 * 60 * 60 * 1000L));
     }
@@ -81,7 +81,7 @@ public class MissionProgress {
 
     /** true when the timer is due and the current step has not reached its target yet */
     public boolean canClaim() {
-        return timer.isDue(TextureHelper.instance.getFrameTimer(500L)) && progress < currentStep().lowerBound;
+        return timer.isDue(MatchGame.instance.getFrameTimer(500L)) && progress < currentStep().lowerBound;
     }
 
     public boolean isFinalTier() {

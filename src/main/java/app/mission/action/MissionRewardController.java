@@ -1,7 +1,8 @@
 package app.mission.action;
 
+import app.profile.util.StringUtils;
 import app.chest.save.ChestConstants;
-import app.TextureHelper;
+import app.chest.save.MatchGame;
 import app.audio.SoundManager;
 import app.board.effect.EffectGroup;
 import app.game.meta.BaseTask;
@@ -14,7 +15,7 @@ import app.ui.chest2.MissionProgressBar;
 import app.ui.chest2.MissionRewardItem;
 import app.ui.chest2.TextPopupPanel;
 import app.ui.hud.widgets.AtlasImage;
-import app.vfx.particle.pool.EffectPools;
+import app.game.booster.BoosterUtil;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -22,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import app.game2.ScreenScale;
 import app.ui.PathActor;
-import engine.ui.util.StringUtils;
 
 import java.util.LinkedList;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
@@ -53,7 +53,7 @@ public class MissionRewardController extends BaseTask {
     public MissionRewardController() {}
 
     @Override
-    public void execute() {
+    public void finish2() {
         HomeScreen homePanel = MainScreen.instance.headerPanel;
         // Returns before queue is created, so processQueue must not run for this instance; the
         // overlay stays null too.
@@ -65,7 +65,7 @@ public class MissionRewardController extends BaseTask {
         // dimmed background
         Group root = new Group();
         root.setTransform(false);
-        Image dim = new Image(TextureHelper.loadTextureRegionByKey("meta_atlas", "white-quad"));
+        Image dim = new Image(MatchGame.loadTextureRegionByKey("meta_atlas", "white-quad"));
         // The quad is three screens wide and tall and shifted back by one screen, so it covers the
         // view with a full screen of slack on each side. For a width of 480 it spans -480 to 960.
         dim.setSize(ScreenScale.virtualWidth() * 3.0f, ScreenScale.virtualHeight() * 3.0f);
@@ -74,8 +74,8 @@ public class MissionRewardController extends BaseTask {
         root.addActor(dim);
 
         // Tap to skip text
-        float worldHeight = StringUtils.measureSpace(homePanel.mainPanel, 2);
-        skipLabel = TextureHelper.createImageLabel("mission_effect_tap_to_skip", ChestConstants.colorCream, "MissionProgressTask_texts");
+        float worldHeight = StringUtils.alignedY(homePanel.mainPanel, 2);
+        skipLabel = MatchGame.createImageLabel("mission_effect_tap_to_skip", ChestConstants.colorCream, "MissionProgressTask_texts");
         // The horizontal margin is added back because root is moved left by the same margin below.
         // The y value is the midpoint between worldHeight and 400.
         skipLabel.setPosition(480 / 2f + ScreenScale.horizontalMargin(), (worldHeight + 800 / 2f) / 2f, 1);
@@ -90,9 +90,9 @@ public class MissionRewardController extends BaseTask {
 
         Actor overlay2 = new ProgressTextActor(this);
         overlay2.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
-        StringUtils.setOnClick(overlay2, new EnableFlagTask(this));
+        StringUtils.onClick(overlay2, new EnableFlagTask(this));
         overlay2.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
-        MainScreen.instance.getStage().e.addActor(overlay2);
+        MainScreen.instance.getStage().getRoot().addActor(overlay2);
 
         this.overlay = overlay2;
         queue = new LinkedList<>();
@@ -145,7 +145,7 @@ public class MissionRewardController extends BaseTask {
                 group.setSize(targetW * 0.41666666f, targetH * 0.41666666f);
                 int value = MissionQueueHandler.getInstance().collectedCount + MissionQueueHandler.getInstance().leftoverCount;
                 Group counter = new Group();
-                Actor numbers = TextureHelper.createLabel(String.valueOf(value), "mission_collect_count_font");
+                Actor numbers = MatchGame.createLabel(String.valueOf(value), "mission_collect_count_font");
                 Group numbersGroup = new Group();
                 numbersGroup.addActor(numbers);
                 numbersGroup.setOrigin(12);
@@ -154,18 +154,18 @@ public class MissionRewardController extends BaseTask {
                 // Centres the number on the icon's right edge; the counter width then ends at the
                 // number's right edge.
                 numbersGroup.setX(group.getRight(), 1);
-                numbersGroup.addAction(Actions.delay(.65f, Actions.fadeOut(.45f, Interpolation.d)));
+                numbersGroup.addAction(Actions.delay(.65f, Actions.fadeOut(.45f, Interpolation.smoother)));
 
                 counter.addActor(group);
                 counter.addActor(numbersGroup);
                 counter.setSize(numbersGroup.getRight(), group.getHeight());
                 counter.setOrigin(1);
-                MainScreen.instance.getStage().e.addActorBefore(overlay, rootGroup);
-                MainScreen.instance.getStage().e.addActorBefore(overlay, counter);
+                MainScreen.instance.getStage().getRoot().addActorBefore(overlay, rootGroup);
+                MainScreen.instance.getStage().getRoot().addActorBefore(overlay, counter);
                 counter.setPosition(480 / 2f, 800 / 2f, 1);
 
                 // avoid overlapping
-                float top = StringUtils.measureSpace(counter, 1);
+                float top = StringUtils.alignedY(counter, 1);
                 float baseHeight = counter.getHeight();
 
                 float verticalOffset = 2.4f;
@@ -173,7 +173,7 @@ public class MissionRewardController extends BaseTask {
                 // Lowers the measured top by half of 2.4 times the counter height before comparing
                 // it with the skip label.
                 top -= baseHeight * verticalOffset * 0.5f;
-                float bottom = StringUtils.measureSpace(skipLabel, 2);
+                float bottom = StringUtils.alignedY(skipLabel, 2);
 
                 float extra = top - bottom;
 
@@ -213,16 +213,16 @@ public class MissionRewardController extends BaseTask {
                         rightPoint
                 };
 
-                rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.35f, Actions.fadeOut(0.2f, Interpolation.d)), Actions.removeActor()));
+                rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.35f, Actions.fadeOut(0.2f, Interpolation.smoother)), Actions.removeActor()));
                 PathActor fly = PathActor.create(playerPath, false);
-                fly.duration = 0.5f;
+                fly.setDuration(0.5f);
                 fly.rotationOffset = 270;
-                fly.interpolation = Interpolation.n;
+                fly.setInterpolation(Interpolation.pow3In);
                 // This branch never calls processQueue; moving on is left to the callbacks in this
                 // sequence.
-                counter.addAction(Actions.sequence(Actions.run(CounterShownCallback.INSTANCE), Actions.scaleTo(2.6f, 2.6f, 0.1f, Interpolation.q), Actions.scaleTo(2.4f, 2.4f, 0.1f, Interpolation.p),
-                        Actions.delay(0.20f, Actions.scaleTo(2.5f, 2.5f, 0.15f, Interpolation.d)), Actions.run(CounterFlyCallback.INSTANCE),
-                        Actions.parallel(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.a), fly), Actions.run(new SpawnParticlesTask(this, counter))));
+                counter.addAction(Actions.sequence(Actions.run(EventReport122Task.INSTANCE), Actions.scaleTo(2.6f, 2.6f, 0.1f, Interpolation.pow3OutInverse), Actions.scaleTo(2.4f, 2.4f, 0.1f, Interpolation.pow3InInverse),
+                        Actions.delay(0.20f, Actions.scaleTo(2.5f, 2.5f, 0.15f, Interpolation.smoother)), Actions.run(EventReport120Task.INSTANCE),
+                        Actions.parallel(Actions.scaleTo(1f, 1f, 0.3f, Interpolation.linear), fly), Actions.run(new SpawnParticlesTask(this, counter))));
             } else if (nextAction == QUEST_REWARD_ANIMATE_FILL_BAR) {
                 MissionQueueHandler missionQueueHandler = MissionQueueHandler.getInstance();
                 MissionProgressBar homePanel1 = MainScreen.instance.headerPanel.animatedBackground;
@@ -255,7 +255,7 @@ public class MissionRewardController extends BaseTask {
                 MissionProgressBar progressBar = MainScreen.instance.headerPanel.animatedBackground;
                 MissionQueueHandler handler = MissionQueueHandler.getInstance();
                 // Reads the counts after collectedCount was reset.
-                progressBar.progressLabel.setText(TextureHelper.formatText("mission_queue_progress_text_format", handler.getRemainingCount(), handler.getMissionTarget()));
+                progressBar.progressLabel.setText(MatchGame.format("mission_queue_progress_text_format", handler.getRemainingCount(), handler.getMissionTarget()));
 
                 if(skipping) {
                     // Skip mode jumps to the final width and advances synchronously.
@@ -270,7 +270,7 @@ public class MissionRewardController extends BaseTask {
                 localPos = new Vector2(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
 
                 MissionRewardItem onMarker = MainScreen.instance.headerPanel.animatedBackground.marker;
-                onMarker.toggleVisibility();
+                onMarker.toggleGlow();
 
                 // The sum must be taken while the marker is still inside its original parents;
                 // once it is moved to the stage its ancestry changes.
@@ -281,9 +281,9 @@ public class MissionRewardController extends BaseTask {
                 }
 
                 rootGroup.remove();
-                MainScreen.instance.getStage().e.addActorBefore(overlay, rootGroup);
+                MainScreen.instance.getStage().getRoot().addActorBefore(overlay, rootGroup);
                 onMarker.remove();
-                MainScreen.instance.getStage().e.addActorBefore(overlay, onMarker);
+                MainScreen.instance.getStage().getRoot().addActorBefore(overlay, onMarker);
                 // keep the marker where it was on screen
                 onMarker.setPosition(localPos.x, localPos.y);
                 // From here localPos is the path start, the marker's own spot.
@@ -311,25 +311,25 @@ public class MissionRewardController extends BaseTask {
                     // reward without animating.
                     showRewardAnimation(onMarker);
                 } else {
-                    rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(0.5f, Actions.fadeIn(0.25f, Interpolation.d))));
+                    rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.0f), Actions.delay(0.5f, Actions.fadeIn(0.25f, Interpolation.smoother))));
                     PathActor flyBack = PathActor.create(outPath, false);
-                    flyBack.duration = 0.5f;
+                    flyBack.setDuration(0.5f);
                     flyBack.rotationOffset = 270;
-                    flyBack.interpolation = Interpolation.n;
+                    flyBack.setInterpolation(Interpolation.pow3In);
 
-                    ParticleEffectPool.PooledEffect temp2 = (ParticleEffectPool.PooledEffect) EffectPools.transferEffectPool.obtain();
-                    temp2.D(true);
+                    ParticleEffectPool.PooledEffect temp2 = (ParticleEffectPool.PooledEffect) BoosterUtil.lightningSprite.obtain();
+                    temp2.reset(true);
                     EffectGroup effectContainer = new EffectGroup();
                     effectContainer.addGroundEffect(temp2);
 
                     effectContainer.setPosition(onMarker.getX(1), onMarker.getY(1));
                     // Inserted before the marker, so the effect sits under it in child order.
-                    MainScreen.instance.getStage().e.addActorBefore(onMarker, effectContainer);
+                    MainScreen.instance.getStage().getRoot().addActorBefore(onMarker, effectContainer);
                     effectContainer.addAction(Actions.delay(0.5f, Actions.removeActor()));
 
-                    Interpolation.u elastic = Interpolation.i;
-                    onMarker.addAction(Actions.sequence(Actions.run(MarkerLiftCallback.INSTANCE), Actions.delay(0.1f), Actions.scaleTo(1f, 0.8f, 0.25f, Interpolation.q), Actions.parallel(Actions.scaleTo(factor, factor, 0.30f, elastic), flyBack),
-                            Actions.scaleTo(factor, factor * 0.9f, 0.1f, elastic), Actions.scaleTo(factor, factor, 0.1f, Interpolation.d),
+                    Interpolation.PowOut elastic = Interpolation.pow2Out;
+                    onMarker.addAction(Actions.sequence(Actions.run(EventReport124Task.INSTANCE), Actions.delay(0.1f), Actions.scaleTo(1f, 0.8f, 0.25f, Interpolation.pow3OutInverse), Actions.parallel(Actions.scaleTo(factor, factor, 0.30f, elastic), flyBack),
+                            Actions.scaleTo(factor, factor * 0.9f, 0.1f, elastic), Actions.scaleTo(factor, factor, 0.1f, Interpolation.smoother),
                             Actions.run(() -> {
                                 showRewardAnimation(onMarker);
                             })));
@@ -342,13 +342,13 @@ public class MissionRewardController extends BaseTask {
                     // The overlay may already be detached, for example by start(), so it is
                     // re-added to keep tap-to-skip working.
                     if (overlay.getParent() == null) {
-                        MainScreen.instance.getStage().e.addActor(overlay);
+                        MainScreen.instance.getStage().getRoot().addActor(overlay);
                     }
 
                     localPos = new Vector2(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
 
                     MissionRewardItem marker = MainScreen.instance.headerPanel.animatedBackground.marker;
-                    marker.toggleVisibility();
+                    marker.toggleGlow();
 
                     for (Actor a = marker; a != null; a = a.getParent()) {
                         localPos.x += a.getX();
@@ -356,9 +356,9 @@ public class MissionRewardController extends BaseTask {
                     }
 
                     rootGroup.remove();
-                    MainScreen.instance.getStage().e.addActorBefore(overlay, rootGroup);
+                    MainScreen.instance.getStage().getRoot().addActorBefore(overlay, rootGroup);
                     marker.remove();
-                    MainScreen.instance.getStage().e.addActorBefore(overlay, marker);
+                    MainScreen.instance.getStage().getRoot().addActorBefore(overlay, marker);
                     // The marker is placed at screen centre first; localPos then becomes the
                     // offset from there back to its slot in the bar.
                     marker.setPosition(480 / 2f, 800 / 2f, 1);
@@ -375,18 +375,18 @@ public class MissionRewardController extends BaseTask {
 
                     Vector2[] returnPath = new Vector2[]{entryPoint, v2, localPos, entryPoint};
 
-                    rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.4f, Actions.fadeOut(0.25f, Interpolation.d)), Actions.removeActor()));
+                    rootGroup.addAction(Actions.sequence(Actions.fadeIn(0.0f), Actions.delay(0.4f, Actions.fadeOut(0.25f, Interpolation.smoother)), Actions.removeActor()));
                     PathActor flyHome = PathActor.create(returnPath, false);
-                    flyHome.duration = 0.5f;
+                    flyHome.setDuration(0.5f);
                     flyHome.rotationOffset = 270;
-                    flyHome.interpolation = Interpolation.n;
+                    flyHome.setInterpolation(Interpolation.pow3In);
 
-                    Interpolation.u elastic = Interpolation.i;
+                    Interpolation.PowOut elastic = Interpolation.pow2Out;
                     marker.addAction(Actions.sequence(Actions.scaleTo(2.3f, 2.3f, 0.15f), Actions.scaleTo(2.2f, 2.2f, 0.05f),
-                            Actions.delay(0.2f, Actions.scaleTo(2.2f, 1.9f, 0.3f, Interpolation.d)),
+                            Actions.delay(0.2f, Actions.scaleTo(2.2f, 1.9f, 0.3f, Interpolation.smoother)),
                             Actions.parallel(Actions.delay(0.2f, Actions.scaleTo(1f, 1f, 0.3f, elastic)), flyHome),
-                            Actions.run(MarkerLandedCallback.INSTANCE), Actions.scaleTo(1f, 0.8f, 0.1f, elastic),
-                            Actions.scaleTo(1f, 1f, 0.1f, Interpolation.d), Actions.run(new MarkerReturnTask(this, marker))));
+                            Actions.run(EventReport125Task.INSTANCE), Actions.scaleTo(1f, 0.8f, 0.1f, elastic),
+                            Actions.scaleTo(1f, 1f, 0.1f, Interpolation.smoother), Actions.run(new ResetAndRemoveTask(this, marker))));
                 }
             }
         } else {
@@ -418,10 +418,10 @@ public class MissionRewardController extends BaseTask {
 
         // Halfway between the top of the 800-high screen and the marker's top.
         textPopupPanel.setPosition(480 / 2f, (800 + marker.getTop()) / 2f, 1);
-        MainScreen.instance.getStage().e.addActorBefore(overlay, textPopupPanel);
+        MainScreen.instance.getStage().getRoot().addActorBefore(overlay, textPopupPanel);
 
-        ParticleEffectPool.PooledEffect temp = (ParticleEffectPool.PooledEffect) EffectPools.rewardEffectPool.obtain();
-        temp.D(true);
+        ParticleEffectPool.PooledEffect temp = (ParticleEffectPool.PooledEffect) BoosterUtil.shuffleSprite.obtain();
+        temp.reset(true);
 
         EffectGroup effectGroup = new EffectGroup();
         effectGroup.addGroundEffect(temp);
@@ -435,7 +435,7 @@ public class MissionRewardController extends BaseTask {
         }
 
         effectGroup.addAction(Actions.delay(2f, Actions.removeActor()));
-        MainScreen.instance.getStage().e.addActorBefore(marker, effectGroup);
+        MainScreen.instance.getStage().getRoot().addActorBefore(marker, effectGroup);
 
         // Play chest open animation
         if(MissionQueueHandler.getInstance().queue.currentStep().isSpecialItem()) {
@@ -469,11 +469,11 @@ public class MissionRewardController extends BaseTask {
                     break;
             }
 
-            rewardPanel.chestView.animation.skeleton.setSkin(openAnimation);
+            rewardPanel.chestView.scene.setSkin(openAnimation);
 
             final int oldIndex2 = oldIndex;
 
-            MainScreen.instance.getStage().e.addActorBefore(overlay, rewardPanel);
+            MainScreen.instance.getStage().getRoot().addActorBefore(overlay, rewardPanel);
             float x = marker.getX(1);
             float width = marker.getWidth();
             float mul = marker.getScaleX();
@@ -484,7 +484,7 @@ public class MissionRewardController extends BaseTask {
             rewardPanel.setPosition(x, marker.getY());
             textPopupPanel.onFinished = new ItemAnimationTask(this, oldIndex2, rewardPanel, textPopupPanel);
 
-            textPopupPanel.animation.setAnimation(0, "ribbon_rolling", false);
+            textPopupPanel.chestView.play(0, "ribbon_rolling", false);
             SoundManager.play(121);
             // The chest panel takes the marker's place. In the other branch the marker stays for
             // MoveWithPathTask.
@@ -492,7 +492,7 @@ public class MissionRewardController extends BaseTask {
         } else {
             textPopupPanel.onFinished = new MoveWithPathTask(this, marker, textPopupPanel);
 
-            textPopupPanel.animation.setAnimation(0, "ribbon_rolling", false);
+            textPopupPanel.chestView.play(0, "ribbon_rolling", false);
             SoundManager.play(121);
         }
     }
@@ -525,7 +525,7 @@ public class MissionRewardController extends BaseTask {
 
     @Override
     public void start() {
-        Pools.a(this);
+        Pools.free(this);
 
         // Null when execute returned early.
         if(overlay != null) {

@@ -22,7 +22,7 @@ public final class MoveWithPathTask implements Runnable {
 
     @Override
     public final void run() {
-        ChestStateView chestStateView = MainScreen.instance.headerPanel.chestStateView;
+        ChestStateView chestStateView = MainScreen.instance.headerPanel.mainPanel;
         Vector2 startPoint = new Vector2(0.0F, 0.0F);
         // endPoint is the difference of the two actors' positions at alignment 1, plus 10 on the
         // second component, not a stage position.
@@ -31,21 +31,21 @@ public final class MoveWithPathTask implements Runnable {
         Vector2 firstControlPoint = new Vector2();
         Vector2 lastControlPoint = new Vector2();
         // Control points bend the path relative to the offset towards the chest view
-        lastControlPoint.b = endPoint.b * -0.5F;
-        firstControlPoint.b = endPoint.b * -2.5F;
-        firstControlPoint.c_4 = lastControlPoint.c_4 = endPoint.c_4 * 1.5F;
+        lastControlPoint.x = endPoint.x * -0.5F;
+        firstControlPoint.x = endPoint.x * -2.5F;
+        firstControlPoint.y = lastControlPoint.y = endPoint.y * 1.5F;
         // Order matters: the two control points lead and trail, with startPoint and endPoint
         // between them.
         Vector2[] controlPoints = new Vector2[]{firstControlPoint, startPoint, endPoint, lastControlPoint};
         PathActor pathActor = PathActor.create(controlPoints, false);
-        pathActor.duration = 0.55F;
+        pathActor.setDuration(0.55F);
         pathActor.rotationOffset = 270.0F;
-        pathActor.interpolation = Interpolation.n;
+        pathActor.setInterpolation(Interpolation.pow3In);
         // The root group and the popup get their actions in the same call as the item's sequence.
-        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.d), Actions.removeActor()));
-        Interpolation scaleTransition = Interpolation.d;
+        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.smoother), Actions.removeActor()));
+        Interpolation scaleTransition = Interpolation.smoother;
         Action moveBy = Actions.fadeOut(0.15F, scaleTransition);
-        Action scaleTo = Actions.scaleTo(0.2F, 0.2F, 0.15F, Interpolation.i);
+        Action scaleTo = Actions.scaleTo(0.2F, 0.2F, 0.15F, Interpolation.pow2Out);
         Action parallelAction = Actions.parallel(moveBy, scaleTo);
 
         Action enlargeScaleTo = Actions.scaleTo(0.8F, 0.8F, 0.4F, scaleTransition);
@@ -61,7 +61,7 @@ public final class MoveWithPathTask implements Runnable {
         rewardItem.addAction(sequenceAction);
         textPopupPanel.addAction(
                 Actions.delay(0.3F, Actions.sequence(
-                        Actions.parallel(Actions.scaleTo(0.3F, 0.3F, 0.25F, Interpolation.d), Actions.fadeOut(0.25F, Interpolation.d)),
+                        Actions.parallel(Actions.scaleTo(0.3F, 0.3F, 0.25F, Interpolation.smoother), Actions.fadeOut(0.25F, Interpolation.smoother)),
                         Actions.removeActor())
                 )
         );

@@ -12,6 +12,6 @@ public final class PlayIconAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.d), Actions.removeActor()));
+        instance.rootGroup.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.smoother), Actions.removeActor()));
     }
 }

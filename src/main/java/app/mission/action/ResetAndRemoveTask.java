@@ -18,7 +18,7 @@ public final class ResetAndRemoveTask implements Runnable {
         Actor actor = this.rewardItem;
 
         // The bar is reset and the queue advanced before the item itself leaves the stage.
-        MainScreen.instance.headerPanel.missionBar.reset();
+        MainScreen.instance.headerPanel.animatedBackground.reset();
         task.processQueue();
 
         actor.remove();

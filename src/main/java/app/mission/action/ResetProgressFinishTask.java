@@ -12,8 +12,8 @@ public final class ResetProgressFinishTask implements Runnable {
     public final void run() {
         // Same steps as ResetProgressTask: collect the reward, reset the bar if present, then
         // queue rewards.
-        MissionQueueHandler.getInstance().collectCurrentMissionReward();
-        MissionProgressBar progressBar = MainScreen.instance.headerPanel.missionBar;
+        MissionQueueHandler.getInstance().collectMissionReward();
+        MissionProgressBar progressBar = MainScreen.instance.headerPanel.animatedBackground;
         if (progressBar != null) {
             progressBar.reset();
         }

@@ -12,8 +12,8 @@ public final class ResetProgressTask implements Runnable {
     public final void run() {
         // The reward is collected first; a missing mission bar skips only the reset, never the
         // queueing.
-        MissionQueueHandler.getInstance().collectCurrentMissionReward();
-        MissionProgressBar progressBar = MainScreen.instance.headerPanel.missionBar;
+        MissionQueueHandler.getInstance().collectMissionReward();
+        MissionProgressBar progressBar = MainScreen.instance.headerPanel.animatedBackground;
         if (progressBar != null) {
             progressBar.reset();
         }

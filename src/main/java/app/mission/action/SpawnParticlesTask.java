@@ -31,7 +31,7 @@ public final class SpawnParticlesTask implements Runnable {
         SoundManager.play(90);
         // The item is removed before the burst is built, so only the particles remain.
         item.remove();
-        AtlasImage barIcon = MainScreen.instance.headerPanel.missionBar.barIcon;
+        AtlasImage barIcon = MainScreen.instance.headerPanel.animatedBackground.barIcon;
         // Pooled objects, at most 100 kept free per type, keep state from earlier use, hence
         // reset() right after obtain().
         ParticleGroup group = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
@@ -51,12 +51,12 @@ public final class SpawnParticlesTask implements Runnable {
         newParticle.scaleDecay = 0.01F;
         newParticle.fadeStart = 0.1F;
         // Burst is centred on the mission bar icon
-        float x = StringUtils.getStageX(barIcon, 1) - ScreenScale.horizontalMargin();
-        float y = StringUtils.getStageY(barIcon, 1) - ScreenScale.verticalMargin();
+        float x = StringUtils.alignedX(barIcon, 1) - ScreenScale.horizontalMargin();
+        float y = StringUtils.alignedY(barIcon, 1) - ScreenScale.verticalMargin();
         ParticleSpawner.Rect2 rect = new ParticleSpawner.Rect2(x, y, 0.0F, 0.0F, 1.5F);
         ParticleSpawner.spawnFromTemplate(group, rect, 20, 8.0F, newParticle);
         group.addAction(Actions.delay(1.0F, Actions.removeActor()));
-        MainScreen.instance.getStage().e.addActorBefore(task.overlay, group);
+        MainScreen.instance.getStage().getRoot().addActorBefore(task.overlay, group);
         // The queue advances now, without waiting for the group's own action to run out.
         task.processQueue();
     }

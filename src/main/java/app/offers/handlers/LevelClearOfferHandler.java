@@ -11,7 +11,7 @@ import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.LevelClearPopup;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
 
@@ -52,11 +52,11 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
     }
 
     public LevelClearOfferHandler(){
-        String data = ((r) MatchGame.getPrefs()).a.getString(LevelClearOfferHandler_TIMER, null);
+        String data = MatchGame.getPrefs().getString(LevelClearOfferHandler_TIMER, null);
         timer = FutureTimer.parse(data);
-        level = ((r) MatchGame.getPrefs()).a.getInt(LevelClearOfferHandler_LEVEL, -1);
+        level = MatchGame.getPrefs().getInteger(LevelClearOfferHandler_LEVEL, -1);
         remainingTime = getRemainingTime();
-        reactToOffer = ((r) MatchGame.getPrefs()).a.getBoolean(LevelClearOfferHandler_IS_REACT_TO_OFFER, true);
+        reactToOffer = MatchGame.getPrefs().getBoolean(LevelClearOfferHandler_IS_REACT_TO_OFFER, true);
 
         // More than one full window left is treated as invalid. The state is cleared and a new 3
         // hour window starts.
@@ -134,19 +134,18 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
         // Unlike reset, this stores reactToOffer as false rather than removing the key, which
         // would read back as true.
         timer = null;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove(LevelClearOfferHandler_TIMER);
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.remove(LevelClearOfferHandler_TIMER);
         saveLevel(-1);
         saveReactToOffer(false);
-        ((r) MatchGame.getPrefs()).c();
+        MatchGame.getPrefs().flush();
     }
 
     @Override
     public void onSessionStart() {
-        int currentLevel = MatchGame.getSession().unlockedLevel;
+        int currentLevel = MatchGame.getSession().getCumulativeLevel();
         // the offer opens once on each level of the form 50 * n + 1
-        if (currentLevel > GameFlowConfig.levelClearOfferLevel && currentLevel > level && (currentLevel % 50L == 1L)) {
+        if (currentLevel > GameFlowConfig.levelClearMinShowLevel && currentLevel > level && (currentLevel % 50L == 1L)) {
             startTimer();
             saveReactToOffer(false);
             saveLevel(currentLevel);
@@ -158,7 +157,7 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
         if(timer == null){
             return 0;
         }
-        TimeSignature time = MatchGame.instance.getTime(500L);
+        TimeSignature time = MatchGame.instance.getFrameTimer(500L);
         long remaining = timer.remainingMillis(time);
         // Clamped to 0 once the window has passed.
         return remaining > 0 ? remaining : 0;
@@ -169,7 +168,7 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
             return false;
         }
 
-        TimeSignature time = MatchGame.instance.getTime(500L);
+        TimeSignature time = MatchGame.instance.getFrameTimer(500L);
         return timer.remainingMillis(time) > 0;
     }
 
@@ -189,45 +188,39 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
     public void reset() {
         timer = null;
         level = -1;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove(LevelClearOfferHandler_TIMER);
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.remove(LevelClearOfferHandler_TIMER);
 
-        prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove(LevelClearOfferHandler_LEVEL);
+        prefs = MatchGame.getPrefs();
+        prefs.remove(LevelClearOfferHandler_LEVEL);
 
-        prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.remove(LevelClearOfferHandler_IS_REACT_TO_OFFER);
+        prefs = MatchGame.getPrefs();
+        prefs.remove(LevelClearOfferHandler_IS_REACT_TO_OFFER);
 
-        ((r) MatchGame.getPrefs()).c();
+        MatchGame.getPrefs().flush();
     }
 
     public final void saveLevel(int level){
         this.level = level;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt(LevelClearOfferHandler_LEVEL, this.level);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger(LevelClearOfferHandler_LEVEL, this.level);
+        prefs.flush();
     }
 
     public final void saveReactToOffer(boolean isReactToOffer){
         this.reactToOffer = isReactToOffer;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(LevelClearOfferHandler_IS_REACT_TO_OFFER, isReactToOffer);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(LevelClearOfferHandler_IS_REACT_TO_OFFER, isReactToOffer);
+        prefs.flush();
     }
 
     public void startTimer(){
         // The window starts now and lasts OPEN_WINDOW_MILISECONDS.
-        timer = new FutureTimer(MatchGame.instance.getTime(500L), OPEN_WINDOW_MILISECONDS);
+        timer = new FutureTimer(MatchGame.instance.getFrameTimer(500L), OPEN_WINDOW_MILISECONDS);
 
-        r context = (r) MatchGame.getPrefs();
-        context.b();
-        context.b.putString(LevelClearOfferHandler_TIMER, timer.toString());
-        context.c();
+        Preferences context = MatchGame.getPrefs();
+        context.putString(LevelClearOfferHandler_TIMER, timer.toString());
+        context.flush();
     }
 
     @Override
@@ -236,9 +229,8 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
         // constructed.
         if(dataMap.containsKey(LevelClearOfferHandler_TIMER)) {
             FutureTimer deserializedTimer = (FutureTimer) SaveDataValue.to(dataMap.get(LevelClearOfferHandler_TIMER), date);
-            r context = (r) MatchGame.getPrefs();
-            context.b();
-            context.b.putString(LevelClearOfferHandler_TIMER, deserializedTimer.toString());
+            Preferences context = MatchGame.getPrefs();
+            context.putString(LevelClearOfferHandler_TIMER, deserializedTimer.toString());
         }
     }
 }

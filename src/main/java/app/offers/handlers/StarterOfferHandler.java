@@ -10,7 +10,7 @@ import app.ui.chest2.SoundPlayerActor;
 import app.ui.chest2.StarterOfferButton;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.StarterOfferPopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 import com.zentafen.three.game.save.ISaveDataProcessor;
 import com.zentafen.three.game.save.SaveDataValue;
 
@@ -36,8 +36,8 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
     public boolean shownToday = false;
 
     public StarterOfferHandler() {
-        shownToday = ((r) MatchGame.getPrefs()).a.getBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , false);
-        bought = ((r) MatchGame.getPrefs()).a.getBoolean(STARTER_OFFER_BOUGHT, false);
+        shownToday = MatchGame.getPrefs().getBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , false);
+        bought = MatchGame.getPrefs().getBoolean(STARTER_OFFER_BOUGHT, false);
     }
 
     public static StarterOfferHandler getInstance() {
@@ -56,19 +56,17 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
     public void onDismissed() {
         // Blocks the popup for the rest of the day; onDayReset clears the flag.
         shownToday = true;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , shownToday);
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , shownToday);
     }
 
     @Override
     public void defaultToLevel(int level) {
         // Clears only bought; shownToday is kept.
         bought = false;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(STARTER_OFFER_BOUGHT, false);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(STARTER_OFFER_BOUGHT, false);
+        prefs.flush();
     }
 
     @Override
@@ -101,23 +99,22 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
 
     @Override
     public boolean isEligibleAt(boolean autoTrigger, int idx) {
-        int levelOnLaunch = MatchGame.getSession().getLevel();
+        int levelOnLaunch = MatchGame.getSession().getCumulativeLevel();
         // Auto popup only when autoTrigger is set and the level equals the start level exactly.
-        return shouldShow(autoTrigger, idx) && levelOnLaunch == LEVEL_RANGE[0] + GameFlowConfig.starterOfferLevel && autoTrigger;
+        return shouldShow(autoTrigger, idx) && levelOnLaunch == LEVEL_RANGE[0] + GameFlowConfig.starterOfferMinShowLevel && autoTrigger;
     }
 
     @Override
     public boolean isAvailable() {
         // No upper level bound here, unlike shouldShow, so the button stays until bought.
-        return !bought && MatchGame.getSession().getLevel() >= LEVEL_RANGE[0] + GameFlowConfig.starterOfferLevel;
+        return !bought && MatchGame.getSession().getCumulativeLevel() >= LEVEL_RANGE[0] + GameFlowConfig.starterOfferMinShowLevel;
     }
 
     @Override
     public void resetState() {
         shownToday = false;
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , shownToday);
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , shownToday);
     }
 
     @Override
@@ -131,10 +128,9 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
         if(dataMap.containsKey(STARTER_OFFER_BOUGHT)) {
             // Updates prefs only. The bought field in memory keeps its value.
             boolean savedBought = (Boolean) SaveDataValue.to(dataMap.get(STARTER_OFFER_BOUGHT), date);
-            r prefs = (r) MatchGame.getPrefs();
-            prefs.b();
-            prefs.b.putBoolean(STARTER_OFFER_BOUGHT, savedBought);
-            prefs.c();
+            Preferences prefs = MatchGame.getPrefs();
+            prefs.putBoolean(STARTER_OFFER_BOUGHT, savedBought);
+            prefs.flush();
         }
     }
 
@@ -151,12 +147,12 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
     @Override
     public boolean shouldShow(boolean autoTrigger, int idx) {
 
-        int levelOnLaunch = MatchGame.getSession().getLevel();
+        int levelOnLaunch = MatchGame.getSession().getCumulativeLevel();
 
         boolean value = !bought
                 && !shownToday
-                && levelOnLaunch >= LEVEL_RANGE[0] + GameFlowConfig.starterOfferLevel
-                && levelOnLaunch <= LEVEL_RANGE[1] + GameFlowConfig.starterOfferLevel;
+                && levelOnLaunch >= LEVEL_RANGE[0] + GameFlowConfig.starterOfferMinShowLevel
+                && levelOnLaunch <= LEVEL_RANGE[1] + GameFlowConfig.starterOfferMinShowLevel;
 
         return value;
     }

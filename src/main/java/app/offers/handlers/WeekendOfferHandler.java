@@ -10,7 +10,7 @@ import app.ui.chest2.SoundPlayerActor;
 import app.ui.chest2.WeekendOfferButton;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.WeekendOfferPopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -56,10 +56,9 @@ public class WeekendOfferHandler extends AdProvider implements DailyEventsManage
 
     @Override
     public void onDismissed() {
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(WeekendOfferHandler_USER_SAW_OFFER, true);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(WeekendOfferHandler_USER_SAW_OFFER, true);
+        prefs.flush();
     }
 
     @Override
@@ -102,7 +101,7 @@ public class WeekendOfferHandler extends AdProvider implements DailyEventsManage
     @Override
     public boolean shouldShow(boolean autoTrigger, int idx) {
         // Pops up only while available and not dismissed since the last day reset.
-        return isAvailable2() && !((r) MatchGame.getPrefs()).a.getBoolean(WeekendOfferHandler_USER_SAW_OFFER, false);
+        return isAvailable2() && !MatchGame.getPrefs().getBoolean(WeekendOfferHandler_USER_SAW_OFFER, false);
     }
 
     @Override
@@ -112,10 +111,9 @@ public class WeekendOfferHandler extends AdProvider implements DailyEventsManage
 
     @Override
     public void resetState() {
-        r prefs = (r) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean(WeekendOfferHandler_USER_SAW_OFFER, false);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean(WeekendOfferHandler_USER_SAW_OFFER, false);
+        prefs.flush();
     }
 
     public long getTimeRemaining()
@@ -131,7 +129,7 @@ public class WeekendOfferHandler extends AdProvider implements DailyEventsManage
         {
             // Recomputed only after the previous end has passed, so an open window is never moved.
             if (nextWeekendTime < System.currentTimeMillis()
-                && MatchGame.getSession().getLevel() > GameFlowConfig.weekendOfferLevel)
+                && MatchGame.getSession().getCumulativeLevel() > GameFlowConfig.weekendOfferMinShow)
             {
                 // on a weekend the offer lasts until Monday 00:00
                 Calendar calendar = Calendar.getInstance();

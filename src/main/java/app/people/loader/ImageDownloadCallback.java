@@ -1,14 +1,14 @@
 package app.people.loader;
 
-import app.core.l;
-import c.b.a.s.i;
-import c.b.a.s.s.o;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 
 /**
  * Handles one avatar download. Replies for a person no longer in pendingPersons are ignored, so
  * they leave the counter alone.
  */
-public class ImageDownloadCallback implements l.c_2 {
+public class ImageDownloadCallback implements Net.HttpResponseListener {
     public final PersonRepository.LoadController state;
     public final Person person;
 
@@ -36,25 +36,29 @@ public class ImageDownloadCallback implements l.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpRes) {
+    public void handleHttpResponse(Net.HttpResponse httpRes) {
         if (!PersonRepository.getInstance().pendingPersons.contains(person)) {
             return;
         }
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpRes;
-        if (response.b.a == 200) {
-            byte[] bytes = (byte[]) response.a().clone();
-            i pixmap = new i(bytes, 0, bytes.length);
-            i.a_2 format = pixmap.a();
+        Net.HttpResponse response = httpRes;
+        if (response.getStatus().getStatusCode() == 200) {
+            byte[] bytes = (byte[]) response.getResult().clone();
+            Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
+            Pixmap.Format format = pixmap.getFormat();
             // alpha-only images are loaded as luminance-alpha
-            i.a_2 format2 = format == i.a_2.Alpha ? i.a_2.LuminanceAlpha : format;
-            o textureData = new o(pixmap, format2, true, true);
-            c.b.a.b_2 app = c.b.a.f_2.a;
+            Pixmap.Format format2 = format == Pixmap.Format.Alpha ? Pixmap.Format.LuminanceAlpha : format;
+            PixmapTextureData textureData = new PixmapTextureData(pixmap, format2, true, true);
+            com.badlogic.gdx.Application app = com.badlogic.gdx.Gdx.app;
             Person target = person;
             // Texture creation and the count-down are handed to TextureLoadTask through app, not
             // done on this callback's thread.
-            app.k(new TextureLoadTask(this, textureData, target));
+            app.postRunnable(new TextureLoadTask(this, textureData, target));
             return;
         }
         failed((Throwable) null);
+    }
+
+    @Override
+    public void cancelled() {
     }
 }

@@ -6,10 +6,11 @@ import app.network2.InclusiveRandom;
 import app.network2.JsonBuilder;
 import app.race.contestant.BotContestant;
 
-import app.atlas.v;
-import app.atlas.z;
-import c.b.a.x.q;
-import c.b.a.x.r;
+import c.b.a.s.q.z;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.JsonValue;
+import com.badlogic.gdx.utils.JsonWriter;
 
 import java.io.IOException;
 
@@ -23,7 +24,7 @@ public class Person implements JsonBuilder.JsonWritable {
     public String gender;
     public String sourceName;
     public String url;
-    public v avatar;
+    public TextureRegion avatar;
 
     public Person() {
     }
@@ -35,15 +36,15 @@ public class Person implements JsonBuilder.JsonWritable {
     public static class PlaceholderPerson extends Person {
         public PlaceholderPerson() {
             sourceName = lastName = firstName = url = "a";
-            if (c.b.a.u.g_2.n()) {
+            if (MathUtils.randomBoolean()) {
                 gender = "male";
             } else {
                 gender = "female";
             }
             MatchGame game = MatchGame.instance;
             z atlas = MatchThreeGame.findAtlas("avatars");
-            String avatarRegion = BotContestant.avatarNames[c.b.a.u.g_2.l(BotContestant.avatarNames.length - 1)];
-            avatar = atlas.d(avatarRegion);
+            String avatarRegion = BotContestant.avatarNames[MathUtils.random(BotContestant.avatarNames.length - 1)];
+            avatar = atlas.findRegion(avatarRegion);
         }
 
         /**
@@ -53,7 +54,7 @@ public class Person implements JsonBuilder.JsonWritable {
         @Override
         public String generateName(boolean isSecondAttempt) {
             InclusiveRandom r = new InclusiveRandom();
-            r.setSeed(c.b.a.u.g_2.l(99999));
+            r.setSeed(MathUtils.random(99999));
             boolean syl = r.nextBoolean();
             if (syl) {
                 return NameParts.randomSyllables(r);
@@ -63,15 +64,15 @@ public class Person implements JsonBuilder.JsonWritable {
         }
     }
 
-    public static Person fromJson(q json) {
+    public static Person fromJson(JsonValue json) {
         Person person = new Person();
-        person.url = json.D("url");
-        person.firstName = json.D("first_name");
-        person.lastName = json.D("last_name");
-        person.gender = json.D("gender");
-        q source = json.t("source");
+        person.url = json.getString("url");
+        person.firstName = json.getString("first_name");
+        person.lastName = json.getString("last_name");
+        person.gender = json.getString("gender");
+        JsonValue source = json.get("source");
         // Requires a "source" entry; if it is missing, this line throws NullPointerException.
-        person.sourceName = (source == null ? null : source.g).j.D("name");
+        person.sourceName = (source == null ? null : source.child).parent.getString("name");
         return person;
     }
 
@@ -142,13 +143,13 @@ public class Person implements JsonBuilder.JsonWritable {
         builder.writeValue("last_name", lastName);
         builder.writeValue("gender", gender);
         try {
-            r json = builder.json;
+            JsonWriter json = builder.json;
             // Writes "source" as a nested object holding "name", which is the shape fromJson reads
             // back.
-            json.b("source");
-            json.c();
+            json.name("source");
+            json.object();
             builder.writeValue("name", sourceName);
-            builder.json.e();
+            builder.json.pop();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,9 +1,8 @@
 package app.people.loader;
 
-import app.core.l;
-import c.b.a.q.a.j;
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.LinkedList;
 
@@ -36,12 +35,12 @@ public class PersonRepository {
             this.state = n;
             int n2 = state;
             if (n2 == 0) {
-                l.a_2 request = new l.a_2("GET");
-                request.c = "https://tinyfac.es/api/data?limit=50&quality=0";
-                request.d.put("Content-Type", "application/json");
-                final l http = c.b.a.f_2.f;
-                l.c_2 callback = new PersonsListCallback(this);
-                ((c.b.a.q.a.p) http).b(request, callback);
+                Net.HttpRequest request = new Net.HttpRequest("GET");
+                request.setUrl("https://tinyfac.es/api/data?limit=50&quality=0");
+                request.setHeader("Content-Type", "application/json");
+                final Net http = com.badlogic.gdx.Gdx.net;
+                Net.HttpResponseListener callback = new PersonsListCallback(this);
+                http.sendHttpRequest(request, callback);
             } else if (n2 == 1) {
                 // Each round starts a fresh batch and moves persons off the cache, so the cache
                 // shrinks by pending per round. persons must hold at least pending entries,
@@ -50,12 +49,12 @@ public class PersonRepository {
                 for (int i = 0; i < pending; ++i) {
                     Person person = PersonRepository.getInstance().persons.removeFirst();
                     PersonRepository.getInstance().pendingPersons.addLast(person);
-                    l.a_2 request = new l.a_2("GET");
-                    request.c = person.url;
-                    request.e = 20000;
-                    l http = c.b.a.f_2.f;
-                    l.c_2 callback = new ImageDownloadCallback(this, person);
-                    ((c.b.a.q.a.p) http).b(request, callback);
+                    Net.HttpRequest request = new Net.HttpRequest("GET");
+                    request.setUrl(person.url);
+                    request.setTimeOut(20000);
+                    Net http = com.badlogic.gdx.Gdx.net;
+                    Net.HttpResponseListener callback = new ImageDownloadCallback(this, person);
+                    http.sendHttpRequest(request, callback);
                 }
                 // Saves the shortened list synchronously, so the cache file no longer contains the
                 // persons just taken.
@@ -94,15 +93,15 @@ public class PersonRepository {
      */
     public void loadPersons() {
         try {
-            if (((j) c.b.a.f_2.e).c("valleVioPersons.json").c()) {
-                String data = ((j) c.b.a.f_2.e).c("valleVioPersons.json").n();
-                q root = new p().e(data);
-                q json = root.t("persons");
-                q child = json == null ? null : json.g;
+            if (com.badlogic.gdx.Gdx.files.local("valleVioPersons.json").exists()) {
+                String data = com.badlogic.gdx.Gdx.files.local("valleVioPersons.json").readString();
+                JsonValue root = new JsonReader().parse(data);
+                JsonValue json = root.get("persons");
+                JsonValue child = json == null ? null : json.child;
                 while (child != null) {
                     Person person = Person.fromJson(child);
                     persons.addLast(person);
-                    child = child.h;
+                    child = child.next;
                 }
             }
         } catch (Throwable t) {

@@ -2,9 +2,9 @@ package app.people.loader;
 
 import app.chest.save.AnalyticsHolder;
 
-import app.core.l;
-import c.b.a.x.p;
-import c.b.a.x.q;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
 
 import java.util.LinkedList;
 
@@ -12,7 +12,7 @@ import java.util.LinkedList;
  * Handles the list request sent in state 0. Success moves to state 1; a failure fills
  * pendingPersons directly and ends in state 2.
  */
-public class PersonsListCallback implements l.c_2 {
+public class PersonsListCallback implements Net.HttpResponseListener {
     public final PersonRepository.LoadController state;
 
     public PersonsListCallback(PersonRepository.LoadController state2) {
@@ -22,7 +22,7 @@ public class PersonsListCallback implements l.c_2 {
     @Override
     public void failed(Throwable error) {
         Throwable throwable = error == null ? new RuntimeException(" unknown error") : error;
-        AnalyticsHolder.telemetry.d(throwable);
+        AnalyticsHolder.telemetry.recordException(throwable);
         // Tops pendingPersons up to pending entries. For example, pending 5 with 2 already queued
         // adds 3. Cached persons are used first, then placeholders.
         int batch = Math.max(0, state.pending - PersonRepository.getInstance().pendingPersons.size());
@@ -39,18 +39,18 @@ public class PersonsListCallback implements l.c_2 {
     }
 
     @Override
-    public void handleHttpResponse(l.b_2 httpRes) {
-        c.b.a.v.b_2.b_3 response = (c.b.a.v.b_2.b_3) httpRes;
-        if (response.b.a == 200) {
-            String body = response.b();
-            q parse = new p().e(body);
+    public void handleHttpResponse(Net.HttpResponse httpRes) {
+        Net.HttpResponse response = httpRes;
+        if (response.getStatus().getStatusCode() == 200) {
+            String body = response.getResultAsString();
+            JsonValue parse = new JsonReader().parse(body);
             // Used only as a flag that at least one child was read; it is not a count.
             int length = 0;
-            q child = parse.s(0);
+            JsonValue child = parse.get(0);
             while (child != null) {
                 Person fromJson = Person.fromJson(child);
                 PersonRepository.getInstance().persons.addLast(fromJson);
-                child = child.h;
+                child = child.next;
                 length = 1;
             }
             // An empty list throws here instead of falling back to failed().
@@ -64,5 +64,9 @@ public class PersonsListCallback implements l.c_2 {
             return;
         }
         failed((Throwable) null);
+    }
+
+    @Override
+    public void cancelled() {
     }
 }

@@ -2,7 +2,6 @@ package app.people.loader;
 
 import app.network2.JsonBuilder;
 
-import c.b.a.q.a.j;
 
 import java.util.Objects;
 
@@ -21,7 +20,7 @@ public final class PersonsSaveTask implements Runnable {
             String list = "persons";
             builder.writeObjectList(list, PersonRepository.getInstance().persons);
             String result = builder.finish();
-            ((j) c.b.a.f_2.e).c("valleVioPersons.json").s(result, false);
+            com.badlogic.gdx.Gdx.files.local("valleVioPersons.json").writeString(result, false);
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -1,8 +1,8 @@
 package app.people.loader;
 
-import c.b.a.s.k;
-import app.atlas.v;
-import c.b.a.s.s.o;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 
 /**
  * Builds the avatar from the downloaded image data and counts down the pending downloads. The task
@@ -10,17 +10,17 @@ import c.b.a.s.s.o;
  */
 public final class TextureLoadTask implements Runnable {
     public final ImageDownloadCallback callback;
-    public final o image;
+    public final PixmapTextureData image;
     public final Person person;
 
     @Override
     public final void run() {
         ImageDownloadCallback callback = this.callback;
-        o image = this.image;
+        PixmapTextureData image = this.image;
         Person person = this.person;
-        k texture = new k(image);
-        texture.c(7, 7);
-        person.avatar = new v(texture);
+        Texture texture = new Texture(image);
+        texture.setFilter(Texture.TextureFilter.MipMapLinearLinear, Texture.TextureFilter.MipMapLinearLinear);
+        person.avatar = new TextureRegion(texture);
         Object object = PersonRepository.getInstance();
         // Locks the same repository monitor that ImageDownloadCallback.failed uses, so two
         // decrements of pending cannot overwrite each other.
@@ -34,7 +34,7 @@ public final class TextureLoadTask implements Runnable {
         }
     }
 
-    public TextureLoadTask(ImageDownloadCallback callback, o image, Person person) {
+    public TextureLoadTask(ImageDownloadCallback callback, PixmapTextureData image, Person person) {
         this.callback = callback;
         this.image = image;
         this.person = person;

@@ -1,5 +1,6 @@
 package app.popup.action;
 
+import app.profile.util.StringUtils;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.popup.booster.AbstractPopup;
@@ -7,8 +8,6 @@ import app.popup.booster.PopupManager;
 import app.ui.ViewportGroup;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.PopupBase;
-import app.ui.util.UiUtils;
-import app.util.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -44,12 +43,12 @@ public class ActionPopup extends PopupBase {
             art = new AtlasImage("rare_assets_atlas", this.name);
         }
         art.setX(root.getWidth() / 2.0f, 1);
-        art.setY(root.getHeight() - UiUtils.scaleDp(130), 2);
+        art.setY(root.getHeight() - StringUtils.dp(130), 2);
         root.addActor(art);
         ViewportGroup text = MatchGame.createImageWidget(this.textKey, ChestConstants.colorDarkBrown);
         text.setAlignment(1);
         text.setX(root.getWidth() / 2.0f, 1);
-        text.setY(art.getY() - UiUtils.scaleDp(15), 2);
+        text.setY(art.getY() - StringUtils.dp(15), 2);
         root.addActor(text);
     }
 

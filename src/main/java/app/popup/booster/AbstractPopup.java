@@ -1,6 +1,6 @@
 package app.popup.booster;
 
-import app.framework.GameServices;
+import app.game2.GameServices;
 import app.game2.ScreenScale;
 import app.game2.StartupHelper;
 import app.ui.MaskedGroup;
@@ -59,13 +59,13 @@ public abstract class AbstractPopup extends ActionNode {
     public abstract void buildContent(Group content);
 
     public static void positionInScreen(Group content) {
-        // Example: verticalMargin 40, bottom inset 20, fresh session: bottomOfScreen = -20, and
+        // Example: verticalMargin 40, bottom inset 20, ads-free session: bottomOfScreen = -20, and
         // the content centre y = (40 + 800 - 20) / 2 = 410.
         float margin = -ScreenScale.verticalMargin();
         float bottomOfScreen = margin + GameServices.getBottomInset();
 
         float topInset = GameServices.getStatusBarInset();
-        boolean hasTopInset = !MatchGame.getSession().isFresh();
+        boolean hasTopInset = !MatchGame.getSession().isAdsFree();
         if (hasTopInset) {
             bottomOfScreen = bottomOfScreen + topInset;
         }
@@ -100,7 +100,7 @@ public abstract class AbstractPopup extends ActionNode {
             pauseBriefly();
         } else {
             content.addAction(Actions.parallel(
-                Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.PowOut),
+                Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.pow2Out),
                 Actions.fadeOut(0.4f)
             ));
             background.addAction(Actions.alpha(0f, 0.3f));
@@ -111,8 +111,8 @@ public abstract class AbstractPopup extends ActionNode {
         // have run.
         addAction(Actions.sequence(
             Actions.delay(0.5f),
-            Actions.run(new DismissEndTask(this)),
-            Actions.run(new DismissCleanupTask(this)),
+            Actions.run(new ResetEnabledTask(this)),
+            Actions.run(new ConditionalSendTask(this)),
             Actions.run(this::markFinished),
             Actions.removeActor()
         ));
@@ -127,7 +127,7 @@ public abstract class AbstractPopup extends ActionNode {
         topmost = true;
         content.setScale(0.6f);
         content.addAction(Actions.parallel(
-            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.Swing),
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.swing),
             Actions.fadeIn(0.15f)
         ));
     }
@@ -141,14 +141,14 @@ public abstract class AbstractPopup extends ActionNode {
         setTouchable(Touchable.enabled);
         topmost = true;
         StartupHelper.start();
-        background.getColor().M = 0f;
+        background.getColor().a = 0f;
         content.setScale(0.6f);
         setVisible(true);
         shown = true;
 
-        if (TutorialScreen.instance != null) {
+        if (TutorialScreen.current != null) {
             // Only updated while a tutorial screen exists; otherwise the earlier value stays.
-            storedIndex = TutorialScreen.instance.getStepIndex();
+            storedIndex = TutorialScreen.current.getStepIndex();
         }
 
         // showPopup pushes this popup before calling enter, so queueSize already counts it and
@@ -161,7 +161,7 @@ public abstract class AbstractPopup extends ActionNode {
 
         content.addAction(Actions.sequence(
             Actions.run(this::onEnterStart),
-            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.Swing),
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.swing),
             Actions.run(this::onEnterEnd),
             Actions.run(new ResetFlagTask(this))
         ));
@@ -175,11 +175,11 @@ public abstract class AbstractPopup extends ActionNode {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        c.b.a.s.q.q spriteBatch = (c.b.a.s.q.q) batch;
-        int blend = spriteBatch.J();
+        int blendSrc = batch.getBlendSrcFunc();
+        int blendDst = batch.getBlendDstFunc();
         super.draw(batch, parentAlpha);
         MaskedGroup.drawGroup(batch, "PopupAbs");
-        spriteBatch.w(blend);
+        batch.setBlendFunction(blendSrc, blendDst);
     }
 
     public void onRelease() {

@@ -1,16 +1,16 @@
 package app.popup.booster;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.profile.util.StringUtils;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
-import app.profile.ui.UiUtils;
 import app.ui.MaskedGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
 import app.ui.popup.ShineBeam;
-import app.util.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -66,8 +66,8 @@ public class BoosterRewardPopup extends AbstractPopup {
         // A new map on every build, so a rebuild drops the earlier actors.
         this.popupActors = new HashMap<>();
 
-        MaskedGroup title = MatchGame.createImageLabel("watch_ads_for_reward_booster_Popup_text", ChestConstants.Colors, "PopupAbs");
-        title.A(1);
+        MaskedGroup title = MatchGame.createImageLabel("watch_ads_for_reward_booster_Popup_text", ChestConstants.colorDarkBrown, "PopupAbs");
+        title.setAlignment(1);
         // 800 * 0.375 = 300 and 480 / 2 = 240 give the title fixed virtual coordinates.
         title.setY(800 * 0.375f, 4);
         title.setX(480 / 2f, 1);
@@ -89,7 +89,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         arrowShine.setX(arrowButton.getX(1), 1);
         arrowShine.setY(arrowButton.getY(1)+7, 1);
 
-        float arrowGroupWidth = StringUtils.addActorsAndGetWidth(arrowActor, arrowShine, arrowButton);
+        float arrowGroupWidth = StringUtils.addActorsGetWidth(arrowActor, arrowShine, arrowButton);
         StringUtils.setGroupSize(arrowButton, arrowActor, arrowGroupWidth, 1);
         // Left-hand icons (arrow, rocket) pass rotation -25, right-hand ones (shuffle, hammer)
         // pass 25.
@@ -146,7 +146,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         shuffleShine.setX(shuffleButton.getX(1) + marginX, 1);
         shuffleShine.setY(shuffleButton.getY(1) + marginY, 1);
 
-        float shuffleGroupWidth = StringUtils.addActorsAndGetWidth(shuffleActor, shuffleShine, shuffleButton);
+        float shuffleGroupWidth = StringUtils.addActorsGetWidth(shuffleActor, shuffleShine, shuffleButton);
         StringUtils.setGroupSize(shuffleButton, shuffleActor, shuffleGroupWidth, 1);
         shuffleActor.addAction(
                 Actions.delay(3, bobAction(10, 1.5f, 25, 1))
@@ -167,7 +167,7 @@ public class BoosterRewardPopup extends AbstractPopup {
         hammerShine.setX(hammerButton.getX(1) + 7, 1);
         hammerShine.setY(hammerButton.getY(1)+ 10, 1);
 
-        float hammerGroupWidth = StringUtils.addActorsAndGetWidth(hammerActor, hammerShine, hammerButton);
+        float hammerGroupWidth = StringUtils.addActorsGetWidth(hammerActor, hammerShine, hammerButton);
         StringUtils.setGroupSize(hammerButton, hammerActor, hammerGroupWidth, 1);
         // Unlike the other three icons, this bobAction is added without the c.b.a.f_2.W0 wrapper.
         hammerActor.addAction(
@@ -248,10 +248,10 @@ public class BoosterRewardPopup extends AbstractPopup {
             Action delta1 = Actions.rotateBy(360, 3, Interpolation.smoother);
 
             SequenceAction rotateAction = Actions.action(SequenceAction.class);
-            rotateAction.e.b(delta1);
-            Actor actor = rotateAction.b;
+            rotateAction.getActions().add(delta1);
+            Actor actor = rotateAction.getActor();
             if (actor != null) {
-                delta1.f(actor);
+                delta1.setActor(actor);
             }
 
             Action x2 = Actions.parallel(move, rotateAction);
@@ -279,8 +279,8 @@ public class BoosterRewardPopup extends AbstractPopup {
 
 
         Group watchAddButtonGroup = new Group();
-        NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").a("action_button");
-        c.b.a.w.a.s.x watchAdText = MatchGame.createWidget("watch_ads_for_reward_booster_Popup_watch_btn_text");
+        NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
+        Label watchAdText = MatchGame.createWidget("watch_ads_for_reward_booster_Popup_watch_btn_text");
         Actor littleWatchAd = new AtlasImage("popups_atlas", "reward_booster_watch_add_small");
 
         // Button width is the text width plus the small icon's width plus 55 padding.
@@ -288,13 +288,13 @@ public class BoosterRewardPopup extends AbstractPopup {
         ScaledButton watchAdButton = new ScaledButton(buttonRegion, contentSize, 0);
         watchAdButton.setY(0, 4);
         watchAdButton.setX(0, 8);
-        watchAdText.A(1);
+        watchAdText.setAlignment(1);
         // The text is centred on the button, then shifted left by half the icon width so text and
         // icon are centred as one block. For example, a 40-wide icon moves the text 20 left, and
         // the icon then sits 5 right of the text.
         watchAdText.setX(watchAdButton.getWidth() / 2f, 1);
         watchAdText.setX(watchAdText.getX(8) - littleWatchAd.getWidth() / 2f, 8);
-        watchAdText.setY(watchAdButton.getHeight() / 2f - UiUtils.scaled(-15f), 1);
+        watchAdText.setY(watchAdButton.getHeight() / 2f - StringUtils.dp(-15f), 1);
 
         littleWatchAd.setX(watchAdText.getRight() + 5, 8);
         littleWatchAd.setY(watchAdText.getY(4) + (-5), 4);
@@ -305,20 +305,20 @@ public class BoosterRewardPopup extends AbstractPopup {
         watchAddButtonGroup.setSize(watchAdButton.getWidth(), watchAdButton.getHeight());
         watchAddButtonGroup.setX(0, 8);
         watchAddButtonGroup.setY(0, 4);
-        UiUtils.addClickListener(watchAddButtonGroup, "watch_ads_for_reward_booster_Popup_watch_btn_text", new DelayedActionTask(this));
+        StringUtils.onClick(watchAddButtonGroup, "watch_ads_for_reward_booster_Popup_watch_btn_text", new DelayedActionTask(this));
 
         float buttonMarginTop = 30;
         // The button sits 30 below the title and the decline label 25 below the button.
         watchAddButtonGroup.setY(title.getY(4) - buttonMarginTop, 2);
         watchAddButtonGroup.setX(title.getX(1), 1);
 
-        MaskedGroup declineButtonMaskedGroup = MatchGame.createImageLabel("watch_ads_for_reward_booster_Popup_decline_text", ChestConstants.Colors, "PopupAbs");
-        declineButtonMaskedGroup.A(1);
+        MaskedGroup declineButtonMaskedGroup = MatchGame.createImageLabel("watch_ads_for_reward_booster_Popup_decline_text", ChestConstants.colorCream, "PopupAbs");
+        declineButtonMaskedGroup.setAlignment(1);
         declineButtonMaskedGroup.setY(watchAddButtonGroup.getY(4) - 25, 2);
         declineButtonMaskedGroup.setX(watchAddButtonGroup.getX(1), 1);
         // Decline only dismisses and runs onDismiss; the watch button goes through
         // DelayedActionTask instead.
-        UiUtils.addClickListener(declineButtonMaskedGroup, "watch_ads_for_reward_booster_Popup_decline_text", this::dismiss2);
+        StringUtils.onClick(declineButtonMaskedGroup, "watch_ads_for_reward_booster_Popup_decline_text", this::dismiss2);
 
         /* children adding */
         content.addActor(centerImage);

@@ -24,7 +24,7 @@ implements Runnable
       final Runnable resetRaceTask = ResetRaceTask.INSTANCE;
       // Only the "Player" type must choose a name first; the race is reset after ChangeNamePopup
       // calls back.
-      if (!StringUtils.getPlayerType().equals("Player"))
+      if (!StringUtils.getPlayerName().equals("Player"))
       {
          resetRaceTask.run();
       }

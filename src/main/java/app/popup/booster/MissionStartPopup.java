@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Mission intro popup. Type 0 uses violet assets and a lightning goal; any other type uses magenta
@@ -28,7 +29,7 @@ extends DismissablePopup
    
    public MissionStartPopup(int missionType)
    {
-      super("mission_start_popup_title", 3, 3, PopupStyles.DEFAULT); 
+      super("mission_start_popup_title", 3, 3, PopupStyles.popupUpper); 
       
       this.missionType = missionType;
       // buildContent needs missionType, which is set only after the super constructor returns, so
@@ -77,8 +78,8 @@ extends DismissablePopup
       
       
       final Actor ribbon = new AtlasImage("popups_atlas", missionTitle);
-      final AtlasRegion atlasRegion = MatchGame.loadTextureRegion("popups_atlas").findRegion(desc);
-      final AtlasRegion timerBar = MatchGame.loadTextureRegion("popups_atlas").findRegion(defStr);
+      final NinePatch atlasRegion = MatchGame.loadTextureRegion("popups_atlas").createPatch(desc);
+      final NinePatch timerBar = MatchGame.loadTextureRegion("popups_atlas").createPatch(defStr);
       final Actor eventIcon = new AtlasImage("popups_atlas", asset);
       final Actor timeIcon = new AtlasImage("popups_atlas", "event_time");
       final Actor chest = new AtlasImage("popups_atlas", "event_chest");
@@ -108,7 +109,7 @@ extends DismissablePopup
       final Actor playButton = createFontButton("mission_start_popup_play_btn", 220.0F, new ClosePopupTask(this));
       final Actor description = MatchGame.createTextLabel(MatchGame.format("mission_start_popup_description_format", MatchGame.getDisplayText(collectKey)), 
             MatchGame.getText("mission_start_popup_description_format"), ChestConstants.colorCream, "PopupAbs");
-      final Actor targetLabel = MatchGame.createTextLabel(String.valueOf(missionLevels.steps[0].amount), MatchGame.getText("mission_start_popup_target_font"), color, "PopupAbs");
+      final Actor targetLabel = MatchGame.createTextLabel(String.valueOf(missionLevels.steps[0].lowerBound), MatchGame.getText("mission_start_popup_target_font"), color, "PopupAbs");
       final Label titleLabel = createTitleLabel();
       
       titleLabel.setAlignment(Align.left);

@@ -1,12 +1,12 @@
 package app.popup.booster;
 
-import app.framework.ads.AdListener;
+import app.game2.AdGate;
 import app.network2.LoggingAction;
 import app.ui.SpringRotateAction;
 import app.chest.save.ItemWallet;
 import app.game.booster.BoosterUtil;
 import app.game.meta.LevelCooldown;
-import app.game.match.core.ui.widget.image.BoosterPanel;
+import app.ui.hud.widgets.BottomPanel;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.ScaleByAction;
 /**
  * Ad listener of the booster reward popup.
  */
-public class PopupCloseCallback implements AdListener {
+public class PopupCloseCallback implements AdGate.AdListener2 {
     public final BoosterRewardPopup popup;
 
     public PopupCloseCallback(BoosterRewardPopup popup) {
@@ -41,7 +41,7 @@ public class PopupCloseCallback implements AdListener {
 
         // The index is always below popupActors.size(), so boosterIds needs at least that many
         // entries in matching order.
-        int index = MathUtils.l(100) % controller.popupActors.size();
+        int index = MathUtils.random(100) % controller.popupActors.size();
         String id = BoosterRewardPopup.boosterIds[index];
         Actor card = controller.popupActors.get(id);
         // Running actions are dropped before the rotation is read, so the rotate step uses -oldR
@@ -49,23 +49,23 @@ public class PopupCloseCallback implements AdListener {
         card.clearActions();
 
         float oldR = card.getRotation();
-        BoosterPanel panel = (BoosterPanel) BoosterUtil.screen.findItem();
-        Actor item = panel.getItem(BoosterPanel.toItemName(id));
+        BottomPanel panel = (BottomPanel) BoosterUtil.targetCache.getBottomPanel();
+        Actor item = panel.findItem(id);
         // Each position has half the card's size subtracted, so the card's centre, not its corner,
         // lands on the target point.
         float imageX = panel.getX(8) + item.getX(1) - card.getWidth() / 2;
         float imageY = panel.getY(4) + item.getY(1) - card.getHeight() / 2;
-        float targetX = controller.onDismiss.getX(1) - card.getWidth() / 2;
-        float targetY = controller.onDismiss.getY(1) - card.getHeight() / 2;
+        float targetX = controller.content.getX(1) - card.getWidth() / 2;
+        float targetY = controller.content.getY(1) - card.getHeight() / 2;
 
         Interpolation interpolation = Interpolation.smoother;
         MoveToAction moveToTarget = Actions.moveTo(targetX, targetY, 0.8f, interpolation);
         RotateByAction rotateBack = Actions.rotateBy(-oldR, 0.4f, interpolation);
         ScaleByAction grow = Actions.action(ScaleByAction.class);
-        grow.k = 0.5f;
-        grow.l = 0.5f;
-        grow.e = 0.4f;
-        grow.g = interpolation;
+        grow.setAmountX(0.5f);
+        grow.setAmountY(0.5f);
+        grow.setDuration(0.4f);
+        grow.setInterpolation(interpolation);
         ParallelAction action = Actions.parallel(moveToTarget, Actions.parallel(rotateBack, grow));
 
         SpringRotateAction spring = Actions.action(SpringRotateAction.class);
@@ -75,10 +75,10 @@ public class PopupCloseCallback implements AdListener {
 
         MoveToAction moveToPanel = Actions.moveTo(imageX, imageY, 0.6f, interpolation);
         ScaleByAction shrink = Actions.action(ScaleByAction.class);
-        shrink.k = -0.6f;
-        shrink.l = -0.6f;
-        shrink.e = 0.3f;
-        shrink.g = interpolation;
+        shrink.setAmountX(-0.6f);
+        shrink.setAmountY(-0.6f);
+        shrink.setDuration(0.3f);
+        shrink.setInterpolation(interpolation);
 
         card.addAction(Actions.sequence(
             action,

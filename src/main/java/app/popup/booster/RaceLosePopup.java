@@ -22,6 +22,7 @@ import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Race standings popup. It lists every entry with a medal, avatar, name and score, and the
@@ -30,13 +31,13 @@ import java.util.LinkedList;
 public class RaceLosePopup 
 extends DismissablePopup
 {
-   public AtlasRegion containerRegion;
-   public AtlasRegion darkContainerRegion;
+   public NinePatch containerRegion;
+   public NinePatch darkContainerRegion;
 
 
    public RaceLosePopup()
    {
-      super("race_win_popup_title", 6, 6, PopupStyles.DEFAULT); 
+      super("race_win_popup_title", 6, 6, PopupStyles.popupUpper); 
    }
 
 
@@ -51,9 +52,9 @@ extends DismissablePopup
       final Group listGroup = new Group();
       final LinkedList<Actor> objectList = new LinkedList<>();
       final LinkedList<Actor> actorList = new LinkedList<>();
-      AtlasRegion region2 = MatchThreeGame.findAtlasData("contests_atlas").findRegion("turquoise_popup");
-      this.containerRegion = MatchThreeGame.findAtlasData("contests_atlas").findRegion("turquoise_container_with_frame");
-      this.darkContainerRegion = MatchThreeGame.findAtlasData("contests_atlas").findRegion("dark_turquoise_container_with_frame");
+      NinePatch region2 = MatchThreeGame.findAtlasData("contests_atlas").createPatch("turquoise_popup");
+      this.containerRegion = MatchThreeGame.findAtlasData("contests_atlas").createPatch("turquoise_container_with_frame");
+      this.darkContainerRegion = MatchThreeGame.findAtlasData("contests_atlas").createPatch("dark_turquoise_container_with_frame");
       // Background 380 x 400; the list group later takes the same size.
       final Actor background = new ScaledButton(region2, 38 * 10.0F, 400);
       // Despite the name, this holds the top y of the next row; the first row starts 25 below the
@@ -69,7 +70,7 @@ extends DismissablePopup
          // Five entries give ranks 1 to 5: i=4 is rank 1 and i=0 is rank 5. A sixth entry would
          // get rank 0 and the plain medal.
          final int rank = 5 - i;
-         AtlasRegion reg = this.darkContainerRegion;
+         NinePatch reg = this.darkContainerRegion;
 
          // Exact class match, so only a PlayerContestant itself gets the light container;
          // subclasses get the dark one.

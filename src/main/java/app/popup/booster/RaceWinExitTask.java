@@ -24,7 +24,7 @@ implements Runnable
    {
       RaceWinPopup winPopup = this.popup;
       // Read before finishRace so the type comes from the race that is ending.
-      ContestantTag contestantType = RaceHandler.getOrStartRace().getType() != 1 ? null : RaceContest.useGoldTag;
+      ContestantTag contestantType = RaceHandler.getOrStartRace().getPlayerRank() != 1 ? null : RaceContest.COINS_TYPE;
 
       RaceHandler.finishRace();
       

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
 
 /**
  * Race win popup: confetti overlay, a 100-coin prize on a pedestal, and an exit button that
@@ -31,7 +32,7 @@ extends DismissablePopup
    
    public RaceWinPopup()
    {
-      super("race_win_popup_title", 6, 6, PopupStyles.DEFAULT); 
+      super("race_win_popup_title", 6, 6, PopupStyles.popupUpper); 
    }
 
 
@@ -51,7 +52,7 @@ extends DismissablePopup
       final Actor pedestal = new AtlasImage("contests_atlas", "pedestal_turquoise");
       final Actor coinsAmount = MatchGame.createTextLabel(String.valueOf(100), MatchGame.getText("race_win_popup_coins_amount"), ChestConstants.colorCream, "PopupAbs");
       
-      final AtlasRegion region2 = MatchGame.loadTextureRegion("contests_atlas").findRegion("action_button");
+      final NinePatch region2 = MatchGame.loadTextureRegion("contests_atlas").createPatch("action_button");
       final Actor textLabel = MatchGame.createWidget("race_win_popup_btn");
       final Actor exitButton = new ScaledButton(region2, textLabel.getWidth() + 90, 0);
       final Group exitButtonGroup = new Group();

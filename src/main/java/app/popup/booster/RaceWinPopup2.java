@@ -1,6 +1,6 @@
 package app.popup.booster;
 
-import app.framework.input.touch.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.MaskedGroup;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -8,7 +8,7 @@ import app.game.MatchThreeGame;
 import app.race.RaceHandler;
 import app.ui.bar.ScaledButton;
 import app.ui.popup2.DismissablePopup;
-import app.game.match.core.ui.popup.base.PopupTitle;
+import app.ui.popup2.Popup;
 import app.ui.popup.RibbonTitlePopup;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -21,16 +21,16 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class RaceWinPopup2 extends DismissablePopup {
     public RaceWinPopup2() {
-        super("race_win_popup_title", 6, 6, PopupTitle.PopupStyles.standard);
+        super("race_win_popup_title", 6, 6, Popup.PopupStyles.popupUpper);
     }
 
     @Override
     public void buildContent(Group contentActor) {
         Actor popupBackground = new RibbonTitlePopup();
 
-        // rankChange is rank + 15, and the text shows rankChange - 1. Example: rank 3 gives 18,
+        // rankChange is the current level + 15, and the text shows rankChange - 1. Example: level 3 gives 18,
         // and 17 is displayed.
-        int rankChange = 1 + MatchGame.getSession().getRank() + 14;
+        int rankChange = 1 + MatchGame.getSession().getCumulativeLevel() + 14;
         MaskedGroup descriptionLabel = MatchGame.createTextLabel(
             MatchGame.format("race_start_popup_description_format", rankChange - 1),
             MatchGame.getText("race_start_popup_description_format"),
@@ -60,8 +60,8 @@ public class RaceWinPopup2 extends DismissablePopup {
         rewardRow.setSize(coinStack.getRight(), flagIcon.getTop());
 
         Group playerRow = new Group();
-        NinePatch elipse = MatchGame.loadTextureRegion("contests_atlas").a("unknown_player");
-        NinePatch elipseActive = MatchGame.loadTextureRegion("contests_atlas").a("current_player_frame_popup");
+        NinePatch elipse = MatchGame.loadTextureRegion("contests_atlas").createPatch("unknown_player");
+        NinePatch elipseActive = MatchGame.loadTextureRegion("contests_atlas").createPatch("current_player_frame_popup");
         float xPos = 0;
         // Two placeholder frames left of the player, 15 units apart. xPos ends 15 past the second
         // frame, which leaves the gap before the player frame.
@@ -75,15 +75,15 @@ public class RaceWinPopup2 extends DismissablePopup {
 
         Actor youElipse = new ScaledButton(elipseActive, 0, 80);
         MatchGame game = MatchGame.instance;
-        TextureRegion maskTexture = MatchThreeGame.findAtlas("avatars").d("elipse_black_mask");
+        TextureRegion maskTexture = MatchThreeGame.findAtlas("avatars").findRegion("elipse_black_mask");
         // The avatar backdrop texture is loaded on first use
-        if (RaceHandler.avatarBackdrop == null) {
-            RaceHandler.loadAvatarBackdrop();
+        if (RaceHandler.backdrop == null) {
+            RaceHandler.buildAvatarAtlas();
         }
-        Texture backdrop = RaceHandler.avatarBackdrop;
+        Texture backdrop = RaceHandler.backdrop;
 
-        int maskWidth = maskTexture.f;
-        int maskHeight = maskTexture.g;
+        int maskWidth = maskTexture.getRegionWidth();
+        int maskHeight = maskTexture.getRegionHeight();
         // The region starts one maskWidth in from the backdrop's left and is maskWidth by
         // maskHeight.
         TextureRegion maskedTexture = new TextureRegion(backdrop, maskWidth, 0, maskWidth, maskHeight);
@@ -112,7 +112,7 @@ public class RaceWinPopup2 extends DismissablePopup {
         }
         playerRow.setSize(xPos, youElipse.getHeight());
 
-        NinePatch buttonRegion = MatchGame.loadTextureRegion("contests_atlas").a("action_button");
+        NinePatch buttonRegion = MatchGame.loadTextureRegion("contests_atlas").createPatch("action_button");
         Actor startButtonImage = new ScaledButton(buttonRegion, 320, 0);
         Actor startButton = MatchGame.createWidget("race_start_popup_start_btn");
         Group startContainer = new Group();

@@ -22,7 +22,7 @@ implements Runnable
    {
       RaceHandler.getOrStartRace();
       
-      MatchGame.getSession().setProfile(MatchGame.getSession().getProfile());
+      MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
       
       
       final PopupManager manager = PopupManager.getInstance();

@@ -4,7 +4,7 @@ import app.atlas.screen.OffersAtlas;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.race.event.BeginnersOfferEventManager;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Objects;
 
@@ -37,13 +37,12 @@ public class BeginnerOffer extends OfferPopup {
     public void onRewardsApplied() {
         // Throws before the flag is written if the event manager has no instance.
         Objects.requireNonNull(BeginnersOfferEventManager.getInstance());
-        AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-        prefs.edit();
+        Preferences prefs = MatchGame.getPrefs();
         // Marks the beginner offer as bought. The flush below persists the flag.
-        prefs.editor.putBoolean("BeginnersOfferEventManager_IS_BOUGHT", true);
+        prefs.putBoolean("BeginnersOfferEventManager_IS_BOUGHT", true);
         prefs.flush();
         // Refreshes the header after the purchase.
-        MainScreen.instance.headerPanel.content.refresh();
+        MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
         Objects.requireNonNull(MainScreen.instance.headerPanel);
     }
 }

@@ -5,13 +5,13 @@ import app.chest.save.MatchGame;
 import app.bonus.chest.MainScreen;
 import app.game2.FutureTimer;
 import app.game2.GameServices;
-import app.game2.ui.text.ActionLabel;
+import app.ui.TextLabel;
 import app.race.event.DiscountCouponEventManager;
 import app.ui.chest2.CountdownLabel;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.Popup;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -28,7 +28,7 @@ public class DiscountCouponPopup extends DismissablePopup {
     public boolean hasCoupon;
 
     public DiscountCouponPopup() {
-        super("discount_coupon_popup_title", 3, 3, Popup.PopupStyles.standard);
+        super("discount_coupon_popup_title", 3, 3, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -46,13 +46,13 @@ public class DiscountCouponPopup extends DismissablePopup {
                 ? "discount_coupon_popup_shop_btn"
                 : "discount_coupon_popup_claim_btn";
         Actor btnClaim = createTextButton(
-                MatchGame.loadTextureRegion("popups_pvp_atlas").findRegion("square_green_btn"),
+                MatchGame.loadTextureRegion("popups_pvp_atlas").createPatch("square_green_btn"),
                 MatchGame.getDisplayText(claimKey), 60, new CouponClaimTask(this));
 
         // Labels
         Actor labelBenefits = GameServices.createSprite(
                 "discount_coupon_popup_warning", ChestConstants.colorCream, "PopupAbs");
-        ActionLabel labelInfo = GameServices.createSprite(
+        TextLabel labelInfo = GameServices.createSprite(
                 "discount_coupon_popup_description", ChestConstants.colorCream, "PopupAbs");
         labelInfo.setMaxLines(1);
 
@@ -150,14 +150,12 @@ public class DiscountCouponPopup extends DismissablePopup {
         em.activeTimer = new FutureTimer(MatchGame.instance.getFrameTimer(500), 43200000L);
         // Starting the coupon clears the waiting timer in memory and in preferences.
         em.waitTimer = null;
-        AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-        prefs.edit();
-        prefs.editor.putString("DiscountCouponEventManager_ACTIVE_TIMER_KEY", em.activeTimer.toString());
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putString("DiscountCouponEventManager_ACTIVE_TIMER_KEY", em.activeTimer.toString());
         // The put and the removal are persisted by the single flush below.
-        prefs = (AndroidPreferences) MatchGame.getPrefs();
-        prefs.edit();
-        prefs.editor.remove("DiscountCouponEventManager_WAIT_TIMER_KEY");
-        ((AndroidPreferences) MatchGame.getPrefs()).flush();
-        MainScreen.instance.headerPanel.content.refresh();
+        prefs = MatchGame.getPrefs();
+        prefs.remove("DiscountCouponEventManager_WAIT_TIMER_KEY");
+        MatchGame.getPrefs().flush();
+        MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
     }
 }

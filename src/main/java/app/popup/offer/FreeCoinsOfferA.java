@@ -37,8 +37,8 @@ public class FreeCoinsOfferA extends OfferPopup {
         // Counts each granted gift.
         CoinsGiftManager.incrementGiftCounter();
         // The bottom panel is reset only while the main screen is current.
-        if (MatchThreeGame.instance.screen == MainScreen.instance) {
-            float bottomPanelHeight = PanelLayout.bottomPanelHeight;
+        if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
+            float bottomPanelHeight = PanelLayout.getBottomPanelHeight();
             MainScreen.instance.bottomBar.children.get("BOTTOM_PANEL").reset();
         }
     }

@@ -3,7 +3,7 @@ package app.popup.offer;
 import app.atlas.screen.OffersAtlas;
 import app.chest.save.MatchGame;
 import app.race.event.LimitedOfferEventManager;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+import com.badlogic.gdx.Preferences;
 
 import java.util.Objects;
 
@@ -40,10 +40,9 @@ public class LimitedOffer extends OfferPopup {
     public void onRewardsApplied() {
         // Throws before the flag is written if the event manager has no instance.
         Objects.requireNonNull(LimitedOfferEventManager.getInstance());
-        AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-        prefs.edit();
+        Preferences prefs = MatchGame.getPrefs();
         // Marks the limited offer as bought. The flush below persists the flag.
-        prefs.editor.putBoolean("LimitedOfferEventManager_IS_BOUGHT", true);
+        prefs.putBoolean("LimitedOfferEventManager_IS_BOUGHT", true);
         prefs.flush();
     }
 

@@ -1,13 +1,13 @@
 package app.popup.offer;
 
 import app.game.booster.BoosterUtil;
-import app.game2.AdListener2;
+import app.game2.AdGate;
 import app.offers.PurchaseRecord;
 
 /**
  * Ad listener that grants the package offer for the popup's productId once the ad completes.
  */
-public class OfferCallback implements AdListener2 {
+public class OfferCallback implements AdGate.AdListener2 {
    public final OfferPopup offerPopup;
 
    public OfferCallback(OfferPopup offerPopup) {
@@ -15,13 +15,13 @@ public class OfferCallback implements AdListener2 {
    }
 
    @Override
-   public void onComplete() {
+   public void onClosed() {
       PurchaseRecord offer = BoosterUtil.getPackageOffer(this.offerPopup.config.productId);
       this.offerPopup.applyRewards(offer);
       this.offerPopup.onRewardsApplied();
    }
 
    @Override
-   public void onCancel() {
+   public void onFailed() {
    }
 }

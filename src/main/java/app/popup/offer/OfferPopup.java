@@ -1,6 +1,6 @@
 package app.popup.offer;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
@@ -43,7 +43,7 @@ public abstract class OfferPopup extends DismissablePopup {
     * Popup's constructor runs buildContent before this body, so all offer layout is built here,
     * after the config is assigned.
     */
-   public OfferPopup(OfferConfig config, SkeletonActor actor) {
+   public OfferPopup(OfferConfig config, SkeletonAsset actor) {
       super("area_btn_new_era", 3, 3, PopupStyles.popupUpper);
       this.config = config;
       this.stage = new AudioEventHandler(actor) {
@@ -52,14 +52,14 @@ public abstract class OfferPopup extends DismissablePopup {
             return new int[0];
          }
       };
-      Skeleton sk = this.stage.actor.skeletonData;
-      Bone uppr = sk.a(this.config.originBone);
-      Bone lowr = sk.a(this.config.cornerBone);
+      Skeleton sk = this.stage.scene;
+      Bone uppr = sk.findBone(this.config.originBone);
+      Bone lowr = sk.findBone(this.config.cornerBone);
       // The content size and the button group's position come from the two bones named originBone
       // and cornerBone.
-      this.content.setSize(uppr.e + lowr.e, uppr.f + lowr.f);
+      this.content.setSize(uppr.getX() + lowr.getX(), uppr.getY() + lowr.getY());
       Group tarrea = new Group();
-      tarrea.setPosition(uppr.e, uppr.f);
+      tarrea.setPosition(uppr.getX(), uppr.getY());
       this.closeButton = new AlignedActor(this.stage, this.config.closeLeftBone, this.config.closeRightBone, this.config.closeButtonName);
       StringUtils.onClick(this.closeButton, this::closeOnExit);
       this.buyButton = new AlignedActor(this.stage, this.config.buyLeftBone, this.config.buyRightBone, this.config.buyButtonName);
@@ -81,7 +81,7 @@ public abstract class OfferPopup extends DismissablePopup {
          this.nameLabel.setVisible(false);
          String timerText = this.nameLabel.getText();
          this.stage.setSkinName(this.config.timerSlot, this.config.timerAttachment, timerText);
-         this.priceLabel = (c.e.a.x.i) this.stage.actor.skeletonData.d(this.config.timerSlot, this.config.timerAttachment);
+         this.priceLabel = (c.e.a.x.i) this.stage.scene.getAttachment(this.config.timerSlot, this.config.timerAttachment);
       }
 
       // Each animation is started with its array index as the first argument.
@@ -114,7 +114,7 @@ public abstract class OfferPopup extends DismissablePopup {
 
       // queueSize is read after this popup is dismissed.
       PopupManager.getInstance().dismissPopup(this);
-      if (MatchThreeGame.instance.screen == MainScreen.instance) {
+      if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
          // Scheduler effects are queued only on the main screen with no queued popups. Otherwise
          // the counters are just refreshed. Unknown keys are ignored.
          if (PopupManager.getInstance().queueSize() == 0) {
@@ -133,7 +133,7 @@ public abstract class OfferPopup extends DismissablePopup {
                      TaskScheduler.addBonus((Integer) entry.second);
                      break;
                   case "GOLD_TICKETS_ID":
-                     TaskScheduler.pendingTasks.add(new GoldenTicketTask((Integer) entry.second));
+                     TaskScheduler.tasks.add(new GoldenTicketTask((Integer) entry.second));
                      break;
                   default:
                      break;
@@ -152,7 +152,7 @@ public abstract class OfferPopup extends DismissablePopup {
             if (PvpPodiumScreen.class.isAssignableFrom(popup.getClass())) {
                PvpPodiumScreen podium = (PvpPodiumScreen) popup;
                podium.levelPanel.reset();
-               podium.counterWidget.update();
+               podium.counterWidget.refresh();
             }
          }
       }
@@ -163,7 +163,7 @@ public abstract class OfferPopup extends DismissablePopup {
       super.act(d);
       if (this.config.showTimer) {
          // Keeps the timer attachment text in sync with the countdown label.
-         if (!this.priceLabel.j.i.toString().equals(this.nameLabel.getText())) {
+         if (!this.priceLabel.text.equals(this.nameLabel.getText())) {
             String timerText = this.nameLabel.getText();
             this.stage.setSkinName(this.config.timerSlot, this.config.timerAttachment, timerText);
          }

@@ -33,11 +33,11 @@ public class OfferPurchaseListener extends PurchaseCallbackAdapter {
       // offerCode must resolve in ShopCatalog; the item is used without a null check.
       ShopItem offer = ShopCatalog.findItem(offerCode);
       PopupManager.getInstance().dismissPopup(this.offerPopup);
-      if (MatchThreeGame.instance.screen == MainScreen.instance) {
+      if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
          // Scheduler updates run only when no other popup is queued after this one is dismissed.
          if (PopupManager.getInstance().queueSize() == 0) {
             if (offer.coins > 0) {
-               if (MatchThreeGame.instance.screen == MainScreen.instance) {
+               if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
                   TaskScheduler.addBonus(offer.coins);
                   MainScreen.instance.updateMoneyItem();
                }
@@ -54,7 +54,7 @@ public class OfferPurchaseListener extends PurchaseCallbackAdapter {
                         TaskScheduler.addCounter(entry.getKey(), entry.getValue().intValue());
                         break;
                      case "GOLD_TICKETS_ID":
-                        TaskScheduler.pendingTasks.add(new GoldenTicketTask(entry.getValue().intValue()));
+                        TaskScheduler.tasks.add(new GoldenTicketTask(entry.getValue().intValue()));
                         break;
                      default:
                         break;
@@ -73,7 +73,7 @@ public class OfferPurchaseListener extends PurchaseCallbackAdapter {
             if (PvpPodiumScreen.class.isAssignableFrom(popup.getClass())) {
                PvpPodiumScreen podium = (PvpPodiumScreen) popup;
                podium.levelPanel.reset();
-               podium.counterWidget.update();
+               podium.counterWidget.refresh();
             }
          }
       }

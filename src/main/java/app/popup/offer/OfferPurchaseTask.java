@@ -27,16 +27,16 @@ public final class OfferPurchaseTask implements Runnable {
     public final void run() {
         OfferPopup.OfferConfig config = offer.config;
         // A type outside 0 to 3 only reaches the final notifyDismiss.
-        switch (config.type) {
+        switch (config.priceMode) {
 
             // in-app purchase
             case 0:
-                GameServices.sendEvent(config.packageId, new OfferPurchaseListener(offer));
+                GameServices.sendEvent(config.productId, new OfferPurchaseListener(offer));
                 break;
 
             // paid with coins
             case 1: {
-                PurchaseRecord rec = BoosterUtil.getPackageOffer(config.packageId);
+                PurchaseRecord rec = BoosterUtil.getPackageOffer(config.productId);
                 int coins = ItemWallet.getCoins();
                 // rec.version serves as the coin price here: it is compared with the balance and
                 // then subtracted from it.
@@ -49,7 +49,7 @@ public final class OfferPurchaseTask implements Runnable {
                     offer.notifyDismiss();
                     // The shop opens on the main screen's bottom overlay only when the main screen
                     // is current. Elsewhere the no coins offer is shown instead.
-                    if (MatchThreeGame.instance.screen == MainScreen.instance) {
+                    if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
                         PopupManager.getInstance().dismissPopup(offer);
                         // The shop receives the price and a task that queues a fresh copy of this
                         // offer.
@@ -76,7 +76,7 @@ public final class OfferPurchaseTask implements Runnable {
 
             // rewards granted directly
             case 3:
-                PurchaseRecord rec = BoosterUtil.getPackageOffer(config.packageId);
+                PurchaseRecord rec = BoosterUtil.getPackageOffer(config.productId);
                 offer.applyRewards(rec);
                 break;
         }

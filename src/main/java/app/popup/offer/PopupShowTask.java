@@ -18,6 +18,6 @@ public final class PopupShowTask implements Runnable {
     @Override
     public final void run() {
         PopupManager.getInstance().dismissPopup(popup);
-        MainScreen.instance.headerPanel.content.refresh();
+        MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
     }
 }

@@ -6,6 +6,7 @@ import app.chest.save.MatchGame;
 import app.race.event.StarterPackOfferEventManager;
 
 import java.util.Objects;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Starter pack offer with no timer. priceMode 0 means the catalog price replaces the price
@@ -47,12 +48,11 @@ public class StarterPackOffer extends OfferPopup {
       // Throws NullPointerException early if the event manager instance is null.
       Objects.requireNonNull(StarterPackOfferEventManager.getInstance());
       // Remembers that the starter pack has been bought.
-      c.b.a.q.a.r preferences = (c.b.a.q.a.r) MatchGame.getPreferences();
-      preferences.b();
-      preferences.b.putBoolean("StarterPackOfferEventManager_IS_BOUGHT", true);
-      preferences.c();
+      Preferences preferences = MatchGame.getPrefs();
+      preferences.putBoolean("StarterPackOfferEventManager_IS_BOUGHT", true);
+      preferences.flush();
       // Refreshes the header offer button after the flag is written, so it sees the bought state.
-      MainScreen.instance.headerPanel.offerButton.update();
+      MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
       Objects.requireNonNull(MainScreen.instance.headerPanel);
    }
 }

@@ -3,8 +3,8 @@ package app.race.contestant;
 import app.board2.BoardShuffler;
 import app.chest.save.MatchGame;
 import app.network2.JsonBuilder;
-import app.util.Styles;
-import c.b.a.u.g_2;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.math.MathUtils;
 
 import java.lang.reflect.Array;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class BotContestant implements Contestant {
 	 */
 	public void accumulateProgress(double duration, double periodOffset, int period) {
 		RaceContest raceContest = (RaceContest) this.contest;
-		double elapsed = raceContest.clock.millis - raceContest.timer.start.millis;
+		double elapsed = raceContest.clock.compareTo(raceContest.timer.signature);
 		double limit = daysLeft * 24 * 60 * 60 * 1000;
 		// Clamps the span to what is left of daysLeft days since the timer start. Nothing is added
 		// once that time is used up.
@@ -80,7 +80,7 @@ public class BotContestant implements Contestant {
 			BotContestant.StageTemplate stage = this.template;
 			int low = stage.scoreRanges[period][0];
 			int high = stage.scoreRanges[period][1];
-			double rate = (double) g_2.m(low, high);
+			double rate = (double) MathUtils.random(low, high);
 			// Handles the first, partial period. With periodOffset 3.6E6 and duration 1.8E7, this
 			// period gets 0.75 of its rate and the next gets 0.5 of its rate.
 			this.progress += rate * (Math.min(duration, 1.44E7D - periodOffset) / 1.44E7D);
@@ -92,7 +92,7 @@ public class BotContestant implements Contestant {
 			for (int i = (period + 1) % 6; duration > 0.0D; i = (i + 1) % 6) {
 				low = stage.scoreRanges[i][0];
 				high = stage.scoreRanges[i][1];
-				rate = (double) g_2.m(low, high);
+				rate = (double) MathUtils.random(low, high);
 				this.progress += rate * (Math.min(duration, 1.44E7D) / 1.44E7D);
 				duration -= 1.44E7D;
 			}
@@ -107,8 +107,8 @@ public class BotContestant implements Contestant {
 	public BotContestant(String id, int nameSeed) {
 		this.id = id;
 		this.gender = 2;
-		this.avatarIndex = generalAvatarIndices[g_2.m(0, generalAvatarIndices.length - 1)];
-		if (g_2.n()) {
+		this.avatarIndex = generalAvatarIndices[MathUtils.random(0, generalAvatarIndices.length - 1)];
+		if (MathUtils.randomBoolean()) {
 			this.gender = 0;
 			this.nameIndex = maleNameIds[nameSeed % maleNameIds.length];
 		} else {
@@ -116,7 +116,7 @@ public class BotContestant implements Contestant {
 			this.nameIndex = femaleNameIds[nameSeed % femaleNameIds.length];
 		}
 
-		this.template = stageTemplates[g_2.l(stageTemplates.length - 1)];
+		this.template = stageTemplates[MathUtils.random(stageTemplates.length - 1)];
 	}
 
 	@Override
@@ -164,15 +164,15 @@ public class BotContestant implements Contestant {
 		// avatarNames layout: 0-41 general, 42-60 male, 61-83 female. Each group is numbered from
 		// 1.
 		for (i = 0; i < 42; ++i) {
-			avatarNames[i] = Styles.concat("avatar_", i + 1, "_general");
+			avatarNames[i] = StringUtils.concat("avatar_", i + 1, "_general");
 		}
 
 		for (i = 0; i < 19; ++i) {
-			avatarNames[i + 42] = Styles.concat("avatar_", i + 1, "_male");
+			avatarNames[i + 42] = StringUtils.concat("avatar_", i + 1, "_male");
 		}
 
 		for (i = 0; i < 23; ++i) {
-			avatarNames[i + 42 + 19] = Styles.concat("avatar_", i + 1, "_female");
+			avatarNames[i + 42 + 19] = StringUtils.concat("avatar_", i + 1, "_female");
 		}
 
 		maleAvatarIndices = new int[19];
@@ -268,8 +268,8 @@ public class BotContestant implements Contestant {
 			femaleNameIds[nameId - 1] = nameId;
 		}
 
-		BoardShuffler.shuffleArray(maleNameIds, g_2.a);
-		BoardShuffler.shuffleArray(femaleNameIds, g_2.a);
+		BoardShuffler.shuffleArray(maleNameIds, MathUtils.random);
+		BoardShuffler.shuffleArray(femaleNameIds, MathUtils.random);
 	}
 
 	/**

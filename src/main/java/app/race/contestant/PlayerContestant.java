@@ -3,8 +3,8 @@ package app.race.contestant;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.network2.JsonBuilder;
-import app.util.StringUtils;
-import c.b.a.q.a.r;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.Preferences;
 
 public class PlayerContestant implements Contestant {
 	public PlayerContestant() {
@@ -30,13 +30,12 @@ public class PlayerContestant implements Contestant {
 	 * the stored key to avatar_39_general and returns that value.
 	 */
 	public static String loadAvatar() {
-		String avatar = ((r) MatchGame.getPrefs()).a.getString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
-		MatchThreeGame.findAtlas("avatars").w(avatar);
-		if (MatchThreeGame.findAtlas("avatars").w(avatar).c_4 == 0) {
-			r prefs = (r) MatchGame.getPrefs();
-			prefs.b();
-			prefs.b.putString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
-			prefs.c();
+		String avatar = MatchGame.getPrefs().getString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
+		MatchThreeGame.findAtlas("avatars").findRegions(avatar);
+		if (MatchThreeGame.findAtlas("avatars").findRegions(avatar).size == 0) {
+			Preferences prefs = MatchGame.getPrefs();
+			prefs.putString("USER_AVATAR_PIC_REGION_KEY", "avatar_39_general");
+			prefs.flush();
 			avatar = "avatar_39_general";
 		}
 

@@ -3,7 +3,6 @@ package app.race.contestant;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
 import app.network2.JsonBuilder;
-import app.race.contest.RaceContestImpl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,8 +52,8 @@ public abstract class RaceContest implements ContestHost {
 	}
 
 	public String toJson() {
-		// Works only on a RaceContestImpl, and timer and clock must be non-null.
-		RaceContestImpl contest = (RaceContestImpl) this;
+		// Works only on an app.race.RaceContest, and timer and clock must be non-null.
+		app.race.RaceContest contest = (app.race.RaceContest) this;
 		JsonBuilder json = new JsonBuilder();
 		json.writeValue("a", contest.timer.toString());
 		json.writeValue("b", contest.clock.toString());

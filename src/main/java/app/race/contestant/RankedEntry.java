@@ -14,11 +14,11 @@ public class RankedEntry implements JsonBuilder.JsonWritable, Comparable {
 	}
 
 	public Contestant getContestant() {
-		return this.entry.value;
+		return this.entry.item;
 	}
 
 	public Integer getScore() {
-		return this.entry.priority;
+		return this.entry.rank;
 	}
 
 	/**
@@ -28,15 +28,15 @@ public class RankedEntry implements JsonBuilder.JsonWritable, Comparable {
 	public int compareTo(Object other) {
 		RankedEntry otherEntry = (RankedEntry) other;
 		if (otherEntry != null) {
-			Integer playerScores = this.entry.priority;
-			return playerScores.compareTo(otherEntry.entry.priority);
+			Integer playerScores = this.entry.rank;
+			return playerScores.compareTo(otherEntry.entry.rank);
 		} else {
 			return 1;
 		}
 	}
 
 	public void setScore(int score) {
-		this.entry.priority = score;
+		this.entry.rank = score;
 	}
 
 	/**

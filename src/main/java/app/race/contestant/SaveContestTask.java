@@ -1,6 +1,5 @@
 package app.race.contestant;
 
-import c.b.a.q.a.j;
 
 import java.util.Objects;
 
@@ -20,7 +19,7 @@ public final class SaveContestTask implements Runnable {
 		// Any failure while serialising or writing is only printed and never rethrown.
 		try {
 			String json = raceContest.toJson();
-			((j) c.b.a.f_2.e).c("RaceContestData.json").s(json, false);
+			com.badlogic.gdx.Gdx.files.local("RaceContestData.json").writeString(json, false);
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

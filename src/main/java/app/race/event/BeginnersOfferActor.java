@@ -2,7 +2,7 @@ package app.race.event;
 
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 
 public class BeginnersOfferActor extends OfferButton {
 	public int coins;
@@ -24,7 +24,7 @@ public class BeginnersOfferActor extends OfferButton {
 
 	public BeginnersOfferActor(SoundPlayerActor actor) {
 		super("beginners_offer", actor);
-		StringUtils.addClickAction(this, BeginnersOfferOpener.instance);
+		StringUtils.onClick(this, BeginnersOfferOpener.instance);
 		// The id from actor.nextId() is kept so that refresh always addresses the same index in
 		// animState.
 		this.coins = actor.nextId();
@@ -36,8 +36,8 @@ public class BeginnersOfferActor extends OfferButton {
 	 */
 	@Override
 	public void refresh() {
-		this.context.animState.f(this.coins);
-		this.context.animState.a(this.coins, "mega_coins", true, 0.0F);
+		this.context.animState.clearTrack(this.coins);
+		this.context.animState.addAnimation(this.coins, "mega_coins", true, 0.0F);
 	}
 
 	@Override

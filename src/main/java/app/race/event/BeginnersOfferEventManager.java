@@ -7,7 +7,7 @@ import app.popup.offer.BeginnerOffer;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
 import app.ui.popup2.DismissablePopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 public class BeginnersOfferEventManager extends AdProvider implements DismissablePopup.DismissListener {
 
@@ -22,7 +22,7 @@ public class BeginnersOfferEventManager extends AdProvider implements Dismissabl
 	}
 
 	@Override
-	public int getEventId() {
+	public int getPriority() {
 		return 94;
 	}
 
@@ -35,7 +35,7 @@ public class BeginnersOfferEventManager extends AdProvider implements Dismissabl
 	 */
 	@Override
 	public boolean isAvailable() {
-		return MatchGame.getSession().getLevel() >= 5 && !((r) MatchGame.getPrefs()).a.getBoolean("BeginnersOfferEventManager_IS_BOUGHT", false);
+		return MatchGame.getSession().getCumulativeLevel() >= 5 && !MatchGame.getPrefs().getBoolean("BeginnersOfferEventManager_IS_BOUGHT", false);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class BeginnersOfferEventManager extends AdProvider implements Dismissabl
 	 */
 	@Override
 	public boolean shouldShow(boolean force, int slot) {
-		return MatchGame.getSession().getLevel() >= 5 && !((r) MatchGame.getPrefs()).a.getBoolean("BeginnersOfferEventManager_IS_BOUGHT", false) && ((r) MatchGame.getPrefs()).a.getInt("BeginnersOfferEventManager_NUM_SHOWES", 0) < 2;
+		return MatchGame.getSession().getCumulativeLevel() >= 5 && !MatchGame.getPrefs().getBoolean("BeginnersOfferEventManager_IS_BOUGHT", false) && MatchGame.getPrefs().getInteger("BeginnersOfferEventManager_NUM_SHOWES", 0) < 2;
 	}
 
 	@Override
@@ -74,14 +74,13 @@ public class BeginnersOfferEventManager extends AdProvider implements Dismissabl
 	 */
 	@Override
 	public void onDismissed() {
-		c.b.a.m context = MatchGame.getPrefs();
-		int num = ((r) MatchGame.getPrefs()).a.getInt("BeginnersOfferEventManager_NUM_SHOWES", 0);
+		Preferences context = MatchGame.getPrefs();
+		int num = MatchGame.getPrefs().getInteger("BeginnersOfferEventManager_NUM_SHOWES", 0);
 		num++;
 
-		r prefs = (r) context;
-		prefs.b();
-		prefs.b.putInt("BeginnersOfferEventManager_NUM_SHOWES", num);
-		prefs.c();
+		Preferences prefs = context;
+		prefs.putInteger("BeginnersOfferEventManager_NUM_SHOWES", num);
+		prefs.flush();
 	}
 
 	@Override
@@ -94,17 +93,15 @@ public class BeginnersOfferEventManager extends AdProvider implements Dismissabl
 	 */
 	@Override
 	public void resetState() {
-		r prefs;
+		Preferences prefs;
 
-		prefs = (r) MatchGame.getPrefs();
-		prefs.b();
-		prefs.b.remove("BeginnersOfferEventManager_NUM_SHOWES");
+		prefs = MatchGame.getPrefs();
+		prefs.remove("BeginnersOfferEventManager_NUM_SHOWES");
 
-		prefs = (r) MatchGame.getPrefs();
-		prefs.b();
-		prefs.b.remove("BeginnersOfferEventManager_IS_BOUGHT");
+		prefs = MatchGame.getPrefs();
+		prefs.remove("BeginnersOfferEventManager_IS_BOUGHT");
 
-		prefs = (r) MatchGame.getPrefs();
-		prefs.c();
+		prefs = MatchGame.getPrefs();
+		prefs.flush();
 	}
 }

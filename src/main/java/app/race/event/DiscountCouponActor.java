@@ -4,7 +4,7 @@ import app.chest.save.ChestConstants;
 import app.ui.chest2.CountdownLabel;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 
 public class DiscountCouponActor extends OfferButton {
 
@@ -33,7 +33,7 @@ public class DiscountCouponActor extends OfferButton {
 	 */
 	public DiscountCouponActor(SoundPlayerActor actor) {
 		super("pvp.discount.coupon", actor);
-		StringUtils.addClickAction(this, DiscountCouponOpener.instance);
+		StringUtils.onClick(this, DiscountCouponOpener.instance);
 
 		this.coins = actor.nextId();
 		this.refresh();
@@ -41,17 +41,17 @@ public class DiscountCouponActor extends OfferButton {
 		this.addActor(label = new CountdownLabel(DiscountCouponEventManager.getInstance().activeTimer, "customize_popup_name_font", ChestConstants.colorCream, "main", StatsSyncTask.instance));
 		this.button = label;
 		this.button.setVisible(false);
-		this.timer = (c.e.a.x.i) this.context.skeleton.d("coupon_timer", "12:00:00$bitmap_18.txt");
+		this.timer = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
 		// Copied once here so the first frame already shows the label's text.
 		String text = this.button.getText();
-		c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.d("coupon_timer", "12:00:00$bitmap_18.txt");
+		c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
 		cl.g(text);
 	}
 
 	@Override
 	public void refresh() {
-		this.context.animState.f(this.coins);
-		this.context.animState.a(this.coins, "coupon", true, 0.0F);
+		this.context.animState.clearTrack(this.coins);
+		this.context.animState.addAnimation(this.coins, "coupon", true, 0.0F);
 	}
 
 	@Override
@@ -59,9 +59,9 @@ public class DiscountCouponActor extends OfferButton {
 		super.act(delta);
 
 		// Rewrites the attachment only when its text differs from the label's, not on every frame.
-		if (!this.timer.j.i.toString().equals(this.button.getText())) {
+		if (!this.timer.text.equals(this.button.getText())) {
 			String text = this.button.getText();
-			c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.d("coupon_timer", "12:00:00$bitmap_18.txt");
+			c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
 			cl.g(text);
 		}
 

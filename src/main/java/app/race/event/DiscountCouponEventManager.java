@@ -8,7 +8,7 @@ import app.popup.offer.DiscountCouponPopup;
 import app.ui.chest2.OfferButton;
 import app.ui.chest2.SoundPlayerActor;
 import app.ui.popup2.DismissablePopup;
-import c.b.a.q.a.r;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Coupon cycle: the coupon is active while activeTimer runs or activated is set. Once activeTimer
@@ -31,31 +31,29 @@ public class DiscountCouponEventManager extends AdProvider {
 	}
 
 	@Override
-	public int getEventId() {
+	public int getPriority() {
 		return 92;
 	}
 
 	@Override
 	public void onSessionStart() {
 		// once the active coupon has expired, start the waiting period
-		if (MatchGame.getSession().getLevel() >= 11) {
+		if (MatchGame.getSession().getCumulativeLevel() >= 11) {
 			// activeTimer becomes null here, so this branch runs once per expiry.
 			if (activeTimer != null && activeTimer.isDue(MatchGame.instance.getFrameTimer(500L))) {
 				// 14 days is 1,209,600,000 ms; the 1000L keeps the product in long range.
 				waitTimer = new FutureTimer(MatchGame.instance.getFrameTimer(500L), 1000L * 3600 * 24 * 14);
 				activeTimer = null;
 
-				c.b.a.m context = MatchGame.getPrefs();
+				Preferences context = MatchGame.getPrefs();
 				// Stores the new wait timer and removes the active one, so a restart resumes the
 				// wait.
 				String waitTimerText = waitTimer.toString();
-				r prefs = (r) context;
-				prefs.b();
-				prefs.b.putString("DiscountCouponEventManager_WAIT_TIMER_KEY", waitTimerText);
-				prefs = (r) MatchGame.getPrefs();
-				prefs.b();
-				prefs.b.remove("DiscountCouponEventManager_ACTIVE_TIMER_KEY");
-				prefs.c();
+				Preferences prefs = context;
+				prefs.putString("DiscountCouponEventManager_WAIT_TIMER_KEY", waitTimerText);
+				prefs = MatchGame.getPrefs();
+				prefs.remove("DiscountCouponEventManager_ACTIVE_TIMER_KEY");
+				prefs.flush();
 			}
 
 		}
@@ -70,7 +68,7 @@ public class DiscountCouponEventManager extends AdProvider {
 	public boolean shouldShow(boolean force, int slot) {
 		// Requires level 11 or more, not bought, the coupon inactive, and either no wait started
 		// or the wait over.
-		return MatchGame.getSession().getLevel() >= 11 && !((r) MatchGame.getPrefs()).a.getBoolean("DiscountCouponEventManager_IS_BOUGHT", false) && !this.isCouponActive() && (this.waitTimer == null || this.waitTimer.isDue(MatchGame.instance.getFrameTimer(500L)));
+		return MatchGame.getSession().getCumulativeLevel() >= 11 && !MatchGame.getPrefs().getBoolean("DiscountCouponEventManager_IS_BOUGHT", false) && !this.isCouponActive() && (this.waitTimer == null || this.waitTimer.isDue(MatchGame.instance.getFrameTimer(500L)));
 	}
 
 	@Override
@@ -104,16 +102,16 @@ public class DiscountCouponEventManager extends AdProvider {
 	 */
 	public DiscountCouponEventManager() {
 		this.activated = false;
-		if (MatchGame.getSession().getLevel() >= 11) {
+		if (MatchGame.getSession().getCumulativeLevel() >= 11) {
 
-			r prefs;
-			if (!(prefs = (r) MatchGame.getPrefs()).a.getBoolean("DiscountCouponEventManager_IS_BOUGHT", false)) {
-				if (prefs.a.contains("DiscountCouponEventManager_ACTIVE_TIMER_KEY")) {
-					this.activeTimer = FutureTimer.parse(prefs.a.getString("DiscountCouponEventManager_ACTIVE_TIMER_KEY", ""));
+			Preferences prefs;
+			if (!(prefs = MatchGame.getPrefs()).getBoolean("DiscountCouponEventManager_IS_BOUGHT", false)) {
+				if (prefs.contains("DiscountCouponEventManager_ACTIVE_TIMER_KEY")) {
+					this.activeTimer = FutureTimer.parse(prefs.getString("DiscountCouponEventManager_ACTIVE_TIMER_KEY", ""));
 				}
 
-				if (prefs.a.contains("DiscountCouponEventManager_WAIT_TIMER_KEY")) {
-					this.waitTimer = FutureTimer.parse(prefs.a.getString("DiscountCouponEventManager_WAIT_TIMER_KEY", ""));
+				if (prefs.contains("DiscountCouponEventManager_WAIT_TIMER_KEY")) {
+					this.waitTimer = FutureTimer.parse(prefs.getString("DiscountCouponEventManager_WAIT_TIMER_KEY", ""));
 				}
 			}
 
@@ -126,22 +124,28 @@ public class DiscountCouponEventManager extends AdProvider {
 		return this.activated || this.activeTimer != null && !this.activeTimer.isDue(MatchGame.instance.getFrameTimer(500L));
 	}
 
+	/**
+	 * Uses up the active coupon on a purchase: it stops being active at once. The purchase stores
+	 * IS_BOUGHT, so no new coupon cycle starts.
+	 */
+	public void consume() {
+		this.activated = false;
+		this.activeTimer = null;
+	}
+
 	@Override
 	public void resetState() {
 		// Clears memory and stored keys, so the cycle restarts with no timers.
 		this.activated = false;
 		this.waitTimer = null;
 		this.activeTimer = null;
-		r prefs = (r) MatchGame.getPrefs();
-		prefs.b();
-		prefs.b.remove("DiscountCouponEventManager_IS_BOUGHT");
-		prefs = (r) MatchGame.getPrefs();
-		prefs.b();
-		prefs.b.remove("DiscountCouponEventManager_WAIT_TIMER_KEY");
-		prefs = (r) MatchGame.getPrefs();
-		prefs.b();
-		prefs.b.remove("DiscountCouponEventManager_ACTIVE_TIMER_KEY");
-		prefs = (r) MatchGame.getPrefs();
-		prefs.c();
+		Preferences prefs = MatchGame.getPrefs();
+		prefs.remove("DiscountCouponEventManager_IS_BOUGHT");
+		prefs = MatchGame.getPrefs();
+		prefs.remove("DiscountCouponEventManager_WAIT_TIMER_KEY");
+		prefs = MatchGame.getPrefs();
+		prefs.remove("DiscountCouponEventManager_ACTIVE_TIMER_KEY");
+		prefs = MatchGame.getPrefs();
+		prefs.flush();
 	}
 }

@@ -33,7 +33,7 @@ public class LimitedOfferEventManager
     public LimitedOfferEventManager()
     {
         // Below level 11 no stored timer is read, and no timer is started.
-        if(MatchGame.getSession().getLevel() >= 11){
+        if(MatchGame.getSession().getCumulativeLevel() >= 11){
 
             // Once bought, the stored timers are not read. shouldShow stays false because it
             // checks the same flag.
@@ -97,7 +97,7 @@ public class LimitedOfferEventManager
     @Override
     public void onSessionStart()
     {
-        if(MatchGame.getSession().getLevel() >= 11){
+        if(MatchGame.getSession().getCumulativeLevel() >= 11){
             // A new active phase starts only when none is running and the wait has ended or never
             // began. 300 * 1000 = 300,000 ms, which is 5 minutes.
             if(activeTimer == null && (waitTimer == null || waitTimer.isDue(MatchGame.instance.getFrameTimer(500))) ){

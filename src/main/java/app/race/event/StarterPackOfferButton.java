@@ -11,7 +11,7 @@ public class StarterPackOfferButton
     public StarterPackOfferButton(SoundPlayerActor parent)
     {
         super("pvp.starter.pack.offer", parent);
-        app.game2.ui.util.StringUtils.attach(this, DefaultPopupTask.instance);
+        app.profile.util.StringUtils.onClick(this, DefaultPopupTask.instance);
 
         // The button takes its own track id from the parent. refresh then clears and loops only
         // that track on the shared animation state.

@@ -38,7 +38,7 @@ public class StarterPackOfferEventManager
     public boolean isAvailable() {
         // This does not check the show count, so the button stays available after the popup limit
         // is reached.
-        return MatchGame.getSession().getLevel() >= 5 && !MatchGame.getPrefs().getBoolean(IS_BOUGHT_KEY, false);
+        return MatchGame.getSession().getCumulativeLevel() >= 5 && !MatchGame.getPrefs().getBoolean(IS_BOUGHT_KEY, false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class StarterPackOfferEventManager
     @Override
     public boolean shouldShow(boolean interstitial, int level) {
         // NUM_SHOWES counts dismissals, so the popup is offered while fewer than 2 have happened.
-        return MatchGame.getSession().getLevel() >= 5 && !MatchGame.getPrefs().getBoolean(IS_BOUGHT_KEY, false) && MatchGame.getPrefs().getInteger(NUM_SHOWES_KEY, 0)
+        return MatchGame.getSession().getCumulativeLevel() >= 5 && !MatchGame.getPrefs().getBoolean(IS_BOUGHT_KEY, false) && MatchGame.getPrefs().getInteger(NUM_SHOWES_KEY, 0)
                 < 2;
     }
 

@@ -11,6 +11,6 @@ public final class StatsSyncTask implements Runnable {
 
 	@Override
 	public final void run() {
-		MainScreen.instance.hud.eventPanel.update();
+		MainScreen.instance.headerPanel.lowerBanner.reset();
 	}
 }

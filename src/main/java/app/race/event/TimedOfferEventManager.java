@@ -129,7 +129,7 @@ public abstract class TimedOfferEventManager
     public boolean shouldShow(boolean interstitial, int level) {
         // Shows from level getCycleLength() onwards, when there is no timer yet or the cooldown
         // has run out.
-        return MatchGame.getSession().getLevel() >= getCycleLength() && ((timer == null || timer.isDue(MatchGame.instance.getFrameTimer(500))));
+        return MatchGame.getSession().getCumulativeLevel() >= getCycleLength() && ((timer == null || timer.isDue(MatchGame.instance.getFrameTimer(500))));
     }
 
     @Override

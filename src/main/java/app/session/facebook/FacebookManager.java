@@ -3,11 +3,16 @@ package app.session.facebook;
 import app.chest.save.MatchGame;
 import app.bonus.chest.load.SaveSyncLoader;
 import app.profile.SessionManager;
-import c.b.a.q.a.r;
+
+import java.util.LinkedList;
 
 public class FacebookManager {
     public static FacebookSessionOps defaultOps;
     public static FacebookSessionOps facebookOps;
+    /**
+     * Actions waiting on the Facebook session; MatchGame.create() empties it on every start.
+     */
+    public static final LinkedList<SessionManager.PendingAction> pending = new LinkedList<>();
 
     public interface FacebookSessionOps {
         void clearState();
@@ -26,11 +31,11 @@ public class FacebookManager {
     static {
         FacebookSessionOps facebookSessionOps = new FacebookSessionOps() {
             // Fallback used until facebookOps is replaced: connecting always fails, clearing does
-            // nothing, and the session id is the text NULL. resume accepts only a SaveSyncLoader;
-            // any other PendingAction throws ClassCastException.
+            // nothing, and the session id is the text NULL. resume accepts only a SaveSyncLoader and
+            // goes on with its upload; any other PendingAction throws ClassCastException.
             @Override
             public void resume(SessionManager.PendingAction action) {
-                ((SaveSyncLoader) action).proceed();
+                ((SaveSyncLoader) action).prepareUpload();
             }
 
             @Override
@@ -66,15 +71,10 @@ public class FacebookManager {
         // The whole name must be ASCII letters, so "abc" is stored but "ab c" or an empty string
         // removes the key. A null name throws.
         if (userName.matches("[a-zA-Z]+")) {
-            r prefs = (r) MatchGame.getPrefs();
-            prefs.b();
-            prefs.b.putString("FACEBOOK_USER_NAME_KEY", userName);
-            prefs.c();
+            MatchGame.getPrefs().putString("FACEBOOK_USER_NAME_KEY", userName).flush();
         } else {
-            r prefs = (r) MatchGame.getPrefs();
-            prefs.b();
-            prefs.b.remove("FACEBOOK_USER_NAME_KEY");
-            ((r) MatchGame.getPrefs()).c();
+            MatchGame.getPrefs().remove("FACEBOOK_USER_NAME_KEY");
+            MatchGame.getPrefs().flush();
         }
     }
 }

@@ -4,7 +4,7 @@ import app.profile.UserSession;
 
 import java.io.Serializable;
 
-import app.common.util.text.StringUtils;
+import app.profile.util.StringUtils;
 
 public class FacebookSession extends UserSession implements Serializable {
     public String userId;
@@ -23,7 +23,7 @@ public class FacebookSession extends UserSession implements Serializable {
     public String getKey() {
         // The key depends only on userId, so two sessions with one user id are equal whatever
         // their token.
-        return StringUtils.concat(StringUtils.buildPrefix("FACEBOOK"), this.userId, ".data");
+        return StringUtils.concat(StringUtils.builder("FACEBOOK"), this.userId, ".data");
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 
 public class BatchLabelCard extends ActionNode {

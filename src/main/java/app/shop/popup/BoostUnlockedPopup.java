@@ -6,9 +6,8 @@ import app.game.booster.BoosterUtil;
 import app.ui.ViewportGroup;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.PopupBase;
-import app.util.ActorMath;
-import app.util.StringUtils;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -20,22 +19,22 @@ public class BoostUnlockedPopup extends PopupBase {
    @Override
    public void buildContent(Group frame) {
       this.buildBackground(this.content);
-      Actor boostName = MatchGame.createProgressLabel(MatchGame.getDisplayText(BoosterUtil.getPackageOffer(BoosterUtil.getBoosterPackageKey(this.boostId)).titleKey), MatchGame.getText("boost_unlocked_boost_name"), ChestConstants.colorDarkBrown);
+      Actor boostName = MatchGame.createImageWidget(MatchGame.getDisplayText(BoosterUtil.getPackageOffer(BoosterUtil.getBoosterPackageKey(this.boostId)).value), MatchGame.getText("boost_unlocked_boost_name"), ChestConstants.colorDarkBrown);
       float frameCenter = frame.getWidth() / 2.0F;
       float nameHalfWidth = boostName.getWidth() / 2.0F;
       boostName.setX(frameCenter - nameHalfWidth + StringUtils.dp(0.0F));
       boostName.setY(frame.getHeight() - StringUtils.dp(150.0F));
       AtlasImage boostIcon = new AtlasImage("popups_atlas", BoosterUtil.getBoosterFullName(this.boostId));
-      float iconBaseY = ActorMath.offsetByHeight(boostIcon, 2.0F, frame.getHeight());
+      float iconBaseY = StringUtils.offsetByHeight(boostIcon, 2.0F, frame.getHeight());
       float iconOffsetY = StringUtils.dp(260.0F);
       // The vertical nudge is BoosterUtil.getBoosterDamage for this boost, in dp units; the
       // horizontal one below uses getBoosterScore.
       boostIcon.setY(iconBaseY - iconOffsetY + StringUtils.dp(BoosterUtil.getBoosterDamage(this.boostId)));
-      float iconBaseX = ActorMath.offsetByWidth(boostIcon, 2.0F, frame.getWidth() / 2.0F);
+      float iconBaseX = StringUtils.offsetX(boostIcon, 2.0F, frame.getWidth() / 2.0F);
       float iconOffsetX = StringUtils.dp(0.0F);
       boostIcon.setX(iconBaseX - iconOffsetX + StringUtils.dp(BoosterUtil.getBoosterScore(this.boostId)));
       Actor multiplierLabel = MatchGame.createImageWidget("boost_unlocked_x_lbl", ChestConstants.colorDarkBrown);
-      Actor amountLabel = MatchGame.createProgressLabel("4", MatchGame.getText("boost_unlocked_amount"), ChestConstants.colorDarkBrown);
+      Actor amountLabel = MatchGame.createImageWidget("4", MatchGame.getText("boost_unlocked_amount"), ChestConstants.colorDarkBrown);
       float labelCenter = frame.getWidth() / 2.0F;
       float amountHalfWidth = amountLabel.getWidth() / 2.0F;
       // Both labels are placed from the amount label's half width, so they shift together; the x
@@ -46,11 +45,11 @@ public class BoostUnlockedPopup extends PopupBase {
       amountHalfWidth = amountLabel.getWidth() / 2.0F;
       amountLabel.setX(labelCenter - amountHalfWidth + StringUtils.dp(80.0F + BoosterUtil.getBoosterSpeed(this.boostId)));
       amountLabel.setY(frame.getHeight() - StringUtils.dp(330.0F + BoosterUtil.getBoosterDelay(this.boostId)));
-      ViewportGroup description = MatchGame.createProgressLabel(MatchGame.getDisplayText(BoosterUtil.getPackageOffer(BoosterUtil.getBoosterPackageKey(this.boostId)).descriptionKey), MatchGame.getText("boost_unlocked_popup_desc"), ChestConstants.colorDarkBrown);
+      ViewportGroup description = MatchGame.createImageWidget(MatchGame.getDisplayText(BoosterUtil.getPackageOffer(BoosterUtil.getBoosterPackageKey(this.boostId)).label), MatchGame.getText("boost_unlocked_popup_desc"), ChestConstants.colorDarkBrown);
       description.setAlignment(1);
       // The size must be final before the width is used for centring below.
       description.validate();
-      description.fitToText();
+      description.pack();
       description.setX(frame.getWidth() / 2.0F - description.getWidth() / 2.0F);
       description.setY(frame.getHeight() - StringUtils.dp(430.0F));
       Actor claimButton = this.createActionButton(MatchGame.getDisplayText("boost_unlocked_claim"), 100.0F, new BoostClaimTask(this));

@@ -6,8 +6,8 @@ import app.race.event.DiscountCouponEventManager;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.Color;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 

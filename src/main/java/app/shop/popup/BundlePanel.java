@@ -6,7 +6,7 @@ import app.offers.ShopItem;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Align;
 import app.ui.MaskedGroup;
 
@@ -92,7 +92,7 @@ public class BundlePanel extends ActionNode {
     // Whole hours left, or minutes when less than an hour remains; "Full" while the lives are infinite.
     private String getDuration(long millis) {
         // Infinite lives override the remaining time entirely.
-        if (LivesManager.getInstance().isInfinite()) {
+        if (LivesManager.getInstance().isUnlimited()) {
             return "Full";
         }
         long t = millis;

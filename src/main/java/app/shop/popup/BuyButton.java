@@ -8,10 +8,10 @@ import app.offers.ShopItem;
 import app.race.event.DiscountCouponEventManager;
 import app.ui.action.ActionNode;
 import app.ui.bar.ScaledButton;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.ui.MaskedGroup;
-import core.scene.layout.LayoutUtils;
+import app.profile.util.StringUtils;
 
 public class BuyButton extends ActionNode {
 
@@ -66,7 +66,7 @@ public class BuyButton extends ActionNode {
         float targetY = moneyBtnBg.getHeight() / 2 - productIdLabel.getHeight() / 2;
 
 
-        productIdLabel.setPosition(targetX, targetY + LayoutUtils.scaled(0));
+        productIdLabel.setPosition(targetX, targetY + StringUtils.dp(0));
         currencyLabel.setPosition(productIdLabel.getRight() + 5, productIdLabel.getY());
 
         setSize(moneyBtnBg.getWidth(), moneyBtnBg.getHeight());
@@ -76,7 +76,7 @@ public class BuyButton extends ActionNode {
         addActor(currencyLabel);
 
         // The task is named after this item's product id, as in "buy(id)".
-        LayoutUtils.attachTask(this, new StringBuilder().append("buy(").append(shopItem.productId).append(")").toString(), new BuyRequestTask(this, shopItem));
+        StringUtils.onClick(this, new StringBuilder().append("buy(").append(shopItem.productId).append(")").toString(), new BuyRequestTask(this, shopItem));
     }
 
     @Override

@@ -10,25 +10,25 @@ import app.race.event.DiscountCouponEventManager;
  * Handles a buy tap: flags an active coupon as used, tracks the request, then starts the purchase.
  */
 public final class BuyRequestTask implements Runnable {
-   public final PurchaseHandler popup;
+   public final BuyButton popup;
    public final ShopItem request;
 
    @Override
    public final void run() {
-      PurchaseHandler handler = this.popup;
+      BuyButton handler = this.popup;
       ShopItem item = this.request;
       if (DiscountCouponEventManager.getInstance().isCouponActive()) {
          DiscountCouponEventManager.getInstance().activated = true;
       }
 
       Bundle2 params = Bundle2.obtain2();
-      params.putString("name", item.productId);
+      params.put("name", item.productId);
       MatchGame.instance.trackEvent2("Buy_Request", params);
       // The params bundle tracked above is the one handed to the listener.
       GameServices.sendEvent(item.productId, new PurchaseListener(handler, params));
    }
 
-   public BuyRequestTask(PurchaseHandler popup, ShopItem request) {
+   public BuyRequestTask(BuyButton popup, ShopItem request) {
       this.popup = popup;
       this.request = request;
    }

@@ -7,9 +7,9 @@ import app.offers.ShopItem;
 import app.race.event.DiscountCouponEventManager;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -62,7 +62,7 @@ public class CoinPackageCard extends ActionNode {
             // Prices are divided by 100. Both ids must have a price, because a missing entry fails
             // when unboxing the Integer.
             float coinsPerPrice = item.coins / (prices.get(item.productId) / 100F);
-            float beginnerAmount = beginnerItem.amount;
+            float beginnerAmount = beginnerItem.coins;
             ShopCatalog.refresh();
             // Example: 1200 coins at 999 gives 120.12 per unit. The beginner package, 100 at 99,
             // gives 101.01. The ratio 1.1892 becomes 18.92, rounded up to 19.

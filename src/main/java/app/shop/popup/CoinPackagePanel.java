@@ -7,7 +7,7 @@ import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Align;
 import app.ui.MaskedGroup;
-import core.scene.layout.LayoutUtils;
+import app.profile.util.StringUtils;
 
 /**
  * Coin row: the amount sits at a fixed scaled x, and the buy button is right-aligned with a
@@ -22,13 +22,13 @@ public class CoinPackagePanel extends ActionNode {
         MaskedGroup label = MatchGame.createTextLabel("" + shopItem.coins,
                 MatchGame.getText("wooden_popup_shop_coin_amount"), color, "shop_atlas");
 
-        label.setX(LayoutUtils.scaled(93));
-        label.setY(bg.getHeight() / 2 - label.getHeight() / 2 + LayoutUtils.scaled(0));
+        label.setX(StringUtils.dp(93));
+        label.setY(bg.getHeight() / 2 - label.getHeight() / 2 + StringUtils.dp(0));
 
 
         BuyButton buyButton = new BuyButton(shopItem);
-        buyButton.setX(bg.getWidth() - buyButton.getWidth() - LayoutUtils.scaled(10));
-        buyButton.setY(bg.getHeight() / 2 - buyButton.getHeight() / 2 + LayoutUtils.scaled(0));
+        buyButton.setX(bg.getWidth() - buyButton.getWidth() - StringUtils.dp(10));
+        buyButton.setY(bg.getHeight() / 2 - buyButton.getHeight() / 2 + StringUtils.dp(0));
 
         setSize(bg.getWidth(), bg.getHeight());
         setOrigin(Align.center);

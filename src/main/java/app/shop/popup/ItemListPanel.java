@@ -7,9 +7,9 @@ import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
-import app.util.StringUtils;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.TreeSet;
@@ -28,7 +28,7 @@ public class ItemListPanel extends ActionNode
 
         ShopCatalog.refresh();
         // Defaults to false when the key is absent.
-        firstBuy = ((c.b.a.q.a.r) ShopCatalog.remoteConfig).a.getBoolean("first.buy", false);
+        firstBuy = ShopCatalog.remoteConfig.getBoolean("first.buy", false);
 
         // TreeSets drop any item the comparator ranks equal to one already added.
         featuredItems = new TreeSet<ShopItem>(ItemIndexOrderComparator.INSTANCE);
@@ -68,7 +68,7 @@ public class ItemListPanel extends ActionNode
 
         // Between 2 and 4 regular items: 2, plus 1 when the safe area is shown, plus 1 for large
         // margins.
-        ShopItem[] items = new ShopItem[2 + (MatchGame.getSession().isSafeAreaShown() ? 1 : 0) + extraBundle];
+        ShopItem[] items = new ShopItem[2 + (MatchGame.getSession().isAdsFree() ? 1 : 0) + extraBundle];
 
         items[0] = regularItems.first();
 
@@ -108,7 +108,7 @@ public class ItemListPanel extends ActionNode
             laneY += childItem.getHeight() + StringUtils.dp(5);
         }
 
-        setHeight(laneY + (MatchGame.getSession().isSafeAreaShown() ? StringUtils.dp(5) : StringUtils.dp(24)));
+        setHeight(laneY + (MatchGame.getSession().isAdsFree() ? StringUtils.dp(5) : StringUtils.dp(24)));
         setWidth(content.getWidth());
     }
 

@@ -2,15 +2,15 @@ package app.shop.popup;
 
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
-import app.chest.save.assets.AtlasRegistry;
+import app.game.MatchThreeGame;
 import app.game.booster.BoosterUtil;
 import app.offers.PurchaseRecord;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.PopupBase;
-import app.util.StringUtils;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -34,7 +34,7 @@ public class ItemPopup extends PopupBase {
         buildBackground(this.content);
 
         // Any entries after the first are ignored.
-        String boosterId = offer.entries.getFirst().key;
+        String boosterId = offer.entries.getFirst().first;
         AtlasImage boosterImg = new AtlasImage("popups_atlas", BoosterUtil.getBoosterFullName(boosterId));
         float targetY = content.getHeight() - boosterImg.getHeight() / 2 - StringUtils.dp(220);
         float deltaY = StringUtils.dp(BoosterUtil.getBoosterDamage(boosterId));
@@ -46,7 +46,7 @@ public class ItemPopup extends PopupBase {
 
         Actor xMult = MatchGame.createImageWidget("wooden_popup_shop_item_x_mult", ChestConstants.colorDarkBrown);
 
-        Actor lblPlus = MatchGame.createProgressLabel("" + offer.entries.getFirst().value, MatchGame.getText("wooden_popup_shop_item_amount"), ChestConstants.colorDarkBrown);
+        Actor lblPlus = MatchGame.createImageWidget("" + offer.entries.getFirst().second, MatchGame.getText("wooden_popup_shop_item_amount"), ChestConstants.colorDarkBrown);
 
         targetX = content.getWidth() / 2 - lblPlus.getWidth() / 2 + StringUtils.dp(55);
         targetY = content.getHeight() - StringUtils.dp(290);
@@ -64,7 +64,7 @@ public class ItemPopup extends PopupBase {
         lblPlus.setY(targetY + deltaY);
 
         Group descTxt = new Group();
-        ViewportGroup lblDesc = MatchGame.createProgressLabel(MatchGame.getDisplayText(offer.label), MatchGame.getText("item_shop_popup_desc"), ChestConstants.colorDarkBrown);
+        ViewportGroup lblDesc = MatchGame.createImageWidget(MatchGame.getDisplayText(offer.label), MatchGame.getText("item_shop_popup_desc"), ChestConstants.colorDarkBrown);
         lblDesc.setAlignment(Align.center);
         lblDesc.setOrigin(Align.center);
 
@@ -85,9 +85,9 @@ public class ItemPopup extends PopupBase {
 
         //BUY button
         MatchGame game = MatchGame.instance;
-        c.b.a.s.q.g_2 btnRegion = AtlasRegistry.findAtlasData("popups_atlas").getRegion("action_button");
+        com.badlogic.gdx.graphics.g2d.NinePatch btnRegion = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
         Group btnContent = new Group();
-        Actor lblBuy = MatchGame.createNamedWidget("wooden_popup_shop_item_buy", MatchGame.getText("wooden_popup_shop_item_price"));
+        Actor lblBuy = MatchGame.createWidget("wooden_popup_shop_item_buy", MatchGame.getText("wooden_popup_shop_item_price"));
         Actor buyButton = new ScaledButton(btnRegion, lblBuy.getWidth() + 220, lblBuy.getHeight());
         AtlasImage iconCoin = new AtlasImage("popups_atlas", "coin");
         Actor lblAmount = MatchGame.createLabel("" + offer.version, MatchGame.getText("wooden_popup_shop_item_price"));
@@ -110,7 +110,7 @@ public class ItemPopup extends PopupBase {
         buyBtn.addActor(btnContent);
         buyBtn.setSize(buyButton.getWidth(), buyButton.getHeight());
         // The tap is registered under offer.key, with the popup title as its label.
-        StringUtils.addButton(buyBtn, offer.key, "popup(" + title + ")", new PopupCheckTask(this));
+        StringUtils.onClick(buyBtn, offer.key, "popup(" + title + ")", new PopupCheckTask(this));
         buyBtn.setY(-5);
         buyBtn.setX(content.getWidth() / 2 - buyBtn.getWidth() / 2);
 

@@ -13,7 +13,7 @@ public final class PopupCheckTask implements Runnable {
    @Override
    public final void run() {
       ItemPopup request = this.request;
-      if (ItemWallet.getCoins() >= request.offer.price) {
+      if (ItemWallet.getCoins() >= request.offer.version) {
          PendingAction.runPending();
       } else {
          PopupManager.getInstance().showPopup(new ShopPopup());

@@ -7,7 +7,7 @@ import app.ui.action.ActionNode;
 import app.ui.chest2.CountdownLabel;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Coupon banner sized to its background image.

@@ -12,6 +12,6 @@ public final class ReloadTask implements Runnable {
    @Override
    public final void run() {
       PopupManager.getInstance().clearAll();
-      MainScreen.instance.headerPanel.display.refresh();
+      MainScreen.instance.headerPanel.lowerBanner.reset();
    }
 }

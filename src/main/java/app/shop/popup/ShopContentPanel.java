@@ -7,12 +7,12 @@ import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.PopupBase;
 import com.badlogic.gdx.graphics.Color;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.ui.MaskedGroup;
-import core.scene.layout.LayoutUtils;
+import app.profile.util.StringUtils;
 
 /**
  * Stacks upward from y = 0: an optional coupon banner, an optional ads-remove strip, then the
@@ -27,7 +27,7 @@ public class ShopContentPanel extends ActionNode {
     public ShopContentPanel() {
         MatchGame game = MatchGame.instance;
 
-        TextureAtlas toyAtlas = MatchThreeGame.findAtlasData("shop_atlas");
+        c.b.a.s.q.z toyAtlas = MatchThreeGame.findAtlasData("shop_atlas");
         contentGroup = new AtlasImage(toyAtlas, "shop_cont");
 
         // Running y at which the next stacked piece starts.
@@ -44,7 +44,7 @@ public class ShopContentPanel extends ActionNode {
         }
 
         // When ads are already removed, adsRemoveGroup and adsRemoveLabel stay null.
-        if (!MatchGame.getSession().isAdsRemoved()) {
+        if (!MatchGame.getSession().isAdsFree()) {
             adsRemoveGroup = new AtlasImage("shop_atlas", "ads_remove_cont");
             adsRemoveGroup.setX(contentGroup.getWidth() / 2 - adsRemoveGroup.getWidth() / 2);
             adsRemoveGroup.setY(height);
@@ -52,7 +52,7 @@ public class ShopContentPanel extends ActionNode {
 
             adsRemoveLabel = MatchGame.createImageLabel("wooden_popup_shop_ad_remove", Color.valueOf("fff5da"), "SHOP_BATCH_TITLE_FONT");
             adsRemoveLabel.setX(contentGroup.getWidth() / 2 - adsRemoveLabel.getWidth() / 2);
-            adsRemoveLabel.setY(adsRemoveGroup.getTop() - LayoutUtils.scaled(13) - adsRemoveLabel.getHeight());
+            adsRemoveLabel.setY(adsRemoveGroup.getTop() - StringUtils.dp(13) - adsRemoveLabel.getHeight());
 
             addActor(adsRemoveGroup);
             addActor(adsRemoveLabel);
@@ -60,11 +60,11 @@ public class ShopContentPanel extends ActionNode {
 
         // The content overlaps whatever sits below it by 30 units.
         contentGroup.setY(height - 30);
-        Actor title = MatchGame.createNamedWidget("wooden_popup_title_shop", MatchGame.getText("wooden_popup_title"));
+        Actor title = MatchGame.createWidget("wooden_popup_title_shop", MatchGame.getText("wooden_popup_title"));
         title.setX(contentGroup.getWidth() / 2 - title.getWidth() / 2);
         // The title is placed from the content's top, so it follows the content once that has been
         // positioned.
-        title.setY(contentGroup.getTop() - title.getHeight() - LayoutUtils.scaled(PopupBase.getTitleOffset()) + 8);
+        title.setY(contentGroup.getTop() - title.getHeight() - StringUtils.dp(PopupBase.getTopCutoutOffset()) + 8);
 
         addActor(contentGroup);
         addActor(title);

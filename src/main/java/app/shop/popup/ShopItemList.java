@@ -6,9 +6,9 @@ import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
-import app.util.StringUtils;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public class ShopItemList extends ActionNode {
       this.setTransform(false);
       ShopCatalog.refresh();
       // A missing key counts as false, giving plain catalog order.
-      this.firstBuy = ((c.b.a.q.a.r) ShopCatalog.remoteConfig).a.getBoolean("first.buy", false);
+      this.firstBuy = ShopCatalog.remoteConfig.getBoolean("first.buy", false);
       // Cards stack upward from here, each dp(2) above the previous one.
       float y = StringUtils.dp(20.0F) + bottomInset;
       float spacing = StringUtils.dp(2.0F);

@@ -1,8 +1,8 @@
 package app.shop.popup;
 
 import app.ui.popup.ShopOffersPopup;
-import app.util.StringUtils;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -21,7 +21,7 @@ public final class ShopLayoutTask implements Runnable {
       Actor placeholder = this.placeholder;
       Actor popupFrame = this.popupFrame;
       float bottomInset = this.bottomInset;
-      shop.scrollContainer.B(shop.itemList);
+      shop.scrollContainer.setActor(shop.itemList);
       placeholder.remove();
       // With frame height 900 and dp(bottomInset) 200, a 1000-tall list gets height 700 at y 0; a
       // 400-tall list gets 400 at y 300.
@@ -29,10 +29,9 @@ public final class ShopLayoutTask implements Runnable {
       float y = popupFrame.getHeight() - StringUtils.dp(bottomInset) - minHeight;
       shop.scrollContainer.setHeight(minHeight);
       shop.scrollContainer.setY(y);
-      shop.scrollContainer.C(shop.itemList.getHeight());
-      c.b.a.w.a.s.n scroll = shop.scrollContainer;
-      scroll.s = scroll.q_2;
-      scroll.t = scroll.r;
+      shop.scrollContainer.setScrollY(shop.itemList.getHeight());
+      com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scroll = shop.scrollContainer;
+      scroll.updateVisualScroll();
       // Cards are added at scale zero, so this is what makes them visible.
       shop.animateChildren(shop.itemList);
    }

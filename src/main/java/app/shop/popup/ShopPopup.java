@@ -13,10 +13,9 @@ import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup.ShopOffersPopup;
 import app.ui.popup2.PopupBase;
-import app.util.ActorMath;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 
@@ -26,7 +25,7 @@ import com.badlogic.gdx.utils.Array;
  */
 public class ShopPopup extends AbstractPopup {
    public int savedState;
-   public c.b.a.w.a.s.n scrollContainer;
+   public com.badlogic.gdx.scenes.scene2d.ui.ScrollPane scrollContainer;
    public ItemListPanel header;
    public ShopItemList itemList;
    public ActionNode headerGroup;
@@ -45,13 +44,13 @@ public class ShopPopup extends AbstractPopup {
       frame.setWidth(480.0F);
       frame.setOrigin(1);
       // With ads removed the remove-ads banner is not added, so the list starts 35 higher.
-      float adsOffset = MatchGame.getSession().isAdsRemoved() ? -35.0F : 0.0F;
+      float adsOffset = MatchGame.getSession().isAdsFree() ? -35.0F : 0.0F;
       float headerOffset = 128.0F + adsOffset;
       float topOffset = GameServices.getTopCutout() + headerOffset;
       this.header = new ItemListPanel(frame);
       this.itemList = new ShopItemList(frame, GameServices.getBottomInset());
       this.headerGroup = this.header;
-      this.scrollContainer = new c.b.a.w.a.s.n(this.header);
+      this.scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(this.header);
       // Same capped height as ShopLayoutTask uses; the header fills the container until the item
       // list replaces it.
       float scrollHeight = Math.min(this.header.getHeight(), frame.getHeight() - StringUtils.dp(topOffset));
@@ -64,9 +63,9 @@ public class ShopPopup extends AbstractPopup {
       float topCutout = GameServices.getTopCutout();
       shopCont.setX(frame.getWidth() / 2.0F - shopCont.getWidth() / 2.0F);
       shopCont.setY(frame.getHeight() - shopCont.getHeight() - StringUtils.dp(5.0F) - topCutout);
-      Actor shopTitle = MatchGame.createNamedWidget("shop_title", MatchGame.getText("popup_title"));
+      Actor shopTitle = MatchGame.createWidget("shop_title", MatchGame.getText("popup_title"));
       shopTitle.setX(frame.getWidth() / 2.0F - shopTitle.getWidth() / 2.0F);
-      shopTitle.setY(frame.getHeight() - shopTitle.getHeight() - StringUtils.dp(PopupBase.getTitleOffset()) - topCutout);
+      shopTitle.setY(frame.getHeight() - shopTitle.getHeight() - StringUtils.dp(PopupBase.getTopCutoutOffset()) - topCutout);
       Actor adsRemoveCont = new AtlasImage("shop_atlas", "ads_remove_cont");
       adsRemoveCont.setX(frame.getWidth() / 2.0F - adsRemoveCont.getWidth() / 2.0F);
       adsRemoveCont.setY(frame.getHeight() - adsRemoveCont.getHeight() - StringUtils.dp(100.0F) - topCutout);
@@ -74,10 +73,10 @@ public class ShopPopup extends AbstractPopup {
       removeAds.setX(frame.getWidth() / 2.0F - removeAds.getWidth() / 2.0F);
       removeAds.setY(frame.getHeight() - removeAds.getHeight() - StringUtils.dp(111.0F) - topCutout);
       AtlasImage exitButton = new AtlasImage("popups_atlas", "exit_btn");
-      StringUtils.setClickAction(exitButton, "exit_btn", "popup(SHOP)", new ShopCloseTask(this));
+      StringUtils.onClick(exitButton, "exit_btn", "popup(SHOP)", new ShopCloseTask(this));
       // Centred, then moved dp(195) right.
       exitButton.setX(frame.getWidth() / 2.0F + StringUtils.dp(195.0F) - exitButton.getWidth() / 2.0F);
-      exitButton.setY(ActorMath.offsetByHeight(exitButton, 2.0F, frame.getHeight()) - StringUtils.dp(52.0F) - topCutout);
+      exitButton.setY(StringUtils.offsetByHeight(exitButton, 2.0F, frame.getHeight()) - StringUtils.dp(52.0F) - topCutout);
       ShopOffersPopup placeholder = new ShopOffersPopup();
       placeholder.setX(frame.getX(1), 1);
       // Centred vertically in the space below the scroll container.
@@ -87,7 +86,7 @@ public class ShopPopup extends AbstractPopup {
       StringUtils.addRunAction(placeholder, new ShopLayoutTask(this, placeholder, frame, topOffset));
       frame.addActor(shopCont);
       frame.addActor(shopTitle);
-      if (!MatchGame.getSession().isAdsRemoved()) {
+      if (!MatchGame.getSession().isAdsFree()) {
          frame.addActor(adsRemoveCont);
          frame.addActor(removeAds);
       }
@@ -100,15 +99,15 @@ public class ShopPopup extends AbstractPopup {
    public boolean dismiss() {
       // Stops this popup's own actions before the state is restored.
       this.clearActions();
-      MatchGame.getSession().setState(this.savedState);
+      MatchGame.getSession().tryAcquireGate(this.savedState);
       MatchThreeGame game = MatchThreeGame.instance;
-      if (game.screen instanceof LevelScreen) {
+      if (game.getScreen() instanceof LevelScreen) {
          GameBoard.getInstance().setVisible(true);
       }
 
       // Re-reads the game instance before each screen check.
       game = MatchThreeGame.instance;
-      if (game.screen instanceof MainScreen) {
+      if (game.getScreen() instanceof MainScreen) {
          MainScreen.instance.updateLayout();
       }
 
@@ -117,30 +116,30 @@ public class ShopPopup extends AbstractPopup {
 
    @Override
    public void playEnterAnimation() {
-      this.savedState = MatchGame.getSession().getState();
+      this.savedState = MatchGame.getSession().acquireGate();
       super.playEnterAnimation();
    }
 
    @Override
    public void pauseBriefly() {
-      MatchGame.getSession().setState(this.savedState);
+      MatchGame.getSession().tryAcquireGate(this.savedState);
       super.pauseBriefly();
    }
 
    @Override
    public void enter() {
       MatchThreeGame game = MatchThreeGame.instance;
-      if (game.screen instanceof LevelScreen) {
+      if (game.getScreen() instanceof LevelScreen) {
          GameBoard.getInstance().setVisible(false);
       }
 
       game = MatchThreeGame.instance;
-      if (game.screen instanceof MainScreen) {
+      if (game.getScreen() instanceof MainScreen) {
          // State is read after this call, so whatever it changes is the value dismiss restores.
          MainScreen.instance.dismissCurrent();
       }
 
-      this.savedState = MatchGame.getSession().getState();
+      this.savedState = MatchGame.getSession().acquireGate();
       super.enter();
       this.animateChildren(this.headerGroup);
    }
@@ -153,7 +152,7 @@ public class ShopPopup extends AbstractPopup {
 
          for(int index = children.size - 1; index >= 0; --index) {
             if (((Actor)children.get(index)).getScaleX() == 0.0F) {
-               ((Actor)children.get(index)).addAction(c.b.a.f_2.W0(delay, new PulseAction(2, 10.0F)));
+               ((Actor)children.get(index)).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(delay, new PulseAction(2, 10.0F)));
                delay += 0.08F;
             }
          }

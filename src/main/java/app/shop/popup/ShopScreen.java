@@ -7,7 +7,7 @@ import app.game2.GameServices;
 import app.ui.action.ActionGroup;
 import app.ui.chest2.PanelLayout;
 import app.ui.chest2.UpperPanel;
-import app.util.StringUtils;
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
@@ -31,7 +31,7 @@ public class ShopScreen extends ShopPopup {
         UpperPanel up = (UpperPanel) bottomBar.children.get("UPPER_PANEL");
 
         float notchHeightShown = GameServices.getStatusBarInset();
-        boolean isTrackedGarbageInShown = MatchGame.getSession().isSafeAreaShown();
+        boolean isTrackedGarbageInShown = MatchGame.getSession().isAdsFree();
         // The status bar inset is subtracted only when the safe area is not already shown.
         float y = panel.getTop() - (isTrackedGarbageInShown ? 0 : notchHeightShown);
         if (BoosterUtil.isPvpActive()) {
@@ -51,7 +51,7 @@ public class ShopScreen extends ShopPopup {
         float contentHeight = bundleTimer.getHeight() - 15;
         itemList = new ShopItemList(content, 0.0f);
         headerGroup = itemList;
-        scrollContainer = new c.b.a.w.a.s.n(itemList);
+        scrollContainer = new com.badlogic.gdx.scenes.scene2d.ui.ScrollPane(itemList);
         // Short lists get a scroll area only as tall as the list. Taller lists are clipped to the
         // space under the timer panel.
         scrollContainer.setHeight(Math.min(itemList.getHeight(), content.getHeight() - StringUtils.dp(contentHeight)));
@@ -64,7 +64,7 @@ public class ShopScreen extends ShopPopup {
 
     @Override
     public boolean dismiss() {
-        Gdx.app.k(ShopDismissCallback.INSTANCE);
+        Gdx.app.postRunnable(ResetTask.INSTANCE);
 
         return super.dismiss();
     }

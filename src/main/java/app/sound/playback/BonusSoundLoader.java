@@ -1,7 +1,7 @@
 package app.sound.playback;
 
-import c.b.a.p.b_2;
-import c.b.a.x.m;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.IntMap;
 
 import app.game.MatchThreeGame;
 
@@ -14,19 +14,19 @@ public final class BonusSoundLoader implements Runnable {
 
     @Override
     public final void run() {
-        m<String> files = SoundBank.soundFiles;
+        IntMap<String> files = SoundBank.soundFiles;
         AssetLoader l = MatchThreeGame.getRegistry();
-        m<String> soundFiles = SoundBank.soundFiles;
+        IntMap<String> soundFiles = SoundBank.soundFiles;
         // Drop the cached bonus sound so the loads below read it again
         String path = "sounds/" + soundFiles.get(22);
-        if (path != null && l.assetManager.W(path, b_2.class)) {
-            l.assetManager.c0(path);
+        if (path != null && l.assetManager.isLoaded(path, Sound.class)) {
+            l.assetManager.unload(path);
         }
         // Each slot goes through loadSound, so all four calls build the same path,
         // "sounds/bonus.mp3".
-        SoundBank.preloadedSounds.o(22, MatchThreeGame.getRegistry().loadSound(soundFiles.get(22)));
-        SoundBank.preloadedSounds.o(23, MatchThreeGame.getRegistry().loadSound(soundFiles.get(23)));
-        SoundBank.preloadedSounds.o(24, MatchThreeGame.getRegistry().loadSound(soundFiles.get(24)));
-        SoundBank.preloadedSounds.o(25, MatchThreeGame.getRegistry().loadSound(soundFiles.get(25)));
+        SoundBank.preloadedSounds.put(22, MatchThreeGame.getRegistry().loadSound(soundFiles.get(22)));
+        SoundBank.preloadedSounds.put(23, MatchThreeGame.getRegistry().loadSound(soundFiles.get(23)));
+        SoundBank.preloadedSounds.put(24, MatchThreeGame.getRegistry().loadSound(soundFiles.get(24)));
+        SoundBank.preloadedSounds.put(25, MatchThreeGame.getRegistry().loadSound(soundFiles.get(25)));
     }
 }

@@ -1,7 +1,8 @@
 package app.sound.playback;
 
-import app.atlas.u;
-import app.atlas.z;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import c.b.a.s.q.z;
+import app.chest.save.MatchGame;
 import app.game.AssetNames;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
@@ -11,14 +12,14 @@ import app.board2.TileTextures;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.GemTextures;
 import app.effects.TextureHolder;
-import app.effects.cache.EffectCache;
+import app.effects.particle.ParticleAssets;
 import app.effects.particles.ParticleTypes;
 import game.board.effects.EffectAssets;
 import game.ui.effects.EffectSpawner;
 
 /**
- * Holds the static atlas state. clearAllResources drops the atlases and every texture reference
- * taken from them.
+ * Holds the static atlas state of a level. init reads the in-game atlas; clearAllResources drops
+ * the atlases and every texture reference taken from them.
  */
 public class GameResetter {
     public static boolean initialized;
@@ -26,8 +27,20 @@ public class GameResetter {
     public static z secondaryAtlas;
 
     /**
+     * Loads the in-game atlas that the board and its effects read through primaryAtlas, once until
+     * clearAllResources drops it again. The textures taken from it load on first use.
+     */
+    public static void init() {
+        if (initialized) {
+            return;
+        }
+        primaryAtlas = AssetLoader.instance.loadAtlas("in_game_atlas");
+        initialized = true;
+    }
+
+    /**
      * The atlases are unloaded first. The static fields that point into them are cleared next, and
-     * t0 is called only at the end.
+     * MatchGame.runGc is called only at the end.
      */
     public static void clearAllResources() {
         initialized = false;
@@ -73,7 +86,7 @@ public class GameResetter {
         // The flag is cleared along with the fields above, so it matches their null state.
         GemTextures.loaded = false;
 
-        u particleAtlas = ParticleTypes.atlas;
+        TextureAtlas particleAtlas = ParticleTypes.atlas;
 
         // Indices 0 to rowCount - 2 are cleared. With rowCount 9, that is 8 entries per array.
         for(int i = 0; i < GameConstants.rowCount - 1; ++i) {
@@ -102,8 +115,11 @@ public class GameResetter {
         EffectSpawner.ringAnimation = null;
         EffectSpawner.wispAnimation = null;
 
-        BoardEffects.animationCache = null;
-        BoardEffects.frameCache = null;
+        // The shared Spine actors are built from primaryAtlas, so they go with it.
+        BoardEffects.pyramidRing = null;
+        BoardEffects.rocket = null;
+        BoardEffects.plane = null;
+        BoardEffects.stoneGem = null;
 
         Textures.lightningTexture = null;
         Textures.starTexture = null;
@@ -145,8 +161,7 @@ public class GameResetter {
         Textures.keyRegion = null;
         TextureHolder.texture = null;
 
-        EffectCache.cache = null;
-        EffectCache.pool = null;
+        ParticleAssets.clearEffects();
 
         // Whatever its earlier value, particlesEnabled ends up false.
         if(EffectSpawner.particlesEnabled) {
@@ -159,6 +174,6 @@ public class GameResetter {
         EffectSpawner.flashRegion = null;
         // The board is cleared after every texture it could read.
         GameBoard.instance = null;
-        c.b.a.f_2.t0();
+        MatchGame.runGc();
     }
 }

@@ -10,7 +10,7 @@ public final class MusicLoadTask implements Runnable {
         int id = this.soundId;
         // The path is "music//" plus the stored name plus ".mp3". For the name "theme" this gives
         // "music//theme.mp3".
-        c.b.a.p.a_2 music = ((c.b.a.q.a.f_2) c.b.a.f_2.c_4).a(((c.b.a.q.a.j) c.b.a.f_2.e).b("music//" + SoundQueue.recentSounds.get(id) + ".mp3"));
+        com.badlogic.gdx.audio.Music music = com.badlogic.gdx.Gdx.audio.newMusic(com.badlogic.gdx.Gdx.files.internal("music//" + SoundQueue.recentSounds.get(id) + ".mp3"));
         // The track is queued with its id, and stopAllSounds later stops and disposes every queued
         // track.
         SoundQueue.pendingSounds.add(new Pair<>(music, id));

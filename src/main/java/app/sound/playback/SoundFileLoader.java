@@ -1,44 +1,53 @@
 package app.sound.playback;
 
+import com.badlogic.gdx.assets.AssetDescriptor;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.AsynchronousAssetLoader;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.utils.Array;
+
 /**
- * Builds the sound object in c and hands it over in d, holding only one object in between.
+ * Loads pixmaps: builds the pixmap in loadAsync and hands it over in loadSync, holding only one object in between.
  */
-public class SoundFileLoader extends c.b.a.o.f.b_2 {
-    public c.b.a.s.i sound;
+public class SoundFileLoader extends AsynchronousAssetLoader<Pixmap, AssetLoaderParameters<Pixmap>> {
+    public Pixmap sound;
 
 
-    public SoundFileLoader(c.b.a.o.f.e_2 resolver) {
+    public SoundFileLoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
-    public c.b.a.x.a_2 a(String fileName, c.b.a.r.a_2 file, c.b.a.o.b_2 parameter) {
+    public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, AssetLoaderParameters<Pixmap> parameter) {
         return null;
     }
 
     @Override
-    public c.b.a.r.a_2 b(String fileName) {
+    public FileHandle resolve(String fileName) {
         // ".pixmap" names are read from the matching png file
         if (fileName.contains(".pixmap")) {
             // For example, "ui.pixmap" is read as "ui.png".
             fileName = fileName.replace(".pixmap", ".png");
-            return super.b(fileName);
+            return super.resolve(fileName);
         } else {
-            return a.a(fileName);
+            return super.resolve(fileName);
         }
     }
 
     @Override
-    public void c(c.b.a.o.d_2 assetManager, String fileName, c.b.a.r.a_2 file, c.b.a.o.b_2 parameter) {
+    public void loadAsync(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<Pixmap> parameter) {
         this.sound = null;
-        this.sound = new c.b.a.s.i(file);
+        this.sound = new Pixmap(file);
     }
 
     @Override
-    public c.b.a.s.i d(c.b.a.o.d_2 assetManager, String fileName, c.b.a.r.a_2 file, c.b.a.o.b_2 parameter) {
-        // The field is cleared on hand-over, so each call to c must be followed by its own call to
-        // d before the next file is handled.
-        c.b.a.s.i soundData = this.sound;
+    public Pixmap loadSync(AssetManager assetManager, String fileName, FileHandle file, AssetLoaderParameters<Pixmap> parameter) {
+        // The field is cleared on hand-over, so each call to loadAsync must be followed by its own
+        // call to loadSync before the next file is handled.
+        Pixmap soundData = this.sound;
         this.sound = null;
         return soundData;
     }

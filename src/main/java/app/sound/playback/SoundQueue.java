@@ -1,7 +1,7 @@
 package app.sound.playback;
 
-import c.b.a.p.a_2;
-import c.b.a.x.m;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.IntMap;
 
 import app.network2.Pair;
 
@@ -16,10 +16,10 @@ import java.util.concurrent.Executors;
  */
 public class SoundQueue {
 
-    public static final m<String> recentSounds = new m<>(3, 0.8f);
+    public static final IntMap<String> recentSounds = new IntMap<>(3, 0.8f);
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static m<Float> recentVolumes = new m<>(3, 0.8f);
-    public static List<Pair<a_2, Integer>> pendingSounds = new LinkedList<>();
+    public static IntMap<Float> recentVolumes = new IntMap<>(3, 0.8f);
+    public static List<Pair<Music, Integer>> pendingSounds = new LinkedList<>();
 
     /**
      * Each track is stopped before it is disposed. Removal goes through the iterator so the list
@@ -27,10 +27,10 @@ public class SoundQueue {
      */
     public static void stopAllSounds() {
         if (pendingSounds != null && !pendingSounds.isEmpty()) {
-            Iterator<Pair<a_2, Integer>> iterator = SoundQueue.pendingSounds.iterator();
+            Iterator<Pair<Music, Integer>> iterator = SoundQueue.pendingSounds.iterator();
 
             while (iterator.hasNext()) {
-                a_2 toStop = iterator.next().first;
+                Music toStop = iterator.next().first;
                 toStop.stop();
                 toStop.dispose();
                 iterator.remove();

@@ -1,22 +1,22 @@
 package app.sound.playback;
 
-import c.b.a.p.b_2;
+import com.badlogic.gdx.audio.Sound;
 
 /**
- * The id returned by play() is passed to K together with the stored volume.
+ * The stored volume is set on the id that play() returns.
  */
 public final class VolumePlayTask implements Runnable {
-    public final b_2 sound;
+    public final Sound sound;
     public final float volume;
 
     @Override
     public final void run() {
-        b_2 s = this.sound;
+        Sound s = this.sound;
         float v = this.volume;
-        s.K(s.play(), v);
+        s.setVolume(s.play(), v);
     }
 
-    public VolumePlayTask(b_2 sound, float volume) {
+    public VolumePlayTask(Sound sound, float volume) {
         this.sound = sound;
         this.volume = volume;
     }

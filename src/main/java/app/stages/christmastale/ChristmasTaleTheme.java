@@ -1,20 +1,19 @@
 package app.stages.christmastale;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.network2.BitFlags;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.chest.ChestRegistry;
-import app.util.StringUtils;
-import c.b.a.q.a.r;
+import app.profile.util.StringUtils;
 
 /**
  * Skeleton actor over the christmas tale atlas. ChristmasTaleLevel shares one instance of it
  * through the static field.
  */
-public class ChristmasTaleTheme extends SkeletonActor {
+public class ChristmasTaleTheme extends SkeletonAsset {
 
     public static ChestRegistry.ChestItemSpec[][] itemGroups;
     /**
@@ -44,7 +43,7 @@ public class ChristmasTaleTheme extends SkeletonActor {
         public BitFlags getFlags() {
             BitFlags flags = new BitFlags();
             // A missing key reads as 0, which means no item flag is set.
-            flags.bits = ((r) MatchGame.getPrefs()).a.getInt("CHRISTMAS_TALE_ITEMS_FLAGS_KEY", 0);
+            flags.bits = MatchGame.getPrefs().getInteger("CHRISTMAS_TALE_ITEMS_FLAGS_KEY", 0);
             return flags;
         }
 
@@ -58,50 +57,50 @@ public class ChristmasTaleTheme extends SkeletonActor {
                 itemGroups = new ChestRegistry.ChestItemSpec[][]{
                     new ChestRegistry.ChestItemSpec[]{
                         new ChestRegistry.ChestItemSpec(0, 1,
-                            StringUtils.withIndex(0,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(0,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_lights_icon"),
                         new ChestRegistry.ChestItemSpec(1, 2,
-                            StringUtils.withIndex(1,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(1,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_stumps_icon")
                     },
                     new ChestRegistry.ChestItemSpec[]{
                         new ChestRegistry.ChestItemSpec(3, 2,
-                            StringUtils.withIndex(2,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(2,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_snow_icon"),
                         new ChestRegistry.ChestItemSpec(4, 2,
-                            StringUtils.withIndex(3,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(3,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_lantern_icon")
                     },
                     new ChestRegistry.ChestItemSpec[]{
                         new ChestRegistry.ChestItemSpec(2, 3,
-                            StringUtils.withIndex(4,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(4,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_chimney_icon"),
                         new ChestRegistry.ChestItemSpec(5, 3,
-                            StringUtils.withIndex(5,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(5,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_mistletoe_icon"),
                         new ChestRegistry.ChestItemSpec(6, 3,
-                            StringUtils.withIndex(6,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(6,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_toys_icon")
                     },
                     new ChestRegistry.ChestItemSpec[]{
                         new ChestRegistry.ChestItemSpec(7, 3,
-                            StringUtils.withIndex(7,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(7,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_star_icon"),
                         new ChestRegistry.ChestItemSpec(8, 3,
-                            StringUtils.withIndex(8,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(8,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_snowman_icon"),
                         new ChestRegistry.ChestItemSpec(9, 3,
-                            StringUtils.withIndex(9,
-                                StringUtils.startWith("christmas_tale_item_description_")),
+                            StringUtils.getDescription(9,
+                                StringUtils.builder("christmas_tale_item_description_")),
                             "christmas_sleidge_icon")
                     }
                 };

@@ -1,10 +1,9 @@
 package app.stages.gasstation;
 
-import c.b.a.q.a.r;
-import com.common.text.util.StringUtils;
+import app.profile.util.StringUtils;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.chest.ChestRegistry;
 import app.game2.ScreenScale;
@@ -14,7 +13,7 @@ import app.network2.BitFlags;
  * Skeleton actor for the gas station backdrop, sized by fitting a 1350 x 2394 layout to the
  * screen. One instance is shared through the static field.
  */
-public class GasStationAtlas extends SkeletonActor {
+public class GasStationAtlas extends SkeletonAsset {
     public static GasStationAtlas instance;
     public static ChestRegistry.ChestItemSpec[][] itemGrid;
 
@@ -46,7 +45,7 @@ public class GasStationAtlas extends SkeletonActor {
             // holds 32 flags, and item ids here run from 0 to 9.
             BitFlags flags = new BitFlags();
             // Bit mask of the unlocked items, kept in the shared preferences.
-            flags.bits = ((r) MatchGame.getPreferences()).a.getInt("GAS_STATION_ITEMS_FLAGS_KEY", 0);
+            flags.bits = MatchGame.getPrefs().getInteger("GAS_STATION_ITEMS_FLAGS_KEY", 0);
             return flags;
         }
 
@@ -61,22 +60,22 @@ public class GasStationAtlas extends SkeletonActor {
                 // follows its id.
                 itemGrid = new ChestRegistry.ChestItemSpec[][]{
                         {
-                                new ChestRegistry.ChestItemSpec(0, 4, StringUtils.getDescription(0, StringUtils.localize("gas_station_item_description_")), "gas_st_road_icon"),
-                                new ChestRegistry.ChestItemSpec(7, 2, StringUtils.getDescription(7, StringUtils.localize("gas_station_item_description_")), "gas_st_cactuses_icon")
+                                new ChestRegistry.ChestItemSpec(0, 4, StringUtils.getDescription(0, StringUtils.builder("gas_station_item_description_")), "gas_st_road_icon"),
+                                new ChestRegistry.ChestItemSpec(7, 2, StringUtils.getDescription(7, StringUtils.builder("gas_station_item_description_")), "gas_st_cactuses_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(1, 6, StringUtils.getDescription(1, StringUtils.localize("gas_station_item_description_")), "gas_st_store_icon"),
-                                new ChestRegistry.ChestItemSpec(8, 3, StringUtils.getDescription(8, StringUtils.localize("gas_station_item_description_")), "gas_st_conduct_electricity_icon")
+                                new ChestRegistry.ChestItemSpec(1, 6, StringUtils.getDescription(1, StringUtils.builder("gas_station_item_description_")), "gas_st_store_icon"),
+                                new ChestRegistry.ChestItemSpec(8, 3, StringUtils.getDescription(8, StringUtils.builder("gas_station_item_description_")), "gas_st_conduct_electricity_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(3, 6, StringUtils.getDescription(3, StringUtils.localize("gas_station_item_description_")), "gas_st_2nd_floor_icon"),
-                                new ChestRegistry.ChestItemSpec(6, 4, StringUtils.getDescription(6, StringUtils.localize("gas_station_item_description_")), "gas_st_pump_icon"),
-                                new ChestRegistry.ChestItemSpec(2, 5, StringUtils.getDescription(2, StringUtils.localize("gas_station_item_description_")), "gas_st_tire_service_icon")
+                                new ChestRegistry.ChestItemSpec(3, 6, StringUtils.getDescription(3, StringUtils.builder("gas_station_item_description_")), "gas_st_2nd_floor_icon"),
+                                new ChestRegistry.ChestItemSpec(6, 4, StringUtils.getDescription(6, StringUtils.builder("gas_station_item_description_")), "gas_st_pump_icon"),
+                                new ChestRegistry.ChestItemSpec(2, 5, StringUtils.getDescription(2, StringUtils.builder("gas_station_item_description_")), "gas_st_tire_service_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(9, 1, StringUtils.getDescription(9, StringUtils.localize("gas_station_item_description_")), "gas_st_take_drink_icon"),
-                                new ChestRegistry.ChestItemSpec(4, 4, StringUtils.getDescription(4, StringUtils.localize("gas_station_item_description_")), "gas_st_light_decor_icon"),
-                                new ChestRegistry.ChestItemSpec(5, 5, StringUtils.getDescription(5, StringUtils.localize("gas_station_item_description_")), "gas_st_sign_icon")
+                                new ChestRegistry.ChestItemSpec(9, 1, StringUtils.getDescription(9, StringUtils.builder("gas_station_item_description_")), "gas_st_take_drink_icon"),
+                                new ChestRegistry.ChestItemSpec(4, 4, StringUtils.getDescription(4, StringUtils.builder("gas_station_item_description_")), "gas_st_light_decor_icon"),
+                                new ChestRegistry.ChestItemSpec(5, 5, StringUtils.getDescription(5, StringUtils.builder("gas_station_item_description_")), "gas_st_sign_icon")
                         }
                 };
             }

@@ -1,9 +1,11 @@
 package app.tile.anim;
 
+import app.ui.effects.EffectGroup;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.PlayScreen;
 import app.effects.particle.ParticleSpawn;
 import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Pools;
 
 /**
@@ -20,23 +22,23 @@ public class ActiveEffect extends TileBehavior {
         super.release();
         if (this.region != null) {
             PlayScreen playScreen = PlayScreen.instance;
-            c.b.a.w.a.j eg = playScreen.cursor;
+            EffectGroup eg = playScreen.cursor;
             // find the spawn that owns this effect
             int idx;
             // idx ends equal to size when no spawn owns region. Then nothing is freed, but region
             // is still dropped.
-            for (idx = -1; ++idx < eg.b.size;) {
-                if (((ParticleSpawn) eg.b.get(idx)).emitter == this.region) {
+            for (idx = -1; ++idx < eg.effects.size;) {
+                if (((ParticleSpawn) eg.effects.get(idx)).emitter == this.region) {
                     break;
                 }
             }
-            if (idx < eg.b.size) {
-                ParticleSpawn res = (ParticleSpawn) eg.b.get(idx);
+            if (idx < eg.effects.size) {
+                ParticleSpawn res = (ParticleSpawn) eg.effects.get(idx);
                 // The effect and the spawn go back to their pools before the entry leaves the
                 // list.
                 res.emitter.free();
                 Pools.free(res);
-                eg.b.removeIndex(idx);
+                eg.effects.removeIndex(idx);
             }
             this.region = null;
         }

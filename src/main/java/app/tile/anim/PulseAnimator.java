@@ -1,5 +1,6 @@
 package app.tile.anim;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.game.GameConstants;
@@ -53,12 +54,12 @@ public class PulseAnimator extends TileBehavior implements Runnable {
         tile.setScale(1f);
         // With sound off no flash plays, so scaling back is not delayed.
         float gemOverlayWait = GameConstants.soundEnabled ? GemTextures.maskTexture.getAnimationDuration() : 0.0f;
-        SequenceAction s = (SequenceAction) c.b.a.f_2.k2(
-                c.b.a.f_2.g2(1.2f, 1.2f, 0.1f),
-                c.b.a.f_2.e2(new TriggerEffectTask(this)),
-                c.b.a.f_2.W0(gemOverlayWait,
-                        c.b.a.f_2.g2(1.0f, 1.0f, 0.1f)),
-                c.b.a.f_2.e2(new ClearTargetTask(this)));
+        SequenceAction s = (SequenceAction) Actions.sequence(
+                Actions.scaleTo(1.2f, 1.2f, 0.1f),
+                Actions.run(new TriggerEffectTask(this)),
+                Actions.delay(gemOverlayWait,
+                        Actions.scaleTo(1.0f, 1.0f, 0.1f)),
+                Actions.run(new ClearTargetTask(this)));
         tile.addAction(s);
         // Kept until ClearTargetTask nulls it when the sequence finishes.
         scaleAction = s;

@@ -6,7 +6,7 @@ import app.game.GameConstants;
 import app.game.board.effect.BoardEffects;
 
 public class StoneGemBehavior extends TextureBehavior {
-    private int frame;
+    public int frame;
     /**
      * The constructor calls release() only to build the view. That override does not pool.
      */
@@ -17,7 +17,7 @@ public class StoneGemBehavior extends TextureBehavior {
     @Override
     public void update(float delta) {
         if (view != null) {
-            view.renderer.act(delta);
+            view.actor.act(delta);
         }
     }
     /**
@@ -30,10 +30,10 @@ public class StoneGemBehavior extends TextureBehavior {
         // With sound off the view stays as it was, possibly null, which update() tolerates.
         if (GameConstants.soundEnabled) {
             // One StoneGemActor, created on first use, is shared by all stone gems.
-            if (BoardEffects.stoneActor == null) {
-                BoardEffects.stoneActor = new StoneGemActor();
+            if (BoardEffects.stoneGem == null) {
+                BoardEffects.stoneGem = new StoneGemActor();
             }
-            StoneGemActor gem = BoardEffects.stoneActor;
+            StoneGemActor gem = BoardEffects.stoneGem;
             view = new ActorScene(gem);
             view.play(frame, "stone_gem_full", false);
         }

@@ -10,6 +10,6 @@ public class AffectedEffect extends SpriteEffect {
     public void loadAssets() {
 
         setRegion(
-                GameResetter.primaryAtlas.d("affected" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("affected" + AssetNames.getScaleSuffix()));
     }
 }

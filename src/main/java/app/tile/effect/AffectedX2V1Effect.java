@@ -10,6 +10,6 @@ public class AffectedX2V1Effect extends SpriteEffect {
     public void loadAssets() {
 
         setRegion(
-                GameResetter.primaryAtlas.d("affected_x2_v1" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("affected_x2_v1" + AssetNames.getScaleSuffix()));
     }
 }

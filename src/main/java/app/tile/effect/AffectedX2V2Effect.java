@@ -10,6 +10,6 @@ public class AffectedX2V2Effect extends SpriteEffect {
     public void loadAssets() {
 
         setRegion(
-                GameResetter.primaryAtlas.d("affected_x2_v2" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("affected_x2_v2" + AssetNames.getScaleSuffix()));
     }
 }

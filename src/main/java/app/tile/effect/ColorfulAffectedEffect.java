@@ -10,6 +10,6 @@ public class ColorfulAffectedEffect extends SpriteEffect {
     public void loadAssets() {
 
         setRegion(GameResetter.primaryAtlas
-                .v("affected_colorful" + AssetNames.getScaleSuffix(), tile.color));
+                .findRegion("affected_colorful" + AssetNames.getScaleSuffix(), tile.color));
     }
 }

@@ -1,10 +1,11 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.board.effect.GemTextures;
 import app.sound.playback.GameResetter;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Gem frame plus a cracker layer that fills with height and an animation above it.
@@ -15,7 +16,7 @@ public class CrackerEffect extends LayeredEffect {
 	float time;
 	public void draw(Batch batch) {
 		super.draw(batch);
-		time += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+		time += Gdx.graphics.getDeltaTime();
 		float height = tile.getHeight() * tile.scale;
 		if (height > 10) {
 			float s1 = region2.getV();
@@ -41,7 +42,7 @@ public class CrackerEffect extends LayeredEffect {
 
 	public void loadAssets() {
 		setRegion(GemTextures.getGemFrame(tile.color));
-		region2 = GameResetter.primaryAtlas.d("cracker");
+		region2 = GameResetter.primaryAtlas.findRegion("cracker");
 		animation = GemTextures.shadowTexture;
 	}
 	public void reset() {

@@ -9,10 +9,10 @@ import app.sound.playback.GameResetter;
 public class DualFxEffect extends PulseEffect {
     public void loadAssets() {
         leftRegion = GameResetter.primaryAtlas
-                .d("fx1");
+                .findRegion("fx1");
 
         rightRegion = GameResetter.primaryAtlas
-                .d("fx2");
+                .findRegion("fx2");
         mainRegion = GemTextures.gemFrameDefault;
     }
 }

@@ -1,9 +1,9 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.board.effect.Gem;
 import app.network2.DrawHelper;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.utils.Pool.Poolable;
 
 /**

@@ -1,10 +1,11 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.board.effect.GemTextures;
 import app.sound.playback.SoundBank;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Plays maskTexture once over the tile. flash(true) plays forward with sound, and flash(false)
@@ -21,7 +22,7 @@ public class FlashEffect extends SpriteEffect {
     public void draw(Batch batch) {
 
         if (flashing) {
-            time += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+            time += Gdx.graphics.getDeltaTime();
             // The play mode applies only to this lookup and is put back, since maskTexture is
             // shared.
             GemTextures.maskTexture.setPlayMode(mode);

@@ -9,6 +9,6 @@ import app.sound.playback.GameResetter;
 public class FusionEffect extends SpriteEffect {
     public void loadAssets() {
         setRegion(GameResetter.primaryAtlas
-                .v(GemTextures.namePrefix + "fusion", tile.color));
+                .findRegion(GemTextures.namePrefix + "fusion", tile.color));
     }
 }

@@ -1,22 +1,23 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.board.effect.GemTextures;
 import app.network2.DrawHelper;
 import app.tile.anim.TileState;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Sprite with a bubble frame drawn larger than the tile.
  */
 public class GlowEffect extends SpriteEffect {
-	boolean shown = true;
+	public boolean shown = true;
 	public void draw(Batch batch) {
 		super.draw(batch);
 		// Drawn while shown. After shown is cleared, it keeps growing until fade passes 0.1.
 		if (shown || fade <= 0.1f) {
 			if (!shown ) {
-				fade += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+				fade += Gdx.graphics.getDeltaTime();
 				// For example, fade 0.1 gives offsetA 2 and offsetB 1.
 				offsetA = 20 * fade;
 				offsetB = 10 * fade;
@@ -30,7 +31,7 @@ public class GlowEffect extends SpriteEffect {
 			DrawHelper.drawActor(batch, tile, r, offsetX - offsetA - offsetB / 2, offsetB / 2 - offsetA, tile.getWidth() + 2 * offsetA  + offsetB, tile.getHeight() + 2 * offsetA - offsetB);
 		}
 	}
-	float fade = 0;
+	public float fade = 0;
 	public void loadAssets() {
 		TileState tileState = (TileState) tile.behavior;
 		// A variant frame is used only in state 1. Variants outside 0 to 6 fall back to the
@@ -43,28 +44,28 @@ public class GlowEffect extends SpriteEffect {
 			TextureRegion f;
 			switch (variant) {
 				case 0:
-					f = GemTextures.firstVariantFrame;
+					f = GemTextures.coralFrame0;
 					break;
 				case 1:
-					f = GemTextures.secondVariantFrame;
+					f = GemTextures.coralFrame1;
 					break;
 				case 2:
-					f = GemTextures.thirdVariantFrame;
+					f = GemTextures.coralFrame2;
 					break;
 				case 3:
-					f = GemTextures.fourthVariantFrame;
+					f = GemTextures.coralFrame3;
 					break;
 				case 4:
-					f = GemTextures.fifthVariantFrame;
+					f = GemTextures.coralFrame4;
 					break;
 				case 5:
-					f = GemTextures.sixthVariantFrame;
+					f = GemTextures.coralFrame5;
 					break;
 				case 6:
-					f = GemTextures.seventhVariantFrame;
+					f = GemTextures.coralFrame6;
 					break;
 				default:
-					f = GemTextures.defaultVariantFrame;
+					f = GemTextures.coralSingleFrame;
 					break;
 			}
 			setRegion(f);
@@ -72,7 +73,7 @@ public class GlowEffect extends SpriteEffect {
 			if (!GemTextures.loaded) {
 				GemTextures.load();
 			}
-			setRegion(GemTextures.defaultVariantFrame);
+			setRegion(GemTextures.coralSingleFrame);
 		}
 	}
 	public GlowEffect() {

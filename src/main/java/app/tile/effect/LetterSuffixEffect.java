@@ -1,10 +1,10 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.AssetNames;
 import app.sound.playback.GameResetter;
 import app.tile.anim.ActiveEffect;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ui.effects.Actor;
 
 /**
  * Region name is baseName, an underscore, and a letter from the ActiveEffect count. tile.behavior
@@ -54,7 +54,7 @@ public class LetterSuffixEffect extends SpriteEffect {
         // Loads the region when the label changed or when no region is loaded yet.
         if (last != null && !last.equals(label) || region == null) {
             setRegion(GameResetter.primaryAtlas
-                    .d(label + AssetNames.getScaleSuffix()));
+                    .findRegion(label + AssetNames.getScaleSuffix()));
         }
     }
     @Override

@@ -9,6 +9,6 @@ import app.sound.playback.GameResetter;
 public class Object1Effect extends SpriteEffect {
     public void loadAssets() {
         setRegion(
-                GameResetter.primaryAtlas.d("object1" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("object1" + AssetNames.getScaleSuffix()));
     }
 }

@@ -10,6 +10,6 @@ public class Object2Effect extends SpriteEffect {
     public void loadAssets() {
 
         setRegion(
-                GameResetter.primaryAtlas.d("object2" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("object2" + AssetNames.getScaleSuffix()));
     }
 }

@@ -1,10 +1,12 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import app.game.GameConstants;
 import app.network2.DrawHelper;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Two additive, rotating, pulsing layers under a main region centered in the cell.
@@ -14,18 +16,18 @@ public abstract class PulseEffect extends EffectBase {
 	public TextureRegion leftRegion;
 	public TextureRegion rightRegion;
 	public void draw(Batch batch) {
-		time += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+		time += Gdx.graphics.getDeltaTime();
 
-		float r1 = c.b.a.u.g_2.o(2 * time);
+		float r1 = MathUtils.sin(2 * time);
 		r1 = 1 + r1;
 		r1 = (float) (Math.sqrt(r1) * 0.5);
-		float r1iv = c.b.a.u.g_2.o(time * 1.5f);
+		float r1iv = MathUtils.sin(time * 1.5f);
 
 
-		float r2 = c.b.a.u.g_2.e(time * 2.5f);
+		float r2 = MathUtils.cos(time * 2.5f);
 		r2 = 1 + r2;
 		r2 = (float) (Math.sqrt(r2) * 0.5);
-		float r2iv = c.b.a.u.g_2.e(time * 2.5f);
+		float r2iv = MathUtils.cos(time * 2.5f);
 		float p0 = batch.getPackedColor();
 
 

@@ -9,6 +9,6 @@ import app.sound.playback.GameResetter;
 public class ShieldEffect extends SpriteEffect {
     public void loadAssets() {
         setRegion(
-                GameResetter.primaryAtlas.d("shield" + AssetNames.getScaleSuffix()));
+                GameResetter.primaryAtlas.findRegion("shield" + AssetNames.getScaleSuffix()));
     }
 }

@@ -1,10 +1,11 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.GameConstants;
 import app.game.board.effect.GemTextures;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Gem frame with glowTexture animated over it.
@@ -16,7 +17,7 @@ public class SpinEffect extends SpriteEffect {
 	}
 	public void draw(Batch batch) {
 		super.draw(batch);
-		time += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+		time += Gdx.graphics.getDeltaTime();
 		TextureRegion t = (TextureRegion) animation.getKeyFrame(time);
 		// The 60-unit layout is scaled to the cell. For example, cellSize 90 gives a 90 by 90
 		// overlay.

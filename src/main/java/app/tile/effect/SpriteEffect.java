@@ -1,9 +1,9 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.GameConstants;
 import app.game.board.effect.GemTextures;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 /**
  * Draws one region over the tile. Subclasses choose it in loadAssets through setRegion.

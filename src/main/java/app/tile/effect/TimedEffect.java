@@ -1,17 +1,17 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.AssetNames;
 import app.game.GameConstants;
 import app.game.board.effect.GemTextures;
 import app.sound.playback.GameResetter;
-import app.atlas.b_2;
-import app.atlas.v;
 
 public class TimedEffect extends LayeredEffect {
-    public v sprite;
+    public TextureRegion sprite;
 
     @Override
-    public void draw(b_2 batch) {
+    public void draw(Batch batch) {
         // The base layer is drawn first, so the time sprite sits over it.
         super.draw(batch);
         // The sprite covers one whole cell from the cell's origin.
@@ -22,6 +22,6 @@ public class TimedEffect extends LayeredEffect {
     public void loadAssets() {
         setRegion(GemTextures.getGemFrame(tile.color));
         // Looked up by its scale-suffixed name from the primary atlas.
-        sprite = GameResetter.primaryAtlas.d(AssetNames.withScaleSuffix("time"));
+        sprite = GameResetter.primaryAtlas.findRegion(AssetNames.withScaleSuffix("time"));
     }
 }

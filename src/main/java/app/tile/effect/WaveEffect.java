@@ -1,11 +1,12 @@
 package app.tile.effect;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.GameConstants;
 import app.game.board.effect.GemTextures;
 import app.network2.DrawHelper;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 import java.util.LinkedList;
 
 /**
@@ -17,7 +18,7 @@ public class WaveEffect extends SpriteEffect {
 	public void draw(Batch batch) {
 		super.draw(batch);
 		float r1 = GameConstants.cellSize / 60.0f;
-		time += ((c.b.a.q.a.l) c.b.a.f_2.b).b();
+		time += Gdx.graphics.getDeltaTime();
 		// gemType 3 draws the frame through the batch, turned 90 degrees. Other types use
 		// drawRegion.
 		if (tile.gemType == 3) {
@@ -27,7 +28,7 @@ public class WaveEffect extends SpriteEffect {
 			// A 70 by 60 overlay at cellSize 60, scaled by r1 otherwise.
 			float width = 70 * r1;
 			float height = 60 * r1;
-			LinkedList<Float> values = DrawHelper.floatValues;
+			LinkedList<Float> values = DrawHelper.floatPool;
 			// drawn turned by 90 degrees around the tile's origin
 			if (tile.isVisible()) {
 				float packedColor = batch.getPackedColor();

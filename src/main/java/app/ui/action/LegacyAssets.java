@@ -1,17 +1,20 @@
 package app.ui.action;
 
-import c.e.a.m;
-import c.e.a.n;
-import c.e.a.s;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.SkeletonData;
+import com.esotericsoftware.spine.SkeletonJson;
+
 
 /**
  * Deprecated. It only declares fields and has no behavior of its own.
  */
 @Deprecated
 public abstract class LegacyAssets {
-    public s skeletonData;
-    public n animationData;
-    public m batch;
-    public c.e.a.c_2 renderer;
-    public c.e.a.b_2 atlas;
+    public SkeletonJson skeletonData;
+    public SkeletonData animationData;
+    public Skeleton batch;
+    public AnimationStateData renderer;
+    public AnimationState atlas;
 }

@@ -1,8 +1,9 @@
 package app.ui.bar;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import app.chest.save.AssetLoader;
 import app.ui.action.ActionNode;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**

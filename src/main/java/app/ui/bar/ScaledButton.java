@@ -1,10 +1,11 @@
 package app.ui.bar;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.AssetLoader;
 import app.game.MatchThreeGame;
 import app.ui.action.ActionNode;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 

@@ -12,7 +12,7 @@ public final class NotifyManagerThree implements Runnable {
    @Override
    public final void run() {
       Gem gem = this.target;
-      AnimationFactory.selectListener().notifyGem(gem, false);
+      AnimationFactory.selectListener().onFlip(gem, false);
    }
 
    public NotifyManagerThree(Gem gem) {

@@ -27,7 +27,7 @@ public class AreaChestAction extends BaseTask {
             // ClassCastException.
             ChestAnimationActor area = (ChestAnimationActor)panel.centerContent;
 
-            stage.slideOut(new Listener(this, area));
+            stage.slideOut(new ApplyNextState(this, area));
         }
     }
 

@@ -11,7 +11,7 @@ import app.ui.chest2.SoundPlayerActor;
 import app.ui.popup2.DismissablePopup;
 import app.ui.popup2.TasksPopup;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
+
 import app.network2.BitFlags;
 
 public class AreaRewardManager extends AdProvider {
@@ -51,7 +51,7 @@ public class AreaRewardManager extends AdProvider {
     @Override
     public DismissablePopup createDelegate() {
         TasksPopup p = new TasksPopup();
-        p.onHide = new TasksPopupHideListener(this);
+        p.onHide = new ShowCountIncrementer(this);
         return p;
     }
 
@@ -120,8 +120,8 @@ public class AreaRewardManager extends AdProvider {
         // The stored show count is read here but never written, so the popup stays allowed while
         // that value is below 2.
         if (missingCount > 0) {
-            final AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-            int count = prefs.a.getInt("NUM_OF_SHOWS_TASK_POPUP", 0);
+            final Preferences prefs = MatchGame.getPrefs();
+            int count = prefs.getInteger("NUM_OF_SHOWS_TASK_POPUP", 0);
             if (count < 2) {
                 return true;
             }
@@ -141,8 +141,8 @@ public class AreaRewardManager extends AdProvider {
     }
 
     public int getCurrentAreaIndex() {
-        final AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-        int index = prefs.a.getInt("CURRENT_AREA_INDEX_KEY", 0);
+        final Preferences prefs = MatchGame.getPrefs();
+        int index = prefs.getInteger("CURRENT_AREA_INDEX_KEY", 0);
         // Clamps a stored index past the registry to the last template. For example, a stored 7
         // with 5 templates gives 4.
         int cap = ChestRegistry.getInstance().slotSpecs.length - 1;
@@ -162,9 +162,9 @@ public class AreaRewardManager extends AdProvider {
      * @return index of the current reward group in the current slot
      */
     public int getBackgroundSessionIndex() {
-        final AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
+        final Preferences prefs = MatchGame.getPrefs();
 
-        int currentIndex = prefs.a.getInt("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", 0);
+        int currentIndex = prefs.getInteger("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", 0);
         ChestRegistry.ChestItemSpec[][] specs = ChestRegistry.getInstance().slotSpecs[getCurrentAreaIndex()].getSpecs();
         // A stored index past the last group is repaired to the first group with an unflagged
         // item. If every earlier group is complete, the last group is used, which is never
@@ -187,10 +187,9 @@ public class AreaRewardManager extends AdProvider {
             currentIndex = Math.min(j, items.length - 1);
             // The repaired index is written back, so later calls read a valid value and skip this
             // scan.
-            AndroidPreferences store = (AndroidPreferences) MatchGame.getPrefs();
-            store.b();
-            store.b.putInt("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", currentIndex);
-            store.c();
+            Preferences store = MatchGame.getPrefs();
+            store.putInteger("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", currentIndex);
+            store.flush();
         }
         return currentIndex;
     }
@@ -278,7 +277,7 @@ public class AreaRewardManager extends AdProvider {
         final Preferences prefs = MatchGame.getPrefs();
         // The flag is kept separately for each area, e.g. CHEST_GIVE_KEY_0 for the first one.
         final String key = "CHEST_GIVE_KEY_" + getCurrentAreaIndex();
-        return ((AndroidPreferences) prefs).d(key, false);
+        return prefs.getBoolean(key, false);
     }
 
     @Override

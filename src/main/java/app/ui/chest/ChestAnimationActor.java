@@ -1,13 +1,22 @@
 package app.ui.chest;
 
-import app.actors.SkeletonActor;
+import app.ui.effects.EffectGroup;
+import com.badlogic.gdx.Preferences;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+
+import app.actors.SkeletonAsset;
 import app.audio.SoundManager;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
 import app.network2.BitFlags;
 import app.ui.action.ScaledDrawAction;
-import c.b.a.q.a.r;
 
 import java.util.ArrayList;
 
@@ -15,8 +24,8 @@ import java.util.ArrayList;
  * Chest skeleton plus one actor per item. Flags select which slots play, waitCount counts slots
  * still running, and onFinish runs after the last one ends.
  */
-public abstract class ChestAnimationActor extends ScaledDrawAction implements c.e.a.b_2.c_2 {
-    public SkeletonActor data;
+public abstract class ChestAnimationActor extends ScaledDrawAction implements AnimationState.AnimationStateListener {
+    public SkeletonAsset data;
     public AreaActor chestActor;
     public ArrayList<AreaActor> itemActors;
     public SlotEntry[] slots;
@@ -33,7 +42,7 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
     public BitFlags itemFlags;
     public Runnable onFinish;
     public int waitCount;
-    public c.b.a.w.a.j overlayMark;
+    public EffectGroup overlayMark;
 
     public abstract String getKeyPrefix();
     public abstract String getSkinName();
@@ -53,15 +62,15 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
      * The abstract getters and create methods are called during construction, before subclass
      * field initializers have run. Their results must not depend on subclass fields.
      */
-    public ChestAnimationActor(SkeletonActor resources) {
-        c.b.a.w.a.q disabled = c.b.a.w.a.q.disabled;
+    public ChestAnimationActor(SkeletonAsset resources) {
+        Touchable disabled = Touchable.disabled;
         this.data = resources;
         this.fullAnimation = false;
         this.chestActor = new AreaActor(resources);
         this.chestActor.setTouchable(disabled);
-        this.chestActor.animState.b(this);
+        this.chestActor.animState.addListener(this);
         this.addActor(this.chestActor);
-        float scale = resources.loader.b;
+        float scale = resources.loader.getScale();
         // A design size of 300 x 200 at loader factor 1.5 gives 450 x 300.
         this.setSize(this.getActorWidth() * scale, this.getActorHeight() * scale);
         // The chest pose is set before the item actors exist.
@@ -70,7 +79,7 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
 
         for (int i = 0; i < this.getItemCount(); ++i) {
             AreaActor itemActor = new AreaActor(this.data);
-            itemActor.animState.b(this);
+            itemActor.animState.addListener(this);
             list.add(itemActor);
             itemActor.setTouchable(disabled);
         }
@@ -87,16 +96,16 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
         this.stepGroups = this.createStepGroups();
         this.animNames = this.createAnimNames();
         this.itemFlags = new BitFlags();
-        c.b.a.m prefs = MatchGame.getPrefs();
+        Preferences prefs = MatchGame.getPrefs();
         String key = this.getKeyPrefix() + "_ITEMS_FLAGS_KEY";
         // Unlocked items persist under the key prefix plus _ITEMS_FLAGS_KEY, with 0 as the
         // default.
-        this.itemFlags.bits = ((r) prefs).e(key, 0);
+        this.itemFlags.bits = prefs.getInteger(key, 0);
         this.bonusFlags = new BitFlags();
         this.counterFlags = new BitFlags();
         // onInit runs after all flags exist but before the overlay is added.
         this.onInit();
-        c.b.a.w.a.j overlay = new c.b.a.w.a.j();
+        EffectGroup overlay = new EffectGroup();
         this.overlayMark = overlay;
         this.addActor(overlay);
         this.animating = false;
@@ -160,21 +169,21 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
                 String[] nameArray = this.animNames[groupIndex];
                 for (int nameIndex = 0; nameIndex < nameArray.length; ++nameIndex) {
                     String name = nameArray[nameIndex];
-                    c.e.a.e_2 bone = this.chestActor.skeleton.a(name);
+                    Bone bone = this.chestActor.skeleton.findBone(name);
                     float x = 0.0F;
                     float y = 0.0F;
 
-                    // Adds e and f over every link in the c_4 chain until null.
-                    for (; bone != null; bone = bone.c_4) {
-                        x += bone.e;
-                        y += bone.f;
+                    // Adds x and y over every link in the parent chain until null.
+                    for (; bone != null; bone = bone.getParent()) {
+                        x += bone.getX();
+                        y += bone.getY();
                     }
 
                     // One pooled effect per bone name. The sound plays once afterwards, and only
                     // if at least one effect spawned.
-                    c.b.a.s.q.s.a_2 effect = (c.b.a.s.q.s.a_2) BoosterUtil.hyperSprite.obtain();
-                    effect.D(true);
-                    this.overlayMark.x(effect, this.chestActor, x, y);
+                    ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) BoosterUtil.hyperSprite.obtain();
+                    effect.reset(true);
+                    this.overlayMark.addTrackedEffect(effect, this.chestActor, x, y);
                     spawned = true;
                 }
             }
@@ -189,8 +198,8 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
      * Both calls use entry.index as the track, and offset is passed straight through.
      */
     public final void playSlot(SlotEntry entry, float offset) {
-        entry.actor.animState.f(entry.index);
-        entry.actor.animState.a(entry.index, entry.name, entry.loop, offset);
+        entry.actor.animState.clearTrack(entry.index);
+        entry.actor.animState.addAnimation(entry.index, entry.name, entry.loop, offset);
     }
 
     @Override
@@ -208,34 +217,34 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
      * track 0.
      */
     public void initAnimations() {
-        this.chestActor.animState.g();
+        this.chestActor.animState.clearTracks();
         String anim = this.getIdleAnim();
-        this.chestActor.animState.a(0, anim, false, 0.0F);
+        this.chestActor.animState.addAnimation(0, anim, false, 0.0F);
         this.chestActor.act(0.2F);
         anim = this.getSkinName();
-        this.chestActor.animState.a(0, anim, true, 0.0F);
+        this.chestActor.animState.addAnimation(0, anim, true, 0.0F);
     }
 
     @Override
-    public void f(c.e.a.b_2.f_2 entry) {
+    public void start(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 entry, c.e.a.g_2 event) {
-        // Only play_audio events whose b is below the sound list length play a sound. Others are
+    public void event(AnimationState.TrackEntry entry, Event event) {
+        // Only play_audio events whose int value is below the sound list length play a sound. Others are
         // ignored.
-        if (event.a.a.equals("play_audio") && this.getSoundIds().length > event.b) {
-            SoundManager.play(this.getSoundIds()[event.b]);
+        if (event.getData().getName().equals("play_audio") && this.getSoundIds().length > event.getInt()) {
+            SoundManager.play(this.getSoundIds()[event.getInt()]);
         }
     }
 
     @Override
-    public void m(c.e.a.b_2.f_2 entry) {
-        // Completions are ignored unless a sequence is animating, and entries with g set are
+    public void complete(AnimationState.TrackEntry entry) {
+        // Completions are ignored unless a sequence is animating, and looping entries are
         // ignored too.
-        if (this.animating && !entry.g) {
+        if (this.animating && !entry.getLoop()) {
             int index = -1;
-            String animationName = entry.b.a;
+            String animationName = entry.getAnimation().getName();
 
             // Slots are matched by animation name, and the outSlots entry at the same index plays.
             // slots and outSlots must be parallel arrays.
@@ -255,7 +264,7 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
                 msg = msg + "\n        waitAnimation = " + this.waitCount;
                 msg = msg + "\n        isRunFullAnimation = " + this.fullAnimation + "\n";
                 RuntimeException th = new RuntimeException(msg);
-                AnalyticsHolder.telemetry.report(th);
+                AnalyticsHolder.telemetry.recordException(th);
                 return;
             }
 
@@ -272,7 +281,7 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
                     this.animating = false;
                     this.fullAnimation = false;
                     if (this.onFinish != null) {
-                        this.addAction(c.b.a.f_2.W0(0.5F, c.b.a.f_2.e2(new RunPendingCallbackSecond(this))));
+                        this.addAction(Actions.delay(0.5F, Actions.run(new RunPendingCallbackSecond(this))));
                         return;
                     }
                 }
@@ -285,21 +294,21 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements c.
                 this.spawnFlaggedItems();
                 this.animating = false;
                 if (this.onFinish != null) {
-                    this.addAction(c.b.a.f_2.W0(0.7F, c.b.a.f_2.e2(new RunPendingCallback(this))));
+                    this.addAction(Actions.delay(0.7F, Actions.run(new RunPendingCallback(this))));
                 }
             }
         }
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 entry) {
+    public void interrupt(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 entry) {
+    public void end(AnimationState.TrackEntry entry) {
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 entry) {
+    public void dispose(AnimationState.TrackEntry entry) {
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.chest;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
@@ -13,7 +17,7 @@ import app.ui.chest2.AreaCompletedPopup;
  * is set.
  */
 public class ChestOverlay extends BaseTask {
-    public c.b.a.w.a.f_2 overlay;
+    public Group overlay;
     public boolean finished = false;
 
     @Override
@@ -42,10 +46,10 @@ public class ChestOverlay extends BaseTask {
     public void finish2() {
         // Cleared here and set again by MarkReadyAndSave at the end of the reward sequence.
         this.finished = false;
-        c.b.a.w.a.f_2 group = new c.b.a.w.a.f_2();
+        Group group = new Group();
 
         // Dark backdrop three screens wide so it covers any margin.
-        c.b.a.w.a.b_2 overlayImage = new c.b.a.w.a.s.e_2(MatchGame.instance.getAnimationRegion("common", "white-quad"));
+        Actor overlayImage = new Image(MatchGame.instance.getAnimationRegion("common", "white-quad"));
         overlayImage.setSize(ChestConstants.designWidth * 3.0F, ChestConstants.designHeight * 3.0F);
         // Offset by one design size so the quad spans the screen on every side. A width of 480
         // gives -480 to 960.
@@ -57,16 +61,16 @@ public class ChestOverlay extends BaseTask {
         group.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
         this.overlay = group;
 
-        MainScreen.instance.headerPanel.layoutManager.clearListeners();
+        MainScreen.instance.headerPanel.areaButton.clearListeners();
 
         AreaCompletedPopup rewardActor = new AreaCompletedPopup();
 
-        MainScreen.instance.getStage().e.addActor(overlay);
-        MainScreen.instance.getStage().e.addActor(rewardActor);
+        MainScreen.instance.getStage().addActor(overlay);
+        MainScreen.instance.getStage().addActor(rewardActor);
         // Centered (align 1) on the 480 x 800 design screen, at 240, 400.
         rewardActor.setPosition(480 / 2.0F, 800 / 2.0F, 1);
         Runnable grantRewards = new GrantChestRewards(this, rewardActor);
-        rewardActor.view.b(0, "area_completed_anim", false);
+        rewardActor.view.play(0, "area_completed_anim", false);
         SoundManager.play(127);
         // Chain: grant rewards, slide out, replay the chest, fly the icon, spawn the reward panel,
         // mark finished.

@@ -1,12 +1,15 @@
 package app.ui.chest;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 public final class FadeInOnRun implements Runnable {
     public final ChestOverlay owner;
 
     @Override
     public final void run() {
         // Start callback of the reward chest. It queues a 0.3 second eased action, then another.
-        owner.overlay.addAction(c.b.a.f_2.i2(c.b.a.f_2.c1(0.3F, c.b.a.u.f_2.d), c.b.a.f_2.a2()));
+        owner.overlay.addAction(Actions.sequence(Actions.fadeOut(0.3F, Interpolation.smoother), Actions.removeActor()));
     }
 
     public FadeInOnRun(ChestOverlay owner) {

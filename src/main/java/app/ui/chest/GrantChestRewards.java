@@ -1,11 +1,15 @@
 package app.ui.chest;
 
+import com.badlogic.gdx.Preferences;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
 import app.ui.chest2.AreaCompletedPopup;
-import c.b.a.q.a.r;
 
 public final class GrantChestRewards implements Runnable {
     public final ChestOverlay owner;
@@ -15,7 +19,7 @@ public final class GrantChestRewards implements Runnable {
     public final void run() {
         // The popup is removed before the overlay action and reward grant.
         this.rewardActor.remove();
-        this.owner.overlay.addAction(c.b.a.f_2.c1(0.2F, c.b.a.u.f_2.d));
+        this.owner.overlay.addAction(Actions.fadeOut(0.2F, Interpolation.smoother));
         ChestAnimationActor chest = AreaRewardManager.getInstance().getCurrentLevel();
         AreaRewardManager manager = AreaRewardManager.getInstance();
         // Coins are not added as an item here. They are paid by addCoins below.
@@ -40,13 +44,13 @@ public final class GrantChestRewards implements Runnable {
             ItemWallet.addCoins(25);
         }
 
-        c.b.a.m prefs = MatchGame.getPrefs();
+        Preferences prefs = MatchGame.getPrefs();
         // One flag per area. Area 2, for example, is stored under CHEST_GIVE_KEY_2 and set to
         // true.
         String key = new StringBuilder("CHEST_GIVE_KEY_").append(manager.getCurrentAreaIndex()).toString();
-        r store = (r) prefs;
-        store.h(key, true);
-        store.c();
+        Preferences store = prefs;
+        store.putBoolean(key, true);
+        store.flush();
         // The chest returns to its idle pose before the screen slides out, so the replay starts
         // from rest.
         chest.initAnimations();

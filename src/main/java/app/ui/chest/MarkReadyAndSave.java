@@ -10,7 +10,7 @@ public final class MarkReadyAndSave implements Runnable {
         // Makes isComplete return true, which ends the overlay task, then refreshes the header
         // layout.
         this.owner.finished = true;
-        MainScreen.instance.headerPanel.layoutManager.refresh();
+        MainScreen.instance.headerPanel.areaButton.reset();
     }
 
     public MarkReadyAndSave(ChestOverlay owner) {

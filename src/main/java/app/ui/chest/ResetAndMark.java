@@ -8,7 +8,7 @@ public final class ResetAndMark implements Runnable {
     @Override
     public final void run() {
         // The header resets first, then the owner action is marked as triggered.
-        MainScreen.instance.headerPanel.layoutManager.reset();
+        MainScreen.instance.headerPanel.areaButton.reset();
         this.owner.triggered = true;
     }
 

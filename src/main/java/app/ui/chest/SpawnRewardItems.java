@@ -11,13 +11,13 @@ public final class SpawnRewardItems implements Runnable {
     @Override
     public final void run() {
         ChestRewardPanel panel = new ChestRewardPanel();
-        panel.chestView.b.c.f("red_chest");
+        panel.chestView.scene.setSkin("red_chest");
         float x = this.reward.getX(1);
         float width = this.reward.getWidth();
         // Subtracts half the icon's scaled width from its aligned x. For example, x 240, width 50
         // and scale 2 give 190.
         panel.setPosition(x - this.reward.getScaleX() * width * 0.5F, this.reward.getY());
-        MainScreen.instance.getStage().e.addActor(panel);
+        MainScreen.instance.getStage().addActor(panel);
         // The icon is removed only after its position has been read, because the panel replaces
         // it.
         this.reward.remove();

@@ -14,10 +14,10 @@ public final class StartAnimationRunnable implements Runnable {
         this.chest.timeScale = 0.5F;
 
         for (int i = 0; i < this.chest.itemActors.size(); ++i) {
-            this.chest.itemActors.get(i).animState.g();
+            this.chest.itemActors.get(i).animState.clearTracks();
             AreaActor item = this.chest.itemActors.get(i);
             String anim = this.chest.getIdleAnim();
-            item.animState.a(0, anim, true, 0.0F);
+            item.animState.addAnimation(0, anim, true, 0.0F);
         }
 
         // Replay every item that is already unlocked.

@@ -1,5 +1,7 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.Preferences;
+
 import app.chest.save.MatchGame;
 import app.game2.AdGate;
 import app.game.meta.TaskScheduler;
@@ -32,12 +34,11 @@ public class AdCoinsRewardListener implements AdGate.AdListener2
         ItemWallet.addCoins(150);
         // The counter defaults to 0 when the key is absent. It is written back one higher under
         // the same key.
-        int counter = ((c.b.a.q.a.r)MatchGame.getPrefs()).a.getInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0);
+        int counter = MatchGame.getPrefs().getInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0);
         counter++;
-        c.b.a.q.a.r prefs = (c.b.a.q.a.r)MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", counter);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", counter);
+        prefs.flush();
         
         // Keep this amount equal to the 150 coins added above.
         TaskScheduler.addBonus(150);

@@ -21,6 +21,6 @@ public final class AddActorRunnable implements Runnable {
 	public final void run() {
 		SoundManager.play(34);
 		screen.reset();
-		screen.effectLayer.addActor(actor);
+		screen.content.addActor(actor);
     }
 }

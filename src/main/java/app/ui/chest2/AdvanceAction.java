@@ -18,15 +18,15 @@ public final class AdvanceAction implements Runnable {
    @Override
    public final void run() {
       MatchGame.getSession().setFlag("flag.first.advance", true);
-      MainScreen.overlay.clear();
-      MainScreen.overlay.fadeOut();
+      MainScreen.instance.tutorial.clear();
+      MainScreen.instance.tutorial.fadeOut();
       if (LivesManager.getInstance().hasLives()) {
-         TaskScheduler.startAdvance();
+         TaskScheduler.reset();
          this.button.reset();
-         MatchGame.getSession().setStartLevel(MatchGame.getSession().getCurrentLevel());
-         PopupManager.getInstance().show(new BoostPopup());
+         MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
+         PopupManager.getInstance().showPopup(new BoostPopup());
       } else {
-         PopupManager.getInstance().show(new OutOfLivesPopup());
+         PopupManager.getInstance().showPopup(new OutOfLivesPopup());
       }
    }
 }

@@ -26,9 +26,9 @@ public final class AdvanceFlowRunnable implements Runnable {
 		MainScreen.instance.tutorial.clear();
 		MainScreen.instance.tutorial.fadeOut();
 		if ( LivesManager.getInstance().hasLives() ) {
-			TaskScheduler.prepareLevel();
+			TaskScheduler.reset();
 			playButton.reset();
-			MatchGame.getSession().setLevel( MatchGame.getSession().getCurrentLevel() );
+			MatchGame.getSession().selectCumulativeLevel( MatchGame.getSession().getCumulativeLevel() );
 			// PvP goes straight to the start popup; otherwise BoostPopup is shown first.
 			if ( BoosterUtil.isPvpActive() ) {
 				PopupManager.getInstance().showPopup( StartLevelPopup.createStartPopup() );

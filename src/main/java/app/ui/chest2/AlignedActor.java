@@ -1,12 +1,14 @@
 package app.ui.chest2;
 
-import c.e.a.e_2;
-import c.e.a.m;
+import app.ui.action.ActionNode;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+
 
 // Keeps a skeleton bone in sync with this actor's position and scale.
-public class AlignedActor extends ActorBase {
+public class AlignedActor extends ActionNode {
 
-    public e_2 bounds;
+    public Bone bounds;
     public String endName;
     public AudioEventHandler parent;
     public String startName;
@@ -17,16 +19,16 @@ public class AlignedActor extends ActorBase {
         this.targetName = targetBone;
         this.startName = startBone;
         this.endName = endBone;
-        m skeleton = rectReader.skeletonActor.skeleton;
-        e_2 start = skeleton.a(startBone);
-        e_2 end = skeleton.a(endBone);
-        e_2 target = skeleton.a(this.targetName);
+        Skeleton skeleton = rectReader.scene;
+        Bone start = skeleton.findBone(startBone);
+        Bone end = skeleton.findBone(endBone);
+        Bone target = skeleton.findBone(this.targetName);
         this.bounds = target;
         // The size is the end bone minus the start bone on both axes. For example, a start of (10,
         // 20) and an end of (110, 70) give 100 × 50.
-        setSize(end.e - start.e, end.f - start.f);
-        e_2 bone = this.bounds;
-        setPosition(bone.e, bone.f, 1);
+        setSize(end.getX() - start.getX(), end.getY() - start.getY());
+        Bone bone = this.bounds;
+        setPosition(bone.getX(), bone.getY(), 1);
     }
 
     @Override
@@ -36,14 +38,14 @@ public class AlignedActor extends ActorBase {
         super.act(delta);
         float x = getX(1);
         float y = getY(1);
-        e_2 bone = this.bounds;
-        bone.e = x;
-        bone.f = y;
+        Bone bone = this.bounds;
+        bone.setX(x);
+        bone.setY(y);
         float scaleX = getScaleX();
         float scaleY = getScaleY();
-        e_2 scaledBone = this.bounds;
-        scaledBone.h = scaleX;
-        scaledBone.i = scaleY;
+        Bone scaledBone = this.bounds;
+        scaledBone.setScaleX(scaleX);
+        scaledBone.setScaleY(scaleY);
     }
 
     @Override
@@ -113,7 +115,7 @@ public class AlignedActor extends ActorBase {
         } else {
             width = 0.0f;
         }
-        this.bounds.e = x + width;
+        this.bounds.setX(x + width);
         super.setX(x, alignment);
     }
 
@@ -130,7 +132,7 @@ public class AlignedActor extends ActorBase {
         } else {
             height = 0.0f;
         }
-        this.bounds.f = y + height;
+        this.bounds.setY(y + height);
         super.setY(y, alignment);
     }
 }

@@ -1,5 +1,9 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import java.util.Objects;
 import com.badlogic.gdx.utils.Align;
 import app.chest.save.MatchGame;
@@ -44,32 +48,30 @@ public final class AreaAdvanceTask implements Runnable
             if (nextAreaIndex < ChestRegistry.getInstance().slotSpecs.length)
             {
                 // Update area index in preferences
-                c.b.a.q.a.r prefs = (c.b.a.q.a.r)MatchGame.getPrefs();
-                prefs.b();
-                prefs.b.putInt("CURRENT_AREA_INDEX_KEY", nextAreaIndex);
+                Preferences prefs = MatchGame.getPrefs();
+                prefs.putInteger("CURRENT_AREA_INDEX_KEY", nextAreaIndex);
                 
                 // Reset background item index to 0 for the new area
-                prefs = (c.b.a.q.a.r)MatchGame.getPrefs();
-                prefs.b();
-                prefs.b.putInt("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", 0);
+                prefs = MatchGame.getPrefs();
+                prefs.putInteger("CURRENT_BACKGROUND_ITEM_SESSION_INDEX_KEY", 0);
                 // Both values are set before this single call.
-                prefs.c();
+                prefs.flush();
             }
         }
         
         // Create the chest actor from the registry for the current area
         ChestAnimationActor nextChestActor = ChestRegistry.getInstance().slotSpecs[AreaRewardManager.getInstance()
-            .getCurrentAreaIndex()].create();
+            .getCurrentAreaIndex()].getActor();
         
         // Play the wait animation of the current chest
-        ChestAnimationActor currentChestActor = (ChestAnimationActor)MainScreen.instance.headerPanel.currentChest;
+        ChestAnimationActor currentChestActor = (ChestAnimationActor)MainScreen.instance.headerPanel.centerContent;
         AreaActor chestSkeletonActor = currentChestActor.chestActor;
         
         // Plays on the track one above the chest's group count, so tracks 0..groupCount keep their
         // animations.
         int currentGroup = currentChestActor.getGroupCount() + 1;
         String waitAnimation = currentChestActor.getWaitAnim();
-        chestSkeletonActor.animState.setAnimation(currentGroup, waitAnimation, false, 0f);
+        chestSkeletonActor.animState.addAnimation(currentGroup, waitAnimation, false, 0f);
         
         // Center the new chest on screen, then place it right of the current chest
         nextChestActor.setPosition(480 / 2f, 800 / 2f, Align.center);
@@ -85,10 +87,10 @@ public final class AreaAdvanceTask implements Runnable
         float deltaX = startX - nextChestActor.getX();
         
         // Animate current chest moving off-screen to the left
-        currentChestActor.addAction(c.b.a.f_2.M1(deltaX, 0, 0.7f, c.b.a.u.f_2.d));
+        currentChestActor.addAction(Actions.moveBy(deltaX, 0, 0.7f, Interpolation.smoother));
         
         // Animate new chest sliding into view, then invoke post-slide task
-        nextChestActor.addAction(c.b.a.f_2.i2(c.b.a.f_2.M1(deltaX, 0, 0.7f, c.b.a.u.f_2.d), c.b.a.f_2.e2(
+        nextChestActor.addAction(Actions.sequence(Actions.moveBy(deltaX, 0, 0.7f, Interpolation.smoother), Actions.run(
             new AddItemTask(owner, nextChestActor))));
         
         // Removes every listener on the button, so taps no longer reach it while the chests slide.

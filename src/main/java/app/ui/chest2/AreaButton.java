@@ -1,12 +1,20 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
 import app.game.MatchThreeGame;
-import app.game2.input.ClickUtils;
 import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.bar.ScaledButton;
@@ -28,7 +36,7 @@ public class AreaButton extends ActionNode {
    public MaskedGroup countLabel;
    public float fillWidth;
    public int state;
-   public c.b.a.w.a.f_2 ticketGroup;
+   public Group ticketGroup;
    public boolean initialized = false;
    public int lockCount = 0;
 
@@ -41,12 +49,12 @@ public class AreaButton extends ActionNode {
       // finish() removes all children first, so a rebuild does not stack old widgets.
       if (!this.initialized || this.state != this.getState()) {
          this.finish();
-         c.b.a.s.q.g_2 reg = MatchThreeGame.findAtlasData("meta_atlas").findRegion("n_blue_btn");
+         NinePatch reg = MatchThreeGame.findAtlasData("meta_atlas").createPatch("n_blue_btn");
          this.button = new ScaledButton(reg, 220.0F, 90.0F);
          this.addActor(this.button);
          this.setSize(this.button.getWidth(), this.button.getHeight());
          this.state = this.getState();
-         c.b.a.w.a.b_2 distributeLabel;
+         Actor distributeLabel;
          String distributeText;
          if (this.state == 0) {
             this.chestIcon = new AtlasImage("meta_atlas", "chestClosed_red_small");
@@ -54,11 +62,11 @@ public class AreaButton extends ActionNode {
             this.chestIcon.setScale(0.75F);
             this.chestIcon.setX(this.button.getWidth() - 10.0F, 16);
             this.chestIcon.setY(17.0F);
-            c.b.a.s.q.g_2 origin = MatchThreeGame.findAtlasData("meta_atlas").findRegion("btn_counter_bar");
+            NinePatch origin = MatchThreeGame.findAtlasData("meta_atlas").createPatch("btn_counter_bar");
             this.counterBar = new ScaledButton(origin, this.chestIcon.getX(1) - 20.0F, 22.0F);
             this.counterBar.setY(this.chestIcon.getY() + 8.0F);
             this.counterBar.setX(this.chestIcon.getX(1), 16);
-            c.b.a.s.q.g_2 reg2 = MatchThreeGame.findAtlasData("meta_atlas").findRegion("btn_counter_fill_bar");
+            NinePatch reg2 = MatchThreeGame.findAtlasData("meta_atlas").createPatch("btn_counter_fill_bar");
             // The fill sits 1 unit inside the bar on each side, and 0.5 above it with height 20
             // against the bar's 22.
             this.fillWidth = this.counterBar.getWidth() - 2.0F;
@@ -71,19 +79,19 @@ public class AreaButton extends ActionNode {
             this.addActor(this.titleLabel = MatchGame.createTextLabel(MatchGame.format("area_btn_title", AreaRewardManager.getInstance().getCurrentAreaIndex() + 1), MatchGame.getText("area_btn_title"), ChestConstants.colorCream, "main"));
             this.addActor(this.progressLabel = MatchGame.createTextLabel(MatchGame.format("area_btn_progress", 0, 0), MatchGame.getText("area_btn_progress"), ChestConstants.colorCream, "main"));
             this.updateTicketCounter();
-            ClickUtils.bindNamedTask(this, "Area_btn", ShowChestRewardTask.INSTANCE);
+            StringUtils.onClick(this, "Area_btn", ShowChestRewardTask.INSTANCE);
          } else if (this.state == 2) {
             // In states 1 and 2, listeners are cleared before binding, so only one "Area_btn" task
             // reacts.
             this.clearListeners();
-            ClickUtils.bindNamedTask(this, "Area_btn", ComingSoonAlertRunnable.INSTANCE);
+            StringUtils.onClick(this, "Area_btn", ComingSoonAlertRunnable.INSTANCE);
             distributeText = "area_btn_coming_soon";
             distributeLabel = MatchGame.createTextLabel(MatchGame.getDisplayText(distributeText), MatchGame.getText(distributeText), ChestConstants.colorCream, "main");
             distributeLabel.setPosition(this.button.getWidth() / 2.0F, this.button.getHeight() / 2.0F, 1);
             this.addActor(distributeLabel);
          } else {
             this.clearListeners();
-            ClickUtils.bindNamedTask(this, "Area_btn", new AreaAdvanceTask(this));
+            StringUtils.onClick(this, "Area_btn", new AreaAdvanceTask(this));
             distributeText = "area_btn_new_era";
             distributeLabel = MatchGame.createTextLabel(MatchGame.getDisplayText(distributeText), MatchGame.getText(distributeText), ChestConstants.colorCream, "main");
             distributeLabel.setPosition(this.button.getWidth() / 2.0F, this.button.getHeight() / 2.0F, 1);
@@ -149,7 +157,7 @@ public class AreaButton extends ActionNode {
    }
 
    public void playShakeAnimation() {
-      ParticleGroup particles = (ParticleGroup) c.b.a.x.z.b(ParticleGroup.class, 100).obtain();
+      ParticleGroup particles = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
       particles.reset();
       particles.relative = true;
       int padding = 68;
@@ -158,7 +166,7 @@ public class AreaButton extends ActionNode {
       // With width 220 the inner width is 152, x = 220 * 0.07 / 2 = 7.7, y = 72 * 0.07 / 2 + 10 =
       // 12.52, width 141.36 and height 31.62.
       ParticleSpawner.Rect2 parts = new ParticleSpawner.Rect2(((float)padding + innerWidth) * (1.0F - zoomOut) / 2.0F, ((float)padding + 4.0F) * (1.0F - zoomOut) / 2.0F + 10.0F, 3.72F, innerWidth * zoomOut, zoomOut * (float)34);
-      this.addAction(c.b.a.f_2.j2(c.b.a.f_2.e2(new DisableTouchTask(this)), c.b.a.f_2.h2(1.15F, 0.8F, 0.2F, c.b.a.u.f_2.d), c.b.a.f_2.e2(new ShowMissionRunnable(this, particles, parts))));
+      this.addAction(Actions.sequence(Actions.run(new DisableTouchTask(this)), Actions.scaleTo(1.15F, 0.8F, 0.2F, Interpolation.smoother), Actions.run(new ShowMissionRunnable(this, particles, parts))));
    }
 
    public final void updateTicketCounter() {
@@ -175,7 +183,7 @@ public class AreaButton extends ActionNode {
          }
       } else {
          if (this.ticketGroup == null) {
-            this.ticketGroup = new c.b.a.w.a.f_2();
+            this.ticketGroup = new Group();
             AtlasImage bottomBar = new AtlasImage("meta_atlas", "red_counter");
             this.countLabel = MatchGame.createTextLabel(String.valueOf(missing), MatchGame.getText("area_btn_num_of_items_to_be_unlocked"), ChestConstants.colorCream, "main");
             this.countLabel.setPosition(bottomBar.getWidth() / 2.0F, bottomBar.getHeight() / 2.0F, 1);

@@ -1,20 +1,24 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
 import app.actors.ActorScene;
 import app.atlas.screen.AreaCompletedAtlas;
 import app.ui.ClippedGroup;
 import app.ui.action.ActionNode;
 import app.ui.action.ScaledDrawAction;
 import app.chest.save.MatchGame;
-import app.core.f_2;
-import c.b.a.u.Interpolation;
-import c.b.a.u.Rectangle;
 
 /**
  * Popup that plays the area-completed animation and reveals the title panel by clipping it as a
  * bone moves; it also receives its own animation events.
  */
-public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
+public class AreaCompletedPopup extends ActionNode implements AnimationState.AnimationStateListener {
 
     public ActorScene view;
     public ClippedGroup panel;
@@ -28,11 +32,11 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
         view = new ActorScene(AreaCompletedAtlas.instance);
 
 		final ScaledDrawAction guide = new ScaledDrawAction();
-		guide.addActor(view.renderer);
+		guide.addActor(view.actor);
 		addActor(guide);
 
         // Registers this popup as listener so k and m below receive the animation events.
-        view.stage.b(this);
+        view.stage.addListener(this);
 
         setSize(AreaCompletedAtlas.panelWidth, AreaCompletedAtlas.panelHeight);
 
@@ -47,8 +51,8 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
         // Longer titles get smaller styles: more than 15 characters uses xxs, 14 or 15 uses xs,
         // anything shorter uses small.
         String style = text.length() > 15f ? "wooden_popup_xxs_title" : (text.length() > 13f ? "wooden_popup_xs_title" : "wooden_popup_small_title");
-        c.b.a.w.a.s.x label = MatchGame.createLabel(text, MatchGame.getText(style));
-        label.A(8);
+        Label label = MatchGame.createLabel(text, MatchGame.getText(style));
+        label.setAlignment(8);
         MatchGame.fitWidth(label, panelWidth);
         label.setPosition(panel.getWidth()/2f, panel.getHeight()/2f+10f, 1);
         panel.addActor(label);
@@ -60,7 +64,7 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
     public void act(float delta) {
         super.act(delta);
         // a panel csak a text_moving_bone x pozíciójáig látszik
-        float cropWidth = view.findActor("text_moving_bone").e;
+        float cropWidth = view.findActor("text_moving_bone").getX();
         if(cropWidth <= panel.getX()) {
             panel.setVisible(false);
         } else {
@@ -69,7 +73,7 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
             // 200 visible.
             float rectWidth = cropWidth-panel.getX();
             float rectHeight= panel.getHeight();
-            Rectangle clip = panel.clipBounds;
+            Rectangle clip = panel.cullingArea;
             clip.x = 0f;
             clip.y = 0f;
             clip.width = rectWidth;
@@ -78,14 +82,14 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 source, c.e.a.g_2 event) {
-        if (event.a.a.equals("text_fadeout")) {
-            panel.addAction(f_2.c1(0.06f, Interpolation.d));
+    public void event(AnimationState.TrackEntry source, Event event) {
+        if (event.getData().getName().equals("text_fadeout")) {
+            panel.addAction(Actions.fadeOut(0.06f, Interpolation.smoother));
         }
     }
 
     @Override
-    public void m(c.e.a.b_2.f_2 source) {
+    public void complete(AnimationState.TrackEntry source) {
         // The completion runs at most once, because it is cleared after the first call.
         if (completion != null) {
             completion.run();
@@ -94,22 +98,22 @@ public class AreaCompletedPopup extends ActionNode implements c.e.a.b_2.c_2 {
     }
 
     @Override
-    public void f(c.e.a.b_2.f_2 source) {
+    public void start(AnimationState.TrackEntry source) {
 
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 source) {
+    public void interrupt(AnimationState.TrackEntry source) {
 
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 source) {
+    public void end(AnimationState.TrackEntry source) {
 
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 source) {
+    public void dispose(AnimationState.TrackEntry source) {
 
     }
 }

@@ -1,7 +1,10 @@
 package app.ui.chest2;
 
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
 import app.audio.SoundManager;
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.actors.ActorScene;
 
 /**
@@ -14,7 +17,7 @@ import app.actors.ActorScene;
  * Registers itself as animation listener and plays the sound selected
  * by the event's index when a matching event occurs.
  */
-public abstract class AudioEventHandler extends ActorScene implements c.e.a.b_2.c_2
+public abstract class AudioEventHandler extends ActorScene implements AnimationState.AnimationStateListener
 {
     
     /**
@@ -38,10 +41,10 @@ public abstract class AudioEventHandler extends ActorScene implements c.e.a.b_2.
      *
      * @param context The skeleton actor containing the animations.
      */
-    public AudioEventHandler(SkeletonActor context)
+    public AudioEventHandler(SkeletonAsset context)
     {
         super(context);
-        // Registering here is what routes animation events to k().
+        // Registering here is what routes animation events to event().
         stage.addListener(this);
     }
     
@@ -58,48 +61,48 @@ public abstract class AudioEventHandler extends ActorScene implements c.e.a.b_2.
     }
     
     /**
-     * Only k() reacts to animation events; the other callbacks are intentionally empty.
+     * Only event() reacts to animation events; the other callbacks are intentionally empty.
      */
     @Override
-    public void f(c.e.a.b_2.f_2 context)
+    public void start(AnimationState.TrackEntry context)
     {
     
     }
     
     @Override
-    public void i(c.e.a.b_2.f_2 context)
+    public void interrupt(AnimationState.TrackEntry context)
     {
     
     }
     
     @Override
-    public void m(c.e.a.b_2.f_2 context)
+    public void complete(AnimationState.TrackEntry context)
     {
     
     }
     
     @Override
-    public void s(c.e.a.b_2.f_2 context)
+    public void end(AnimationState.TrackEntry context)
     {
     
     }
     
     @Override
-    public void v(c.e.a.b_2.f_2 context)
+    public void dispose(AnimationState.TrackEntry context)
     {
     
     }
     
     @Override
-    public void k(c.e.a.b_2.f_2 context, c.e.a.g_2 event)
+    public void event(AnimationState.TrackEntry context, Event event)
     {
         // Events with any other name are ignored.
-        if(event.a.a.equals("play_audio"))
+        if(event.getData().getName().equals("play_audio"))
         {
             int[] ids = getAudioIds();
             // An index past the end of the array plays nothing. With an empty array, no event ever
             // plays a sound.
-            if(ids.length > event.b) SoundManager.play(ids[event.b]);
+            if(ids.length > event.getInt()) SoundManager.play(ids[event.getInt()]);
         }
     }
     

@@ -1,15 +1,19 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.pvp.LocalRival;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.profile.q.StringUtils;
 
 public class AvatarButton extends ActionNode {
 
     public AtlasImage frame;
-    public c.b.a.w.a.s.e_2 avatarImage;
-    public c.b.a.s.q.v avatarRegion;
+    public Image avatarImage;
+    public TextureRegion avatarRegion;
 
     @Override
     public void reset() {
@@ -18,7 +22,7 @@ public class AvatarButton extends ActionNode {
         if(avatarRegion == null || avatarRegion != LocalRival.getDefaultAvatar()) {
             if(avatarImage != null) avatarImage.remove();
             avatarRegion = LocalRival.getDefaultAvatar();
-            avatarImage = new c.b.a.w.a.s.e_2(avatarRegion);
+            avatarImage = new Image(avatarRegion);
             // The source size 134 by 132 is scaled to one third.
             avatarImage.setSize(134f / 3f, 132f / 3f);
             avatarImage.setPosition(5.3333335f, 12.666667f);

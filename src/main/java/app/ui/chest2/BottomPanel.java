@@ -1,9 +1,10 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.ui.action.ActionGroup;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.Batch;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.save.SaveManager;
 
@@ -12,7 +13,7 @@ import java.util.ArrayList;
 public class BottomPanel extends ActionGroup {
 	public BottomPanel() {
 		this.setTransform(false);
-		Actor panel_bg = new AtlasImage("meta_atlas", "bottom_panel");
+		AtlasImage panel_bg = new AtlasImage("meta_atlas", "bottom_panel");
 
 		profilePanel = new SettingsButton();
 		menuButtons = new CrownButton();

@@ -1,23 +1,24 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.GameFlowConfig;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionGroup;
-import app.ui.effects.Actor;
 
 public class ChestBar extends ActionGroup {
    public JewelChest jewelChest;
-   public StarChest starChest;
+   public ChestWidget2 starChest;
 
    public ChestBar() {
       this.setTransform(false);
       this.jewelChest = new JewelChest();
-      this.starChest = new StarChest();
+      this.starChest = new ChestWidget2();
       this.children.put("JEWEL_CHEST", this.jewelChest);
       this.children.put("STAR_CHEST", this.starChest);
       this.addActor(this.jewelChest);
-      int unlockLevel = GameFlowConfig.chestUnlockLevel;
-      int level = MatchGame.getSession().getLevel();
+      int unlockLevel = GameFlowConfig.starChestStartLevel;
+      int level = MatchGame.getSession().getCumulativeLevel();
       // The jewel chest is always shown; the star chest only once the session level reaches the
       // unlock level.
       if(level >= unlockLevel) {
@@ -35,10 +36,10 @@ public class ChestBar extends ActionGroup {
    public void reset() {
       this.jewelChest.reset();
       this.starChest.reset();
-      int unlockLevel = GameFlowConfig.chestUnlockLevel;
+      int unlockLevel = GameFlowConfig.starChestStartLevel;
       // Rechecked on every reset, so the star chest is added or removed as the level changes.
       if(this.starChest.getParent() == null) {
-         int level = MatchGame.getSession().getLevel();
+         int level = MatchGame.getSession().getCumulativeLevel();
          if(level >= unlockLevel) {
             this.addActor(this.starChest);
             return;
@@ -46,7 +47,7 @@ public class ChestBar extends ActionGroup {
       }
 
       if(this.starChest.getParent() != null) {
-         int level = MatchGame.getSession().getLevel();
+         int level = MatchGame.getSession().getCumulativeLevel();
          if(level < unlockLevel) {
             this.starChest.remove();
          }

@@ -1,11 +1,16 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.game.MatchThreeGame;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.atlas.screen.ChestSkeletonBase;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasSprite;
 import app.ui.BlendedGroup;
-import app.atlas.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -15,8 +20,8 @@ public class ChestOpenButton extends ActionNode {
     public ChestOpenButton(ChestSkeletonBase chest) {
         setTransform(false);
         GlowJumpActor glowJump = new GlowJumpActor(chest);
-        c.b.a.w.a.s.x root = MatchGame.createWidget("chest_open_btn");
-        AtlasSprite backGroundIconImage = new AtlasSprite(MatchGame.findRegion("meta_atlas", "btnBgGlow"));
+        Label root = MatchGame.createWidget("chest_open_btn");
+        AtlasSprite backGroundIconImage = new AtlasSprite(MatchThreeGame.findRegion("meta_atlas", "btnBgGlow"));
         Group actionActor = new BlendedGroup();
         addActor(actionActor);
         actionActor.addActor(backGroundIconImage);
@@ -24,11 +29,11 @@ public class ChestOpenButton extends ActionNode {
         backGroundIconImage.setPosition((glowJump.getWidth() / 2.0f) - 1.0f, (glowJump.getHeight() / 2.0f) + 2.0f, 1);
         backGroundIconImage.setOrigin(1);
         backGroundIconImage.setColor(1.0f, 1.0f, 1.0f, 0.7f);
-        Interpolation interpolation = Interpolation.o;
-        backGroundIconImage.addAction(c.b.a.f_2.g1(c.b.a.f_2.i2(c.b.a.f_2.h2(1.02f, 1.02f, 1.0f, interpolation), c.b.a.f_2.h2(0.97f, 0.97f, 1.0f, interpolation))));
+        Interpolation interpolation = Interpolation.pow3Out;
+        backGroundIconImage.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(1.02f, 1.02f, 1.0f, interpolation), Actions.scaleTo(0.97f, 0.97f, 1.0f, interpolation))));
 
         root.setOrigin(12);
-        root.y();
+        root.pack();
         root.setPosition(15.0f, 24.0f);
         // On mirrored chests the widget sits 15 units from the right edge instead of 15 from the
         // left.

@@ -1,5 +1,10 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pools;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.GameFlowConfig;
 import app.chest.save.MatchGame;
@@ -21,24 +26,24 @@ public class ChestPopup extends ActionNode {
    public ParticleGroup sparkEffect;
    public Particle particleEffect;
    public BounceWrapper chestIcon;
-   public c.b.a.w.a.s.h_2 countLabel;
+   public Label countLabel;
    public int count;
    public float displayedValue;
 
    public ChestPopup(int cnt) {
       this.setTransform(false);
-      c.b.a.w.a.b_2 title = MatchGame.createTextLabel(MatchGame.getDisplayText("star_chest_popup_title"), MatchGame.getText("chest_title"), ChestConstants.colorCream, "main");
+      Actor title = MatchGame.createTextLabel(MatchGame.getDisplayText("star_chest_popup_title"), MatchGame.getText("chest_title"), ChestConstants.colorCream, "main");
       this.count = cnt;
       AtlasImage close = new AtlasImage("meta_atlas", "star_chest_cont");
       AtlasImage label = new AtlasImage("meta_atlas", "out20");
       AtlasImage chestIcon = new AtlasImage("meta_atlas", "chest_star");
       // The initial fill is count / maxStarCount. act() then eases the bar toward count / 20.
-      this.progressBar = new ProgressWidthBar(MatchGame.loadTextureRegionByKey("meta_atlas", "full_bar"), (float)this.count / (float) GameFlowConfig.maxStarCount);
+      this.progressBar = new ProgressWidthBar(MatchGame.loadTextureRegionByKey("meta_atlas", "full_bar"), (float)this.count / (float) GameFlowConfig.starChestStarsThr);
       this.countLabel = MatchGame.createLabel(this.count + "", "star_chest_font");
-      this.sparkEffect = (ParticleGroup) c.b.a.x.z.b(ParticleGroup.class, 100).obtain();
+      this.sparkEffect = (ParticleGroup) Pools.get(ParticleGroup.class, 100).obtain();
       this.sparkEffect.relative = true;
       this.sparkEffect.keepAlive = true;
-      this.particleEffect = (Particle) c.b.a.x.z.b(Particle.class, 100).obtain();
+      this.particleEffect = (Particle) Pools.get(Particle.class, 100).obtain();
       this.particleEffect.velocityX = 90.0F;
       this.particleEffect.velocityY = 90.0F;
       this.particleEffect.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
@@ -70,7 +75,7 @@ public class ChestPopup extends ActionNode {
    public void act(float delta) {
       super.act(delta);
       // Nothing updates once the shown value equals the target.
-      if (!c.b.a.u.g_2.g(this.displayedValue, (float)this.count / 20.0F)) {
+      if (!MathUtils.isEqual(this.displayedValue, (float)this.count / 20.0F)) {
          // At delta = 1/60 the remaining gap shrinks by a factor of 0.9, and at 1/30 by 0.81.
          float tempDiff = (float)this.count / 20.0F - this.displayedValue;
          // eases the shown value toward count / 20 at a frame-rate independent speed
@@ -93,8 +98,8 @@ public class ChestPopup extends ActionNode {
     * re-anchored at (76, 24).
     */
    public final void refreshCount() {
-      this.countLabel.D(this.count + "");
-      this.countLabel.y();
+      this.countLabel.setText(this.count + "");
+      this.countLabel.pack();
       this.countLabel.setPosition(76.0F, 24.0F, 20);
    }
 }

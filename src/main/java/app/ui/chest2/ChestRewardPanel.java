@@ -1,11 +1,20 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.Skeleton;
+
 import app.actors.ActorScene;
 import app.atlas.screen.MetaChestsAtlas;
 import app.audio.SoundManager;
 import app.bonus.chest.MainScreen;
 import app.game.booster.BoosterUtil;
-import app.profile.StringUtils;
 import app.ui.PathActor;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
@@ -17,7 +26,7 @@ import java.util.Locale;
  * Plays the chest skeleton and, on the "chest_open" event, flies every filled item slot to the
  * header top bar.
  */
-public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
+public class ChestRewardPanel extends ActionNode implements AnimationState.AnimationStateListener {
     public ActorScene chestView;
     public Runnable onChestOpened;
     public Runnable onChestDone;
@@ -25,10 +34,10 @@ public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
     public String[] itemIds;
 
     @Override
-    public void m(c.e.a.b_2.f_2 event) {
+    public void complete(AnimationState.TrackEntry event) {
         // Only the event named "chest_open" starts the item flight; other events passed here are
         // ignored.
-        if (event.b.a.equals("chest_open")) {
+        if (event.getAnimation().getName().equals("chest_open")) {
             if (onChestOpened != null) {
                 onChestOpened.run();
                 // Cleared after running, so the callback fires once for each startChest call.
@@ -70,23 +79,22 @@ public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
 
                 // Locale.US keeps the two-digit name ASCII, for example sequence value 3 gives
                 // "03_item_slot".
-                c.e.a.e_2 bone = chestView
-                        .renderer
-                        .effect
-                        .b(String.format(Locale.US, "%02d_item_slot", sequence[j]))
-                        .b;
+                Bone bone = chestView
+                        .scene
+                        .findSlot(String.format(Locale.US, "%02d_item_slot", sequence[j]))
+                        .getBone();
 
-                float tx = bone.v;
-                float ty = bone.y;
+                float tx = bone.getWorldX();
+                float ty = bone.getWorldY();
 
-                ChestStateView destination = MainScreen.instance.headerPanel.topBar;
+                ChestStateView destination = MainScreen.instance.headerPanel.mainPanel;
 
                 image.setPosition(tx, ty, Align.center);
                 addActor(image);
 
                 // Offset from the image centre to the destination centre, plus 10 on each axis.
-                float dx = StringUtils.getCenterX(destination, Align.center) - StringUtils.getCenterX(image, Align.center) + 10.0f;
-                float dy = StringUtils.getCenterY(destination, Align.center) - StringUtils.getCenterY(image, Align.center) + 10.0f;
+                float dx = StringUtils.alignedX(destination, Align.center) - StringUtils.alignedX(image, Align.center) + 10.0f;
+                float dy = StringUtils.alignedY(destination, Align.center) - StringUtils.alignedY(image, Align.center) + 10.0f;
 
                 // All path points are relative to the image's start and go to PathActor in the
                 // order P1, P0, P3, P2.
@@ -98,31 +106,31 @@ public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
                 PathActor move = PathActor.create(new Vector2[]{
                         P1, P0, P3, P2
                 }, false);
-                move.duration = 0.55f;
+                move.setDuration(0.55f);
                 move.rotationOffset = 270.0f;
-                move.interpolation = c.b.a.u.f_2.n;
+                move.setInterpolation(Interpolation.pow3In);
 
-                c.b.a.u.g_2.k(-0.15f, -0.25f);
+                MathUtils.random(-0.15f, -0.25f);
                 // total is passed with each item's chain; after the move and scale steps,
                 // ItemRewardTask, WinCoinTask and PendingTaskRunner are passed in that order.
                 image.addAction(
-                        c.b.a.f_2.W0(
+                        Actions.delay(
                                 total,
-                                c.b.a.f_2.l2(
-                                        c.b.a.f_2.R1(
+                                Actions.sequence(
+                                        Actions.parallel(
                                                 move,
-                                                c.b.a.f_2.i2(
-                                                        c.b.a.f_2.h2(1.3f, 1.3f, 0.15f, c.b.a.u.f_2.d),
-                                                        c.b.a.f_2.h2(0.7f, 0.7f, 0.4f, c.b.a.u.f_2.d)
+                                                Actions.sequence(
+                                                        Actions.scaleTo(1.3f, 1.3f, 0.15f, Interpolation.smoother),
+                                                        Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.smoother)
                                                 )
                                         ),
-                                        c.b.a.f_2.e2(new ItemRewardTask(destination, reward)),
-                                        c.b.a.f_2.R1(
-                                                c.b.a.f_2.c1(0.15f, c.b.a.u.f_2.d),
-                                                c.b.a.f_2.h2(0.2f, 0.2f, 0.15f, c.b.a.u.f_2.i)
+                                        Actions.run(new ItemRewardTask(destination, reward)),
+                                        Actions.parallel(
+                                                Actions.fadeOut(0.15f, Interpolation.smoother),
+                                                Actions.scaleTo(0.2f, 0.2f, 0.15f, Interpolation.pow2Out)
                                         ),
-                                        c.b.a.f_2.e2(new WinCoinTask(name)),
-                                        c.b.a.f_2.e2(new PendingTaskRunner(this))
+                                        Actions.run(new WinCoinTask(name)),
+                                        Actions.run(new PendingTaskRunner(this))
                                 )
                         )
                 );
@@ -185,36 +193,36 @@ public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
                 break;
         }
 
-        c.e.a.m attachmentLoader = chestView.renderer.effect;
-        attachmentLoader.b(String.format(Locale.US, "%02d_item_slot", i))
-                .a(attachmentLoader.d(String.format(Locale.US, "%02d_item_slot", i), itemName));
+        Skeleton attachmentLoader = chestView.scene;
+        attachmentLoader.findSlot(String.format(Locale.US, "%02d_item_slot", i))
+                .setAttachment(attachmentLoader.getAttachment(String.format(Locale.US, "%02d_item_slot", i), itemName));
 
         // The name is stored so the "chest_open" handler flies the same image that the slot shows.
         itemIds[i - 1] = itemName;
     }
 
     @Override
-    public void f(c.e.a.b_2.f_2 event) {
+    public void start(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 event) {
+    public void interrupt(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 event, c.e.a.g_2 track) {
+    public void event(AnimationState.TrackEntry event, Event track) {
 
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 event) {
+    public void end(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 event) {
+    public void dispose(AnimationState.TrackEntry event) {
 
     }
 
@@ -226,7 +234,7 @@ public class ChestRewardPanel extends ActionNode implements c.e.a.b_2.c_2 {
 
         MetaChestsAtlas skeletonLoader = MetaChestsAtlas.instance;
         this.chestView = new ActorScene(skeletonLoader);
-        this.addActor(chestView.renderer);
+        this.addActor(chestView.actor);
         // Registering as listener is what lets m receive the "chest_open" event.
         this.chestView.stage.addListener(this);
 

@@ -1,10 +1,14 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.audio.SoundManager;
 import app.chest.save.GameFlowConfig;
 import app.game.booster.BoosterUtil;
 import app.game.meta.TaskScheduler;
-import app.game2.input.ClickUtils;
 import app.ui.action.ActionNode;
 
 /**
@@ -54,7 +58,7 @@ public class ChestWidget2 extends ActionNode {
    }
 
    @Override
-   public c.b.a.w.a.b_2 hit(float x, float y, boolean touchable) {
+   public Actor hit(float x, float y, boolean touchable) {
       // Hit-tests against its own bounds only, so the whole widget is one click target.
       if (touchable && !this.isTouchable()) {
          return null;
@@ -68,18 +72,18 @@ public class ChestWidget2 extends ActionNode {
    @Override
    public void reset() {
       this.currentCount = TaskScheduler.boosterCount;
-      if (this.currentCount < GameFlowConfig.maxStarCount) {
+      if (this.currentCount < GameFlowConfig.starChestStarsThr) {
          this.chestImage.remove();
          this.addActor(this.popup);
          this.popup.count = this.currentCount;
          this.popup.refreshCount();
          this.popup.displayedValue = (float)this.popup.count / 20.0F;
          this.popup.progressBar.setProgress(this.popup.displayedValue);
-         ClickUtils.bindTask(this, ShowPopupTask.INSTANCE);
+         StringUtils.onClick(this, ShowPopupTask.INSTANCE);
       } else {
          this.popup.remove();
          this.addActor(this.chestImage);
-         ClickUtils.bindTask(this, VaultOpenTask.INSTANCE);
+         StringUtils.onClick(this, VaultOpenTask.INSTANCE);
       }
 
    }
@@ -87,14 +91,14 @@ public class ChestWidget2 extends ActionNode {
    public void addToCount(int cnt) {
       // Switches to the chest only when this addition crosses the threshold. Later calls past it
       // do not replay the sound, squash or burst.
-      if (this.currentCount < GameFlowConfig.maxStarCount && this.currentCount + cnt >= GameFlowConfig.maxStarCount) {
+      if (this.currentCount < GameFlowConfig.starChestStarsThr && this.currentCount + cnt >= GameFlowConfig.starChestStarsThr) {
          TaskScheduler.idleReady = false;
          this.popup.remove();
          this.addActor(this.chestImage);
          SoundManager.play(102);
          this.shakeTimer = 0.0F;
-         this.addAction(c.b.a.f_2.W0(0.1F, c.b.a.f_2.e2(new ParticleBurstAtCenter(this, 10, 20))));
-         ClickUtils.bindTask(this, ProfileOpenTask.INSTANCE);
+         this.addAction(Actions.delay(0.1F, Actions.run(new ParticleBurstAtCenter(this, 10, 20))));
+         StringUtils.onClick(this, ProfileOpenTask.INSTANCE);
       }
 
       // The popup count updates only while the popup is on stage. After the switch above, it has
@@ -103,7 +107,7 @@ public class ChestWidget2 extends ActionNode {
          this.popup.count += cnt;
          this.popup.chestIcon.resetIfDone();
          this.popup.refreshCount();
-         this.popup.addAction(c.b.a.f_2.W0(0.1F, c.b.a.f_2.e2(new ParticleBurstAtActor(this.popup, 1))));
+         this.popup.addAction(Actions.delay(0.1F, Actions.run(new ParticleBurstAtActor(this.popup, 1))));
       }
 
       this.currentCount += cnt;

@@ -1,5 +1,7 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.Preferences;
+
 import app.chest.save.MatchGame;
 import app.chest.save.ItemWallet;
 import app.game2.FutureTimer;
@@ -32,17 +34,15 @@ public final class ClaimDailyCoinsTask implements Runnable
 	{
 		// 14400000 ms is 4 hours.
 		FutureTimer timer = new FutureTimer(MatchGame.instance.getFrameTimer(500), 14400000L);
-		c.b.a.q.a.r prefs = (c.b.a.q.a.r)MatchGame.getPrefs();
-		prefs.b();
+		Preferences prefs = MatchGame.getPrefs();
 		// This string is what CoinsGiftButton later parses from the same key.
-		prefs.b.putString("CoinsGiftManager_TIMER_KEY", timer.toString());
+		prefs.putString("CoinsGiftManager_TIMER_KEY", timer.toString());
 		ItemWallet.addCoins(400);
 		MatchGame.getSession().setFlag("flag.first.daily.coins.gift", true);
-		prefs = (c.b.a.q.a.r)MatchGame.getPrefs();
-		prefs.b();
+		prefs = MatchGame.getPrefs();
 		// A daily claim resets the ad gift counter to 0.
-		prefs.b.putInt("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0);
-		prefs.c();
+		prefs.putInteger("CoinsGiftManager_COINS_GIFT_BY_ADS_COUNTER", 0);
+		prefs.flush();
 		PopupManager.getInstance().flushQueue();
 		
 		MainScreen.instance.mainPanel.slideToPage();

@@ -1,8 +1,9 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 import app.bonus.chest.MainScreen;
-import app.ui.effects.InputEvent;
-import c.b.a.w.a.t.ClickListener;
 
 public class ClickCloseListener extends ClickListener {
 	public final GoldTicketTutorial tutorial;
@@ -14,8 +15,8 @@ public class ClickCloseListener extends ClickListener {
 	@Override
 	public void clicked( InputEvent event, float x, float y ) {
 		// Two different tutorials: tutorialNew is closed at once, then the given tutorial is
-		// marked closed.
+		// marked done.
 		MainScreen.instance.tutorialNew.closeImmediately();
-		tutorial.closed = true;
+		tutorial.done = true;
 	}
 }

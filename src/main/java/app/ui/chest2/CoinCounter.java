@@ -1,22 +1,26 @@
 package app.ui.chest2;
 
+import app.ui.action.ActionNode;
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game2.GameServices;
-import app.game2.util.ActorUtils;
 import app.game.meta.TaskScheduler;
 import app.ui.BounceWrapper;
 import app.ui.MaskedGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import com.android.tools.r8.GeneratedOutlineSupport;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-public class CoinCounter extends ActorBase {
-    public static final c.b.a.s.a_2 labelStyle = ChestConstants.colorDarkBrown;
+public class CoinCounter extends ActionNode {
+    public static final Color labelStyle = ChestConstants.colorDarkBrown;
 
     public AtlasImage coinIcon;
     public ScaledButton coinBar;
@@ -83,8 +87,8 @@ public class CoinCounter extends ActorBase {
 
         coinIcon = new AtlasImage("meta_atlas", "top_ui_coin");
         this.plusButton = new AtlasImage("meta_atlas", "top_ui_plus_btn");
-        c.b.a.s.q.g_2 region = MatchThreeGame.findAtlasData("meta_atlas").a("top_counter");
-        float barLength = GeneratedOutlineSupport.w0(coinIcon, 2.0f, barWidth);
+        NinePatch region = MatchThreeGame.findAtlasData("meta_atlas").createPatch("top_counter");
+        float barLength = StringUtils.offsetX(coinIcon, 2.0f, barWidth);
 
         coinBar = new ScaledButton(region, barLength, 0.0f);
         // The bar starts at the coin's horizontal middle, so the coin covers its left end.
@@ -110,11 +114,11 @@ public class CoinCounter extends ActorBase {
         countLabel.setPosition((coinIcon.getRight() + coinBar.getRight()) / 2.0f - 6.0f, 28.0f, 1);
 
         this.bounceEffect = new BounceWrapper<>(this.container, 0.1, -0.1);
-        this.bounceEffect.amount = 0.1;
+        this.bounceEffect.cycleLength = 0.1;
         addActor(this.bounceEffect);
         setSize(this.container.getWidth(), this.container.getHeight());
 
-        ActorUtils.attach(this, new CoinCounterListener(this));
+        StringUtils.onClick(this, new OpenShopTask(this));
     }
 
     public void setCount(int amount) {

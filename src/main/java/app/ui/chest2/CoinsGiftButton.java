@@ -1,5 +1,7 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.Preferences;
+
 import app.chest.save.MatchGame;
 import app.chest.save.ChestConstants;
 import app.game2.FutureTimer;
@@ -44,10 +46,10 @@ public class CoinsGiftButton extends AlignedActor
 		{
 			updateState(s);
 		}
-		else if (state == 2 && !timerLabel.j.i.toString().equals(timer.getText()))
+		else if (state == 2 && !timer.getText().equals(timerLabel.text))
 		{
 			String text = timer.getText();
-			c.e.a.x.i label = (c.e.a.x.i)this.renderer.scene.findNamed("txt_timer", "04:00:00$bitmap_24.txt");
+			c.e.a.x.i label = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
 			label.g(text);
 		}
 	}
@@ -67,44 +69,44 @@ public class CoinsGiftButton extends AlignedActor
 	{
 		state = s;
 		// Clears the slot first, so only the new state's animation plays on collectId.
-		renderer.skeleton.stage.clearSlot(collectId);
+		parent.stage.clearTrack(collectId);
 		switch(state)
 		{
 			case 0:
-				renderer.play(collectId, "btn_coins_collect", true);
-				c.e.a.x.i label = (c.e.a.x.i)this.renderer.scene.findNamed("txt_collect_coins", "400$bitmap_32$group.txt");
+				parent.play(collectId, "btn_coins_collect", true);
+				c.e.a.x.i label = (c.e.a.x.i)parent.scene.getAttachment("txt_collect_coins", "400$bitmap_32$group.txt");
 				int coinsGiftDailyValue = 400;
 				String value = String.valueOf(coinsGiftDailyValue);
 				label.g(value);
-				StringUtils.scheduleRefresh(this, ClaimDailyCoinsTask.INSTANCE);
+				StringUtils.onClick(this, ClaimDailyCoinsTask.INSTANCE);
 				break;
 			case 1:
-				renderer.play(collectId, "btn_coins_watch", true);
-				label = (c.e.a.x.i)this.renderer.scene.findNamed("txt_collect_coins_ad", "150$bitmap_32.txt");
+				parent.play(collectId, "btn_coins_watch", true);
+				label = (c.e.a.x.i)parent.scene.getAttachment("txt_collect_coins_ad", "150$bitmap_32.txt");
 				int coinsGiftAdValue = 150;
 				value = String.valueOf(coinsGiftAdValue);
 				label.g(value);
-				StringUtils.scheduleRefresh(this, new ShowAdCoinsTask(this));
+				StringUtils.onClick(this, new ShowAdCoinsTask(this));
 				break;
 			default:
-				renderer.play(collectId, "btn_coins_empty", true);
-				label = (c.e.a.x.i)this.renderer.scene.findNamed("txt_more_coins", "400 in$bitmap_24.txt");
+				parent.play(collectId, "btn_coins_empty", true);
+				label = (c.e.a.x.i)parent.scene.getAttachment("txt_more_coins", "400 in$bitmap_24.txt");
 				int coinsGiftAmount = 400;
 				value = MatchGame.format("coins_gift_btn_amout_to_wait_format", coinsGiftAmount);
 				label.g(value);
 
 				// With no stored timer, a null FutureTimer is handed to CountdownLabel.
-				String timer = ((c.b.a.q.a.r)MatchGame.getPrefs()).a.contains("CoinsGiftManager_TIMER_KEY") ?
-					((c.b.a.q.a.r)MatchGame.getPrefs()).a.getString("CoinsGiftManager_TIMER_KEY", "") : null;
+				String timer = MatchGame.getPrefs().contains("CoinsGiftManager_TIMER_KEY") ?
+					MatchGame.getPrefs().getString("CoinsGiftManager_TIMER_KEY", "") : null;
 				FutureTimer active = timer == null ? null : FutureTimer.parse(timer);
 				this.timer = new CountdownLabel(active, "customize_popup_name_font", ChestConstants.colorCream, "main", null);
 				this.addActor(this.timer);
 				// The label stays hidden. It only supplies the text copied into txt_timer.
 				this.timer.setVisible(false);
 				String text = this.timer.getText();
-				label = (c.e.a.x.i)this.renderer.scene.findNamed("txt_timer", "04:00:00$bitmap_24.txt");
+				label = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
 				label.g(text);
-				timerLabel = (c.e.a.x.i)renderer.skeleton.scene.findNamed("txt_timer", "04:00:00$bitmap_24.txt");
+				timerLabel = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
 				
 				// Drops all listeners, including any attached in an earlier state, and leaves only
 				// the vibration feedback.
@@ -116,9 +118,9 @@ public class CoinsGiftButton extends AlignedActor
 	
 	public void setTutorial(boolean visible)
 	{
-		renderer.skeleton.stage.clearSlot(tutorialId);
-		if(visible)renderer.play(tutorialId, "tutorial_on", true);
-		else renderer.play(tutorialId, "tutorial_off", true);
+		parent.stage.clearTrack(tutorialId);
+		if(visible)parent.play(tutorialId, "tutorial_on", true);
+		else parent.play(tutorialId, "tutorial_off", true);
 	}
 	
 }

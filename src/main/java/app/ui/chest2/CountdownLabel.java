@@ -1,24 +1,28 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
-import app.profile.q.StringUtils;
-import app.ui.effects.Group;
 
 /**
  * Countdown text that refreshes about once a second and runs onFinish once, when the timer is due.
  */
 public class CountdownLabel extends Group {
 
-	public c.b.a.w.a.s.h_2 label;
+	public Label label;
 	public StringBuilder text;
 	public FutureTimer timer;
 	public Runnable onFinish;
 	public boolean finished = false;
 	public float elapsed = 0f;
 
-	public CountdownLabel(FutureTimer timeout, String layout, c.b.a.s.a_2 color, String style, Runnable onFinish) {
+	public CountdownLabel(FutureTimer timeout, String layout, Color color, String style, Runnable onFinish) {
 		this.timer = timeout;
 		this.onFinish = onFinish;
 
@@ -27,7 +31,7 @@ public class CountdownLabel extends Group {
 		text.length();
 
 		label = MatchGame.createTextLabel(text, MatchGame.getText(layout), color, style);
-		label.A(1);
+		label.setAlignment(1);
 		addActor(label);
 		setSize(label.getWidth(), label.getHeight());
 }
@@ -47,7 +51,7 @@ public class CountdownLabel extends Group {
 				finish();
 			} else {
 				formatTime(text, timer.remainingMillis(current));
-				label.D(text);
+				label.setText(text);
 			}
 		}
 
@@ -63,10 +67,10 @@ public class CountdownLabel extends Group {
 	}
 
 	public void formatTime(StringBuilder text, long timeMillis) {
-		StringUtils.appendDuration(text, timeMillis);
+		StringUtils.appendTime(text, timeMillis);
 	}
 
 	public String getText() {
-		return label.i.toString();
+		return label.getText().toString();
 	}
 }

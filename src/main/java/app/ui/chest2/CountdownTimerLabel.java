@@ -54,7 +54,7 @@ public class CountdownTimerLabel extends CountdownLabel {
 
     @Override
     public void finish() {
-        this.label.D(MatchGame.getDisplayText("letters_batch_timer_label_finished"));
+        this.label.setText(MatchGame.getDisplayText("letters_batch_timer_label_finished"));
         this.finished = true;
         if (this.onFinish != null) {
             this.onFinish.run();

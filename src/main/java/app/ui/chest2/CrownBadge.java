@@ -1,11 +1,12 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
 import app.chest.save.CrownRushManager;
 import app.chest.save.MatchGame;
 import app.game.meta.TaskScheduler;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
 
 public class CrownBadge extends ActionNode {
 
@@ -31,7 +32,7 @@ public class CrownBadge extends ActionNode {
             crown.remove();
         } else if (TaskScheduler.crownLimit > 0) {
             addActor(crown);
-            crown.image.setDrawable( MatchGame.createTextWidget("meta_atlas", StringUtils.builder("crownx").append(TaskScheduler.crownLimit).toString()));
+            crown.image.setDrawable( MatchGame.createRegionDrawable("meta_atlas", StringUtils.builder("crownx").append(TaskScheduler.crownLimit).toString()));
         }
 
         lastLevel = TaskScheduler.crownLimit;

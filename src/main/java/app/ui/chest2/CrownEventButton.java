@@ -1,5 +1,8 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.Bone;
+
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.utils.Align;
 import app.chest.save.MatchGame;
@@ -10,8 +13,8 @@ import app.profile.util.StringUtils;
 public class CrownEventButton extends OfferButton
 {
     
-    public c.e.a.e_2 offset;
-    public c.b.a.w.a.s.h_2 crownImage;
+    public Bone offset;
+    public Label crownImage;
     
     @Override
     public String getBottomLeftName()
@@ -37,19 +40,19 @@ public class CrownEventButton extends OfferButton
         // Takes a fresh track id on every call, so each refresh plays on a new track instead of
         // replacing the last one.
         int id = context.nextId();
-        context.animState.setAnimation(id, "03_btn_crown_glow", true, 0);
+        context.animState.addAnimation(id, "03_btn_crown_glow", true, 0);
     }
     
     public CrownEventButton(SoundPlayerActor context)
     {
         super("crown_event", context);
         
-        this.offset = context.atlas.findRegion("btngreen_crown_text");
+        this.offset = context.skeleton.findBone("btngreen_crown_text");
         
-        crownImage = MatchGame.createTextLabel(CrownRushManager.getInstance().getTimerText(),
+        crownImage = MatchGame.createTextLabel(CrownRushManager.getInstance().getTimeLabel(),
             MatchGame.getText("crown_rush_event"), ChestConstants.colorCream, "main");
         // Centered on the button's middle, shifted by the atlas region's offset.
-        crownImage.setPosition(getWidth() / 2f + this.offset.e, getHeight() / 2f + this.offset.f, Align.center);
+        crownImage.setPosition(getWidth() / 2f + this.offset.getX(), getHeight() / 2f + this.offset.getY(), Align.center);
         this.addActor(crownImage);
         
         refreshCrowns();
@@ -68,10 +71,10 @@ public class CrownEventButton extends OfferButton
                 if(time >= 1)
                 {
                     refreshCrowns();
-                    crownImage.y();
+                    crownImage.pack();
                     // Only x is re-centered after the text change; y stays where the constructor
                     // put it.
-                    crownImage.setX(getWidth() / 2f + CrownEventButton.this.offset.e, Align.center);
+                    crownImage.setX(getWidth() / 2f + CrownEventButton.this.offset.getX(), Align.center);
                     time = 0;
                 }
                 // Returning false keeps the action attached for the button's whole life.
@@ -80,18 +83,18 @@ public class CrownEventButton extends OfferButton
         });
         
         // Sets this button up to run OpenScreenTask, which opens the crown rush popup.
-        StringUtils.scheduleRefresh(this, OpenScreenTask.INSTANCE);
+        StringUtils.onClick(this, OpenScreenTask.INSTANCE);
         
         this.refresh();
     }
     
     public final void refreshCrowns()
     {
-        int crowns = CrownRushManager.getInstance().getCrownCount();
+        int crowns = CrownRushManager.getInstance().getCrowns();
         // The crown count is read once before the loop. collectCrown() runs that many times, and
         // only when a crown is available.
-        if(CrownRushManager.getInstance().isCrownAvailable())
-            for(int i = 0; i < crowns; i++) CrownRushManager.getInstance().collectCrown();
-        crownImage.D(CrownRushManager.getInstance().getTimerText());
+        if(CrownRushManager.getInstance().enabled)
+            for(int i = 0; i < crowns; i++) CrownRushManager.getInstance().addCrown();
+        crownImage.setText(CrownRushManager.getInstance().getTimeLabel());
     }
 }

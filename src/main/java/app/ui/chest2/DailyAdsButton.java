@@ -1,6 +1,8 @@
 package app.ui.chest2;
 
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.esotericsoftware.spine.Bone;
+
 import com.badlogic.gdx.utils.Align;
 import app.chest.save.MatchGame;
 import app.chest.save.ChestConstants;
@@ -31,7 +33,7 @@ public class DailyAdsButton extends OfferButton
     {
         // A new track id per call, so earlier idle animations are not replaced.
         int id = context.nextId();
-        context.animState.setAnimation(id, "05_btn_free_coins_idle", true, 0);
+        context.animState.addAnimation(id, "05_btn_free_coins_idle", true, 0);
     }
     
     public DailyAdsButton(SoundPlayerActor context)
@@ -40,11 +42,11 @@ public class DailyAdsButton extends OfferButton
         // work when OfferButton's constructor calls them.
         super("daily_ads_watch_for_coins", context);
         
-        Actor freeCoinsLabel = MatchGame.createProgressLabel(MatchGame.getDisplayText("daily_ads_watch_offer_btn_text"),
+        Actor freeCoinsLabel = MatchGame.createImageWidget(MatchGame.getDisplayText("daily_ads_watch_offer_btn_text"),
             MatchGame.getText("daily_ads_watch_offer_btn_text"), ChestConstants.colorCream);
-        c.e.a.e_2 anchor = context.atlas.findRegion("redribbon_coins_text");
+        Bone anchor = context.skeleton.findBone("redribbon_coins_text");
         // Centered on the button, shifted by the ribbon region's offset.
-        freeCoinsLabel.setPosition(getWidth() / 2f + anchor.e, getHeight() / 2f + anchor.f, Align.center);
+        freeCoinsLabel.setPosition(getWidth() / 2f + anchor.getX(), getHeight() / 2f + anchor.getY(), Align.center);
         this.addActor(freeCoinsLabel);
         
         refresh();

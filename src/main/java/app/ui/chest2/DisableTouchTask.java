@@ -1,14 +1,15 @@
 package app.ui.chest2;
 
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 
 /**
  * Turns off touch input on the target chest when run.
  */
 public final class DisableTouchTask implements Runnable {
-   public final ClickableActor target;
+   public final AreaButton target;
 
-   public DisableTouchTask(ClickableActor target) {
+   public DisableTouchTask(AreaButton target) {
       this.target = target;
    }
 

@@ -34,13 +34,13 @@ public class EventPanelGroup extends ActionGroup {
 	@Override
 	public void reset() {
 		SoundPlayerActor actor = soundActor;
-		actor.animState.g();
+		actor.animState.clearTracks();
 		actor.counter = 1;
 		if ( BoosterUtil.isPvpActive() ) {
-			actor.animState.a( 0, "empty", false, 0.0f );
+			actor.animState.addAnimation( 0, "empty", false, 0.0f );
 		}
 		else {
-			actor.animState.a( 0, "00_clear_icons", false, 0.0f );
+			actor.animState.addAnimation( 0, "00_clear_icons", false, 0.0f );
 		}
 		for ( int i = 0; i < topEvents.size(); i++ ) {
 			ActionNode n = topEvents.get( i );
@@ -59,7 +59,7 @@ public class EventPanelGroup extends ActionGroup {
 
 		// Without the main screen or its header panel, both columns start from y 0.
 		if ( MainScreen.instance != null && MainScreen.instance.headerPanel != null ) {
-			if ( MatchGame.getSession().getFlag( "flag.animated.background" ) && !MissionQueueHandler.getInstance().hasMission() ) {
+			if ( MatchGame.getSession().hasFlag( "flag.animated.background" ) && !MissionQueueHandler.getInstance().hasMission() ) {
 				// Starts 10 below UPPER_PANEL when the animated background flag is set and no
 				// mission is queued, otherwise 98 below.
 				layoutY = MainScreen.instance.bottomBar.children.get( "UPPER_PANEL" ).getY() - 10;
@@ -76,7 +76,7 @@ public class EventPanelGroup extends ActionGroup {
 
 		// Alignment 1 centres horizontally, 4 anchors at the bottom
 		if ( !BoosterUtil.isPvpActive() ) {
-			if ( CrownRushManager.getInstance().active ) {
+			if ( CrownRushManager.getInstance().enabled ) {
 				CrownEventButton crownRushButton = new CrownEventButton( soundActor );
 				// The cursor drops by height plus a 13 gap before placing, and anchor 4 puts the
 				// button's bottom there; e.g. from 500, a 90-tall button sits with its bottom at
@@ -87,7 +87,7 @@ public class EventPanelGroup extends ActionGroup {
 				addActor( crownRushButton );
 				children.put( "crown_event", crownRushButton );
 			}
-			else if ( !CrownRushManager.getInstance().active && children.containsKey( "crown_event" ) ) {
+			else if ( !CrownRushManager.getInstance().enabled && children.containsKey( "crown_event" ) ) {
 				removeActor( children.get( "crown_event" ) );
 				children.remove( "crown_event" );
 			}

@@ -1,7 +1,7 @@
 package app.ui.chest2;
 
 /**
- * When run, only marks the tutorial closed.
+ * When run, only marks the tutorial done.
  */
 public final class FlagSetter implements Runnable {
 
@@ -9,7 +9,7 @@ public final class FlagSetter implements Runnable {
 
 	@Override
 	public final void run() {
-		tutorial.closed = true;
+		tutorial.done = true;
 	}
 
 	public FlagSetter( GoldTicketTutorial tutorial ) {

@@ -1,17 +1,20 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.game.meta.MetaTask;
 import app.popup.booster.PopupManager;
 import app.ui.chest.AreaRewardManager;
-import app.ui.hud.anim.FingerClickAnim;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 import app.ui.popup2.TasksPopup;
-import app.ui.util.ActorUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
-import app.ui.effects.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 public class GoldTicketTutorial implements MetaTask {
@@ -22,7 +25,7 @@ public class GoldTicketTutorial implements MetaTask {
      * ticket amount read below does not affect the result.
      */
     public static boolean hasGoldTicket() {
-        if (!MatchGame.getSession().getFlag("flag.gold.ticket.use.tutorial")) {
+        if (!MatchGame.getSession().hasFlag("flag.gold.ticket.use.tutorial")) {
             AreaRewardManager rewardManager = AreaRewardManager.getInstance();
             ItemWallet.getItemAmount("GOLD_TICKETS_ID");
             if (rewardManager.getMissingVisibleItemCount() > 0) {
@@ -40,13 +43,13 @@ public class GoldTicketTutorial implements MetaTask {
         // The flag is set when the tutorial starts, so hasGoldTicket returns false from then on,
         // even if the steps are left unfinished.
         MatchGame.getSession().setFlag("flag.gold.ticket.use.tutorial", true);
-        ClickableActor ticketButton = MainScreen.instance.headerPanel.ticketButton;
+        AreaButton ticketButton = MainScreen.instance.headerPanel.areaButton;
         FingerClickAnim fingerClickAnim = new FingerClickAnim();
-        fingerClickAnim.startBounds = new c.b.a.u.m();
-        fingerClickAnim.endBounds = new c.b.a.u.m();
+        fingerClickAnim.startBounds = new Rectangle();
+        fingerClickAnim.endBounds = new Rectangle();
         // The finger sits at three quarters of the button width and 30 above its offset; an
         // 80-wide button puts it 60 in.
-        fingerClickAnim.setPosition(ActorUtils.getOffsetX(ticketButton) + (ticketButton.getWidth() * 0.75F), ActorUtils.getOffsetY(ticketButton) + 30.0F);
+        fingerClickAnim.setPosition(StringUtils.getAbsoluteX(ticketButton) + (ticketButton.getWidth() * 0.75F), StringUtils.getAbsoluteY(ticketButton) + 30.0F);
         MainScreen.instance.tutorialNew.addActorToTutorial(ticketButton);
         MainScreen.instance.tutorialNew.addFingerAnim(fingerClickAnim);
         MainScreen.instance.tutorialNew.fadeIn();
@@ -68,15 +71,15 @@ public class GoldTicketTutorial implements MetaTask {
                             // The popup must have at least one row.
                             Actor firstRow = targetCard.rows[0];
                             FingerClickAnim fingerClickAnim = new FingerClickAnim();
-                            fingerClickAnim.startBounds = new c.b.a.u.m();
-                            fingerClickAnim.endBounds = new c.b.a.u.m();
-                            fingerClickAnim.setPosition(ActorUtils.getOffsetX(firstRow) + (firstRow.getWidth() * 0.75F), ActorUtils.getOffsetY(firstRow) + 15.0F);
+                            fingerClickAnim.startBounds = new Rectangle();
+                            fingerClickAnim.endBounds = new Rectangle();
+                            fingerClickAnim.setPosition(StringUtils.getAbsoluteX(firstRow) + (firstRow.getWidth() * 0.75F), StringUtils.getAbsoluteY(firstRow) + 15.0F);
                             MainScreen.instance.tutorialNew.addActorToTutorial(firstRow);
                             MainScreen.instance.tutorialNew.addFingerAnim(fingerClickAnim);
                             MainScreen.instance.tutorialNew.fadeIn();
                             firstRow.addListener(new ClickCloseListener(GoldTicketTutorial.this));
                             // Replaces the close handler set at the end of finish2.
-                            MainScreen.instance.tutorialNew.setOnClosed(new SecondStepCloseTask(GoldTicketTutorial.this));
+                            MainScreen.instance.tutorialNew.setOnClosed(new FlagSetter(GoldTicketTutorial.this));
                             return true;
                         }
                         return false;

@@ -12,7 +12,7 @@ public final class HomeButtonAction implements Runnable {
     public final void run() {
         // This is an exact class match, so subclasses of MainScreen skip the flush. The tickets
         // popup is shown on every screen.
-        if (MatchThreeGame.game.screen.getClass() == MainScreen.class) {
+        if (MatchThreeGame.instance.getScreen().getClass() == MainScreen.class) {
             PopupManager.getInstance().flushQueue();
             MainScreen.instance.mainPanel.closeMenus();
         }

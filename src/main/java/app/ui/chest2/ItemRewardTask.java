@@ -20,7 +20,7 @@ public final class ItemRewardTask implements Runnable
 		// item.
 		if(!name.equals("win_coin"))
 			return;
-		ActionGroup group = MainScreen.instance.bottomBar.itemGroup;
+		ActionGroup group = MainScreen.instance.bottomBar.upperPanel;
 		float topMargin = UpperPanel.topMargin;
 		// Assumes the bottom bar has a "money_item" child.
 		group.children.get("money_item").reset();

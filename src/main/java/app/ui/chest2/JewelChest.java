@@ -1,12 +1,14 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.atlas.screen.ChestButtonSkeletonA;
 import app.chest.save.ChestSaveProcessor;
 import app.game.booster.BoosterUtil;
 import app.game.meta.TaskScheduler;
-import app.profile.StringUtils;
 import app.ui.action.ActionNode;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -50,12 +52,12 @@ public class JewelChest extends ActionNode {
             panel.reset();
             addActor(panel);
 
-            StringUtils.addClickListener(this, new ChestClosedMessageTask(count));
+            StringUtils.onClick(this, new ChestClosedMessageTask(count));
         } else {
             panel.remove();
             addActor(chestButton);
 
-            StringUtils.addClickListener(this, SceneLauncherTask.INSTANCE);
+            StringUtils.onClick(this, SceneLauncherTask.INSTANCE);
         }
     }
 

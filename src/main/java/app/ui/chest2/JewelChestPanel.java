@@ -1,12 +1,14 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ChestSaveProcessor;
 import app.chest.save.MatchGame;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -15,7 +17,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class JewelChestPanel extends ActionNode {
     public static final Color textColor = ChestConstants.colorDarkBrown;
-    public c.b.a.w.a.s.h_2 levelLabel;
+    public Label levelLabel;
 
     /**
      * The constructor shows the level it is given, while reset reads the count from
@@ -44,8 +46,8 @@ public class JewelChestPanel extends ActionNode {
 
     @Override
     public void reset() {
-        levelLabel.D(MatchGame.format("jewel_chest_level", ChestSaveProcessor.getInstance().getJewelChestCount()));
-        levelLabel.y();
+        levelLabel.setText(MatchGame.format("jewel_chest_level", ChestSaveProcessor.getInstance().getJewelChestCount()));
+        levelLabel.pack();
         // Centred again because the new text can change the label width.
         levelLabel.setPosition(150, 23, Align.center);
     }

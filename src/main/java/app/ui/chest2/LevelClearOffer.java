@@ -1,7 +1,8 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
 import app.offers.handlers.LevelClearOfferHandler;
-import app.profile.StringUtils;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.LevelClearPopup;
 
@@ -14,19 +15,19 @@ public class LevelClearOffer extends OfferTimerButton {
     public float typeTimer = 1;
     public StringBuilder textBuilder;
 
-    public LevelClearOffer(OfferHost host) {
+    public LevelClearOffer(SoundPlayerActor host) {
         super("200%\nMore", "leve_clear_offer", host);
         refresh();
     }
 
     @Override
     public void refresh() {
-        int track = context.getTrack();
-        context.animation.a(track, "02_btn_lvl_clear_idle", true, 0.0f);
+        int track = context.nextId();
+        context.animState.addAnimation(track, "02_btn_lvl_clear_idle", true, 0.0f);
     }
 
     @Override
-    public void openPopup() {
+    public void refresh2() {
         LevelClearOfferHandler instance = LevelClearOfferHandler.getInstance();
         // While the handler's timer is set the popup gets the handler's level minus one; otherwise
         // it gets -1.

@@ -1,20 +1,22 @@
 package app.ui.chest2;
 
+import app.ui.action.ActionNode;
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.GameColors;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.game.meta.TaskScheduler;
-import app.profile.StringUtils;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.w.a.s.h_2;
 import com.badlogic.gdx.graphics.Color;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import common.util.LayoutUtils;
 
-public class LivesWidget extends ActorBase {
+public class LivesWidget extends ActionNode {
 
     public static final Color labelColor = GameColors.text;
     public static final Color timerColor = Color.valueOf("edc65c");
@@ -22,8 +24,8 @@ public class LivesWidget extends ActorBase {
     public ScaledButton counter;
     public StringBuilder timerText;
     public AtlasImage livesItem;
-    public h_2 livesLabel;
-    public h_2 countLabel;
+    public Label livesLabel;
+    public Label countLabel;
 
 
     public LivesWidget() {
@@ -31,9 +33,9 @@ public class LivesWidget extends ActorBase {
         Group group = new Group();
         group.setTransform(false);
         this.heartIcon = new AtlasImage("meta_atlas", "heart");
-        // The counter's width is derived from the heart icon through LayoutUtils.scaledWidth with
+        // The counter's width is derived from the heart icon through StringUtils.offsetX with
         // 2 and 145.
-        ScaledButton scaledButton = new ScaledButton(MatchThreeGame.getAtlas("meta_atlas").a("top_counter"), LayoutUtils.scaledWidth(this.heartIcon, 2.0f, 145.0f), 0.0f);
+        ScaledButton scaledButton = new ScaledButton(MatchThreeGame.findAtlasData("meta_atlas").createPatch("top_counter"), StringUtils.offsetX(this.heartIcon, 2.0f, 145.0f), 0.0f);
         this.counter = scaledButton;
         scaledButton.setX(this.heartIcon.getWidth() / 3.0f);
         this.counter.setY(this.heartIcon.getHeight() / 2.0f, 1);
@@ -50,15 +52,15 @@ public class LivesWidget extends ActorBase {
         StringBuilder sb = this.timerText;
         // A label longer than five characters takes the hours style. A minutes-and-seconds text
         // such as "04:59" is exactly five characters.
-        this.livesLabel = MatchGame.createTextLabel(sb, sb.length() > 5 ? MatchGame.getLabelStyle("lives_count_upper_panel_with_hours") : MatchGame.getLabelStyle("lives_count_upper_panel"), labelColor, "main");
-        this.countLabel = MatchGame.createTextLabel("" + LivesManager.getInstance().getCount(), MatchGame.getLabelStyle("lives_count_upper_panel"), timerColor, "main");
+        this.livesLabel = MatchGame.createTextLabel(sb, sb.length() > 5 ? MatchGame.getText("lives_count_upper_panel_with_hours") : MatchGame.getText("lives_count_upper_panel"), labelColor, "main");
+        this.countLabel = MatchGame.createTextLabel("" + LivesManager.getInstance().getTotalLives(), MatchGame.getText("lives_count_upper_panel"), timerColor, "main");
         Actor label = this.livesLabel;
         label.setPosition(92.0f - (label.getWidth() / 2.0f), 26.0f - (this.livesLabel.getHeight() / 2.0f));
         addActor(group);
         addActor(this.livesLabel);
         refreshLivesIcon();
         setSize(group.getWidth(), group.getHeight());
-        StringUtils.onClick(this, LivesClickAction.INSTANCE);
+        StringUtils.onClick(this, AddLivesTask.INSTANCE);
     }
 
     @Override
@@ -97,15 +99,15 @@ public class LivesWidget extends ActorBase {
 
     // Shows the infinite-lives icon when the count is -1, otherwise the lives count.
     public final void refreshLivesIcon() {
-        int lives = TaskScheduler.LivesTimer.getLives();
+        int lives = TaskScheduler.audioManager.getTotalLives();
         if (lives == -1) {
             addActor(this.livesItem);
             removeActor(this.countLabel);
             return;
         }
-        h_2 label = this.countLabel;
-        label.E(lives);
-        label.y();
+        Label label = this.countLabel;
+        label.setText(lives);
+        label.pack();
         // Two-digit counts sit one unit higher (y 30 instead of 29).
         this.countLabel.setPosition(this.heartIcon.getX(1) - 1.0f, (lives > 9 ? 1 : 0) + 29, 1);
         addActor(this.countLabel);
@@ -113,7 +115,7 @@ public class LivesWidget extends ActorBase {
     }
 
     public final void updateTimerText() {
-        long remaining = TaskScheduler.LivesTimer.getTimeLeft();
+        long remaining = TaskScheduler.audioManager.getMillisUntilNextLife();
         // The same builder is cleared and refilled every frame.
         this.timerText.setLength(0);
         if (remaining > 0) {
@@ -136,15 +138,15 @@ public class LivesWidget extends ActorBase {
                 }
                 this.timerText.append(seconds);
             }
-        } else if (TaskScheduler.LivesTimer.isUnlimited()) {
-            this.timerText.append(MatchGame.localize("lives_timer_upper_panel_unlimited"));
+        } else if (TaskScheduler.audioManager.isUnlimited()) {
+            this.timerText.append(MatchGame.getDisplayText("lives_timer_upper_panel_unlimited"));
         } else {
-            this.timerText.append(MatchGame.localize("lives_timer_upper_panel"));
+            this.timerText.append(MatchGame.getDisplayText("lives_timer_upper_panel"));
         }
-        h_2 label = this.livesLabel;
+        Label label = this.livesLabel;
         if (label != null) {
-            int previousLength = label.i.d;
-            label.D(this.timerText);
+            int previousLength = label.getText().length;
+            label.setText(this.timerText);
             // The layout here is chosen by whether at least one hour remains, while the
             // constructor chose its style by text length.
             if (remaining / 3600000 > 0) {

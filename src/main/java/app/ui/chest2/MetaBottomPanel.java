@@ -1,9 +1,10 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.game.MatchThreeGame;
 import app.ui.action.ActionGroup;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.w.a.s.Image;
 
 /**
  * Bottom bar whose shop, spin and coins-gift buttons all share one EmptyAudioHandler.
@@ -16,7 +17,7 @@ public class MetaBottomPanel extends ActionGroup {
 	public MetaBottomPanel() {
 		setTransform( false );
 		bottomBackground = new AtlasImage( "meta_atlas", "ui_panel_bottom" );
-		Image bottomBackgroundGradient = new Image( MatchThreeGame.findAtlasData( "meta_atlas" ).d( "ui_panel_gradient" ) );
+		Image bottomBackgroundGradient = new Image( MatchThreeGame.findAtlasData( "meta_atlas" ).findRegion( "ui_panel_gradient" ) );
 		bottomBackgroundGradient.setSize( bottomBackgroundGradient.getWidth() * 1.8f, bottomBackgroundGradient.getHeight() * 2.0f );
 		coinsModel = new EmptyAudioHandler();
 		ShopButton shopButton = new ShopButton( coinsModel );
@@ -35,7 +36,7 @@ public class MetaBottomPanel extends ActionGroup {
 		// buttons on top.
 		addActor( bottomBackgroundGradient );
 		addActor( bottomBackground );
-		addActor( coinsModel.view );
+		addActor( coinsModel.actor );
 		addActor( shopButton );
 		addActor( luckySpinButton );
 		addActor( coinsGiftButton );

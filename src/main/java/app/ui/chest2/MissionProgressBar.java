@@ -1,5 +1,8 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.events.MissionQueueHandler;
@@ -9,7 +12,6 @@ import app.ui.MaskedGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.action.ActionNode;
-import app.ui.effects.Group;
 
 /**
  * Mission queue bar with a timer badge, a fill proportional to remaining count, a type icon, a
@@ -29,17 +31,17 @@ public class MissionProgressBar extends ActionNode {
 
 	public final void init() {
 		MissionQueueHandler missionSystem = MissionQueueHandler.getInstance();
-		int missionTypeId = missionSystem.queue.currentStep().type;
+		int missionTypeId = missionSystem.queue.currentStep().groupId;
 
 		MissionQueueHandler mission = MissionQueueHandler.getInstance();
-		FutureTimer endTime = mission.queue.endTime;
+		FutureTimer endTime = mission.queue.timer;
 
 		Group foreground = new Group();
 
 		// Type 0 uses violet art and every other type uses red.
-		c.b.a.s.q.g_2 FORWARD = missionTypeId == 0 ? MatchGame.loadTextureRegion("meta_atlas")
-				.a("violet_timer") : MatchGame.loadTextureRegion("meta_atlas")
-				.a("red_timer");
+		NinePatch FORWARD = missionTypeId == 0 ? MatchGame.loadTextureRegion("meta_atlas")
+				.createPatch("violet_timer") : MatchGame.loadTextureRegion("meta_atlas")
+				.createPatch("red_timer");
 
 		ScaledButton front = new ScaledButton(FORWARD, 130f, 0f);
 
@@ -56,9 +58,9 @@ public class MissionProgressBar extends ActionNode {
 		TimerWatcher action = new TimerWatcher(this);
 		addAction(action);
 
-		c.b.a.s.q.g_2 BACKGROUND = missionTypeId == 0 ? MatchGame.loadTextureRegion("meta_atlas")
-				.a("violet_bar") : MatchGame.loadTextureRegion("meta_atlas")
-				.a("red_bar");
+		NinePatch BACKGROUND = missionTypeId == 0 ? MatchGame.loadTextureRegion("meta_atlas")
+				.createPatch("violet_bar") : MatchGame.loadTextureRegion("meta_atlas")
+				.createPatch("red_bar");
 		ScaledButton background = new ScaledButton(BACKGROUND, 450, 0f);
 		// The background starts at half the badge height, so the badge overlaps its lower edge.
 		background.setPosition(0f, foreground.getHeight()/2f);
@@ -66,8 +68,8 @@ public class MissionProgressBar extends ActionNode {
 		foreground.setX(background.getWidth()/2f, 1);
 
 		float Y = background.getY() + 23f;
-		c.b.a.s.q.g_2 FILL_TEXTURE = MatchGame.loadTextureRegion("meta_atlas")
-				.a("fill_bar");
+		NinePatch FILL_TEXTURE = MatchGame.loadTextureRegion("meta_atlas")
+				.createPatch("fill_bar");
 		// The fill area excludes insets of 28.5 left and 34.5 right, so a 450 wide background
 		// gives 387.
 		float progressW = background.getWidth() - 28.5f - 34.5f;
@@ -86,7 +88,7 @@ public class MissionProgressBar extends ActionNode {
 		float x0 = fillBar.getX();
 		float y0 = fillBar.getY(1);
 
-		missionTypeId = queue.currentStep().type;
+		missionTypeId = queue.currentStep().groupId;
 		AtlasImage fillDecor = null;
 		// Only types 0 and 1 have an icon, and barIcon is used right after, so the step type must
 		// be 0 or 1.

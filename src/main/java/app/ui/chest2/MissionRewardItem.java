@@ -1,11 +1,13 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.mission.action.ItemCycle;
 import app.mission.action.MissionProgress;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -16,8 +18,8 @@ public class MissionRewardItem extends Group {
 
 	public Actor icon;
 	public Actor glow;
-	public c.b.a.w.a.s.h_2 primaryText;
-	public c.b.a.w.a.s.h_2 secondaryText;
+	public Label primaryText;
+	public Label secondaryText;
 
 	public MissionRewardItem(MissionProgress progress) {
 		ItemCycle itemCycle = progress.currentStep();

@@ -1,5 +1,7 @@
 package app.ui.chest2;
 
+import com.esotericsoftware.spine.Bone;
+
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -10,7 +12,7 @@ public abstract class OfferButton extends ScaleAwareActor
 {
     public String           name;
     public SoundPlayerActor context;
-    public c.e.a.e_2        offsetLabel;
+    public Bone        offsetLabel;
     
     @Override
     public String getName()
@@ -112,7 +114,7 @@ public abstract class OfferButton extends ScaleAwareActor
             offset += getWidth() / 2f;
         }
         
-        this.offsetLabel.e = x + offset;
+        this.offsetLabel.setX(x + offset);
         super.setX(x, alignment);
     }
     
@@ -136,7 +138,7 @@ public abstract class OfferButton extends ScaleAwareActor
             offset += getHeight() / 2f;
         }
         
-        this.offsetLabel.f = y + offset;
+        this.offsetLabel.setY(y + offset);
         super.setY(y, alignment);
     }
     
@@ -152,10 +154,10 @@ public abstract class OfferButton extends ScaleAwareActor
         super.act(delta);
         // Resynced every frame, so moves and scales from actions reach the region even when they
         // skip setX/setY.
-        this.offsetLabel.e = getX(Align.center);
-        this.offsetLabel.f = getY(Align.center);
-        this.offsetLabel.h = getScaleX();
-        this.offsetLabel.i = getScaleY();
+        this.offsetLabel.setX(getX(Align.center));
+        this.offsetLabel.setY(getY(Align.center));
+        this.offsetLabel.setScaleX(getScaleX());
+        this.offsetLabel.setScaleY(getScaleY());
     }
     
     public OfferButton(String name, SoundPlayerActor context)
@@ -165,11 +167,11 @@ public abstract class OfferButton extends ScaleAwareActor
         
         // Abstract getters run inside this constructor, before subclass fields are set. They must
         // not rely on those fields.
-        c.e.a.e_2 bottomLeftAnchor = context.atlas.findRegion(getBottomLeftName());
-        c.e.a.e_2 topRightAnchor = this.context.atlas.findRegion(getTopRightName());
-        offsetLabel = this.context.atlas.findRegion(getButtonName());
+        Bone bottomLeftAnchor = context.skeleton.findBone(getBottomLeftName());
+        Bone topRightAnchor = this.context.skeleton.findBone(getTopRightName());
+        offsetLabel = this.context.skeleton.findBone(getButtonName());
         // Example: anchors at (10, 20) and (110, 80) give a 100 x 60 button.
-        this.setSize(topRightAnchor.e - bottomLeftAnchor.e, topRightAnchor.f - bottomLeftAnchor.f);
+        this.setSize(topRightAnchor.getX() - bottomLeftAnchor.getX(), topRightAnchor.getY() - bottomLeftAnchor.getY());
     }
     
     /**

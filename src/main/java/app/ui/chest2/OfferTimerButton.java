@@ -1,6 +1,9 @@
 package app.ui.chest2;
 
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.Bone;
+
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import app.ui.MaskedGroup;
@@ -10,11 +13,11 @@ import app.profile.util.StringUtils;
 
 public abstract class OfferTimerButton extends OfferButton
 {
-    public c.e.a.e_2  leftAnchor;
-    public c.e.a.e_2  rightAnchor;
-    public c.e.a.e_2  timerAnchor;
-    public c.e.a.e_2  discountAnchor;
-    public c.b.a.w.a.s.h_2 timerButton;
+    public Bone  leftAnchor;
+    public Bone  rightAnchor;
+    public Bone  timerAnchor;
+    public Bone  discountAnchor;
+    public Label timerButton;
     public Actor timerActor;
     
     public abstract String getLeftName();
@@ -38,17 +41,17 @@ public abstract class OfferTimerButton extends OfferButton
         // Transform is switched on here at construction.
         this.setTransform(true);
         
-        leftAnchor = context.atlas.findRegion(getLeftName());
-        rightAnchor = context.atlas.findRegion(getRightName());
-        timerAnchor = context.atlas.findRegion(getCenterName());
-        discountAnchor = context.atlas.findRegion(getDiscountName());
+        leftAnchor = context.skeleton.findBone(getLeftName());
+        rightAnchor = context.skeleton.findBone(getRightName());
+        timerAnchor = context.skeleton.findBone(getCenterName());
+        discountAnchor = context.skeleton.findBone(getDiscountName());
         timerButton = MatchGame.createTextLabel(getTimerLabel(), MatchGame.getText("offer_btn_timer"),
             ChestConstants.colorCream, "main");
         // Fits the label to the gap between the anchors, minus 5. Example: anchors at x 10 and 110
         // give a 95 limit.
-        MatchGame.fitWidth(timerButton, rightAnchor.e - leftAnchor.e - 5f);
+        MatchGame.fitWidth(timerButton, rightAnchor.getX() - leftAnchor.getX() - 5f);
         timerActor = timerButton;
-        timerActor.setPosition(getWidth() / 2f + timerAnchor.e, getHeight() / 2f + timerAnchor.f, Align.center);
+        timerActor.setPosition(getWidth() / 2f + timerAnchor.getX(), getHeight() / 2f + timerAnchor.getY(), Align.center);
         
         Group discountGroup = new Group();
         MaskedGroup discountLabel = MatchGame.createTextLabel(discountText, MatchGame.getText("offer_discount_btn_timer"),
@@ -62,11 +65,11 @@ public abstract class OfferTimerButton extends OfferButton
         // Tilts the discount 18 degrees clockwise about its center, because the origin was set
         // first.
         discountGroup.rotateBy(-18);
-        discountGroup.setPosition(getWidth() / 2f + discountAnchor.e, getHeight() / 2f + discountAnchor.f, Align.center);
+        discountGroup.setPosition(getWidth() / 2f + discountAnchor.getX(), getHeight() / 2f + discountAnchor.getY(), Align.center);
         this.addActor(discountGroup);
         this.addActor(timerActor);
-        // Sets this button up to run refresh2().
-        StringUtils.scheduleRefresh(this, this::refresh2);
+        // Clicking this button runs refresh2().
+        StringUtils.onClick(this, this::refresh2);
     }
     
     @Override
@@ -75,18 +78,18 @@ public abstract class OfferTimerButton extends OfferButton
         super.act(dt);
         // The width is captured before the text changes, so a resize can be detected.
         float width = timerButton.getWidth();
-        timerButton.D(formatRemaining(dt));
-        timerButton.y();
+        timerButton.setText(formatRemaining(dt));
+        timerButton.pack();
         // Re-fit and re-center the timer label when its width changed
         if(timerButton.getWidth() != width)
         {
             // Removing and re-adding puts the timer last among the children again, drawn above the
             // discount group.
             timerActor.remove();
-            float maxWidth = rightAnchor.e - leftAnchor.e;
+            float maxWidth = rightAnchor.getX() - leftAnchor.getX();
             MatchGame.fitWidth(timerButton, maxWidth - 5f);
             timerActor = timerButton;
-            timerActor.setPosition(getWidth() / 2f + timerAnchor.e, getHeight() / 2f + timerAnchor.f, Align.center);
+            timerActor.setPosition(getWidth() / 2f + timerAnchor.getX(), getHeight() / 2f + timerAnchor.getY(), Align.center);
             this.addActor(timerActor);
         }
     }

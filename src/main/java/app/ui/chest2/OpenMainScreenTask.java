@@ -1,6 +1,6 @@
 package app.ui.chest2;
 
-import app.ui.popup2.SimplePopup;
+import app.ui.popup2.CustomizeProfilePopup;
 import app.popup.booster.PopupManager;
 import app.bonus.chest.MainScreen;
 
@@ -22,15 +22,15 @@ public final class OpenMainScreenTask implements Runnable
      * <ul>
      *   <li>Flushes all waiting popups</li>
      *   <li>Slides the main panel to the visible page</li>
-     *   <li>Displays a new {@link SimplePopup}</li>
+     *   <li>Displays a new {@link CustomizeProfilePopup}</li>
      * </ul>
      */
     @Override
     public final void run()
     {
-        // Order: flush the queue, slide to the page, then show the new SimplePopup.
+        // Order: flush the queue, slide to the page, then show the new CustomizeProfilePopup.
         PopupManager.getInstance().flushQueue();
         MainScreen.instance.mainPanel.slideToPage();
-        PopupManager.getInstance().showPopup(new SimplePopup());
+        PopupManager.getInstance().showPopup(new CustomizeProfilePopup());
     }
 }

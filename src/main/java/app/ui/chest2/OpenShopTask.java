@@ -23,7 +23,7 @@ public final class OpenShopTask implements Runnable {
         // On the main screen the shop button toggles: if the ShopScreen is on top it is dismissed,
         // otherwise it opens in the bottom overlay. On other screens the popup variant opens, with
         // ScreenUpdater stored as the pending action.
-        if (MatchThreeGame.game.screen == MainScreen.instance) {
+        if (MatchThreeGame.instance.getScreen() == MainScreen.instance) {
             // The queue is checked for emptiness before peekCurrent is called.
             if (!PopupManager.getInstance().isQueueEmpty() && PopupManager.getInstance().peekCurrent().getClass() == ShopScreen.class) {
                 PopupManager.getInstance().dismissPopup(PopupManager.getInstance().peekCurrent());

@@ -1,5 +1,8 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import com.badlogic.gdx.utils.Align;
 import app.game2.ScreenScale;
 
@@ -12,7 +15,7 @@ public class PagedContainer extends RewardPanel
     public int currentIndex = -1;
     public int targetIndex = -1;
     public RewardPanel[] pages;
-    public c.b.a.u.f_2 slideEasing = c.b.a.u.f_2.l;
+    public Interpolation slideEasing = Interpolation.pow2OutInverse;
     
     public void slideToPage()
     {
@@ -24,11 +27,20 @@ public class PagedContainer extends RewardPanel
         currentIndex = targetIndex;
         for(int i = 0; i < pages.length; i++)
         {
-            pages[i].addAction(c.b.a.f_2.M1(offsetX, 0, 0.6f, slideEasing));
+            pages[i].addAction(Actions.moveBy(offsetX, 0, 0.6f, slideEasing));
             if(i == currentIndex) pages[i].active = true;
             else pages[i].active = false;
         }
         
+    }
+    
+    /**
+     * Slides back to the main page, index 0 (MainScreen puts home there).
+     */
+    public void closeMenus()
+    {
+        targetIndex = 0;
+        slideToPage();
     }
     
     @Override

@@ -1,5 +1,7 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
@@ -41,7 +43,7 @@ public class PanelLayout extends ActionGroup {
    public void reset() {
       super.reset();
       // Recomputes getBottomPanelY with the current insets.
-      this.lowerPanel.addAction(c.b.a.f_2.N1(this.lowerPanel.getX(), this.getBottomPanelY(), 0.1F));
+      this.lowerPanel.addAction(Actions.moveTo(this.lowerPanel.getX(), this.getBottomPanelY(), 0.1F));
    }
 
    public float getBottomPanelY() {
@@ -51,7 +53,7 @@ public class PanelLayout extends ActionGroup {
       // Normally the panel sits fully below bottom: bottom - height. On a non-tablet using
       // tabletLayout it is raised by the status bar. With bottom 0, status bar 24 and height 133,
       // that gives -109 instead of -133.
-      return !MatchGame.getSession().isTablet() && MatchGame.getSession().tabletLayout ? (statusBar > getBottomPanelHeight() ? statusBar - getBottomPanelHeight() + bottom : bottom - (getBottomPanelHeight() - statusBar)) : bottom - getBottomPanelHeight();
+      return !MatchGame.getSession().isTablet() && MatchGame.getSession().adaptiveBanner ? (statusBar > getBottomPanelHeight() ? statusBar - getBottomPanelHeight() + bottom : bottom - (getBottomPanelHeight() - statusBar)) : bottom - getBottomPanelHeight();
    }
 
    static {

@@ -10,11 +10,11 @@ import java.util.Objects;
  * ParticleBurstTask.
  */
 public final class ParticleBurstAtCenter implements Runnable {
-    public final StarChest target;
+    public final ChestWidget2 target;
     public final int inset;
     public final int radius;
 
-    public ParticleBurstAtCenter(StarChest target, int inset, int radius) {
+    public ParticleBurstAtCenter(ChestWidget2 target, int inset, int radius) {
         this.target = target;
         this.inset = inset;
         this.radius = radius;
@@ -22,7 +22,7 @@ public final class ParticleBurstAtCenter implements Runnable {
 
     @Override
     public final void run() {
-        StarChest target = this.target;
+        ChestWidget2 target = this.target;
         int inset = this.inset;
         int radius = this.radius;
         Objects.requireNonNull(target);

@@ -1,7 +1,8 @@
 package app.ui.chest2;
 
-import c.e.a.AnimationState;
-import c.e.a.Event;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
 
 public class PiggyOfferEvent extends OfferButton implements AnimationState.AnimationStateListener {
 	/**
@@ -17,12 +18,12 @@ public class PiggyOfferEvent extends OfferButton implements AnimationState.Anima
 		offerSlot = soundPlayerActor.nextId();
 		slotId = soundPlayerActor.nextId();
 		refreshText( name );
-		soundPlayerActor.animState.b( this );
+		soundPlayerActor.animState.addListener( this );
 	}
 
 	public void refreshText( String name ) {
-		context.animState.f( offerSlot );
-		context.animState.a( offerSlot, name, true, 0.0f );
+		context.animState.clearTrack( offerSlot );
+		context.animState.addAnimation( offerSlot, name, true, 0.0f );
 	}
 
 	@Override
@@ -42,10 +43,10 @@ public class PiggyOfferEvent extends OfferButton implements AnimationState.Anima
 	}
 
 	@Override
-	public void m( AnimationState.TrackEntry trackEntry ) {
+	public void complete( AnimationState.TrackEntry trackEntry ) {
 		// For any of the three coin animations, onComplete runs once and is then cleared, so later
 		// matches do nothing until it is set again.
-		switch ( trackEntry.b.a ) {
+		switch ( trackEntry.getAnimation().getName() ) {
 			case "01_btn_piggy_medium_coin":
 			case "01_btn_piggy_small_coin":
 			case "01_btn_piggy_large_coin":
@@ -60,19 +61,19 @@ public class PiggyOfferEvent extends OfferButton implements AnimationState.Anima
 	}
 
 	@Override
-	public void f( AnimationState.TrackEntry trackEntry ) {
+	public void start( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void i( AnimationState.TrackEntry trackEntry ) {
+	public void interrupt( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void s( AnimationState.TrackEntry trackEntry ) {
+	public void end( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void v( AnimationState.TrackEntry trackEntry ) {
+	public void dispose( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override

@@ -1,5 +1,18 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Pools;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.effects.particle.ParticleGroup;
@@ -9,15 +22,6 @@ import app.game.MatchThreeGame;
 import app.game.meta.TaskScheduler;
 import app.ui.bar.ScaledButton;
 import app.ui.listeners.VibrateListener;
-import app.ui.scene.utils.StringUtils;
-import c.b.a.s.Color;
-import app.atlas.Batch;
-import c.b.a.u.Interpolation;
-import c.b.a.u.MathUtils;
-import app.ui.effects.Actor;
-import app.ui.effects.Group;
-import c.b.a.w.a.s.Label;
-import c.b.a.x.Pools;
 
 /**
  * Play button with a level label, a tilted CrownBadge near the top right, and a squash effect
@@ -41,7 +45,7 @@ public class PlayButton extends ChestStateView {
 		// level.
 		int level = TaskScheduler.level;
 		content = new Group();
-		c.b.a.s.q.g_2 r = MatchThreeGame.findAtlasData( "meta_atlas" ).a( "play_btn" );
+		NinePatch r = MatchThreeGame.findAtlasData( "meta_atlas" ).createPatch( "play_btn" );
 		label = MatchGame.createTextLabel( MatchGame.getDisplayText( "play_btn_lbl" ) + " " + level, MatchGame.getText( "play_btn_lbl" ), color, "main" );
 		// Button width is the label width plus 80, i.e. 40 on each side; a 120-wide label gives a
 		// 200-wide button.
@@ -61,14 +65,14 @@ public class PlayButton extends ChestStateView {
 		// Past the last level the click action is replaced by a VibrateListener, so tapping starts
 		// no level.
 		if ( level > MatchGame.getLevelInfo().getTotalLevels() ) {
-			label.D( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
-			label.y();
+			label.setText( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
+			label.pack();
 			clearListeners();
 			addListener( new VibrateListener( 18 ) );
 			reset();
 		}
 		else {
-			StringUtils.setClickAction( this, new AdvanceAction( this ) );
+			StringUtils.onClick( this, new AdvanceAction( this ) );
 		}
 		content.setScale( 1.0f );
 	}
@@ -81,20 +85,20 @@ public class PlayButton extends ChestStateView {
 		if ( !animating ) {
 			animating = true;
 			coinsBadge.addAction(
-					c.b.a.f_2.k2( c.b.a.f_2.R1(
-							c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 10f, 0.15f, Interpolation.s ),
-							c.b.a.f_2.d2( -tiltAngle, 0.15f, Interpolation.s ) ),
-							c.b.a.f_2.R1(
-									c.b.a.f_2.i2(
-											c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 15f, 0.0375f, Interpolation.t ),
-											c.b.a.f_2.O1( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.s ) ),
-									c.b.a.f_2.d2( tiltAngle * 1.5f, 0.075f, Interpolation.t ) ),
-							c.b.a.f_2.R1(
-									c.b.a.f_2.i2(
-											c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 8f, 0.0375f, Interpolation.t ),
-											c.b.a.f_2.O1( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.s ) ),
-									c.b.a.f_2.d2( tiltAngle, 0.075f, Interpolation.t ) ),
-							c.b.a.f_2.e2( new ResetFlagAction( this ) ) ) );
+					Actions.sequence( Actions.parallel(
+							Actions.moveTo( content.getWidth() - rightInset, baseY + 10f, 0.15f, Interpolation.pow4In ),
+							Actions.rotateTo( -tiltAngle, 0.15f, Interpolation.pow4In ) ),
+							Actions.parallel(
+									Actions.sequence(
+											Actions.moveTo( content.getWidth() - rightInset, baseY + 15f, 0.0375f, Interpolation.pow4Out ),
+											Actions.moveTo( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.pow4In ) ),
+									Actions.rotateTo( tiltAngle * 1.5f, 0.075f, Interpolation.pow4Out ) ),
+							Actions.parallel(
+									Actions.sequence(
+											Actions.moveTo( content.getWidth() - rightInset, baseY + 8f, 0.0375f, Interpolation.pow4Out ),
+											Actions.moveTo( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.pow4In ) ),
+									Actions.rotateTo( tiltAngle, 0.075f, Interpolation.pow4Out ) ),
+							Actions.run( new ResetFlagAction( this ) ) ) );
 		}
 	}
 
@@ -150,12 +154,12 @@ public class PlayButton extends ChestStateView {
 		shakeAmplitude = 1;
 		int level = TaskScheduler.level;
 		if ( level <= MatchGame.getLevelInfo().getTotalLevels() ) {
-			label.D( MatchGame.getDisplayText( "play_btn_text" ) + " " + level );
+			label.setText( MatchGame.getDisplayText( "play_btn_text" ) + " " + level );
 		}
 		else {
-			label.D( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
+			label.setText( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
 		}
-		label.y();
+		label.pack();
 		label.setPosition( button.getWidth() / 2, button.getHeight() / 2, 1 );
 		coinsBadge.reset();
 	}
@@ -188,19 +192,19 @@ public class PlayButton extends ChestStateView {
 
 	@Override
 	public void onUpdate() {
-		int i = MatchGame.getSession().getCurrentLevel();
+		int i = MatchGame.getSession().getCumulativeLevel();
 		if ( i <= MatchGame.getLevelInfo().getTotalLevels() ) {
-			label.D( MatchGame.getDisplayText( "play_btn_text" ) + " " + i );
+			label.setText( MatchGame.getDisplayText( "play_btn_text" ) + " " + i );
 		}
 		else {
-			label.D( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
+			label.setText( MatchGame.getDisplayText( "play_btn_coming_soon" ) );
 			StringUtils.disable( content );
 		}
-		label.y();
+		label.pack();
 		button.setSize( label.getWidth() + 80f, 0 );
-		label.D( MatchGame.formatText( "play_btn_text", TaskScheduler.level ) );
-		label.D( MatchGame.getDisplayText( "play_btn_text" ) + " " + i );
-		label.y();
+		label.setText( MatchGame.format( "play_btn_text", TaskScheduler.level ) );
+		label.setText( MatchGame.getDisplayText( "play_btn_text" ) + " " + i );
+		label.pack();
 		label.setPosition( button.getWidth() / 2.f, button.getHeight() / 2.f, 1 );
 		// The centre is saved before resizing and restored afterwards, so the button grows or
 		// shrinks around its centre.
@@ -226,25 +230,25 @@ public class PlayButton extends ChestStateView {
 		// When crownLimit exceeds the badge's lastLevel, the badge runs the long sequence with
 		// ResetRunnable before the bounce; otherwise it only bounces.
 		if ( TaskScheduler.crownLimit > coinsBadge.lastLevel ) {
-			coinsBadge.addAction( c.b.a.f_2.m2(
-					c.b.a.f_2.R1(
-							c.b.a.f_2.M1( 0.0f, 50f, 0.15f, Interpolation.t ), c.b.a.f_2.d2( 0.0f, 0.15f, Interpolation.t ) ),
-					c.b.a.f_2.g2( 0.5f, 0.5f, 0.075f ),
-					c.b.a.f_2.e2( new ResetRunnable( this ) ),
-					c.b.a.f_2.h2( 1.0f, 1.0f, 0.15f, new Interpolation.o( 3, 10, 7, 1.5f ) ),
-					c.b.a.f_2.R1(
-							c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 10f, 0.15f, Interpolation.s ),
-							c.b.a.f_2.d2( -tiltAngle, 0.15f, Interpolation.s ) ),
-					c.b.a.f_2.R1(
-							c.b.a.f_2.i2(
-									c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 15f, 0.0375f, Interpolation.t ),
-									c.b.a.f_2.O1( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.s ) ),
-							c.b.a.f_2.d2( tiltAngle * 1.5f, 0.075f, Interpolation.t ) ),
-					c.b.a.f_2.R1(
-							c.b.a.f_2.i2(
-									c.b.a.f_2.O1( content.getWidth() - rightInset, baseY + 8f, 0.0375f, Interpolation.t ),
-									c.b.a.f_2.O1( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.s ) ),
-							c.b.a.f_2.d2( tiltAngle, 0.075f, Interpolation.t ) ) ) );
+			coinsBadge.addAction( Actions.sequence(
+					Actions.parallel(
+							Actions.moveBy( 0.0f, 50f, 0.15f, Interpolation.pow4Out ), Actions.rotateTo( 0.0f, 0.15f, Interpolation.pow4Out ) ),
+					Actions.scaleTo( 0.5f, 0.5f, 0.075f ),
+					Actions.run( new ResetRunnable( this ) ),
+					Actions.scaleTo( 1.0f, 1.0f, 0.15f, new Interpolation.ElasticOut( 3, 10, 7, 1.5f ) ),
+					Actions.parallel(
+							Actions.moveTo( content.getWidth() - rightInset, baseY + 10f, 0.15f, Interpolation.pow4In ),
+							Actions.rotateTo( -tiltAngle, 0.15f, Interpolation.pow4In ) ),
+					Actions.parallel(
+							Actions.sequence(
+									Actions.moveTo( content.getWidth() - rightInset, baseY + 15f, 0.0375f, Interpolation.pow4Out ),
+									Actions.moveTo( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.pow4In ) ),
+							Actions.rotateTo( tiltAngle * 1.5f, 0.075f, Interpolation.pow4Out ) ),
+					Actions.parallel(
+							Actions.sequence(
+									Actions.moveTo( content.getWidth() - rightInset, baseY + 8f, 0.0375f, Interpolation.pow4Out ),
+									Actions.moveTo( content.getWidth() - rightInset, baseY, 0.0375f, Interpolation.pow4In ) ),
+							Actions.rotateTo( tiltAngle, 0.075f, Interpolation.pow4Out ) ) ) );
 		}
 		else {
 			animateBadgeIn();
@@ -252,6 +256,6 @@ public class PlayButton extends ChestStateView {
 		ParticleGroup particleGroup = Pools.get( ParticleGroup.class, 100 ).obtain();
 		particleGroup.relative = true;
 		ParticleSpawner.spawnRing( particleGroup, new ParticleSpawner.Rect2( ( 64f + ( content.getWidth() - 64f ) ) * 0.06999999f / 2f, ( 64f + 0.0f ) * 0.06999999f / 2f, 0, ( content.getWidth() - 64f ) * 0.93f, 32 * 0.93f ), 250, 4 );
-		addAction( c.b.a.f_2.W0( 0.075f, c.b.a.f_2.e2( new AddActorRunnable( this, particleGroup ) ) ) );
+		addAction( Actions.delay( 0.075f, Actions.run( new AddActorRunnable( this, particleGroup ) ) ) );
 	}
 }

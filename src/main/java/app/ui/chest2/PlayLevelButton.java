@@ -1,5 +1,14 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.GameColors;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -7,18 +16,12 @@ import app.effects.particle.Particle;
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
 import app.game.meta.TaskScheduler;
-import app.profile.StringUtils;
 import app.ui.bar.ScaledButton;
 import app.ui.listeners.VibrateListener;
-import app.core.f_2;
-import app.atlas.g_2;
-import c.b.a.w.a.s.h_2;
 import com.badlogic.gdx.graphics.Color;
-import app.atlas.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pools;
 
@@ -36,7 +39,7 @@ public class PlayLevelButton extends ChestStateView {
     public ScaledButton background;
     public CrownBadge icon;
     public Group content;
-    public h_2 label;
+    public Label label;
     public float pulseStrength = 1.0f;
     /**
      * Starting at 0.3 means no pulse plays before animateAppear or animateLevelUp resets it to 0.
@@ -47,8 +50,8 @@ public class PlayLevelButton extends ChestStateView {
         setTransform(false);
         int level = TaskScheduler.level;
         this.content = new Group();
-        g_2 region = MatchThreeGame.getAtlas("meta_atlas").a("square_green_btn");
-        h_2 createTextLabel = MatchGame.createTextLabel(MatchGame.localize("square_play_btn_title") + " " + level, MatchGame.getLabelStyle("square_play_btn_title"), labelColor, "main");
+        NinePatch region = MatchThreeGame.findAtlasData("meta_atlas").createPatch("square_green_btn");
+        Label createTextLabel = MatchGame.createTextLabel(MatchGame.getDisplayText("square_play_btn_title") + " " + level, MatchGame.getText("square_play_btn_title"), labelColor, "main");
         this.label = createTextLabel;
         this.background = new ScaledButton(region, 220.0f, 90.0f);
         this.label.setPosition(this.background.getWidth() / 2.0f, this.background.getHeight() / 2.0f, 1);
@@ -65,8 +68,8 @@ public class PlayLevelButton extends ChestStateView {
         // Past the last level the button shows "coming soon" and its click listeners are replaced
         // by a vibrate-only listener.
         if (level > MatchGame.getLevelInfo().getTotalLevels()) {
-            this.label.D(MatchGame.localize("play_btn_coming_soon"));
-            this.label.y();
+            this.label.setText(MatchGame.getDisplayText("play_btn_coming_soon"));
+            this.label.pack();
             clearListeners();
             addListener(new VibrateListener(18));
             reset();
@@ -83,22 +86,22 @@ public class PlayLevelButton extends ChestStateView {
             Actor actor = this.icon;
             float targetX = this.content.getWidth() - iconOffsetX;
             float raisedY = iconOffsetY + 10.0f;
-            Interpolation curve = Interpolation.s;
+            Interpolation curve = Interpolation.pow4In;
             // Every step targets x = width - iconOffsetX. The y values are iconOffsetY + 10, then
             // +15 and +8, each followed by iconOffsetY, so the sequence ends at the rest position
             // with angle iconRotation.
-            c.b.a.w.a.r.h_2 rise = f_2.R1(f_2.O1(targetX, raisedY, 0.15f, curve), f_2.d2(-iconRotation, 0.15f, curve));
+            ParallelAction rise = Actions.parallel(Actions.moveTo(targetX, raisedY, 0.15f, curve), Actions.rotateTo(-iconRotation, 0.15f, curve));
             float bounceX = this.content.getWidth() - iconOffsetX;
             float bounceY = iconOffsetY + 15.0f;
-            Interpolation bounceCurve = Interpolation.t;
-            actor.addAction(f_2.k2(rise,
-                    f_2.R1(f_2.i2(f_2.O1(bounceX, bounceY, 0.0375f, bounceCurve),
-                            f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)),
-                            f_2.d2(iconRotation * 1.5f, 0.075f, bounceCurve)),
-                    f_2.R1(f_2.i2(f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY + 8.0f, 0.0375f, bounceCurve),
-                            f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)),
-                            f_2.d2(iconRotation, 0.075f, bounceCurve)),
-                    f_2.e2(new ClearBusyRunnable(this))));
+            Interpolation bounceCurve = Interpolation.pow4Out;
+            actor.addAction(Actions.sequence(rise,
+                    Actions.parallel(Actions.sequence(Actions.moveTo(bounceX, bounceY, 0.0375f, bounceCurve),
+                            Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)),
+                            Actions.rotateTo(iconRotation * 1.5f, 0.075f, bounceCurve)),
+                    Actions.parallel(Actions.sequence(Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY + 8.0f, 0.0375f, bounceCurve),
+                            Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)),
+                            Actions.rotateTo(iconRotation, 0.075f, bounceCurve)),
+                    Actions.run(new ClearBusyRunnable(this))));
         }
     }
 
@@ -157,18 +160,18 @@ public class PlayLevelButton extends ChestStateView {
         this.pulseStrength = 1.0f;
         int level = TaskScheduler.level;
         if (level <= MatchGame.getLevelInfo().getTotalLevels()) {
-            this.label.D(MatchGame.localize("square_play_btn_title") + " " + level);
+            this.label.setText(MatchGame.getDisplayText("square_play_btn_title") + " " + level);
         } else {
-            this.label.D(MatchGame.localize("play_btn_coming_soon"));
+            this.label.setText(MatchGame.getDisplayText("play_btn_coming_soon"));
         }
-        this.label.y();
-        h_2 title = this.label;
+        this.label.pack();
+        Label title = this.label;
         title.setPosition(this.background.getWidth() / 2.0f, this.background.getHeight() / 2.0f, 1);
         this.icon.reset();
     }
 
     @Override
-    public void animateAppear() {
+    public void onShow() {
         this.pulseTimer = 0.0f;
         reset();
         // reset() sets strength to 1, so the weaker 0.3 must be assigned after it.
@@ -181,20 +184,20 @@ public class PlayLevelButton extends ChestStateView {
         particle.reset();
         particle.velocityX = 180.0f;
         particle.velocityY = 180.0f;
-        particle.region = MatchThreeGame.getRegion("particles", "small_blur_ball");
+        particle.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
         particle.scale = 0.3f;
         particle.gravity = 0.0f;
         particle.drag = 0.05f;
         particle.scaleDecay = 0.01f;
         particle.fadeStart = 0.1f;
         ParticleSpawner.Rect2 rect2 = new ParticleSpawner.Rect2(getWidth() / 2.0f, getHeight() / 2.0f, 0.0f, 0.0f, 1.0f);
-        ParticleSpawner.burst(particleGroup, rect2, 10, 8.0f, particle);
+        ParticleSpawner.spawnFromTemplate(particleGroup, rect2, 10, 8.0f, particle);
         addActor(particleGroup);
         playEntranceAnimation();
     }
 
     @Override
-    public void animateLevelUp() {
+    public void onHide() {
         this.pulseStrength = 1.0f;
         this.pulseTimer = 0.0f;
         int crownLimit = TaskScheduler.crownLimit;
@@ -203,20 +206,20 @@ public class PlayLevelButton extends ChestStateView {
         // sequence. Otherwise only the usual entrance animation plays.
         if (crownLimit > crownBadge.lastLevel) {
             Action[] actions = new Action[7];
-            Interpolation bounceCurve = Interpolation.t;
-            actions[0] = f_2.R1(f_2.M1(0.0f, 50.0f, 0.15f, bounceCurve), f_2.d2(0.0f, 0.15f, bounceCurve));
-            actions[1] = f_2.g2(0.5f, 0.5f, 0.075f);
-            actions[2] = f_2.e2(new ShowLevelRunnable(this));
-            actions[3] = f_2.h2(1.0f, 1.0f, 0.15f, new Interpolation.o(3.0f, 10.0f, 7, 1.5f));
+            Interpolation bounceCurve = Interpolation.pow4Out;
+            actions[0] = Actions.parallel(Actions.moveBy(0.0f, 50.0f, 0.15f, bounceCurve), Actions.rotateTo(0.0f, 0.15f, bounceCurve));
+            actions[1] = Actions.scaleTo(0.5f, 0.5f, 0.075f);
+            actions[2] = Actions.run(new LevelResetTask(this));
+            actions[3] = Actions.scaleTo(1.0f, 1.0f, 0.15f, new Interpolation.ElasticOut(3.0f, 10.0f, 7, 1.5f));
             float targetX = this.content.getWidth() - iconOffsetX;
             float raisedY = iconOffsetY + 10.0f;
-            Interpolation curve = Interpolation.s;
-            actions[4] = f_2.R1(f_2.O1(targetX, raisedY, 0.15f, curve), f_2.d2(-iconRotation, 0.15f, curve));
-            actions[5] = f_2.R1(f_2.i2(f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY + 15.0f, 0.0375f, bounceCurve),
-                    f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)), f_2.d2(iconRotation * 1.5f, 0.075f, bounceCurve));
-            actions[6] = f_2.R1(f_2.i2(f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY + 8.0f, 0.0375f, bounceCurve),
-                    f_2.O1(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)), f_2.d2(iconRotation, 0.075f, bounceCurve));
-            crownBadge.addAction(f_2.m2(actions));
+            Interpolation curve = Interpolation.pow4In;
+            actions[4] = Actions.parallel(Actions.moveTo(targetX, raisedY, 0.15f, curve), Actions.rotateTo(-iconRotation, 0.15f, curve));
+            actions[5] = Actions.parallel(Actions.sequence(Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY + 15.0f, 0.0375f, bounceCurve),
+                    Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)), Actions.rotateTo(iconRotation * 1.5f, 0.075f, bounceCurve));
+            actions[6] = Actions.parallel(Actions.sequence(Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY + 8.0f, 0.0375f, bounceCurve),
+                    Actions.moveTo(this.content.getWidth() - iconOffsetX, iconOffsetY, 0.0375f, curve)), Actions.rotateTo(iconRotation, 0.075f, bounceCurve));
+            crownBadge.addAction(Actions.sequence(actions));
         } else {
             playEntranceAnimation();
         }
@@ -228,24 +231,24 @@ public class PlayLevelButton extends ChestStateView {
         float innerWidth = width - margin;
         // With a 220-wide background, innerWidth is 148. The first two arguments are then about
         // 7.7 and 12.6, and 148 × 0.93 ≈ 137.6.
-        ParticleSpawner.emit(particleGroup, new ParticleSpawner.Rect2((margin + innerWidth) * 0.06999999f / 2.0f, (margin + 3.0f) * 0.06999999f / 2.0f + 10.0f, 2.79f, innerWidth * 0.93f, 36 * 0.93f), 250, 4.0f);
-        addAction(f_2.W0(0.075f, f_2.e2(new ResetAndAddTask(this, particleGroup))));
+        ParticleSpawner.spawnRing(particleGroup, new ParticleSpawner.Rect2((margin + innerWidth) * 0.06999999f / 2.0f, (margin + 3.0f) * 0.06999999f / 2.0f + 10.0f, 2.79f, innerWidth * 0.93f, 36 * 0.93f), 250, 4.0f);
+        addAction(Actions.delay(0.075f, Actions.run(new ResetAndAddTask(this, particleGroup))));
     }
 
     @Override
-    public void updateState() {
+    public void onUpdate() {
         // This reads the level from saved progress, whereas the constructor and reset use
         // TaskScheduler.level.
-        int level = MatchGame.getProgress().getCurrentLevel();
+        int level = MatchGame.getSession().getCumulativeLevel();
         if (level <= MatchGame.getLevelInfo().getTotalLevels()) {
-            this.label.D(MatchGame.localize("square_play_btn_title") + " " + level);
+            this.label.setText(MatchGame.getDisplayText("square_play_btn_title") + " " + level);
         } else {
-            this.label.D(MatchGame.localize("play_btn_coming_soon"));
+            this.label.setText(MatchGame.getDisplayText("play_btn_coming_soon"));
             StringUtils.disable(this.content);
         }
-        this.label.y();
-        this.label.D(MatchGame.localize("square_play_btn_title") + " " + level);
-        this.label.y();
+        this.label.pack();
+        this.label.setText(MatchGame.getDisplayText("square_play_btn_title") + " " + level);
+        this.label.pack();
         this.label.setPosition(this.background.getWidth() / 2.0f, this.background.getHeight() / 2.0f, 1);
         // The centre is captured before resizing and restored afterwards, so the button stays
         // centred as its size changes.

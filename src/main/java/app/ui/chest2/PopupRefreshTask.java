@@ -20,8 +20,8 @@ public final class PopupRefreshTask implements Runnable
     @Override
     public final void run()
     {
-        // Racers update before the layers are reordered, so the rebuild uses their new state.
-        for (int i = 0; i < target.racers.length; i++)  target.racers[i].update();
+        // Racers move their labels to layer 2 before the layers are reordered.
+        for (int i = 0; i < target.racers.length; i++)  target.racers[i].setLayerStyle(2);
         
         target.labelsLayer2.remove();
         

@@ -1,8 +1,9 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.ui.hud.widgets.AtlasImage;
-import app.core.f_2;
-import app.ui.effects.Group;
 
 /**
  * Moves a race slot to its final place: restacks its parts, swaps in the medal for the new
@@ -10,11 +11,11 @@ import app.ui.effects.Group;
  */
 public final class ProgressStepRunnable implements Runnable {
 
-    public final RaceBar.ItemSlot state;
+    public final RaceBar.MedalRacer state;
 	public final float targetX;
 	public final int index;
 
-    public ProgressStepRunnable(RaceBar.ItemSlot state, float targetX, int index) {
+    public ProgressStepRunnable(RaceBar.MedalRacer state, float targetX, int index) {
         this.state = state;
         this.targetX = targetX;
         this.index = index;
@@ -22,7 +23,7 @@ public final class ProgressStepRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		RaceBar.ItemSlot state = this.state;
+		RaceBar.MedalRacer state = this.state;
 		float targetX = this.targetX;
 		int index = this.index;
 		// The parent is taken first. frameGroup itself is removed at the end.
@@ -46,18 +47,18 @@ public final class ProgressStepRunnable implements Runnable {
 		String assetName = state.medalName(position);
 		AtlasImage top = new AtlasImage("contests_atlas", assetName);
 		// The new medal keeps its colour but starts fully transparent.
-		top.setColor(top.getColor().J, top.getColor().K, top.getColor().L, 0f);
+		top.setColor(top.getColor().r, top.getColor().g, top.getColor().b, 0f);
 		top.setPosition(state.medalIcon.getX(), state.medalIcon.getY());
 
 		// Slot 1 of frameParts now points at the new medal.
 		state.frameParts[1] = top;
 		Group medalParent = state.medalIcon.getParent();
 		medalParent.addActorBefore(state.medalIcon, top);
-		top.addAction(f_2.i2(f_2.Z0(0.4f), f_2.e2(new SwapActorTask(state, top))));
-		state.medalIcon.addAction(f_2.b1(0.4f));
+		top.addAction(Actions.sequence(Actions.fadeIn(0.4f), Actions.run(new SwapActorTask(state, top))));
+		state.medalIcon.addAction(Actions.fadeOut(0.4f));
 
-		state.positionLabel.D(String.valueOf(position));
-		state.positionLabel.y();
+		state.positionLabel.setText(String.valueOf(position));
+		state.positionLabel.pack();
 		state.positionLabel.setX(targetX, 1);
 		state.frameGroup.remove();
     }

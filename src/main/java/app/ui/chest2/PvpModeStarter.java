@@ -1,6 +1,6 @@
 package app.ui.chest2;
 
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.game.booster.BoosterUtil;
@@ -13,14 +13,14 @@ public final class PvpModeStarter implements Runnable {
     @Override
     public final void run() {
         MatchGame.getSession().setFlag("flag.secret.pvp.mode.activated", true);
-        SkeletonActor.disposeAll();
+        SkeletonAsset.disposeAll();
         BoosterUtil.clearTargetState();
         ShopCatalog.load(true);
         MainScreen.clear();
         MainScreen.showSelf();
         // The PvP map set is selected before getCurrentLevel is read, so the level is looked up
         // after the switch.
-        MatchGame.getSession().selectMaps("maps_pvp");
-        LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), true);
+        MatchGame.getSession().setLevelsPrefixPath("maps_pvp");
+        LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), true);
     }
 }

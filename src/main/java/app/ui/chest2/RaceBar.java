@@ -1,9 +1,17 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import java.util.ArrayList;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.game.MatchThreeGame;
 import app.game2.ScreenScale;
 import app.race.RaceContest;
@@ -14,12 +22,8 @@ import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
 import com.badlogic.gdx.graphics.Texture;
-import app.atlas.Batch;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -57,16 +61,16 @@ public class RaceBar extends ActionNode {
             avatar.setScaleFactor(0.36080003F);
             String medal = medalName(rank);
             medalIcon = new AtlasImage("contests_atlas", medal);
-            c.b.a.s.q.g_2 frameRegion;
+            NinePatch frameRegion;
             // Exact class match: only a PlayerContestant itself, not a subclass, gets the
             // highlighted frame.
             if(entry.getContestant().getClass() == PlayerContestant.class) {
-                frameRegion = MatchGame.loadTextureRegion("contests_atlas").findSprite("current_player_frame");
+                frameRegion = MatchGame.loadTextureRegion("contests_atlas").createPatch("current_player_frame");
             } else {
-                frameRegion = MatchGame. loadTextureRegion("contests_atlas").findSprite("player_frame");
+                frameRegion = MatchGame. loadTextureRegion("contests_atlas").createPatch("player_frame");
             }
 
-            c.b.a.s.q.g_2 levelCounterRegion = MatchGame.loadTextureRegion("contests_atlas").findSprite("level counter");
+            NinePatch levelCounterRegion = MatchGame.loadTextureRegion("contests_atlas").createPatch("level counter");
             ScaledButton newFrame = new ScaledButton(frameRegion, 0.0F, 110.0F);
             frame = newFrame;
             float levelWidth = newFrame.getWidth() - 6.0F;
@@ -76,7 +80,7 @@ public class RaceBar extends ActionNode {
             // "Straw..."; names of 6 to 9 characters stay whole.
             String displayName = rawName.length() > 9 ? rawName.substring(0, 5) + "..." : rawName;
 
-            MaskedGroup nameLabelGroup = MatchGame.createTextLabel(displayName, MatchGame.getText("levels_race_racer_name"), ChestConstants.darkBrown, "RACE_BAR_LABELS_LAYER_2");
+            MaskedGroup nameLabelGroup = MatchGame.createTextLabel(displayName, MatchGame.getText("levels_race_racer_name"), ChestConstants.colorDarkBrown, "RACE_BAR_LABELS_LAYER_2");
             MatchGame.fitWidth(nameLabelGroup, frame.getWidth() - 4.0F);
             nameLabel = nameLabelGroup;
 
@@ -117,14 +121,14 @@ public class RaceBar extends ActionNode {
          */
         public void slideTo(float newX, int rank, float delay, float distance) {
             float dx = newX - originX;
-            avatar.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            frame.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            levelFrame.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            medalIcon.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            nameLabel.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            levelLabel.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            positionLabel.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            positionLabel.addAction(c.b.a.f_2.W0(delay + distance, c.b.a.f_2.e2(new ShowCountTask(this, newX, rank))));
+            avatar.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            frame.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            levelFrame.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            medalIcon.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            nameLabel.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            levelLabel.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            positionLabel.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            positionLabel.addAction(Actions.delay(delay + distance, Actions.run(new ShowCountTask(this, newX, rank))));
         }
 
         /**
@@ -192,20 +196,20 @@ public class RaceBar extends ActionNode {
         public MedalRacer(float originX, float originY, RankedEntry entry, int rank) {
             super(originX, originY, entry, rank);
             MatchGame ctx = MatchGame.instance;
-            TextureRegion avatarMask = MatchThreeGame.findAtlas("avatars").d("elipse_black_mask");
+            TextureRegion avatarMask = MatchThreeGame.findAtlas("avatars").findRegion("elipse_black_mask");
             // The avatar texture is built on first use.
             if(RaceHandler.backdrop == null) {
                 RaceHandler.buildAvatarAtlas();
             }
 
             Texture avatarTexture = RaceHandler.backdrop;
-            int flipX = avatarMask.regionWidth;
-            int flipY = avatarMask.regionHeight;
+            int flipX = avatarMask.getRegionWidth();
+            int flipY = avatarMask.getRegionHeight();
             // Reads a mask-sized region starting one mask width from the texture's left edge; a
             // 90x90 mask reads x 90 to 180.
             TextureRegion flippedMask = new TextureRegion(avatarTexture, flipX, 0, flipX, flipY);
             Image maskedImage = new Image(flippedMask);
-            StringUtils.applyScale(maskedImage, 0.3911111F, maskedImage.getWidth() * 0.3911111F);
+            StringUtils.scaleSize(maskedImage, 0.3911111F, maskedImage.getWidth() * 0.3911111F);
             String medalAsset;
             switch(rank) {
                 case 1:
@@ -223,9 +227,9 @@ public class RaceBar extends ActionNode {
 
             medalImage = new AtlasImage("contests_atlas", medalAsset);
             AtlasImage playerFrame = new AtlasImage("contests_atlas", "current_player_frame_only");
-            c.b.a.s.q.g_2 infoBarRegion = MatchGame.loadTextureRegion("contests_atlas").findSprite("players_info_bar");
-            c.b.a.s.q.g_2 levelCounterRegion = MatchGame.loadTextureRegion("contests_atlas").findSprite("level counter");
-            float startX = StringUtils.offsetHeight(playerFrame, 2.0F, 110.0F);
+            NinePatch infoBarRegion = MatchGame.loadTextureRegion("contests_atlas").createPatch("players_info_bar");
+            NinePatch levelCounterRegion = MatchGame.loadTextureRegion("contests_atlas").createPatch("level counter");
+            float startX = StringUtils.offsetByHeight(playerFrame, 2.0F, 110.0F);
             ScaledButton infoBar = new ScaledButton(infoBarRegion, 58.666668F, startX);
             float levelCounterWidth = infoBar.getWidth() - 6.0F;
             ScaledButton levelCounter = new ScaledButton(levelCounterRegion, levelCounterWidth, 18.0F);
@@ -251,7 +255,7 @@ public class RaceBar extends ActionNode {
             float dx = newX - originX;
             Group oldParent = avatar.getParent();
             // Read before moveTo, which overwrites the text; it must parse as an integer.
-            String oldRank = positionLabel.text.toString();
+            String oldRank = positionLabel.getText().toString();
             moveTo(newX, rank);
             // Restores the old medal and number so the player shows the previous place while
             // sliding.
@@ -271,11 +275,11 @@ public class RaceBar extends ActionNode {
                 // the old slot and slide with the group.
                 labels[i].setX(labels[i].getX() - dx);
                 oldParent.addActor(labels[i]);
-                labels[i].addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
+                labels[i].addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
             }
 
-            frameGroup.addAction(c.b.a.f_2.W0(delay, c.b.a.f_2.M1(dx, 0.0F, distance, Interpolation.d)));
-            frameGroup.addAction(c.b.a.f_2.W0(delay + distance, c.b.a.f_2.e2(new ProgressStepRunnable(this, newX, rank))));
+            frameGroup.addAction(Actions.delay(delay, Actions.moveBy(dx, 0.0F, distance, Interpolation.smoother)));
+            frameGroup.addAction(Actions.delay(delay + distance, Actions.run(new ProgressStepRunnable(this, newX, rank))));
         }
     }
 
@@ -312,10 +316,10 @@ public class RaceBar extends ActionNode {
         float negMargin = -ScreenScale.verticalMargin();
         float bottomOffset = GameServices.getBottomInset() + negMargin;
         float statusBarInset = GameServices.getStatusBarInset();
-        float extraHeight = !MatchGame.getSession().isFullscreen() ? bottomOffset + statusBarInset : bottomOffset;
+        float extraHeight = !MatchGame.getSession().isAdsFree() ? bottomOffset + statusBarInset : bottomOffset;
 
         raceData = race;
-        c.b.a.s.q.g_2 bottomLevelRaceBarRegion = MatchThreeGame.findAtlasData("contests_atlas").findSprite("bottom_level_race_bar");
+        NinePatch bottomLevelRaceBarRegion = MatchThreeGame.findAtlasData("contests_atlas").createPatch("bottom_level_race_bar");
         ScaledButton bottomLevelRaceBar = new ScaledButton(bottomLevelRaceBarRegion, ScreenScale.virtualHeight(), ScreenScale.verticalMargin() + extraHeight + 140.0F);
         Actor nameOfRaceBar = new AtlasImage("contests_atlas", "name_of_race_bar");
         Actor barTitle = MatchGame.createImageLabel("levels_race_bar_title", ChestConstants.colorCream, "RACE_BAR_LABELS_LAYER_2");
@@ -501,7 +505,7 @@ public class RaceBar extends ActionNode {
         addActor(labelsLayer1);
         // The 1.0 matches the slide length passed above, so the refresh task is scheduled with
         // duration + 3 in all.
-        addAction(c.b.a.f_2.W0(duration + 1.0F + 2.0F, c.b.a.f_2.e2(new PopupRefreshTask(this))));
+        addAction(Actions.delay(duration + 1.0F + 2.0F, Actions.run(new PopupRefreshTask(this))));
     }
 
     public final int indexOfRacerInData(String id) {

@@ -16,8 +16,8 @@ public final class ResetAndFlagRunnable implements Runnable {
 		Objects.requireNonNull( areaActor );
 		areaButton.initialized = false;
 		areaButton.reset();
-		// The tutorial is marked closed only after the button has been reset.
-		areaActor.closed = true;
+		// The tutorial is marked done only after the button has been reset.
+		areaActor.done = true;
 	}
 
 	public ResetAndFlagRunnable( app.ui.chest2.GoldTicketTutorial areaActor, app.ui.chest2.AreaButton areaButton ) {

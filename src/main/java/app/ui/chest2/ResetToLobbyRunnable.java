@@ -10,10 +10,10 @@ public final class ResetToLobbyRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Queued popups are flushed and the main panel refreshed before a new LuckySpinPopup is
+		// Queued popups are flushed and the main panel reset before a new LuckySpinPopup is
 		// shown.
 		PopupManager.getInstance().flushQueue();
-		MainScreen.instance.mainPanel.refresh();
+		MainScreen.instance.mainPanel.reset();
 		PopupManager.getInstance().showPopup( new LuckySpinPopup() );
 	}
 }

@@ -1,9 +1,10 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.game2.ScreenScale;
 import app.ui.action.ActionNode;
 import app.ui.chest.ChestAnimationActor;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import java.util.Iterator;
 

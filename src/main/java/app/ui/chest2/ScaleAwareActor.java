@@ -1,7 +1,9 @@
 package app.ui.chest2;
 
-import app.atlas.Batch;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.ui.action.ActionNode;
 
 /**
@@ -34,7 +36,7 @@ public class ScaleAwareActor extends ActionNode
     {
         // Decided on every draw, so scale actions toggle transform without extra calls. The
         // comparison with 1 uses the helper rather than ==.
-        if(c.b.a.u.g_2.g(this.getScaleX(), 1f) && c.b.a.u.g_2.g(this.getScaleY(), 1f)) this.setTransform(false);
+        if(MathUtils.isEqual(this.getScaleX(), 1f) && MathUtils.isEqual(this.getScaleY(), 1f)) this.setTransform(false);
         else this.setTransform(true);
         super.draw(batch, parentAlpha);
     }

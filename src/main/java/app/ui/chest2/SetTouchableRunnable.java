@@ -1,15 +1,16 @@
 package app.ui.chest2;
 
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 
 /**
  * Callback that re-enables touch on the target, as at the end of ShowMissionRunnable's sequence.
  */
 public final class SetTouchableRunnable implements Runnable {
 
-    public final ClickableActor target;
+    public final AreaButton target;
 
-    public SetTouchableRunnable(ClickableActor target) {
+    public SetTouchableRunnable(AreaButton target) {
         this.target = target;
     }
 

@@ -1,6 +1,7 @@
 package app.ui.chest2;
 
-import app.profile.StringUtils;
+import app.profile.util.StringUtils;
+
 
 /**
  * Plays "btn_shop" looping under a fresh id; taps run ResumeOrOpenScreen for this button.
@@ -10,6 +11,6 @@ public class ShopButton extends AlignedActor {
         super(component, "shop_bottom_left", "shop_top_right", "btn_shop");
         component.play(component.nextId(), "btn_shop", true);
 
-        StringUtils.addClickListener(this, new ResumeOrOpenScreen(this));
+        StringUtils.onClick(this, new ResumeOrOpenScreen(this));
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
 import app.audio.SoundManager;
-import app.core.f_2;
-import c.b.a.u.Interpolation;
 
 /**
  * Reveals a mission target: resets it, plays sound 34, spawns a ring effect, then re-enables touch
@@ -12,11 +13,11 @@ import c.b.a.u.Interpolation;
  */
 public final class ShowMissionRunnable implements Runnable {
 
-	public final ClickableActor target;
+	public final AreaButton target;
 	public final ParticleGroup actor;
 	public final ParticleSpawner.Rect2 effect;
 
-	public ShowMissionRunnable(ClickableActor target, ParticleGroup actor, ParticleSpawner.Rect2 effect) {
+	public ShowMissionRunnable(AreaButton target, ParticleGroup actor, ParticleSpawner.Rect2 effect) {
 		this.target = target;
 		this.actor = actor;
 		this.effect = effect;
@@ -24,7 +25,7 @@ public final class ShowMissionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ClickableActor t = target;
+		AreaButton t = target;
 		ParticleGroup group = actor;
 		ParticleSpawner.Rect2 r = effect;
 		t.reset();
@@ -33,9 +34,9 @@ public final class ShowMissionRunnable implements Runnable {
 		ParticleSpawner.spawnRing(group, r, 250, 4f);
 		t.addActor(group);
 
-		group.addAction(f_2.W0(1.5f, f_2.a2()));
+		group.addAction(Actions.delay(1.5f, Actions.removeActor()));
 		// Touch comes back only through SetTouchableRunnable at the end of this sequence.
-		t.addAction(f_2.i2(f_2.h2(1, 1,0.2f, Interpolation.d), f_2.e2(new SetTouchableRunnable(t))));
+		t.addAction(Actions.sequence(Actions.scaleTo(1, 1,0.2f, Interpolation.smoother), Actions.run(new SetTouchableRunnable(t))));
 
 	}
 }

@@ -1,10 +1,11 @@
 package app.ui.chest2;
 
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+
 import app.audio.SoundManager;
 import app.game.booster.BoosterUtil;
 import app.ui.chest.AreaActor;
-import c.e.a.AnimationState;
-import c.e.a.Event;
 
 import java.util.function.Supplier;
 
@@ -20,7 +21,7 @@ public class SoundPlayerActor extends AreaActor implements AnimationState.Animat
 		// The helper is needed because no statement may come before super(); evaluating the
 		// argument still runs it first.
 		super( afterStateInit( () -> BoosterUtil.targetState ) );
-		this.animState.b( this );
+		this.animState.addListener( this );
 	}
 
 	// Initialises the target state before it is read for the super constructor.
@@ -39,32 +40,32 @@ public class SoundPlayerActor extends AreaActor implements AnimationState.Animat
 
 	@Override
 	public void event( AnimationState.TrackEntry trackEntry, Event event ) {
-		if ( event.a.a.equals( "play_audio" ) ) {
+		if ( event.getData().getName().equals( "play_audio" ) ) {
 			// Event values at or past the end of AUDIO_IDS are ignored; with one entry, only 0
 			// plays sound 60.
-			if ( AUDIO_IDS.length > event.b ) {
-				SoundManager.play( AUDIO_IDS[event.b] );
+			if ( AUDIO_IDS.length > event.getInt() ) {
+				SoundManager.play( AUDIO_IDS[event.getInt()] );
 			}
 		}
 	}
 
 	@Override
-	public void f( AnimationState.TrackEntry trackEntry ) {
+	public void start( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void i( AnimationState.TrackEntry trackEntry ) {
+	public void interrupt( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void m( AnimationState.TrackEntry trackEntry ) {
+	public void complete( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void s( AnimationState.TrackEntry trackEntry ) {
+	public void end( AnimationState.TrackEntry trackEntry ) {
 	}
 
 	@Override
-	public void v( AnimationState.TrackEntry trackEntry ) {
+	public void dispose( AnimationState.TrackEntry trackEntry ) {
 	}
 }

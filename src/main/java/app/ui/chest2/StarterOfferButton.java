@@ -19,7 +19,7 @@ public class StarterOfferButton extends OfferTimerButton {
 	public void refresh() {
 		// Each call takes a new id and starts a looping idle animation on it.
 		int boneId = context.nextId();
-		context.animator.play(boneId, "04_btn_starter_idle", true, 0.0f);
+		context.animState.addAnimation(boneId, "04_btn_starter_idle", true, 0.0f);
 	}
 
 	// GUI Interaction ----------------------------------------------------

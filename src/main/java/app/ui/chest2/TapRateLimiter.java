@@ -15,22 +15,22 @@ public final class TapRateLimiter implements Runnable {
 	public final void run() {
 		long currentTime = System.currentTimeMillis();
 		// The tenth tap within three seconds of the first opens the loading screen instead
-		if ( LaneDrawable.lastOpenTime != 0 && currentTime - LaneDrawable.lastOpenTime <= 3000 ) {
-			LaneDrawable.homeCount++;
-			if ( LaneDrawable.homeCount >= 10 ) {
+		if ( HomeButton.lastOpenTime != 0 && currentTime - HomeButton.lastOpenTime <= 3000 ) {
+			HomeButton.homeCount++;
+			if ( HomeButton.homeCount >= 10 ) {
 				LoadingScreen.showLoading( PvpModeStarter.INSTANCE );
-				LaneDrawable.homeCount = 0;
-				LaneDrawable.lastOpenTime = 0;
+				HomeButton.homeCount = 0;
+				HomeButton.lastOpenTime = 0;
 				return;
 			}
 		}
 		else {
-			LaneDrawable.homeCount = 1;
-			LaneDrawable.lastOpenTime = currentTime;
+			HomeButton.homeCount = 1;
+			HomeButton.lastOpenTime = currentTime;
 		}
-		// Every tap except the tenth in a window flushes popups and refreshes the main panel; the
+		// Every tap except the tenth in a window flushes popups and resets the main panel; the
 		// tenth returns before this.
 		PopupManager.getInstance().flushQueue();
-		MainScreen.instance.mainPanel.refresh();
+		MainScreen.instance.mainPanel.reset();
 	}
 }

@@ -1,7 +1,12 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Event;
+
 import app.actors.ActorScene;
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.atlas.screen.RibbonRollingAtlas;
 import app.chest.save.MatchGame;
 import app.ui.ClippedGroup;
@@ -14,7 +19,7 @@ import com.badlogic.gdx.utils.Align;
  * Ribbon skeleton whose label is revealed from left to right as "text_moving_bone" moves past the
  * mask.
  */
-public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
+public class TextPopupPanel extends ActionNode implements AnimationState.AnimationStateListener {
     public ActorScene chestView;
     public ClippedGroup textMask;
     public Runnable onFinished;
@@ -27,30 +32,30 @@ public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
             RibbonRollingAtlas.instance = new RibbonRollingAtlas();
         }
 
-        SkeletonActor skeletonLoader = RibbonRollingAtlas.instance;
+        SkeletonAsset skeletonLoader = RibbonRollingAtlas.instance;
         this.chestView = new ActorScene(skeletonLoader);
         this.chestView.stage.addListener(this);
-        float scale = skeletonLoader.loader.b;
+        float scale = skeletonLoader.loader.getScale();
 
-        contentView.addActor(chestView.renderer);
-        contentView.setSize(RibbonRollingAtlas.ribbonWidth, skeletonLoader.skeletonData.l * scale);
+        contentView.addActor(chestView.actor);
+        contentView.setSize(RibbonRollingAtlas.ribbonWidth, skeletonLoader.skeleton.getHeight() * scale);
 
-        this.setSize(RibbonRollingAtlas.ribbonWidth, skeletonLoader.skeletonData.l * scale);
+        this.setSize(RibbonRollingAtlas.ribbonWidth, skeletonLoader.skeleton.getHeight() * scale);
         this.addActor(contentView);
 
-        c.e.a.e_2 b1 = chestView.findActor("text_left_border");
-        c.e.a.e_2 b2 = chestView.findActor("text_right_border");
+        Bone b1 = chestView.findActor("text_left_border");
+        Bone b2 = chestView.findActor("text_right_border");
         // The mask spans from the left border to the right border found in the skeleton.
-        float width = b2.e - b1.e;
+        float width = b2.getX() - b1.getX();
         textMask = new ClippedGroup();
         textMask.setSize(width, 44);
-        textMask.setPosition(b1.e, 40);
+        textMask.setPosition(b1.getX(), 40);
 
         text = MatchGame.getDisplayText(text);
         // Style depends on text length: more than 15 characters uses xxs, 14 or 15 uses xs,
         // otherwise small.
-        c.b.a.w.a.s.x label = MatchGame.createLabel(text, MatchGame.getText(text.length() > 15 ? "wooden_popup_xxs_title" : (text.length() > 13 ? "wooden_popup_xs_title" : "wooden_popup_small_title")));
-        label.A(8);
+        Label label = MatchGame.createLabel(text, MatchGame.getText(text.length() > 15 ? "wooden_popup_xxs_title" : (text.length() > 13 ? "wooden_popup_xs_title" : "wooden_popup_small_title")));
+        label.setAlignment(8);
         // Fitting to the mask width keeps the label inside the clipped area.
         MatchGame.fitWidth(label, width);
         label.setPosition(textMask.getWidth() / 2.0f, (textMask.getHeight() / 2.0f) + 20, Align.center);
@@ -67,7 +72,7 @@ public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
     public void act(float delta) {
         super.act(delta);
 
-        float x2 = chestView.findActor("text_moving_bone").e;
+        float x2 = chestView.findActor("text_moving_bone").getX();
 
         // At or left of the mask's edge nothing shows. Otherwise the clip width is bone x minus
         // mask x, for example 130 - 30 = 100.
@@ -80,7 +85,7 @@ public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
             float w = x2 - textMask.getX();
             float h = textMask.getHeight();
 
-            Rectangle bounds = this.textMask.clipBounds;
+            Rectangle bounds = this.textMask.cullingArea;
             bounds.x = 0.0f;
             bounds.y = 0.0f;
             bounds.width = w;
@@ -89,7 +94,7 @@ public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
     }
 
     @Override
-    public void m(c.e.a.b_2.f_2 event) {
+    public void complete(AnimationState.TrackEntry event) {
         // Runs on the first event that reaches m and is then cleared, so it fires only once.
         if (onFinished != null) {
             onFinished.run();
@@ -98,27 +103,27 @@ public class TextPopupPanel extends ActionNode implements c.e.a.b_2.c_2 {
     }
 
     @Override
-    public void f(c.e.a.b_2.f_2 event) {
+    public void start(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void i(c.e.a.b_2.f_2 event) {
+    public void interrupt(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void k(c.e.a.b_2.f_2 event, c.e.a.g_2 track) {
+    public void event(AnimationState.TrackEntry event, Event track) {
 
     }
 
     @Override
-    public void s(c.e.a.b_2.f_2 event) {
+    public void end(AnimationState.TrackEntry event) {
 
     }
 
     @Override
-    public void v(c.e.a.b_2.f_2 event) {
+    public void dispose(AnimationState.TrackEntry event) {
 
     }
 }

@@ -1,9 +1,10 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 import app.chest.save.MatchGame;
 import app.events.MissionQueueHandler;
 import app.game2.TimeSignature;
-import app.ui.effects.Action;
 
 /**
  * Per-frame check that restarts the mission session when the timer shows more time left than the
@@ -23,7 +24,7 @@ public class TimerWatcher extends Action {
         if(MissionQueueHandler.getInstance().hasMission()) {
             TimeSignature t = MatchGame.instance.getFrameTimer(500l);
             final long remainingTime = owner.timerLabel.timer.remainingMillis(t);
-            long durationLeft = MissionQueueHandler.getInstance().queue.currentTier.duration;
+            long durationLeft = MissionQueueHandler.getInstance().queue.currentTier.durationMs;
             if(remainingTime > durationLeft) {
                 MissionQueueHandler.getInstance().onSessionStart();
             }

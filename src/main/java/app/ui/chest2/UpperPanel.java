@@ -1,12 +1,13 @@
 package app.ui.chest2;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.MatchGame;
-import app.pvp.chest.ChestStateHelper;
+import app.game.booster.BoosterUtil;
 import app.ui.BounceWrapper;
 import app.ui.action.ActionGroup;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public class UpperPanel extends ActionGroup {
                     // Each weight accumulates time per node. The sample time is clamped at zero,
                     // so a negative weight holds its node at the start value until it catches up.
                     float t = queue.weights[i] += delta;
-                    queue.nodes[i].image.z(queue.actorCache.a(Math.max(t, 0f)));
+                    queue.nodes[i].image.setDrawable(queue.actorCache.getKeyFrame(Math.max(t, 0f)));
                 }
             }
         }
@@ -47,7 +48,7 @@ public class UpperPanel extends ActionGroup {
             ActionNode moneyReward = children.get("money_reward");
             ActionNode moneyCounter = children.get("money_item");
 
-            if (MatchGame.getSession().isAdFree()) {
+            if (MatchGame.getSession().isAdsFree()) {
                 ActionNode removeAds = children.get("ads_remove_btn");
                 // Without ads the button is dropped and the reward is moved into the freed space
                 // right of the coin counter.
@@ -83,7 +84,7 @@ public class UpperPanel extends ActionGroup {
         ((Map) children).put("lives_item", livesAnimator);
         children.put("money_item", money);
 
-        if(MatchGame.getSession().isFlagEnabled("flag.animated.background")) {
+        if(MatchGame.getSession().hasFlag("flag.animated.background")) {
             TicketCounter tickets = new TicketCounter();
             float innerWidth = 458f;
 
@@ -102,7 +103,7 @@ public class UpperPanel extends ActionGroup {
             tickets.setPosition(money.getRight() + leftSpace/2f, maxHeight - tickets.getHeight()/2f);
             ((Map) children).put("ticket_item", tickets);
 
-            if(ChestStateHelper.isPvpActive()) {
+            if(BoosterUtil.isPvpActive()) {
                 children.remove("lives_item");
                 AvatarButton avatar = new AvatarButton();
                 // The avatar first takes the lives widget's centre, then is placed again below.

@@ -1,7 +1,8 @@
 package app.ui.chest2;
 
+import app.profile.util.StringUtils;
+
 import app.offers.handlers.WeekendOfferHandler;
-import app.profile.q.StringUtils;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.WeekendOfferPopup;
 
@@ -28,7 +29,7 @@ public class WeekendOfferButton extends OfferTimerButton {
 
 	@Override
 	public StringBuilder getTimerLabel() {
-		StringUtils.appendDuration(text = new StringBuilder(), WeekendOfferHandler.getInstance().getTimeRemaining());
+		StringUtils.appendTime(text = new StringBuilder(), WeekendOfferHandler.getInstance().getTimeRemaining());
 		return text;
 	}
 
@@ -78,13 +79,13 @@ public class WeekendOfferButton extends OfferTimerButton {
 
 		// Always loops the idle animation on the context's current track, whatever the offer
 		// state.
-		int winState = context.getTrackIndex();
+		int winState = context.nextId();
 		// default idle
-		context.animationState.a(winState, "06_btn_weekend_idle", true, 0f);
+		context.animState.addAnimation(winState, "06_btn_weekend_idle", true, 0f);
 	}
 
 	@Override
-	public void openOffer() {
+	public void refresh2() {
 		PopupManager.getInstance().showPopup(new WeekendOfferPopup());
 	}
 }

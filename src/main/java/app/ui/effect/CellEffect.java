@@ -1,5 +1,10 @@
 package app.ui.effect;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+
 import app.board.PlayScreen;
 import app.board2.SetPool;
 import app.effects.particle.ParticleAssets;
@@ -14,7 +19,6 @@ import app.tile.effect.GlowEffect;
 import app.ui.callback.ClearIfLoadedA;
 import app.ui.callback.NotifyManagerOne;
 import app.ui.callback.OnLoadCallback;
-import app.atlas.s;
 import game.ui.effects.EffectSpawner;
 
 import java.util.HashSet;
@@ -50,33 +54,33 @@ public class CellEffect implements CellAction {
                gem.markRemoved();
                // retain() here is matched by releaseRef() as the sequence's last step.
                gem.retain();
-               c.b.a.w.a.r.q scale = c.b.a.f_2.h2(1.3F, 1.3F, 0.15F, c.b.a.u.f_2.o);
+               ScaleToAction scale = Actions.scaleTo(1.3F, 1.3F, 0.15F, Interpolation.pow3Out);
                if (GameConstants.soundEnabled) {
-                  ParticleAssets.obtainEmitter().D(true);
+                  ParticleAssets.obtainEmitter().reset(true);
                }
 
-               gem.addAction(c.b.a.f_2.l2(c.b.a.f_2.e2(() -> gem.addToStage()), scale,
-                     c.b.a.f_2.e2(new ClearIfLoadedA(gem)), c.b.a.f_2.e2(new NotifyManagerOne(gem)),
-                     c.b.a.f_2.e2(() -> gem.releaseRef())));
+               gem.addAction(Actions.sequence(Actions.run(() -> gem.addToStage()), scale,
+                     Actions.run(new ClearIfLoadedA(gem)), Actions.run(new NotifyManagerOne(gem)),
+                     Actions.run(() -> gem.releaseRef())));
             }
          }
       } else {
          SoundBank.playSound(87);
          // Color 7 is never stored. It is replaced by a value derived from colorCount - 1.
          if (color == 7) {
-            color = MatchThreeGame.scheduler.b(LevelState.INSTANCE.colorCount - 1);
+            color = MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1);
          }
 
          // Only the visuals depend on soundEnabled; the state change below runs either way.
          if (GameConstants.soundEnabled) {
-            c.b.a.u.f_2.u curve = c.b.a.u.f_2.i;
-            gem.addAction(c.b.a.f_2.j2(c.b.a.f_2.h2(1.3F, 1.3F, 0.1F, curve), c.b.a.f_2.V0(0.05F),
-                  c.b.a.f_2.h2(1.0F, 1.0F, 0.1F, curve)));
-            s.a_2 debris = (s.a_2)ParticleAssets.debris.obtain();
-            debris.D(true);
-            debris.U(gem.getCenterX(), gem.getCenterY());
+            Interpolation.PowOut curve = Interpolation.pow2Out;
+            gem.addAction(Actions.sequence(Actions.scaleTo(1.3F, 1.3F, 0.1F, curve), Actions.delay(0.05F),
+                  Actions.scaleTo(1.0F, 1.0F, 0.1F, curve)));
+            ParticleEffectPool.PooledEffect debris = (ParticleEffectPool.PooledEffect)ParticleAssets.debris.obtain();
+            debris.reset(true);
+            debris.setPosition(gem.getCenterX(), gem.getCenterY());
             PlayScreen screen = PlayScreen.instance;
-            screen.cursor.attachEffect(debris, gem, gem.getWidth() / 2.0F, gem.getHeight() / 2.0F);
+            screen.cursor.addTrackedEffect(debris, gem, gem.getWidth() / 2.0F, gem.getHeight() / 2.0F);
          }
 
          tileState.variant = color;

@@ -1,5 +1,12 @@
 package app.ui.effect;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.utils.Array;
+
 import app.board.effect.Particle;
 import app.game.GameConstants;
 import app.game.board.effect.Gem;
@@ -11,8 +18,6 @@ import app.ui.callback.OnObjectCallbackB;
 import app.board.view.Textures;
 import app.actors.ActorScene;
 import app.effects.particle.ParticleAssets;
-import app.atlas.v;
-import c.b.a.u.g_2;
 import game.ui.effects.EffectSpawner;
 
 import java.util.HashSet;
@@ -41,37 +46,37 @@ public class GemEffect implements CellAction {
          behavior.frame = 1;
          if (GameConstants.soundEnabled) {
             ActorScene view = behavior.view;
-            int variant = g_2.m(0, 2);
+            int variant = MathUtils.random(0, 2);
             // Variant 0 gives "_a", 1 gives "_b", and any other value gives "_c".
             view.play(0, "stone_gem_half" + (variant != 0 ? variant != 1 ? "_c" : "_b" : "_a"), false);
 
             SoundBank.playSound(124);
-            c.b.a.x.a_2 regions = Textures.keyRegion;
+            Array regions = Textures.keyRegion;
 
             for(int round = 0; round < 3; ++round) {
-               for(int index = 0; index < regions.c_4; ++index) {
-                  v region = (v)regions.get(index);
+               for(int index = 0; index < regions.size; ++index) {
+                  TextureRegion region = (TextureRegion)regions.get(index);
                   float x = behavior.tile.getX();
-                  float offsetX = g_2.k(0.0F, 55.0F);
+                  float offsetX = MathUtils.random(0.0F, 55.0F);
                   float y = behavior.tile.getY();
                   // Debris starts 20 to 55 units above the tile's y. The empty-stone burst below
                   // starts 0 to 20.
-                  Particle.spawnMoving(region, offsetX + x, g_2.k(20.0F, 55.0F) + y, g_2.m(-100, 150), g_2.m(-150, 320), g_2.m(-900, 900));
+                  Particle.spawnMoving(region, offsetX + x, MathUtils.random(20.0F, 55.0F) + y, MathUtils.random(-100, 150), MathUtils.random(-150, 320), MathUtils.random(-900, 900));
                }
             }
          }
       } else if (!behavior.tile.pendingRemoval) {
          if (GameConstants.soundEnabled) {
             behavior.view.play(0, "stone_empty", false);
-            c.b.a.x.a_2 regions = Textures.keyRegion;
+            Array regions = Textures.keyRegion;
 
             for(int round = 0; round < 3; ++round) {
-               for(int index = 0; index < regions.c_4; ++index) {
-                  v region = (v)regions.get(index);
+               for(int index = 0; index < regions.size; ++index) {
+                  TextureRegion region = (TextureRegion)regions.get(index);
                   float x = behavior.tile.getX();
-                  float offsetX = g_2.k(0.0F, 55.0F);
+                  float offsetX = MathUtils.random(0.0F, 55.0F);
                   float y = behavior.tile.getY();
-                  Particle.spawnMoving(region, offsetX + x, g_2.k(0.0F, 20.0F) + y, g_2.m(-100, 150), g_2.m(-150, 320), g_2.m(-900, 900));
+                  Particle.spawnMoving(region, offsetX + x, MathUtils.random(0.0F, 20.0F) + y, MathUtils.random(-100, 150), MathUtils.random(-150, 320), MathUtils.random(-900, 900));
                }
             }
 
@@ -89,14 +94,14 @@ public class GemEffect implements CellAction {
             tile.markRemoved();
             // retain() is matched by releaseRef() as the last step of the sequence.
             tile.retain();
-            c.b.a.w.a.r.q scale = c.b.a.f_2.h2(1.3F, 1.3F, 0.15F, c.b.a.u.f_2.o);
+            ScaleToAction scale = Actions.scaleTo(1.3F, 1.3F, 0.15F, Interpolation.pow3Out);
             if (GameConstants.soundEnabled) {
-               ParticleAssets.obtainEmitter().D(true);
+               ParticleAssets.obtainEmitter().reset(true);
             }
 
-            tile.addAction(c.b.a.f_2.l2(c.b.a.f_2.e2(() -> tile.addToStage()), scale,
-                  c.b.a.f_2.e2(new ClearIfLoadedD(tile)), c.b.a.f_2.e2(new NotifyManagerFour(tile)),
-                  c.b.a.f_2.e2(() -> tile.releaseRef())));
+            tile.addAction(Actions.sequence(Actions.run(() -> tile.addToStage()), scale,
+                  Actions.run(new ClearIfLoadedD(tile)), Actions.run(new NotifyManagerFour(tile)),
+                  Actions.run(() -> tile.releaseRef())));
          }
       }
 

@@ -1,5 +1,16 @@
 package app.ui.effect;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.utils.Array;
+
 import app.board.PlayScreen;
 import app.board.effect.Particle;
 import app.effects.particle.ParticleAssets;
@@ -8,10 +19,7 @@ import app.game.animation.listener.AnimationFactory;
 import app.game.board.effect.Gem;
 import app.sound.playback.SoundBank;
 import app.tile.anim.ActiveEffect;
-import app.ui.particles.ParticleTypes;
-import app.atlas.s;
-import app.atlas.v;
-import c.b.a.u.g_2;
+import app.effects.particles.ParticleTypes;
 
 import java.util.HashSet;
 
@@ -41,8 +49,8 @@ public class ProgressEffect implements CellAction {
                // inactive.
                --effect.count;
                if (!effect.isActive()) {
-                  effect.gem.setPendingRemoval(true);
-                  AnimationFactory.selectListener().notifyGem(effect.gem, true);
+                  effect.tile.setPendingRemoval(true);
+                  AnimationFactory.selectListener().onFlip(effect.tile, true);
                }
             }
 
@@ -62,11 +70,11 @@ public class ProgressEffect implements CellAction {
             // sequence.
             if (!effect.pending) {
                effect.pending = true;
-               g_2.k(5.0F, 20.0F);
-               g_2.k(5.0F, 10.0F);
-               g_2.n();
+               MathUtils.random(5.0F, 20.0F);
+               MathUtils.random(5.0F, 10.0F);
+               MathUtils.randomBoolean();
                float direction;
-               if (g_2.n()) {
+               if (MathUtils.randomBoolean()) {
                   direction = 1.0F;
                } else {
                   direction = -1.0F;
@@ -74,42 +82,42 @@ public class ProgressEffect implements CellAction {
 
                // Swing is +12 or -12 degrees, with direction picked by the branch above.
                float swing = direction * 12.0F;
-               float rise = g_2.i() * 2.0F + 5.0F;
-               float duration = g_2.i() * 0.1F + 0.4F;
+               float rise = MathUtils.random() * 2.0F + 5.0F;
+               float duration = MathUtils.random() * 0.1F + 0.4F;
                // Example: duration 0.4 gives quarter 0.1 and eighth 0.05.
                float quarter = duration / 4.0F;
-               c.b.a.u.f_2 upCurve = c.b.a.u.f_2.t;
-               c.b.a.w.a.r.f_2 moveUp = c.b.a.f_2.M1(0.0F, rise, quarter, upCurve);
+               Interpolation upCurve = Interpolation.pow4Out;
+               MoveByAction moveUp = Actions.moveBy(0.0F, rise, quarter, upCurve);
                float fall = -rise;
-               c.b.a.u.f_2 downCurve = c.b.a.u.f_2.s;
+               Interpolation downCurve = Interpolation.pow4In;
                // Wobble: a bounce with a swing, then two smaller ones
-               c.b.a.w.a.r.h_2 firstBounce = c.b.a.f_2.R1(c.b.a.f_2.i2(moveUp, c.b.a.f_2.M1(0.0F, fall, quarter, downCurve)),
-                     c.b.a.f_2.d2(swing, duration / 2.0F, c.b.a.u.f_2.a));
+               ParallelAction firstBounce = Actions.parallel(Actions.sequence(moveUp, Actions.moveBy(0.0F, fall, quarter, downCurve)),
+                     Actions.rotateTo(swing, duration / 2.0F, Interpolation.linear));
                float eighth = duration / 8.0F;
                // Bounces follow in order: full rise with the swing, then half rise swinging back
                // half as far, then a fixed 2-unit bounce returning rotation to 0.
-               c.b.a.w.a.r.r sequence = c.b.a.f_2.l2(firstBounce,
-                     c.b.a.f_2.R1(c.b.a.f_2.i2(c.b.a.f_2.M1(0.0F, rise / 2.0F, eighth, upCurve),
-                     c.b.a.f_2.M1(0.0F, fall / 2.0F, eighth, downCurve)), c.b.a.f_2.d2(-swing / 2.0F, quarter, upCurve)),
-                     c.b.a.f_2.R1(c.b.a.f_2.i2(c.b.a.f_2.M1(0.0F, 2.0F, eighth, upCurve), c.b.a.f_2.M1(0.0F, -2.0F, eighth, downCurve)),
-                     c.b.a.f_2.d2(0.0F, quarter, upCurve)), c.b.a.f_2.e2(new ClearFreezeTask(effect)), c.b.a.f_2.a2());
+               SequenceAction sequence = Actions.sequence(firstBounce,
+                     Actions.parallel(Actions.sequence(Actions.moveBy(0.0F, rise / 2.0F, eighth, upCurve),
+                     Actions.moveBy(0.0F, fall / 2.0F, eighth, downCurve)), Actions.rotateTo(-swing / 2.0F, quarter, upCurve)),
+                     Actions.parallel(Actions.sequence(Actions.moveBy(0.0F, 2.0F, eighth, upCurve), Actions.moveBy(0.0F, -2.0F, eighth, downCurve)),
+                     Actions.rotateTo(0.0F, quarter, upCurve)), Actions.run(new ClearFreezeTask(effect)), Actions.removeActor());
                // The sequence runs on a separate actor stored in effect.actor, added to the gem's
                // parent.
-               c.b.a.w.a.b_2 shaker = new c.b.a.w.a.b_2();
+               Actor shaker = new Actor();
                shaker.addAction(sequence);
                effect.actor = shaker;
                gem.getParent().addActor(shaker);
                if (GameConstants.soundEnabled) {
                   // The halo is stored on the behavior as well as attached to the cursor.
-                  s.a_2 halo = ((ActiveEffect)gem.behavior).region = (s.a_2)ParticleAssets.halo.obtain();
+                  ParticleEffectPool.PooledEffect halo = ((ActiveEffect)gem.behavior).region = (ParticleEffectPool.PooledEffect)ParticleAssets.halo.obtain();
                   PlayScreen screen = PlayScreen.instance;
-                  screen.cursor.attachEffect(halo, gem, gem.getWidth() / 2.0F, gem.getHeight() / 2.0F);
+                  screen.cursor.addTrackedEffect(halo, gem, gem.getWidth() / 2.0F, gem.getHeight() / 2.0F);
                }
             }
 
             if (GameConstants.soundEnabled) {
                // Indexed by the decremented count, so count must stay within stageRegions' bounds.
-               c.b.a.x.a_2 regions = ParticleTypes.stageRegions[effect.count];
+               Array regions = ParticleTypes.stageRegions[effect.count];
                float x = gem.getX(1);
                float y = gem.getY();
                int rounds;
@@ -121,8 +129,8 @@ public class ProgressEffect implements CellAction {
                }
 
                for(int round = 0; round < rounds; ++round) {
-                  for(int index = 0; index < regions.c_4; ++index) {
-                     Particle.spawn((v)regions.get(index), g_2.k(-15.0F, 15.0F) + x, g_2.k(-15.0F, 15.0F) + y);
+                  for(int index = 0; index < regions.size; ++index) {
+                     Particle.spawn((TextureRegion)regions.get(index), MathUtils.random(-15.0F, 15.0F) + x, MathUtils.random(-15.0F, 15.0F) + y);
                   }
                }
             }

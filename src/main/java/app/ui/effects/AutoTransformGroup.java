@@ -1,5 +1,6 @@
 package app.ui.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 
@@ -7,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
  * Group that turns transforms on only while its scale differs from 1.
  */
 public class AutoTransformGroup
-  extends ActionActor
+  extends Group
 {
   public AutoTransformGroup() {
     setTransform(false);

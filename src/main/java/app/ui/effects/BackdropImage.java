@@ -1,13 +1,15 @@
 package app.ui.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import app.board.GameBoard;
 import app.game2.ScreenScale;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.atlas.TextureRegion;
 
 public class BackdropImage
-  extends ActionActor
+  extends Group
 {
   public float alpha;
   public TextureRegion region;
@@ -17,6 +19,10 @@ public class BackdropImage
     this.alpha = alpha;
     
     setColor(Color.WHITE);
+  }
+
+  public void show() {
+    setVisible(true);
   }
   
   ///////////////////////////////////////////////////////////////////////

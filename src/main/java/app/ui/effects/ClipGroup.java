@@ -1,6 +1,8 @@
 package app.ui.effects;
 
-import app.ui.effects.utils.ScissorStack;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 
@@ -8,7 +10,7 @@ import com.badlogic.gdx.math.Rectangle;
  * Clips children to the culling rectangle.
  */
 public class ClipGroup
-  extends ActionActor
+  extends Group
 {
   public Rectangle cullingArea = new Rectangle();
   public Rectangle screenArea = new Rectangle();
@@ -19,7 +21,7 @@ public class ClipGroup
     // The transform must be on the batch before computeScissorBounds, which projects through the
     // batch's current matrix.
     applyTransform(batch, computeTransform());
-    getStage().computeScissorBounds(cullingArea, screenArea);
+    getStage().calculateScissors(cullingArea, screenArea);
     // If pushScissors returns false, the children are not drawn at all this frame.
     if (ScissorStack.pushScissors(screenArea)) {
       drawChildren(batch, parentAlpha);

@@ -1,5 +1,6 @@
 package app.ui.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.board.GameBoard;
 
 /**

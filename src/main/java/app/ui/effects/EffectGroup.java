@@ -1,5 +1,8 @@
 package app.ui.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import app.effects.particle.ParticleSpawn;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -13,7 +16,7 @@ import com.badlogic.gdx.utils.Pools;
  * the effect completes or the group is cleared.
  */
 public class EffectGroup
-  extends ActionActor {
+  extends Group {
   
   public Array<ParticleSpawn> effects = new Array<>();
   

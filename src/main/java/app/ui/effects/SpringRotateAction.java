@@ -1,11 +1,13 @@
 package app.ui.effects;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+
 /**
  * Swings the actor's rotation on a damped spring around its start rotation until the duration has passed,
  * then restores the start rotation.
  */
 public class SpringRotateAction
-  extends TemporalAction
+  extends Action
 {
   public float duration;
   public float startRotation;
@@ -14,7 +16,7 @@ public class SpringRotateAction
   public boolean started;
   
   @Override
-  public boolean update(float delta)
+  public boolean act(float delta)
   {
     // The start rotation is captured on the first update after a reset.
     if (elapsed == 0 && !started)

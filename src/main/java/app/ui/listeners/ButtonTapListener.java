@@ -1,7 +1,9 @@
 package app.ui.listeners;
 
-import app.base.util.strings.StringUtils;
-import app.ui.effects.InputEvent;
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 import java.util.HashMap;

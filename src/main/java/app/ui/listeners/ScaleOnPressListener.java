@@ -1,8 +1,9 @@
 package app.ui.listeners;
 
-import app.game2.Action;
-import app.ui.effects.Actor;
-import app.ui.effects.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.utils.Array;
 
@@ -17,7 +18,7 @@ public class ScaleOnPressListener extends InputListener {
     if (pressed)
       return false;
     pressed = true;
-    Actor actor = event.d;
+    Actor actor = event.getListenerActor();
 
     actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
     startScaleX = actor.getScaleX();
@@ -36,11 +37,11 @@ public class ScaleOnPressListener extends InputListener {
   @Override
   public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
     pressed = false;
-    event.d.setScale(startScaleX, startScaleY);
+    event.getListenerActor().setScale(startScaleX, startScaleY);
 
     // restore saved actions, if any
     for (Action action : savedActions)
-      event.d.addAction(action);
+      event.getListenerActor().addAction(action);
 
     savedActions.clear();
   }

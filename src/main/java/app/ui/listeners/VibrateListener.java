@@ -1,7 +1,8 @@
 package app.ui.listeners;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
 import app.audio.SoundManager;
-import app.ui.effects.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**

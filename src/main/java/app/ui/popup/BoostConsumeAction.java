@@ -25,8 +25,8 @@ public final class BoostConsumeAction implements Runnable {
       PurchaseRecord offer = this.offer;
       // Closes the item popup and records the offer before arming, so the next use action takes
       // the disarm path and reads the new count.
-      PopupManager.getInstance().closePopup(itemPopup);
-      ItemWallet.addPurchase(offer);
+      PopupManager.getInstance().dismissPopup(itemPopup);
+      ItemWallet.applyReward(offer);
       popup.armed = true;
       popup.reset();
    }

@@ -2,7 +2,6 @@ package app.ui.popup;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import app.game.booster.BoosterUtil;
-import app.layout.AlignUtils;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
@@ -20,7 +19,7 @@ public class BoostIcon extends ActionNode {
       AtlasImage icon = new AtlasImage("popups_atlas", BoosterUtil.getBoosterImageName(this.itemId));
       // Both axes start with the icon centered in the container, and the listed boosters get extra
       // offsets.
-      float baseX = AlignUtils.alignX(icon, 2.0F, container.getWidth() / 2.0F);
+      float baseX = StringUtils.centerX(icon, 2.0F, container.getWidth() / 2.0F);
       float offsetY = 0.0F;
       float offsetX;
       // per-booster nudges of the icon inside its container
@@ -39,7 +38,7 @@ public class BoostIcon extends ActionNode {
       }
 
       icon.setX(StringUtils.dp(offsetX) + baseX);
-      float baseY = AlignUtils.alignY(icon, 2.0F, container.getHeight() / 2.0F);
+      float baseY = StringUtils.offsetY(icon, 2.0F, container.getHeight() / 2.0F);
       String id = this.itemId;
       // Only HYPER_ID (-3) and DYNAMITE_ID (-5) move vertically.
       if(!id.equals("HYPER_ID")) {

@@ -19,13 +19,13 @@ public class BoostRow2 extends ActionNode {
         dynamiteBoost = boost;
         boost.setOrigin(1);
         dynamiteBoost.setScale(0.9f);
-        float start = StringUtils.scaled(0);
+        float start = StringUtils.dp(0);
         dynamiteBoost.setPosition(start, start);
         addActor(dynamiteBoost);
 
         // Spacing uses getWidth, which ignores the 0.9 scale. Gaps are measured on unscaled widths
         // plus scaled 9.
-        float width = dynamiteBoost.getWidth() + StringUtils.scaled(9.0f) + 0.0f;
+        float width = dynamiteBoost.getWidth() + StringUtils.dp(9.0f) + 0.0f;
         BoosterPopup boost2 = new BoosterPopup("LIGHTENING_ID");
         lightningBoost = boost2;
         boost2.setOrigin(1);
@@ -33,7 +33,7 @@ public class BoostRow2 extends ActionNode {
         StringUtils.setActorY(lightningBoost, 0.0f);
         lightningBoost.setX(width);
         addActor(lightningBoost);
-        float width2 = width + lightningBoost.getWidth() + StringUtils.scaled(9.0f);
+        float width2 = width + lightningBoost.getWidth() + StringUtils.dp(9.0f);
         BoosterPopup boost3 = new BoosterPopup("HYPER_ID");
         hyperBoost = boost3;
         boost3.setOrigin(1);
@@ -53,8 +53,8 @@ public class BoostRow2 extends ActionNode {
     }
 
     public void activate() {
-        lightningBoost.activate();
-        hyperBoost.activate();
-        dynamiteBoost.activate();
+        lightningBoost.onDismiss();
+        hyperBoost.onDismiss();
+        dynamiteBoost.onDismiss();
     }
 }

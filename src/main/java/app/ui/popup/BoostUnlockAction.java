@@ -15,9 +15,8 @@ public final class BoostUnlockAction implements Runnable {
    @Override
    public final void run() {
       BoosterPopup popup = this.popup;
-      // Sets the flag at the index getBoosterCount gives for this booster, then rebuilds the
-      // popup.
-      GameState.pendingIds.setFlag(BoosterUtil.getBoosterCount(popup.boosterId), true);
+      // Queues the id getBoosterCount gives for this booster, then rebuilds the popup.
+      GameState.pendingIds.add(BoosterUtil.getBoosterCount(popup.boosterId));
       popup.reset();
    }
 }

@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
-import app.core.GameServices;
-import app.game.AtlasLoader;
+import app.game2.GameServices;
+import app.game.MatchThreeGame;
 import app.game.booster.BoosterUtil;
 import app.game.meta.PersistentTimers;
 import app.game.play.session.GameState;
 import app.game2.AdGate;
 import app.game2.FutureTimer;
 import app.profile.util.StringUtils;
-import app.game2.FontLayout;
+import app.game2.FontRegistry.FontLayout;
 import app.ui.action.ActionNode;
 import app.ui.bar.ScaledButton;
 import app.ui.chest2.CountdownTimerLabel;
@@ -100,7 +100,7 @@ public class BoosterPopup extends ActionNode {
         boolean mp = BoosterUtil.isPvpActive();
 
         String atlas_name = mp ? "popups_pvp_atlas" : "popups_atlas";
-        this.atlas = AtlasLoader.load(atlas_name);
+        this.atlas = MatchThreeGame.findAtlas(atlas_name);
 
         // A locked slot returns early without checkGroup or plusLabel. updateCount repeats this
         // same test, so it never reaches the parts this branch skips.
@@ -124,7 +124,7 @@ public class BoosterPopup extends ActionNode {
         Actor icon = new AtlasImage(this.atlas, BoosterUtil.getBoosterImageName(this.boosterId));
         // Centres the icon on (57, 55) of the container. Example: a 40-wide icon gives x = 57 - 20
         // = 37, and ARROW_ID shifts that to 33.
-        float x = 57.0F - StringUtils.round(icon.getWidth() / 2.0F);
+        float x = 57.0F - StringUtils.snap(icon.getWidth() / 2.0F);
         switch (this.boosterId) {
             case "ARROW_ID":
                 x = StringUtils.snap(x + StringUtils.snap(-4.0F));
@@ -143,7 +143,7 @@ public class BoosterPopup extends ActionNode {
         }
 
         icon.setX(x);
-        float y = 55.0F - StringUtils.round(icon.getHeight() / 2.0F);
+        float y = 55.0F - StringUtils.snap(icon.getHeight() / 2.0F);
 
         // Vertical nudge per booster: ARROW_ID -2, DYNAMITE_ID -5, all others none.
         y = StringUtils.snap(y + (this.boosterId.equals("ARROW_ID") ? StringUtils.snap(-2.0F)
@@ -156,13 +156,13 @@ public class BoosterPopup extends ActionNode {
         // timer stays null for the new id.
         switch (this.boosterId) {
             case "HYPER_ID":
-                unlimited = PersistentTimers.isTimerActive(this.boosterId, "UNLIMITED_HYPER_TIMER_KEY");
+                unlimited = PersistentTimers.isTimerRunning(this.boosterId, "UNLIMITED_HYPER_TIMER_KEY");
                 break;
             case "LIGHTENING_ID":
-                unlimited = PersistentTimers.isTimerActive(this.boosterId, "UNLIMITED_LIGHTENING_TIMER_KEY");
+                unlimited = PersistentTimers.isTimerRunning(this.boosterId, "UNLIMITED_LIGHTENING_TIMER_KEY");
                 break;
             case "DYNAMITE_ID":
-                unlimited = PersistentTimers.isTimerActive(this.boosterId, "UNLIMITED_DYNAMITE_TIMER_KEY");
+                unlimited = PersistentTimers.isTimerRunning(this.boosterId, "UNLIMITED_DYNAMITE_TIMER_KEY");
                 break;
             default:
                 unlimited = false;
@@ -170,7 +170,7 @@ public class BoosterPopup extends ActionNode {
         if (unlimited) {
             // Makes the same pendingIds call that a spent booster makes, here at build time and
             // without touching the wallet.
-            GameState.pendingIds.b(BoosterUtil.getBoosterCount(this.boosterId));
+            GameState.pendingIds.add(BoosterUtil.getBoosterCount(this.boosterId));
 
             Actor timerGroup = new AtlasImage(this.atlas, "booster_container_timer");
             timerGroup.setY(-7.0F);
@@ -196,7 +196,7 @@ public class BoosterPopup extends ActionNode {
                     timer = PersistentTimers.getValidTimer(this.boosterId, "UNLIMITED_DYNAMITE_TIMER_KEY");
             }
 
-            Actor timerCnt = new CountdownTimerLabel(timer, "start_popup_unlimited_booster_timer", ChestConstants.color_cream, "PopupAbs", new BoostUnlockAction(this));
+            Actor timerCnt = new CountdownTimerLabel(timer, "start_popup_unlimited_booster_timer", ChestConstants.colorCream, "PopupAbs", new BoostUnlockAction(this));
             timerCnt.setPosition(timerGroup.getX(1) + -3.0F, timerGroup.getY(1), 1);
             this.addActor(timerCnt);
 
@@ -222,7 +222,7 @@ public class BoosterPopup extends ActionNode {
                 this.freeGroup.setTransform(false);
 
                 Actor label = MatchGame.createImageLabel("boost_free_count", Color.WHITE, "PopupAbs");
-                NinePatch bgRegion = this.atlas.a("free_element");
+                NinePatch bgRegion = this.atlas.createPatch("free_element");
                 float minWidth = label.getWidth() + 50.0F;
                 Actor freeBg = new ScaledButton(bgRegion, minWidth, 0.0F);
                 this.freeGroup.addActor(freeBg);
@@ -266,11 +266,11 @@ public class BoosterPopup extends ActionNode {
 
                     @Override
                     public void onFailed() {
-                        GameState.pendingIds.b(BoosterUtil.getBoosterCount(BoosterPopup.this.boosterId));
+                        GameState.pendingIds.add(BoosterUtil.getBoosterCount(BoosterPopup.this.boosterId));
                     }
                 });
             } else {
-                GameState.pendingIds.b(BoosterUtil.getBoosterCount(this.boosterId));
+                GameState.pendingIds.add(BoosterUtil.getBoosterCount(this.boosterId));
                 ItemWallet.addItemAmount(this.boosterId, -1);
             }
         }
@@ -309,7 +309,7 @@ public class BoosterPopup extends ActionNode {
         // With forceZero set, a zero amount always reads "0", even when the layout step below is
         // skipped.
         if (state == 0 && this.forceZero) {
-            this.plusLabel.D("0");
+            this.plusLabel.setText("0");
         }
 
         // Recomputed each call, so a count above zero or a disabled free option clears it.
@@ -330,37 +330,37 @@ public class BoosterPopup extends ActionNode {
                     this.addActor(this.freeGroup);
                     this.freeActive = true;
                 } else {
-                    this.plusLabel.D("+");
-                    this.plusLabel.f.b = Color.valueOf("5c8b00");
+                    this.plusLabel.setText("+");
+                    this.plusLabel.getStyle().fontColor = Color.valueOf("5c8b00");
                     float scale = 1.0F;
                     FontLayout fl = MatchGame.getLayoutByKey("boost_popup_plus");
-                    Label.LabelStyle style = this.plusLabel.f;
-                    style.a = fl.font;
-                    this.plusLabel.C(style);
-                    this.plusLabel.B(this.plusLabel.o + fl.scaleOffset, this.plusLabel.p + fl.scaleOffset);
-                    this.plusLabel.y();
-                    this.plusLabel.A(1);
+                    Label.LabelStyle style = this.plusLabel.getStyle();
+                    style.font = fl.texture;
+                    this.plusLabel.setStyle(style);
+                    this.plusLabel.setFontScale(this.plusLabel.getFontScaleX() + fl.lineHeight, this.plusLabel.getFontScaleY() + fl.lineHeight);
+                    this.plusLabel.pack();
+                    this.plusLabel.setAlignment(1);
                     this.plusLabel.setPosition(-0.5F, 0.0F, 1);
                     this.plusLabel.setOrigin(this.plusLabel.getWidth() / 2.0F, this.plusLabel.getHeight() / 2.0F);
                     this.plusLabel.setScale(scale);
                 }
             } else {
-                this.plusLabel.D("" + this.count);
-                this.plusLabel.f.b = Color.valueOf("632600");
+                this.plusLabel.setText("" + this.count);
+                this.plusLabel.getStyle().fontColor = Color.valueOf("632600");
                 float scale = 1.0F;
                 FontLayout fl = MatchGame.getLayoutByKey("boost_popup_count");
-                Label.LabelStyle style = this.plusLabel.f;
-                style.a = fl.font;
-                this.plusLabel.C(style);
-                this.plusLabel.B(this.plusLabel.o + fl.scaleOffset, this.plusLabel.p + fl.scaleOffset);
-                this.plusLabel.y();
-                this.plusLabel.A(1);
+                Label.LabelStyle style = this.plusLabel.getStyle();
+                style.font = fl.texture;
+                this.plusLabel.setStyle(style);
+                this.plusLabel.setFontScale(this.plusLabel.getFontScaleX() + fl.lineHeight, this.plusLabel.getFontScaleY() + fl.lineHeight);
+                this.plusLabel.pack();
+                this.plusLabel.setAlignment(1);
                 this.plusLabel.setPosition(-1.0F, -2.0F, 1);
                 this.plusLabel.setOrigin(this.plusLabel.getWidth() / 2.0F, this.plusLabel.getHeight() / 2.0F);
                 this.plusLabel.setScale(scale);
 
                 // Passes 35 as the width limit, so long counts stay inside the badge.
-                GameServices.limitWidth(this.plusLabel, 35.0F);
+                GameServices.scaleToFit(this.plusLabel, 35.0F);
             }
         }
 

@@ -16,7 +16,7 @@ public class CeilingFlame extends ActionNode {
         super();
 
         Texture t1 = MatchGame.loadTexture("ceiling_flame1");
-        t1.c(2, 2);
+        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion region = new TextureRegion(t1);
         AtlasSprite center1 = new AtlasSprite(region);
@@ -24,8 +24,8 @@ public class CeilingFlame extends ActionNode {
         // Pivot at the midpoint of the sprite's top edge (y = height), so the 7x scale keeps that
         // point fixed. The next line places it 60 above d + f.
         center1.setOrigin(center1.getWidth() / 2.0F, center1.getHeight());
-        float y = containerBounds.d + containerBounds.f;
-        float x = containerBounds.c_4 + containerBounds.e / 2.0F;
+        float y = containerBounds.y + containerBounds.height;
+        float x = containerBounds.x + containerBounds.width / 2.0F;
         center1.setPosition(x - center1.getWidth() / 2.0F, y + 60.0F - center1.getHeight());
 
         this.addActor(center1);
@@ -36,9 +36,9 @@ public class CeilingFlame extends ActionNode {
         // Blending is restored after the children draw, and anything drawn later relies on that.
         if (this.hasChildren()) {
             // additive blending for the flames, then back to the usual alpha blending
-            batch.h(770, 1);
+            batch.setBlendFunction(770, 1);
             super.draw(batch, parentAlpha);
-            batch.h(770, 771);
+            batch.setBlendFunction(770, 771);
         }
     }
 }

@@ -25,10 +25,10 @@ public class CeilingFlames extends ActionNode {
         this.bounds = bounds;
 
         Texture t1 = MatchGame.loadTexture("ceiling_flame1");
-        t1.c(2, 2);
+        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Texture t2 = MatchGame.loadTexture("ceiling_flame2");
-        t2.c(2, 2);
+        t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Every sprite made by createFlame shares this region.
         this.flameRegion = new TextureRegion(t2);
@@ -37,8 +37,8 @@ public class CeilingFlames extends ActionNode {
         AtlasSprite center = new AtlasSprite(region);
         center.setScale(7.0F);
         center.setOrigin(center.getWidth() / 2.0F, center.getHeight());
-        float y = bounds.d + bounds.f;
-        float x = bounds.c_4 + bounds.e / 2.0F;
+        float y = bounds.y + bounds.height;
+        float x = bounds.x + bounds.width / 2.0F;
         center.setPosition(x - center.getWidth() / 2.0F, y + 60.0F - center.getHeight());
 
         this.addActor(center);
@@ -51,9 +51,9 @@ public class CeilingFlames extends ActionNode {
     public void draw(Batch batch, float parentAlpha) {
         if (this.hasChildren()) {
             // additive blending for the flames, then back to the usual alpha blending
-            batch.h(770, 1);
+            batch.setBlendFunction(770, 1);
             super.draw(batch, parentAlpha);
-            batch.h(770, 771);
+            batch.setBlendFunction(770, 771);
         }
     }
 
@@ -68,14 +68,14 @@ public class CeilingFlames extends ActionNode {
         left.setColor(1.0F, 1.0F, 1.0F, 0.0F);
 
         // Same vertical anchor as the centre flame: the top-edge pivot lands 60 above d + f.
-        left.setY(this.bounds.d + this.bounds.f - left.getHeight() + 60.0F);
-        float y = this.bounds.c_4 + this.bounds.e / 8.0F - left.getWidth() / 2.0F;
-        left.setX(y + MathUtils.j(this.bounds.e * 6.0F / 8.0F));
+        left.setY(this.bounds.y + this.bounds.height - left.getHeight() + 60.0F);
+        float y = this.bounds.x + this.bounds.width / 8.0F - left.getWidth() / 2.0F;
+        left.setX(y + MathUtils.random(this.bounds.width * 6.0F / 8.0F));
         DelayAction delay = Actions.delay(0.3F);
 
         RunnableAction move = Actions.run(new SlotPlacer(this, left, dir));
         // Opposite signs for the two flames. With e = 300, dir 1 gives -100 and dir -1 gives +100.
-        float v = -this.bounds.e * 1.0F / 3.0F * dir;
+        float v = -this.bounds.width * 1.0F / 3.0F * dir;
         Interpolation interpolation = Interpolation.smoother;
         left.addAction(Actions.sequence(delay, move,
                 Actions.parallel(Actions.moveBy(v, 0.0F, 3.0F, interpolation),

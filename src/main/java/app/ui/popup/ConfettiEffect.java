@@ -1,7 +1,6 @@
 package app.ui.popup;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.MatchGame;
@@ -14,6 +13,7 @@ import app.game2.ParticleEffect.ParticleSpawner;
 import app.profile.util.StringUtils;
 import app.ui.action.ActionNode;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
@@ -33,16 +33,16 @@ public class ConfettiEffect extends ActionNode {
         setTransform(false);
         MatchGame view = MatchGame.instance;
 
-        Array textures = MatchThreeGame.findAtlasData("contests_atlas").w("k_flare_confetti");
+        Array textures = MatchThreeGame.findAtlasData("contests_atlas").findRegions("k_flare_confetti");
         Color[] colors = {Color.SKY, Color.CYAN, Color.RED, Color.MAGENTA};
 
-        MatchGame.loadTexture("confetti").c(2, 2);
+        MatchGame.loadTexture("confetti").setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         // Converts using the runtime element type of the backing array, so the cast to the typed
         // array holds.
         TextureRegion[] textureSlice = (TextureRegion[]) textures.toArray(textures.items.getClass().getComponentType());
 
-        ParticleConfig particleConfig = new ParticleConfig(null);
+        ParticleConfig particleConfig = new ParticleConfig();
         particleConfig.xMin = 10;
         particleConfig.xMax = 20;
         particleConfig.yMin = 0.2f;
@@ -82,7 +82,7 @@ public class ConfettiEffect extends ActionNode {
         float oldPackedColor = batch.getPackedColor();
         batch.setColor(getColor());
 
-        float delta = ((Graphics) Gdx.graphics).k_2;
+        float delta = Gdx.graphics.getDeltaTime();
         for (int m = 0; m < emitter.modules.size; m++) {
             ParticleModule module = emitter.modules.get(m);
             // Reverse order, because a dead particle is removed during this same pass.

@@ -14,16 +14,16 @@ public class CrownLosePopup extends AutoTransformGroup {
     public CrownLosePopup() {
         Actor lose = new AtlasImage("popups_atlas", "crown_lose");
         addActor(lose);
-        ViewportGroup text = MatchGame.createProgressLabel(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up"), MatchGame.getText("crown_lose_text"), ChestConstants.colorDarkBrown);
-        text.align(1);
+        ViewportGroup text = MatchGame.createImageWidget(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up"), MatchGame.getText("crown_lose_text"), ChestConstants.colorDarkBrown);
+        text.setAlignment(1);
 
         text.pack();
         text.validate();
 
         // The last line is split into two labels so the crown part can be red. Both share y 75 and
         // sit side by side only through their fixed x values.
-        Actor title = MatchGame.createProgressLabel(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up_last_line"), MatchGame.getText("crown_lose_text"), ChestConstants.colorDarkBrown);
-        Actor title2 = MatchGame.createProgressLabel(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up_last_line_crown"), MatchGame.getText("crown_lose_text"), ChestConstants.colorRed);
+        Actor title = MatchGame.createImageWidget(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up_last_line"), MatchGame.getText("crown_lose_text"), ChestConstants.colorDarkBrown);
+        Actor title2 = MatchGame.createImageWidget(MatchGame.getDisplayText("wooden_popup_crown_rush_give_up_last_line_crown"), MatchGame.getText("crown_lose_text"), ChestConstants.colorRed);
 
         text.setPosition(15, 105);
         title2.setPosition(85, 75);

@@ -34,11 +34,11 @@ public class JumpingTextAlert extends Group {
         float maxWidth = 0.0f;
         float newY = 0.0f;
         float vPad = 1.8f;
-        NinePatch patch = new NinePatch(MatchThreeGame.findAtlasData("popups_atlas").d("guide_bg"), 44, 44, 33, 32);
+        NinePatch patch = new NinePatch(MatchThreeGame.findAtlasData("popups_atlas").findRegion("guide_bg"), 44, 44, 33, 32);
         // lines are stacked bottom-up, the last line lowest
         for (int i1 = lines.length - 1; i1 >= 0; --i1) {
-            ViewportGroup alertText = MatchGame.createProgressLabel(lines[i1], MatchGame.getText("jumping_text_alert_font"), ChestConstants.colorYellow);
-            alertText.align(1);
+            ViewportGroup alertText = MatchGame.createImageWidget(lines[i1], MatchGame.getText("jumping_text_alert_font"), ChestConstants.colorYellow);
+            alertText.setAlignment(1);
 
             Actor background = new ScaledButton(patch, alertText.getWidth() + padding, alertText.getHeight() * vPad);
             alertText.setX(background.getX(1), 1);
@@ -65,14 +65,14 @@ public class JumpingTextAlert extends Group {
         }
 
         setSize(maxWidth, actors[actors.length - 1].getTop());
-        setX(480 / 2.0f - MainScreen.overlayTop.getX(8), 1);
-        setY(800 / 2.0f - MainScreen.overlayTop.getY(4), 1);
+        setX(480 / 2.0f - MainScreen.instance.overlayTop.getX(8), 1);
+        setY(800 / 2.0f - MainScreen.instance.overlayTop.getY(4), 1);
         setOrigin(1);
-        // When PopupManager has no stage, the current screen's popupLayer is used. That screen
+        // When PopupManager has no stage, the current screen's stage root is used. That screen
         // must be a BaseStageScreen.
         Group popupStage = PopupManager.getInstance().stage;
         if (popupStage == null) {
-            popupStage = ((BaseStageScreen) MatchThreeGame.instance.screen).getStage().popupLayer;
+            popupStage = ((BaseStageScreen) MatchThreeGame.instance.getScreen()).getStage().getRoot();
         }
         popupStage.addActor(this);
 

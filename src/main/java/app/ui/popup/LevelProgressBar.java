@@ -14,8 +14,8 @@ public class LevelProgressBar extends Group {
      */
     public LevelProgressBar(int current, int target, float width, Label textNode) {
         MatchGame game = MatchGame.instance;
-        NinePatch loadingCenterBg = MatchThreeGame.findAtlasData("popups_atlas").a("loading_bar");
-        NinePatch progressBg = MatchThreeGame.findAtlasData("popups_atlas").a("progress_bar");
+        NinePatch loadingCenterBg = MatchThreeGame.findAtlasData("popups_atlas").createPatch("loading_bar");
+        NinePatch progressBg = MatchThreeGame.findAtlasData("popups_atlas").createPatch("progress_bar");
 
         // Fill width is current/target of width, minus 5. With 3/4 of 200 that is 145. At current
         // 0 it is -5.

@@ -20,8 +20,8 @@ public abstract class OfferLayout extends AutoTransformGroup {
         OfferLayout offerLayout = (DefaultOfferLayout) this;
         Actor label = new OutOfMovesLabel(offerLayout.model);
 
-        mainRaw.setY(StringUtils.scaled(70.0f));
-        label.setY(StringUtils.scaled(10.0f));
+        mainRaw.setY(StringUtils.dp(70.0f));
+        label.setY(StringUtils.dp(10.0f));
         setHeight(mainRaw.getTop());
 
         // The narrower actor is centred over the wider one, and the width comes from the wider

@@ -28,22 +28,28 @@ public abstract class PopupBase extends ClippedGroup {
 
         leftPane = new AutoTransformGroup();
 
-        leftPane.setWidth(StringUtils.scaled(this.area.width));
-        leftPane.setHeight(StringUtils.scaled(this.area.height));
+        leftPane.setWidth(StringUtils.dp(this.area.width));
+        leftPane.setHeight(StringUtils.dp(this.area.height));
 
         addActor(leftPane);
 
         rightPane = new AutoTransformGroup();
 
-        rightPane.setWidth(StringUtils.scaled(this.area.width));
-        rightPane.setHeight(StringUtils.scaled(this.area.height));
-        rightPane.setX(StringUtils.scaled(this.area.width));
+        rightPane.setWidth(StringUtils.dp(this.area.width));
+        rightPane.setHeight(StringUtils.dp(this.area.height));
+        rightPane.setX(StringUtils.dp(this.area.width));
 
         addActor(rightPane);
 
         // Casts this to SlidingPopup. Any other subclass fails here with ClassCastException.
-        leftPane.addActor(((SlidingPopup) this).parent.getLeftActor());
-        rightPane.addActor(((SlidingPopup) this).parent.getRightActor());
+        leftPane.addActor(((SlidingPopup) this).parent.createTitleActor());
+        rightPane.addActor(((SlidingPopup) this).parent.createButtonActor());
+    }
+
+    /**
+     * Called by the constructor before the panes are built.
+     */
+    public void init() {
     }
 
     /**

@@ -16,7 +16,7 @@ public class RemoveActorAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        MainScreen.overlayTop.removeActor(this.alert);
+        MainScreen.instance.overlayTop.removeActor(this.alert);
         // Returning false means this action never reports itself finished.
         return false;
     }

@@ -31,6 +31,6 @@ public class RemoveAdsToggle extends ActionNode {
       this.addActor(label);
       // The width now reaches the label's right edge, and the height stays the box's.
       this.setSize(label.getRight(), checkButton.getHeight());
-      StringUtils.addClickListener(checkBox, new RemoveAdsToggleAction(this, checkMark, checkBox));
+      StringUtils.onClick(checkBox, new RemoveAdsToggleAction(this, checkMark, checkBox));
    }
 }

@@ -28,11 +28,11 @@ public final class RemoveAdsToggleAction implements Runnable {
       if(toggle.enabled) {
          toggle.enabled = false;
          checkMark.remove();
-         MatchGame.getSession().setBoolean("flag.popup.remove.ads", false);
+         MatchGame.getSession().setFlag("flag.popup.remove.ads", false);
       } else {
          toggle.enabled = true;
          checkBox.addActor(checkMark);
-         MatchGame.getSession().setBoolean("flag.popup.remove.ads", true);
+         MatchGame.getSession().setFlag("flag.popup.remove.ads", true);
       }
    }
 }

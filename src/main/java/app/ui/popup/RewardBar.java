@@ -1,5 +1,7 @@
 package app.ui.popup;
 
+import app.core.GlEnumSupport;
+import app.game2.GameServices;
 import app.board2.ActionType;
 import app.chest.save.AssetLoader;
 import app.game.booster.BoosterUtil;
@@ -58,7 +60,7 @@ public class RewardBar extends ActionNode {
         this.powerRewards.clear();
         this.boosterRewards.clear();
 
-        if (c.b.a.a_2.i(LevelState.INSTANCE.goalType) == ActionType.Score) {
+        if (GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType) == ActionType.Score) {
             Objects.requireNonNull(this.scoreBar);
             this.addActor(this.scoreBar);
         } else {
@@ -74,7 +76,7 @@ public class RewardBar extends ActionNode {
             int initX = 0;
             int i = 0;
 
-            for (Integer key : LevelState.INSTANCE.gemTargets.keySet()) {
+            for (Integer key : LevelState.INSTANCE.collectibleCounts.keySet()) {
                 int type = key;
                 RewardIcon icon = new RewardIcon(AssetLoader.withLocaleSuffix("gem"), type, 1.09F);
                 this.gemRewards.put(type, icon);
@@ -87,7 +89,7 @@ public class RewardBar extends ActionNode {
             // i counts icons placed so far. A group starts only while i < usedCount, but it is
             // then placed whole, so the row can hold more than usedCount icons.
             if (usedCount > i) {
-                for (Integer key : LevelState.INSTANCE.tokenTargets.keySet()) {
+                for (Integer key : LevelState.INSTANCE.blockerCounts.keySet()) {
                     int type = key;
                     String iconName = AssetLoader.withLocaleSuffix(BoosterUtil.getAffectedName(type));
                     RewardIcon icon = new RewardIcon(iconName, -1, 1.09F);
@@ -100,11 +102,11 @@ public class RewardBar extends ActionNode {
             }
 
             if (usedCount > i) {
-                for (Integer key : LevelState.INSTANCE.powerTargets.keySet()) {
+                for (Integer key : LevelState.INSTANCE.scoreCounts.keySet()) {
                     int type = key;
                     String iconName = AssetLoader.withLocaleSuffix(BoosterUtil.getPropTypeName(type));
                     // -1 makes RewardIcon use the plain name lookup instead of an indexed variant.
-                    int powerType = c.b.a.f_2.F1(type) ? c.b.a.f_2.n1(type) : -1;
+                    int powerType = GameServices.hasBaseType(type) ? GameServices.baseTypeOf(type) : -1;
                     RewardIcon icon = new RewardIcon(iconName, powerType, 1.0F);
                     this.powerRewards.put(type, icon);
                     icon.setX((float) initX - startX / 2.0F);
@@ -116,7 +118,7 @@ public class RewardBar extends ActionNode {
 
             if (usedCount > i) {
                 // Last group, so i is no longer needed and is not incremented.
-                for (Integer key : LevelState.INSTANCE.boosterTargets.keySet()) {
+                for (Integer key : LevelState.INSTANCE.goalCounts.keySet()) {
                     int type = key;
                     String iconName = AssetLoader.withLocaleSuffix(BoosterUtil.getCellTypeName(type));
                     int stage = BoosterUtil.toStageIndex(type);

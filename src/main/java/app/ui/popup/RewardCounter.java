@@ -3,12 +3,13 @@ package app.ui.popup;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import app.chest.save.MatchGame;
 import app.game.play.session.GameState;
 import app.ui.action.ActionNode;
 
 public class RewardCounter extends ActionNode {
-    public c.b.a.w.a.t.k table;
+    public NinePatchDrawable table;
     public Image elemImage;
     public Group container;
     public float scale;
@@ -16,13 +17,13 @@ public class RewardCounter extends ActionNode {
     public RewardCounter() {
         super();
 
-        NinePatch mBarImage = MatchGame.loadTextureRegion("popups_atlas").a("elems_cont");
+        NinePatch mBarImage = MatchGame.loadTextureRegion("popups_atlas").createPatch("elems_cont");
 
         // The image is sized in unscaled units and the container scales it by 1/1.5. Example:
         // usedCount 3 gives 236 wide, so the image is 354 x 114 and shows as 236 x 76.
         this.scale = 1 / 1.5F;
 
-        this.table = new c.b.a.w.a.t.k(mBarImage);
+        this.table = new NinePatchDrawable(mBarImage);
         this.elemImage = new Image(this.table);
 
         this.container = new Group();

@@ -17,9 +17,9 @@ public class RewardIcon extends ActionNode {
         super();
 
         if (index == -1) {
-            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").d(iconName));
+            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").findRegion(iconName));
         } else {
-            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").v(iconName, index));
+            this.icon = new Image(MatchGame.loadTextureRegion("in_game_atlas").findRegion(iconName, index));
         }
 
         // Square side is 50 * scale, for example 54.5 at 1.09. The tick sits 25 left of the icon's

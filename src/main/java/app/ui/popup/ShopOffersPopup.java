@@ -19,7 +19,7 @@ public class ShopOffersPopup extends ActionNode {
         MaskedGroup offersLabel = MatchGame.createImageLabel("shop_more_offers", ChestConstants.colorRed, "offers_group");
         Actor plusLabel = MatchGame.createImageLabel("shop_more_offers_plus", ChestConstants.colorCream, "offers_group");
 
-        offersLabel.align(1);
+        offersLabel.setAlignment(1);
 
         setSize(bg.getWidth(), bg.getHeight());
 

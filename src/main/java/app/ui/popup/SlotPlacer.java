@@ -23,8 +23,8 @@ public final class SlotPlacer implements Runnable {
       Actor slotActor = this.slotActor;
       int index = this.index;
       Rectangle bounds = flames.bounds;
-      float left = bounds.c_4;
-      float extent = bounds.e;
+      float left = bounds.x;
+      float extent = bounds.width;
       // Centers the slot at left + extent/2 + index*extent/6. Example: left 0, extent 600 and
       // index 1 give x 400.
       slotActor.setX(extent * 1.0F / 6.0F * index + (extent / 2.0F + left), 1);

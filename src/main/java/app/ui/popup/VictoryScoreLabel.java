@@ -16,9 +16,9 @@ public class VictoryScoreLabel extends ActionNode {
         super();
 
         int targetScoreValue = LevelState.INSTANCE.targetScore;
-        this.scoreLabelGroup = MatchGame.createProgressLabel(MatchGame.format("wooden_popup_victory_score", targetScoreValue), MatchGame.getText("wooden_popup_victory_score"), ChestConstants.color_dark_brown);
-        this.scoreLabelGroup.A(1);
-        this.scoreLabelGroup.x();
+        this.scoreLabelGroup = MatchGame.createImageWidget(MatchGame.format("wooden_popup_victory_score", targetScoreValue), MatchGame.getText("wooden_popup_victory_score"), ChestConstants.colorDarkBrown);
+        this.scoreLabelGroup.setAlignment(1);
+        this.scoreLabelGroup.pack();
         // Shifted left by half its width so the text centres on x = 0.
         this.scoreLabelGroup.setPosition(-this.scoreLabelGroup.getWidth() / 2.0F, 0.0F);
         this.addActor(this.scoreLabelGroup);

@@ -8,9 +8,9 @@ public final class ActorSwapRunnable implements Runnable {
 
    @Override public final void run() {
       ChangeNamePopup popup = this.popup;
-      popup.content.removeActor(popup.previousActor);
-      popup.content.addActor(popup.nextActor);
-      popup.swapPending = false;
+      popup.content.removeActor(popup.confirmButton);
+      popup.content.addActor(popup.cancelButton);
+      popup.confirmed = false;
    }
 
    public ActorSwapRunnable(ChangeNamePopup popup) {

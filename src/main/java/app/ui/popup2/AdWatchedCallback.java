@@ -34,7 +34,7 @@ public final class AdWatchedCallback implements ValueCallback {
         // Only when exactly 5 points are reached is the header refreshed and a reward popup
         // queued.
         if (daqp.getAchievedPoints() == 5) {
-            MainScreen.instance.headerPanel.contentGroup.refresh();
+            MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
             RewardPopupScreen rpr = new RewardPopupScreen();
             TaskScheduler.tasks.add(rpr);
         }

@@ -14,7 +14,7 @@ import app.ui.popup.RemoveAdsToggle;
 
 public class AdsFreePopup extends DismissablePopup {
     public AdsFreePopup() {
-        super("ads_free_popup_title", 3, 3, Popup.PopupStyles.DEFAULT);
+        super("ads_free_popup_title", 3, 3, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -36,9 +36,9 @@ public class AdsFreePopup extends DismissablePopup {
         Actor buyButton = createDefaultButton(MatchGame.getDisplayText("ads_remove_popup_buy"), new ClaimRewardTask(this, item));
         buyButton.setX(root.getWidth() / 2.0F, 1);
         // Reads the stored interstitial view count from the session preferences, defaulting to 0.
-        Preferences s = (Preferences) MatchGame.getSession().getPreferences();
+        Preferences s = MatchGame.getSession().getPreferences();
         // the opt-out toggle appears once the interstitial count passes the last threshold
-        if(s.a.getInt("interstitial.view", 0) > AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS[AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS.length-1]){
+        if(s.getInteger("interstitial.view", 0) > AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS[AdsRemovePopupProvider.INTERSTITIAL_THRESHOLDS.length-1]){
             Actor message2 = new RemoveAdsToggle("do_not_show_again");
             message2.setPosition(root.getWidth() / 2.0F, 100.0F, 1);
             root.addActor(message2);

@@ -3,8 +3,8 @@ package app.ui.popup2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.ui.TextField;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
-import app.assets.Assets;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.game.MatchThreeGame;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.keyboard.KeyboardHeightHolder;
@@ -15,7 +15,6 @@ import app.profile.util.StringUtils;
 import app.ui.MaskedGroup;
 import app.ui.bar.ScaledButton;
 
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -35,12 +34,12 @@ public class ChangeNamePopup extends Popup
 
 	public ChangeNamePopup(Callback0 callback)
 	{
-		super("change_name_popup_title", 2, 2, PopupStyles.MEDIUM);
+		super("change_name_popup_title", 2, 2, PopupStyles.popupUpper);
 		onClose = callback;
 		filter = new BadWordFilter();
 		// The keyboard height callback registered here is cleared again in onDismissing.
 		ScaledCallback runnableScaledCallback = new ScaledCallback(new PopupYAnimator(this));
-		KeyboardHeightHolder.noOp.setCallback(runnableScaledCallback);
+		KeyboardHeightHolder.instance.onHeightChanged(runnableScaledCallback);
 	}
 
 
@@ -54,32 +53,35 @@ public class ChangeNamePopup extends Popup
 
 		MaskedGroup descriptionLabel = MatchGame.createImageLabel("change_name_popup_description_text", ChestConstants.colorDarkBrown, "PopupAbs");
 
-		ScaledButton nickNameHolder = new ScaledButton(Assets.findAtlasData("popups_atlas").getRegion("username_bar"), actionActor.getWidth()*0.7f, 0);
+		ScaledButton nickNameHolder = new ScaledButton(MatchThreeGame.findAtlasData("popups_atlas").createPatch("username_bar"), actionActor.getWidth()*0.7f, 0);
 
-		nameField = new c.b.a.w.a.s.d_2("");
+		TextField.TextFieldStyle nameStyle = new TextField.TextFieldStyle();
+		nameStyle.font = MatchGame.getLayoutByKey("change_name_popup_description_text").texture;
+		nameStyle.fontColor = ChestConstants.colorDarkBrown;
+		nameField = new TextField("", nameStyle);
 		nickNameHolder.setX(actionActor.getWidth()/2f, Align.center);
 		nickNameHolder.setY(actionActor.getHeight() - 200, Align.center);
 		// The field is inset 18 from each side of the bar, 36 in total.
 		nameField.setSize(nickNameHolder.getWidth() - 36, 100);
-		nameField.H = 20;
+		nameField.setMaxLength(20);
 		nameField.setX(nickNameHolder.getX(Align.left) + 18, Align.left);
 		nameField.setY(nickNameHolder.getY(Align.center), Align.center);
 		actionActor.addActor(nickNameHolder);
 		actionActor.addActor(nameField);
 
-		descriptionLabel.setAlign(Align.center);
+		descriptionLabel.setAlignment(Align.center);
 		descriptionLabel.setY(nickNameHolder.getY(Align.bottom) - 10, Align.top);
 		descriptionLabel.setX(nickNameHolder.getX(Align.center), Align.center);
 		actionActor.addActor(descriptionLabel);
 
 		float requiredSpace = actionActor.getWidth()*.4f;
 		Group actionButtonItem = new Group();
-		NinePatch cancelButton = Assets.findAtlasData("popups_atlas").getRegion("non_active_btn");
-		Widget cancelBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		NinePatch cancelButton = MatchThreeGame.findAtlasData("popups_atlas").createPatch("non_active_btn");
+		Label cancelBtnLabel = MatchGame.createWidget("change_name_popup_btn");
 		ScaledButton cancelBtnBackground = new ScaledButton(cancelButton, requiredSpace, 0);
 		cancelBtnBackground.setY(0, Align.bottom);
 		cancelBtnBackground.setX(0, Align.left);
-		cancelBtnLabel.A(Align.center);
+		cancelBtnLabel.setAlignment(Align.center);
 		cancelBtnLabel.setX(cancelBtnBackground.getWidth()/2f, Align.center);
 		cancelBtnLabel.setY(cancelBtnBackground.getHeight()/2f - StringUtils.dp(-15), Align.center);
 
@@ -90,12 +92,12 @@ public class ChangeNamePopup extends Popup
 		this.cancelButton = actionButtonItem;
 
 		Group acceptButtonItem = new Group();
-		NinePatch acceptButton = Assets.findAtlasData("popups_atlas").getRegion("action_button");
-		Widget acceptBtnLabel = MatchGame.createWidget("change_name_popup_btn");
+		NinePatch acceptButton = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
+		Label acceptBtnLabel = MatchGame.createWidget("change_name_popup_btn");
 		ScaledButton acceptBtnBackground = new ScaledButton(acceptButton, requiredSpace, 0);
 		acceptBtnBackground.setY(0, Align.bottom);
 		acceptBtnBackground.setX(0, Align.left);
-		acceptBtnLabel.A(Align.center);
+		acceptBtnLabel.setAlignment(Align.center);
 		acceptBtnLabel.setX(acceptBtnBackground.getWidth()/2f, Align.center);
 		acceptBtnLabel.setY(acceptBtnBackground.getHeight()/2f - StringUtils.dp(-15), Align.center);
 		acceptButtonItem.addActor(acceptBtnBackground);
@@ -105,7 +107,7 @@ public class ChangeNamePopup extends Popup
 
 		// Reset on every build of the content.
 		waitCount = 0;
-		StringUtils.attachNamedListener(acceptButtonItem, "change_name_popup_btn", new NameChangeSubmitTask(this));
+		StringUtils.onClick(acceptButtonItem, "change_name_popup_btn", new NameChangeSubmitTask(this));
 		this.confirmButton = acceptButtonItem;
 
 		// Both buttons share one position. Only cancel is added here; the swap tasks in act switch
@@ -125,16 +127,16 @@ public class ChangeNamePopup extends Popup
 	{
 		super.act(delta);
 		// the confirm button is offered once the name without whitespace is longer than two characters
-		String name = nameField.g.replaceAll("[\\s]", "");
+		String name = nameField.getText().replaceAll("[\\s]", "");
 		// A swap is posted whenever confirmed disagrees with the length check. E.g. "a b c" strips
 		// to "abc", length 3, which enables confirm.
 		if(name.length()>2&&!confirmed)
 		{
-			Gdx.app.k(new SwapPanelTask(this));
+			Gdx.app.postRunnable(new SwapPanelTask(this));
 		}
 		else if(name.length() <= 2&&confirmed)
 		{
-			Gdx.app.k(new ActorSwapRunnable(this));
+			Gdx.app.postRunnable(new ActorSwapRunnable(this));
 		}
 	}
 
@@ -155,7 +157,7 @@ public class ChangeNamePopup extends Popup
 	@Override
 	public void onDismissing()
 	{
-		((AndroidInput)Gdx.input).setOnscreenKeyboardVisible(false);
-		KeyboardHeightHolder.noOp.setCallback(null);
+		Gdx.input.setOnscreenKeyboardVisible(false);
+		KeyboardHeightHolder.instance.onHeightChanged(null);
 	}
 }

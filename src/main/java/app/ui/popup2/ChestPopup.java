@@ -41,8 +41,8 @@ public class ChestPopup extends PopupBase
 		restoredChest.setOrigin(1);
 		restoredChest.setScale(.85f);
 
-		ViewportGroup newActor1 = MatchGame.createProgressLabel(this.description, MatchGame.getText("chest_popup_desc"), ChestConstants.colorDarkBrown);
-		newActor1.setAlign(Align.center);
+		ViewportGroup newActor1 = MatchGame.createImageWidget(this.description, MatchGame.getText("chest_popup_desc"), ChestConstants.colorDarkBrown);
+		newActor1.setAlignment(Align.center);
 		// Layout runs before getWidth is read, so the centring uses the laid-out width.
 		newActor1.validate();
 		newActor1.layout();

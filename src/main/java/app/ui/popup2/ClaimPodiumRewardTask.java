@@ -16,6 +16,6 @@ public final class ClaimPodiumRewardTask implements Runnable
     {
         PvpPodiumScreen screen = this.screen;
         // Re-selects the index the podium saved on enter, on the current level screen.
-        LevelScreen.getInstance().gameWorld.selectIndex(screen.storedIndex);
+        LevelScreen.getInstance().gameWorld.tryActivate(screen.storedIndex);
     }
 }

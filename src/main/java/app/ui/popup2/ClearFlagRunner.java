@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
 /**
- * Resets the busy flag of the podium screen.
+ * Resets the shown flag of the podium screen.
  */
 public final class ClearFlagRunner implements Runnable {
     public final PvpPodiumScreen target;
@@ -10,7 +10,7 @@ public final class ClearFlagRunner implements Runnable {
 
     @Override
     public void run() {
-        // busy stays true until this runner executes; the old value is never checked.
-        target.busy = false;
+        // shown stays true until this runner executes; the old value is never checked.
+        target.shown = false;
     }
 }

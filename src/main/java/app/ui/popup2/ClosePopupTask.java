@@ -11,7 +11,7 @@ public final class ClosePopupTask implements Runnable {
         FacebookConnectPopup task = this.popup;
         // Every queued popup is cleared before the hide of this popup is passed on.
         PopupManager.getInstance().clearAll();
-        Gdx.app.k(new HideTask(task));
+        Gdx.app.postRunnable(new HideTask(task));
     }
 
     public ClosePopupTask(FacebookConnectPopup popup) {

@@ -9,7 +9,7 @@ public final class CloseTask2 implements Runnable {
     * Closes the owning chest popup through PopupManager.
     */
    @Override public final void run() {
-      PopupManager.getInstance().close(this.popup);
+      PopupManager.getInstance().dismissPopup(this.popup);
    }
 
    public CloseTask2(ChestPopup popup) {

@@ -1,9 +1,9 @@
 package app.ui.popup2;
 
-import app.chest.save.CoinWallet;
+import app.chest.save.ItemWallet;
 import app.popup.booster.PopupManager;
-import app.ui.dialogs.CoinSpendFlow;
-import app.ui.dialogs.NotEnoughCoinsPopup;
+import app.shop.popup.PendingAction;
+import app.shop.popup.ShopPopup;
 
 public final class CoinsCheckTask implements Runnable {
     public final WoodenPopup popup;
@@ -14,12 +14,12 @@ public final class CoinsCheckTask implements Runnable {
 
     public void run() {
         WoodenPopup popup = this.popup;
-        // A balance equal to the price is enough. Otherwise the not-enough-coins popup is shown
+        // A balance equal to the price is enough. Otherwise the coin shop is shown
         // and nothing else happens.
-        if (CoinWallet.getBalance() >= popup.offer.price) {
-            CoinSpendFlow.proceed();
+        if (ItemWallet.getCoins() >= popup.offer.version) {
+            PendingAction.runPending();
         } else {
-            PopupManager.getInstance().show(new NotEnoughCoinsPopup());
+            PopupManager.getInstance().showPopup(new ShopPopup());
         }
     }
 }

@@ -1,13 +1,15 @@
 package app.ui.popup2;
 
+import app.popup.booster.AbstractPopup;
+
 import app.bonus.chest.TutorialScreen;
 
 public final class ConditionalStartTask implements Runnable {
-    public final FacebookConnectPopup state;
+    public final AbstractPopup state;
 
     @Override
     public final void run() {
-        FacebookConnectPopup state = this.state;
+        AbstractPopup state = this.state;
 
         // ShowAdTask runs only when a tutorial screen is current and storedIndex is nonzero. It is
         // created either way.
@@ -18,7 +20,7 @@ public final class ConditionalStartTask implements Runnable {
         if (conditions_met) action.run();
     }
 
-    public ConditionalStartTask(final FacebookConnectPopup state) {
+    public ConditionalStartTask(final AbstractPopup state) {
         this.state = state;
     }
 }

@@ -22,7 +22,7 @@ import com.badlogic.gdx.utils.Align;
 public class ConnectFacebookPopup extends DismissablePopup {
 
     public ConnectFacebookPopup() {
-        super("connect_popup_title", 6, 6, PopupStyles.STANDARD);
+        super("connect_popup_title", 6, 6, PopupStyles.popupUpper);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ConnectFacebookPopup extends DismissablePopup {
         // centre, and both share one y.
         group.setPosition(content.getWidth() / 2 - 170 + 10, action1.getY() - group.getHeight() - 20);
         content.addActor(group);
-        StringUtils.setOnClick(group, PrivacyTermsOpener.INSTANCE);
+        StringUtils.onClick(group, PrivacyTermsOpener.INSTANCE);
 
         ViewportGroup label2 = MatchGame.createImageWidget("connect_popup_privacy", Color.valueOf("0f4773"));
         label2.setAlignment(Align.center);
@@ -114,14 +114,14 @@ public class ConnectFacebookPopup extends DismissablePopup {
         action2.setSize(label2.getWidth(), label2.getHeight());
         action2.setPosition(content.getWidth() / 2 + 170 - label2.getWidth() - 15, group.getY());
         content.addActor(action2);
-        StringUtils.setOnClick(action2, PrivacyPolicyOpener.INSTANCE);
+        StringUtils.onClick(action2, PrivacyPolicyOpener.INSTANCE);
 
         LoginButton loginButton = new LoginButton(true);
 
         // A login callback closes this popup through notifyDismiss.
         loginButton.listeners.add(this::notifyDismiss);
 
-        loginButton.setY(StringUtils.scaled(-5));
+        loginButton.setY(StringUtils.dp(-5));
         loginButton.setX(content.getWidth() / 2, Align.center);
         content.addActor(loginButton);
     }

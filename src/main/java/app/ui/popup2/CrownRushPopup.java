@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -16,8 +17,6 @@ import app.ui.ViewportGroup;
 import app.ui.bar.ProgressHeightBar;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.AtlasSprite;
-import app.ui.util.UiUtils;
-import app.util.StringUtils;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Pools;
@@ -62,8 +61,8 @@ public class CrownRushPopup extends PopupBase {
         float startValue = TaskScheduler.crownLimit / 3.0f;
         lastProgress = startValue;
         arrowsContainer = new ProgressHeightBar(fullbar, startValue);
-        arrowsContainer.setX(UiUtils.scaleDp(75.0f));
-        arrowsContainer.setY(content.getHeight() - UiUtils.scaleDp(376.5f));
+        arrowsContainer.setX(StringUtils.dp(75.0f));
+        arrowsContainer.setY(content.getHeight() - StringUtils.dp(376.5f));
         root.addActor(arrowsContainer);
         // Arrows for crowns already shown are placed up front, so they appear fully opaque.
         for (int i = 0; i < TaskScheduler.crownLimit; i++) {
@@ -90,16 +89,16 @@ public class CrownRushPopup extends PopupBase {
         newParticle2.velocityX = 0.0f;
         newParticle2.velocityY = 0.0f;
         root.addActor(sparkEmitter);
-        ViewportGroup timerLabel2 = MatchGame.createProgressLabel(CrownRushManager.getInstance().getRemainingTime(), MatchGame.getText("wooden_popup_crown_rush_time"), ChestConstants.colorDarkBrown);
+        ViewportGroup timerLabel2 = MatchGame.createImageWidget(CrownRushManager.getInstance().getTimeLabel(), MatchGame.getText("wooden_popup_crown_rush_time"), ChestConstants.colorDarkBrown);
         timerLabel = timerLabel2;
-        timerLabel2.setX((root.getWidth() / 2.0f - timerLabel2.getWidth() / 2.0f) + UiUtils.scaleDp(15.0f));
-        timerLabel.setY(root.getHeight() - UiUtils.scaleDp(431.0f));
+        timerLabel2.setX((root.getWidth() / 2.0f - timerLabel2.getWidth() / 2.0f) + StringUtils.dp(15.0f));
+        timerLabel.setY(root.getHeight() - StringUtils.dp(431.0f));
         root.addActor(timerLabel);
-        ViewportGroup hint = MatchGame.createProgressLabel(MatchGame.getDisplayText("wooden_popup_crown_rush_tut"), MatchGame.getText("wooden_popup_crown_rush_tut"), ChestConstants.colorDarkBrown);
+        ViewportGroup hint = MatchGame.createImageWidget(MatchGame.getDisplayText("wooden_popup_crown_rush_tut"), MatchGame.getText("wooden_popup_crown_rush_tut"), ChestConstants.colorDarkBrown);
         hint.setAlignment(1);
         hint.pack();
         hint.setX(root.getWidth() / 2.0f - hint.getWidth() / 2.0f);
-        hint.setY(root.getHeight() - UiUtils.scaleDp(505.0f));
+        hint.setY(root.getHeight() - StringUtils.dp(505.0f));
         root.addActor(hint);
         Actor continueBtn = createDefaultButton(MatchGame.getDisplayText("wooden_popup_action_continue"), new ShowGamePopupTask(this));
         continueBtn.setX((root.getWidth() / 2.0f) - (continueBtn.getWidth() / 2.0f));
@@ -110,8 +109,8 @@ public class CrownRushPopup extends PopupBase {
 
     public final void addArrow(int index) {
         AtlasImage buffLabel = new AtlasImage("popups_atlas", "green_arrow");
-        buffLabel.setX(UiUtils.scaleDp(241.0f));
-        buffLabel.setY(content.getHeight() - UiUtils.scaleDp(REWARD_ANGLES[index] + 115.0f));
+        buffLabel.setX(StringUtils.dp(241.0f));
+        buffLabel.setY(content.getHeight() - StringUtils.dp(REWARD_ANGLES[index] + 115.0f));
         arrows[index] = buffLabel;
         content.addActor(buffLabel);
     }
@@ -124,7 +123,7 @@ public class CrownRushPopup extends PopupBase {
         float f = this.elapsedTime + delta;
         this.elapsedTime = f;
         if (f >= 1.0f) {
-            this.timerLabel.D(CrownRushManager.getInstance().getRemainingTime());
+            this.timerLabel.setText(CrownRushManager.getInstance().getTimeLabel());
             this.elapsedTime = 0.0f;
         }
         int i = TaskScheduler.crownLimit;
@@ -132,7 +131,7 @@ public class CrownRushPopup extends PopupBase {
         // Animate the bar towards the current crown count
         if (i / 3.0f - progress > 0.001f) {
             Random random = MathUtils.random;
-            float newProgress = StringUtils.moveTowards(i / 3.0f, progress, 0.08f, progress);
+            float newProgress = StringUtils.approach(i / 3.0f, progress, 0.08f, progress);
             float emitInterval = delta * 0.15f;
             this.arrowsContainer.setProgress(newProgress);
             AtlasImage[] atlasImageArr = this.arrows;
@@ -174,7 +173,7 @@ public class CrownRushPopup extends PopupBase {
         // Progress restarts at the previous third, so act() animates only the newest segment while
         // its arrow starts transparent. crownLimit is static, so the increase persists after the
         // popup closes.
-        int crowns = CrownRushManager.getInstance().getCrownCount();
+        int crowns = CrownRushManager.getInstance().getCrowns();
         int i = TaskScheduler.crownLimit;
         if (crowns > i) {
             this.lastProgress = i / 3.0f;

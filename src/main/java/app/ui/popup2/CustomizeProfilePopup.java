@@ -18,10 +18,8 @@ import app.profile.util.StringUtils;
 import app.race.contestant.BotContestant;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.w.a.s.d_2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -35,7 +33,7 @@ import com.badlogic.gdx.utils.Align;
  * the name is long enough.
  */
 public class CustomizeProfilePopup extends Popup {
-    public d_2 nameField;
+    public TextField nameField;
     public float contentTop;
     public AvatarButton[] avatarButtons;
     public Group acceptGroup;
@@ -53,7 +51,7 @@ public class CustomizeProfilePopup extends Popup {
     public boolean hasValidName;
 
     public CustomizeProfilePopup() {
-        super("customize_popup_title", 6, 6, PopupStyles.STANDARD);
+        super("customize_popup_title", 6, 6, PopupStyles.popupUpper);
         this.waitCount = 0;
     }
 
@@ -63,33 +61,33 @@ public class CustomizeProfilePopup extends Popup {
         this.nameValidator = new BadWordFilter();
         ProgressPositionConsumer consumer = new ProgressPositionConsumer(this);
         // The keyboard height listener set here is cleared again in onDismissing.
-        KeyboardHeightHolder.noOp.setListener(new ScaledCallback(consumer));
+        KeyboardHeightHolder.instance.onHeightChanged(new ScaledCallback(consumer));
         this.contentTop = slideGroup.getY(Align.center);
         Actor description = MatchGame.createImageLabel("customize_popup_change_name_description", ChestConstants.colorDarkBrown, "PopupAbs");
-        NinePatch settingsRegion = MatchThreeGame.findAtlasData("popups_pvp_atlas").getRegion("settings_editable_container");
+        NinePatch settingsRegion = MatchThreeGame.findAtlasData("popups_pvp_atlas").createPatch("settings_editable_container");
         Actor nameBackground = new ScaledButton(settingsRegion, slideGroup.getWidth() * 0.7F, 0);
-        this.nameField = new d_2(StringUtils.getSkin());
+        TextField.TextFieldStyle nameStyle = new TextField.TextFieldStyle();
+        nameStyle.font = MatchGame.getLayoutByKey("customize_popup_change_name_description").texture;
+        nameStyle.fontColor = ChestConstants.colorDarkBrown;
+        this.nameField = new TextField(StringUtils.getPlayerName(), nameStyle);
         nameBackground.setX(slideGroup.getWidth() / 2, Align.center);
         // The description top sits 120 below the content top, left aligned with the name box.
         description.setPosition(nameBackground.getX(), (float) slideGroup.getHeight() + -120, Align.topLeft);
         nameBackground.setY(description.getY() - (float) 5, Align.top);
         // The field is inset 18 on each side of its background, hence width minus 36.
         this.nameField.setSize(nameBackground.getWidth() - (float) 36, 100);
-        this.nameField.H = 14;
+        this.nameField.setMaxLength(14);
         this.nameField.setX(18 + nameBackground.getX(Align.left), Align.left);
         this.nameField.setY(nameBackground.getY(Align.center), Align.center);
-        Drawable lineDrawable = ((TextureRegionDrawable) MatchGame.createTextWidget("popups_pvp_atlas", "avatar_name_line")).j(ChestConstants.colorDarkBrown);
-        for (int i = 0; i < d_2.N.length; i++) {
-            this.nameField.O[i].d = lineDrawable;
-        }
+        Drawable lineDrawable = ((TextureRegionDrawable) MatchGame.createRegionDrawable("popups_pvp_atlas", "avatar_name_line")).tint(ChestConstants.colorDarkBrown);
+        // The underline is the field's background in every state.
+        TextField.TextFieldStyle fieldStyle = this.nameField.getStyle();
+        fieldStyle.background = lineDrawable;
+        fieldStyle.focusedBackground = lineDrawable;
+        fieldStyle.disabledBackground = lineDrawable;
         // put the cursor at the end of the current name
         TextField textField = this.nameField;
-        int length = textField.text.length();
-        if (length < 0) {
-            throw new IllegalArgumentException("cursorPosition must be >= 0");
-        }
-        textField.hasSelection = false;
-        textField.cursor = Math.min(length, textField.text.length());
+        textField.setCursorPosition(textField.getText().length());
         slideGroup.addActor(nameBackground);
         slideGroup.addActor(this.nameField);
         slideGroup.addActor(description);
@@ -125,7 +123,7 @@ public class CustomizeProfilePopup extends Popup {
         // Index 2 is 1 only when connected. Slot 0 then holds the default avatar, and bot names
         // are shifted one slot right.
         if(positionsAndRows[2] != 0) { // loggedIn
-            avatarButtons[0] = new AvatarButton(0, StringUtils.getDefaultAvatar(), new AvatarPickTask(this));
+            avatarButtons[0] = new AvatarButton(0, StringUtils.getFacebookAvatar(), new AvatarSelectCallback(this));
             if (StringUtils.isAvatarSelected()) {
                 avatarButtons[0].setSelected(true);
                 selectedAvatarIndex = 1;
@@ -135,7 +133,7 @@ public class CustomizeProfilePopup extends Popup {
         String avatarName = StringUtils.getAvatarName();
         for (int i = positionsAndRows[2]; i < avatarsAmount; i++) {
 
-            avatarButtons[i] = new AvatarButton(i, new AvatarPickTask(this));
+            avatarButtons[i] = new AvatarButton(i, new AvatarSelectCallback(this));
 
             // Bot name index is the button index minus the leading default slot.
             if (selectedAvatarIndex == 0 && BotContestant.avatarNames[i - positionsAndRows[2]].equals(avatarName)) {
@@ -210,24 +208,23 @@ public class CustomizeProfilePopup extends Popup {
         // ScrollPane computes maxX, maxY and its area sizes during layout, so it must be validated
         // before they are read.
         scrollGroup.validate();
-        float amountX = scrollGroup.amountX;
-        if (groupWidth > amountX + scrollGroup.areaWidth) {
-            amountX = groupWidth - scrollGroup.areaWidth;
+        float amountX = scrollGroup.getScrollX();
+        if (groupWidth > amountX + scrollGroup.getScrollWidth()) {
+            amountX = groupWidth - scrollGroup.getScrollWidth();
         }
         // Horizontal scroll is kept within 0..maxX.
-        scrollGroup.amountX = MathUtils.clamp(0 < amountX ? 0 : amountX, 0, scrollGroup.maxX);
-        float amountY = scrollGroup.amountY;
-        float maxY = scrollGroup.maxY;
+        scrollGroup.setScrollX(MathUtils.clamp(0 < amountX ? 0 : amountX, 0, scrollGroup.getMaxX()));
+        float amountY = scrollGroup.getScrollY();
+        float maxY = scrollGroup.getMaxY();
         float top = maxY - scrollToY;
-        if (amountY > top - groupHeight + scrollGroup.areaHeight) {
-            amountY = top - groupHeight + scrollGroup.areaHeight;
+        if (amountY > top - groupHeight + scrollGroup.getScrollHeight()) {
+            amountY = top - groupHeight + scrollGroup.getScrollHeight();
         }
         // Vertical scroll is kept within 0..maxY.
-        scrollGroup.amountY = MathUtils.clamp(!(amountY < top) ? amountY : top, 0, maxY);
+        scrollGroup.setScrollY(MathUtils.clamp(!(amountY < top) ? amountY : top, 0, maxY));
         // Setting the visual amounts too makes the pane open already scrolled instead of animating
         // from the top.
-        scrollGroup.visualAmountX = scrollGroup.amountX;
-        scrollGroup.visualAmountY = scrollGroup.amountY;
+        scrollGroup.updateVisualScroll();
 
         scrollGroup.setX(avatarListBackground.getX() + (float) 22);
         scrollGroup.setY(avatarListBackground.getY(Align.top) - padding, Align.top);
@@ -239,7 +236,7 @@ public class CustomizeProfilePopup extends Popup {
         // acceptGroup uses the inactive region and has no click handler. actionGroup below is the
         // clickable one, and only acceptGroup is added at first.
         Group group = new Group();
-        NinePatch region = MatchThreeGame.findAtlasData("popups_atlas").getRegion("non_active_btn");
+        NinePatch region = MatchThreeGame.findAtlasData("popups_atlas").createPatch("non_active_btn");
         Label label = MatchGame.createWidget("customize_popup_accept_btn");
         ScaledButton actionBackground = new ScaledButton(region, slideGroup.getWidth() * 0.4f, 0);
         actionBackground.setY(0, Align.bottom);
@@ -247,34 +244,34 @@ public class CustomizeProfilePopup extends Popup {
         label.setAlignment(Align.center);
         label.setX(actionBackground.getWidth() / 2, Align.center);
         // Subtracting a negative scaled value moves the label up by scaled(15).
-        label.setY((float) actionBackground.getHeight() / 2 -StringUtils.scaled(-15), Align.center);
+        label.setY((float) actionBackground.getHeight() / 2 -StringUtils.dp(-15), Align.center);
         group.addActor(actionBackground);
         group.addActor(label);
         group.setSize(actionBackground.getWidth(), actionBackground.getHeight());
         this.acceptGroup = group;
 
         group = new Group();
-        region = MatchThreeGame.findAtlasData("popups_atlas").getRegion("action_button");
+        region = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
         label = MatchGame.createWidget("customize_popup_accept_btn");
         actionBackground = new ScaledButton(region, slideGroup.getWidth() * 0.4F, 0);
         actionBackground.setY(0, Align.bottom);
         actionBackground.setX(0, Align.left);
         label.setAlignment(Align.center);
         label.setX(actionBackground.getWidth() / 2, Align.center);
-        label.setY((float) actionBackground.getHeight() / 2 -StringUtils.scaled(-15), Align.center);
+        label.setY((float) actionBackground.getHeight() / 2 -StringUtils.dp(-15), Align.center);
         group.addActor(actionBackground);
         group.addActor(label);
         group.setSize(actionBackground.getWidth(), actionBackground.getHeight());
         // Each build starts with no ignored submits.
         this.waitCount = 0;
-        StringUtils.setOnClick(group, new NameSubmitTask(this));
+        StringUtils.onClick(group, new NameSubmitTask(this));
         this.actionGroup = group;
 
         // show accept button by default
-        acceptGroup.setY(StringUtils.scaled(-5));
+        acceptGroup.setY(StringUtils.dp(-5));
         acceptGroup.setX(slideGroup.getWidth() / 2, Align.center);
 
-        actionGroup.setY(StringUtils.scaled(-5));
+        actionGroup.setY(StringUtils.dp(-5));
         actionGroup.setX(slideGroup.getWidth() / 2, Align.center);
 
         slideGroup.addActor(this.acceptGroup);
@@ -283,10 +280,10 @@ public class CustomizeProfilePopup extends Popup {
 
     @Override
     public void onDismissing() {
-        ((AndroidInput) Gdx.input).setOnscreenKeyboardVisible(false);
+        Gdx.input.setOnscreenKeyboardVisible(false);
         // Hides the keyboard and drops the height listener so it no longer moves a dismissed
         // popup.
-        KeyboardHeightHolder.noOp.setListener(null);
+        KeyboardHeightHolder.instance.onHeightChanged(null);
     }
 
     @Override
@@ -294,7 +291,7 @@ public class CustomizeProfilePopup extends Popup {
         super.act(delta);
         // Only whitespace is removed, so "a b c" counts as 3 characters and passes the more-than-2
         // test.
-        String nameStrippedOfSpecialCharacters = this.nameField.text.replaceAll("[\\s]", "");
+        String nameStrippedOfSpecialCharacters = this.nameField.getText().replaceAll("[\\s]", "");
         if(nameStrippedOfSpecialCharacters.length() > 2 && !this.hasValidName) {
             Gdx.app.postRunnable(new SwapActorRunner(this));
         } else if(nameStrippedOfSpecialCharacters.length() <= 2 && this.hasValidName) {
@@ -354,7 +351,7 @@ public class CustomizeProfilePopup extends Popup {
 
             setSize(frameImage.getWidth(), frameImage.getHeight());
 
-            StringUtils.setOnClick(this, new DefaultAvatarClickTask(clb, xz));
+            StringUtils.onClick(this, new CallbackIntRunner(clb, xz));
         }
 
         /**
@@ -364,7 +361,7 @@ public class CustomizeProfilePopup extends Popup {
         public AvatarButton(final int xz, final ValueCallback<Integer> clb) {
             this.avatarIndex = xz;
             this.selected = false;
-            TextureAtlas.AtlasRegion r = MatchThreeGame.findAtlas("avatars").d(BotContestant.avatarNames[xz - (SessionManager.isConnected() ? 1 : 0)]);
+            TextureAtlas.AtlasRegion r = MatchThreeGame.findAtlas("avatars").findRegion(BotContestant.avatarNames[xz - (SessionManager.isConnected() ? 1 : 0)]);
             avatarImage = new Image(r);
             frameImage = new AtlasImage(MatchThreeGame.findAtlas("avatars"), "pvp_frame");
 
@@ -375,7 +372,7 @@ public class CustomizeProfilePopup extends Popup {
 
             setSize(frameImage.getWidth(), frameImage.getHeight());
 
-            StringUtils.setOnClick(this, new CallbackIntTask(clb, xz));
+            StringUtils.onClick(this, new CallbackIntTask(clb, xz));
         }
 
         /**

@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Align;
  */
 public class DailyAdsOfferPopup extends DismissablePopup {
     public DailyAdsOfferPopup() {
-        super("daily_ads_watch_offer_popup_title", 4, 4, Popup.PopupStyles.DEFAULT);
+        super("daily_ads_watch_offer_popup_title", 4, 4, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class DailyAdsOfferPopup extends DismissablePopup {
         content.addActor(secondary_description);
 
         Group watch_button = new Group();
-        NinePatch button_region = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
+        NinePatch button_region = MatchGame.loadTextureRegion("popups_atlas").createPatch("action_button");
         Label btn_label_pieces = MatchGame.createWidget("daily_ads_watch_offer_popup_watch_btn");
         Actor btn_cursor = new AtlasImage("popups_atlas", "reward_booster_watch_add_small");
         // Button width is the label plus the icon plus 55 units of padding.
@@ -168,7 +168,7 @@ public class DailyAdsOfferPopup extends DismissablePopup {
         // After centering, the label moves left by half the icon width so that label and icon
         // together stay centered. A 40-wide icon moves it 20 left.
         btn_label_pieces.setX(btn_label_pieces.getX(Align.left) - btn_cursor.getWidth() / 2f, Align.left);
-        btn_label_pieces.setY(btn_bg.getHeight() / 2f - StringUtils.scaled(-15f), Align.center);
+        btn_label_pieces.setY(btn_bg.getHeight() / 2f - StringUtils.dp(-15f), Align.center);
 
         // The icon sits 5 units right of the label and 5 units lower.
         btn_cursor.setX(btn_label_pieces.getRight() + 5f, Align.left);
@@ -184,7 +184,7 @@ public class DailyAdsOfferPopup extends DismissablePopup {
         watch_button.setY(0f, Align.bottom);
 
         DailyAdsWatchProvider handler1 = DailyAdsWatchProvider.getInstance();
-        StringUtils.addNamedClickListener(watch_button, "daily_ads_watch_offer_popup_watch_btn",
+        StringUtils.onClick(watch_button, "daily_ads_watch_offer_popup_watch_btn",
                                           new ShowRewardedAdTask(this, handler1));
 
         watch_button.setX(secondary_description.getX(Align.center), Align.center);

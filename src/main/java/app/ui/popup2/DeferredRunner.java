@@ -22,7 +22,7 @@ public final class DeferredRunner implements Runnable {
         }
 
         // The action is always built but runs only when the flag is set.
-        final ClickableActor action = new ClickableActor(owner);
+        final PanelDisplayTask action = new PanelDisplayTask(owner);
         if (flag) action.run();
     }
 }

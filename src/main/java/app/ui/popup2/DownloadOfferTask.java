@@ -15,9 +15,9 @@ public final class DownloadOfferTask implements Runnable {
     public void run() {
         StarterOfferPopup screen = this.screen;
         ShopItem offer = this.offer;
-        // Progress shows before the purchase call. The listener keeps this screen and offer to
+        // Listeners are told of the dismissal before the purchase call. The listener keeps this screen and offer to
         // handle the result.
-        screen.showProgress();
-        GameServices.purchase(offer.productId, new StarterOfferPurchaseListener(screen, offer));
+        screen.notifyDismiss();
+        GameServices.sendEvent(offer.productId, new OfferPurchaseListener(screen, offer));
     }
 }

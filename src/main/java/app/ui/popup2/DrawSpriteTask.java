@@ -24,8 +24,8 @@ public final class DrawSpriteTask implements Runnable {
         ParticleEffectPool.PooledEffect obtainFastEmitter = ParticleAssets.obtainFastEmitter();
         // Position is read when run executes, not when the task is built, so later moves of the
         // image are followed.
-        obtainFastEmitter.U(actor.getX(1), actor.getY(1));
-        obtainFastEmitter.D(true);
-        pvpPodiumScreen.coinGroup.addEffect(obtainFastEmitter, actor);
+        obtainFastEmitter.setPosition(actor.getX(1), actor.getY(1));
+        obtainFastEmitter.reset(true);
+        pvpPodiumScreen.coinGroup.addAttachedEffect(obtainFastEmitter, actor);
     }
 }

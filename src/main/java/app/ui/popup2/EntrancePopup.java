@@ -25,7 +25,7 @@ public class EntrancePopup extends PopupBase {
         // The constructor passes this.content, so the field and the parameter refer to the same
         // group here.
         buildBackground(this.content);
-        Actor acceptBtn = createFontButton("entrance_accept", 150f, new EntranceAcceptTask(this));
+        Actor acceptBtn = createFontButton("entrance_accept", 150f, new AgeSetterTask(this));
         acceptBtn.setX(content.getWidth() / 2f, 1);
         content.addActor(acceptBtn);
         ViewportGroup agreementText = MatchGame.createImageWidget("entrance_agreement_txt", ChestConstants.colorDarkBrown);

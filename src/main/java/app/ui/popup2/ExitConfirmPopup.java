@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import app.ui.effects.AutoTransformGroup;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -7,16 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
-import app.chest.save.Palette;
+import app.GameColors;
 import app.ui.ViewportGroup;
-import app.profile.ui.UiUtils;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup.CrownLosePopup;
 
 /**
  * Confirms leaving a level. The text differs for players with infinite lives.
  */
-public class ExitConfirmPopup extends ContentPopup {
+public class ExitConfirmPopup extends TitledPopup {
     public Runnable exitAction;
 
     public ExitConfirmPopup(Runnable exitAction) {
@@ -27,12 +27,12 @@ public class ExitConfirmPopup extends ContentPopup {
 
     @Override
     public void buildContent(Group content) {
-        applyLayout(this.content);
+        buildBackground(this.content);
         Rectangle gameBackBox = computeBodyRect(content);
-        PopupBody board = new PopupBody(this, gameBackBox);
-        content.addActor(body = board);
+        SlidingPopup board = new SlidingPopup(this, gameBackBox);
+        content.addActor(content3 = board);
         // The quit button sits just below the content's bottom edge, at y -5.
-        Actor loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new QuitRunnable(this));
+        Actor loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new ShopClickTask(this));
         loseButton.setX(content.getWidth() / 2 - loseButton.getWidth() / 2);
         loseButton.setY(-5);
         content.addActor(loseButton);
@@ -52,8 +52,8 @@ public class ExitConfirmPopup extends ContentPopup {
         heart.setPosition(g.getWidth() / 2 - heart.getWidth() / 2, heartY);
         g.addActor(heart);
 
-        ViewportGroup title = MatchGame.createLabel(LivesManager.getInstance().hasInfiniteLives() ? "game_exit_infinite_desc" : "game_exit_desc", Palette.textColor);
-        title.setTextAlign(1);
+        ViewportGroup title = MatchGame.createImageWidget(LivesManager.getInstance().isInfiniteLives() ? "game_exit_infinite_desc" : "game_exit_desc", GameColors.textColor);
+        title.setAlignment(1);
         title.setPosition(g.getWidth() / 2 - title.getWidth() / 2f, 20);
         g.addActor(title);
 
@@ -71,10 +71,10 @@ public class ExitConfirmPopup extends ContentPopup {
      */
     public Rectangle computeBodyRect(Group content) {
         Rectangle r = new Rectangle();
-        r.e = UiUtils.scale(360.0F);
-        r.c_4 = content.getWidth() / 2 - r.e / 2;
-        r.f = UiUtils.scale(250.0F);
-        r.d = UiUtils.scale(60.0F);
+        r.width = StringUtils.dp(360.0F);
+        r.x = content.getWidth() / 2 - r.width / 2;
+        r.height = StringUtils.dp(250.0F);
+        r.y = StringUtils.dp(60.0F);
         return r;
     }
 }

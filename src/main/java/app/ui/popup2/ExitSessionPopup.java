@@ -34,7 +34,7 @@ public class ExitSessionPopup extends PopupBase {
                 content.getTop() - 405f - (description.getHeight() / 2f));
         content.addActor(description);
 
-        NinePatch btnRegion = MatchGame.loadTextureRegion("popups_atlas").a("red_btn");
+        NinePatch btnRegion = MatchGame.loadTextureRegion("popups_atlas").createPatch("red_btn");
 
         // manually implementing the button
         ScaledButton btnBackground = new ScaledButton(btnRegion, 0, 0);
@@ -51,8 +51,8 @@ public class ExitSessionPopup extends PopupBase {
         exitButton.setSize(btnBackground.getWidth(), btnBackground.getHeight());
         // The click name includes the popup title.
         String tag = "popup(" + title + "[quit])";
-        StringUtils.addNamedClickListener(exitButton, tag, DispatchTask.INSTANCE);
-        exitButton.setY(StringUtils.scaled(-5f));
+        StringUtils.onClick(exitButton, tag, DispatchTask.INSTANCE);
+        exitButton.setY(StringUtils.dp(-5f));
         // Both buttons are offset from center by exitButton's width, 100 units to the left and 95
         // to the right.
         exitButton.setX(content.getWidth() / 2f - exitButton.getWidth() / 2f - 100f);
@@ -67,6 +67,6 @@ public class ExitSessionPopup extends PopupBase {
         content.addActor(backButton);
 
         // With the close button removed, exit and back are the only ways out.
-        closeButton.remove();
+        this.exitButton.remove();
     }
 }

@@ -34,15 +34,15 @@ public class FacebookConnectPopup extends PopupBase {
         iconImage.setX(content.getWidth() / 2f, 1);
         // The icon's top sits 130 scaled units below the content top. The text's top sits 15
         // scaled units below the icon's bottom.
-        iconImage.setY(content.getHeight() - StringUtils.scaled(130), 2);
+        iconImage.setY(content.getHeight() - StringUtils.dp(130), 2);
         content.addActor(iconImage);
         ViewportGroup popupText = MatchGame.createImageWidget("facebook_connect_again_popup_text", ChestConstants.colorDarkBrown);
         popupText.setAlignment(1);
         popupText.setX(content.getWidth() / 2f, 1);
-        popupText.setY(iconImage.getY() - StringUtils.scaled(15), 2);
+        popupText.setY(iconImage.getY() - StringUtils.dp(15), 2);
         content.addActor(popupText);
         Actor loginBtn = new LoginButton(true);
-        loginBtn.setY(StringUtils.scaled(-5f));
+        loginBtn.setY(StringUtils.dp(-5f));
         loginBtn.setX(content.getWidth() / 2f, 1);
         content.addActor(loginBtn);
         // The exit button runs NavigateTask. The login button runs ClosePopupTask, which clears
@@ -68,7 +68,7 @@ public class FacebookConnectPopup extends PopupBase {
             currentPopup.background.addAction(Actions.alpha(nextPopup.targetAlpha, 0.1f));
             pauseBriefly();
         }
-        addAction(Actions.sequence(Actions.run(new HideLoadingTask(this)),
+        addAction(Actions.sequence(Actions.run(new PopupClearAction(this)),
                 Actions.run(new ConditionalStartTask(this)),
                 Actions.run(this::markFinished),
                 Actions.removeActor()));

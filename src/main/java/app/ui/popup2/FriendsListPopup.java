@@ -75,7 +75,7 @@ public class FriendsListPopup extends PopupBase {
             pauseBriefly();
         }
         addAction(Actions.sequence(Actions.run(new ResetFlagRunnable(this)),
-                Actions.run(new ShowPopupTask(this)),
+                Actions.run(new FriendsListShowTask(this)),
                 Actions.run(this::markFinished),
                 Actions.removeActor()));
         // Always reports the dismiss as accepted once the closing actions are queued.

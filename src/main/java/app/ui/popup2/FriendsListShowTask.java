@@ -1,6 +1,6 @@
 package app.ui.popup2;
 
-import app.main.SocialAccount;
+import app.bonus.chest.TutorialScreen;
 
 public final class FriendsListShowTask implements Runnable {
 
@@ -11,13 +11,13 @@ public final class FriendsListShowTask implements Runnable {
     }
 
     /**
-     * This acts only when SocialAccount.current is set and the popup's friendCount is non-zero.
+     * This acts only when a tutorial screen is current and the popup's storedIndex is non-zero.
      * Otherwise the built task is dropped.
      */
     public void run() {
         FriendsListPopup popup = this.popup;
-        boolean canShow = SocialAccount.current != null && popup.friendCount != 0;
-        ShowFriendsTask task = new ShowFriendsTask(popup);
+        boolean canShow = TutorialScreen.current != null && popup.storedIndex != 0;
+        ShowAdTask task = new ShowAdTask(popup);
         if (canShow) {
             task.run();
         }

@@ -5,63 +5,55 @@ import app.chest.save.CrownRushManager;
 import app.chest.save.ItemWallet;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
-import app.chest.save.assets.AssetLoader;
-import app.chest.save.assets.AssetState;
-import app.chest.save.assets.Assets;
+import app.sound.playback.GameResetter;
 import app.game.LevelContext;
-import app.game.play.levels.LevelLoader;
+import app.game.play.level.LevelState;
 import app.game.play.session.GameState;
-import app.game2.Services;
-import app.screens.GameScreen;
+import app.bonus.chest.LevelScreen;
 import app.screens.PlayMode;
-import app.screens.flow.ScreenFlow;
+import app.game.popup.start.GameLoadTask;
 import app.popup.booster.PopupManager;
-import app.ui.unlock.BoosterUnlockPopup;
+import app.shop.popup.BoostUnlockedPopup;
 
 /**
  * Starts the level chosen after the ad step. A life is spent before the assets load or the level
  * is built.
  */
 public final class GameStartRunnable implements Runnable {
-    public final ShowAdRunner game;
+    public final BoostPopup game;
 
     @Override
     public final void run() {
-        LivesManager.getInstance().consumeLife();
-        if (!AssetLoader.loaded) {
-            AssetLoader.load();
+        LivesManager.getInstance().tryConsumeLife();
+        if (!GameResetter.initialized) {
+            GameResetter.init();
         }
 
-        int d = MatchGame.getSession().level;
+        int d = MatchGame.getSession().selectedLevel;
         int i = 0;
-        LevelLoader.load(d, false);
+        LevelState.loadLevel(d, false);
         GameState.reset();
         // Event mode reuses the current game screen or creates and initialises one, then shows it
         // directly.
         if (LevelContext.current.mode == PlayMode.EVENT) {
-            int assetVersion = AssetState.version;
-            Services.prepare(Assets.gameScreen);
-            GameScreen screen = GameScreen.current();
+            LevelScreen screen = LevelScreen.getInstance();
             if (screen == null) {
-                screen = new GameScreen();
-                screen.init();
-            } else {
-                screen.restart();
+                screen = new LevelScreen();
             }
+            screen.resetLevelState();
 
-            MatchGame.prepareGameScreen();
-            MatchGame.instance.showScreen(screen);
+            MatchGame.instance.setScreen(screen);
             // Each streak point queues booster 9 plus a random 2 or 3. A streak of 2 adds four
             // boosters.
-            int streak = CrownRushManager.getInstance().getStreak();
+            int streak = CrownRushManager.getInstance().getCrowns();
             for (; i < streak; i++) {
-                GameState.boosterQueue.add(9);
-                GameState.boosterQueue.add(MathUtils.l(1) == 1 ? 2 : 3);
+                GameState.pendingIds.add(9);
+                GameState.pendingIds.add(MathUtils.random(1) == 1 ? 2 : 3);
             }
-            game.listener.onFinished();
+            game.notifyDismiss();
         } else {
             String itemId = null;
-            int levelNumber = MatchGame.getSession().level;
+            int levelNumber = MatchGame.getSession().selectedLevel;
             // Boosters granted the first time these levels are started
             if (levelNumber == 10) {
                 itemId = "HAMMER_ID";
@@ -75,22 +67,20 @@ public final class GameStartRunnable implements Runnable {
 
             // Unlocking grants four of the item and shows its popup. Already unlocked items get
             // nothing.
-            if (itemId != null && !ItemWallet.isUnlocked(itemId)) {
-                ItemWallet.unlock(itemId);
-                ItemWallet.addItem(itemId, 4);
-                PopupManager.getInstance().show(new BoosterUnlockPopup(itemId));
+            if (itemId != null && !ItemWallet.isItemUnlocked(itemId)) {
+                ItemWallet.unlockItem(itemId);
+                ItemWallet.addItemAmount(itemId, 4);
+                PopupManager.getInstance().showPopup(new BoostUnlockedPopup(itemId));
             }
 
-            int assetVersion = AssetState.version;
-            Services.prepare(Assets.gameScreen);
-            ScreenFlow.startLevel();
-            // Only this path closes the ad runner. Both paths notify its listener last.
-            PopupManager.getInstance().close(game);
-            game.listener.onFinished();
+            GameLoadTask.instance.run();
+            // Only this path closes the start popup. Both paths notify its listener last.
+            PopupManager.getInstance().dismissPopup(game);
+            game.notifyDismiss();
         }
     }
 
-    public GameStartRunnable(ShowAdRunner game2) {
+    public GameStartRunnable(BoostPopup game2) {
         game = game2;
     }
 }

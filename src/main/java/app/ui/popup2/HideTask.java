@@ -12,6 +12,6 @@ public final class HideTask implements Runnable {
 
     @Override
     public final void run() {
-        this.popup.listener.onDismiss();
+        this.popup.listener.onAccept();
     }
 }

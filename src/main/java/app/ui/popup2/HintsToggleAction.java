@@ -16,7 +16,7 @@ import java.util.Objects;
  * Behavior:
  *   - Reads the hints flag of the session.
  *   - Stores the current value under "flag.hints.off" and its negation in
- *     {@link GameSettings#hintsOn} of the current settings.
+ *     {@link GameSettings#hintsEnabled} of the current settings.
  *   - Replaces the button image with "hints_on_btn" or "hints_off_btn"
  *     from "popups_atlas", depending on the session flag.
  */
@@ -44,8 +44,8 @@ public final class HintsToggleAction implements Runnable {
 
         GameSettings current = MatchThreeGame.getCurrentSession();
 
-        current.putFlag("flag.hints.off", !flag);
-        current.hintsOn = flag;
+        current.setFlag("flag.hints.off", !flag);
+        current.hintsEnabled = flag;
 
         GameSaveProcessor session2 = MatchGame.getSession();
 
@@ -53,8 +53,8 @@ public final class HintsToggleAction implements Runnable {
         // from flag.
         String region = session2.isFlagActive() ? "hints_on_btn" : "hints_off_btn";
 
-        Drawable widget = MatchGame.createTextWidget("popups_atlas", region);
+        Drawable widget = MatchGame.createRegionDrawable("popups_atlas", region);
 
-        owner2.image.z(widget);
+        owner2.image.setDrawable(widget);
     }
 }

@@ -35,11 +35,11 @@ public class LanguagesPopup
         eng.setX(content.getWidth() / 2 - eng.getWidth() / 2);
         rus.setX(content.getWidth() / 2 - rus.getWidth() / 2);
 
-        float top = content.getHeight() - StringUtils.scale(200);
+        float top = content.getHeight() - StringUtils.dp(200);
 
         eng.setY(top);
         // Russian sits under English with a scaled 13 gap, both starting 200 scaled below the top.
-        rus.setY(top - (eng.getHeight() + StringUtils.scale(13)));
+        rus.setY(top - (eng.getHeight() + StringUtils.dp(13)));
     }
 
 //////////////////////////////////////////////////////////////////////////
@@ -47,7 +47,7 @@ public class LanguagesPopup
     public Group createLanguageButton(String locale, String coverRegion) {
         // Locales are compared ignoring case. The current one gets alpha 0.4 and no touch
         // listener, so tapping it does nothing.
-        boolean isCurrent = MatchGame.getLocalizer().getLocale().equalsIgnoreCase(locale);
+        boolean isCurrent = MatchGame.getLocalizer().getGameLocale().equalsIgnoreCase(locale);
         AtlasImage button = new AtlasImage(
                 "popups_atlas",
                 isCurrent ? "lang_current_btn" : "lang_select_btn"
@@ -61,7 +61,7 @@ public class LanguagesPopup
             @Override
             public void act(float delta) {
                 super.act(delta);
-                if (MathUtils.g(getScaleX(), 1)) {
+                if (MathUtils.isEqual(getScaleX(), 1)) {
                     setTransform(false);
                 } else {
                     setTransform(true);
@@ -78,7 +78,7 @@ public class LanguagesPopup
         );
 
         if (!isCurrent) {
-            StringUtils.addTouchListener(group, new SetLocaleTask(locale));
+            StringUtils.onClick(group, new SetLocaleTask(locale));
         }
         return group;
     }

@@ -31,23 +31,22 @@ public class LevelClearOfferListener extends PurchaseCallbackAdapter {
 
         instance.timer = null;
 
-        Preferences prefs = (Preferences) MatchGame.getPrefs();
+        Preferences prefs = MatchGame.getPrefs();
 
-        prefs.b();
         // The stored timer key goes along with the in-memory timer cleared above, so neither
         // survives.
-        prefs.b.remove("LevelClearOfferHandler_TIMER");
+        prefs.remove("LevelClearOfferHandler_TIMER");
         instance.saveReactToOffer(false);
 
-        ((Preferences) MatchGame.getPrefs()).c();
+        MatchGame.getPrefs().flush();
 
         // The header refresh runs after the prefs changes above.
-        MainScreen.instance.headerPanel.mainPanel.refresh();
+        MainScreen.instance.headerPanel.mainPanel.onUpdate();
 
         PopupManager.getInstance().dismissPopup(handler);
 
         // Each reward key is counted once, whatever its amount.
-        for (Map.Entry<String, Integer> entry : this.offer.rewards.entrySet()) {
+        for (Map.Entry<String, Integer> entry : this.offer.items.entrySet()) {
             TaskScheduler.addCounter(entry.getKey(), 1);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -10,8 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game2.ScreenScale;
-import app.core.utils.StringUtils;
-import app.helpers.OutlinedHelpers;
 import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.offers.handlers.LevelClearOfferHandler;
@@ -39,7 +38,7 @@ public class LevelClearPopup extends DismissablePopup {
     public CeilingFlames background2;
 
     public LevelClearPopup(int levelIndex) {
-        super(3, 3, Popup.PopupStyles.DEFAULT, "level_clear_title", levelIndex);
+        super(3, 3, Popup.PopupStyles.popupUpper, "level_clear_title", levelIndex);
         buildContent(content);
     }
 
@@ -97,9 +96,9 @@ public class LevelClearPopup extends DismissablePopup {
         // Fails early if the offer handler is missing, because its remaining time is read further
         // down.
         Objects.requireNonNull(LevelClearOfferHandler.getInstance());
-        ShopItem shopItem = ShopCatalog.getItem("level.clear.offer");
+        ShopItem shopItem = ShopCatalog.findItem("level.clear.offer");
 
-        Actor rewardLabel = MatchGame.createTextLabel(OutlinedHelpers.newBuilder("").append(shopItem.coinAmount).toString(), MatchGame.getText("clear_level_offer_coins"),
+        Actor rewardLabel = MatchGame.createTextLabel(StringUtils.builder("").append(shopItem.coins).toString(), MatchGame.getText("clear_level_offer_coins"),
                 ChestConstants.colorDarkBrown, "PopupAbs");
 
         Actor coin = new AtlasSprite("popups_atlas", "coin");
@@ -113,7 +112,7 @@ public class LevelClearPopup extends DismissablePopup {
         // iteration order.
         int row = 0;
         int col = 0;
-        for (Map.Entry<String, Integer> reward : shopItem.rewards.entrySet()) {
+        for (Map.Entry<String, Integer> reward : shopItem.items.entrySet()) {
             Actor boostPanel = new ClearBoostPopup(reward.getKey(), reward.getValue());
             boostPanel.setPosition(addon.getX() + 180 + col * 70, addon.getY() + 10 + row * 50);
 
@@ -130,7 +129,7 @@ public class LevelClearPopup extends DismissablePopup {
         tag.setOrigin(1);
         tag.setRotation(12f);
 
-        TextLabel amountToSave = MatchGame.createTextLabel(MatchGame.format("clear_discount_coins", shopItem.bonusCoins), MatchGame.getText("clear_discount_coins"),
+        TextLabel amountToSave = MatchGame.createTextLabel(MatchGame.format("clear_discount_coins", shopItem.badgeKey), MatchGame.getText("clear_discount_coins"),
                 ChestConstants.colorCream, "PopupAbs");
         amountToSave.setAlignment(1);
         amountToSave.setPosition(0 + tag.getWidth() / 2, tag.getHeight() / 2 + 2, 1);
@@ -167,16 +166,16 @@ public class LevelClearPopup extends DismissablePopup {
         // after that.
         long timeLeft = LevelClearOfferHandler.getInstance().getRemainingTime();
 
-        StringUtils.formatTime(timeBuffer, timeLeft);
+        StringUtils.appendTime(timeBuffer, timeLeft);
         timeLabel = MatchGame.createTextLabel(timeBuffer, MatchGame.getText("limited_winner_offer_time"),
                 ChestConstants.colorDarkBrown, "PopupAbs");
         timeLabel.setPosition(content.getWidth() / 2 + 18, 126, 1);
         content.addActor(timeLabel);
 
 
-        // The caption is the amount, a space and the upper-cased currency, e.g. 199 and "usd" give
-        // "199 USD".
-        Actor button = createDefaultButton(shopItem.amount + " " + shopItem.currency.toUpperCase(Locale.getDefault())
+        // The caption is the amount, a space and the upper-cased currency, e.g. 1.99 and "usd" give
+        // "1.99 USD".
+        Actor button = createDefaultButton(shopItem.price + " " + shopItem.currency.toUpperCase(Locale.getDefault())
                 , new ReloadAfterTask(this, shopItem));
 
         button.setX(content.getWidth() / 2, 1);
@@ -197,8 +196,8 @@ public class LevelClearPopup extends DismissablePopup {
         if (elapsedTime > 1f && timeLabel != null) {
             elapsedTime -= 1f;
             long timeLeft = LevelClearOfferHandler.getInstance().getRemainingTime();
-            StringUtils.formatTime(timeBuffer, timeLeft);
-            this.timeLabel.D(timeBuffer);
+            StringUtils.appendTime(timeBuffer, timeLeft);
+            this.timeLabel.setText(timeBuffer);
         }
         elapsedTime += delta;
     }
@@ -207,7 +206,7 @@ public class LevelClearPopup extends DismissablePopup {
     public void onDismissing() {
         // Both effect layers may be unset if the popup is dismissed before buildContent ran.
         if (overlay != null) {
-            overlay.addAction(Actions.sequence(Actions.alpha(0f, 0.3f), Actions.run(new OverlayFadedTask(this))));
+            overlay.addAction(Actions.sequence(Actions.alpha(0f, 0.3f), Actions.run(new ClearOverlayTask(this))));
         }
         if (background2 != null) {
             background2.addAction(Actions.alpha(0f, 0.3f, Interpolation.smoother));

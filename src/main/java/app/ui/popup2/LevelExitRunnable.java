@@ -1,11 +1,11 @@
 package app.ui.popup2;
 
 import app.chest.save.CrownRushManager;
-import app.chest.save.GameEvents;
 import app.game.play.level.LevelState;
 import app.chest.save.MatchGame;
 import app.game.meta.TaskScheduler;
-import app.game2.Services;
+import app.chest.save.InterstitialGate;
+import app.network2.Bundle2;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -13,17 +13,17 @@ public final class LevelExitRunnable implements Runnable {
    public static final LevelExitRunnable INSTANCE = new LevelExitRunnable();
 
    @Override public final void run() {
-      GameEvents.track("level_pause_exit", false);
-      CrownRushManager.getInstance().onLevelLeft();
-      MatchGame.getSession().onLevelAbandoned();
+      MatchGame.instance.trackEvent2("level_pause_exit", Bundle2.obtain2());
+      CrownRushManager.getInstance().clearPlayToken();
+      MatchGame.getSession().saveLatestUniqueLevel();
       LevelState.exitCount++;
-      // With delayFirstAd set, the first exit shows no interstitial. From the second exit on, and
+      // In the first session, the first exit shows no interstitial. From the second exit on, and
       // always otherwise, one is shown.
-      if (!MatchGame.instance.delayFirstAd || LevelState.exitCount >= 2) {
-         Services.ads().showInterstitial();
+      if (!MatchGame.getSession().isFirstSession() || LevelState.exitCount >= 2) {
+         InterstitialGate.tryShowInterstitial();
       }
       // Pending tasks flush before the loading screen starts.
-      TaskScheduler.flush();
+      TaskScheduler.reset();
       LoadingProgressScreen2.startJob(5);
    }
 }

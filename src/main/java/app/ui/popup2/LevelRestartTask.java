@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.core.GlEnumSupport;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.game.meta.LevelCooldown;
@@ -26,12 +27,12 @@ public final class LevelRestartTask implements Runnable {
            PopupManager.getInstance().showPopup(new OutOfLivesPopup());
            return;
         }
-        LivesManager.getInstance().consumeLife();
+        LivesManager.getInstance().tryConsumeLife();
         Bundle2 params = Bundle2.obtain2();
 
         // Detailed parameters are added only in mode 3. Other modes send the event with an empty
         // bundle.
-        if (MatchThreeGame.stateHolder.mode == 3) {
+        if (MatchThreeGame.stateHolder.state == 3) {
             StringBuilder paramBuilder = new StringBuilder();
             // Appending to an empty string turns each value into text for the bundle.
             paramBuilder.append("");
@@ -50,12 +51,12 @@ public final class LevelRestartTask implements Runnable {
 
             paramBuilder = new StringBuilder();
             paramBuilder.append("");
-            paramBuilder.append(c.b.a.a_2.l(LevelState.INSTANCE.levelType));
+            paramBuilder.append(GlEnumSupport.goalName(LevelState.INSTANCE.levelType));
             params.put("LevelType", paramBuilder.toString());
 
             paramBuilder = new StringBuilder();
             paramBuilder.append("");
-            paramBuilder.append(LevelState.INSTANCE.startLimit);
+            paramBuilder.append(LevelState.INSTANCE.moveCount);
             params.put("StartLimit", paramBuilder.toString());
 
         }

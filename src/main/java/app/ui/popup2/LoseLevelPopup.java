@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -9,13 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.bonus.chest.TutorialScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.CrownRushManager;
+import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.chest.save.RoundAnalytics;
 import app.game2.ScreenScale;
 import app.game2.StartupHelper;
-import app.core.utils.StringUtils;
 import app.game.meta.TaskScheduler;
-import app.helpers.OutlinedHelpers;
 import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
 import app.race.RaceContest;
@@ -41,9 +41,9 @@ public class LoseLevelPopup extends PopupBase {
         // Each construction counts as one level end.
         RoundAnalytics.trackLevelEnd(cause, false);
         // The title is formatted with the user's current number of lives.
-        this.title = MatchGame.format("lose_popup_title", MatchGame.instance.getUser().lives);
+        this.title = MatchGame.format("lose_popup_title", LivesManager.getInstance().getTotalLives());
         buildContent(content);
-        StringUtils.addClickListener(exitButton, new LoadingStartTask(this));
+        StringUtils.onClick(exitButton, new LoadingStartTask(this));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class LoseLevelPopup extends PopupBase {
         content.addActor(loseDesc);
         AtlasImage heart = new AtlasImage("popups_atlas", "broken_heart");
 
-        heart.setX(OutlinedHelpers.centerOffset(heart, 2, content.getWidth() / 2));
+        heart.setX(StringUtils.centerX(heart, 2, content.getWidth() / 2));
         heart.setY(content.getHeight() - heart.getHeight() - 160);
 
         content.addActor(heart);
@@ -78,17 +78,17 @@ public class LoseLevelPopup extends PopupBase {
 
 
         boostPanel = new BoostRow2();
-        boostPanel.setPosition(59, StringUtils.invert(content.getHeight()) - 490);
+        boostPanel.setPosition(59, StringUtils.dp(content.getHeight()) - 490);
         content.addActor(boostPanel);
 
 
         // The resets come before the save so that the saved session holds the reset state.
-        CrownRushManager.getInstance().reset();
+        CrownRushManager.getInstance().resetCrowns();
         TaskScheduler.reset();
 
-        MatchGame.getSession().save();
+        MatchGame.getSession().flush();
 
-        NinePatch actionBtn = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
+        NinePatch actionBtn = MatchGame.loadTextureRegion("popups_atlas").createPatch("action_button");
 
 
         Actor refreshImage = new AtlasImage("popups_atlas", "replay_sign");
@@ -106,7 +106,7 @@ public class LoseLevelPopup extends PopupBase {
 
         content.addActor(refreshBtn);
 
-        StringUtils.addClickListener(refreshBtn, new LevelRestartTask(this));
+        StringUtils.onClick(refreshBtn, new LevelRestartTask(this));
 
         // The race bar appears only while a race is active and unfinished. Each build advances
         // that race once.
@@ -117,7 +117,7 @@ public class LoseLevelPopup extends PopupBase {
                 lifeMeter = new RaceBar();
                 lifeMeter.setup(raceContest);
 
-                lifeMeter.setPosition(480 / 2.0f, -StringUtils.parentOffset(this.content.getParent()) - ScreenScale.verticalMargin(), 4);
+                lifeMeter.setPosition(480 / 2.0f, -StringUtils.getAbsoluteY(this.content.getParent()) - ScreenScale.verticalMargin(), 4);
 
                 // If the content comes within 10 units of the bar's top, the content is re-centred
                 // at (barTop + verticalMargin + 800) / 2.
@@ -137,7 +137,7 @@ public class LoseLevelPopup extends PopupBase {
 
     @Override
     public boolean dismissIfPossible() {
-        MatchGame.getSession().save();
+        MatchGame.getSession().flush();
         LoadingProgressScreen2.startJob(5);
         return false;
     }
@@ -145,7 +145,7 @@ public class LoseLevelPopup extends PopupBase {
 
     @Override
     public void onEnterEnd() {
-        c.b.a.f_2.s0();
+        MatchGame.runGc();
         if (lifeMeter != null) {
             // The bar joins the parent, just after content, only once the enter sequence has
             // ended.
@@ -170,7 +170,7 @@ public class LoseLevelPopup extends PopupBase {
         setTouchable(Touchable.enabled);
         topmost = true;
         StartupHelper.start();
-        background.getColor().M = 0;
+        background.getColor().a = 0;
         content.setScale(0.7f);
         setVisible(true);
         shown = true;

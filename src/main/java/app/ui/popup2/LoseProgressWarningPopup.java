@@ -1,15 +1,15 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
-import app.assets.AtlasLoader;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import app.game.MatchThreeGame;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
-import app.core.utils.StringUtils;
 import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
 import app.ui.ViewportGroup;
@@ -21,9 +21,9 @@ import app.ui.menus.popup.LoginButton;
  * of the two has to be chosen.
  */
 public class LoseProgressWarningPopup extends PopupBase {
-    public AccountPopup.FacebookPopupListener callback;
+    public FacebookConnectPopup.FacebookPopupListener callback;
 
-    public LoseProgressWarningPopup(AccountPopup.FacebookPopupListener listener) {
+    public LoseProgressWarningPopup(FacebookConnectPopup.FacebookPopupListener listener) {
         super(2);
         this.callback = listener;
         this.title = MatchGame.format("lose_progress_warning_popup_title");
@@ -40,23 +40,23 @@ public class LoseProgressWarningPopup extends PopupBase {
         login.setY(StringUtils.dp(-5f));
         login.setX(content.getWidth() / 2, 1);
         content.addActor(login);
-        StringUtils.addClickListener(login, new ScreenExitRunnable(this));
+        StringUtils.onClick(login, new ScreenExitRunnable(this));
         float loginSize = login.getWidth();
         float scale = login.getHeight();
         MatchGame game = MatchGame.instance;
 
 
-        NinePatch region = AtlasLoader.findAtlasData("popups_atlas").a("red_btn");
+        NinePatch region = MatchThreeGame.findAtlasData("popups_atlas").createPatch("red_btn");
 
 
-        Widget labelImg = MatchGame.createWidget("lose_progress_warning_popup_disconnect_btn");
+        Label labelImg = MatchGame.createWidget("lose_progress_warning_popup_disconnect_btn");
 
         // The disconnect button is given the login button's width and height.
         Actor actor = new ScaledButton(region, loginSize, scale);
         actor.setX(0);
         actor.setY(0);
 
-        labelImg.A(1);
+        labelImg.setAlignment(1);
 
         labelImg.setX(actor.getWidth() / 2, 1);
         actor.getHeight();
@@ -67,7 +67,7 @@ public class LoseProgressWarningPopup extends PopupBase {
         disconnectBtn.addActor(actor);
         disconnectBtn.addActor(labelImg);
         disconnectBtn.setSize(actor.getWidth(), actor.getHeight());
-        StringUtils.addClickListener(disconnectBtn, new ResetFlagTask2(this));
+        StringUtils.onClick(disconnectBtn, new StartPopupTask(this));
         disconnectBtn.setX(login.getX(1), 1);
         // Centred at height/2 above login's top plus 10, so its bottom edge sits 10 units above
         // the login button.
@@ -103,8 +103,8 @@ public class LoseProgressWarningPopup extends PopupBase {
             this.pauseBriefly();
         }
 
-        addAction(Actions.sequence(Actions.run(new CheckAdTask(this)),
-                Actions.run(new DismissTask(this)),
+        addAction(Actions.sequence(Actions.run(new ResetFlagTask2(this)),
+                Actions.run(new ConditionalStartTask(this)),
                 Actions.run(this::markFinished),
                 Actions.removeActor()));
         return true;

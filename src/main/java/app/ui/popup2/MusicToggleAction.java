@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.chest.save.MatchGame;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ScaledRegionActor;
 
@@ -23,8 +23,8 @@ public final class MusicToggleAction implements Runnable {
     public final void run() {
         ScaledRegionActor view = this.vggSurfaceView;
         // The flag is read again after being set, so the image chosen below matches the new state.
-        MatchGame.getSession().setMusicOn(!MatchGame.getSession().isMusicOn());
-        Drawable skin = MatchGame.createTextWidget("popups_atlas", MatchGame.getSession().isMusicOn() ? "music_on_btn" : "music_off_btn");
+        MatchGame.getSession().setMusicEnabled(!MatchGame.getSession().isMusicEnabled());
+        Drawable skin = MatchGame.createRegionDrawable("popups_atlas", MatchGame.getSession().isMusicEnabled() ? "music_on_btn" : "music_off_btn");
         view.image.setDrawable(skin);
         int tmp = SoundQueue.currentIndex;
         GameServices.executeInBackground(RandomMusicTask.INSTANCE);

@@ -11,7 +11,6 @@ import app.ui.chest2.UpperPanel;
 import app.ui.popup.JumpingTextAlert;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidInput;
 
 public final class NameSubmitTask implements Runnable {
     public final CustomizeProfilePopup owner;
@@ -19,14 +18,14 @@ public final class NameSubmitTask implements Runnable {
     @Override
     public final void run() {
         CustomizeProfilePopup popup = this.owner;
-        String userName = popup.nameField.text;
+        String userName = popup.nameField.getText();
 
         // While the filter is not ready, clicks only count up. Once waitCount reaches 3, the next
         // click saves the name without the filter check.
         if (!popup.nameValidator.ready && popup.waitCount != 3) {
             ++popup.waitCount;
         } else if (popup.waitCount == 3 || popup.nameValidator.isAllowed(userName)) {
-            StringUtils.savePlayerName(userName);
+            StringUtils.setUserName(userName);
             MatchGame.getSession().setFlag("flag.player.name.changed", true);
             CustomizeProfilePopup.AvatarButton[] avatarButtons = popup.avatarButtons;
             // The first selected button decides the avatar. If none is selected, the avatar is
@@ -53,7 +52,7 @@ public final class NameSubmitTask implements Runnable {
             // Refreshes the avatar item in the upper panel so the new choice appears at once.
             ActionNode node = MainScreen.instance.bottomBar.children.get("UPPER_PANEL");
             ((UpperPanel) node).children.get("avatar_item").reset();
-            ((AndroidInput) Gdx.input).setOnscreenKeyboardVisible(false);
+            Gdx.input.setOnscreenKeyboardVisible(false);
             PopupManager.getInstance().dismissPopup(popup);
         } else {
             // A rejected name shows an alert and leaves the popup open for another try.

@@ -29,12 +29,10 @@ public class OfferPurchaseListener extends PurchaseCallbackAdapter {
     public void onSuccess(PurchaseResult result, String itemCode) {
         // The bought state is set in memory and stored under "starter.offer.bought".
         StarterOfferHandler.getInstance().bought = true;
-        Preferences prefs = (Preferences) MatchGame.getPrefs();
-        prefs.b();
-        prefs.b.putBoolean("starter.offer.bought", true);
-        prefs.c();
+        Preferences prefs = MatchGame.getPrefs();
+        prefs.putBoolean("starter.offer.bought", true).flush();
         // The HUD offer panel is refreshed before the popup is dismissed.
-        MainScreen.instance.hud.offerPanel.update();
+        MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
         PopupManager.getInstance().dismissPopup(offerPopup);
         // Each item key gets its counter raised by exactly 1; the item's quantity is not used.
         for (Map.Entry<String, Integer> entry : offer.items.entrySet())

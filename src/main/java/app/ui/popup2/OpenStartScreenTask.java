@@ -6,7 +6,7 @@ import app.popup.booster.PopupManager;
 
 /**
  * Replaces the current popup with a start screen: the level start popup when PvP is active,
- * otherwise PreStartPopup. It has no state, so one shared INSTANCE serves everyone.
+ * otherwise BoostPopup. It has no state, so one shared INSTANCE serves everyone.
  */
 public final class OpenStartScreenTask implements Runnable {
     public static final OpenStartScreenTask INSTANCE = new OpenStartScreenTask();
@@ -16,7 +16,7 @@ public final class OpenStartScreenTask implements Runnable {
         if (BoosterUtil.isPvpActive()) {
             PopupManager.getInstance().replaceCurrent(StartLevelPopup.createStartPopup());
         } else {
-            PopupManager.getInstance().replaceCurrent(new PreStartPopup());
+            PopupManager.getInstance().replaceCurrent(new BoostPopup());
         }
     }
 }

@@ -40,7 +40,7 @@ public class OutOfLivesCloseAction implements AdGate.AdListener2 {
 
         // Visibility is checked before the popup is dismissed. The goal is added only while
         // MainScreen is visible.
-        if (MainScreen.isVisible()) {
+        if (MainScreen.isCurrentScreen()) {
 
             TaskScheduler.addGoal(1);
         }

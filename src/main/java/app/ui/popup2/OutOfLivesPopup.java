@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import app.ui.effects.AutoTransformGroup;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -16,8 +17,6 @@ import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.shop.popup.PendingAction;
 import app.game2.AdGate;
-import engine.ui.actions.ActorUtils;
-import util.StringUtils;
 
 /**
  * Popup for the game's "Out of Lives" state.
@@ -64,7 +63,7 @@ public class OutOfLivesPopup extends PopupBase {
                 "heart_out_of_lives"
         );
 
-        zeroLivesLabel = MatchGame.createProgressLabel(
+        zeroLivesLabel = MatchGame.createImageWidget(
                 "0",
                 MatchGame.getText("wooden_popup_zero_lives"),
                 ChestConstants.colorCream
@@ -75,7 +74,7 @@ public class OutOfLivesPopup extends PopupBase {
                 ChestConstants.colorDarkBrown
         );
 
-        timerLabel = MatchGame.createProgressLabel(
+        timerLabel = MatchGame.createImageWidget(
                 "00:00",
                 MatchGame.getText("wooden_popup_timer"),
                 ChestConstants.colorRed
@@ -88,7 +87,7 @@ public class OutOfLivesPopup extends PopupBase {
 
         // This must follow the creation of timerText, which updateTimerText writes into.
         updateTimerText();
-        timerLabel.D(timerText);
+        timerLabel.setText(timerText);
 
         /* refill package button */
         AutoTransformGroup priceRow = new AutoTransformGroup();
@@ -97,7 +96,7 @@ public class OutOfLivesPopup extends PopupBase {
         PurchaseRecord offer =
                 BoosterUtil.getPackageOffer("lives.full");
 
-        Actor prefixLabel = MatchGame.createNamedWidget(
+        Actor prefixLabel = MatchGame.createWidget(
                 "wooden_popup_package_refill_action_prefix",
                 MatchGame.getText("wooden_popup_package_offer_action")
         );
@@ -112,27 +111,27 @@ public class OutOfLivesPopup extends PopupBase {
         );
 
         NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas")
-                .a("action_button");
+                .createPatch("action_button");
 
         ScaledButton buyButton = new ScaledButton(buttonRegion, 0.0F, 0.0F);
 
-        prefixLabel.setY(buyButton.getHeight() - ActorUtils.scaled(52.0F));
+        prefixLabel.setY(buyButton.getHeight() - StringUtils.dp(52.0F));
 
         coin.setY(
-                StringUtils.centerOffset(coin, 2.0F, buyButton.getHeight() / 2.0F)
-                        - ActorUtils.scaled(5.0F)
+                StringUtils.offsetY(coin, 2.0F, buyButton.getHeight() / 2.0F)
+                        - StringUtils.dp(5.0F)
         );
 
         coin.setX(
                 prefixLabel.getRight()
-                        + ActorUtils.scaled(10.0F)
+                        + StringUtils.dp(10.0F)
         );
 
-        priceLabel.setY(buyButton.getHeight() - ActorUtils.scaled(52.0F));
+        priceLabel.setY(buyButton.getHeight() - StringUtils.dp(52.0F));
 
         priceLabel.setX(
                 coin.getRight()
-                        + ActorUtils.scaled(-5.0F)
+                        + StringUtils.dp(-5.0F)
         );
 
         priceRow.addActor(prefixLabel);
@@ -161,7 +160,7 @@ public class OutOfLivesPopup extends PopupBase {
         // The pending action is registered at build time, with offer.version as the count.
         PendingAction.setPending(new ScreenRemoveTask(this, offer));
 
-        ActorUtils.addClick(
+        StringUtils.onClick(
                 buyGroup,
                 StringUtils.concat(
                         new StringBuilder().append("popup("),
@@ -189,7 +188,7 @@ public class OutOfLivesPopup extends PopupBase {
 
         NinePatch adRegion =
                 MatchThreeGame.findAtlasData("popups_atlas")
-                        .a("action_button");
+                        .createPatch("action_button");
 
         // The ad group and its click are always built, even when the group is not added.
         ScaledButton adButton = new ScaledButton(adRegion, 0.0F, 0.0F);
@@ -206,12 +205,12 @@ public class OutOfLivesPopup extends PopupBase {
         // This reads the button width, so it must follow setWidth.
         adsTag.setX(
                 adButton.getWidth()
-                        + ActorUtils.scaled(-31.0F)
+                        + StringUtils.dp(-31.0F)
         );
 
         adsTag.setY(
-                StringUtils.centerOffset(adsTag, 2.0F, adButton.getHeight())
-                        - ActorUtils.scaled(11.0F)
+                StringUtils.offsetY(adsTag, 2.0F, adButton.getHeight())
+                        - StringUtils.dp(11.0F)
         );
 
         AutoTransformGroup adGroup = new AutoTransformGroup();
@@ -225,7 +224,7 @@ public class OutOfLivesPopup extends PopupBase {
                 adButton.getHeight()
         );
 
-        ActorUtils.addClick(
+        StringUtils.onClick(
                 adGroup,
                 StringUtils.concat(
                         new StringBuilder().append("popup("),
@@ -272,7 +271,7 @@ public class OutOfLivesPopup extends PopupBase {
     public final void updateTimerText() {
 
         LivesManager bank = LivesManager.getInstance();
-        long time = bank.getRemainingMillis();
+        long time = bank.getMillisUntilNextLife();
 
         // Example: 3,725,000 ms gives 1 h, 2 min, 5 s, shown as "1:02:05". 65,000 ms gives
         // "01:05".
@@ -334,22 +333,22 @@ public class OutOfLivesPopup extends PopupBase {
 
             updateTimerText();
 
-            timerLabel.D(timerText);
-            timerLabel.y();
+            timerLabel.setText(timerText);
+            timerLabel.pack();
 
             // The label is re-centred after each text change, since the width changes, e.g.
             // "1:00:00" to "59:59".
             timerLabel.setPosition(310.0F, 130.0F, 1);
 
-            zeroLivesLabel.E(
+            zeroLivesLabel.setText(
                     LivesManager.getInstance()
-                            .getNextLifeMillis()
+                            .getTotalLives()
             );
 
             zeroLivesLabel.setPosition(150.0F, 150.0F, 1);
 
             // A new DismissIfAllowedTask is handed on at every refresh, not once.
-            Gdx.app.k(new DismissIfAllowedTask(this));
+            Gdx.app.postRunnable(new DismissIfAllowedTask(this));
         }
     }
 

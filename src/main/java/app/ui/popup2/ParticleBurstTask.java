@@ -5,6 +5,7 @@ import app.effects.particle.Particle;
 import app.effects.particle.ParticleGroup;
 import app.effects.particle.ParticleSpawner;
 import app.game.MatchThreeGame;
+import app.ui.chest2.CoinCounter;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pool;
@@ -56,11 +57,11 @@ public final class ParticleBurstTask implements Runnable {
         Group coin_group = screen.coinGroup;
         coin_group.addActor(pgroup);
 
-        screen.levelPanel.progressFill.animate();
-        ScorePopupPanel2 level_panel = screen.levelPanel;
+        screen.levelPanel.bounceEffect.resetIfDone();
+        CoinCounter level_panel = screen.levelPanel;
         // The advance is capped at what remains. With 3 remaining and a count of 5, it advances 3
         // and remaining drops to -2.
-        level_panel.advance(Math.min(coins_to_brust, remaining.get()));
+        level_panel.addCount(Math.min(coins_to_brust, remaining.get()));
         // remaining is shared between burst tasks, so each step subtracts its full count.
         remaining.addAndGet(-coins_to_brust);
 

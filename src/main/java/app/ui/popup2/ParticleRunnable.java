@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import app.assets.Assets;
+import app.game.MatchThreeGame;
 import app.audio.SoundManager;
 import app.chest.save.MatchGame;
 import app.effects.particle.Particle;
@@ -44,7 +44,7 @@ public final class ParticleRunnable implements Runnable
 		template.velocityX = 180f;
 		template.velocityY = 180f;
 		MatchGame game = MatchGame.instance;
-		template.region = Assets.findRegion("particles", "small_blur_ball");
+		template.region = MatchThreeGame.findRegion("particles", "small_blur_ball");
 		template.scale = 0.3f;
 		template.gravity = 0f;
 		template.drag = 0.05f;

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
@@ -13,13 +14,11 @@ import app.chest.save.MatchGame;
 import app.chest.save.PiggyBankOffer;
 import app.game.meta.TaskScheduler;
 import app.game2.FutureTimer;
-import app.game2.ui.events.ClickActions;
 import app.offers.ShopItem;
 import app.popup.booster.PopupManager;
 import app.ui.bar.ProgressWidthBar;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -43,7 +42,7 @@ public class PiggyBankPopup extends DismissablePopup {
     public FutureTimer countdown;
 
     public PiggyBankPopup(){
-        super("piggy_bank", 5, 5, Popup.PopupStyles.standard);
+        super("piggy_bank", 5, 5, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -55,7 +54,7 @@ public class PiggyBankPopup extends DismissablePopup {
         gameState = PiggyBankOffer.getInstance();
         // Load first so the coins, thresholds and package sequence read below match the stored
         // state.
-        gameState.load();
+        gameState.onSessionStart();
         float popUpSize = content.getWidth() * 0.8f;
 
         Group windowButton = new Group();
@@ -212,7 +211,7 @@ public class PiggyBankPopup extends DismissablePopup {
 
         AtlasRegion textureRegion = MatchGame.loadTextureRegionByKey("piggy_bank_atlas", "piggy_loading_progrees");
         ProgressWidthBar progressBar = new ProgressWidthBar(textureRegion, 1);
-        NinePatch partTexReg = MatchGame.loadTextureRegion("piggy_bank_atlas").a("loading bar");
+        NinePatch partTexReg = MatchGame.loadTextureRegion("piggy_bank_atlas").createPatch("loading bar");
         // The frame is 4 wider than the bar, and the bar sits at x = 2, leaving 2 on each side.
         ScaledButton whiteFrame = new ScaledButton(partTexReg, progressBar.getWidth() + 4, progressBar.getHeight());
 
@@ -246,7 +245,7 @@ public class PiggyBankPopup extends DismissablePopup {
 
         Group pointGroup = new Group();
         Actor current = MatchGame.createTextLabel(String.valueOf(gameState.getCoins()), MatchGame.getText("piggy_popup_coins_amount_font"), ChestConstants.colorCream, "PopupAbs");
-        NinePatch back = MatchGame.loadTextureRegion("piggy_bank_atlas").a("coin_progress");
+        NinePatch back = MatchGame.loadTextureRegion("piggy_bank_atlas").createPatch("coin_progress");
         float backWidth = current.getWidth() + 23f + 20f;
         ScaledButton backgroundForCur = new ScaledButton(back, backWidth, 0);
         ((Label) current).setAlignment(Align.center);
@@ -309,9 +308,9 @@ public class PiggyBankPopup extends DismissablePopup {
         // Below the low threshold the button uses the inactive art, and no click action is
         // attached to it.
         if(!gameState.isLowThresholdReached())
-            backDrop = MatchGame.loadTextureRegion("popups_atlas").a("non_active_btn");
+            backDrop = MatchGame.loadTextureRegion("popups_atlas").createPatch("non_active_btn");
         else
-            backDrop = MatchGame.loadTextureRegion("popups_atlas").a("action_button");
+            backDrop = MatchGame.loadTextureRegion("popups_atlas").createPatch("action_button");
 
         Actor successLabel;
         // The first package is broken for free; later ones show the shop item's price and
@@ -324,7 +323,7 @@ public class PiggyBankPopup extends DismissablePopup {
         }
         // The label must fit inside the backdrop's side parts. Example: width 300, l = m = 60
         // gives 300 - 20 - 20 = 260.
-        float buttonWidthLabel = buttonWidth - backDrop.l * 0.66666666666f / 2 - backDrop.m * 0.66666666666f / 2;
+        float buttonWidthLabel = buttonWidth - backDrop.getLeftWidth() * 0.66666666666f / 2 - backDrop.getRightWidth() * 0.66666666666f / 2;
         // The label is only shrunk, never enlarged.
         if(successLabel.getWidth() > buttonWidthLabel){
             MatchGame.fitWidth(successLabel, buttonWidthLabel);
@@ -341,7 +340,7 @@ public class PiggyBankPopup extends DismissablePopup {
         // The click action is attached only here, so the button does nothing below the low
         // threshold.
         if(gameState.isLowThresholdReached())
-            ClickActions.addClickAction(action, "break_piggy_btn", new ScreenRefreshAction(this));
+            StringUtils.onClick(action, "break_piggy_btn", new PiggyBankTickTask(this));
         action.setX(windowButton.getX(Align.center), Align.center);
         action.setY(descriptionGroup.getY(Align.bottom) - 10f, Align.top);
 
@@ -358,7 +357,7 @@ public class PiggyBankPopup extends DismissablePopup {
         content.addActor(action);
         // Only paid packages carry an expiry countdown.
         if(!PiggyBankOffer.getInstance().isFirstPackage()){
-            NinePatch timeText = MatchGame.loadTextureRegion("piggy_bank_atlas").a("time_bar");
+            NinePatch timeText = MatchGame.loadTextureRegion("piggy_bank_atlas").createPatch("time_bar");
             countdown = PiggyBankOffer.getInstance().getOfferExpiry();
             timerLabel = MatchGame.createTextLabel(MatchGame.getDisplayText("piggy_popup_timer_text"), MatchGame.getText("piggy_popup_timer_text"), ChestConstants.colorDarkBrown, "PopupAbs");
             // Adds 100 to the text width as padding inside the timer bar.
@@ -381,6 +380,11 @@ public class PiggyBankPopup extends DismissablePopup {
      * Pays out and advances to the next package only when the low threshold is reached. The popup
      * is dismissed in every case.
      */
+    /** Reads the offer's expiry again, for the timer bar. */
+    public final void updateCountdown() {
+        countdown = PiggyBankOffer.getInstance().getOfferExpiry();
+    }
+
     public final void resetPiggyBank(){
         PiggyBankOffer today = gameState;
         if(today.isLowThresholdReached()) {
@@ -406,12 +410,12 @@ public class PiggyBankPopup extends DismissablePopup {
             // Both the wallet and the bonus counter receive the pre-reset amount.
             ItemWallet.addCoins(counter);
             TaskScheduler.addBonus(counter);
-            // Refreshes only the offer button while the offer is active, otherwise the whole main
-            // screen.
+            // Refreshes only the offer button while the offer is active, otherwise the whole panel
+            // of offer buttons.
             if (today.isOfferActive())
                 today.refreshOfferButton();
             else
-                MainScreen.instance.refresh();
+                MainScreen.instance.headerPanel.lowerBanner.refreshLayout();
         }
 
         PopupManager.getInstance().dismissPopup(this);

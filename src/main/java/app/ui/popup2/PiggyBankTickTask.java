@@ -1,15 +1,15 @@
 package app.ui.popup2;
 
-import engine.EventRequests;
+import app.game2.GameServices;
 
 /**
- * PiggyBankTickTask is the ticker runnable used by PiggyBankPopup.
+ * PiggyBankTickTask is the break button of PiggyBankPopup.
  *
  * Responsibility:
- *   - refresh the countdown display via PiggyBankPopup.updateCountdown()
- *   - if the game state reports ready, reset the local piggy-bank state
- *   - otherwise send a request for the piggy-bank event through
- *     {@link EventRequests}
+ *   - refresh the countdown via PiggyBankPopup.updateCountdown()
+ *   - if this is the first (free) package, break the bank at once
+ *   - otherwise start the purchase of the piggy-bank package through
+ *     {@link GameServices#sendEvent}
  */
 public final class PiggyBankTickTask implements Runnable {
 
@@ -25,22 +25,22 @@ public final class PiggyBankTickTask implements Runnable {
 
         PiggyBankPopup bank = this.popup;
 
-        // The countdown is refreshed on every tick, including the tick that finds the state ready.
+        // The countdown is refreshed on every press, including a free break.
         bank.updateCountdown();
 
-        if (bank.gameState.isReady()) {
+        if (bank.gameState.isFirstPackage()) {
 
             bank.resetPiggyBank();
-            // A ready state ends the tick without sending a request.
+            // A free break sends no purchase request.
             return;
         }
 
-        String event = bank.gameState.getPiggyBankData().eventName;
+        String event = bank.gameState.getPiggyIcon().productId;
 
-        // Each tick that is not ready sends its own request with a new listener.
+        // Each paid press starts its own purchase with a new listener.
         RequestListener listener =
                 new RequestListener(bank);
 
-        EventRequests.send(event, listener);
+        GameServices.sendEvent(event, listener);
     }
 }

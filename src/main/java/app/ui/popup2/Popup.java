@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.MatchGame;
-import app.game2.ScreenMetrics;
+import app.game2.GameServices;
 import app.game2.ScreenScale;
 import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
@@ -56,8 +56,8 @@ public class Popup extends PopupBase {
         final float paperScale = this.getPaperScale(this.paperIndex);
 
         // Crops the background and paper regions to the requested sizes.
-        largeRegion.h(largeRegion.e - largeRegion.g * upperScale / largeRegion.a.D());
-        paperRegion.h(paperRegion.e - paperRegion.g * paperScale / paperRegion.a.D());
+        largeRegion.setV(largeRegion.getV2() - largeRegion.getRegionHeight() * upperScale / largeRegion.getTexture().getHeight());
+        paperRegion.setV(paperRegion.getV2() - paperRegion.getRegionHeight() * paperScale / paperRegion.getTexture().getHeight());
 
         final AtlasImage backgroundImg = new AtlasImage("popups_cont_atlas", largeRegion);
         final AtlasImage paperImg = new AtlasImage("popups_cont_atlas", paperRegion);
@@ -88,21 +88,21 @@ public class Popup extends PopupBase {
         );
 
         // The exit button sits at the top-right corner, inset by the style's scaled margins.
-        this.exitButton.setX(innerContainer.getWidth() - this.exitButton.getWidth() - StringUtils.scaled(this.style.exitRightMargin));
-        this.exitButton.setY(innerContainer.getHeight() - this.exitButton.getHeight() - StringUtils.scaled(this.style.exitTopMargin));
+        this.exitButton.setX(innerContainer.getWidth() - this.exitButton.getWidth() - StringUtils.dp(this.style.exitRightMargin));
+        this.exitButton.setY(innerContainer.getHeight() - this.exitButton.getHeight() - StringUtils.dp(this.style.exitTopMargin));
 
         final float left = upperImg.getRight() - this.exitButton.getX(8) + this.style.titlePadding;
         final float right = this.exitButton.getX(8) - 10.0f;
         final Label titleLabel = this.createTitleLabel();
         final float titleCorrection = this.getTitleOffset();
 
-        titleLabel.A(8);
+        titleLabel.setAlignment(8);
         MatchGame.fitWidth(titleLabel, right - left);
 
         final float labelScale = titleLabel.getHeight() - titleLabel.getHeight();
         // The title is centred between left and right after being fitted to that width.
         titleLabel.setX((right - left - titleLabel.getWidth()) / 2.0f + left, 8);
-        titleLabel.setY(innerContainer.getHeight() - StringUtils.scaled(PopupBase.getTitleTopOffset()) - StringUtils.scaled(titleCorrection) - this.style.titleOffset - labelScale, 2);
+        titleLabel.setY(innerContainer.getHeight() - StringUtils.dp(PopupBase.getTopCutoutOffset()) - StringUtils.dp(titleCorrection) - this.style.titleOffset - labelScale, 2);
 
         innerContainer.addActor(titleLabel);
         container.addActor(innerContainer);
@@ -111,9 +111,9 @@ public class Popup extends PopupBase {
         container.setX(480f / 2.0f, 1);
         // The top inset cancels out. The centre is (800 + screen height) / 2: a 1000-high screen
         // gives 900, and an 800-high screen gives 800.
-        final float y = ScreenMetrics.getHeight() - ScreenScale.getTopInset();
+        final float y = ScreenScale.virtualHeight() - GameServices.getStatusBarInset();
 
-        container.setY((ScreenScale.getTopInset() + 800 - y) / 2.0F + y, 1);
+        container.setY((GameServices.getStatusBarInset() + 800 - y) / 2.0F + y, 1);
         container.setOrigin(1);
     }
 
@@ -146,12 +146,12 @@ public class Popup extends PopupBase {
                 this.background.addAction(Actions.alpha(0.0F, 0.3F));
             }
 
-            // The steps run in this order: ClearFlagAction, PopupShowAction, then markFinished.
+            // The steps run in this order: PopupClearAction, TutorialPopupTask, then markFinished.
             this.addAction(
                     Actions.sequence(
                             Actions.delay(0.5F),
-                            Actions.run(new ClearFlagAction(this)),
-                            Actions.run(new PopupShowAction(this)),
+                            Actions.run(new PopupClearAction(this)),
+                            Actions.run(new TutorialPopupTask(this)),
                             Actions.run(this::markFinished),
                             Actions.removeActor()
                     )

@@ -10,7 +10,7 @@ import app.chest.save.MatchGame;
 import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
 import app.profile.util.StringUtils;
-import app.screens.ScreenAssets;
+import app.game.MatchThreeGame;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AdButton;
 import app.ui.hud.widgets.AtlasImage;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.utils.Align;
  * Base for popups: level picks how much of the background and paper regions is kept. It also
  * builds the title, the close cross and a crash guard in draw.
  */
-public class PopupBase extends AbstractPopup {
+public abstract class PopupBase extends AbstractPopup {
 
     public PopupBase(int type) {
         super(false);
@@ -127,20 +127,20 @@ public class PopupBase extends AbstractPopup {
         container.addActor(button);
         container.setSize(background.getWidth(), background.getHeight());
 
-        StringUtils.addClick(container,
+        StringUtils.onClick(container,
                 title,
                 "popup(" + this.title + ")",
                 touchTask
         );
 
         // Every button container starts 5 scaled units below its parent's origin.
-        container.setY(StringUtils.scale(-5));
+        container.setY(StringUtils.dp(-5));
 
         return container;
     }
 
     public Group createActionButton(String title, float width, Runnable touchTask) {
-        NinePatch buttonRegion = MatchGame.loadTextureRegion("popups_atlas").getRegion("action_button");
+        NinePatch buttonRegion = MatchGame.loadTextureRegion("popups_atlas").createPatch("action_button");
         Actor button = MatchGame.createLabel(title, MatchGame.getText("button_standard_font"));
 
         ScaledButton background = new ScaledButton(buttonRegion, button.getWidth() + width, button.getHeight());
@@ -154,26 +154,26 @@ public class PopupBase extends AbstractPopup {
         container.addActor(button);
         container.setSize(background.getWidth(), background.getHeight());
 
-        StringUtils.addClick(container,
+        StringUtils.onClick(container,
                 title,
                 "popup(" + this.title + ")",
                 touchTask
         );
 
-        container.setY(StringUtils.scale(-5));
+        container.setY(StringUtils.dp(-5));
 
         return container;
     }
 
     public Group createFontButton(String title, float width, Runnable touchTask) {
         MatchGame game = MatchGame.instance;
-        NinePatch buttonRegion = ScreenAssets.getAtlas("popups_atlas").getRegion("action_button");
-        Actor button = MatchGame.createButtonLabel(title);
+        NinePatch buttonRegion = MatchThreeGame.findAtlasData("popups_atlas").createPatch("action_button");
+        Actor button = MatchGame.createWidget(title);
 
         ScaledButton background = new ScaledButton(buttonRegion, button.getWidth() + width, button.getHeight());
         button.setX((background.getWidth() - button.getWidth()) / 2.0f);
         // Here the 15 offset is scaled, while the other two builders use a raw 15.
-        button.setY(background.getHeight() / 2 - StringUtils.scale(-15), Align.center);
+        button.setY(background.getHeight() / 2 - StringUtils.dp(-15), Align.center);
 
         Group container = new Group();
 
@@ -181,13 +181,13 @@ public class PopupBase extends AbstractPopup {
         container.addActor(button);
         container.setSize(background.getWidth(), background.getHeight());
 
-        StringUtils.addClick(container,
+        StringUtils.onClick(container,
                 title,
                 "popup(" + this.title + ")",
                 touchTask
         );
 
-        container.setY(StringUtils.scale(-5));
+        container.setY(StringUtils.dp(-5));
 
         return container;
     }
@@ -266,17 +266,17 @@ public class PopupBase extends AbstractPopup {
         float progressHeightPercent = getPaperScale(level);
 
         // crop both regions to the share of their height this popup size uses
-        float backgroundRegionHeight = backgroundRegion.g * upperHeightPercent;
+        float backgroundRegionHeight = backgroundRegion.getRegionHeight() * upperHeightPercent;
 
-        backgroundRegion.h(
-                backgroundRegion.e - backgroundRegionHeight / backgroundRegion.a.D()
+        backgroundRegion.setV(
+                backgroundRegion.getV2() - backgroundRegionHeight / backgroundRegion.getTexture().getHeight()
         );
 
-        float progressBackgroundHeight = progressRegion.g * progressHeightPercent;
+        float progressBackgroundHeight = progressRegion.getRegionHeight() * progressHeightPercent;
 
-        progressRegion.h(
-                progressRegion.e -
-                        progressBackgroundHeight / progressRegion.a.D()
+        progressRegion.setV(
+                progressRegion.getV2() -
+                        progressBackgroundHeight / progressRegion.getTexture().getHeight()
         );
 
         Actor backgroundRegionImage = new AtlasImage("popups_cont_atlas", backgroundRegion);
@@ -328,15 +328,15 @@ public class PopupBase extends AbstractPopup {
 
         float titleOffset = getTitleOffset();
         titleLabel.setX((content.getWidth() - titleLabel.getWidth()) / 2.0f);
-        titleLabel.setY(content.getHeight() - titleLabel.getHeight() - StringUtils.scale(getTopCutoutOffset()) - StringUtils.scale(titleOffset));
+        titleLabel.setY(content.getHeight() - titleLabel.getHeight() - StringUtils.dp(getTopCutoutOffset()) - StringUtils.dp(titleOffset));
 
         content.addActor(titleLabel);
 
         // put cross to close
-        exitButton = createExitButton("exit_btn", new ResultPopupTask(this));
+        exitButton = createExitButton("exit_btn", new ShowBasePopupTask(this));
         // The cross sits 20 scaled units from the right edge and 33 from the top.
-        exitButton.setX(content.getWidth() - exitButton.getWidth() - StringUtils.scale(20));
-        exitButton.setY(content.getHeight() - exitButton.getHeight() - StringUtils.scale(33));
+        exitButton.setX(content.getWidth() - exitButton.getWidth() - StringUtils.dp(20));
+        exitButton.setY(content.getHeight() - exitButton.getHeight() - StringUtils.dp(33));
         content.addActor(exitButton);
 
     }
@@ -349,7 +349,7 @@ public class PopupBase extends AbstractPopup {
             super.draw(batch, delta);
         } catch (Exception e) {
             String name = "popup: " + this.title + ",crash:" + e.getMessage();
-            AnalyticsHolder.Telemetry.logError(name);
+            AnalyticsHolder.telemetry.log(name);
             PopupManager.getInstance().clearAll();
         }
     }

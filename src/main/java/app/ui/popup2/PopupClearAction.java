@@ -1,12 +1,14 @@
 package app.ui.popup2;
 
+import app.popup.booster.AbstractPopup;
+
 /**
  * When run, clears the popup's dismissed flag.
  */
 public final class PopupClearAction implements Runnable {
-    public final Popup screen;
+    public final AbstractPopup screen;
 
-    public PopupClearAction(Popup castHandler) {
+    public PopupClearAction(AbstractPopup castHandler) {
         this.screen = castHandler;
     }
 

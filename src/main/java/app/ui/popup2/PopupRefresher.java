@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.game2.FontRegistry;
 import app.chest.save.AssetLoader;
 import app.chest.save.MatchGame;
 import app.audio.AudioController;
@@ -21,7 +22,7 @@ public final class PopupRefresher implements Runnable {
     @Override
     public final void run() {
 
-        MatchGame.instance.layoutManager.refresh();
+        FontRegistry.instance.loadLocalizedFonts();
         // Order matters: MainScreen is shown last, after layout, common assets and audio are
         // updated.
         AssetLoader.loadCommon();

@@ -1,7 +1,6 @@
 package app.ui.popup2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 
 /**
  * Stateless, so the single INSTANCE can be shared by every caller.
@@ -11,6 +10,6 @@ public final class PrivacyLinkOpener implements Runnable {
 
     @Override
     public final void run() {
-        ((Net) Gdx.net).a("https://privacy.example");
+        Gdx.net.openURI("https://privacy.example");
     }
 }

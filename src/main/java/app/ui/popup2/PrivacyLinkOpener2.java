@@ -3,7 +3,7 @@ package app.ui.popup2;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Color;
-import app.chest.save.Palette;
+import app.GameColors;
 
 /**
  * A shared stateless instance that opens the privacy policy page through the platform client.
@@ -15,7 +15,7 @@ public final class PrivacyLinkOpener2 implements Runnable {
     public final void run() {
         float fontScale = PrivacyPolicyScreen2.fontScale;
         Net networkClient = Gdx.net;
-        Color textColor = Palette.textColor;
-        ((Net) networkClient).a("https://privacy.example");
+        Color textColor = GameColors.textColor;
+        networkClient.openURI("https://privacy.example");
     }
 }

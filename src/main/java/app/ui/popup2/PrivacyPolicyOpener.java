@@ -1,7 +1,6 @@
 package app.ui.popup2;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 
 /**
  * Stateless, so one shared INSTANCE passes the fixed policy address on every run.
@@ -10,6 +9,6 @@ public final class PrivacyPolicyOpener implements Runnable {
     public static final PrivacyPolicyOpener INSTANCE = new PrivacyPolicyOpener();
 
     public void run() {
-        ((Net) Gdx.net).a("https://privacy.studio.example");
+        Gdx.net.openURI("https://privacy.studio.example");
     }
 }

@@ -1,10 +1,12 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -24,7 +26,7 @@ import app.actors.ActorScene;
 import app.atlas.screen.PvpWinPodiumAtlas;
 import app.audio.SoundManager;
 import app.board.effect.EffectGroup;
-import app.bonus.chest.GameplayScreen;
+import app.bonus.chest.TutorialGameScreen;
 import app.bonus.chest.LevelScreen;
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.ChestConstants;
@@ -35,19 +37,18 @@ import app.chest.save.ItemWallet;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.chest.save.RoundAnalytics;
-import app.core.GameServices;
-import app.core.input.ClickHelper;
+import app.game2.GameServices;
 import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.meta.TaskScheduler;
-import app.game.meta.TicketFlyActor;
+import app.game.meta.GoldenTicketTask.TicketFlyActor;
 import app.game.play.session.GameState;
 import app.game2.ScreenScale;
 import app.game2.StartupHelper;
 import app.popup.booster.PopupManager;
 import app.pvp.PvpManager;
 import app.ui.SwingInterpolation;
-import app.ui.TextRenderer;
+import app.ui.MaskedGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.chest2.CoinCounter;
 import app.ui.chest2.TicketCounter;
@@ -63,7 +64,7 @@ public class PvpPodiumScreen extends Popup
 
 	public PvpPodiumScreen()
 	{
-		super(3, 3, PopupStyles.DEFAULT, "victory_popup_title", (MatchGame.getSession().level));
+		super(3, 3, PopupStyles.popupUpper, "victory_popup_title", (MatchGame.getSession().selectedLevel));
 	}
 
 	public ActorScene popupView;
@@ -86,8 +87,8 @@ public class PvpPodiumScreen extends Popup
 	@Override
 	public void onEnterStart()
 	{
-		GameplayScreen.getInstance().tutorialLayer.getOverlay().setVisible(false);
-		GameplayScreen.getInstance().tutorialLayer.getRootGroup().setVisible(false);
+		TutorialGameScreen.getInstance().tutorialLayer.getFingerClickAnim().setVisible(false);
+		TutorialGameScreen.getInstance().tutorialLayer.getBottomArrowAnim().setVisible(false);
 	}
 
 	@Override public void onEnterEnd() {}
@@ -107,7 +108,7 @@ public class PvpPodiumScreen extends Popup
 		final AnimationState.AnimationStateListener animListener = new AnimationState.AnimationStateListener()
 		{
 			@Override
-			public void m(AnimationState.TrackEntry entry)
+			public void complete(AnimationState.TrackEntry entry)
 			{
 				// Guards against starting the reward animations twice, since the listener fires
 				// for several animation entries.
@@ -115,7 +116,7 @@ public class PvpPodiumScreen extends Popup
 
 				// Rewards animate only on entries 1 or 2 and only while the ranking is still open.
 				// A completed ranking shows the static podium.
-				if ((entry.f == 1 || entry.f == 2) && !PvpManager.getInstance().isRankingComplete())
+				if ((entry.getTrackIndex() == 1 || entry.getTrackIndex() == 2) && !PvpManager.getInstance().isRankingComplete())
 				{
 					animating = true;
 
@@ -145,7 +146,7 @@ public class PvpPodiumScreen extends Popup
 								Actions.scaleTo(1.8f, 1.8f, .15f),
 								Actions.scaleTo(1.2f, 1.2f, .1f),
 								Actions.delay(.05f),
-								Actions.run(new TicketAppearTask(ticket)),
+								Actions.run(new DelayedEffectTask(ticket)),
 								Actions.parallel(
 										flyAction,
 										Actions.sequence(
@@ -157,9 +158,9 @@ public class PvpPodiumScreen extends Popup
 												Actions.scaleTo(0.9f, 0.9f, .3f, ease)
 										)
 								),
-								Actions.run(new CrownTicketAction(PvpPodiumScreen.this, forScene)),
+								Actions.run(new ParticleRunnable(PvpPodiumScreen.this, forScene)),
 								Actions.parallel(Actions.fadeOut(.2f, ease)),
-								Actions.run(new TicketLandedTask(PvpPodiumScreen.this)),
+								Actions.run(new PanelResetTask(PvpPodiumScreen.this)),
 								Actions.removeActor()));
 						forScene.addActor(ticket);
 					}
@@ -171,7 +172,7 @@ public class PvpPodiumScreen extends Popup
 						PvpManager pvp = PvpManager.getInstance();
 						int coins = pvp.getEntryFeeForMode(pvp.pendingCount, pvp.getPlayerRank());
 						float targetCenterX = content.getWidth() / 2f;
-						float coinY = popupView.renderer.getY();
+						float coinY = popupView.actor.getY();
 
 						final Group forScene = content;
 
@@ -189,8 +190,8 @@ public class PvpPodiumScreen extends Popup
 						{
 							MatchGame matchGame = MatchGame.instance;
 
-							Array<TextureRegion> frames = MatchThreeGame.findAtlasData("meta_atlas").getRegions("coin_rot");
-							Array<Drawable> array = new Array<>(true, frames.c_4);
+							Array<TextureAtlas.AtlasRegion> frames = MatchThreeGame.findAtlasData("meta_atlas").findRegions("coin_rot");
+							Array<Drawable> array = new Array<>(true, frames.size);
 							for (TextureRegion region : frames)
 							{
 								array.add(new TextureRegionDrawable(region));
@@ -201,7 +202,7 @@ public class PvpPodiumScreen extends Popup
 							float frameDuration = (float) MathUtils.clamp(random.nextGaussian() / 200.0, -.008f, .008f) + .033f;
 
 							coinAnimation = new Animation<>(frameDuration, array);
-							coinAnimation.f = 3;
+							coinAnimation.setPlayMode(Animation.PlayMode.LOOP);
 
 							final float levelX = levelPanel.getX() + 30;
 							final float levelY = levelPanel.getY() + 30;
@@ -219,7 +220,7 @@ public class PvpPodiumScreen extends Popup
 								{
 									// A random start time keeps the coins from spinning in step.
 									coinTimes[i] = MathUtils.random();
-									coinSprites[i] = new AtlasImage("meta_atlas", coinAnimation.a(coinTimes[i]));
+									coinSprites[i] = new AtlasImage("meta_atlas", coinAnimation.getKeyFrame(coinTimes[i]));
 								}
 								// Horizontal scatter is a Gaussian of width 120 clamped to ±60
 								// around the centre.
@@ -234,9 +235,9 @@ public class PvpPodiumScreen extends Popup
 								coinSprites[i].addAction(
 										Actions.delay(.8f + (i * 0.03f),
 												Actions.sequence(
-														Actions.run(new CoinTriggeredAction(PvpPodiumScreen.this, spriteRef)),
+														Actions.run(new DrawSpriteTask(PvpPodiumScreen.this, spriteRef)),
 														Actions.moveTo(levelX - spriteRef.getWidth() / 2f, levelY - spriteRef.getHeight() / 2f, .8f, wobble),
-														Actions.run(new CoinArrivedTask(PvpPodiumScreen.this, levelX, levelY, coinsPerAnimation, pendingCoins)),
+														Actions.run(new ParticleBurstTask(PvpPodiumScreen.this, levelX, levelY, coinsPerAnimation, pendingCoins)),
 														Actions.removeActor()
 												)
 										)
@@ -250,40 +251,40 @@ public class PvpPodiumScreen extends Popup
 			}
 
 			@Override
-			public void f(AnimationState.TrackEntry entry) {}
+			public void interrupt(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void i(AnimationState.TrackEntry entry) {}
+			public void end(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void k(AnimationState.TrackEntry entry, Event event) {}
+			public void event(AnimationState.TrackEntry entry, Event event) {}
 
 			@Override
-			public void s(AnimationState.TrackEntry entry) {}
+			public void dispose(AnimationState.TrackEntry entry) {}
 
 			@Override
-			public void v(AnimationState.TrackEntry entry) {}
+			public void start(AnimationState.TrackEntry entry) {}
 		};
 
-		// The listener must be registered before the play calls below, or their start events would
-		// be missed.
-		popupView.stage.b(animListener);
+		// The listener must be registered before the play calls below, or their events would be
+		// missed.
+		popupView.stage.addListener(animListener);
 
 		animating = false;
 
 		Bone leaderBoardAslot = popupView.findActor("top_right");
 		// The podium is centred on screen using the size of the top_right slot.
-		popupView.renderer.setPosition((ScreenScale.virtualWidth() / 2f) - (leaderBoardAslot.e / 2f), (ScreenScale.virtualHeight() / 2f) - (leaderBoardAslot.f / 2f));
+		popupView.actor.setPosition((ScreenScale.virtualWidth() / 2f) - (leaderBoardAslot.getX() / 2f), (ScreenScale.virtualHeight() / 2f) - (leaderBoardAslot.getY() / 2f));
 
 		exitButton2 = new AtlasImage("popups_pvp_atlas", "btn_exit");
-		ClickHelper.addClickListener(exitButton2, this::onRelease);
+		StringUtils.onClick(exitButton2, this::onRelease);
 
 		// Buttons sit halfway between the bottom safe inset and the podium's bottom edge.
-		float btnY = (popupView.renderer.getY() + GameServices.getBottomInset()) / 2f;
+		float btnY = (popupView.actor.getY() + GameServices.getBottomInset()) / 2f;
 
 		Group playAgainBtn = new Group();
 
-		NinePatch btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("n_blue_btn");
+		NinePatch btnRegion = MatchThreeGame.findAtlasData("meta_atlas").createPatch("n_blue_btn");
 
 		Actor playAgainText = MatchGame.createImageLabel("pvp_podium_play_again", ChestConstants.colorCream, "PVP_PODIUM_TEXT");
 		float playAgainTW = playAgainText.getWidth() + 60f;
@@ -301,12 +302,12 @@ public class PvpPodiumScreen extends Popup
 		// and gets no click listener.
 		if (PvpManager.getInstance().isRankingComplete())
 		{
-			ClickHelper.addClickListener(playAgainBtn, ShowOfferAction.INSTANCE);
+			StringUtils.onClick(playAgainBtn, ShowStartPopupTask.instance);
 		}
 		else
 		{
 			Color color = playAgainBtn.getColor();
-			color.M = 0.5f;
+			color.a = 0.5f;
 			playAgainBtn.setColor(color);
 		}
 
@@ -314,7 +315,7 @@ public class PvpPodiumScreen extends Popup
 
 		Group nextLvlBtn = new Group();
 
-		btnRegion = MatchThreeGame.findAtlasData("meta_atlas").getRegion("square_green_btn");
+		btnRegion = MatchThreeGame.findAtlasData("meta_atlas").createPatch("square_green_btn");
 
 		Actor nextLevelText = MatchGame.createImageLabel("pvp_podium_next_level", ChestConstants.colorCream, "PVP_PODIUM_TEXT");
 		float nextLevelTW = nextLevelText.getWidth() + 60f;
@@ -331,10 +332,10 @@ public class PvpPodiumScreen extends Popup
 		if (PvpManager.getInstance().isRankingComplete())
 		{
 			Color color = nextLvlBtn.getColor();
-			color.M = 0.5f;
+			color.a = 0.5f;
 			nextLvlBtn.setColor(color);
 		}
-		else ClickHelper.addClickListener(nextLvlBtn, ShowInterstitialTask.INSTANCE);
+		else StringUtils.onClick(nextLvlBtn, ShowStartPopupTask.instance);
 
 		nextLevelButton = nextLvlBtn;
 
@@ -360,11 +361,11 @@ public class PvpPodiumScreen extends Popup
 
 		// The counters are centred vertically between the podium top and the top of the screen
 		// below the cutout.
-		float barY = (popupView.renderer.getY() + leaderBoardAslot.f + (ScreenScale.virtualHeight() - GameServices.getTopCutout())) / 2f;
+		float barY = (popupView.actor.getY() + leaderBoardAslot.getY() + (ScreenScale.virtualHeight() - GameServices.getTopCutout())) / 2f;
 		levelPanel.setPosition(ScreenScale.virtualWidth() / 2f - 200f, barY, 8);
 		counterWidget.setPosition(ScreenScale.virtualWidth() / 2f + 200f, barY, 16);
 
-		parentScreen.addActor(popupView.renderer);
+		parentScreen.addActor(popupView.actor);
 		parentScreen.addActor(exitButton2);
 		parentScreen.addActor(playAgainButton);
 		parentScreen.addActor(nextLevelButton);
@@ -378,11 +379,11 @@ public class PvpPodiumScreen extends Popup
 
 		int order = PvpManager.getInstance().getLastOrder();
 
-		b2(popupView.renderer.effect, "avatar_b", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-		((c.e.a.x.i) popupView.scene.find("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
-		((c.e.a.x.i) popupView.scene.find("txt_first_coin", "500$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 1)));
-		((c.e.a.x.i) popupView.scene.find("txt_first_ticket", "1$bitmap_16.txt")).g(String.valueOf(1));
-		((c.e.a.x.i) popupView.scene.find("txt_first_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+		GameServices.setAvatar(popupView.scene, "avatar_b", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_coin", "500$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 1)));
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_ticket", "1$bitmap_16.txt")).g(String.valueOf(1));
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
 
 		// Track 0 loops the idle animation. Tracks 1, 3, 4 and 5 carry the win and place-colour
 		// overlays, so they play on top of it.
@@ -402,12 +403,12 @@ public class PvpPodiumScreen extends Popup
 		}
 
 		//second place
-		((c.e.a.x.i) popupView.scene.find("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
-		((c.e.a.x.i) popupView.scene.find("txt_second_timer", "13:00$bitmap_16.txt")).g("");
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).g("");
 
-		((c.e.a.x.i) popupView.scene.find("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
 
-		((c.e.a.x.i) popupView.scene.find("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
+		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
 
 		showWinners();
 
@@ -419,17 +420,17 @@ public class PvpPodiumScreen extends Popup
 			ItemWallet.addCoins(pvp.getEntryFeeForMode(pvp.pendingCount, pvp.getPlayerRank()));
 			RoundAnalytics.trackPvpEnd();
 			int stars = BoardEffects.getLevel(GameState.totalScore);
-			MatchGame.getSession().setLevelState(stars, GameState.totalScore);
+			MatchGame.getSession().onLevelCompleted(stars, GameState.totalScore);
 
-			MatchGame.getSession().setCurrentLevel(MatchGame.getSession().getCurrentLevel());
-			AnalyticsHolder.telemetry.log("level", "" + MatchGame.getSession().getCurrentLevel());
-			CrownRushManager.getInstance().refresh();
+			MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
+			AnalyticsHolder.telemetry.setUserProperty("level", "" + MatchGame.getSession().getCumulativeLevel());
+			CrownRushManager.getInstance().checkReset();
 
 			LivesManager.getInstance().refresh();
 
 			// Past the configured level limit, or with the flag set, the stars are kept for the
 			// scheduler. Otherwise it is reset.
-			if (MatchGame.getSession().level > GameFlowConfig.getLimit() || MatchGame.getSession().isFlagSet("flag.animated.background"))
+			if (MatchGame.getSession().selectedLevel > GameFlowConfig.getImmediatePlayLevel() || MatchGame.getSession().hasFlag("flag.animated.background"))
 			{
 				TaskScheduler.pendingStars = stars;
 				TaskScheduler.levelWon = true;
@@ -469,8 +470,8 @@ public class PvpPodiumScreen extends Popup
 			// Cleanup and the finished mark wait 0.5 s so the fade-out can complete.
 			addAction(Actions.sequence(
 							Actions.delay(0.5f),
-							Actions.run(new DismissStepTask(this)),
-							Actions.run(new DismissNotifyTask(this)),
+							Actions.run(new PopupClearAction(this)),
+							Actions.run(new ClaimPodiumRewardTask(this)),
 							Actions.run(this::markFinished),
 							Actions.removeActor()
 							));
@@ -504,7 +505,7 @@ public class PvpPodiumScreen extends Popup
 		setVisible(true);
 		shown = true;
 		// Saves the moves so ClearPopupTask and ClaimPodiumRewardTask can restore them.
-		if (LevelScreen.getInstance() != null) storedIndex = LevelScreen.getInstance().getSavedMoves();
+		if (LevelScreen.getInstance() != null) storedIndex = LevelScreen.getInstance().savedMoves;
 
 		if (PopupManager.getInstance().queueSize() == 1) background.addAction(Actions.alpha(targetAlpha, 0.3f));
 		else PopupManager.getInstance().current().background.addAction(Actions.alpha(targetAlpha, 0.3f));
@@ -512,7 +513,7 @@ public class PvpPodiumScreen extends Popup
 							Actions.run(this::onEnterStart),
 							Actions.fadeIn(0.4f, Interpolation.smoother),
 							Actions.run(this::onEnterEnd),
-							Actions.run(new EnterFinishedTask(this))
+							Actions.run(new ClearFlagTask(this))
 		));
 	}
 
@@ -548,20 +549,20 @@ public class PvpPodiumScreen extends Popup
 		{
 			// Second place is the next-to-last entry of the order list, and third place is the
 			// entry before it.
-			int order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.c_4 - 2);
+			int order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.size - 2);
 
-			b2(popupView.renderer.effect, "avatar_c", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-			((c.e.a.x.i) popupView.scene.find("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
-			((c.e.a.x.i) popupView.scene.find("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
-			((c.e.a.x.i) popupView.scene.find("txt_second_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+			GameServices.setAvatar(popupView.scene, "avatar_c", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+			((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+			((c.e.a.x.i) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+			((c.e.a.x.i) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
 			popupView.play(1, "win_second", false);
 			popupView.play(4, "second_" + placeColorName(order), false);
 
 			int secondOrder = order;
-			order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.c_4 - 3);
+			order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.size - 3);
 
-			b2(popupView.renderer.effect, "avatar_a", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-			((c.e.a.x.i) popupView.scene.find("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+			GameServices.setAvatar(popupView.scene, "avatar_a", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
+			((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
 			popupView.play(5, "third_" + placeColorName(order), false);
 
 			// This sound plays only if neither filled slot is order 0.
@@ -602,7 +603,7 @@ public class PvpPodiumScreen extends Popup
 					// Each coin advances its own animation clock, so the offsets set at creation
 					// persist.
 					coinTimes[i] += delta;
-					coinSprites[i].image.setFrame(coinAnimation.a(coinTimes[i]));
+					coinSprites[i].image.setDrawable(coinAnimation.getKeyFrame(coinTimes[i]));
 				}
 			}
 		}
@@ -615,7 +616,7 @@ public class PvpPodiumScreen extends Popup
 	{
 		super.draw(batch, parentAlpha);
 		// Text groups are drawn after the popup so the labels appear above the scene.
-		TextRenderer.drawGroup(batch, "PVP_PODIUM_TEXT");
-		TextRenderer.drawGroup(batch, "main");
+		MaskedGroup.drawGroup(batch, "PVP_PODIUM_TEXT");
+		MaskedGroup.drawGroup(batch, "main");
 	}
 }

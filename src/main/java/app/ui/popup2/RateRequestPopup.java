@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -12,8 +13,6 @@ import app.game2.ScreenScale;
 import app.ui.ViewportGroup;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.util.UiUtils;
-import app.util.StringUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -36,8 +35,8 @@ public class RateRequestPopup extends PopupBase {
         TextureRegion content2 = new TextureRegion(MatchGame.loadTextureRegionByKey("popups_cont_atlas", "popup_paper"));
         Actor image = new AtlasImage("popups_cont_atlas", "well_done_upper");
         // Trim both regions by a fraction of their height
-        bg.h(bg.e - bg.g * 0.7f / bg.a.D());
-        content2.h(content2.e - (content2.g * 0.73f) / content2.a.D());
+        bg.setV(bg.getV2() - bg.getRegionHeight() * 0.7f / bg.getTexture().getHeight());
+        content2.setV(content2.getV2() - (content2.getRegionHeight() * 0.73f) / content2.getTexture().getHeight());
         Actor back = new AtlasImage("popups_cont_atlas", bg);
         Actor cont = new AtlasImage("popups_cont_atlas", content2);
         group.addActor(back);
@@ -63,7 +62,7 @@ public class RateRequestPopup extends PopupBase {
         root.addActor(group);
         Actor title2 = MatchGame.createLabel(title, MatchGame.getText("popup_title"));
         title2.setX((content.getWidth() - title2.getWidth()) / 2.0f);
-        title2.setY((content.getHeight() - title2.getHeight()) - UiUtils.scaleDp(getTitleOffset()) - 89.0f);
+        title2.setY((content.getHeight() - title2.getHeight()) - StringUtils.dp(getTitleOffset()) - 89.0f);
         content.addActor(title2);
         ViewportGroup firstSen = MatchGame.createImageWidget("rate_request_first_sen", ChestConstants.colorDarkBrown);
         ViewportGroup secondSen = MatchGame.createImageWidget("rate_request_second_sen", ChestConstants.colorOrange);
@@ -79,11 +78,11 @@ public class RateRequestPopup extends PopupBase {
         starsImg.setPosition(StringUtils.centerX(starsImg, 2.0f, root.getWidth() / 2.0f), (secondSen.getY() - starsImg.getHeight()) - -35.0f);
         root.addActor(starsImg);
         Group rateButtonGroup = new Group();
-        NinePatch rate = MatchThreeGame.findAtlasData("popups_atlas").a("rate_btn");
+        NinePatch rate = MatchThreeGame.findAtlasData("popups_atlas").createPatch("rate_btn");
         ScaledButton rbn = new ScaledButton(rate, 0.0f, 0.0f);
         Actor label = MatchGame.createWidget("wooden_popup_rate_rate");
         // The button widens with the label text, so longer translations still fit.
-        rbn.setWidth(label.getWidth() + rate.l);
+        rbn.setWidth(label.getWidth() + rate.getLeftWidth());
         label.setX((rbn.getWidth() - label.getWidth()) / 2.0f + 23.0f);
         label.setY(rbn.getHeight() / 2.0f - -15.0f, 1);
         rateButtonGroup.addActor(rbn);
@@ -91,20 +90,20 @@ public class RateRequestPopup extends PopupBase {
         rateButtonGroup.setSize(rbn.getWidth(), rbn.getHeight());
         rateButtonGroup.setOrigin(1);
         // The click is attached to the whole group, so tapping the label also rates.
-        UiUtils.attachClick(rateButtonGroup, new RateUsTask(this));
+        StringUtils.onClick(rateButtonGroup, new RateUsTask(this));
         rateButtonGroup.setPosition((root.getWidth() / 2.0f) - (rbn.getWidth() / 2.0f), 62.0f);
         root.addActor(rateButtonGroup);
         // This popup always creates its own exit button, placed against the custom frame.
         exitButton = createExitButton("exit_btn", new DismissTask(this));
-        exitButton.setX((content.getWidth() - exitButton.getWidth()) - UiUtils.scaleDp(15.0f));
-        exitButton.setY((content.getHeight() - exitButton.getHeight()) - UiUtils.scaleDp(148.0f));
+        exitButton.setX((content.getWidth() - exitButton.getWidth()) - StringUtils.dp(15.0f));
+        exitButton.setY((content.getHeight() - exitButton.getHeight()) - StringUtils.dp(148.0f));
         content.addActor(exitButton);
     }
 
     @Override
     public void enter() {
         // The event is recorded on every entry, before the base enter logic runs.
-        MatchGame.getSession().trackEvent();
+        MatchGame.getSession().updateRateRequest();
         super.enter();
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Net;
 import com.badlogic.gdx.Preferences;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
@@ -18,21 +18,18 @@ public final class RateUsTask implements Runnable {
     public final void run() {
         RateRequestPopup rateRequestPopup = this.popup;
         // Opens the store page of the current platform.
-        if (Gdx.app.a() == 6) {
-            ((Net) Gdx.net).a("itms-apps://itunes.apple.com/app/idYOUR_APP_STORE_ID");
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
+            Gdx.net.openURI("itms-apps://itunes.apple.com/app/idYOUR_APP_STORE_ID");
         } else {
             StringBuilder stringBuilder2 = new StringBuilder("https://play.google.com/store/apps/details?id=");
             stringBuilder2.append("YOUR_PACKAGE_NAME");
-            ((Net) Gdx.net).a(stringBuilder2.toString());
+            Gdx.net.openURI(stringBuilder2.toString());
         }
         GameSaveProcessor session = MatchGame.getSession();
         Preferences preferences = session.getPreferences();
         // The flag is set on the session before the preference value is written.
         session.setFlag("flag.rate.button.disabled", true);
-        Preferences editor = (Preferences) preferences;
-        editor.b();
-        editor.b.putInt("next.rate.request", 1000001);
-        editor.c();
+        preferences.putInteger("next.rate.request", 1000001).flush();
         PopupManager.getInstance().dismissPopup(rateRequestPopup);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.popup2;
 
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.offers.ShopItem;
 
 public final class ReloadAfterTask implements Runnable
@@ -21,6 +21,6 @@ public final class ReloadAfterTask implements Runnable
         // Dismissal is signalled before the offer event, whose listener receives both the popup
         // and the item.
         screen.notifyDismiss();
-        GameServices.sendEvent(item.id, new LevelClearOfferListener(screen, item));
+        GameServices.sendEvent(item.productId, new LevelClearOfferListener(screen, item));
     }
 }

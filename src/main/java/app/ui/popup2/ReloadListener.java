@@ -6,7 +6,7 @@ import app.game.booster.BoosterUtil;
 import app.game.meta.LevelCooldown;
 import app.item.config.PackageConfig;
 import app.popup.booster.PopupManager;
-import app.ui.hud.widgets.BottomPanel;
+import app.ui.pvp.layout.BottomLayoutPanel;
 
 public class ReloadListener extends PurchaseCallbackAdapter {
 
@@ -23,8 +23,8 @@ public class ReloadListener extends PurchaseCallbackAdapter {
         String move_key = PackageConfig.currentMoveKey();
         WoodenPopup popup2 = new WoodenPopup(BoosterUtil.getPackageOffer(move_key));
         PopupManager.getInstance().replaceCurrent(popup2);
-        // The cast requires the cache to hold a BottomPanel. A null here throws on reset.
-        BottomPanel popup_panel = (BottomPanel) BoosterUtil.targetCache.get();
+        // The cast requires the cache to hold a BottomLayoutPanel. A null here throws on reset.
+        BottomLayoutPanel popup_panel = (BottomLayoutPanel) BoosterUtil.targetCache;
         popup_panel.reset();
     }
 }

@@ -5,8 +5,8 @@ public final class ResetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Clears the friends list popup's loading flag when run.
-        popup.loading = false;
+        // Clears the friends list popup's dismissed flag when run.
+        popup.dismissed = false;
     }
 
     public ResetFlagRunnable(FriendsListPopup friendsListPopup) {

@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
 /**
- * Only clears busy on the popup, which stays referenced until run.
+ * Only clears shown on the popup, which stays referenced until run.
  */
 public final class ResetFlagTask implements Runnable {
     public final LoseLevelPopup popup;
@@ -12,6 +12,6 @@ public final class ResetFlagTask implements Runnable {
 
     @Override
     public final void run() {
-        this.popup.busy = false;
+        this.popup.shown = false;
     }
 }

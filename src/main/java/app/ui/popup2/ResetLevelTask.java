@@ -1,6 +1,7 @@
 package app.ui.popup2;
 
 import app.bonus.chest.TutorialScreen;
+import app.ui.popup.BoostRow2;
 
 import java.util.Objects;
 
@@ -15,8 +16,8 @@ public final class ResetLevelTask implements Runnable {
         // is refreshed.
         TutorialScreen current = TutorialScreen.current;
         current.advance();
-        LevelBoostPanel panel = popup.boostPanel;
-        panel.refresh();
+        BoostRow2 panel = popup.boostPanel;
+        panel.reset();
     }
 
     public ResetLevelTask(LoseLevelPopup level) {

@@ -4,14 +4,14 @@ import app.popup.booster.PopupManager;
 
 public final class ResumeGameTask implements Runnable {
     /**
-     * Shared stateless instance. Each run opens a fresh ResumePopup.
+     * Shared stateless instance. Each run opens a fresh LanguagesPopup.
      */
     public static final ResumeGameTask instance = new ResumeGameTask();
 
     @Override
     public final void run() {
         float rowY = SettingsPopup.rowY;
-        PopupManager.getInstance().showPopup(new ResumePopup());
+        PopupManager.getInstance().showPopup(new LanguagesPopup());
     }
 
     public ResumeGameTask() {

@@ -4,19 +4,19 @@ import app.chest.save.ItemWallet;
 import app.chest.save.LivesManager;
 import app.game.booster.BoosterUtil;
 import app.item.config.PackageConfig;
-import app.game.Board;
+import app.board.PlayScreen;
 import app.game.play.session.GameState;
 import app.network2.Pair;
-import app.screens.GameScreen;
-import app.shop.Offer;
+import app.bonus.chest.LevelScreen;
+import app.offers.PurchaseRecord;
 import app.popup.booster.PopupManager;
 
 public final class RewardApplyRunnable implements Runnable {
-    public final ResultPopupTask reward;
+    public final WoodenPopup reward;
 
     @Override
     public final void run() {
-        String rewardId = reward.offer.id;
+        String rewardId = reward.offer.key;
         // Matching is by substring, so one id can advance both indexes.
         if (rewardId.contains("moves")) {
             PackageConfig.moveIndex++;
@@ -28,35 +28,35 @@ public final class RewardApplyRunnable implements Runnable {
             // package.exit.3 price by 50.
             if (PackageConfig.exitIndex >= PackageConfig.exitKeys.length) {
                 PackageConfig.exitIndex = PackageConfig.exitKeys.length - 1;
-                BoosterUtil.getPackage("package.exit.3").price += 50;
+                BoosterUtil.getPackageOffer("package.exit.3").version += 50;
             }
         }
 
-        PopupManager.getInstance().close(reward);
+        PopupManager.getInstance().dismissPopup(reward);
 
-        Offer offer = reward.offer;
+        PurchaseRecord offer = reward.offer;
         // The price is charged after the popup closes.
-        ItemWallet.addCoins(-offer.price);
-        for (Pair item : offer.items) {
-            if (BoosterUtil.boosterIdOf((String) item.first) != 0) {
-                GameState.boosterQueue.add(BoosterUtil.boosterIdOf((String) item.first));
+        ItemWallet.addCoins(-offer.version);
+        for (Pair item : offer.entries) {
+            if (BoosterUtil.getBoosterCount((String) item.first) != 0) {
+                GameState.pendingIds.add(BoosterUtil.getBoosterCount((String) item.first));
             } else if (((String) item.first).equals("MOVES_5_ID")) {
-                Board board = GameScreen.current().board;
-                GameState.addMoves(5);
-                GameState.outOfMoves = false;
-                board.streak = 0;
-                int pendingBonus = board.pendingBonus;
-                if (pendingBonus != 0) {
-                    board.applyBonus(pendingBonus);
+                PlayScreen board = LevelScreen.getInstance().gameWorld;
+                GameState.addProgress(5);
+                GameState.hintShown = false;
+                board.phase = 0;
+                int pendingSlot = board.pendingSlot;
+                if (pendingSlot != 0) {
+                    board.tryActivate(pendingSlot);
                 }
-                GameState.extraMoves += 5;
+                GameState.frameCounter += 5;
             } else if (((String) item.first).equals("LIVES_5_ID")) {
-                LivesManager.getInstance().addFiveLives();
+                LivesManager.getInstance().addLives(5);
             }
         }
     }
 
-    public RewardApplyRunnable(ResultPopupTask reward2) {
+    public RewardApplyRunnable(WoodenPopup reward2) {
         reward = reward2;
     }
 }

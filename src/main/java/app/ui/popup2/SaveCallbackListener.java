@@ -9,19 +9,19 @@ import app.popup.booster.PopupManager;
 import java.util.Map;
 
 public class SaveCallbackListener extends PurchaseCallbackAdapter {
-    public final SavePopup outer;
+    public final WeekendOfferPopup outer;
     public final ShopItem session;
 
-    public SaveCallbackListener(SavePopup savePopup, ShopItem shopItem) {
+    public SaveCallbackListener(WeekendOfferPopup savePopup, ShopItem shopItem) {
         outer = savePopup;
         session = shopItem;
     }
 
     @Override
     public void onSuccess(PurchaseResult purchaseResult, String str) {
-        PopupManager.getInstance().close(outer);
-        for (Map.Entry<String, Integer> entry : session.contents.entrySet()) {
-            TaskScheduler.add(entry.getKey(), 1);
+        PopupManager.getInstance().dismissPopup(outer);
+        for (Map.Entry<String, Integer> entry : session.items.entrySet()) {
+            TaskScheduler.addCounter(entry.getKey(), 1);
         }
     }
 }

@@ -9,8 +9,8 @@ public final class ScreenExitRunnable implements Runnable {
    @Override public final void run() {
       LoseProgressWarningPopup popup = this.popup;
       // Every popup closes before leaving is handed to LeaveLevelRunnable.
-      PopupManager.getInstance().closeAll();
-      Gdx.app.k(new LeaveLevelRunnable(popup));
+      PopupManager.getInstance().clearAll();
+      Gdx.app.postRunnable(new LeaveLevelRunnable(popup));
    }
 
    public ScreenExitRunnable(LoseProgressWarningPopup popup) {

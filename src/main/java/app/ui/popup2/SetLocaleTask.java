@@ -22,15 +22,11 @@ public final class SetLocaleTask implements Runnable {
         Preferences preferencesHelper = MatchGame.getSession().getPreferences();
         // A null locale removes "user.locale" instead of storing a value.
         if (str == null) {
-            AndroidPreferences ePreferencesHelper = (AndroidPreferences) preferencesHelper;
-            ePreferencesHelper.b();
-            ePreferencesHelper.b.remove("user.locale");
+            preferencesHelper.remove("user.locale");
         } else {
-            AndroidPreferences ePreferencesHelper2 = (AndroidPreferences) preferencesHelper;
-            ePreferencesHelper2.b();
-            ePreferencesHelper2.b.putString("user.locale", str);
+            preferencesHelper.putString("user.locale", str);
         }
-        ((AndroidPreferences) preferencesHelper).c();
+        preferencesHelper.flush();
         // Runs after the preference change in either branch.
         Localization2.instance.load(str);
         LoadingScreen.showLoading(PopupRefresher.instance);

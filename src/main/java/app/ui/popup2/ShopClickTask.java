@@ -1,7 +1,6 @@
 package app.ui.popup2;
 
-import app.chest.save.LevelProgress;
-import app.ui.popup.WarningPanel;
+import app.chest.save.CrownRushManager;
 
 public final class ShopClickTask implements Runnable {
     public final ExitConfirmPopup popup;
@@ -12,11 +11,11 @@ public final class ShopClickTask implements Runnable {
 
     public void run() {
         ExitConfirmPopup popup = this.popup;
-        // show the warning panel once before running the exit action
-        if (LevelProgress.getInstance().getMoveCount() > 0) {
-            WarningPanel panel = popup.panel;
-            if (!panel.shown) {
-                panel.show();
+        // with crowns at stake, show the crown warning pane once before running the exit action
+        if (CrownRushManager.getInstance().getCrowns() > 0) {
+            SlidingPopup panel = popup.content3;
+            if (!panel.hidden) {
+                panel.hide();
                 return;
             }
         }

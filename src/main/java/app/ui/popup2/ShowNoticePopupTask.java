@@ -5,18 +5,18 @@ import app.popup.booster.PopupManager;
 import java.util.Objects;
 
 /**
- * Dismisses the given NoticePopup; a null popup fails before the manager is called.
+ * Dismisses the given PauseMenuPopup; a null popup fails before the manager is called.
  */
 public final class ShowNoticePopupTask implements Runnable {
-    public final NoticePopup piece;
+    public final PauseMenuPopup piece;
 
-    public ShowNoticePopupTask(NoticePopup fragment) {
+    public ShowNoticePopupTask(PauseMenuPopup fragment) {
         this.piece = fragment;
     }
 
     @Override
     public final void run() {
-        NoticePopup screen = this.piece;
+        PauseMenuPopup screen = this.piece;
         Objects.requireNonNull(screen);
         PopupManager.getInstance().dismissPopup(screen);
     }

@@ -19,8 +19,8 @@ public final class SoundToggleAction implements Runnable {
     @Override
     public final void run() {
         ScaledRegionActor popup = this.controller;
-        MatchGame.getSession().setSoundOn(!MatchGame.getSession().isSoundOn());
-        Drawable skin = MatchGame.createTextWidget( "popups_atlas", MatchGame.getSession().isSoundOn() ? "sound_on_btn" : "sound_off_btn");
+        MatchGame.getSession().setSoundEnabled(!MatchGame.getSession().isSoundEnabled());
+        Drawable skin = MatchGame.createRegionDrawable( "popups_atlas", MatchGame.getSession().isSoundEnabled() ? "sound_on_btn" : "sound_off_btn");
         popup.image.setDrawable(skin);
     }
 }

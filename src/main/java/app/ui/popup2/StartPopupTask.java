@@ -6,9 +6,9 @@ public final class StartPopupTask implements Runnable {
     @Override
     public final void run() {
         LoseProgressWarningPopup target = this.popup;
-        // The warning's dismiss is started before the confirm callback runs.
+        // The warning's dismiss is started before the decline callback runs.
         target.dismiss();
-        target.callback.onConfirm();
+        target.callback.onDecline();
     }
 
     public StartPopupTask(LoseProgressWarningPopup popup) {

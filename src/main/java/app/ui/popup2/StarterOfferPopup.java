@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class StarterOfferPopup extends DismissablePopup {
     public StarterOfferPopup() {
-        super("starter_offer_title", 2, 2, PopupStyles.OFFER);
+        super("starter_offer_title", 2, 2, PopupStyles.popupUpper);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class StarterOfferPopup extends DismissablePopup {
         AtlasSprite redTagIcon = new AtlasSprite("popups_atlas", "red_tag");
         redTagIcon.setOrigin(1);
         redTagIcon.setRotation(12f);
-        MaskedGroup tagText = MatchGame.createTextLabel(MatchGame.format("clear_discount_coins", offer.discount),
+        MaskedGroup tagText = MatchGame.createTextLabel(MatchGame.format("clear_discount_coins", offer.badgeKey),
                 MatchGame.getText("clear_discount_coins"), ChestConstants.colorCream, "PopupAbs");
         tagText.setAlignment(1);
         tagText.setPosition(redTagIcon.getWidth() / 2f + 0f, redTagIcon.getHeight() / 2f + 2f, 1);
@@ -112,7 +112,7 @@ public class StarterOfferPopup extends DismissablePopup {
         Actor buyButton = createDefaultButton((new StringBuilder().append(offer.price)
                 .append(' ')
                 .append(offer.currency.toUpperCase(Locale.getDefault()))).toString(),
-                new StarterOfferBuyTask(this, offer));
+                new DownloadOfferTask(this, offer));
         buyButton.setX(content.getWidth() / 2f, 1);
         content.addActor(buyButton);
     }

@@ -1,6 +1,6 @@
 package app.ui.popup2;
 
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.offers.ShopItem;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.popup2;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import app.assets.Assets;
+import app.game.MatchThreeGame;
 import app.bonus.chest.MainScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -33,7 +33,7 @@ public class TasksPopup extends DismissablePopup
 	public TicketCounter popup;
 	public TasksPopup()
 	{
-		super("backgrond_task_popup_title", 3, 3, PopupStyles.LARGE);
+		super("backgrond_task_popup_title", 3, 3, PopupStyles.popupUpper);
 	}
 
 
@@ -57,14 +57,14 @@ public class TasksPopup extends DismissablePopup
 
 		Group forWorldActor = new Group();
 
-		ScaledButton forWorld = new ScaledButton(Assets.findAtlasData("tasks_popup_atlas").getRegion("popup_bar"), 0.75f*content.getWidth(), 80);
-		ScaledButton forWorldRedButton = new ScaledButton(Assets.findAtlasData("tasks_popup_atlas").getRegion("popup_progress_bar"), forWorld.getWidth() - 70, 0);
+		ScaledButton forWorld = new ScaledButton(MatchThreeGame.findAtlasData("tasks_popup_atlas").createPatch("popup_bar"), 0.75f*content.getWidth(), 80);
+		ScaledButton forWorldRedButton = new ScaledButton(MatchThreeGame.findAtlasData("tasks_popup_atlas").createPatch("popup_progress_bar"), forWorld.getWidth() - 70, 0);
 		forWorldRedButton.setPosition(20, forWorld.getHeight()/2f - 5, Align.left);
 
 		// Fill width is the track width less a 2 px inset on each side, times opened/total. E.g. a
 		// 400 px track with 3 of 8 opened gives 396 * 0.375 = 148.5.
-		Actor forWorldFillingProgress = new ScaledButton(Assets.findAtlasData("tasks_popup_atlas")
-				.getRegion("popup_filling_progress_bar"), (forWorldRedButton.getWidth() - 4) * (openedChests/(float)totalChests), 0);
+		Actor forWorldFillingProgress = new ScaledButton(MatchThreeGame.findAtlasData("tasks_popup_atlas")
+				.createPatch("popup_filling_progress_bar"), (forWorldRedButton.getWidth() - 4) * (openedChests/(float)totalChests), 0);
 		forWorldFillingProgress.setPosition(forWorldRedButton.getX()+2, forWorldRedButton.getY() + forWorldRedButton.getHeight()/2f, Align.left);
 
 		// The fill is hidden only when no chest has been opened.
@@ -122,7 +122,7 @@ public class TasksPopup extends DismissablePopup
 			Group rowGroup = new Group();
 			ChestItemSpec spec = rewardData[i];
 
-			ScaledButton buttonItem = new ScaledButton(Assets.findAtlasData("tasks_popup_atlas").getRegion("popup_bar"),
+			ScaledButton buttonItem = new ScaledButton(MatchThreeGame.findAtlasData("tasks_popup_atlas").createPatch("popup_bar"),
 					0.75f*content.getWidth(), 0);
 
 			Actor objectiveImage = new AtlasImage("tasks_popup_atlas", spec.label);
@@ -133,9 +133,9 @@ public class TasksPopup extends DismissablePopup
 					MatchGame.getText("background_tasks_popup_item_description"), ChestConstants.colorDarkBrown, "PopupAbs");
 
 			objectiveText.setPosition(91, buttonItem.getHeight()/2f, 8);
-			objectiveText.setAlign(Align.left);
+			objectiveText.setAlignment(Align.left);
 			Group purchaseItem = new Group();
-			ScaledButton purchaseItemBackground = new ScaledButton(Assets.findAtlasData("tasks_popup_atlas").getRegion("small_btn_popup"), 110, 0);
+			ScaledButton purchaseItemBackground = new ScaledButton(MatchThreeGame.findAtlasData("tasks_popup_atlas").createPatch("small_btn_popup"), 110, 0);
 
 			Group purchaseItemContainer = new Group();
 			Actor objItem = MatchGame.createImageLabel("background_tasks_popup_item_btn", ChestConstants.colorCream, "PopupAbs");
@@ -159,7 +159,7 @@ public class TasksPopup extends DismissablePopup
 			// The button is centred 65 from the row's right edge.
 			purchaseItem.setPosition(buttonItem.getWidth() - 65, buttonItem.getHeight()/2f, Align.center);
 
-			StringUtils.attachClickListener(purchaseItem, new PurchaseTask(this, spec));
+			StringUtils.onClick(purchaseItem, new PurchaseTask(this, spec));
 			rows[resultIndex] = purchaseItem;
 
 			rowGroup.addActor(buttonItem);
@@ -201,10 +201,10 @@ public class TasksPopup extends DismissablePopup
 	{
 		ActionGroup bottomPanelHud = MainScreen.instance.bottomBar;
 		float barHeight = PanelLayout.barHeight;
-		UpperPanel upperPanel = (UpperPanel)bottomPanelHud.nodes.get("UPPER_PANEL");
+		UpperPanel upperPanel = (UpperPanel)bottomPanelHud.children.get("UPPER_PANEL");
 		float upperPanelHeight = UpperPanel.topMargin;
 
-		TicketCounter ticketItem = (TicketCounter)upperPanel.nodes.get("ticket_item");
+		TicketCounter ticketItem = (TicketCounter)upperPanel.children.get("ticket_item");
 		Group elem = ticketItem;
 		this.ticketItem = ticketItem;
 
@@ -220,7 +220,7 @@ public class TasksPopup extends DismissablePopup
 		}
 
 		popup = new TicketCounter();
-		popup.replaceLabel("PopupAbs");
+		popup.setFont("PopupAbs");
 		content.getParent().addActor(popup);
 		popup.setPosition(popupX, popupY);
 		popup.refresh();

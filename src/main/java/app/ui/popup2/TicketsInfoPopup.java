@@ -17,7 +17,7 @@ public class TicketsInfoPopup
         extends Popup {
 
     public TicketsInfoPopup() {
-        super("how_to_get_tickets_popup_title", 2, 2, Popup.PopupStyles.STANDARD);
+        super("how_to_get_tickets_popup_title", 2, 2, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class TicketsInfoPopup
                 ChestConstants.colorDarkBrown,
                 "PopupAbs"
         );
-        description.setTint(Align.center);
+        description.setAlignment(Align.center);
 
         // The bar is 20 wider and 10 taller than the text. It reads the popup's position, so the
         // popup must be placed first.
         Actor infoBar = new ScaledButton(
-                MatchGame.loadTextureRegion("popups_atlas").getRegion("info_bar"),
+                MatchGame.loadTextureRegion("popups_atlas").createPatch("info_bar"),
                 description.getWidth() + 20,
                 description.getHeight() + 10
         );

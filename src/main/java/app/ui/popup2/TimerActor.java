@@ -34,12 +34,12 @@ public class TimerActor extends Group
 		if (accumulated >= 1)
 		{
 			accumulated -= 1f;
-			long timer = popup.countdown.remaining(MatchGame.instance.getFrameTimer(500L));
+			long timer = popup.countdown.remainingMillis(MatchGame.instance.getFrameTimer(500L));
 			String dimension;
 			// Negative remaining time expires the offer and rebuilds the popup's content.
 			if(timer < 0)
 			{
-				PiggyBankOffer.getInstance().onExpired();
+				PiggyBankOffer.getInstance().onSessionStart();
 				popup.buildContent(popup.content);
 			}
 			else

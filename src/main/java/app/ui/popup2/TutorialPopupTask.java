@@ -5,7 +5,7 @@ import app.bonus.chest.TutorialScreen;
 import java.util.Objects;
 
 /**
- * Runnable that runs a {@link TutorialRunTask} for its {@link Popup} when a
+ * Runnable that runs a {@link ClearPopupTask} for its {@link Popup} when a
  * tutorial screen is currently active ({@link TutorialScreen#current}) and the
  * popup's stored tutorial index is non-zero.
  */
@@ -29,8 +29,8 @@ public final class TutorialPopupTask implements Runnable {
                         && popup.storedIndex != 0;
 
         // The task is built even when it will not be run.
-        TutorialRunTask tutorial =
-                new TutorialRunTask(popup);
+        ClearPopupTask tutorial =
+                new ClearPopupTask(popup);
 
         if (shouldRunTutorial) {
             tutorial.run();

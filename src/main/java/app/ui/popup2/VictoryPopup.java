@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
@@ -16,20 +17,20 @@ import app.chest.save.GameFlowConfig;
 import app.game.play.level.LevelState;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
+import app.game.MatchThreeGame;
 import app.game.board.effect.BoardEffects;
 import app.game.booster.BoosterUtil;
 import app.game.meta.TaskScheduler;
-import app.game.play.fx.ParticleLayer;
+import app.board.effect.EffectGroup2;
 import app.game.play.fx.actions.StarParticleAction;
-import app.game.play.levels.LevelLoader;
 import app.game.play.session.GameState;
 import app.game2.ScreenScale;
 import app.profile.SessionManager;
-import app.profile.ui.UiUtils;
 import app.race.RaceContest;
 import app.race.RaceHandler;
 import app.race.contestant.RankedEntry;
-import app.screens.flow.ScreenFlow;
+import app.bonus.chest.TutorialScreen;
+import app.game.popup.start.GameLoadTask;
 import app.popup.booster.PopupManager;
 import app.ui.chest2.RaceBar;
 import app.ui.menus.popup.ConnectBarPanel;
@@ -39,9 +40,9 @@ import app.ui.popup.CeilingFlame;
 import app.ui.popup.ConfettiEffect;
 import app.ui.popup.RewardBar;
 import app.ui.popup.RewardCounter;
-import app.ui.popup.StarImpactAction;
+import app.ui.popup.CloseDialog;
 import app.ui.popup.StarRating;
-import app.ui.popup.StarsDoneRunnable;
+import app.ui.popup.ResetFlagAction;
 
 import com.zentafen.three.game.save.SaveManager;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
@@ -60,7 +61,7 @@ public class VictoryPopup extends PopupBase {
 
     public VictoryPopup() {
         super(3);
-        title = MatchGame.format("victory_popup_title", MatchGame.instance.getOrCreateSession().level);
+        title = MatchGame.format("victory_popup_title", MatchGame.instance.getOrCreateSession().selectedLevel);
         buildContent(content);
     }
 
@@ -78,7 +79,7 @@ public class VictoryPopup extends PopupBase {
             // buildContent lowered the bar by its own height. This slides it back up by that
             // height, and onDismissing reverses the move.
             bannerWidget.addAction(Actions.moveBy(0f, bannerWidget.getHeight(), 0.4f, Interpolation.smoother));
-            bannerWidget.show(1.0F);
+            bannerWidget.refresh(1.0F);
         }
     }
 
@@ -98,16 +99,16 @@ public class VictoryPopup extends PopupBase {
         addActorBefore(this.content, dimmer);
 
         // Layout must run before the content width and height are read below.
-        applyLayout(this.content);
+        buildBackground(this.content);
 
         // Without the save service, topBanner stays null, which is why later methods check it.
         if (SaveManager.isSaveServiceEnable()) {
             if (SessionManager.isConnected()) {
-                topBanner = BoosterUtil.createPanel(BoosterUtil.collect(true));
+                topBanner = BoosterUtil.prepareResultsPanel(BoosterUtil.createPopupActor(true));
             } else {
                 ConnectBarPanel connectBar = new ConnectBarPanel();
-                BoosterUtil.fill(connectBar);
-                BoosterUtil.attach(connectBar);
+                BoosterUtil.placeAtTop(connectBar);
+                BoosterUtil.playSlideInAnimation(connectBar);
                 topBanner = connectBar;
             }
             addActor(topBanner);
@@ -125,31 +126,31 @@ public class VictoryPopup extends PopupBase {
         StarRating rating = starsGroup;
         // The same star count is recomputed when skipping and when saving, so all three must agree
         // for one score.
-        int earnedStars = BoardEffects.starsForScore(GameState.totalScore);
+        int earnedStars = BoardEffects.getLevel(GameState.totalScore);
         for (int i = 1; i <= 3; i++) {
             boolean hidden = i <= 0;
             boolean earned = !hidden && i <= earnedStars;
             boolean lastStar = !hidden && i == earnedStars;
             int index = i - 1;
             if (hidden) {
-                rating.showStar(true, i);
+                rating.showFullStar(true, i);
             } else {
-                // Stars are staggered at 0.2, 0.45 and 0.7 seconds, or 0.1, 0.225 and 0.35 in fast
-                // mode.
-                float delay = (index * 0.25F + 0.2F) * (ScreenFlow.isFastMode() ? 0.5F : 1.0F);
+                // Stars are staggered at 0.2, 0.45 and 0.7 seconds, or 0.1, 0.225 and 0.35 after a
+                // skip-assisted win (the screen then reports itself finished).
+                float delay = (index * 0.25F + 0.2F) * (TutorialScreen.current.isFinished() ? 0.5F : 1.0F);
                 if (earned) {
                     // While this is set, a tap on Next finishes the animation instead of closing.
-                    rating.animating = true;
+                    rating.pending = true;
                 }
                 if (earned) {
                     AtlasImage star = new AtlasImage(rating.atlasName, "star_full");
-                    float[][] positions = rating.starPositions;
+                    float[][] positions = rating.starOffsets;
                     star.setPosition(positions[index][0], positions[index][1], 1);
                     star.setOrigin(1);
                     star.setScale(rating.starScales[index] + 0.5F);
                     star.setRotation(rating.starRotations[index]);
-                    rating.starLayer.addActor(star);
-                    TextureAtlas.AtlasRegion particle = MatchGame.getRegion(rating.atlasName, "star_particle");
+                    rating.fullStars.addActor(star);
+                    TextureAtlas.AtlasRegion particle = MatchThreeGame.findRegion(rating.atlasName, "star_particle");
                     // The star drops in from a large, transparent state
                     star.setScale(6.6F);
                     star.setColor(1.0F, 1.0F, 1.0F, 0.0F);
@@ -157,34 +158,34 @@ public class VictoryPopup extends PopupBase {
                     AlphaAction fadeIn = Actions.fadeIn(0.3F);
                     float[] scales = rating.starScales;
                     ParallelAction appear = Actions.parallel(fadeIn, Actions.scaleTo(scales[index], scales[index], 0.3F));
-                    float[][] targets = rating.starPositions;
+                    float[][] targets = rating.starOffsets;
                     float starX = targets[index][0];
                     float starY = targets[index][1];
-                    int particleCount = MathUtils.m(30, 35);
-                    ParticleLayer layer = rating.particleLayer;
+                    int particleCount = MathUtils.random(30, 35);
+                    EffectGroup2 layer = rating.effects;
                     // The sequence is: wait, fade and shrink to the star's resting scale over 0.3
                     // seconds, burst particles with the impact, then report done. lastStar marks
                     // the final one.
                     star.addAction(Actions.sequence(wait, appear,
-                            Actions.parallel(new StarParticleAction(starX, starY, particle, particleCount, layer), new StarImpactAction(rating, i)),
-                            Actions.run(new StarsDoneRunnable(rating, lastStar))));
+                            Actions.parallel(new StarParticleAction(starX, starY, particle, particleCount, layer), new CloseDialog(rating, i)),
+                            Actions.run(new ResetFlagAction(rating, lastStar))));
                 }
             }
         }
 
         Actor partition = new AtlasSprite("popups_atlas", "partition");
         partition.setX(this.content.getWidth() / 2 - partition.getWidth() / 2);
-        partition.setY(this.content.getHeight() - UiUtils.scale(305));
+        partition.setY(this.content.getHeight() - StringUtils.dp(305));
         content.addActor(partition);
 
         Actor rewardCounter = new RewardCounter();
         rewardCounter.setX(this.content.getWidth() / 2 - rewardCounter.getWidth() / 2);
-        rewardCounter.setY(this.content.getHeight() - UiUtils.scale(393));
+        rewardCounter.setY(this.content.getHeight() - StringUtils.dp(393));
         content.addActor(rewardCounter);
 
         Actor rewardBar = new RewardBar();
         rewardBar.setX(this.content.getWidth() / 2 - rewardBar.getWidth() / 2);
-        rewardBar.setY(this.content.getHeight() - UiUtils.scale(380));
+        rewardBar.setY(this.content.getHeight() - StringUtils.dp(380));
         content.addActor(rewardBar);
 
         Actor nextButton = createActionButton(MatchGame.getText("wooden_popup_action_next"), 150, this::dismissIfPossible);
@@ -197,7 +198,7 @@ public class VictoryPopup extends PopupBase {
                 bannerWidget = new RaceBar();
                 bannerWidget.setup(race);
                 // Anchored by its bottom at the horizontal centre, below the bottom margin.
-                bannerWidget.setPosition(480 / 2f, -UiUtils.bottomOffset(this.content.getParent()) - ScreenScale.verticalMargin(), 4);
+                bannerWidget.setPosition(480 / 2f, -StringUtils.getAbsoluteY(this.content.getParent()) - ScreenScale.verticalMargin(), 4);
                 // If content would come within 10 units of the bar, content is re-centred between
                 // the bar top and the screen top. A bar top of 150 with no margin gives 475.
                 if (this.content.getY() - 10 < bannerWidget.getTop()) {
@@ -215,20 +216,20 @@ public class VictoryPopup extends PopupBase {
             }
         }
 
-        UiUtils.onClick(exitButton, this::dismissIfPossible);
-        int stars = BoardEffects.starsForScore(GameState.totalScore);
-        MatchGame.getSession().saveLevelResult(stars, GameState.totalScore);
-        MatchGame.getSession().setProgressLevel(MatchGame.getSession().getProgressLevel());
-        AnalyticsHolder.tracker.setUserProperty("level", c.a.a.a.a_2.j0("").append(MatchGame.getSession().getProgressLevel()).toString());
-        CrownRushManager.getInstance().onLevelWon();
-        LivesManager.getInstance().onLevelWon();
+        StringUtils.onClick(exitButton, this::dismissIfPossible);
+        int stars = BoardEffects.getLevel(GameState.totalScore);
+        MatchGame.getSession().onLevelCompleted(stars, GameState.totalScore);
+        MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
+        AnalyticsHolder.telemetry.setUserProperty("level", String.valueOf(MatchGame.getSession().getCumulativeLevel()));
+        CrownRushManager.getInstance().endPlay();
+        LivesManager.getInstance().refresh();
         // For map levels without the animated background, pending tasks flush now. Otherwise the
         // stars and a map-animation flag are left for later.
-        if (MatchGame.getSession().level <= GameFlowConfig.getMaxMapLevel() && !MatchGame.getSession().hasFlag("flag.animated.background")) {
-            TaskScheduler.flush();
+        if (MatchGame.getSession().selectedLevel <= GameFlowConfig.getImmediatePlayLevel() && !MatchGame.getSession().hasFlag("flag.animated.background")) {
+            TaskScheduler.reset();
         } else {
-            TaskScheduler.pendingLevel = stars;
-            TaskScheduler.pendingMapAnimation = true;
+            TaskScheduler.pendingStars = stars;
+            TaskScheduler.levelWon = true;
         }
 
         // The exit button goes, so Next is the only way to leave.
@@ -240,11 +241,11 @@ public class VictoryPopup extends PopupBase {
         StarRating rating = starsGroup;
         // Always returns false. Closing happens through finishPopup, immediately or after 0.1
         // seconds.
-        if (rating.animating) {
+        if (rating.pending) {
             // Skip the star animation and show the final stars at once
-            rating.starLayer.clear();
+            rating.fullStars.clear();
             for (int i = 1; i <= 3; i++) {
-                rating.showStar(i <= BoardEffects.starsForScore(GameState.totalScore), i);
+                rating.showFullStar(i <= BoardEffects.getLevel(GameState.totalScore), i);
             }
             addAction(Actions.sequence(Actions.delay(0.1f),
                 Actions.run(this::finishPopup)
@@ -273,24 +274,24 @@ public class VictoryPopup extends PopupBase {
     }
 
     /**
-     * Levels from 7 up go through the ad runner, and earlier levels start directly. Levels beyond
+     * Levels from 7 up go through the start popup, and earlier levels start directly. Levels beyond
      * the map, or with an animated background, load job 5 instead.
      */
     public void finishPopup() {
-        int levelInt = MatchGame.getSession().level;
+        int levelInt = MatchGame.getSession().selectedLevel;
         LevelState.onLevelCompleted();
-        if (levelInt <= GameFlowConfig.getMaxMapLevel() && !MatchGame.getSession().hasFlag("flag.animated.background")) {
+        if (levelInt <= GameFlowConfig.getImmediatePlayLevel() && !MatchGame.getSession().hasFlag("flag.animated.background")) {
             if (levelInt >= 7) {
-                PopupManager.getInstance().show(new ShowAdRunner());
+                PopupManager.getInstance().showPopup(new BoostPopup());
             } else {
-                LevelLoader.load(MatchGame.getSession().level, false);
+                LevelState.loadLevel(MatchGame.getSession().selectedLevel, false);
                 GameState.reset();
-                ScreenFlow.startLevel();
+                GameLoadTask.instance.run();
             }
         } else {
             LoadingProgressScreen2.startJob(5);
         }
-        PopupManager.getInstance().close(this);
+        PopupManager.getInstance().dismissPopup(this);
     }
 
     @Override
@@ -302,7 +303,7 @@ public class VictoryPopup extends PopupBase {
         if (dimmer != null) {
             // The close runnable is tied to the dimmer's 0.3 second fade-out.
             dimmer.addAction(Actions.sequence(
-                Actions.alpha(0, 0.3f), Actions.run(new CloseAfterFadeRunnable(this))
+                Actions.alpha(0, 0.3f), Actions.run(new ClearListAction(this))
             ));
         }
 

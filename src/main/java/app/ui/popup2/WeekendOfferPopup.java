@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class WeekendOfferPopup extends DismissablePopup {
 
     public WeekendOfferPopup() {
-        super("weekend_offer_title",2,2, Popup.PopupStyles.STANDARD);
+        super("weekend_offer_title",2,2, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class WeekendOfferPopup extends DismissablePopup {
         ShopItem item = ShopCatalog.findItem("weekend.offer");
 
         Actor itemTitle = MatchGame.createTextLabel(
-                "" + item.label,
+                "" + item.coins,
                 MatchGame.getText("clear_level_offer_coins"),
                 ChestConstants.colorDarkBrown,
                 "PopupAbs"
@@ -119,7 +119,7 @@ public class WeekendOfferPopup extends DismissablePopup {
 
         // Rewards fill two columns, 70 apart, and rows climb 65 at a time in map iteration order.
         // For example, the third reward lands at (170, 95) from the card's corner.
-        for (Map.Entry<String, Integer> entry : item.rewards.entrySet()) {
+        for (Map.Entry<String, Integer> entry : item.items.entrySet()) {
             Actor reward = new ClearBoostPopup(entry.getKey(), entry.getValue());
             reward.setPosition(
                     offer.getX() + 170 + col * 70,
@@ -143,12 +143,12 @@ public class WeekendOfferPopup extends DismissablePopup {
         redTag.setRotation(12);
 
         MaskedGroup tickets = MatchGame.createTextLabel(
-                MatchGame.format("clear_discount_coins", item.amount),
+                MatchGame.format("clear_discount_coins", item.badgeKey),
                 MatchGame.getText("clear_discount_coins"),
                 ChestConstants.colorCream,
                 "PopupAbs"
         );
-        tickets.setTint(Align.center);
+        tickets.setAlignment(Align.center);
 
 
         tickets.setPosition(
@@ -206,7 +206,7 @@ public class WeekendOfferPopup extends DismissablePopup {
                 "PopupAbs"
         );
 
-        weekendDays.setTint(Align.center);
+        weekendDays.setAlignment(Align.center);
         weekendDays.setPosition(
                 (content.getWidth() / 2) + 15,
                 107,
@@ -215,11 +215,11 @@ public class WeekendOfferPopup extends DismissablePopup {
 
         content.addActor(weekendDays);
 
-        // The label is the title plus the subtitle upper-cased in the default locale. A press runs
-        // PurchaseSubmitTask for this item.
+        // The label is the price plus the currency upper-cased in the default locale. A press runs
+        // SubmitPurchaseTask for this item.
         Group button = createDefaultButton(
-                item.title + " " + item.subtitle.toUpperCase(Locale.getDefault()),
-                new PurchaseSubmitTask(this, item)
+                item.price + " " + item.currency.toUpperCase(Locale.getDefault()),
+                new SubmitPurchaseTask(this, item)
         );
 
         button.setX(content.getWidth() / 2, Align.center);

@@ -1,5 +1,6 @@
 package app.ui.popup2;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
@@ -7,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.chest.save.CrownRushManager;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -18,13 +19,10 @@ import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
 import app.popup.booster.PopupManager;
 import app.shop.popup.PendingAction;
-import app.ui.popup.widget.ClippedContent;
 import app.ui.popup.CrownLosePopup;
 import app.ui.popup.DefaultOfferLayout;
 import app.game2.AdGate;
 import app.game2.ScreenScale;
-import engine.ui.actions.ActorUtils;
-import util.StringUtils;
 
 import java.util.Objects;
 
@@ -60,13 +58,13 @@ public class WoodenPopup extends TitledPopup {
 
         Rectangle clip = createClipArea(target);
 
-        content3 = new ContentClip(this, clip);
+        content3 = new SlidingPopup(this, clip);
 
         target.addActor(content3);
 
         Group priceRow = new Group();
 
-        Actor prefixLabel = MatchGame.createNamedWidget(
+        Actor prefixLabel = MatchGame.createWidget(
                 "wooden_popup_package_offer_action_prefix",
                 MatchGame.getText("wooden_popup_package_offer_action")
         );
@@ -82,34 +80,34 @@ public class WoodenPopup extends TitledPopup {
 
         NinePatch menuReg =
                 MatchThreeGame.findAtlasData("popups_atlas")
-                        .a("action_button");
+                        .createPatch("action_button");
 
         ScaledButton buyButton = new ScaledButton(menuReg, 0.0F, 55.0F);
 
         prefixLabel.setY(
-                buyButton.getHeight() - ActorUtils.scaled(47.0F)
+                buyButton.getHeight() - StringUtils.dp(47.0F)
         );
 
         coin.setY(
-                StringUtils.centerOffset(coin, 2.0F, buyButton.getHeight() / 2.0F)
-                        - ActorUtils.scaled(3.0F)
+                StringUtils.offsetY(coin, 2.0F, buyButton.getHeight() / 2.0F)
+                        - StringUtils.dp(3.0F)
         );
 
         coin.setX(
                 prefixLabel.getRight()
-                        + ActorUtils.scaled(10.0F)
+                        + StringUtils.dp(10.0F)
         );
 
         priceLabel.setY(
                 buyButton.getHeight()
-                        - ActorUtils.scaled(47.0F)
+                        - StringUtils.dp(47.0F)
         );
 
         // The chain runs left to right. The coin sits 10 scaled units after the prefix, and the
         // price overlaps the coin by 5.
         priceLabel.setX(
                 coin.getRight()
-                        + ActorUtils.scaled(-5.0F)
+                        + StringUtils.dp(-5.0F)
         );
 
         priceRow.addActor(prefixLabel);
@@ -143,7 +141,7 @@ public class WoodenPopup extends TitledPopup {
         PendingAction.setCount(offer.version);
         PendingAction.setPending(new RewardApplyRunnable(this));
 
-        ActorUtils.addPurchaseClick(
+        StringUtils.onClick(
                 buyGroup,
                 offer.key,
                 StringUtils.concat(
@@ -151,7 +149,7 @@ public class WoodenPopup extends TitledPopup {
                         title,
                         ")"
                 ),
-                new ResultPopupTask(this)
+                new CoinsCheckTask(this)
         );
 
         buyGroup.setY(-5.0F);
@@ -173,8 +171,8 @@ public class WoodenPopup extends TitledPopup {
 
                 if (!GameState.firstRun) {
 
-                    Widget rewardLabel =
-                            MatchGame.createNamedWidget(
+                    Label rewardLabel =
+                            MatchGame.createWidget(
                                     "wooden_popup_package_offer_reward",
                                     MatchGame.getText("wooden_popup_package_offer_action")
                             );
@@ -186,7 +184,7 @@ public class WoodenPopup extends TitledPopup {
 
                     menuReg =
                             MatchThreeGame.findAtlasData("popups_atlas")
-                                    .a("blue_btn");
+                                    .createPatch("blue_btn");
 
                     ScaledButton adButton = new ScaledButton(menuReg, 0.0F, 0.0F);
 
@@ -208,11 +206,11 @@ public class WoodenPopup extends TitledPopup {
 
                     adsTag.setX(
                             adButton.getWidth()
-                                    + ActorUtils.scaled(-31.0F)
+                                    + StringUtils.dp(-31.0F)
                     );
                     adsTag.setY(
-                            StringUtils.centerOffset(adsTag, 2.0F, adButton.getHeight())
-                                    - ActorUtils.scaled(6.0F)
+                            StringUtils.offsetY(adsTag, 2.0F, adButton.getHeight())
+                                    - StringUtils.dp(6.0F)
                     );
 
                     Group adGroup = new Group();
@@ -226,7 +224,7 @@ public class WoodenPopup extends TitledPopup {
                             adButton.getHeight()
                     );
 
-                    ActorUtils.addClick(
+                    StringUtils.onClick(
                             adGroup,
                             StringUtils.concat(
                                     new StringBuilder().append("popup("),
@@ -250,7 +248,7 @@ public class WoodenPopup extends TitledPopup {
             }
         }
 
-        ActorUtils.setExitHandler(
+        StringUtils.onClick(
                 exitButton,
                 this::onExit
         );
@@ -261,15 +259,15 @@ public class WoodenPopup extends TitledPopup {
 
         // With a positive crown-rush count, the first exit only finishes the clipped content and
         // keeps the popup open. A later exit falls through to PopupOpenAction.
-        boolean allowClose = CrownRushManager.getInstance().getCount() > 0;
+        boolean allowClose = CrownRushManager.getInstance().getCrowns() > 0;
 
         if (allowClose) {
 
-            ClippedContent popup = content3;
+            SlidingPopup popup = content3;
 
-            if (!popup.finished) {
+            if (!popup.hidden) {
 
-                popup.markFinished();
+                popup.hide();
 
                 return false;
             }
@@ -290,7 +288,7 @@ public class WoodenPopup extends TitledPopup {
 
         // The background starts at 0. It gets the action below only when this popup is the only
         // one queued.
-        background.getColor().M = 0.0F;
+        background.getColor().a = 0.0F;
 
         content.setScale(1.0F);
 
@@ -376,15 +374,15 @@ public class WoodenPopup extends TitledPopup {
 
         Rectangle r = new Rectangle();
 
-        float width = ActorUtils.scaled(360.0F);
-        r.e = width;
+        float width = StringUtils.dp(360.0F);
+        r.width = width;
 
         // The clip is centred on the target, e.g. width 480 at scale 1 gives x = 240 - 180 = 60.
         float x = (target.getWidth() / 2.0F) - (width / 2.0F);
-        r.c_4 = x;
+        r.x = x;
 
-        r.f = ActorUtils.scaled(230.0F);
-        r.d = ActorUtils.scaled(100.0F);
+        r.height = StringUtils.dp(230.0F);
+        r.y = StringUtils.dp(100.0F);
 
         return r;
     }

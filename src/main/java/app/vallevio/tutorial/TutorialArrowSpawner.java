@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.Pools;
 public class TutorialArrowSpawner implements AnimationState.CardEffect {
     @Override
     public void apply(Gem gem, final AnimationState animationState) {
-        UpperPanel upper = (UpperPanel) LevelScreen.getInstance().board.z();
+        UpperPanel upper = (UpperPanel) LevelScreen.getInstance().board.getUpperPanel();
         ActionNode progress = (ActionNode) upper.children.get("REMAINING_RESOURCE");
         float progY = upper.getY() + progress.getY() + 15;
         float boardY = PlayScreen.instance.getY() + animationState.game.getY();
@@ -28,19 +28,19 @@ public class TutorialArrowSpawner implements AnimationState.CardEffect {
         // Flight time shrinks as flips add up. For example, flipCount 2 gives 0.55, 4 gives 0.5
         // and 5 gives 0.45.
         prm.duration = 0.3F + (animationState.flipCount > 4.5f ? 0.15F : (animationState.flipCount > 3 ? 0.2f : 0.25f));
-        prm.path.start.b = progress.getX() - 60;
-        prm.path.start.c_4 = progY;
-        prm.path.control.b = boardX + gem.getCenterX();
-        prm.path.control.c_4 = gem.getCenterY() + boardY + (progY - gem.getCenterY()) / 2;
-        prm.path.end.b = boardX + gem.getCenterX();
-        prm.path.end.c_4 = boardY + gem.getCenterY();
+        prm.path.start.x = progress.getX() - 60;
+        prm.path.start.y = progY;
+        prm.path.control.x = boardX + gem.getCenterX();
+        prm.path.control.y = gem.getCenterY() + boardY + (progY - gem.getCenterY()) / 2;
+        prm.path.end.x = boardX + gem.getCenterX();
+        prm.path.end.y = boardY + gem.getCenterY();
         Texture flyingTexture = FlyingEffect.texture;
         FlyingEffect effect = Pools.get(FlyingEffect.class, 100).obtain();
         FlyingEffect.activeEffects.add(effect);
         effect.params = prm;
-        // The index reserved here travels to TutorialStepAction, which passes it to pool.a on
+        // The index reserved here travels to TutorialStepAction, which passes it to pool.release on
         // arrival.
-        final int index = animationState.pool.d();
+        final int index = animationState.pool.obtain();
         // Cycles through four consecutive sound ids starting at 22.
         SoundManager.play(22 + ((++AnimationState.nextId) % 4));
         effect.callback = new TutorialStepAction(gem, animationState, index);

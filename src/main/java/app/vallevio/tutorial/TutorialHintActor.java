@@ -23,7 +23,7 @@ public final class TutorialHintActor implements Runnable {
     public final void run() {
         AnimationState step = this.step;
         Gem gem = this.owner;
-        Group stage = step.game.stage;
+        Group stage = step.game;
         float centerX = gem.getCenterX();
         float centerY = gem.getCenterY();
         Objects.requireNonNull(stage);

@@ -18,7 +18,7 @@ public class TutorialLevelOne {
      * TutorialShowRunnable later displays it.
      */
     public static void showFirstLevel() {
-        if (MatchGame.getSession().level == 5) {
+        if (MatchGame.getSession().selectedLevel == 5) {
             TutorialMoveDef move = new TutorialMoveDef();
             move.tutorials = new TutorialBannerDef[1];
             move.tutorials[0] = new TutorialBannerDef();

@@ -23,7 +23,7 @@ public final class TutorialStepAction implements FlyingEffect.Callback {
         Gem gem = this.owner;
         AnimationState step = this.step;
         int index = this.index;
-        int color = MathUtils.n() ? 2 : 3;
+        int color = MathUtils.randomBoolean() ? 2 : 3;
         Square square = gem.data;
         if (square != null) {
             square.elapsed = 0.0f;
@@ -32,7 +32,7 @@ public final class TutorialStepAction implements FlyingEffect.Callback {
         // Raising flipCount shortens the flight time of later effects in TutorialArrowSpawner.
         step.flipCount++;
         ScoreRules.addTotal(1000);
-        step.pool.a(index);
+        step.pool.release(index);
     }
 
     public TutorialStepAction(Gem gem, AnimationState step, int index) {

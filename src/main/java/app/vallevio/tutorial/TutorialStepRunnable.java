@@ -3,7 +3,7 @@ package app.vallevio.tutorial;
 import app.game.animation.state.AnimationState;
 
 /**
- * Last step of the TutorialStepAction sequence; it passes index to pool.a once the animation ends.
+ * Last step of the TutorialStepAction sequence; it passes index to pool.release once the animation ends.
  */
 public final class TutorialStepRunnable implements Runnable {
     public final AnimationState step;
@@ -11,7 +11,7 @@ public final class TutorialStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.step.pool.a(this.index);
+        this.step.pool.release(this.index);
     }
 
     public TutorialStepRunnable(AnimationState step, int index) {

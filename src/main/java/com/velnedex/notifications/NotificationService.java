@@ -8,11 +8,11 @@ import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 
-import app.notification.NotificationJobHandler;
+import app.notification.NotificationDefaults;
 import app.notification.ShowJobNotification;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public class NotificationService extends JobService implements NotificationJobHandler.Callback {
+public class NotificationService extends JobService implements NotificationDefaults.Callback {
 
     public NotificationManager notificationManager;
 

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.ironsource.sdk.mediation.R;
+import com.zentafen.three.game.R;
 import com.zentafen.three.game.AndroidLauncher;
 
 /**

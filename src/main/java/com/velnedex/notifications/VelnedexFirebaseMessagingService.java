@@ -16,7 +16,7 @@ import app.profile.TokenListener;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.ironsource.sdk.mediation.R;
+import com.zentafen.three.game.R;
 import com.zentafen.three.game.AndroidLauncher;
 
 import java.util.LinkedList;

@@ -90,7 +90,7 @@ public class VANEvent {
 
 		if (!prefs.contains("user.id")) {
 			Throwable ex = new IllegalStateException("Call Core.initSessionTracking before Core.Sets().getUserID");
-			AnalyticsHolder.telemetry.sendCriticalError(ex);
+			AnalyticsHolder.telemetry.recordException(ex);
 			player.generateUserId();
 		}
 		user_id = prefs.getString("user.id", "");
@@ -195,7 +195,7 @@ public class VANEvent {
 		session_id = game.progressTracker == null ? "" : game.progressTracker.sessionId;
 		if (game.progressTracker == null) {
 			Throwable e = new IllegalStateException("Initialize sessionCounter before calling getSessionID()");
-			AnalyticsHolder.telemetry.sendCriticalError(e);
+			AnalyticsHolder.telemetry.recordException(e);
 			if (game.progressTracker == null) {
 				game.progressTracker = new SessionTracker();
 			}
@@ -254,7 +254,7 @@ public class VANEvent {
 		int value = 0;
 		if (game.progressTracker == null) {
 			Throwable e = new IllegalStateException("Initialize sessionCounter before calling getSessionLength()");
-			AnalyticsHolder.telemetry.sendCriticalError(e);
+			AnalyticsHolder.telemetry.recordException(e);
 			if (game.progressTracker == null) {
 				game.progressTracker = new SessionTracker();
 			}
@@ -286,7 +286,7 @@ public class VANEvent {
 		// A missing session is only reported here. The event is still built and recorded.
 		if (MatchGame.instance.progressTracker == null) {
 			Throwable ex = new IllegalStateException("event without session defined: " + name);
-			AnalyticsHolder.telemetry.sendCriticalError(ex);
+			AnalyticsHolder.telemetry.recordException(ex);
 		}
 
 		// setSessionID runs before setSessionLength. When no tracker existed, setSessionID

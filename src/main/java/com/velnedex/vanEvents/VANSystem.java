@@ -3,11 +3,10 @@ package com.velnedex.vanEvents;
 import app.chest.save.AnalyticsHolder;
 import app.bonus.chest.load.PlatformHolder;
 import app.network2.Bundle2;
-import app.core.f_2;
-import app.core.l;
-import c.b.a.q.a.p;
-import c.b.a.v.b_2;
-import c.b.a.x.z;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.utils.Pools;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -123,13 +122,13 @@ public class VANSystem implements Closeable {
 
     private void clearEventData() {
         if (event.getData() != null)
-            z.a(event.getData());
+            Pools.free(event.getData());
         if (event.getCvars() != null)
-            z.a(event.getCvars());
+            Pools.free(event.getCvars());
     }
 
     private boolean isNetworkAvailable() {
-        return PlatformHolder.getPlatform().getNetworkState() != 0;
+        return PlatformHolder.getPlatform().getConnectionType() != 0;
     }
 
     /**
@@ -192,12 +191,12 @@ public class VANSystem implements Closeable {
      * Send events batch to server using http request
      */
     private void sendToServer(String events) {
-        l.a_2 request = new l.a_2("POST");
-        request.c = serverURL;
-        request.f = events;
-        request.d.put("Content-Type", "application/json");
+        Net.HttpRequest request = new Net.HttpRequest("POST");
+        request.setUrl(serverURL);
+        request.setContent(events);
+        request.setHeader("Content-Type", "application/json");
 
-        l.c_2 listener = new l.c_2() {
+        Net.HttpResponseListener listener = new Net.HttpResponseListener() {
             @Override
             public void cancelled() {
                 logCrashlytics("Sending cancelled");
@@ -233,15 +232,15 @@ public class VANSystem implements Closeable {
             }
 
             @Override
-            public void handleHttpResponse(l.b_2 res) {
-                int statusCode = ((b_2.b_3) res).b.a;
+            public void handleHttpResponse(Net.HttpResponse res) {
+                int statusCode = res.getStatus().getStatusCode();
 
                 // A non-2xx response keeps the batch for a later retry, except 400, which drops
                 // the batch so it is not resent.
                 if (statusCode < 200 || statusCode >= 300) {
                     // service is likely to be down or other technical issue.
                     // events stay in the file unless the server rejected them with 400
-                    StringBuilder output = new StringBuilder("failed sending event error:").append(statusCode).append("\nresult").append(((b_2.b_3) res).b())
+                    StringBuilder output = new StringBuilder("failed sending event error:").append(statusCode).append("\nresult").append(res.getResultAsString())
                                     .append("\nevent:\n");
                     String log = output.append(events).append("\n[END OF DATA]").toString();
                     logCrashlytics(log);
@@ -259,7 +258,7 @@ public class VANSystem implements Closeable {
                 isSendingEnabled = true;
             }
         };
-        ((p) f_2.f).b(request, listener); //send request
+        Gdx.net.sendHttpRequest(request, listener); //send request
     }
 
     private boolean sendingIntervalElapsed() {
@@ -357,17 +356,17 @@ public class VANSystem implements Closeable {
      * @param cvars common variables, like global counters.
      */
     public void trackEvent(String name, Bundle2 data, Bundle2 cvars) {
-        // After close() the event is dropped and logged, and its bundles are passed to z.a, as on
+        // After close() the event is dropped and logged, and its bundles are freed to their pool, as on
         // every path where nothing is written.
         if(isCloseRequest){
             String message = "Trying to call trackEvent() after calling close(). Event name: " + name;
             if (data != null){
                 message += ", data params: " + data.toString();
-                z.a(data);
+                Pools.free(data);
             }
             if (cvars != null){
                 message += ", cvars params: " + cvars.toString();
-                z.a(cvars);
+                Pools.free(cvars);
             }
             logCrashlytics(message);
             return;
@@ -388,10 +387,10 @@ public class VANSystem implements Closeable {
 
                     logCrashlytics(new IOException(message));
                     if(data!=null)
-                        z.a(data);
+                        Pools.free(data);
 
                     if(cvars!=null)
-                        z.a(cvars);
+                        Pools.free(cvars);
                     return;
                 }
 
@@ -417,10 +416,10 @@ public class VANSystem implements Closeable {
     }
 
     public void logCrashlytics(Throwable e) {
-        AnalyticsHolder.telemetry.logException(e);
+        AnalyticsHolder.telemetry.recordException(e);
     }
 
     public void logCrashlytics(String output) {
-        AnalyticsHolder.telemetry.logMessage(output);
+        AnalyticsHolder.telemetry.log(output);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Environment;
 
 import app.chest.save.AnalyticsHolder;
 import app.chest.save.MatchGame;
-import app.core.d_2;
-import c.b.a.q.a.i;
-import c.b.a.r.a_2;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Class for writing event batches to a test file on external storage
@@ -18,7 +18,7 @@ public class VANTestFileHandler {
     private final String FILE_NAME = "van_events_test";
     public final int MAX_FILE_SIZE_KB = 5120; // 5 mb
 
-    public a_2 file;
+    public FileHandle file;
     public boolean isExternalStorageAvailable;
 
     public VANTestFileHandler() {
@@ -28,9 +28,9 @@ public class VANTestFileHandler {
         isExternalStorageAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 
         if (isExternalStorageAvailable)
-            file = new i(null, FILE_NAME + ".txt", d_2.a_2.External);
+            file = Gdx.files.external(FILE_NAME + ".txt");
         else
-            AnalyticsHolder.telemetry.logMessage("Can not write VAN events to test file because external storage is not available");
+            AnalyticsHolder.telemetry.log("Can not write VAN events to test file because external storage is not available");
     }
 
     private void requestWritePermission() {
@@ -58,7 +58,7 @@ public class VANTestFileHandler {
      */
     private int getFileSizeKb() {
         // Integer division drops the remainder: 2047 bytes reports 1 KB.
-        return (int) (file.e() / 1024L);
+        return (int) (file.length() / 1024L);
     }
 
 
@@ -68,10 +68,10 @@ public class VANTestFileHandler {
         if (canWrite()) {
             try {
                 // The true argument appends to the existing file instead of replacing it.
-                file.s(output, true);
+                file.writeString(output, true);
             } catch (Exception e) {
                 e.printStackTrace();
-                AnalyticsHolder.telemetry.logException(e);
+                AnalyticsHolder.telemetry.recordException(e);
             }
         } else {
             // When storage is missing the constructor has already logged that, so nothing is
@@ -79,7 +79,7 @@ public class VANTestFileHandler {
             if (isExternalStorageAvailable) {
                 String message = new StringBuilder("Cannot write to test file. File size: ").append(getFileSizeKb())
                                 .append("KB. File limit: ").append(MAX_FILE_SIZE_KB).append("KB.").toString();
-                AnalyticsHolder.telemetry.logMessage(message);
+                AnalyticsHolder.telemetry.log(message);
             }
         }
     }

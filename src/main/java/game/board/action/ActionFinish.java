@@ -7,7 +7,7 @@ public class ActionFinish extends DelayedAction {
     @Override
     public void perform() {
         // b must hold a Square, otherwise the cast throws.
-        Square cell = (Square) b;
+        Square cell = (Square) target;
         cell.finishMove();
     }
 }

@@ -6,7 +6,7 @@ public class ActionResolve extends DelayedAction {
 
     @Override
     public void perform() {
-        Square cell = (Square) b;
+        Square cell = (Square) target;
         // A nonzero state takes priority, and stateBits are consumed only when state is 0. The
         // piece state is cleared in both cases.
         if (cell.state != 0) {

@@ -11,7 +11,7 @@ public class FinishCell extends DelayedAction {
 
     @Override
     public void perform() {
-        Gem gem = (Gem) b;
+        Gem gem = (Gem) target;
         if (GameConstants.soundEnabled) {
             EffectSpawner.playSpawnEffects(gem);
         }

@@ -5,7 +5,7 @@ import app.game.board.effect.Gem;
 public class ProcessAction extends DelayedAction {
     @Override
     public void perform() {
-        Gem gem = (Gem) b;
+        Gem gem = (Gem) target;
         // Gives back one reference. This is the counterpart of retain, as taken in
         // ResolveChain.prepare.
         gem.releaseRef();

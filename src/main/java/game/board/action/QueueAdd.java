@@ -10,7 +10,7 @@ public class QueueAdd extends DelayedAction {
 
     @Override
     public void perform() {
-        board.gemSelection.indices.add(index);
+        board.gemSelection.pendingIndices.add(index);
     }
 
     @Override

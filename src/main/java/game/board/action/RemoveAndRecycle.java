@@ -1,13 +1,12 @@
 package game.board.action;
 
-import c.b.a.x.z;
-
+import com.badlogic.gdx.utils.Pools;
 public class RemoveAndRecycle extends DelayedAction {
 
     @Override
     public void perform() {
-        // b is removed from its parent before it is passed to z.a.
-        b.remove();
-        z.a(b);
+        // The target is removed from its parent before it is passed to Pools.free.
+        target.remove();
+        Pools.free(target);
     }
 }

@@ -1,5 +1,6 @@
 package game.board.action;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.board.effect.BoardEffects;
 import app.game.board.effect.Gem;
 import app.ui.effect.CellAction;
@@ -31,11 +32,11 @@ public class ResolveChain extends DelayedAction {
             target.releaseRef();
         }
 
-        ((Gem) b).releaseRef();
+        ((Gem) target).releaseRef();
         // A set target selects the gem-to-gem variants. Otherwise the stored column and row are
         // used.
         if (target != null) {
-            Gem gem = (Gem) b;
+            Gem gem = (Gem) target;
             HashSet<Gem> tracker = visited;
             // Every branch must either pass the tracker set on or return it to SetPool. Types 1 to
             // 3 pass it on, and every other branch releases it or gives it to the created effect.
@@ -102,7 +103,7 @@ public class ResolveChain extends DelayedAction {
                 }
             }
         } else {
-            Gem gem = (Gem) b;
+            Gem gem = (Gem) target;
             int col = column;
             int rowIndex = row;
             HashSet<Gem> tracker = visited;
@@ -122,7 +123,7 @@ public class ResolveChain extends DelayedAction {
                         SetPool.release(tracker);
                     }
                     Bezier[] curves = SparkEffects.curves;
-                    BeamAction beam = c.b.a.f_2.P(BeamAction.class);
+                    BeamAction beam = Actions.action(BeamAction.class);
                     beam.start(gem, col, rowIndex, false);
                     gem.findStage().addAction(beam);
                     SoundBank.playSound(55);

@@ -9,7 +9,7 @@ public class ShowReward extends DelayedAction {
 
     @Override
     public void perform() {
-        Gem gem = (Gem) b;
+        Gem gem = (Gem) target;
         // The renderer switch always happens. Spawn effects play only when soundEnabled is set.
         gem.setRenderer(FusionEffect.class);
         if (GameConstants.soundEnabled) {

@@ -1,5 +1,9 @@
 package game.board.effects;
 
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.utils.Pools;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.view.BoardGrid;
@@ -7,9 +11,6 @@ import app.effects.particle.ParticleAssets;
 import app.game.GameConstants;
 import app.game2.ScreenScale;
 import app.sound.playback.SoundBank;
-import app.atlas.s;
-import app.atlas.v;
-import c.b.a.x.z;
 
 import java.util.Objects;
 
@@ -32,8 +33,8 @@ public class BeamSpawner implements CellAction {
       double gridSizeValue = (double) GameConstants.gridSize;
       gridSizeValue /= distance + gridSpan;
       SoundBank.playSound(80);
-      GameBoard.getInstance().addAction(c.b.a.f_2.W0((float) (dyValue * 2.0), c.b.a.f_2.e2(new EffectPlacementTask(row, distance, gridSizeValue * 2.0))));
-      SlidingPanel panel = (SlidingPanel) z.b(SlidingPanel.class, 100).obtain();
+      GameBoard.getInstance().addAction(Actions.delay((float) (dyValue * 2.0), Actions.run(new EffectPlacementTask(row, distance, gridSizeValue * 2.0))));
+      SlidingPanel panel = (SlidingPanel) Pools.get(SlidingPanel.class, 100).obtain();
       // Both offsets are relative to the board, so the panel falls from below the screen to its
       // top.
       float startOffset = panelBottom - GameBoard.getInstance().getY();
@@ -44,7 +45,7 @@ public class BeamSpawner implements CellAction {
       panelBottom = -ScreenScale.verticalMargin() - PlayScreen.instance.getY();
       // The bounds span the 480-wide screen plus both side margins, from the panel bottom to the
       // screen top.
-      panel.sourceBounds.b(
+      panel.sourceBounds.set(
          -ScreenScale.horizontalMargin(),
          panelBottom,
          ScreenScale.horizontalMargin() * 2.0F + 480,
@@ -54,10 +55,10 @@ public class BeamSpawner implements CellAction {
       // The timing math above assumes this gravity through 1280 = 2·640, so keep them in step.
       panel.gravity = 640.0F;
       panel.startVelocity = 0.0F;
-      v region = EffectAssets.baseRegion;
+      TextureRegion region = EffectAssets.baseRegion;
       panel.texture = region;
-      panel.width = region.f * scale;
-      panel.height = region.g * scale;
+      panel.width = region.getRegionWidth() * scale;
+      panel.height = region.getRegionHeight() * scale;
       float columnX = BoardGrid.columnToWorld(row);
       panel.offsetX = columnX + GameConstants.cellSize / 2.0F - panel.width / 2.0F;
       // The panel starts one height below the bottom edge, fully hidden.
@@ -67,7 +68,7 @@ public class BeamSpawner implements CellAction {
       panel.setPosition(0.0F, 0.0F);
       panel.setSize(panel.width, panel.height);
       // SlidingPanel returns this effect to the same pool once it finishes.
-      panel.pooledEffect = (s.a_2) ParticleAssets.spark.obtain();
+      panel.pooledEffect = (ParticleEffectPool.PooledEffect) ParticleAssets.spark.obtain();
       PlayScreen.instance.addToColumn(panel, 1);
    }
 }

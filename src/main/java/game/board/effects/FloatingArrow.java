@@ -1,5 +1,12 @@
 package game.board.effects;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.board.effect.Particle;
@@ -7,18 +14,15 @@ import app.board.view.BoardGrid;
 import app.game.GameConstants;
 import app.game2.ScreenScale;
 import app.sound.playback.SoundBank;
-import app.atlas.v;
-import c.b.a.x.y;
-import c.b.a.x.z;
 
 /**
  * Pooled actor that slides in from the left at travelDistance per second, then plays its atlas
  * animation once at targetX.
  */
-public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
+public class FloatingArrow extends Actor implements Pool.Poolable {
    public float width;
    public float height;
-   public v textureRegion;
+   public TextureRegion textureRegion;
    public float targetX;
    public float startY;
    public float currentX;
@@ -39,12 +43,12 @@ public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
 
       // Frames advance only at or past the target and until duration has elapsed.
       if (currentX >= targetX && elapsed <= duration) {
-         textureRegion = (v) EffectAssets.arrowAtlas.a(elapsed);
+         textureRegion = (TextureRegion) EffectAssets.arrowAtlas.getKeyFrame(elapsed);
          elapsed += delta;
          // The flag limits the particle burst and sound to once per arrow lifetime.
          if (!spawned) {
             float scale = 1 / 1.5F;
-            c.b.a.x.a_2<? extends v> regions = EffectAssets.regionPool;
+            Array<? extends TextureRegion> regions = EffectAssets.regionPool;
             float spawnX = targetX + width * 3.0F / 4.0F;
             float spawnY = startY + height / 2.0F;
             int i = 5;
@@ -53,9 +57,9 @@ public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
             while (--i >= 0) {
                // With no region pool, no particles spawn, but the sound still plays.
                if (regions != null) {
-                  v region = (v) regions.o();
-                  float f5 = spawnX + c.b.a.u.g_2.k(-12.0F, 12.0F);
-                  float f6 = spawnY + c.b.a.u.g_2.k(-12.0F, 12.0F);
+                  TextureRegion region = (TextureRegion) regions.random();
+                  float f5 = spawnX + MathUtils.random(-12.0F, 12.0F);
+                  float f6 = spawnY + MathUtils.random(-12.0F, 12.0F);
                   Particle particle = Particle.POOL.obtain();
                   if (particle.x != f5) {
                      particle.x = f5;
@@ -66,7 +70,7 @@ public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
                   }
 
                   particle.setMotion(
-                     c.b.a.u.g_2.m(-320, 320), c.b.a.u.g_2.m(-240, 640), c.b.a.u.g_2.m(-900, 900)
+                     MathUtils.random(-320, 320), MathUtils.random(-240, 640), MathUtils.random(-900, 900)
                   );
                   particle.fade = 0.01F;
                   particle.growth = 0.01F;
@@ -85,23 +89,23 @@ public class FloatingArrow extends c.b.a.w.a.b_2 implements y.a_2 {
       // Removal and return to the pool happen together, so the arrow must not be used after this.
       if (elapsed >= duration) {
          remove();
-         z.a(this);
+         Pools.free(this);
       }
    }
 
    @Override
-   public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
-      float packedColor = batch.I();
-      batch.O(getColor().J, getColor().K, getColor().L, getColor().M * parentAlpha);
-      batch.j(textureRegion, getX() + currentX, getY() + startY, width, height);
+   public void draw(Batch batch, float parentAlpha) {
+      float packedColor = batch.getPackedColor();
+      batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
+      batch.draw(textureRegion, getX() + currentX, getY() + startY, width, height);
       // Restores the batch colour so this arrow's tint does not carry over to later draws.
-      batch.n(packedColor);
+      batch.setPackedColor(packedColor);
    }
 
    @Override
    public void reset() {
       elapsed = 0.0F;
-      textureRegion = (v) EffectAssets.arrowAtlas.a(0.0F);
+      textureRegion = (TextureRegion) EffectAssets.arrowAtlas.getKeyFrame(0.0F);
       // Positions are rebuilt from lane and cellIndex as they stand when reset runs.
       currentX = -GameBoard.getInstance().getX() - ScreenScale.horizontalMargin() - width;
       startY = BoardGrid.rowToWorld(lane) + GameConstants.cellSize / 2.0F - height;

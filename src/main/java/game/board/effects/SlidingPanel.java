@@ -1,16 +1,22 @@
 package game.board.effects;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import app.effects.particle.ParticleAssets;
-import app.atlas.s;
-import app.atlas.v;
-import c.b.a.x.y;
-import c.b.a.x.z;
 
 /**
  * Pooled falling panel. reset restores startY and startVelocity, so both must be set before reuse.
  */
-public class SlidingPanel extends c.b.a.w.a.b_2 implements y.a_2 {
-   public v texture;
+public class SlidingPanel extends Actor implements Pool.Poolable {
+   public TextureRegion texture;
    public float height;
    public float width;
    public float offsetX;
@@ -21,9 +27,9 @@ public class SlidingPanel extends c.b.a.w.a.b_2 implements y.a_2 {
    public float startY;
    public float endY;
    public float startVelocity;
-   public s.a_2 pooledEffect;
-   public c.b.a.u.m sourceBounds = new c.b.a.u.m();
-   public c.b.a.u.m targetBounds = new c.b.a.u.m();
+   public ParticleEffectPool.PooledEffect pooledEffect;
+   public Rectangle sourceBounds = new Rectangle();
+   public Rectangle targetBounds = new Rectangle();
 
    @Override
    public void act(float delta) {
@@ -31,35 +37,35 @@ public class SlidingPanel extends c.b.a.w.a.b_2 implements y.a_2 {
       // Position is advanced with the old velocity, then gravity is applied.
       posY += delta * velocityY;
       velocityY += delta * gravity;
-      this.pooledEffect.U(this.getX() + offsetX + width / 2.0F, this.getY() + posY);
+      this.pooledEffect.setPosition(this.getX() + offsetX + width / 2.0F, this.getY() + posY);
       // age accumulates only after posY passes endY, so the panel lingers 2 s past its end while
       // the effect keeps drawing.
       if (posY >= endY && (age += delta) >= 2.0F) {
          remove();
-         z.a(this);
-         s.a_2 pooled = pooledEffect;
+         Pools.free(this);
+         ParticleEffectPool.PooledEffect pooled = pooledEffect;
          // hand the effect back to the pool it was obtained from
          ParticleAssets.spark.free(pooled);
       }
    }
 
    @Override
-   public void draw(c.b.a.s.q.b_2 batch, float parentAlpha) {
+   public void draw(Batch batch, float parentAlpha) {
       // Flushing first keeps draws already batched out of the bounds test below.
       batch.flush();
-      getStage().V(sourceBounds, targetBounds);
-      if (c.b.a.w.a.t.l.b(targetBounds)) {
-         float packedColor = batch.I();
-         batch.O(getColor().J, getColor().K, getColor().L, getColor().M * parentAlpha);
+      getStage().calculateScissors(sourceBounds, targetBounds);
+      if (ScissorStack.pushScissors(targetBounds)) {
+         float packedColor = batch.getPackedColor();
+         batch.setColor(getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha);
          // The texture stops drawing past endY, but the effect continues.
          if (posY < endY) {
-            batch.j(texture, getX() + offsetX, getY() + posY, width, height);
+            batch.draw(texture, getX() + offsetX, getY() + posY, width, height);
          }
 
-         pooledEffect.c(batch, ((c.b.a.q.a.l) c.b.a.f_2.b).b());
-         batch.n(packedColor);
-         batch.h(770, 771);
-         c.b.a.w.a.t.l.a();
+         pooledEffect.draw(batch, Gdx.graphics.getDeltaTime());
+         batch.setPackedColor(packedColor);
+         batch.setBlendFunction(770, 771);
+         ScissorStack.popScissors();
       }
    }
 

@@ -1,5 +1,6 @@
 package game.board.effects;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.board.GameBoard;
 
 public class TurnEndHandler implements CellAction {
@@ -7,7 +8,7 @@ public class TurnEndHandler implements CellAction {
    public void onCell(int row, int column) {
       // The sound plays 0.25 s later, and only when shuffleBoard(false) returns true.
       if (GameBoard.getInstance().shuffleBoard(false)) {
-         GameBoard.getInstance().addAction(c.b.a.f_2.W0(0.25F, c.b.a.f_2.e2(PlaySoundTask.INSTANCE)));
+         GameBoard.getInstance().addAction(Actions.delay(0.25F, Actions.run(PlaySoundTask.INSTANCE)));
       }
    }
 }

@@ -1,5 +1,17 @@
 package game.ui.effects;
 
+import app.core.GlEnumSupport;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import app.board.GameBoard;
 import game.board.action.RemoveAndRecycle;
 import app.board.effect.EffectGroup;
@@ -9,7 +21,7 @@ import app.ui.actor.LegacyActor;
 import app.ui.actor.TexturedActor;
 import app.effects.particles.ParticleTypes;
 import app.effects.particle.ParticleAssets;
-import app.game.play.goal.GoalType;
+import app.board2.ActionType;
 import app.game.board.effect.Gem;
 import app.tile.anim.PulseAnimator;
 import app.tile.effect.FlashEffect;
@@ -26,11 +38,6 @@ import app.ui.effect.CellEffect;
 import app.battle.effects.TimedSpriteEffect;
 import app.effects.ray.RayActor;
 import app.battle.actions.ShockwaveAction;
-import app.core.f_2;
-import app.atlas.s;
-import app.atlas.v;
-import c.b.a.u.g_2;
-import c.b.a.w.a.r.h_2;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pools;
 
@@ -45,23 +52,23 @@ public class EffectSpawner {
     public static OnObjectCallbackB tintEffect;
     public static OnObjectCallback timeEffect;
     public static OnLoadCallback animator;
-    public static v[] regionArray;
-    public static c.b.a.s.q.a_2<v>[] regionArrayByType;
+    public static TextureRegion[] regionArray;
+    public static Animation<TextureRegion>[] regionArrayByType;
     public static OnListCallback activeHandler;
-    public static v glowRegion;
-    public static v flashRegion;
-    public static v hitRegion;
-    public static v dustRegion;
-    public static v burstRegion;
-    public static v bloodRegion;
-    public static v smokeRegion;
-    public static s sparkRegion;
-    public static c.b.a.s.q.a_2 fireAnimation;
-    public static c.b.a.s.q.a_2 smokeAnimation;
-    public static c.b.a.s.q.a_2 ringAnimation;
-    public static c.b.a.s.q.a_2 wispAnimation;
-    public static c.b.a.s.q.a_2 sparkAnimation;
-    public static Array<? extends v> regionPool;
+    public static TextureRegion glowRegion;
+    public static TextureRegion flashRegion;
+    public static TextureRegion hitRegion;
+    public static TextureRegion dustRegion;
+    public static TextureRegion burstRegion;
+    public static TextureRegion bloodRegion;
+    public static TextureRegion smokeRegion;
+    public static ParticleEffectPool sparkRegion;
+    public static Animation fireAnimation;
+    public static Animation smokeAnimation;
+    public static Animation ringAnimation;
+    public static Animation wispAnimation;
+    public static Animation sparkAnimation;
+    public static Array<? extends TextureRegion> regionPool;
     public static boolean initialized;
 
     /**
@@ -70,11 +77,11 @@ public class EffectSpawner {
      */
     public static void spawnAt(float x, float y, boolean right, boolean bottom, boolean left, boolean top) {
         TimedSpriteEffect delayedEffect = (TimedSpriteEffect) Pools.get(TimedSpriteEffect.class, 100).obtain();
-        if (delayedEffect.posX != x) {
-            delayedEffect.posX = x;
+        if (delayedEffect.x != x) {
+            delayedEffect.x = x;
         }
-        if (delayedEffect.posY != y) {
-            delayedEffect.posY = y;
+        if (delayedEffect.y != y) {
+            delayedEffect.y = y;
         }
         // The four lengths are rounded to whole pixels. Two are measured along x and two along y
         // from the spawn point, using the board position and the screen margin.
@@ -115,10 +122,9 @@ public class EffectSpawner {
                 float centerY = gem.getCenterY();
                 // Fails fast if the particle group is missing, before a pooled effect is taken.
                 Objects.requireNonNull(particles);
-                c.b.a.s.q.r effect = (s.a_2) ParticleAssets.dust.obtain();
-                effect.D(true);
-                effect.U(centerX, centerY);
-                ((Array) particles.effects).add(effect);
+                ParticleEffect effect = (ParticleEffectPool.PooledEffect) ParticleAssets.dust.obtain();
+                ((ParticleEffectPool.PooledEffect) effect).setPosition(centerX, centerY);
+                particles.addGroundEffect((ParticleEffectPool.PooledEffect) effect);
             }
         }
     }
@@ -127,14 +133,14 @@ public class EffectSpawner {
      * An installed activeHandler replaces the built-in behaviour completely. The fallback runs
      * only in phase 3 and only for gems that pass canSpawn.
      */
-    public static void updateOrAct(List<? extends c.b.a.w.a.b_2> objects, Gem gem) {
+    public static void updateOrAct(List<? extends Actor> objects, Gem gem) {
         if (activeHandler == null) {
-            if (app.game.MatchThreeGame.stateHolder.phase == 3 && canSpawn(gem)) {
+            if (app.game.MatchThreeGame.stateHolder.state == 3 && canSpawn(gem)) {
                 gem.markRemoved();
                 // This retain is paired with the releaseRef queued as the last step below, so the
                 // gem stays referenced while the 0.15 s scale to 1.2 and the callbacks run.
                 gem.retain();
-                gem.addAction(f_2.m2(f_2.e2(() -> gem.addToStage()), f_2.h2(1.2f, 1.2f, 0.15f, c.b.a.u.f_2.o), f_2.e2(new ClearIfLoadedB(gem)), f_2.e2(ReportErrorTask.INSTANCE), f_2.e2(new NotifyManagerTwo(gem)), f_2.e2(() -> gem.releaseRef())));
+                gem.addAction(Actions.sequence(Actions.run(() -> gem.addToStage()), Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.pow3Out), Actions.run(new ClearIfLoadedB(gem)), Actions.run(ReportErrorTask.INSTANCE), Actions.run(new NotifyManagerTwo(gem)), Actions.run(() -> gem.releaseRef())));
             }
         } else {
             activeHandler.accept(objects, gem);
@@ -158,13 +164,13 @@ public class EffectSpawner {
      */
     public static void spawnLine(float x, float y, boolean topOnly) {
         RayActor timedEffect = (RayActor) Pools.get(RayActor.class, 100).obtain();
-        if (timedEffect.posX != x) {
-            timedEffect.posX = x;
+        if (timedEffect.x != x) {
+            timedEffect.x = x;
         }
-        if (timedEffect.posY != y) {
-            timedEffect.posY = y;
+        if (timedEffect.y != y) {
+            timedEffect.y = y;
         }
-        timedEffect.topEnabled = topOnly;
+        timedEffect.doubleSided = topOnly;
         if (!topOnly) {
             float boardTop = app.board.PlayScreen.instance.getHeight() - GameBoard.getInstance().getY();
             float boardBottom = GameBoard.getInstance().getY() - 0.0f;
@@ -204,7 +210,7 @@ public class EffectSpawner {
      * also be gemType 0 and not drawn by a FusionEffect.
      */
     public static boolean canSpawn(Gem gem) {
-        if (!app.game.play.session.GameState.paused && c.b.a.a_2.i(app.game.play.level.LevelState.INSTANCE.rewardType) == GoalType.Multiple_Collect) {
+        if (!app.game.play.session.GameState.paused && GlEnumSupport.toRewardType(app.game.play.level.LevelState.INSTANCE.levelType) == ActionType.Multiple_Collect) {
             boolean basicType = false;
             if ((gem.gemType == 0) && !(gem.drawer instanceof app.tile.effect.FusionEffect)) {
                 basicType = true;
@@ -236,7 +242,7 @@ public class EffectSpawner {
     public static void spawnRandomAround(Array regions, float centerX, float centerY, int count) {
         while (--count >= 0) {
             if (regions != null) {
-                app.board.effect.Particle.spawn((v) regions.random(), g_2.k(-12.0f, 12.0f) + centerX, g_2.k(-12.0f, 12.0f) + centerY);
+                app.board.effect.Particle.spawn((TextureRegion) regions.random(), MathUtils.random(-12.0f, 12.0f) + centerX, MathUtils.random(-12.0f, 12.0f) + centerY);
             }
         }
     }
@@ -250,14 +256,14 @@ public class EffectSpawner {
             Array colorRegions = ParticleTypes.colorRegions[gem.color];
             int count = 8;
             while (--count >= 0) {
-                float velocityX = g_2.m(-180, 180);
-                float velocityY = g_2.m(-120, 320);
-                float spin = g_2.m(-900, 900);
+                float velocityX = MathUtils.random(-180, 180);
+                float velocityY = MathUtils.random(-120, 320);
+                float spin = MathUtils.random(-900, 900);
                 if (colorRegions != null) {
-                    v region = (v) colorRegions.random();
-                    float x = gem.getCenterX() + g_2.k(-12.0f, 12.0f);
+                    TextureRegion region = (TextureRegion) colorRegions.random();
+                    float x = gem.getCenterX() + MathUtils.random(-12.0f, 12.0f);
                     float centerY = gem.getCenterY();
-                    app.board.effect.Particle.spawnGrowing(region, x, g_2.k(-12.0f, 12.0f) + centerY, velocityX, velocityY, spin, 1.0f, 0.0f, -1.0f);
+                    app.board.effect.Particle.spawnGrowing(region, x, MathUtils.random(-12.0f, 12.0f) + centerY, velocityX, velocityY, spin, 1.0f, 0.0f, -1.0f);
                 }
             }
             return;
@@ -296,17 +302,17 @@ public class EffectSpawner {
             // Sets the origin to the centre so that any scaling or rotation pivots about the
             // middle.
             texturedActor.setOrigin(18.0f, 18.0f);
-            texturedActor.flipped = false;
-            texturedActor.refresh();
+            texturedActor.autoSize = false;
+            texturedActor.applyRegionSize();
             texturedActor.region = app.game.MatchThreeGame.findRegion("in_game_effects", "clock_particle");
-            texturedActor.refresh();
-            h_2 innerAction = f_2.R1(f_2.P(LegacyActor.class), (RemoveAndRecycle) f_2.P(RemoveAndRecycle.class));
-            c.b.a.w.a.r.r targetedAction = f_2.P(c.b.a.w.a.r.r.class);
-            targetedAction.e.b(innerAction);
-            c.b.a.w.a.b_2 target = targetedAction.b;
+            texturedActor.applyRegionSize();
+            ParallelAction innerAction = Actions.parallel(Actions.action(LegacyActor.class), (RemoveAndRecycle) Actions.action(RemoveAndRecycle.class));
+            SequenceAction targetedAction = Actions.action(SequenceAction.class);
+            targetedAction.addAction(innerAction);
+            Actor target = targetedAction.getTarget();
             // The inner action is bound to a target only if the outer action already has one.
             if (target != null) {
-                innerAction.f(target);
+                innerAction.setTarget(target);
             }
             texturedActor.addAction(targetedAction);
             app.board.PlayScreen.instance.addToColumn(texturedActor, 2);
@@ -347,12 +353,12 @@ public class EffectSpawner {
                 if (app.game.GameConstants.soundEnabled) {
                     FlashEffect flashEffect = (FlashEffect) gem.drawer;
                     flashEffect.flash(true);
-                    gem.shiftX -= 7.0f;
-                    gem.shiftY += 3.0f;
-                    s.a_2 effect = (s.a_2) ParticleAssets.blood.obtain();
-                    effect.D(true);
-                    effect.U(gem.getCenterX(), gem.getCenterY());
-                    app.board.PlayScreen.instance.cursor.x(effect, gem, app.board.view.BoardGrid.HALF_TILE, app.board.view.BoardGrid.HALF_TILE);
+                    gem.growX -= 7.0f;
+                    gem.growY += 3.0f;
+                    ParticleEffectPool.PooledEffect effect = (ParticleEffectPool.PooledEffect) ParticleAssets.blood.obtain();
+                    effect.reset(true);
+                    effect.setPosition(gem.getCenterX(), gem.getCenterY());
+                    app.board.PlayScreen.instance.cursor.addTrackedEffect(effect, gem, app.board.view.BoardGrid.HALF_TILE, app.board.view.BoardGrid.HALF_TILE);
                 }
                 return;
             }
@@ -383,7 +389,7 @@ public class EffectSpawner {
         float centerY = gem.getCenterY();
         playSpawnEffects(gem);
         TimedEffect.create(fireAnimation, 0.5f, centerX, centerY, 0.0f);
-        ShockwaveAction action = f_2.P(ShockwaveAction.class);
+        ShockwaveAction action = Actions.action(ShockwaveAction.class);
         action.centerUnit = gem;
         // Retained because the shockwave keeps the gem as its centre unit.
         gem.retain();
@@ -398,14 +404,14 @@ public class EffectSpawner {
         if (gem.gemType == 18) {
             gem.setGemType(19);
             if (app.game.GameConstants.soundEnabled) {
-                gem.shiftX -= 3.0f;
-                gem.shiftY += 5.0f;
-                s.a_2 child = (s.a_2) ParticleAssets.spray.obtain();
-                child.D(true);
+                gem.growX -= 3.0f;
+                gem.growY += 5.0f;
+                ParticleEffectPool.PooledEffect child = (ParticleEffectPool.PooledEffect) ParticleAssets.spray.obtain();
+                child.reset(true);
                 float centerX = gem.getCenterX();
                 float centerY = gem.getCenterY();
-                child.U(centerX, centerY);
-                app.board.PlayScreen.instance.cursor.w(child);
+                child.setPosition(centerX, centerY);
+                app.board.PlayScreen.instance.cursor.addEffect(child);
             }
         }
     }

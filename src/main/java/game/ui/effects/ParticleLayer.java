@@ -1,7 +1,7 @@
 package game.ui.effects;
 
+import com.badlogic.gdx.math.MathUtils;
 import app.board.Shaker;
-import c.b.a.u.g_2;
 import com.badlogic.gdx.utils.Pool;
 
 import java.util.Objects;
@@ -15,7 +15,7 @@ public class ParticleLayer extends Shaker implements Pool.Poolable {
         OffsetPoint[] firstRow = new OffsetPoint[4];
         OffsetPoint[] secondRow = new OffsetPoint[3];
         OffsetPoint[] thirdRow = new OffsetPoint[2];
-        this.count = g_2.d(9, 0, 9);
+        this.count = MathUtils.clamp(9, 0, 9);
         // Row 0 holds the 2-slot row and row 2 holds the 4-slot row. When count is below 9, the
         // slots that are not filled stay null.
         this.cells = new OffsetPoint[][]{thirdRow, secondRow, firstRow};

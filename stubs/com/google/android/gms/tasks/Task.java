@@ -5,27 +5,20 @@ import android.app.Activity;
 
 public class Task<TResult> {
     private final TResult result;
-    private final Exception exception;
 
-    private Task(TResult result, Exception exception) {
+    private Task(TResult result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public static <TResult> Task<TResult> forResult(TResult result) {
-        return new Task<>(result, null);
-    }
-
-    public static <TResult> Task<TResult> forException(Exception exception) {
-        return new Task<>(null, exception);
+        return new Task<>(result);
     }
 
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public TResult getResult() {
-        if (exception != null) throw new IllegalStateException(exception);
         return result;
     }
 
@@ -39,7 +32,7 @@ public class Task<TResult> {
     }
 
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        if (exception != null) listener.onFailure(exception);
+        // A completed stand-in task never fails.
         return this;
     }
 }

@@ -7,7 +7,7 @@ import app.chest.save.NotificationCallback;
 import app.chest.save.TimerHolder;
 import app.events.AdManager;
 import app.events.AdProvider;
-import app.events.AdRegistry;
+import app.events.DailyEventsManager;
 import app.events.MissionQueueHandler;
 import app.game2.FutureTimer;
 import app.game2.TimeSignature;
@@ -78,7 +78,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 flagA = true;
             }
 
-            boolean scheduleNotification = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false);
+            boolean scheduleNotification = MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false);
             BatchRequest offerRequest = null;
             ScheduleNotificationRequest request;
             // Every path that cannot build a request leaves it null. A null request marks the
@@ -89,12 +89,12 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 {
                     SetFlagBCallback onScheduled = new SetFlagBCallback(this);
                     FlagBCallback errorCallback = new FlagBCallback(this);
-                    if (((c.b.a.q.a.r) MatchGame.getPrefs()).a.getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false))
+                    if (MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false))
                     {
                         TimeSignature now = MatchGame.instance.getFrameTimer(1000L);
-                        if (TimerHolder.getInstance().futureTimer == null)
+                        if (TimerHolder.getInstance().timer == null)
                         {
-                            String timeTick = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getString("FUTURE_REWARD_TICK", null);
+                            String timeTick = MatchGame.getPrefs().getString("FUTURE_REWARD_TICK", null);
                             // With no stored tick there is nothing to time the notification from,
                             // so none is scheduled.
                             if (timeTick == null)
@@ -103,13 +103,13 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                                 break buildRequest;
                             }
 
-                            TimerHolder.getInstance().futureTimer = FutureTimer.parse(timeTick);
+                            TimerHolder.getInstance().timer = FutureTimer.parse(timeTick);
                         }
 
                         // The time left is in milliseconds. If under 3 hours remain, the delay is
                         // that time plus 21 hours; otherwise it is 24 hours. Example: 1 hour left
                         // gives 22 hours, 5 hours left gives 24.
-                        long timeDiffFromEndHours = TimerHolder.getInstance().futureTimer.remainingMillis(now);
+                        long timeDiffFromEndHours = TimerHolder.getInstance().timer.remainingMillis(now);
                         long timeDelay = 86400000L;
                         if (86400000L - timeDiffFromEndHours > 75600000L)
                         {
@@ -118,16 +118,16 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
 
                         NotificationCallback valueCallback = new NotificationCallback(onScheduled);
                         Notification notification = new Notification();
-                        notification.title = MatchGame.getLocalizer().bundle.get("notification_daily_gift_title");
-                        notification.body = MatchGame.getLocalizer().bundle.get("notification_daily_gift_text");
+                        notification.title = MatchGame.getLocalizer().getText("notification_daily_gift_title");
+                        notification.body = MatchGame.getLocalizer().getText("notification_daily_gift_text");
                         notification.id = NotificationKeys.dailyBonusKey;
                         notification.imageUrl = "https://images.example/public/pic/rush_icon.png";
                         ScheduleContext context = NotificationDefaults.defaultContext;
                         // Only a logged-in session gets a request, because the model needs the
                         // profile.
-                        if (SessionManager.session.isLoggedIn())
+                        if (SessionManager.isConnected())
                         {
-                            Profile profile = SessionManager.getProfile();
+                            Profile profile = SessionManager.createProfile();
                             NotificationScheduleDataModel model = new NotificationScheduleDataModel(notification, profile, timeDelay);
                             request = new ScheduleNotificationRequest(context, model, valueCallback, errorCallback);
                         } else
@@ -155,7 +155,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
             OfferRegistry.OfferSource source;
             synchronized (OfferRegistry.class)
             {
-                source = OfferRegistry.source;
+                source = OfferRegistry.provider;
             }
 
             if (source.isAvailable())
@@ -165,7 +165,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 // current at that moment.
                 synchronized (OfferRegistry.class)
                 {
-                    current = OfferRegistry.source;
+                    current = OfferRegistry.provider;
                 }
                 offerRequest = current.fetchOffer(new SetRetryResultCallback(this));
             }
@@ -181,16 +181,16 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
             }
 
             AdManager adManager = AdManager.getInstance();
-            AdRegistry registry = adManager.registry;
+            DailyEventsManager registry = adManager.registry;
             TimeSignature now = MatchGame.instance.getFrameTimer(1000L);
-            if (registry.timer.hasPassed(now))
+            if (registry.nextDayStart.isDue(now))
             {
-                registry.reset();
+                registry.resetDailyEvents();
             }
 
             // The same flag controls both providers. The contains checks stop duplicates when
             // adding and avoid removing something that is absent.
-            if (MatchGame.getSession().isFlagEnabled("flag.animated.background"))
+            if (MatchGame.getSession().hasFlag("flag.animated.background"))
             {
                 if (!adManager.backgroundProviders.contains(MissionQueueHandler.getInstance()))
                 {
@@ -201,7 +201,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 adManager.backgroundProviders.remove(MissionQueueHandler.getInstance());
             }
 
-            if (MatchGame.getSession().isFlagEnabled("flag.animated.background"))
+            if (MatchGame.getSession().hasFlag("flag.animated.background"))
             {
                 if (!adManager.backgroundProviders.contains(AreaRewardManager.getInstance()))
                 {

@@ -3,7 +3,7 @@ package app.bonus.chest.load;
 import app.network2.ValueCallback;
 
 /**
- * Callback that ignores its value and marks the loader finished: state 13, loading cleared.
+ * Callback that ignores its value and marks the loader finished: step 13, busy cleared.
  */
 public final class FlagResetCallback implements ValueCallback {
    public final SaveSyncLoader loader;
@@ -16,7 +16,7 @@ public final class FlagResetCallback implements ValueCallback {
    public final void invoke(Object value) {
       SaveSyncLoader loader = this.loader;
       // Both fields are written in this order on whatever thread invokes the callback.
-      loader.state = 13;
-      loader.loading = false;
+      loader.step = 13;
+      loader.busy = false;
    }
 }

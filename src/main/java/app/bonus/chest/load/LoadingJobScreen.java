@@ -1,5 +1,6 @@
 package app.bonus.chest.load;
 
+import app.profile.util.StringUtils;
 import app.batch.RequestBatcher;
 import app.bonus.chest.BaseStageScreen;
 import app.chest.save.AssetLoader;
@@ -11,7 +12,6 @@ import app.game2.ScreenScale;
 import app.popup.booster.PopupLayer;
 import app.popup.booster.PopupManager;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -75,7 +75,7 @@ public class LoadingJobScreen extends BaseStageScreen
     @Override
     public void init()
     {
-        getStage().X();
+        getStage().clear();
 
         PopupLayer popupLayer = new PopupLayer();
         addActor(popupLayer);
@@ -138,12 +138,12 @@ public class LoadingJobScreen extends BaseStageScreen
                 if (this.jobType == 3) {
                     this.initJobType(11);
                 } else if (this.elapsed > 0.0F) {
-                    // Jobs are cleared before the saved state is restored and the level is loaded.
+                    // Jobs are cleared before the current level is recomputed from the synced save and loaded.
                     this.jobs.clear();
-                    MatchGame.getSession().restoreState(MatchGame.getSession().getSavedState());
-                    LevelState.loadLevel(MatchGame.getSession().currentLevel, false);
+                    MatchGame.getSession().updateCurrentLevel();
+                    LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), false);
                     int finishedType = this.jobType;
-                    Gdx.app.k(new JobCompleteTask(finishedType));
+                    Gdx.app.postRunnable(new ScreenActionTask(finishedType));
                 }
             } else {
                 // Every job is updated, including ones already done. Each job must therefore
@@ -166,15 +166,15 @@ public class LoadingJobScreen extends BaseStageScreen
     @Override
     public void show() {
         super.show();
-        getStage().X();
+        getStage().clear();
         int jobType = this.jobType;
         // Types 3 and 11 show the logo texture. All other types show the atlas background with a
         // random character.
         boolean isImageToShow = jobType == 3 || jobType == 11;
 
         if (isImageToShow) {
-            this.logoTexture = MatchGame.loadImageTexture("logo.png");
-            this.logoTexture.c(2, 2);
+            this.logoTexture = MatchGame.loadTextureNullable("logo.png");
+            this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             TextureRegion backgroundRegion = new TextureRegion(this.logoTexture, 0, 0, 1, 1);
             Actor loadingBackgroundActor = new Image(backgroundRegion);
             loadingBackgroundActor.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
@@ -183,24 +183,24 @@ public class LoadingJobScreen extends BaseStageScreen
             // With 480 by 480 bounds, the logo sits at (0, 160), which centres it on the 800-high
             // design area.
             logo.setBounds(this.offsetX, this.offsetY, this.viewWidth, this.viewHeight);
-            this.stage.e.addActor(loadingBackgroundActor);
-            this.stage.e.addActor(logo);
+            this.stage.getRoot().addActor(loadingBackgroundActor);
+            this.stage.getRoot().addActor(logo);
         } else {
             TextureAtlas.AtlasRegion loadingBackground = MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen");
             Image loadingBackgroundActor = new Image(loadingBackground);
-            float scale = this.getStage().c_4.c_4 / loadingBackgroundActor.getHeight();
+            float scale = this.getStage().getViewport().getWorldHeight() / loadingBackgroundActor.getHeight();
             if (scale > 1.0F) {
                 StringUtils.scaleSize(loadingBackgroundActor, scale, loadingBackgroundActor.getWidth() * scale);
             }
 
-            scale = this.getStage().c_4.b / loadingBackgroundActor.getWidth();
+            scale = this.getStage().getViewport().getWorldWidth() / loadingBackgroundActor.getWidth();
             if (scale > 1.0F) {
                 StringUtils.scaleSize(loadingBackgroundActor, scale, loadingBackgroundActor.getWidth() * scale);
             }
 
             loadingBackgroundActor.setX(ChestConstants.designWidth / 2.0F - loadingBackgroundActor.getWidth() / 2.0F);
             loadingBackgroundActor.setY(ChestConstants.designHeight / 2.0F - loadingBackgroundActor.getHeight() / 2.0F);
-            this.stage.e.addActor(loadingBackgroundActor);
+            this.stage.getRoot().addActor(loadingBackgroundActor);
             this.logoImage = new AtlasImage("loading_atlas", "logo");
             this.logoImage.setPosition(480 / 2.0F - this.logoImage.getWidth() / 2.0F, 800 - this.logoImage.getHeight() - 40.0F);
             this.addActor(this.logoImage);
@@ -209,7 +209,7 @@ public class LoadingJobScreen extends BaseStageScreen
             this.loadingText.setPosition(480 / 2.0F - this.loadingText.getWidth() / 2.0F, textY);
             this.addActor(this.loadingText);
             String[] characterPaths = AssetLoader.characterPaths;
-            Texture characterTexture = MatchGame.loadTexture(characterPaths[MathUtils.l(characterPaths.length - 1)]);
+            Texture characterTexture = MatchGame.loadTexture(characterPaths[MathUtils.random(characterPaths.length - 1)]);
             this.spinner = new Image(characterTexture);
             this.spinner.setScale(0.6F);
             this.spinner.setOrigin(1);
@@ -245,7 +245,7 @@ public class LoadingJobScreen extends BaseStageScreen
         }
 
         screen.initJobType(jobType);
-        Gdx.app.k(ScreenResetTask.INSTANCE);
+        Gdx.app.postRunnable(ScreenResetTask.INSTANCE);
     }
 
 }

@@ -28,7 +28,7 @@ public class LoadingRetryListener implements FacebookConnectPopup.FacebookPopupL
     public void onAccept()
     {
         // Accepting records the choice and moves to step 1. busy is cleared last.
-        owner.state.accepted = true;
+        owner.state.fromSavedName = true;
         owner.step = 1;
         owner.busy = false;
     }

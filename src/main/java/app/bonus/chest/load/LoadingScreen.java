@@ -1,17 +1,17 @@
 package app.bonus.chest.load;
 
+import app.profile.util.StringUtils;
 import app.chest.save.AssetLoader;
 import app.chest.save.MatchGame;
-import app.ScreenCalculator;
-import app.assets.Assets;
+import app.chest.save.ChestConstants;
 import app.bonus.chest.BaseStageScreen;
+import app.game.MatchThreeGame;
 import app.game2.GameServices;
 import app.game2.ScreenScale;
 import app.ui.hud.widgets.AtlasImage;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import shared.util.StringUtils;
 
 /**
  * Single shared screen shown while loading. onReady runs once, after more than 1.5 seconds of
@@ -36,12 +36,12 @@ public class LoadingScreen extends BaseStageScreen {
             INSTANCE = new LoadingScreen();
             MatchGame.instance.setScreenInstance(INSTANCE);
         } else {
-            Assets.game.setScreen(INSTANCE);
+            MatchThreeGame.instance.setScreen(INSTANCE);
         }
 
         LoadingScreen loadingScreen = INSTANCE;
-        loadingScreen.loadingTextImage.image.z(new TextureRegionDrawable(Assets.getAtlas("loading_atlas").d(MatchGame.getDescription("loading_txt_reg"))));
-        loadingScreen.spinner.z(new TextureRegionDrawable(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.l(AssetLoader.characterPaths.length - 1)])));
+        loadingScreen.loadingTextImage.image.setDrawable(new TextureRegionDrawable(MatchThreeGame.findAtlasData("loading_atlas").findRegion(MatchGame.getDescription("loading_txt_reg"))));
+        loadingScreen.spinner.setDrawable(new TextureRegionDrawable(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.random(AssetLoader.characterPaths.length - 1)])));
         // Resetting these rearms the one-shot callback for the new runnable.
         loadingScreen.readyFired = false;
         loadingScreen.onReady = runnable;
@@ -53,19 +53,19 @@ public class LoadingScreen extends BaseStageScreen {
         Image picture = new Image(MatchGame.loadTextureRegionByKey("loading_atlas", "loading_screen"));
         // Scale up to fill the stage height, then the width if still short, but never scale down.
         // For example, a 400-high picture on an 800-high stage gets scale 2.
-        float scale = getStage().c_4.c_4 / picture.getHeight();
+        float scale = getStage().getViewport().getWorldHeight() / picture.getHeight();
         if (scale > 1.0f) {
-            StringUtils.applyScale(picture, scale, picture.getWidth() * scale);
+            StringUtils.scaleSize(picture, scale, picture.getWidth() * scale);
         }
 
-        scale = getStage().c_4.b / picture.getWidth();
+        scale = getStage().getViewport().getWorldWidth() / picture.getWidth();
         if (scale > 1.0f) {
-            StringUtils.applyScale(picture, scale, picture.getWidth() * scale);
+            StringUtils.scaleSize(picture, scale, picture.getWidth() * scale);
         }
 
-        picture.setX((ScreenCalculator.designWidth / 2.0f) - (picture.getWidth() / 2.0f));
-        picture.setY((ScreenCalculator.designHeight / 2.0f) - (picture.getHeight() / 2.0f));
-        stage.e.addActor(picture);
+        picture.setX((ChestConstants.designWidth / 2.0f) - (picture.getWidth() / 2.0f));
+        picture.setY((ChestConstants.designHeight / 2.0f) - (picture.getHeight() / 2.0f));
+        stage.getRoot().addActor(picture);
 
         logoImage = new AtlasImage("loading_atlas", "logo");
         // Positions use a 480x800 design space. The logo is centered and its top sits at 760.
@@ -78,7 +78,7 @@ public class LoadingScreen extends BaseStageScreen {
         loadingTextImage.setPosition(240.0f - (loadingTextImage.getWidth() / 2.0f) + 0.0f, playerLabelAnchorY);
         addActor(loadingTextImage);
 
-        spinner = new Image(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.l(AssetLoader.characterPaths.length - 1)]));
+        spinner = new Image(MatchGame.loadTexture(AssetLoader.characterPaths[MathUtils.random(AssetLoader.characterPaths.length - 1)]));
         spinner.setScale(0.6f);
         spinner.setOrigin(1);
         // The spinner is centered at x 240, midway between the text top and the logo bottom, plus

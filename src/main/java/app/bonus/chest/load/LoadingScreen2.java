@@ -1,8 +1,10 @@
 package app.bonus.chest.load;
 
+import app.profile.util.StringUtils;
 import app.actors.ActorScene;
+import com.esotericsoftware.spine.utils.SkeletonActor;
 import app.atlas.screen.VsScreenAtlas;
-import app.audio.AudioManager;
+import app.sound.playback.GameResetter;
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.bonus.chest.BaseStageScreen;
@@ -10,14 +12,13 @@ import app.bonus.chest.MainScreen;
 import app.bonus.chest.TutorialGameScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
-import app.core.GameServices;
+import app.game2.GameServices;
 import app.game.MatchThreeGame;
 import app.game.booster.BoosterUtil;
 import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.game.play.level.LevelState;
-import app.particles.Anchor;
-import app.particles.ParticleActor;
+import com.esotericsoftware.spine.Bone;
 import app.people.loader.Person;
 import app.people.loader.PersonRepository;
 import app.popup.action.ActionPopup;
@@ -27,8 +28,7 @@ import app.pvp.PvpManager;
 import app.pvp.RoadRival;
 import app.pvp.Rival;
 import app.race.contestant.BotContestant;
-import app.ui.text.TextLabel;
-import app.util.StringUtils;
+import app.ui.TextLabel;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Array;
@@ -53,20 +53,20 @@ public class LoadingScreen2 extends BaseStageScreen {
         Image bgActor = new Image(bgRegion);
         // Scale factor needed for the image to cover the viewport height, e.g. viewport 800 over
         // image 400 gives 2. Only factors above 1 are applied, so the background is never shrunk.
-        float targetHeight = (this.getStage().viewport.height / bgActor.getHeight());
+        float targetHeight = (this.getStage().getViewport().getWorldHeight() / bgActor.getHeight());
         if (targetHeight > 1) {
-            StringUtils.scaleActor(bgActor, targetHeight, bgActor.getWidth() * targetHeight);
+            StringUtils.scaleSize(bgActor, targetHeight, bgActor.getWidth() * targetHeight);
         }
         // Measured after the height pass, so width is only scaled further if it still falls short.
-        float targetWidth = (this.getStage().viewport.width / bgActor.getWidth());
+        float targetWidth = (this.getStage().getViewport().getWorldWidth() / bgActor.getWidth());
         if (targetWidth > 1) {
-            StringUtils.scaleActor(bgActor, targetWidth, bgActor.getWidth() * targetWidth);
+            StringUtils.scaleSize(bgActor, targetWidth, bgActor.getWidth() * targetWidth);
         }
         // Centred on the design size, not the viewport, so any overflow is cut evenly on both
         // sides.
         bgActor.setX(ChestConstants.designWidth / 2f - bgActor.getWidth() / 2);
         bgActor.setY(ChestConstants.designHeight / 2f - bgActor.getHeight() / 2);
-        this.stage.root.addActor(bgActor);
+        this.stage.getRoot().addActor(bgActor);
 
         // Created once and shared through the static field, so re-entering this screen reuses the
         // same atlas.
@@ -75,12 +75,12 @@ public class LoadingScreen2 extends BaseStageScreen {
         }
         final VsScreenAtlas cache = VsScreenAtlas.instance;
         panel = new ActorScene(cache);
-        ParticleActor actor = panel.renderer;
-        final Anchor anchor = actor.effect.findAnchor("top_right");
-        // Offsets the renderer by half the anchor's size so that anchor sits around the point
+        SkeletonActor actor = panel.actor;
+        final Bone anchor = actor.getSkeleton().findBone("top_right");
+        // Offsets the renderer by half the top-right bone's position so the skeleton sits around the point
         // (240, 400).
-        actor.setPosition(240 - anchor.width / 2f, 400 - anchor.height / 2f);
-        this.stage.root.addActor(actor);
+        actor.setPosition(240 - anchor.getX() / 2f, 400 - anchor.getY() / 2f);
+        this.stage.getRoot().addActor(actor);
     }
 
     public static LoadingScreen2 instance;
@@ -103,8 +103,8 @@ public class LoadingScreen2 extends BaseStageScreen {
             started = true;
             elapsed = 0;
 
-            if (!AudioManager.loaded) {
-                AudioManager.load();
+            if (!GameResetter.initialized) {
+                GameResetter.init();
             }
             int index = SoundQueue.currentIndex;
             GameServices.executeInBackground(RandomMusicTask.INSTANCE);
@@ -116,11 +116,11 @@ public class LoadingScreen2 extends BaseStageScreen {
             // pendingCount is the config index for both entry fee labels, which show mode 1 and
             // mode 2.
             final int configIndex = tutorial.pendingCount;
-            ((TextLabel) panel.layout.findWidget("txt_+500", "+500$bitmap_29.txt")).setText(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 1)));
-            ((TextLabel) panel.layout.findWidget("txt_+250", "+250$bitmap_29.txt")).setText(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 2)));
-            ((TextLabel) panel.layout.findWidget("txt_avatar_b", "avatar_b$bitmap_23.txt")).setText(LocalRival.getLocalPlayerName());
-            ((TextLabel) panel.layout.findWidget("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText("");
-            ((TextLabel) panel.layout.findWidget("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText("");
+            ((c.e.a.x.i) panel.scene.getAttachment("txt_+500", "+500$bitmap_29.txt")).g(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 1)));
+            ((c.e.a.x.i) panel.scene.getAttachment("txt_+250", "+250$bitmap_29.txt")).g(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 2)));
+            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(LocalRival.getLocalPlayerName());
+            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
+            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
         }
 
         elapsed += dt;
@@ -140,17 +140,17 @@ public class LoadingScreen2 extends BaseStageScreen {
             // The player's score is the sum of every count in the four level maps, e.g. entries 3
             // and 4 give 7.
             int score = 0;
-            for (int type : LevelState.INSTANCE.typeCountsA.keySet()) {
-                score += LevelState.INSTANCE.typeCountsA.get(type);
+            for (int type : LevelState.INSTANCE.collectibleCounts.keySet()) {
+                score += LevelState.INSTANCE.collectibleCounts.get(type);
             }
             for (int type : LevelState.INSTANCE.blockerCounts.keySet()) {
                 score += LevelState.INSTANCE.blockerCounts.get(type);
             }
-            for (int type : LevelState.INSTANCE.pieceCounts.keySet()) {
-                score += LevelState.INSTANCE.pieceCounts.get(type);
+            for (int type : LevelState.INSTANCE.goalCounts.keySet()) {
+                score += LevelState.INSTANCE.goalCounts.get(type);
             }
-            for (int type : LevelState.INSTANCE.typeCountsD.keySet()) {
-                score += LevelState.INSTANCE.typeCountsD.get(type);
+            for (int type : LevelState.INSTANCE.scoreCounts.keySet()) {
+                score += LevelState.INSTANCE.scoreCounts.get(type);
             }
             pvpManager.playerScore = score;
             final LocalRival localRival = new LocalRival(score);
@@ -160,7 +160,7 @@ public class LoadingScreen2 extends BaseStageScreen {
 
             // number of rivals that get a random avatar, weighted by the player's rating
             int mode;
-            int rating = MatchGame.getSession().rating;
+            int rating = MatchGame.getSession().getCumulativeLevel();
             // random(100) is inclusive, so it yields 101 values. For rating below 50: 0 to 29
             // gives 0, 30 to 74 gives 1, 75 to 100 gives 2. Higher ratings make 0 more likely.
             int random = MathUtils.random(100);
@@ -194,7 +194,7 @@ public class LoadingScreen2 extends BaseStageScreen {
             // least mode entries.
             for (int i = 0; i < mode; i++) {
                 final Person person = PersonRepository.getInstance().pendingPersons.get(i);
-                person.avatar = MatchThreeGame.findAtlas("avatars").d(BotContestant.avatarNames[MathUtils.random(BotContestant.avatarNames.length - 1)]);
+                person.avatar = MatchThreeGame.findAtlas("avatars").findRegion(BotContestant.avatarNames[MathUtils.random(BotContestant.avatarNames.length - 1)]);
             }
             BoosterUtil.getDifficultyRow(rating, pvpManager.getTutorialLevelsCount());
             final String ultra_fast = "NUM_OF_TIMES_WITH_ULTRA_FAST";
@@ -250,21 +250,21 @@ public class LoadingScreen2 extends BaseStageScreen {
             // Staged reveal: avatar A after 0.5 s of elapsed time and avatar C after 1.2 s, each
             // done once through its flag.
             if (elapsed > 0.5f && !avatarAShown) {
-                instance.panel.renderer.updater.select(1);
+                instance.panel.stage.clearTrack(1);
                 instance.panel.play(1, "red_loading_off", true);
-                c.b.a.f_2.b2(instance.panel.renderer.effect, "avatar_a", PvpManager.getInstance().getRival(1).getAvatar(), scaling);
+                GameServices.setAvatar(instance.panel.scene, "avatar_a", PvpManager.getInstance().getRival(1).getAvatar(), scaling);
 
-                ((TextLabel) panel.layout.findWidget("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(1).getName());
+                ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(1).getName());
 
                 avatarAShown = true;
             }
 
             if (elapsed > 1.2f && !avatarCShown) {
-                instance.panel.renderer.updater.select(2);
+                instance.panel.stage.clearTrack(2);
                 instance.panel.play(2, "green_loading_off", true);
-                c.b.a.f_2.b2(instance.panel.renderer.effect, "avatar_c", PvpManager.getInstance().getRival(2).getAvatar(), scaling);
+                GameServices.setAvatar(instance.panel.scene, "avatar_c", PvpManager.getInstance().getRival(2).getAvatar(), scaling);
 
-                ((TextLabel) panel.layout.findWidget("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(2).getName());
+                ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(2).getName());
 
                 avatarCShown = true;
             }
@@ -272,8 +272,8 @@ public class LoadingScreen2 extends BaseStageScreen {
             // The countdown only runs after the results have been shown.
             delay -= dt;
             if (delay <= 0) {
-                if (!AudioManager.loaded) {
-                    AudioManager.load();
+                if (!GameResetter.initialized) {
+                    GameResetter.init();
                 }
                 // Reuses the existing tutorial screen instance when there is one.
                 loader = TutorialGameScreen.getInstance();
@@ -281,8 +281,8 @@ public class LoadingScreen2 extends BaseStageScreen {
                     loader = new TutorialGameScreen();
                 }
 
-                // enter() runs before the garbage collection call and the screen switch.
-                loader.enter();
+                // resetProgress() runs before the garbage collection call and the screen switch.
+                loader.resetProgress();
 
                 MatchGame.runGc();
                 MatchGame.instance.setScreen(loader);

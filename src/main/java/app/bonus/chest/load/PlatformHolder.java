@@ -1,7 +1,7 @@
 package app.bonus.chest.load;
 
-import app.util.StringUtils;
 
+import app.profile.util.StringUtils;
 import java.io.InputStream;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -67,35 +67,35 @@ public class PlatformHolder
     {
         InputStream openRawResource2(String relativePath);
 
-        String getDeviceModel();
+        String getOsVersion();
 
         String getAdvertisingId();
 
-        boolean isTrackingEnabled();
+        boolean isLimitAdTracking();
 
-        String getStoreName();
+        String getAttributionUserId();
 
-        String getOsName();
-
-        int getOsVersionCode();
-
-        String getLocaleName();
-
-        int getScreenDensity();
-
-        String getCountryName();
-
-        String getInstallerName();
-
-        String getVersionName();
-
-        int getBuildNumber();
-
-        int getScreenWidth();
+        String getModel();
 
         int getScreenHeight();
 
-        String getPackageName();
+        String getManufacturer();
+
+        int getScreenDensity();
+
+        String getPlatformName();
+
+        String getDeveloperDeviceId();
+
+        String getVersionName();
+
+        int getIdfaAuthorizationStatus();
+
+        int getScreenWidth();
+
+        int getConnectionType();
+
+        String getBundleId();
     }
 
     /**
@@ -121,11 +121,11 @@ public class PlatformHolder
             Files files = Gdx.files;
             // The path is relative to the working directory. The prefix ends in a slash, so
             // relativePath is given without a leading one.
-            return ((AndroidFiles) files).b(StringUtils.concat("../../src/allScreens/res/raw/", relativePath)).l();
+            return ((AndroidFiles) files).internal(StringUtils.concat("../../src/allScreens/res/raw/", relativePath)).read();
         }
 
         @Override
-        public String getDeviceModel()
+        public String getOsVersion()
         {
             return "Unknown";
         }
@@ -137,31 +137,31 @@ public class PlatformHolder
         }
 
         @Override
-        public boolean isTrackingEnabled()
+        public boolean isLimitAdTracking()
         {
             return false;
         }
 
         @Override
-        public String getStoreName()
+        public String getAttributionUserId()
         {
             return "mockup";
         }
 
         @Override
-        public String getOsName()
+        public String getModel()
         {
             return "Unknown(Editor)";
         }
 
         @Override
-        public int getOsVersionCode()
+        public int getScreenHeight()
         {
             return 0;
         }
 
         @Override
-        public String getLocaleName()
+        public String getManufacturer()
         {
             return "Unknown(Editor)";
         }
@@ -173,13 +173,13 @@ public class PlatformHolder
         }
 
         @Override
-        public String getCountryName()
+        public String getPlatformName()
         {
             return "Unknown";
         }
 
         @Override
-        public String getInstallerName()
+        public String getDeveloperDeviceId()
         {
             // This is the four-letter text "null", not a null reference.
             return "null";
@@ -192,7 +192,7 @@ public class PlatformHolder
         }
 
         @Override
-        public int getBuildNumber()
+        public int getIdfaAuthorizationStatus()
         {
             return 0;
         }
@@ -204,14 +204,14 @@ public class PlatformHolder
         }
 
         @Override
-        public int getScreenHeight()
+        public int getConnectionType()
         {
             // Returns 1, not 0, so dividing by the height never divides by zero.
             return 1;
         }
 
         @Override
-        public String getPackageName()
+        public String getBundleId()
         {
             return "example.jewels.mockup";
         }

@@ -1,10 +1,10 @@
 package app.bonus.chest.load;
 
+import app.profile.util.StringUtils;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.files.FileHandle;
-import shared.util.StringUtils;
 import com.badlogic.gdx.Gdx;
 
 /**
@@ -15,7 +15,7 @@ public final class RawResourceLoader implements FileHandleResolver {
     public static final RawResourceLoader INSTANCE = new RawResourceLoader();
 
     @Override
-    public final FileHandle a(String name) {
+    public final FileHandle resolve(String name) {
         Files files = Gdx.files;
         String path = StringUtils.concat("../../src/allScreens/res/raw/", name);
         return ((AndroidFiles) files).internal(path);

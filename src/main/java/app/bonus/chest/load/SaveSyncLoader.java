@@ -1,6 +1,6 @@
 package app.bonus.chest.load;
 
-import app.audio.AudioManager;
+import app.sound.playback.GameResetter;
 import app.batch.BatchRequest;
 import app.batch.RequestBatcher;
 import app.chest.save.ItemWallet;
@@ -141,7 +141,7 @@ public class SaveSyncLoader implements SessionManager.ConnectListener, SessionMa
                 busy = true;
                 final ConnectListenerWrapper listener = new ConnectListenerWrapper(this);
                 SessionManager.pendingListener = listener;
-                FacebookManager.facebookOps.login(listener);
+                FacebookManager.facebookOps.connectAsync(listener);
                 break;
             }
 
@@ -152,7 +152,7 @@ public class SaveSyncLoader implements SessionManager.ConnectListener, SessionMa
                 if (SessionManager.connectionState != 1) {
                     prepareUpload();
                 } else {
-                    FacebookManager.facebookOps.refresh(this);
+                    FacebookManager.facebookOps.resume(this);
                 }
                 break;
             }
@@ -286,7 +286,7 @@ public class SaveSyncLoader implements SessionManager.ConnectListener, SessionMa
                     TaskScheduler.reset();
                 }
 
-                AudioManager.stop();
+                GameResetter.clearAllResources();
                 step = 15;
                 break;
             }

@@ -1,6 +1,6 @@
 package app.bonus.chest.load;
 
-import app.audio.AudioManager;
+import app.sound.playback.GameResetter;
 import app.game.meta.TaskScheduler;
 import app.game2.FeatureGate;
 import app.batch.RequestBatcher;
@@ -52,7 +52,7 @@ public class SaveSyncStep implements LoadingProgressScreen2.LoadingJob {
                     return;
                 case 3:
                     TaskScheduler.reset();
-                    AudioManager.resetState();
+                    GameResetter.clearAllResources();
                     this.phase = 4;
                     return;
 

@@ -1,7 +1,7 @@
 package app.bonus.chest.load;
 
 import app.chest.save.MatchGame;
-import app.audio.AudioManager;
+import app.sound.playback.GameResetter;
 import app.bonus.chest.LogoScreen;
 import app.bonus.chest.MainScreen;
 import app.game.meta.DelayedWorldTask;
@@ -22,14 +22,14 @@ public final class ScreenActionTask implements Runnable {
         // Kinds 3 and 11 stop all audio and return to the logo screen. Every other kind opens the
         // main screen.
         if (kind == 3 || kind == 11) {
-            AudioManager.stopAll();
+            GameResetter.clearAllResources();
             MatchGame.instance.switchScreen(LogoScreen.class);
             return;
         }
         MainScreen.showSelf();
         // Kind 1 also queues the profile popup, but only with a connected session.
         if (kind == 1 && SessionManager.isConnected()) {
-            TaskScheduler.queue.add(new DelayedWorldTask(new CustomizeProfilePopup()));
+            TaskScheduler.tasks.add(new DelayedWorldTask(new CustomizeProfilePopup()));
         }
     }
 }

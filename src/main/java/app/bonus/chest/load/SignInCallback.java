@@ -1,7 +1,7 @@
 package app.bonus.chest.load;
 
 import app.network2.ValueCallback;
-import app.game2.profile.player.PlayerProfile;
+import app.profile.util.StringUtils;
 
 public final class SignInCallback implements ValueCallback {
     public final SignInStep step;
@@ -18,7 +18,7 @@ public final class SignInCallback implements ValueCallback {
         // profile hook.
         signInStep.step = 13;
         if (signInStep.mode == 0) {
-            PlayerProfile.onTexturesLoaded();
+            StringUtils.clearAvatar();
         }
         signInStep.busy = false;
     }

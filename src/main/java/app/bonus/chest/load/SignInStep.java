@@ -1,7 +1,7 @@
 package app.bonus.chest.load;
 
 import app.chest.save.MatchGame;
-import app.audio.AudioManager;
+import app.sound.playback.GameResetter;
 import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.game2.FeatureGate;
@@ -10,7 +10,7 @@ import app.profile.ProfilePicsTextureManager;
 import app.profile.SessionManager;
 import app.profile.UserSession;
 import app.session.facebook.FacebookManager;
-import app.game2.profile.player.PlayerProfile;
+import app.profile.util.StringUtils;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.FacebookConnectPopup;
 import app.popup.action.ActionPopup;
@@ -18,6 +18,7 @@ import app.popup.action.ActionPopup;
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
 import java.util.LinkedList;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Loading job that walks a step number through sign-in. Each update() runs at most one step and
@@ -94,15 +95,15 @@ public class SignInStep implements SessionManager.ConnectListener, LoadingProgre
             switch (this.step) {
                 case 1:
                     this.busy = true;
-                    // The same wrapper is kept as SessionManager.activeListener and handed to
+                    // The same wrapper is kept as SessionManager.pendingListener and handed to
                     // connect.
-                    ConnectListenerWrapper listener = (ConnectListenerWrapper) (SessionManager.activeListener = new ConnectListenerWrapper(this));
-                    FacebookManager.instance.connect(listener);
+                    ConnectListenerWrapper listener = (ConnectListenerWrapper) (SessionManager.pendingListener = new ConnectListenerWrapper(this));
+                    FacebookManager.facebookOps.connectAsync(listener);
                     return;
                 case 4:
                     // Connect failed in mode 0. Clearing active makes step 13 skip
                     // TaskScheduler.reset().
-                    TaskScheduler.queue.add(new DelayedWorldTask(new ActionPopup("error")));
+                    TaskScheduler.tasks.add(new DelayedWorldTask(new ActionPopup("error")));
                     this.state.active = false;
                     this.step = 13;
                     return;
@@ -137,13 +138,12 @@ public class SignInStep implements SessionManager.ConnectListener, LoadingProgre
                     ProfilePicsTextureManager.getInstance().dispose();
                     SessionManager.disconnectFacebook();
                     SessionManager.clearSession();
-                    if (PlayerProfile.usesFacebookPicture()) {
-                        c.b.a.q.a.r prefs = (c.b.a.q.a.r) MatchGame.getPrefs();
-                        prefs.b();
-                        // Only a profile using the Facebook picture has its flag reset. b() comes
-                        // before the put and c() after it.
-                        prefs.b.putBoolean("UserAvatarPic_IS_USE_FACEBOOK_PIC", false);
-                        ((c.b.a.q.a.r) MatchGame.getPrefs()).c();
+                    if (StringUtils.isAvatarSelected()) {
+                        Preferences prefs = MatchGame.getPrefs();
+                        // Only a profile using the Facebook picture has its flag reset; the put is
+                        // flushed right after.
+                        prefs.putBoolean("UserAvatarPic_IS_USE_FACEBOOK_PIC", false);
+                        MatchGame.getPrefs().flush();
                     }
                     this.step = 13;
                     return;
@@ -152,18 +152,18 @@ public class SignInStep implements SessionManager.ConnectListener, LoadingProgre
                     // the stored value is empty.
                     if (this.mode == 0) {
                         String playerName = null;
-                        if (((c.b.a.q.a.r) MatchGame.getPrefs()).a.contains("FACEBOOK_USER_NAME_KEY")) {
-                            playerName = ((c.b.a.q.a.r) MatchGame.getPrefs()).a.getString("FACEBOOK_USER_NAME_KEY", "");
+                        if (MatchGame.getPrefs().contains("FACEBOOK_USER_NAME_KEY")) {
+                            playerName = MatchGame.getPrefs().getString("FACEBOOK_USER_NAME_KEY", "");
                         }
                         if (playerName != null) {
-                            PlayerProfile.setPlayerName(playerName);
+                            StringUtils.setUserName(playerName);
                             MatchGame.getSession().setFlag("flag.player.name.changed", true);
                         }
                     }
                     if (this.state.active) {
                         TaskScheduler.reset();
                     }
-                    AudioManager.resetState();
+                    GameResetter.clearAllResources();
                     // 15 is the final step checked by isDone().
                     this.step = 15;
                     return;

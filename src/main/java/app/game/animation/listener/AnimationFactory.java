@@ -1,5 +1,6 @@
 package app.game.animation.listener;
 
+import app.core.GlEnumSupport;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,10 +28,10 @@ public class AnimationFactory {
         }
         final AnimationFactory instance = AnimationFactory.instance;
         AnimationListener defaultListener;
-        if (MatchThreeGame.stateHolder.mode == 3 && instance.listeners.containsKey(c.b.a.a_2.i(LevelState.INSTANCE.typeId))) {
+        if (MatchThreeGame.stateHolder.state == 3 && instance.listeners.containsKey(GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType))) {
             // Ordinals 0 to 3 map to Flip, Object, Score and Multiple_Collect, and higher ordinals
             // fall back to defaultListener.
-            switch (c.b.a.a_2.i(LevelState.INSTANCE.typeId).ordinal()) {
+            switch (GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType).ordinal()) {
                 case 0:
                     defaultListener = instance.listeners.get(ActionType.Flip);
                     break;

@@ -6,7 +6,7 @@ import app.board.GameBoard;
 import app.board.view.Square;
 import app.game2.GameServices;
 import com.badlogic.gdx.math.Interpolation;
-import app.core.math.RandomSource;
+import app.network2.InclusiveRandom;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import game.board.action.QueueAdd;
@@ -76,7 +76,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                         existing.retain();
                         existing.addAction(Actions.sequence(
                                 Actions.run(() -> existing.addToStage()),
-                                Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.popEase),
+                                Actions.scaleTo(1.2f, 1.2f, 0.15f, Interpolation.pow3Out),
                                 Actions.run(new ClearIfLoadedC(existing)),
                                 Actions.run(new NotifyManagerThree(existing)),
                                 Actions.run(() -> existing.releaseRef())
@@ -84,7 +84,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                     }
                 } else {
                     // An active time effect handles the gem in place of the pop animation.
-                    EffectSpawner.timeEffect.apply(existing);
+                    EffectSpawner.timeEffect.accept(existing);
                 }
                 SoundBank.playSound(45);
             }
@@ -164,7 +164,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
         }
 
         if (!foundExisting && this.getPendingBonusType() != 0) {
-            RandomSource rng = MatchThreeGame.scheduler;
+            InclusiveRandom rng = MatchThreeGame.scheduler;
             // Fisher–Yates shuffle, so the starting bonus lands in a random column.
             for (int i2 = arraySize; i2 > 1; --i2) {
                 int j = rng.nextInt(i2);
@@ -179,7 +179,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                 // Tries the bottom enabled cell of each column in shuffled order. Only an enabled,
                 // free cell holding a gem of type 0 is turned into the bonus.
                 Square cell = GameBoard.getInstance().getCell(colOrder[idx], lastFilledRow[colOrder[idx]]);
-                if (cell.enabled && GameServices.isFreeState(cell.state) && cell.piece != null && cell.piece.gemType == 0) {
+                if (cell.enabled && Square.isIdleState(cell.state) && cell.piece != null && cell.piece.gemType == 0) {
                     cell.piece.setGemType(this.getPendingBonusType());
                     placed = true;
                 }

@@ -11,11 +11,11 @@ import app.game.board.effect.Gem;
 public class AnimationConfig
 {
     public GameBoard game;
-    public int stepSize;
-    public int minCount;
-    public int maxCount;
-    public float baseX;
-    public float baseY;
+    public int mode;
+    public int pendingTarget;
+    public int counter;
+    public float elapsed;
+    public float interval;
     public Array<Gem> cards;
 
     public AnimationConfig(final GameBoard game) {

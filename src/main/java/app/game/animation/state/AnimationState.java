@@ -13,21 +13,22 @@ public class AnimationState {
     public static int nextId;
     public static CardEffect flipEffect;
     public static CardEffect activeEffect;
-    public float offsetX;
+    public float tickTimer;
     public float friction;
-    public float damping;
+    public float pace;
     public Array<Gem> cards;
-    public float velocityX;
-    public float velocityY;
-    public float accel;
+    public float resistance;
+    public float clearTimer;
+    public float idleTime;
+    public float brickCount;
     public GameBoard game;
     public int stepCount;
     public int flipCount;
-    public int moveCount;
+    public int velocity;
     public IdPool pool;
 
     /**
-     * The constructor does not call resetState, so damping and friction stay 0 until it runs.
+     * The constructor does not call resetState, so pace and friction stay 0 until it runs.
      */
     public AnimationState(GameBoard game) {
         this.game = game;
@@ -35,19 +36,19 @@ public class AnimationState {
     }
 
     /**
-     * After this call damping is 0.5, friction is 0.2, all counters and motion values are 0, and
+     * After this call pace is 0.5, friction is 0.2, all counters and motion values are 0, and
      * cards is null.
      */
     public void resetState() {
         this.stepCount = 0;
-        this.damping = 0.5f;
+        this.pace = 0.5f;
         this.flipCount = 0;
-        this.offsetX = 0.0f;
+        this.tickTimer = 0.0f;
         this.friction = 0.2f;
-        this.moveCount = 0;
-        this.velocityX = 0.0f;
-        this.velocityY = 0.0f;
-        this.accel = 0.0f;
+        this.velocity = 0;
+        this.resistance = 0.0f;
+        this.clearTimer = 0.0f;
+        this.idleTime = 0.0f;
         this.cards = null;
         this.pool.clear();
     }

@@ -1,5 +1,22 @@
 package app.game.board.effect;
 
+import app.ui.effects.SpringRotateAction;
+
+import app.ui.PathActor;
+
+import com.badlogic.gdx.graphics.g2d.ParticleEffectPool;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Bezier;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
+import com.badlogic.gdx.utils.Pools;
 import app.chest.save.ChestConstants;
 import app.bonus.chest.TutorialScreen;
 import app.game.booster.BoosterUtil;
@@ -13,6 +30,8 @@ import app.game.booster.ShowScreenTask;
 import app.game.GameConstants;
 import app.board.GameBoard;
 import app.board.PlayScreen;
+import app.board.view.GameState;
+import app.board.view.Square;
 import app.actors.PlaneActor;
 import app.actors.PyramidRingActor;
 import app.actors.RocketActor;
@@ -34,14 +53,6 @@ import app.board.view.Square;
 import app.ui.action.ActionGroup;
 import app.ui.hud.widgets.BoosterBar;
 import app.ui.hud.widgets.GoalItem;
-import app.core.f_2;
-import app.atlas.v;
-import c.b.a.u.g_2;
-import c.b.a.u.n;
-import c.b.a.w.a.r.q;
-import c.b.a.w.a.r.r;
-import c.b.a.w.a.r.s;
-import c.b.a.x.z;
 
 public class BoardEffects {
     public static TouchRule defaultStrategy;
@@ -55,13 +66,15 @@ public class BoardEffects {
     public static PlaneActor plane;
     public static StoneGemActor stoneGem;
 
-    public static v blockRegion;
-    public static v glowRegion;
-    public static n[] targetArray;
-    public static v flashRegion;
+    public static TextureRegion blockRegion;
+    public static TextureRegion glowRegion;
+    public static Vector2[] targetArray;
+    public static TextureRegion flashRegion;
+    // Wall sprites WallGridActor draws between cells.
+    public static TextureRegion horizontalWall, verticalWall;
     public static boolean swapPending;
-    public static c.b.a.u.f_2 easeIn;
-    public static c.b.a.u.f_2 easeOut;
+    public static Interpolation easeIn;
+    public static Interpolation easeOut;
 
     /**
      * True for two gems of types 1-3, for two type-4 gems, or for a type-4 gem paired either way
@@ -82,79 +95,78 @@ public class BoardEffects {
      */
     public static void playIntroEffect(Square square) {
         if (square.state == 16) {
-            AnimationFactory.selectListener().play(null, 16, 0);
-            final FadeOverlay overlay = z.b(FadeOverlay.class, 100).obtain();
+            AnimationFactory.selectListener().onMove(null, 16, 0);
+            final FadeOverlay overlay = Pools.get(FadeOverlay.class, 100).obtain();
             overlay.setPosition(0.0f, 0.0f);
             // The overlay and hint label both use a fixed 480 by 800 size.
             float width = 480;
             float height = 800;
             overlay.setSize(width, height);
-            overlay.setFocusArea(0.0f, square.getY() + GameConstants.cellSize - 15.0f, width, height);
-            c.b.a.w.a.b_2 overlayImage = overlay.image;
+            overlay.setCullingBounds(0.0f, square.getY() + GameConstants.cellSize - 15.0f, width, height);
+            Actor overlayImage = overlay.image;
             overlayImage.setPosition(square.getX() + GameConstants.cellSize / 2.0f - overlayImage.getWidth() / 2.0f, square.getY());
             // After its last step the overlay goes back to its pool.
-            overlayImage.addAction(f_2.j2(
-                    f_2.R1(
-                            f_2.R(0.5f, 0.2f),
-                            f_2.L1(0.0f, GameConstants.cellSize, 0.2f)
+            overlayImage.addAction(Actions.sequence(
+                    Actions.parallel(
+                            Actions.alpha(0.5f, 0.2f),
+                            Actions.moveBy(0.0f, GameConstants.cellSize, 0.2f)
                     ),
-                    f_2.S1(
-                            f_2.L1(0.0f, GameConstants.cellSize / 2.0f, 0.4f),
-                            f_2.g2(1.6f, 1.1f, 0.4f),
-                            f_2.R(0.0f, 0.4f)
+                    Actions.parallel(
+                            Actions.moveBy(0.0f, GameConstants.cellSize / 2.0f, 0.4f),
+                            Actions.scaleTo(1.6f, 1.1f, 0.4f),
+                            Actions.alpha(0.0f, 0.4f)
                     ),
-                    f_2.e2(() -> z.a(overlay))
+                    Actions.run(() -> Pools.free(overlay))
             ));
 
-            ActionGroup actionGroup = TutorialScreen.getInstance().getActionGroup();
+            ActionGroup actionGroup = TutorialScreen.current.getTutorialData().getUpperPanel();
             BoosterBar boosterBar = (BoosterBar) actionGroup.children.get("TARGETS");
             GoalItem goalItem = boosterBar.cellActors.get(16);
 
-            c.b.a.w.a.b_2 goalIcon = goalItem.icon;
-            final HintLabelGroup hintLabel = z.b(HintLabelGroup.class, 100).obtain();
-            c.b.a.w.a.b_2 labelActor = hintLabel.label;
+            Actor goalIcon = goalItem.icon;
+            final HintLabelGroup hintLabel = Pools.get(HintLabelGroup.class, 100).obtain();
+            Actor labelActor = hintLabel.label;
             // This maps the goal icon into board coordinates. It adds the HUD offsets, subtracts
             // the root group and board offsets, and subtracts half the label size so the label's
             // centre lands on the icon.
-            float startX = -PlayScreen.rootGroup.getX() + actionGroup.getX() + boosterBar.getX() + goalItem.getX() + goalIcon.getX(1) - labelActor.getWidth() / 2.0f - GameBoard.getInstance().getX();
-            float startY = -PlayScreen.rootGroup.getY() + actionGroup.getY() + boosterBar.getY() + goalItem.getY() + goalIcon.getY(1) - labelActor.getHeight() / 2.0f - GameBoard.getInstance().getY();
+            float startX = -PlayScreen.instance.getX() + actionGroup.getX() + boosterBar.getX() + goalItem.getX() + goalIcon.getX(1) - labelActor.getWidth() / 2.0f - GameBoard.getInstance().getX();
+            float startY = -PlayScreen.instance.getY() + actionGroup.getY() + boosterBar.getY() + goalItem.getY() + goalIcon.getY(1) - labelActor.getHeight() / 2.0f - GameBoard.getInstance().getY();
             hintLabel.setPosition(0.0f, 0.0f);
             hintLabel.setSize(width, height);
 
-            hintLabel.setFocusArea(-GameBoard.getInstance().getX(), square.getY() + GameConstants.cellSize - 15.0f, width, height);
-            // A new offset is drawn each play. E.g. 15 gives curvePhase 0.1 and spline.e 1.15,
-            // while -15 gives curvePhase -0.1 and spline.e 0.85.
-            int randomOffset = g_2.l(30) - 15;
+            hintLabel.setCullingBounds(-GameBoard.getInstance().getX(), square.getY() + GameConstants.cellSize - 15.0f, width, height);
+            // A new offset is drawn each play. E.g. 15 gives curvePhase 0.1 and spline duration 1.15,
+            // while -15 gives curvePhase -0.1 and spline duration 0.85.
+            int randomOffset = MathUtils.random(30) - 15;
             float curvePhase = (float) randomOffset / 150.0f;
-            s spline = c.b.a.w.a.c_2.j(targetArray, false);
-            spline.e = 0.85f + ((float) (randomOffset + 15) / 100.0f);
-            spline.g = easeIn;
+            TemporalAction spline = PathActor.create(targetArray, false);
+            spline.setDuration(0.85f + ((float) (randomOffset + 15) / 100.0f));
+            spline.setInterpolation(easeIn);
             labelActor.setPosition(square.getX() + GameConstants.cellSize / 2.0f - labelActor.getWidth() / 2.0f, square.getY());
             // The label starts upside down. The spin waits 0.08 and lasts 0.2 + curvePhase, and
             // the move to the goal waits curvePhase + 0.6.
             labelActor.setRotation(180.0f);
-            c.b.a.w.a.n spring = f_2.P(c.b.a.w.a.n.class);
-            spring.e = 1.0f;
-            spring.i = true;
-            spring.h = randomOffset + 360;
-            c.b.a.w.a.r.c_2 delayAction = f_2.W0(0.08f, f_2.i2(spring, f_2.d2(360.0f, 0.2f + curvePhase, null)));
-            c.b.a.u.f_2 finalEase = easeOut;
-            PulseScaleAction pulseScale = f_2.P(PulseScaleAction.class);
-            pulseScale.targetX = startX;
-            pulseScale.targetY = startY;
-            pulseScale.e = 1.0f;
-            pulseScale.g = finalEase;
-            labelActor.addAction(f_2.i2(
-                    f_2.S1(spline, delayAction, f_2.W0(curvePhase + 0.6f, pulseScale)),
-                    f_2.e2(new ShowScreenTask(hintLabel))
+            SpringRotateAction spring = Actions.action(SpringRotateAction.class);
+            spring.duration = 1.0f;
+            spring.started = true;
+            spring.angularVelocity = randomOffset + 360;
+            DelayAction delayAction = Actions.delay(0.08f, Actions.sequence(spring, Actions.rotateTo(360.0f, 0.2f + curvePhase, null)));
+            Interpolation finalEase = easeOut;
+            PulseScaleAction pulseScale = Actions.action(PulseScaleAction.class);
+            pulseScale.setPosition(startX, startY);
+            pulseScale.setDuration(1.0f);
+            pulseScale.setInterpolation(finalEase);
+            labelActor.addAction(Actions.sequence(
+                    Actions.parallel(spline, delayAction, Actions.delay(curvePhase + 0.6f, pulseScale)),
+                    Actions.run(new ShowScreenTask(hintLabel))
             ));
 
-            c.b.a.s.q.s.a_2 particleEmitter = ParticleAssets.obtainFastEmitter();
-            particleEmitter.U(labelActor.getX(1), labelActor.getY(1));
-            particleEmitter.D(true);
+            ParticleEffectPool.PooledEffect particleEmitter = ParticleAssets.obtainFastEmitter();
+            particleEmitter.setPosition(labelActor.getX(1), labelActor.getY(1));
+            particleEmitter.reset(true);
 
-            GameBoard.getInstance().effects.attach(particleEmitter, labelActor);
-            GameBoard.getInstance().effects.overlayLayer.addActor(overlay);
+            GameBoard.getInstance().effects.addAttachedEffect(particleEmitter, labelActor);
+            GameBoard.getInstance().effects.effectLayer.addActor(overlay);
             GameBoard.getInstance().effects.addActor(hintLabel);
         }
     }
@@ -166,68 +178,55 @@ public class BoardEffects {
     public static void playMoveAnimation(Gem gem) {
         gem.markRemoved();
         gem.retain();
-        n startPos = new n(gem.getX(), gem.getY());
+        Vector2 startPos = new Vector2(gem.getX(), gem.getY());
         // The mid point sits at the horizontal centre of the grid at the gem's own height, so the
         // path swings sideways before heading to the goal.
-        n endPos = new n(GameConstants.gridSize / 2.0f, gem.getY());
-        ActionGroup actionGroup = TutorialScreen.getInstance().getActionGroup();
+        Vector2 endPos = new Vector2(GameConstants.gridSize / 2.0f, gem.getY());
+        ActionGroup actionGroup = TutorialScreen.current.getTutorialData().getUpperPanel();
         BoosterBar boosterBar = (BoosterBar) actionGroup.children.get("TARGETS");
         GoalItem goalItem = boosterBar.getBooster(gem.gemType);
-        c.b.a.w.a.b_2 goalIcon = goalItem.icon;
+        Actor goalIcon = goalItem.icon;
         // The goal icon position is shifted by half the gem size; the +2 and -1 nudge the landing
         // spot.
-        float endX = -PlayScreen.rootGroup.getX() + actionGroup.getX() - GameBoard.getInstance().getX() + boosterBar.getX() + goalItem.getX() + goalIcon.getX(1) - gem.getWidth() / 2.0f + 2.0f;
-        float endY = -PlayScreen.rootGroup.getY() + actionGroup.getY() - GameBoard.getInstance().getY() + boosterBar.getY() + goalItem.getY() + goalIcon.getY(1) - gem.getHeight() / 2.0f - 1.0f;
-        n controlPos = new n(endX, endY);
-        c.b.a.u.b_2 bezierPath = new c.b.a.u.b_2<>();
-        n[] points = {startPos, endPos, controlPos};
-        // b, c and d are filled from the start point only when they are null.
-        if (bezierPath.b == null) {
-            bezierPath.b = points[0].c();
-        }
-
-        if (bezierPath.c == null) {
-            bezierPath.c = points[0].c();
-        }
-
-        if (bezierPath.d == null) {
-            bezierPath.d = points[0].c();
-        }
-        bezierPath.a.clear();
-        bezierPath.a.f(points, 0, 3);
-        q scaleAction = f_2.h2(1.3f, 1.3f, 0.15f, c.b.a.u.f_2.o);
-        c.b.a.s.q.s.a_2 emitter = ParticleAssets.obtainEmitter();
-        emitter.D(true);
-        c.b.a.u.f_2.t interpolation = c.b.a.u.f_2.g;
-        c.b.a.w.a.r.i bezierAction = f_2.P(c.b.a.w.a.r.i.class);
+        float endX = -PlayScreen.instance.getX() + actionGroup.getX() - GameBoard.getInstance().getX() + boosterBar.getX() + goalItem.getX() + goalIcon.getX(1) - gem.getWidth() / 2.0f + 2.0f;
+        float endY = -PlayScreen.instance.getY() + actionGroup.getY() - GameBoard.getInstance().getY() + boosterBar.getY() + goalItem.getY() + goalIcon.getY(1) - gem.getHeight() / 2.0f - 1.0f;
+        Vector2 controlPos = new Vector2(endX, endY);
+        Bezier bezierPath = new Bezier<>();
+        Vector2[] points = {startPos, endPos, controlPos};
+        bezierPath.set(points, 0, 3);
+        ScaleToAction scaleAction = Actions.scaleTo(1.3f, 1.3f, 0.15f, Interpolation.pow3Out);
+        ParticleEffectPool.PooledEffect emitter = ParticleAssets.obtainEmitter();
+        emitter.reset(true);
+        Interpolation.PowIn interpolation = Interpolation.pow2In;
+        c.b.a.w.a.r.i bezierAction = Actions.action(c.b.a.w.a.r.i.class);
         bezierAction.k = bezierPath;
-        bezierAction.e = 0.7f;
-        bezierAction.g = interpolation;
+        bezierAction.setDuration(0.7f);
+        bezierAction.setInterpolation(interpolation);
         // The gem's scale changes to getDuration(gem) on both axes over the same 0.7 as the path.
-        r sequenceAction = f_2.i2(
-                f_2.R1(
+        SequenceAction sequenceAction = Actions.sequence(
+                Actions.parallel(
                         bezierAction,
-                        f_2.h2(getDuration(gem), getDuration(gem), 0.7f, interpolation)
+                        Actions.scaleTo(getDuration(gem), getDuration(gem), 0.7f, interpolation)
                 ),
-                f_2.e2(new ShowLabelTask(emitter, gem))
+                Actions.run(new ShowLabelTask(emitter, gem))
         );
         // ClearIfLinkedTask comes after the pop scale, and HidePopupTask and releaseRef come after
         // the flight.
-        gem.addAction(f_2.m2(
-                f_2.e2(() -> gem.addToStage()),
+        gem.addAction(Actions.sequence(
+                Actions.run(() -> gem.addToStage()),
                 scaleAction,
-                f_2.e2(new ClearIfLinkedTask(gem)),
+                Actions.run(new ClearIfLinkedTask(gem)),
                 sequenceAction,
-                f_2.e2(new HidePopupTask(gem)),
-                f_2.e2(gem::releaseRef)
+                Actions.run(new HidePopupTask(gem)),
+                Actions.run(gem::releaseRef)
         ));
     }
 
     public static void reset() {
         // The swapPending guard makes further calls do nothing until the flag is set again.
         if (swapPending) {
-            z.b(FadeOverlay.class, 100).clear();
-            z.b(HintLabelGroup.class, 100).clear();
+            Pools.get(FadeOverlay.class, 100).clear();
+            Pools.get(HintLabelGroup.class, 100).clear();
             flashRegion = null;
             targetArray = null;
             easeIn = null;
@@ -248,7 +247,7 @@ public class BoardEffects {
     }
 
     public static float getDuration(Gem gem) {
-        ActionGroup actionGroup = TutorialScreen.getInstance().getActionGroup();
+        ActionGroup actionGroup = TutorialScreen.current.getTutorialData().getUpperPanel();
         BoosterBar boosterBar = (BoosterBar) actionGroup.children.get("TARGETS");
         GoalItem item = boosterBar.getBooster(gem.gemType);
         // This is the ratio of the goal item's size to ChestConstants.cellSize; playMoveAnimation
@@ -306,17 +305,17 @@ public class BoardEffects {
                 byte[] pair = new byte[2];
                 pair[0] = raw[pos + 1];
                 pair[1] = raw[pos + 2];
-                shortData.first = BoosterUtil.readShort(pair);
+                shortData.columnMask = BoosterUtil.readShort(pair);
                 byte[] pair2 = new byte[2];
                 pair2[0] = raw[pos + 3];
                 pair2[1] = raw[pos + 4];
-                shortData.second = BoosterUtil.readShort(pair2);
+                shortData.weight = BoosterUtil.readShort(pair2);
                 byte[] quad = new byte[4];
                 quad[0] = raw[pos + 5];
                 quad[1] = raw[pos + 6];
                 quad[2] = raw[pos + 7];
                 quad[3] = raw[pos + 8];
-                shortData.count = BoosterUtil.readInt(quad);
+                shortData.gemId = BoosterUtil.readInt(quad);
                 marker = shortData;
                 break;
             }
@@ -325,7 +324,7 @@ public class BoardEffects {
             // list.
             case 2: {
                 ShortListData listData = new ShortListData();
-                listData.first = raw[pos + 1];
+                listData.column = raw[pos + 1];
                 listData.second = raw[pos + 2];
                 int consumed = 0;
                 for (int i = 0; i < listData.second; i++) {
@@ -347,6 +346,28 @@ public class BoardEffects {
         return marker;
     }
 
+    /**
+     * The rocket or plane tile on the board that still takes gems of this gem's colour, or null.
+     * Full (locked) collectors are skipped.
+     */
+    public static GameState findCollector(Gem gem) {
+        for (Square[] column : GameBoard.getInstance().grid.tiles) {
+            for (Square square : column) {
+                if (square.behavior instanceof GameState) {
+                    GameState collector = (GameState) square.behavior;
+                    if (!collector.isLocked() && collector.getScore() == gem.color) {
+                        return collector;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public static boolean hasCollector(Gem gem) {
+        return findCollector(gem) != null;
+    }
+
     public static boolean canBeMoved(Gem gem) {
         int typeId = gem.gemType;
         switch (typeId) {
@@ -361,7 +382,7 @@ public class BoardEffects {
             default:
                 // Unlisted types defer to the rule for their type, which is the deny-all rule for
                 // everything but 21-23.
-                return getStrategy(gem).allowsMove(gem);
+                return getStrategy(gem).canSelect(gem);
         }
     }
 
@@ -375,7 +396,7 @@ public class BoardEffects {
                 // PulseAnimator.
                 return !((PulseAnimator) gem.behavior).pulsing;
             default:
-                return getStrategy(gem).allowsSwap(gem);
+                return getStrategy(gem).canDrag(gem);
         }
     }
 
@@ -422,7 +443,7 @@ public class BoardEffects {
             case 20:
                 return true;
             default:
-                return getStrategy(gem).allowsTouch(gem);
+                return getStrategy(gem).isLocked(gem);
         }
     }
 
@@ -460,8 +481,8 @@ public class BoardEffects {
         // Bits 8-15 are cleared first; type must be 0-255 to stay inside them.
         value &= 0xFFFF00FF;
         value |= type << 8;
-        // When f_2.C1 rejects the subtype, the value also gets color 30 and kind 7.
-        if (!f_2.C1(type)) {
+        // When Square.holdsGem rejects the subtype, the value also gets color 30 and kind 7.
+        if (!Square.holdsGem(type)) {
             return setKind(value, 30, 7);
         }
         return value;

@@ -1,18 +1,19 @@
 package app.game.board.effect;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pools;
 import app.game.GameConstants;
 import app.board.GameBoard;
-import app.ui.effects.m;
-import c.b.a.x.z;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class CellGroup extends m {
+public class CellGroup extends Group {
     public final GameBoard board;
-    public final c.b.a.w.a.f_2 topLayer;
-    public final c.b.a.w.a.f_2 bottomLayer;
+    public final Group topLayer;
+    public final Group bottomLayer;
     public final LinkedList<Integer> pendingIndices;
     public final List<Integer> freeIndices;
 
@@ -20,10 +21,10 @@ public class CellGroup extends m {
         setTransform(false);
         this.board = board;
         setSize(GameConstants.gridSize, GameConstants.gridSize);
-        topLayer = new c.b.a.w.a.f_2();
+        topLayer = new Group();
         topLayer.setTransform(false);
         topLayer.setSize(GameConstants.gridSize, GameConstants.gridSize);
-        bottomLayer = new c.b.a.w.a.f_2();
+        bottomLayer = new Group();
         bottomLayer.setTransform(false);
         bottomLayer.setSize(GameConstants.gridSize, GameConstants.gridSize);
         addActor(topLayer);
@@ -37,15 +38,15 @@ public class CellGroup extends m {
     }
 
     // Returns every child gem of the group to the gem pool.
-    public static void releaseChildren(c.b.a.w.a.f_2 group) {
+    public static void releaseChildren(Group group) {
         // The gem pool is sized for a full board, columnCount * cellCount.
-        z.b(Gem.class, GameConstants.columnCount * GameConstants.cellCount);
-        c.b.a.x.a_2 children = group.getChildren();
+        Pools.get(Gem.class, GameConstants.columnCount * GameConstants.cellCount);
+        Array children = group.getChildren();
         // Each pass frees child 0 until the group is empty, so freeing a gem must take it out of
         // the group.
-        while (children.c_4 > 0) {
+        while (children.size > 0) {
             Gem gem = (Gem) children.get(0);
-            z.a(gem);
+            Pools.free(gem);
         }
     }
 }

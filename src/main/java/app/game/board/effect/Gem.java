@@ -131,7 +131,7 @@ public class Gem extends Actor implements Pool.Poolable {
    public void addToStage() {
       GameBoard board = findStage();
       if (board != null) {
-         board.layers.gems.addActor(this);
+         board.gemSelection.topLayer.addActor(this);
          onStage = true;
       }
    }
@@ -208,8 +208,8 @@ public class Gem extends Actor implements Pool.Poolable {
         if (pendingRemoval) {
             setFlag(8);
 
-           if(f_2.w1(this)) {
-              GameState state = f_2.j1(this);
+           if(BoardEffects.hasCollector(this)) {
+              GameState state = BoardEffects.findCollector(this);
               
               if(state != null) {
                  state.setLevel(1);
@@ -217,7 +217,7 @@ public class Gem extends Actor implements Pool.Poolable {
            }
            else {
               if(!BoardEffects.canSwap(this)) {
-                 AnimationFactory.selectListener().notifyFlagChanged(this, !this.pendingRemoval);
+                 AnimationFactory.selectListener().onFlip(this, !this.pendingRemoval);
               }
            }
         }
@@ -375,7 +375,7 @@ public class Gem extends Actor implements Pool.Poolable {
                 return true;
          }
          
-      return BoardEffects.getStrategy(this).accepts(this, otherColor);
+      return BoardEffects.getStrategy(this).acceptsType(this, otherColor);
    }
    
    public boolean isActive() {
@@ -437,7 +437,7 @@ public class Gem extends Actor implements Pool.Poolable {
 	    }
    }
    
-   public void setLocked(boolean locked) {
+   public void setHighlighted(boolean locked) {
       if (locked) {
            setFlag(16);
          } else {
@@ -458,7 +458,7 @@ public class Gem extends Actor implements Pool.Poolable {
                // doPlaySounds is on.
                drawer = (EffectBase) Pools.get(rendererType, 100).obtain();
                drawer.tile = this;
-               if (GameConstants.doPlaySounds) {
+               if (GameConstants.soundEnabled) {
                   drawer.loadAssets();
                }
             } else {
@@ -471,7 +471,7 @@ public class Gem extends Actor implements Pool.Poolable {
        setFlag(8);
       pendingRemoval = true;
       
-      AnimationFactory.selectListener().notifyRemoved(this);
+      AnimationFactory.selectListener().onCardReset(this);
    }
    
    public void setDisabled(boolean disabled) {
@@ -533,7 +533,7 @@ public class Gem extends Actor implements Pool.Poolable {
     public void setColorIndex(int colorIndex) {
        color = colorIndex;
        
-       if(drawer != null && GameConstants.doPlaySounds) {
+       if(drawer != null && GameConstants.soundEnabled) {
          drawer.loadAssets();
       }
    }

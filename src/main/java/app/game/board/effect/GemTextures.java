@@ -1,9 +1,9 @@
 package app.game.board.effect;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import app.game.AssetNames;
 import app.sound.playback.GameResetter;
-import app.atlas.a_2;
-import app.atlas.v;
 
 /**
  * Atlas regions used to draw gems.
@@ -11,22 +11,22 @@ import app.atlas.v;
  */
 public class GemTextures
 {
-	public static boolean isLoaded = false;
+	public static boolean loaded = false;
   
-	public static v gemFrame0;
-	public static v gemFrame1;
-	public static v gemFrame2;
-	public static v gemFrame3;
-	public static v gemFrame4;
-	public static v gemFrame5;
-	public static v gemFrame6;
-	public static v gemFrameDefault;
+	public static TextureRegion gemFrame0;
+	public static TextureRegion gemFrame1;
+	public static TextureRegion gemFrame2;
+	public static TextureRegion gemFrame3;
+	public static TextureRegion gemFrame4;
+	public static TextureRegion gemFrame5;
+	public static TextureRegion gemFrame6;
+	public static TextureRegion gemFrameDefault;
 	
 	/**
 	 * Indices 0 to 6 map to their own frame. Any other value, negative included, gets
 	 * gemFrameDefault.
 	 */
-	public static v getGemFrame(int index)
+	public static TextureRegion getGemFrame(int index)
 	{
 		switch (index) {
 			case 0 :
@@ -48,34 +48,34 @@ public class GemTextures
 		}
 	}
   
-	public static a_2 glowTexture;
-  public static a_2 frameTexture;
-	public static a_2 maskTexture;
-	public static a_2 shadowTexture;
+	public static Animation glowTexture;
+  public static Animation frameTexture;
+	public static Animation maskTexture;
+	public static Animation shadowTexture;
 	
-	public static v spareFrame;
-	public static v spareFrameB;
-	public static v spareFrameC;
+	public static TextureRegion spareFrame;
+	public static TextureRegion spareFrameB;
+	public static TextureRegion spareFrameC;
 	
-	public static v bubbleExplodeFrames;
+	public static TextureRegion bubbleExplodeFrames;
   
-  public static v coralFrame0;
-  public static v coralFrame1;
-  public static v coralFrame2;
-  public static v coralFrame3;
-  public static v coralFrame4;
-  public static v coralFrame5;
-  public static v coralFrame6;
-  public static v coralSingleFrame;
+  public static TextureRegion coralFrame0;
+  public static TextureRegion coralFrame1;
+  public static TextureRegion coralFrame2;
+  public static TextureRegion coralFrame3;
+  public static TextureRegion coralFrame4;
+  public static TextureRegion coralFrame5;
+  public static TextureRegion coralFrame6;
+  public static TextureRegion coralSingleFrame;
 	
   public static String namePrefix = "";
 	
 	/**
-	 * Looks up regions in GameResetter.primaryAtlas. The coral names pass through
+	 * Looks up regions in GameResetter.primaryAtlas. The coral and gem names pass through
 	 * AssetNames.withScaleSuffix, while bubble_explode is used as is.
 	 */
 	public static void load() {
-    isLoaded = true;
+    loaded = true;
     
 		bubbleExplodeFrames = GameResetter.primaryAtlas.findRegion("bubble_explode", 0);
 		
@@ -88,5 +88,17 @@ public class GemTextures
 		coralFrame5 = GameResetter.primaryAtlas.findRegion(AssetNames.withScaleSuffix("coral_v2"), 5);
 		coralFrame6 = GameResetter.primaryAtlas.findRegion(AssetNames.withScaleSuffix("coral_v2"), 6);
 		coralSingleFrame = GameResetter.primaryAtlas.findRegion(AssetNames.withScaleSuffix("coral_v1"));
+
+    // Gem frames are indexed by color under namePrefix + "gem" (the goal icons read the same
+    // region, e.g. "gem_x10" at index 3); index 7 is the colorless default.
+    String gemName = AssetNames.withScaleSuffix(namePrefix + "gem");
+    gemFrame0 = GameResetter.primaryAtlas.findRegion(gemName, 0);
+    gemFrame1 = GameResetter.primaryAtlas.findRegion(gemName, 1);
+    gemFrame2 = GameResetter.primaryAtlas.findRegion(gemName, 2);
+    gemFrame3 = GameResetter.primaryAtlas.findRegion(gemName, 3);
+    gemFrame4 = GameResetter.primaryAtlas.findRegion(gemName, 4);
+    gemFrame5 = GameResetter.primaryAtlas.findRegion(gemName, 5);
+    gemFrame6 = GameResetter.primaryAtlas.findRegion(gemName, 6);
+    gemFrameDefault = GameResetter.primaryAtlas.findRegion(gemName, 7);
 	}
 }

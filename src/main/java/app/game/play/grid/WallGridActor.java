@@ -23,15 +23,15 @@ public class WallGridActor extends Actor {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        float old = batch.I();
-        batch.O(1.0f, 1.0f, 1.0f, parentAlpha);
+        float old = batch.getPackedColor();
+        batch.setColor(1.0f, 1.0f, 1.0f, parentAlpha);
 
         for (int x = 0; x < GameConstants.columnCount - 1; x++) {
             for (int y = 0; y < GameConstants.cellCount; y++) {
                 if (this.horizontalWalls[x][y]) {
                     // Placed at the start of column x+1, the boundary shared by x and x+1, and
                     // nudged by fixed sprite offsets.
-                    batch.q(
+                    batch.draw(
                             BoardEffects.horizontalWall,
                             BoardGrid.columnToWorld(x + 1) - 2.5f,
                             BoardGrid.rowToWorld(y) - 2f
@@ -43,7 +43,7 @@ public class WallGridActor extends Actor {
         for (int x = 0; x < GameConstants.columnCount - 1; x++) {
             for (int y = GameConstants.cellCount - 1; y >= 0; y--) {
                 if (this.verticalWalls[y][x]) {
-                    batch.q(
+                    batch.draw(
                             BoardEffects.verticalWall,
                             BoardGrid.columnToWorld(y) - 2f,
                             BoardGrid.rowToWorld(x + 1) - 2.5f
@@ -52,7 +52,7 @@ public class WallGridActor extends Actor {
             }
         }
 
-        batch.n(old);
+        batch.setPackedColor(old);
     }
 
     // Cells are connected only if they are orthogonal neighbours with no wall between them.

@@ -1,6 +1,6 @@
 package app.game.play.level;
 
-import app.game2.GameServices;
+import app.board.view.Square;
 import app.core.GlEnumSupport;
 import app.network2.Pair;
 import app.game.GameConstants;
@@ -55,23 +55,23 @@ public class LevelLoader {
 
 	
 		// Reset game state fields for a new level
-		LevelState.INSTANCE.goalValue = 0;
-		// goalValue must start at 0 because the goal switch below has no default. flagValue and
+		LevelState.INSTANCE.moveCount = 0;
+		// moveCount must start at 0 because the goal switch below has no default. targetScore and
 		// the reward fields are likewise written only by some branches.
-		LevelState.INSTANCE.randomSeed = 0;
+		LevelState.INSTANCE.oneStarScore = 0;
 
-		LevelState.INSTANCE.rewardBase = 0;
-		LevelState.INSTANCE.rewardExtra = 0;
-		LevelState.INSTANCE.difficulty = 0;
-		LevelState.INSTANCE.flagValue = 0;
+		LevelState.INSTANCE.twoStarScore = 0;
+		LevelState.INSTANCE.threeStarScore = 0;
+		LevelState.INSTANCE.gemKinds = 0;
+		LevelState.INSTANCE.targetScore = 0;
 
 		// Each goal branch only adds keys, so without clearing, counts from the previous level
 		// would carry over.
-		LevelState.INSTANCE.groupCounts.clear();
-		LevelState.INSTANCE.rewardCounts.clear();
-		LevelState.INSTANCE.propCounts.clear();
-		LevelState.INSTANCE.objectiveCounts.clear();
-		LevelState.INSTANCE.markers.clear();
+		LevelState.INSTANCE.collectibleCounts.clear();
+		LevelState.INSTANCE.blockerCounts.clear();
+		LevelState.INSTANCE.scoreCounts.clear();
+		LevelState.INSTANCE.goalCounts.clear();
+		LevelState.INSTANCE.pieces.clear();
 		LevelState.INSTANCE.tutorialMoves.clear();
 
 		// Clear board layers
@@ -402,7 +402,7 @@ public class LevelLoader {
 						BoardEffects.setSubtype(LevelState.INSTANCE.tileFlags[x][y+1], 34);
 				}
 				// Link cell resolution
-				if (GameServices.isLinkCell((LevelState.INSTANCE.tileFlags[x][y] & 0xff) >> 0)) {
+				if (Square.hasSpan((LevelState.INSTANCE.tileFlags[x][y] & 0xff) >> 0)) {
 					// The link kind is bits 2-6 of the low byte. For example, a low byte of 0x30
 					// gives (0x30 & 0x7c) >> 2 = 12. Each branch points the block's cells at the
 					// origin (x, y), and a later link cell that writes the same entries replaces
@@ -499,7 +499,7 @@ public class LevelLoader {
 		}
 
 		// Set level mode
-		LevelState.INSTANCE.levelMode = mode;
+		LevelState.INSTANCE.levelType = mode;
 
 		// Determine goal value based on mode
 		int modeGoalIndex = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(mode));
@@ -507,16 +507,16 @@ public class LevelLoader {
 		// shorts are signed, so a stored value above 32767 arrives negative.
 		switch (modeGoalIndex) {
 		case 0:
-			LevelState.INSTANCE.goalValue = val272;
+			LevelState.INSTANCE.moveCount = val272;
 			break;
 		case 1:
-			LevelState.INSTANCE.goalValue = val270;
+			LevelState.INSTANCE.moveCount = val270;
 			break;
 		}
 
 
 		// Goal and objective parsing based on mode
-		int goalMode = GlEnumSupport.toRewardType(LevelState.INSTANCE.levelMode).ordinal();
+		int goalMode = GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType).ordinal();
 		switch (goalMode) {
 		case 0:
 			// Count the cells whose low two flag bits are set
@@ -529,19 +529,19 @@ public class LevelLoader {
 					if (types > 0) objectiveCount++;
 				}
 			}
-			LevelState.INSTANCE.objectiveCounts.put(1, objectiveCount);
+			LevelState.INSTANCE.goalCounts.put(1, objectiveCount);
 			break;
 
 		case 1:
 			// Reward counts for ids 14 and 15
-			if (data[280] > 0) LevelState.INSTANCE.rewardCounts.put(14, (int) data[280]);
-			if (data[281] > 0) LevelState.INSTANCE.rewardCounts.put(15, (int) data[281]);
+			if (data[280] > 0) LevelState.INSTANCE.blockerCounts.put(14, (int) data[280]);
+			if (data[281] > 0) LevelState.INSTANCE.blockerCounts.put(15, (int) data[281]);
 			break;
 
 		case 2:
 			// Single flag count
 			byte[] flags = new byte[]{ data[276], data[277], data[278], data[279] };
-			LevelState.INSTANCE.flagValue = BoosterUtil.readInt(flags);
+			LevelState.INSTANCE.targetScore = BoosterUtil.readInt(flags);
 			break;
 
 		case 3:
@@ -562,18 +562,18 @@ public class LevelLoader {
 				// last count.
 				int type = id & 0xff;
 				if (type != 0) {
-					LevelState.INSTANCE.objectiveCounts.put(type >> 0, count);
+					LevelState.INSTANCE.goalCounts.put(type >> 0, count);
 				} else {
 					int prop = id & 0xff00;
 					if (prop != 0) {
-						LevelState.INSTANCE.propCounts.put(prop >> 8, count);
+						LevelState.INSTANCE.scoreCounts.put(prop >> 8, count);
 					} else {
 						int group = (id & 0x1c0000) >> 18;
 						if (group != 7) {
-							LevelState.INSTANCE.groupCounts.put(group, count);
+							LevelState.INSTANCE.collectibleCounts.put(group, count);
 						} else {
 							int reward = (id & 0x3e00000) >> 21;
-							LevelState.INSTANCE.rewardCounts.put(reward, count);
+							LevelState.INSTANCE.blockerCounts.put(reward, count);
 						}
 					}
 				}
@@ -582,21 +582,21 @@ public class LevelLoader {
 		}
 
 		// Extra config parsing
-		LevelState.INSTANCE.hintEnabled = data[282] != 0;
+		LevelState.INSTANCE.boardEnabled = data[282] != 0;
 		// The byte is signed, so stored values of 128 or more give a negative difficulty.
-		LevelState.INSTANCE.difficulty = data[283];
+		LevelState.INSTANCE.gemKinds = data[283];
 		byte[] seedBuf = new byte[4];
 		for (int i = 0; i < 4; i++) seedBuf[i] = data[284 + i];
-		LevelState.INSTANCE.randomSeed = BoosterUtil.readInt(seedBuf);
+		LevelState.INSTANCE.oneStarScore = BoosterUtil.readInt(seedBuf);
 
 		byte[] bonusBuf = new byte[4];
 		for (int i = 0; i < 4; i++) bonusBuf[i] = data[288 + i];
-		LevelState.INSTANCE.rewardBase = BoosterUtil.readInt(bonusBuf);
+		LevelState.INSTANCE.twoStarScore = BoosterUtil.readInt(bonusBuf);
 
 
 		byte[] extraBuf = new byte[4];
 		for (int i = 0; i < 4; i++) extraBuf[i] = data[292 + i];
-		LevelState.INSTANCE.rewardExtra = BoosterUtil.readInt(extraBuf);
+		LevelState.INSTANCE.threeStarScore = BoosterUtil.readInt(extraBuf);
 
 		// Read but not used
 		byte byte296 = data[296];
@@ -622,7 +622,7 @@ public class LevelLoader {
 					int markerVal = BoosterUtil.readInt(markerBuf);
 					DataMarker marker = BoardEffects.parseCommand(data, markerOffset + markerVal);
 					if (marker != null) {
-						LevelState.INSTANCE.markers.add(marker);
+						LevelState.INSTANCE.pieces.add(marker);
 					}
 				}
 			}

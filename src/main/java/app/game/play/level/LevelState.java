@@ -1,8 +1,11 @@
 package app.game.play.level;
 
+import app.chest.save.MatchGame;
+
+import com.badlogic.gdx.files.FileHandle;
+
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFileHandle;
 
 import app.chest.save.GameSettings;
 import app.data.primitives.DataMarker;
@@ -11,7 +14,6 @@ import app.data.primitives.ShortListData;
 import app.game.GameConstants;
 import app.game.MatchThreeGame;
 import app.network2.Pair;
-import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonReader;
 
@@ -45,10 +47,19 @@ public class LevelState {
     public boolean tutorialUnlocked;
     public int maxLevel;
     public int moveCount;
-    public int scoreTarget;
-    public int starCount;
-    public int goalCount;
-    public boolean loaded;
+    public int oneStarScore;
+    public int twoStarScore;
+    // Score to reach on a score-goal level.
+    public int targetScore;
+    public int threeStarScore;
+    // Set while a loaded level is in play; cleared once it is completed.
+    public boolean active;
+    // The level kind from the level file (1-8): goal and limit kind in one unboxed value.
+    public int levelType;
+    // Number of gem colours in play.
+    public int gemKinds;
+    public boolean boardEnabled;
+    public static int exitCount;
     public int levelNumber;
     public int worldIndex;
     public Map<Integer, Integer> collectibleCountsView;
@@ -122,10 +133,11 @@ public class LevelState {
      */
     public static void loadLevel(int level, boolean force) {
         if (level != INSTANCE.currentLevel || force) {
-            WorldInfo world = GameSettings.instance.getWorldInfo(level);
-            int levelNumber = GameSettings.instance.getLevelNumber(level);
+            WorldInfo world = MatchGame.getSession().getWorldForLevel(level);
+            int levelNumber = MatchGame.getSession().toWorldLevel(level);
             String worldName = world.name;
-            String mapsFolder = MatchThreeGame.getCurrentSession().getMapFolder();
+            INSTANCE.levelNumber = levelNumber;
+            String mapsFolder = MatchThreeGame.getCurrentSession().getPathPrefix();
 
             new Exception("maps: " + mapsFolder).printStackTrace();
 
@@ -134,12 +146,12 @@ public class LevelState {
             String tutorialFile = mapsFolder + "/" + worldName + "/" + levelNumber + ".tutorial";
 
             try {
-                LevelLoader.loadLevel(((AndroidFiles) Gdx.files).b(mapFile).m(), worldName, levelNumber);
+                LevelLoader.loadLevel(Gdx.files.internal(mapFile).readBytes(), worldName, levelNumber);
             } catch (GdxRuntimeException e) {
                 // fall back to the bundled maps folder
                 String fallbackFile = "maps/" + worldName + "/" + levelNumber + ".lvl";
                 // A failure here is not caught and propagates to the caller.
-                LevelLoader.loadLevel(((AndroidFiles) Gdx.files).b(fallbackFile).m(), worldName, levelNumber);
+                LevelLoader.loadLevel(Gdx.files.internal(fallbackFile).readBytes(), worldName, levelNumber);
             }
 
             if (INSTANCE.tutorialEnabled) {
@@ -150,11 +162,10 @@ public class LevelState {
                 INSTANCE.tutorialMoves.clear();
                 try {
                     Json json = new Json();
-                    AndroidFiles files = (AndroidFiles) Gdx.files;
-                    AndroidFileHandle tutorialHandle = new AndroidFileHandle(files.c_4, tutorialFile, Files.FileType.Internal);
+                    FileHandle tutorialHandle = Gdx.files.internal(tutorialFile);
                     Object moves;
                     try {
-                        moves = json.k(HashMap.class, TutorialMoveDef.class, new JsonReader().a(tutorialHandle));
+                        moves = json.readValue(HashMap.class, TutorialMoveDef.class, new JsonReader().parse(tutorialHandle));
                     } catch (Exception e) {
                         throw new SerializationException("Error reading file: " + tutorialHandle, e);
                     }
@@ -165,10 +176,15 @@ public class LevelState {
                 INSTANCE.tutorialMoves.clear();
             }
 
-            INSTANCE.tutorialUnlocked = GameSettings.instance.getProgress() >= 7;
+            INSTANCE.tutorialUnlocked = MatchGame.getSession().getCumulativeLevel() >= 7;
             // Set last, so if the load throws, the next call retries the same level.
             INSTANCE.currentLevel = level;
         }
+        INSTANCE.active = true;
+    }
+
+    public static void onLevelCompleted() {
+        INSTANCE.active = false;
     }
 
     public static void setTile(int x, int y, int mode) {

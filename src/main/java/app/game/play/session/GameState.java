@@ -41,20 +41,28 @@ public class GameState {
     public static java.util.Map<Integer, Integer> tapCounts = new LinkedHashMap<>();
     public static java.util.Map<Integer, Integer> achievements = new LinkedHashMap<>();
     public static java.util.Map<Integer, Integer> itemUses = new LinkedHashMap<>();
-    public static java.util.Map<Integer, Integer> bonusCounts = new LinkedHashMap<>();
+    public static java.util.Map<Integer, Integer> rewardsByLevel = new LinkedHashMap<>();
 
     /**
-     * The current step counts as remaining: with maxSteps 10 and progress 10, this returns 1.
+     * The current step counts as remaining: with moveCount 10 and progress 10, this returns 1.
      */
-    public static int remainingSteps() { return LevelState.INSTANCE.maxSteps - progress + 1; }
+    public static int remainingSteps() { return LevelState.INSTANCE.moveCount - progress + 1; }
+
+    /**
+     * Run after a level is loaded and before it starts: boosters queued for an earlier level are
+     * dropped, so only those queued for this start reach the board.
+     */
+    public static void reset() {
+        pendingIds.clear();
+    }
 
     public static boolean isQueueEmpty() {
         return GameState.pendingIds.isEmpty();
     }
 
     public static void updateStars() {
-        int diff = LevelState.INSTANCE.difficulty;
-        // Difficulty 4 gives 5 stars, 5 gives 4, 6 or 7 give 3, and any other value gives 6.
+        int diff = LevelState.INSTANCE.gemKinds;
+        // 4 gem colours give 5 stars, 5 gives 4, 6 or 7 give 3, and any other value gives 6.
         stars = (diff != 4) ? ((diff == 5) ? 4 : (diff == 6 || diff == 7) ? 3 : 6) : 5;
     }
 

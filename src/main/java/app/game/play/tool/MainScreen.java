@@ -12,26 +12,26 @@ public class MainScreen extends Stage {
 
 
     public MainScreen() {
-        super(new GameViewport(), MatchThreeGame.instance.loader);
+        super(new GameViewport(), MatchThreeGame.instance.batch);
         centerStage();
     }
 
     @Override
-    public Viewport b0() {
-        return (GameViewport) c_4;
+    public Viewport getViewport() {
+        return (GameViewport) super.getViewport();
     }
 
     // Sizes the root to 480x800 and centers it in the viewport's world.
     public void centerStage() {
-        Actor stage = this.e;
+        Actor stage = getRoot();
 
         float width = 480;
         float height = 800;
 
         stage.setSize(width, height);
         // Halves the leftover space: a 900-high world puts the 800-high root at y = 50.
-        stage.setX((((GameViewport) c_4).b - width) / 2f);
-        stage.setY((((GameViewport) c_4).c_4 - height) / 2f);
+        stage.setX((((GameViewport) getViewport()).getWorldWidth() - width) / 2f);
+        stage.setY((((GameViewport) getViewport()).getWorldHeight() - height) / 2f);
     }
 
     /**

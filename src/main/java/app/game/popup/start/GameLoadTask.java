@@ -1,7 +1,7 @@
 package app.game.popup.start;
 
 import app.chest.save.MatchGame;
-import app.game.client.core.audio.AudioBootstrap;
+import app.sound.playback.GameResetter;
 import app.audio.RandomMusicTask;
 import app.audio.SoundQueue;
 import app.game.play.level.LevelState;
@@ -17,12 +17,12 @@ public final class GameLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        if (!AudioBootstrap.ready) {
-            AudioBootstrap.init();
+        if (!GameResetter.initialized) {
+            GameResetter.init();
         }
         // The level must be loaded before the star update and before the level screen is built or
         // reloaded.
-        LevelState.loadLevel(MatchGame.getSession().level, false);
+        LevelState.loadLevel(MatchGame.getSession().selectedLevel, false);
         GameState.updateStars();
         int queueIndex = SoundQueue.currentIndex;
         GameServices.executeInBackground(RandomMusicTask.INSTANCE);
@@ -32,7 +32,7 @@ public final class GameLoadTask implements Runnable {
             levelScreen = new LevelScreen();
             levelScreen.resetLevelState();
         } else {
-            levelScreen.reload();
+            levelScreen.resetLevelState();
         }
         MatchGame.instance.setScreen(levelScreen);
     }

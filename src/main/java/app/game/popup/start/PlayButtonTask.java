@@ -1,5 +1,7 @@
 package app.game.popup.start;
 
+import app.game2.GameServices;
+
 import com.badlogic.gdx.utils.Scaling;
 
 import app.chest.save.ItemWallet;
@@ -54,14 +56,14 @@ public final class PlayButtonTask implements Runnable {
                 instance1.started = false;
                 instance1.queue = null;
                 instance1.gameState = null;
-                instance1.panel.animation.state.reset();
-                LoadingScreen2.instance.panel.animation.skeleton.reset();
+                instance1.panel.stage.clearTracks();
+                LoadingScreen2.instance.panel.scene.setToSetupPose();
 
                 // The second avatar slot starts with the default rival avatar.
-                c.b.a.f_2.b2(LoadingScreen2.instance.panel.animation.skeleton, "avatar_b", LocalRival.getDefaultAvatar(), Scaling.fill);
-                LoadingScreen2.instance.panel.setAnimation(0, "VS_main_idle", true);
-                LoadingScreen2.instance.panel.setAnimation(1, "red_loading_on", true);
-                LoadingScreen2.instance.panel.setAnimation(2, "green_loading_on", true);
+                GameServices.setAvatar(LoadingScreen2.instance.panel.scene, "avatar_b", LocalRival.getDefaultAvatar(), Scaling.fill);
+                LoadingScreen2.instance.panel.play(0, "VS_main_idle", true);
+                LoadingScreen2.instance.panel.play(1, "red_loading_on", true);
+                LoadingScreen2.instance.panel.play(2, "green_loading_on", true);
                 SoundManager.play(149);
                 instance1 = LoadingScreen2.instance;
                 instance1.resultsShown = false;

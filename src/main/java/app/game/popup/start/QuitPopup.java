@@ -22,8 +22,8 @@ public class QuitPopup extends StartPopup {
       AtlasImage boostContainer = new AtlasImage("popups_pvp_atlas", "popup_boost_container");
       boostContainer.setScaleFactor(1.0F);
       Actor coins = new AtlasImage("popups_pvp_atlas", "pile_of_coins");
-      NinePatch greenButtonRegion = MatchGame.loadTextureRegion("popups_pvp_atlas").a("square_green_btn");
-      NinePatch redButtonRegion = MatchGame.loadTextureRegion("popups_pvp_atlas").a("square_red_btn");
+      NinePatch greenButtonRegion = MatchGame.loadTextureRegion("popups_pvp_atlas").createPatch("square_green_btn");
+      NinePatch redButtonRegion = MatchGame.loadTextureRegion("popups_pvp_atlas").createPatch("square_red_btn");
       Actor playButton = createTextButton(greenButtonRegion, MatchGame.getDisplayText("quit_popup_play_btn"), 60.0F, new PopupPushTask(this));
       Actor quitButton = createTextButton(redButtonRegion, MatchGame.getDisplayText("quit_popup_quit_btn"), 60.0F, new LoadingScreenTask(this));
       Actor description = GameServices.createSprite("quit_popup_description", ChestConstants.colorCream, "PopupAbs");

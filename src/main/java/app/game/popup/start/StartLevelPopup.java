@@ -13,13 +13,13 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
-import app.game.client.core.audio.AudioBootstrap;
+import app.sound.playback.GameResetter;
 import app.game.MatchThreeGame;
 import app.game.play.level.LevelState;
 import app.pvp.PvpManager;
 import app.bonus.chest.MainScreen;
 import app.bonus.chest.TutorialGameScreen;
-import app.game.client.core.ui.hud.anim.FingerClickAnim;
+import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.hud.widgets.ClassicBoosterBar;
 import app.ui.popup.BoostRow2;
@@ -54,7 +54,7 @@ public class StartLevelPopup extends StartPopup {
     public static StartPopup createStartPopup() {
         // The level must be loaded to read tutorialEnabled, which decides which popup type is
         // returned.
-        LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), false);
+        LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), false);
         if (LevelState.INSTANCE.tutorialEnabled) {
             return new TutorialStartPopup();
         }
@@ -64,21 +64,21 @@ public class StartLevelPopup extends StartPopup {
     // ── Constructor ──────────────────────────────────────────────────────────
 
     public StartLevelPopup() {
-        super(5, "start_popup_start_level", MatchGame.getSession().getCurrentLevel());
+        super(5, "start_popup_start_level", MatchGame.getSession().getCumulativeLevel());
     }
 
     @Override
     public void buildContent(Group actionActor) {
         super.buildContent(actionActor);
         this.background.setTouchable(Touchable.enabled);
-        if (!AudioBootstrap.ready) {
-            AudioBootstrap.init();
+        if (!GameResetter.initialized) {
+            GameResetter.init();
         }
-        LevelState.loadLevel(MatchGame.getSession().getCurrentLevel(), false);
+        LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), false);
         c.b.a.s.q.z atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
         Actor labelActor = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
         Actor classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
-        NinePatch orDefault = atlasDataByPath.a("JR_pvp_target_bar");
+        NinePatch orDefault = atlasDataByPath.createPatch("JR_pvp_target_bar");
         ScaledButton scaledButton = new ScaledButton(orDefault, 245.0f, 0.0f);
         AtlasImage atlasImage = new AtlasImage(atlasDataByPath, "JR_pvp_light");
         Actor labelActor2 = MatchGame.createImageLabel("casino_start_popup_boosts", ChestConstants.colorCream, "PopupAbs");
@@ -86,7 +86,7 @@ public class StartLevelPopup extends StartPopup {
         int boostsUnlocked = (ItemWallet.isItemUnlocked("DYNAMITE_ID") && ItemWallet.isItemUnlocked("LIGHTENING_ID") && ItemWallet.isItemUnlocked("HYPER_ID")) ? 1 : 0;
         // From level 7 on, if any of the three boosts is still locked, all three are unlocked and
         // each gets 3 more, including any that were already unlocked.
-        if (MatchGame.getSession().getCurrentLevel() >= 7 && boostsUnlocked == 0) {
+        if (MatchGame.getSession().getCumulativeLevel() >= 7 && boostsUnlocked == 0) {
             ItemWallet.unlockItem("DYNAMITE_ID");
             ItemWallet.unlockItem("LIGHTENING_ID");
             ItemWallet.unlockItem("HYPER_ID");
@@ -106,11 +106,11 @@ public class StartLevelPopup extends StartPopup {
         MaskedGroup imageLabel = MatchGame.createImageLabel("casino_start_popup_bid_title", ChestConstants.colorCream, "PopupAbs");
         Actor labelActor3 = MatchGame.createImageLabel("casino_start_bid_description", ChestConstants.colorCream, "PopupAbs");
         this.betLabel = MatchGame.createTextLabel("a", MatchGame.getText("casino_start_bet_format"), ChestConstants.colorDarkBrown, "PopupAbs");
-        NinePatch orDefault2 = atlasDataByPath.a("JR_pvp_bet_x2_yellow_back");
+        NinePatch orDefault2 = atlasDataByPath.createPatch("JR_pvp_bet_x2_yellow_back");
         this.betBar = new ScaledButton(orDefault2, 120.0f, 0.0f);
         this.plusButton = new AtlasImage(atlasDataByPath, "JR_pvp_button+");
         Actor atlasImage3 = new AtlasImage(atlasDataByPath, "JR_pvp_button-");
-        NinePatch orDefault3 = atlasDataByPath.a("JR_pvp_amount_bar+coin");
+        NinePatch orDefault3 = atlasDataByPath.createPatch("JR_pvp_amount_bar+coin");
         this.coinsBar = new ScaledButton(orDefault3, this.betBar.getWidth() + 70.0f, 0.0f);
         this.coinsLabel = MatchGame.createTextLabel("a", MatchGame.getText("casino_start_coins_font"), ChestConstants.colorDarkBrown, "PopupAbs");
         this.effectGroup = new Group();
@@ -140,12 +140,12 @@ public class StartLevelPopup extends StartPopup {
         // refresh after layout.
         refreshBetDisplay();
 
-        NinePatch orDefault4 = atlasDataByPath.a("JR_pvp_back_play");
+        NinePatch orDefault4 = atlasDataByPath.createPatch("JR_pvp_back_play");
         Actor textButton = createTextButton(orDefault4, MatchGame.getDisplayText("casino_start_popup_play_btn"), 60.0f, new PlayButtonTask(this));
         Objects.requireNonNull(PvpManager.getInstance());
         // Changing the bet unlocks at level 15. Below that, gray buttons are used, the plus button
         // is disabled, the minus button only vibrates, and the bet stays at the base fee.
-        boolean betUnlocked = MatchGame.getSession().getCurrentLevel() >= 15;
+        boolean betUnlocked = MatchGame.getSession().getCumulativeLevel() >= 15;
         if (!betUnlocked) {
             this.plusButton = new AtlasImage(atlasDataByPath, "JR_pvp_gray_button+");
             atlasImage3 = new AtlasImage(atlasDataByPath, "JR_pvp_gray_button-");
@@ -153,7 +153,7 @@ public class StartLevelPopup extends StartPopup {
             atlasImage3.clearListeners();
             atlasImage3.addListener(new VibrateListener(18));
             this.betIndex = 0;
-        } else if (!MatchGame.getSession().getFlag("flag.increase.bet.tutorial")) {
+        } else if (!MatchGame.getSession().hasFlag("flag.increase.bet.tutorial")) {
             this.betIndex = 0;
         }
         float width = actionActor.getWidth() / 2.0f;
@@ -202,7 +202,7 @@ public class StartLevelPopup extends StartPopup {
      */
     public final void refreshBetDisplay() {
         MaskedGroup coinsLabel = this.coinsLabel;
-        coinsLabel.setNumber(PvpManager.getInstance().getEntryFee(this.betIndex));
+        coinsLabel.setText(PvpManager.getInstance().getEntryFee(this.betIndex));
         this.coinsLabel.pack();
         this.coinsLabel.setX(this.anchorX, 1);
         this.betLabel.setText(MatchGame.format("casino_start_bet_format", PvpManager.getInstance().getEntryFee(this.betIndex) / PvpManager.getInstance().getEntryFee(0)));
@@ -222,9 +222,9 @@ public class StartLevelPopup extends StartPopup {
 
         // This is the same condition that reset betIndex to 0. The tutorial appears only at level
         // 15 or later and only until its flag is set.
-        if (MatchGame.getSession().getCurrentLevel() >= 15 && !MatchGame.getSession().getFlag("flag.increase.bet.tutorial")) {
+        if (MatchGame.getSession().getCumulativeLevel() >= 15 && !MatchGame.getSession().hasFlag("flag.increase.bet.tutorial")) {
             MatchGame instance = MatchGame.instance;
-            Screen screen = MatchThreeGame.instance.screen;
+            Screen screen = MatchThreeGame.instance.getScreen();
             MainScreen mainScreen = MainScreen.instance;
             // The tutorial layer is taken from whichever screen is current, the main screen or the
             // tutorial game screen.
@@ -238,8 +238,8 @@ public class StartLevelPopup extends StartPopup {
             FingerClickAnim fingerClickAnim = new FingerClickAnim();
             Rectangle startPoint = new Rectangle();
             Rectangle endPoint = new Rectangle();
-            fingerClickAnim.startPoint = startPoint;
-            fingerClickAnim.endPoint = endPoint;
+            fingerClickAnim.startBounds = startPoint;
+            fingerClickAnim.endBounds = endPoint;
             fingerClickAnim.setPosition(StringUtils.alignedX(this.plusButton, 1), StringUtils.alignedY(this.plusButton, 1));
             tutorialLayerNewVersion.addFingerAnim(fingerClickAnim);
             MaskedGroup maskedGroup = new MaskedGroup(Localization2.instance.textBundle.get("casino_start_bet_tutorial_title"), GameServices.getFontStyle("casino_start_bet_tutorial_title"), ChestConstants.colorCream, "HYBRID_LAYER");
@@ -263,9 +263,9 @@ public class StartLevelPopup extends StartPopup {
          */
         public RedJumpGroup(int i) {
             MatchGame instance = MatchGame.instance;
-            NinePatch orDefault = MatchThreeGame.findAtlasData("popups_pvp_atlas").a("JR_pvp_red_bar");
+            NinePatch orDefault = MatchThreeGame.findAtlasData("popups_pvp_atlas").createPatch("JR_pvp_red_bar");
             ScaledButton scaledButton = new ScaledButton(orDefault, 300.0f, 0.0f);
-            Actor textLabel = MatchGame.createProgressLabel(MatchGame.format("casino_start_jump_red_text", i), MatchGame.getText("casino_start_jump_red_text"), ChestConstants.colorCream);
+            Actor textLabel = MatchGame.createImageWidget(MatchGame.format("casino_start_jump_red_text", i), MatchGame.getText("casino_start_jump_red_text"), ChestConstants.colorCream);
             textLabel.setPosition(scaledButton.getWidth() / 2.0f, scaledButton.getHeight() / 2.0f, 1);
             addActor(scaledButton);
             addActor(textLabel);

@@ -19,7 +19,7 @@ import app.game2.ScreenScale;
  */
 public abstract class StartPopup extends DismissablePopup {
     public StartPopup(String str, int i) {
-        super(str, i, i, Popup.PopupStyles.DEFAULT);
+        super(str, i, i, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -30,7 +30,7 @@ public abstract class StartPopup extends DismissablePopup {
         wrapper.setTouchable(Touchable.disabled);
         Actor actor2;
 
-        NinePatch localizedImage = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_blue_popup");
+        NinePatch localizedImage = MatchGame.loadTextureRegion("popups_cont_atlas").createPatch("JR_pvp_blue_popup");
         float f = 400.0f;
         int n = this.level;
         // The panel height depends on the level value: 0 to 2 give 250, 5 gives 575, 6 gives 650,
@@ -46,7 +46,7 @@ public abstract class StartPopup extends DismissablePopup {
             f = 250.0f;
         }
         actor2 = new ScaledButton(localizedImage, 390.0f, f);
-        NinePatch localizedImage2 = MatchGame.loadTextureRegion("popups_cont_atlas").a("JR_pvp_level_bar");
+        NinePatch localizedImage2 = MatchGame.loadTextureRegion("popups_cont_atlas").createPatch("JR_pvp_level_bar");
         ScaledButton bg2 = new ScaledButton(localizedImage2, actor2.getWidth() * 0.7f, 0.0f);
         bg2.setPosition(actor2.getWidth() / 2.0f, actor2.getTop() - 15.0f, 1);
         wrapper.addActor(actor2);
@@ -61,7 +61,7 @@ public abstract class StartPopup extends DismissablePopup {
         bg2.getX();
         bg2.getRight();
         Label title = createTitleLabel();
-        title.A(8);
+        title.setAlignment(8);
         title.setPosition(bg2.getX(1), bg2.getY(1) + 15.0f, 1);
         wrapper.addActor(title);
         root.addActor(wrapper);
@@ -97,6 +97,6 @@ public abstract class StartPopup extends DismissablePopup {
     }
 
     public StartPopup(int n, String str, Object... objArr) {
-        super(n, n, Popup.PopupStyles.DEFAULT, str, objArr);
+        super(n, n, Popup.PopupStyles.popupUpper, str, objArr);
     }
 }

@@ -1,7 +1,8 @@
 package app.ui.hud.widgets;
 
+import app.profile.util.StringUtils;
+
 import app.game.MatchThreeGame;
-import app.profile.ui.StringUtils;
 
 /**
  * Image from a named atlas that runs onClick when clicked.
@@ -10,6 +11,6 @@ public class AdButton extends AtlasImage {
     public AdButton(String atlasName, String regionName, Runnable onClick) {
         super(MatchThreeGame.findAtlasData(atlasName), regionName);
 
-        StringUtils.bindClick(this, onClick);
+        StringUtils.onClick(this, onClick);
     }
 }

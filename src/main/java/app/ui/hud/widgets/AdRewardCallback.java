@@ -26,8 +26,8 @@ public class AdRewardCallback implements AdGate.AdListener2 {
         // Records event 4, raises combo and marks the reward claimed so BottomPanel.act stops
         // reshowing the button. The cast requires the cached panel to be a BottomPanel.
         this.button.setVisible(false);
-        GameState.rewardTracker.addEvent(4);
+        GameState.pendingIds.add(4);
         ++GameState.combo;
-        ((BottomPanel) BoosterUtil.targetCache.getPanel()).rewardClaimed = true;
+        ((BottomPanel) BoosterUtil.targetCache.getBottomPanel()).rewardClaimed = true;
     }
 }

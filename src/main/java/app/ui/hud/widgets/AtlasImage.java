@@ -26,7 +26,7 @@ public class AtlasImage extends ScaledRegionActor {
   }
 
   public AtlasImage(z atlas, String regionName) {
-    super(atlas.d(regionName), 1.0F / atlas.U());
+    super(atlas.findRegion(regionName), 1.0F / atlas.U());
   }
 
   public AtlasImage(String atlasName, String regionName) {

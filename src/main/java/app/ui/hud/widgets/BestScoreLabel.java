@@ -29,7 +29,7 @@ public class BestScoreLabel extends ActionNode {
     label.setText("" + LevelState.INSTANCE.levelNumber);
     label.setAlignment(1);
 
-    label.x();
+    label.layout();
     label.setPosition(-label.getWidth() / 2f, 0f);
   }
 

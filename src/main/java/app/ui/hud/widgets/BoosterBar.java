@@ -1,13 +1,19 @@
 package app.ui.hud.widgets;
 
+import app.game2.GameServices;
+
+import app.core.GlEnumSupport;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.board2.ActionType;
 import app.game.board.effect.GemTextures;
 import app.game.booster.BoosterUtil;
 import app.game.play.level.LevelState;
 import app.game.play.session.GameState;
 import app.ui.action.ActionNode;
-import app.atlas.Batch;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Array;
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +63,7 @@ public class BoosterBar extends ActionNode {
         // Goal icons are drawn beneath the children, shifted into this bar's position.
         for (int i = 0; i < this.itemQueue.size; i++) {
             GoalItem goalItem2 = this.itemQueue.get(i);
-            c.b.a.w.a.s.e_2 effectActor2 = goalItem2.icon;
+            Image effectActor2 = goalItem2.icon;
             float x3 = x2 + goalItem2.getX();
             float y3 = y2 + goalItem2.getY();
             effectActor2.moveBy(x3, y3);
@@ -147,7 +153,7 @@ public class BoosterBar extends ActionNode {
         this.itemQueue.clear();
         clear();
         // A score goal shows only the score label; the bar's size is left unchanged on this path.
-        if (c.b.a.a_2.i(LevelState.INSTANCE.goalType) == ActionType.Score) {
+        if (GlEnumSupport.toRewardType(LevelState.INSTANCE.levelType) == ActionType.Score) {
             this.scoreView.reset();
             addActor(this.scoreView);
             return;
@@ -165,13 +171,13 @@ public class BoosterBar extends ActionNode {
                 StringBuilder sb = new StringBuilder();
                 sb.append(GemTextures.namePrefix);
                 sb.append("gem_x10");
-                // Every key must be in LevelState.gemIndices, or unboxing the lookup throws.
-                goalItem3 = new GoalItem(sb.toString(), intValue, LevelState.INSTANCE.gemIndices.get(Integer.valueOf(intValue)).intValue(), 30.0f, this.atlasName);
+                // Every key must be in LevelState.collectibleCounts, or unboxing the lookup throws.
+                goalItem3 = new GoalItem(sb.toString(), intValue, LevelState.INSTANCE.collectibleCounts.get(Integer.valueOf(intValue)).intValue(), 30.0f, this.atlasName);
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append(GemTextures.namePrefix);
                 sb2.append("gem_x10");
-                goalItem3 = new GoalItem(sb2.toString(), intValue, LevelState.INSTANCE.gemIndices.get(Integer.valueOf(intValue)).intValue(), this.atlasName);
+                goalItem3 = new GoalItem(sb2.toString(), intValue, LevelState.INSTANCE.collectibleCounts.get(Integer.valueOf(intValue)).intValue(), this.atlasName);
             }
             goalItem3.actCallback = new StarCountUpdater(map5, intValue, goalItem3);
             this.itemQueue.add(goalItem3);
@@ -233,7 +239,7 @@ public class BoosterBar extends ActionNode {
                     str = "affected_x10";
                 }
                 // Every key must be in specialIndices.
-                int intValue3 = LevelState.INSTANCE.specialIndices.get(Integer.valueOf(intValue2)).intValue();
+                int intValue3 = LevelState.INSTANCE.blockerCounts.get(Integer.valueOf(intValue2)).intValue();
                 if (this.hyperMode) {
                     goalItem2 = new GoalItem(str, -1, intValue3, 30.0f, this.atlasName);
                 } else {
@@ -319,11 +325,11 @@ public class BoosterBar extends ActionNode {
                         }
                 }
                 // Every key must be in propIndices.
-                int intValue5 = LevelState.INSTANCE.propIndices.get(Integer.valueOf(intValue4)).intValue();
-                // The second GoalItem argument comes from f_2.n1 only when F1 accepts the id;
-                // otherwise it is -1.
-                if (c.b.a.f_2.F1(intValue4)) {
-                    i2 = c.b.a.f_2.n1(intValue4);
+                int intValue5 = LevelState.INSTANCE.scoreCounts.get(Integer.valueOf(intValue4)).intValue();
+                // The second GoalItem argument is the colour variant of a coloured box (props 8 to
+                // 14 share one region, variant id - 8); any other prop gets -1.
+                if (GameServices.hasBaseType(intValue4)) {
+                    i2 = intValue4 - 8;
                 } else {
                     i2 = -1;
                 }
@@ -359,7 +365,7 @@ public class BoosterBar extends ActionNode {
                 }
                 int stageIndex = BoosterUtil.toStageIndex(intValue6);
                 // Every key must be in cellIndices.
-                int intValue7 = LevelState.INSTANCE.cellIndices.get(Integer.valueOf(intValue6)).intValue();
+                int intValue7 = LevelState.INSTANCE.goalCounts.get(Integer.valueOf(intValue6)).intValue();
                 if (this.hyperMode) {
                     goalItem4 = new GoalItem(str, stageIndex, intValue7, 30.0f, this.atlasName);
                 } else {

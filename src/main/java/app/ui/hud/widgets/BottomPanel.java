@@ -1,9 +1,12 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.game2.AdGate;
 import app.ui.pvp.panel.boost.BoostBase;
 import app.ui.pvp.panel.boost.BoostSlot;
-import app.ui.effects.Actor;
 
 /**
  * The layout fields are static, so each new panel overwrites them for every instance.
@@ -26,7 +29,7 @@ public class BottomPanel extends PanelBase {
         adX = 110.0F;
         // A value of 6 selects the compact layout: a shorter row, boosters scaled to 0.9 and an
         // extra pause button.
-        if (c.b.a.f_2.a.a() == 6) {
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             rowHeight = 92.0F;
             // With ads active, the slots shift right to make room for the ad button at adX.
             // Compact with ads: slots at 201, 280, 359 and 438, pause at 507. Compact without ads:
@@ -52,7 +55,7 @@ public class BottomPanel extends PanelBase {
         this.setSize(panel.getWidth(), panel.getHeight());
         // Scaling takes effect only with transform enabled. The ad button gets transform but keeps
         // scale 1.
-        if (c.b.a.f_2.a.a() == 6) {
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
             hammer.setTransform(true);
             arrow.setTransform(true);
             rocket.setTransform(true);
@@ -89,8 +92,8 @@ public class BottomPanel extends PanelBase {
             this.addActor(this.adButton);
         }
 
-        if (c.b.a.f_2.a.a() == 6) {
-            Actor pauseButton = new ClickableAtlasImage("density_in_game_ui_atlas", "pause_btn", BackPressHandler.INSTANCE);
+        if (Gdx.app.getType() == Application.ApplicationType.iOS) {
+            ClickableAtlasImage pauseButton = new ClickableAtlasImage("density_in_game_ui_atlas", "pause_btn", BackPressHandler.INSTANCE);
             this.children.put("pause_btn", pauseButton);
             pauseButton.setPosition(pauseX, rowY - 6.0F, 1);
             this.addActor(pauseButton);
@@ -100,7 +103,7 @@ public class BottomPanel extends PanelBase {
         // registered.
         if (AdGate.active && !AdGate.isAllowed()) {
             this.adButton.setVisible(false);
-            AdGate.readyListener = new AdReadyListener(this);
+            AdGate.readyListener = new FadeInAction(this);
         }
 
     }

@@ -13,11 +13,11 @@ public class ClassicBoosterBar extends BoosterBar {
      */
     @Override
     public void reset() {
-        int size = LevelState.INSTANCE.gemIndices.size();
-        int size2 = size + LevelState.INSTANCE.specialIndices.size();
-        int size3 = size2 + LevelState.INSTANCE.cellIndices.size();
-        int size4 = size3 + LevelState.INSTANCE.propIndices.size();
+        int size = LevelState.INSTANCE.collectibleCounts.size();
+        int size2 = size + LevelState.INSTANCE.blockerCounts.size();
+        int size3 = size2 + LevelState.INSTANCE.goalCounts.size();
+        int size4 = size3 + LevelState.INSTANCE.scoreCounts.size();
         LevelState instance = LevelState.INSTANCE;
-        populateItems(instance.gemIndices, instance.specialIndices, instance.cellIndices, instance.propIndices, instance.gemIndices, instance.specialIndices, instance.cellIndices, instance.propIndices, size4);
+        populateItems(instance.collectibleCounts, instance.blockerCounts, instance.goalCounts, instance.scoreCounts, instance.collectibleCounts, instance.blockerCounts, instance.goalCounts, instance.scoreCounts, size4);
     }
 }

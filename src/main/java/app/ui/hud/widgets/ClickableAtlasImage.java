@@ -1,6 +1,7 @@
 package app.ui.hud.widgets;
 
-import app.profile.ui.StringUtils;
+import app.profile.util.StringUtils;
+
 
 /**
  * AtlasSprite that runs onClick when clicked, such as the pause button.
@@ -8,6 +9,6 @@ import app.profile.ui.StringUtils;
 public class ClickableAtlasImage extends AtlasSprite {
     public ClickableAtlasImage(String atlasName, String regionName, Runnable onClick) {
         super(atlasName, regionName);
-        StringUtils.bindClick(this, onClick);
+        StringUtils.onClick(this, onClick);
     }
 }

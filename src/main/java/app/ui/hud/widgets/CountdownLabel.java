@@ -1,5 +1,8 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.StringBuilder;
+
 import app.bonus.chest.TutorialGameScreen;
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
@@ -9,19 +12,19 @@ import app.ui.action.ActionNode;
  * Shows TutorialGameScreen's whole seconds as MM:SS and redraws only when the second changes.
  */
 public class CountdownLabel extends ActionNode {
-    public c.b.a.x.i0 timerText;
-    public c.b.a.w.a.s.h_2 label;
+    public StringBuilder timerText;
+    public Label label;
     public long remainingSeconds;
 
     public CountdownLabel(String fontName) {
         this.setTransform(false);
         this.remainingSeconds = 0L;
-        c.b.a.w.a.s.h_2 createdLabel;
+        Label createdLabel;
         this.label = createdLabel = MatchGame.createTextLabel(this.timerText, "bitmap_32", ChestConstants.colorDarkBrown, fontName);
         // timerText is still unset when the label is created. From here on it refers to the
         // label's own text, which updateText rewrites in place.
-        this.timerText = createdLabel.i;
-        this.label.A(1);
+        this.timerText = createdLabel.getText();
+        this.label.setAlignment(1);
         this.label.setPosition(-this.label.getWidth() / 2.0F, -this.label.getHeight() / 2.0F);
         this.addActor(this.label);
     }
@@ -52,11 +55,11 @@ public class CountdownLabel extends ActionNode {
     }
 
     public final void updateText() {
-        this.timerText.n(0);
+        this.timerText.setLength(0);
         // For example, 125 seconds gives 2 minutes and 5 seconds, shown as "02:05". Minutes above
         // 99 widen the text.
         int minutes = (int) this.remainingSeconds / 60;
-        this.timerText.h(String.format("%02d:%02d", minutes, (int) this.remainingSeconds - minutes * 60));
-        this.label.p();
+        this.timerText.append(String.format("%02d:%02d", minutes, (int) this.remainingSeconds - minutes * 60));
+        this.label.invalidateHierarchy();
     }
 }

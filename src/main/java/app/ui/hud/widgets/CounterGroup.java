@@ -1,5 +1,7 @@
 package app.ui.hud.widgets;
 
+import app.core.GlEnumSupport;
+
 import app.game.play.level.LevelState;
 import app.ui.action.ActionNode;
 
@@ -20,7 +22,7 @@ public class CounterGroup extends ActionNode {
     clearChildren();
 
     // 0 shows the counter, 1 hides it
-    int type = c.b.a.a_2.e(c.b.a.a_2.j(LevelState.INSTANCE.rewardType));
+    int type = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
     // Types other than 0 leave the group empty, because the counter was already cleared above.
     if (type != 0) {
       if (type == 1) {

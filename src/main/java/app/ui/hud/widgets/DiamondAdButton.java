@@ -1,6 +1,7 @@
 package app.ui.hud.widgets;
 
-import app.profile.ui.StringUtils;
+import app.profile.util.StringUtils;
+
 
 /**
  * Diamond reward button. A click runs AdRewardRunnable for this button.
@@ -8,6 +9,6 @@ import app.profile.ui.StringUtils;
 public class DiamondAdButton extends AtlasImage {
     public DiamondAdButton() {
         super("density_in_game_ui_atlas", "diamond_ads_reward");
-        StringUtils.bindClick(this, new AdRewardRunnable(this));
+        StringUtils.onClick(this, new AdRewardRunnable(this));
     }
 }

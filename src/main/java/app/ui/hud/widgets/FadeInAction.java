@@ -1,5 +1,7 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.game2.AdGate;
 
 public final class FadeInAction implements AdGate.ReadyCallback {
@@ -8,10 +10,10 @@ public final class FadeInAction implements AdGate.ReadyCallback {
   @Override
   public final void onReady() {
     // Visible at alpha 0 before the action is added, so the fade starts from transparent.
-    hud.overlay.setColor(1f, 1f, 1f, 0f);
-    hud.overlay.setVisible(true);
-    hud.overlay.addAction(c.b.a.f_2.Z0(0.2f));
-    AdGate.pendingCallback = null;
+    hud.adButton.setColor(1f, 1f, 1f, 0f);
+    hud.adButton.setVisible(true);
+    hud.adButton.addAction(Actions.fadeIn(0.2f));
+    AdGate.readyListener = null;
   }
 
   public FadeInAction(BottomPanel hud) {

@@ -1,11 +1,15 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.sound.playback.GameResetter;
 import app.ui.BounceWrapper;
 import app.ui.action.ActionNode;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
@@ -19,7 +23,7 @@ public class GoalItem extends ActionNode {
     public Image icon;
     public Image checkMark;
     public AtlasSprite countBadge;
-    public c.b.a.w.a.s.h_2 countLabel;
+    public Label countLabel;
     public BounceWrapper countBubble;
     public Runnable actCallback;
 
@@ -32,9 +36,9 @@ public class GoalItem extends ActionNode {
         // A regionIndex of -1 looks the region up by name alone. Any other value picks that
         // indexed variant of the name.
         if (regionIndex == -1) {
-            this.icon = new Image(GameResetter.primaryAtlas.d(regionName));
+            this.icon = new Image(GameResetter.primaryAtlas.findRegion(regionName));
         } else {
-            this.icon = new Image(GameResetter.primaryAtlas.v(regionName, regionIndex));
+            this.icon = new Image(GameResetter.primaryAtlas.findRegion(regionName, regionIndex));
         }
 
         this.icon.setSize(size, size);
@@ -44,8 +48,8 @@ public class GoalItem extends ActionNode {
         this.countBadge.setPosition(35.0F - this.countBadge.getWidth() / 2.0F, 10.0F - this.countBadge.getHeight() / 2.0F);
         this.addActor(this.countBadge);
         this.countLabel = MatchGame.createTextLabel("" + this.displayedCount, "bitmap_20", ChestConstants.colorDarkBrown, fontName);
-        this.countLabel.A(1);
-        this.countLabel.y();
+        this.countLabel.setAlignment(1);
+        this.countLabel.pack();
         this.countBubble = new BounceWrapper(this.countLabel, 0.20000000298023224D, 0.5D);
         // The label is centred over the badge, half a unit to the right and 3 above the badge's
         // bottom edge.
@@ -78,9 +82,9 @@ public class GoalItem extends ActionNode {
             this.addActor(this.countLabel);
         }
 
-        this.countLabel.D("" + this.targetCount);
-        this.countLabel.A(1);
-        this.countLabel.y();
+        this.countLabel.setText("" + this.targetCount);
+        this.countLabel.setAlignment(1);
+        this.countLabel.pack();
         this.countBubble.setX(this.icon.getY() + this.icon.getWidth() / 2.0F - this.countLabel.getWidth() / 2.0F);
     }
 
@@ -103,10 +107,10 @@ public class GoalItem extends ActionNode {
                 this.checkMark.setColor(1.0F, 1.0F, 1.0F, 0.0F);
                 this.checkMark.setScale(3.0F);
                 this.addActor(this.checkMark);
-                this.checkMark.addAction(c.b.a.f_2.R1(c.b.a.f_2.Z0(0.2F), c.b.a.f_2.h2(1.0F, 1.0F, 0.2F, c.b.a.u.f_2.r)));
+                this.checkMark.addAction(Actions.parallel(Actions.fadeIn(0.2F), Actions.scaleTo(1.0F, 1.0F, 0.2F, Interpolation.pow4)));
             } else if (this.countBubble.getParent() != null) {
-                this.countLabel.D("" + count);
-                this.countLabel.A(1);
+                this.countLabel.setText("" + count);
+                this.countLabel.setAlignment(1);
                 this.countBubble.setPosition(this.countBadge.getX() + this.countBadge.getWidth() / 2.0F - this.countLabel.getWidth() / 2.0F + 0.5F, this.countBadge.getY() + 3.0F);
                 this.countBubble.resetIfDone();
                 // displayedCount changes only while the bubble is shown.

@@ -1,20 +1,22 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.board.effect.EffectGroup2;
 import app.game.MatchThreeGame;
 import app.game.play.level.LevelState;
 import app.popup.booster.PopupManager;
 import app.ui.BounceWrapper;
-import app.ui.ParallelAction;
+import app.ui.PausableParallelAction;
 import app.ui.action.ActionNode;
-import app.atlas.Batch;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.atlas.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
@@ -53,7 +55,7 @@ public class LevelProgressBar extends ActionNode {
         
         this.source = source;
         
-        particleRegion = MatchThreeGame.getAtlas("density_in_game_ui_atlas").d("star_particle");
+        particleRegion = MatchThreeGame.findRegion("density_in_game_ui_atlas", "star_particle");
         particles = new EffectGroup2();
         
         root = new Group();
@@ -64,7 +66,7 @@ public class LevelProgressBar extends ActionNode {
         barScale = 1 / 1.5f;
         barWidth = 450d;
 
-        final TextureAtlas.AtlasRegion barGfx = MatchThreeGame.getAtlas("density_in_game_ui_atlas").d("level_progress");
+        final TextureAtlas.AtlasRegion barGfx = MatchThreeGame.findRegion("density_in_game_ui_atlas", "level_progress");
 
         // 8 px insets on every side, scaled by barScale along with the patch.
         int insetLeft = 8, insetRight = 8, insetTop = 8, insetBottom = insetTop;
@@ -166,16 +168,16 @@ public class LevelProgressBar extends ActionNode {
         float color = batch.getPackedColor();
         super.draw(batch, parentAlpha);
 
-        batch.n(color);
+        batch.setPackedColor(color);
     }
     
     @Override
     public void reset() {
         LevelState state = LevelState.INSTANCE;
 
-        minValue = state.minValue;
-        firstStarValue = state.firstStarValue;
-        secondStarValue = state.secondStarValue;
+        minValue = state.oneStarScore;
+        firstStarValue = state.twoStarScore;
+        secondStarValue = state.threeStarScore;
         
         current = 0d;
         // The bar is full exactly at the last star threshold.
@@ -204,7 +206,7 @@ public class LevelProgressBar extends ActionNode {
      * so they must change together with barWidth.
      */
     public void spawnStar(int index) {
-        TextureRegion gfx = MatchThreeGame.getAtlas("density_in_game_ui_atlas").d("progress_star");
+        TextureRegion gfx = MatchThreeGame.findRegion("density_in_game_ui_atlas", "progress_star");
         final Actor starActor = new Image(gfx);
         final BounceWrapper wrapper = new BounceWrapper<>(starActor, 0.3d, 1.2d);
                 
@@ -222,7 +224,7 @@ public class LevelProgressBar extends ActionNode {
         );
         
         // glow
-        TextureRegion glowGfx = MatchThreeGame.getAtlas("density_in_game_ui_atlas").d("glowing_circle");
+        TextureRegion glowGfx = MatchThreeGame.findRegion("density_in_game_ui_atlas", "glowing_circle");
         final Actor glow = new Image(glowGfx);
         
         // The glow is centred on the wrapper's centre.
@@ -232,30 +234,30 @@ public class LevelProgressBar extends ActionNode {
         // The glow goes into root, so it draws beneath the fill and the stars.
         root.addActor(glow);
 
-        addAction(c.b.a.f_2.W0(0.55f, c.b.a.f_2.e2(new StarBurstTask(this, index))));
+        addAction(Actions.delay(0.55f, Actions.run(new StarBurstTask(this, index))));
 
         // Recorded so reset() can stop and remove it.
         stars[index] = wrapper;
         addActor(wrapper);
 
-        Interpolation interpolation = Interpolation.d;
-        glow.addAction(ParallelAction.parallel(
-                c.b.a.f_2.V0(0.45f),
-                c.b.a.f_2.R1(
-                        c.b.a.f_2.h2(1f, 1f, 0.6f, interpolation),
-                        c.b.a.f_2.W0(0.1f, c.b.a.f_2.S(0f, 0.5f, interpolation))
+        Interpolation interpolation = Interpolation.smoother;
+        glow.addAction(PausableParallelAction.parallel(
+                Actions.delay(0.45f),
+                Actions.parallel(
+                        Actions.scaleTo(1f, 1f, 0.6f, interpolation),
+                        Actions.delay(0.1f, Actions.alpha(0f, 0.5f, interpolation))
                 )
         ));
 
-        starActor.addAction(ParallelAction.parallel(
-                c.b.a.f_2.R1(
-                        c.b.a.f_2.h2(starScale, starScale, 0.4f, interpolation),
-                        c.b.a.f_2.S(1f, 0.3f, interpolation)
+        starActor.addAction(PausableParallelAction.parallel(
+                Actions.parallel(
+                        Actions.scaleTo(starScale, starScale, 0.4f, interpolation),
+                        Actions.alpha(1f, 0.3f, interpolation)
                 )
         ));
 
-        wrapper.addAction(ParallelAction.parallel(
-                c.b.a.f_2.V0(0.3f),
+        wrapper.addAction(PausableParallelAction.parallel(
+                Actions.delay(0.3f),
                 new Action() {
                     @Override
                     public boolean act(float v) {

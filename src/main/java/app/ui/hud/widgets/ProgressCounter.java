@@ -19,10 +19,10 @@ public class ProgressCounter extends ActionNode {
     text = new StringBuilder();
     label = MatchGame.createLabel("0", "upper_big_font");
     label.setAlignment(1);
-    label.x();
+    label.layout();
 
     bar = new BounceWrapper<>(label, 0.2d, 0.4d);
-    bar.smoothing = 0.2d;
+    bar.cycleLength = 0.2d;
     addActor(bar);
   }
 

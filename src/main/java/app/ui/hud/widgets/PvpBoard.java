@@ -1,8 +1,9 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.game2.ScreenScale;
 import app.ui.pvp.panel.boost.BoostBase;
-import app.ui.effects.Actor;
 
 /**
  * Wooden panel holding the four PvP item buttons in a row and an exit button.
@@ -10,17 +11,17 @@ import app.ui.effects.Actor;
 public class PvpBoard extends PanelBase {
     public PvpBoard() {
         setTransform(false);
-        Actor atlasImage = new AtlasImage("density_in_game_ui_atlas", "JR_pvp_wooden_panel");
+        AtlasImage atlasImage = new AtlasImage("density_in_game_ui_atlas", "JR_pvp_wooden_panel");
         PvpItemButton pvpItemButton = new PvpItemButton("HAMMER_ID");
         PvpItemButton pvpItemButton2 = new PvpItemButton("ARROW_ID");
         PvpItemButton pvpItemButton3 = new PvpItemButton("ROCKET_ID");
         PvpItemButton pvpItemButton4 = new PvpItemButton("SHUFFLE_ID");
         // Keys are the item ids without "_ID"; findItem maps ids to these keys.
-        this.items.put("JR_pvp_wooden_panel", atlasImage);
-        this.items.put("ARROW", pvpItemButton2);
-        this.items.put("ROCKET", pvpItemButton3);
-        this.items.put("HAMMER", pvpItemButton);
-        this.items.put("SHUFFLE", pvpItemButton4);
+        this.children.put("JR_pvp_wooden_panel", atlasImage);
+        this.children.put("ARROW", pvpItemButton2);
+        this.children.put("ROCKET", pvpItemButton3);
+        this.children.put("HAMMER", pvpItemButton);
+        this.children.put("SHUFFLE", pvpItemButton4);
         float height = atlasImage.getHeight() - 20.0f;
         // Hammer and arrow sit left of the panel centre, rocket and shuffle right, 8 apart. E.g.
         // panel 600 and buttons 100 wide: hammer 88, arrow 196, rocket 304, shuffle 412, so the
@@ -30,7 +31,7 @@ public class PvpBoard extends PanelBase {
         pvpItemButton3.setPosition(pvpItemButton2.getRight() + 8.0f, height, 8);
         pvpItemButton4.setPosition(pvpItemButton3.getRight() + 8.0f, height, 8);
         ClickableAtlasImage clickableAtlasImage = new ClickableAtlasImage("density_in_game_ui_atlas", "small_btn_exit", BackPressAction.INSTANCE);
-        this.items.put("small_btn_exit", clickableAtlasImage);
+        this.children.put("small_btn_exit", clickableAtlasImage);
         // Inset 15 from the left, plus half of any panel width beyond virtualHeight: panel 800 and
         // virtualHeight 720 give 55.
         clickableAtlasImage.setPosition(Math.max(0.0f, (atlasImage.getWidth() - ((float) ScreenScale.virtualHeight())) / 2.0f) + 15.0f, atlasImage.getHeight() - 12.0f, 10);

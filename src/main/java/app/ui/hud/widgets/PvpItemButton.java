@@ -1,11 +1,14 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
-import app.game.AtlasLoader;
+import app.game.MatchThreeGame;
 import app.game2.GameServices;
-import app.game2.ui.listeners.StringUtils;
+import app.profile.util.StringUtils;
 import app.ui.pvp.panel.boost.BoostBase;
 
 /**
@@ -15,8 +18,8 @@ import app.ui.pvp.panel.boost.BoostBase;
 public class PvpItemButton extends BoostBase {
     public c.b.a.s.q.z atlas;
     public AtlasImage blueCoinTab;
-    public c.b.a.w.a.s.h_2 costLabel;
-    public c.b.a.w.a.s.h_2 countLabel;
+    public Label costLabel;
+    public Label countLabel;
     public AtlasImage icon;
     public String itemId;
     public AtlasImage redCircle;
@@ -38,7 +41,7 @@ public class PvpItemButton extends BoostBase {
     public PvpItemButton(String str) {
         this.itemId = str;
         MatchGame game = MatchGame.instance;
-        this.atlas = AtlasLoader.getAtlas("density_in_game_ui_atlas");
+        this.atlas = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
 
         this.whiteTab = new AtlasImage(this.atlas, "JR_pvp_white_tab");
         this.redTab = new AtlasImage(this.atlas, "JR_pvp_red_tab");
@@ -67,7 +70,7 @@ public class PvpItemButton extends BoostBase {
         this.blueCoinTab = new AtlasImage(this.atlas, "JR_pvp_blue_tab_with_coin");
 
         this.countLabel = MatchGame.createTextLabel("0", "bitmap_20", ChestConstants.colorDarkBrown, "BATCH_PVP_DRAW_LABEL");
-        this.costLabel = MatchGame.createTextLabel(String.valueOf(costFor(str)), "bitmap_20", c.b.a.s.a_2.a, "BATCH_PVP_DRAW_LABEL");
+        this.costLabel = MatchGame.createTextLabel(String.valueOf(costFor(str)), "bitmap_20", Color.WHITE, "BATCH_PVP_DRAW_LABEL");
 
         this.blueCoinTab.setPosition(this.whiteTab.getWidth() / 2.0f, 6.0f, 1);
         this.costLabel.setPosition(this.blueCoinTab.getX() + ((this.blueCoinTab.getWidth() + 20.0f) / 2.0f), 18.0f, 2);
@@ -88,7 +91,7 @@ public class PvpItemButton extends BoostBase {
         // wallet.
         reset();
 
-        StringUtils.attachListener(this, new BuyCoinsTask(str));
+        StringUtils.onClick(this, new BuyCoinsTask(str));
     }
 
     /**
@@ -118,8 +121,8 @@ public class PvpItemButton extends BoostBase {
         this.redTab.setVisible(z2);
         this.blueCoinTab.setVisible(z2);
         this.costLabel.setVisible(z2);
-        this.countLabel.D(String.valueOf(itemAmount));
-        this.countLabel.y();
+        this.countLabel.setText(String.valueOf(itemAmount));
+        this.countLabel.pack();
         this.countLabel.setVisible(z);
         // Scale goes back to 1 before fitting to 28, so each fit starts from unit scale.
         this.countLabel.setOrigin(1);

@@ -1,12 +1,16 @@
 package app.ui.hud.widgets;
 
+import app.game2.GameServices;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.esotericsoftware.spine.Bone;
+import com.esotericsoftware.spine.Skeleton;
+
 import app.actors.ActorScene;
 import app.atlas.screen.FinishLineAtlas;
 import app.audio.SoundManager;
 import app.pvp.PvpManager;
 import app.pvp.Rival;
 import app.ui.action.ActionNode;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -15,9 +19,9 @@ import com.badlogic.gdx.utils.Scaling;
  */
 public class PvpPodium extends ActionNode {
     public ActorScene actorScene;
-    public c.e.a.e_2 firstMedal;
-    public c.e.a.e_2 secondMedal;
-    public c.e.a.e_2 thirdMedal;
+    public Bone firstMedal;
+    public Bone secondMedal;
+    public Bone thirdMedal;
     public boolean wasConnected;
     public boolean winnerShown;
 
@@ -32,9 +36,9 @@ public class PvpPodium extends ActionNode {
         this.secondMedal = this.actorScene.findActor("second_line_main_bone");
         this.firstMedal = this.actorScene.findActor("first_line_main_bone");
         this.thirdMedal = this.actorScene.findActor("third_line_main_bone");
-        c.e.a.e_2 findActor = this.actorScene.findActor("top_right");
-        addActor(this.actorScene.renderer);
-        setSize(findActor.e, findActor.f);
+        Bone findActor = this.actorScene.findActor("top_right");
+        addActor(this.actorScene.actor);
+        setSize(findActor.getX(), findActor.getY());
         setTouchable(Touchable.disabled);
         setTransform(false);
         this.winnerShown = false;
@@ -50,24 +54,24 @@ public class PvpPodium extends ActionNode {
         updateMedal(this.secondMedal, instance.getRival(0));
         updateMedal(this.firstMedal, instance.getRival(1));
         updateMedal(this.thirdMedal, instance.getRival(2));
-        c.e.a.m effect = this.actorScene.renderer.effect;
+        Skeleton effect = this.actorScene.scene;
         // A place region is swapped, and its change animation played, only when the rank's region
         // differs, so a steady rank doesn't restart the animation every frame. Sound 60 plays once
         // per frame however many places changed.
-        if (!effect.b("second_line_place").e.a.equals(medalRegionName(PvpManager.getInstance().getRankOf(0)))) {
-            effect.e("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));
+        if (!effect.findSlot("second_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(0)))) {
+            effect.setAttachment("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));
             this.actorScene.play(4, "medal_change_second", false);
             z2 = true;
         } else {
             z2 = false;
         }
-        if (!effect.b("first_line_place").e.a.equals(medalRegionName(PvpManager.getInstance().getRankOf(1)))) {
-            effect.e("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
+        if (!effect.findSlot("first_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(1)))) {
+            effect.setAttachment("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
             this.actorScene.play(3, "medal_change_first", false);
             z2 = true;
         }
-        if (!effect.b("third_line_place").e.a.equals(medalRegionName(PvpManager.getInstance().getRankOf(2)))) {
-            effect.e("third_line_place", medalRegionName(PvpManager.getInstance().getRankOf(2)));
+        if (!effect.findSlot("third_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(2)))) {
+            effect.setAttachment("third_line_place", medalRegionName(PvpManager.getInstance().getRankOf(2)));
             this.actorScene.play(5, "medal_change_third", false);
             z2 = true;
         }
@@ -88,13 +92,13 @@ public class PvpPodium extends ActionNode {
                 // getLastOrder picks avatar and animation with the same line mapping: 0 second, 1
                 // first, anything else third.
                 if (lastOrder == 0) {
-                    c.b.a.f_2.b2(this.actorScene.renderer.effect, "avatar_winner", instance2.getRival(0).getAvatar(), scaling);
+                    GameServices.setAvatar(this.actorScene.scene, "avatar_winner", instance2.getRival(0).getAvatar(), scaling);
                     this.actorScene.play(2, "winner_second", false);
                 } else if (lastOrder != 1) {
-                    c.b.a.f_2.b2(this.actorScene.renderer.effect, "avatar_winner", instance2.getRival(2).getAvatar(), scaling);
+                    GameServices.setAvatar(this.actorScene.scene, "avatar_winner", instance2.getRival(2).getAvatar(), scaling);
                     this.actorScene.play(2, "winner_third", false);
                 } else {
-                    c.b.a.f_2.b2(this.actorScene.renderer.effect, "avatar_winner", instance2.getRival(1).getAvatar(), scaling);
+                    GameServices.setAvatar(this.actorScene.scene, "avatar_winner", instance2.getRival(1).getAvatar(), scaling);
                     this.actorScene.play(2, "winner_first", false);
                 }
                 this.winnerShown = true;
@@ -123,28 +127,28 @@ public class PvpPodium extends ActionNode {
     @Override
     public void reset() {
         PvpManager instance = PvpManager.getInstance();
-        this.secondMedal.h = 0.0f;
-        this.firstMedal.h = 0.0f;
-        this.thirdMedal.h = 0.0f;
+        this.secondMedal.setScaleX(0.0f);
+        this.firstMedal.setScaleX(0.0f);
+        this.thirdMedal.setScaleX(0.0f);
         this.wasConnected = true;
         this.winnerShown = false;
-        this.actorScene.renderer.animationState.reset();
+        this.actorScene.stage.clearTracks();
         if (instance != null) {
-            this.actorScene.renderer.effect.g();
-            c.e.a.m effect = this.actorScene.renderer.effect;
-            c.b.a.f_2.b2(effect, "avatar_a", instance.getRival(1).getAvatar(), Scaling.fill);
+            this.actorScene.scene.setToSetupPose();
+            Skeleton effect = this.actorScene.scene;
+            GameServices.setAvatar(effect, "avatar_a", instance.getRival(1).getAvatar(), Scaling.fill);
             ActorScene actorScene2 = this.actorScene;
-            ((c.e.a.x.i) actorScene2.scene.getWidget("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(instance.getRival(1).getName());
-            c.b.a.f_2.b2(this.actorScene.renderer.effect, "avatar_b", instance.getRival(0).getAvatar(), Scaling.fill);
+            ((c.e.a.x.i) actorScene2.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(instance.getRival(1).getName());
+            GameServices.setAvatar(this.actorScene.scene, "avatar_b", instance.getRival(0).getAvatar(), Scaling.fill);
             ActorScene actorScene3 = this.actorScene;
-            ((c.e.a.x.i) actorScene3.scene.getWidget("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(instance.getRival(0).getName());
-            c.b.a.f_2.b2(this.actorScene.renderer.effect, "avatar_c", instance.getRival(2).getAvatar(), Scaling.fill);
+            ((c.e.a.x.i) actorScene3.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(instance.getRival(0).getName());
+            GameServices.setAvatar(this.actorScene.scene, "avatar_c", instance.getRival(2).getAvatar(), Scaling.fill);
             ActorScene actorScene4 = this.actorScene;
-            ((c.e.a.x.i) actorScene4.scene.getWidget("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(instance.getRival(2).getName());
-            c.e.a.m effect2 = this.actorScene.renderer.effect;
-            effect2.e("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
-            effect2.e("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));
-            effect2.e("third_line_place", medalRegionName(PvpManager.getInstance().getRankOf(2)));
+            ((c.e.a.x.i) actorScene4.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(instance.getRival(2).getName());
+            Skeleton effect2 = this.actorScene.scene;
+            effect2.setAttachment("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
+            effect2.setAttachment("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));
+            effect2.setAttachment("third_line_place", medalRegionName(PvpManager.getInstance().getRankOf(2)));
         }
         this.actorScene.stage.clearTrack(0);
         this.actorScene.play(0, "reconnect", false);
@@ -164,7 +168,7 @@ public class PvpPodium extends ActionNode {
     }
 
     // Eases the bone's value towards the rival's share of the target score.
-    public final void updateMedal(c.e.a.e_2 bone, Rival rival) {
+    public final void updateMedal(Bone bone, Rival rival) {
         // Target is 1 + 12 × min(score / playerScore, 1), plus 0.15 once the score reaches
         // playerScore. Each call closes a fifth of the gap upward, but a lower target is taken at
         // once. E.g. playerScore 1000, score 500: target 7, bone 0 → 1.4 → 2.52. Scores of 0 or
@@ -174,7 +178,7 @@ public class PvpPodium extends ActionNode {
             if (rival.getScore() >= PvpManager.getInstance().playerScore) {
                 min += 0.15f;
             }
-            bone.h = Math.min(min, bone.h + ((min - bone.h) / 5.0f));
+            bone.setScaleX(Math.min(min, bone.getScaleX() + ((min - bone.getScaleX()) / 5.0f)));
         }
     }
 }

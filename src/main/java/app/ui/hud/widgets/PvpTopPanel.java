@@ -1,11 +1,12 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.ui.action.ActionGroup;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -21,18 +22,18 @@ public class PvpTopPanel extends ActionGroup {
         setTransform(false);
         setTouchable(Touchable.disabled);
 		MatchGame chestSave = MatchGame.instance;
-        TextureAtlas atlasFile = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
-		Actor panelBackground = new AtlasImage(atlasFile, "JR_pvp_top");
+        c.b.a.s.q.z atlasFile = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
+		AtlasImage panelBackground = new AtlasImage(atlasFile, "JR_pvp_top");
 
 		Actor coinIcon = new AtlasImage(atlasFile, "JR_pvp_coin+");
         children.put("LABELS_CONT", panelBackground);
-		Actor targetBar = new BoosterBar(true, "BATCH_PVP_DRAW_LABEL");
+		BoosterBar targetBar = new BoosterBar(true, "BATCH_PVP_DRAW_LABEL");
 
-		Actor countdown = new CountdownLabel("BATCH_PVP_DRAW_LABEL");
+		CountdownLabel countdown = new CountdownLabel("BATCH_PVP_DRAW_LABEL");
 		float coinIconWidth = coinIcon.getWidth() - 4;
 		// The coin counter's width is 140 minus the icon width less 4. A 40-wide icon gives 36 and
 		// a width of 104.
-		Actor coinLabel = new ScoreCounter(140 - coinIconWidth, 46, "BATCH_PVP_DRAW_LABEL");
+		ScoreCounter coinLabel = new ScoreCounter(140 - coinIconWidth, 46, "BATCH_PVP_DRAW_LABEL");
 
 		this.targetPanel = new PvpPodium();
 

@@ -1,8 +1,9 @@
 package app.ui.hud.widgets;
 
+import c.b.a.s.q.z;
+
 import app.chest.save.AssetLoader;
 import app.game2.ScreenScale;
-import app.atlas.z;
 
 public class ScaledImage extends ScaledRegionActor {
   public ScaledImage(z atlas, String name, int id) {

@@ -1,7 +1,6 @@
 package app.ui.hud.widgets;
 
 import app.ui.action.ActionNode;
-import c.b.a.s.q.z;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -56,15 +55,15 @@ public class ScaledRegionActor extends ActionNode {
     setSize(image.getWidth(), image.getHeight());
   }
 
-  public ScaledRegionActor(z source, String name, float scale, int index) {
+  public ScaledRegionActor(TextureAtlas source, String name, float scale, int index) {
     setTransform(false);
 
     TextureAtlas.AtlasRegion region;
     // An index of -1 uses the unindexed lookup. Any other value is passed on.
     if (index == -1) {
-      region = source.d(name);
+      region = source.findRegion(name);
     } else {
-      region = source.v(name, index);
+      region = source.findRegion(name, index);
     }
 
     // The error names the atlas and region so a missing asset can be located.

@@ -1,5 +1,7 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import app.ui.action.ActionNode;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -10,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class ScaledRegionGroup extends ActionNode {
     public Image icon;
 
-    public ScaledRegionGroup(c.b.a.s.q.v region, float scale) {
+    public ScaledRegionGroup(TextureRegion region, float scale) {
         this.setTransform(false);
         this.icon = new Image(region);
         this.icon.setBounds(0.0F, 0.0F, this.icon.getWidth() * scale, this.icon.getHeight() * scale);

@@ -1,5 +1,8 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
@@ -16,13 +19,13 @@ public class ScoreCounter extends ActionNode {
      */
     public boolean dirty;
     public int initialScore;
-    public c.b.a.w.a.s.h_2 label;
+    public Label label;
 
     public ScoreCounter(float width, float height, String fontName) {
         this.setTransform(false);
         this.initialScore = ItemWallet.getCoins();
         this.label = MatchGame.createTextLabel("", "bitmap_32", ChestConstants.colorDarkBrown, fontName);
-        this.label.E(this.initialScore);
+        this.label.setText(this.initialScore);
         this.addActor(this.label);
         this.setSize(width, height);
         // Starts with the shown and target values equal, so nothing counts up at first.
@@ -39,12 +42,12 @@ public class ScoreCounter extends ActionNode {
         if (this.targetScore != this.shownScore) {
             int diff = this.targetScore - this.shownScore;
             int increment;
-            // The step comes from g_2.m and is capped by diff, so it never overshoots. For
+            // The step comes from MathUtils.random and is capped by diff, so it never overshoots. For
             // example, a diff of 3 with a step of 5 moves 3.
             if (diff < 0) {
-                increment = Math.max(c.b.a.u.g_2.m(-5, -1), diff);
+                increment = Math.max(MathUtils.random(-5, -1), diff);
             } else {
-                increment = Math.min(c.b.a.u.g_2.m(1, 5), diff);
+                increment = Math.min(MathUtils.random(1, 5), diff);
             }
             this.shownScore += increment;
             this.updateLabel();
@@ -65,10 +68,10 @@ public class ScoreCounter extends ActionNode {
     }
 
     public final void updateLabel() {
-        this.label.E(this.shownScore);
-        this.label.y();
+        this.label.setText(this.shownScore);
+        this.label.pack();
         MatchGame.fitWidth(this.label, this.getWidth());
-        float labelHeight = this.label.getHeight() * this.label.p;
+        float labelHeight = this.label.getHeight() * this.label.getFontScaleY();
         // Anchored at its bottom centre (Align.bottom), so the scaled label is centred vertically.
         this.label.setPosition(this.getWidth() / 2.0F, this.getHeight() / 2.0F - labelHeight / 2.0F, 4);
     }

@@ -14,7 +14,7 @@ public class ScoreLabel extends ActionNode {
     setTransform(false);
 
     text = new StringBuilder();
-    lastValue = GameState.score;
+    lastValue = GameState.totalScore;
     // The label starts from the score read here, so act only rebuilds it once the score changes.
     label = MatchGame.createLabel(text.append(lastValue), "upper_big_font");
     label.setAlignment(1);
@@ -29,7 +29,7 @@ public class ScoreLabel extends ActionNode {
     super.act(delta);
 
     // The text is rebuilt only when the score differs, not every frame.
-    if (GameState.score != lastValue) {
+    if (GameState.totalScore != lastValue) {
       reset();
     }
   }
@@ -39,14 +39,14 @@ public class ScoreLabel extends ActionNode {
     // finish() nulls the label, so any later reset does nothing.
     if (label == null) return;
 
-    lastValue = GameState.score;
+    lastValue = GameState.totalScore;
     // One StringBuilder is reused rather than allocating a string on each change.
     text.setLength(0);
     text.append(lastValue);
     label.setText(text);
     label.setAlignment(1);
 
-    label.x();
+    label.layout();
     // Re-centres on x=0 for the new text width, with a 1.5 px and 1 px nudge.
     label.setPosition(-label.getWidth() / 2f + 1.5f, 1f);
   }

@@ -1,8 +1,9 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+
 import app.audio.SoundManager;
-import app.board.effect.ParticleEffect;
-import app.atlas.TextureRegion;
+import app.board.effect.SpriteParticle;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.Pools;
 
@@ -21,7 +22,7 @@ public final class StarBurstTask implements Runnable {
       // Same x as the star, a fraction of the fixed 450 px bar.
       float x = (float) (LevelProgressBar.STAR_FRACTIONS[starIndex] * 450d);
       // Particles come from a shared pool that keeps at most 100 free objects.
-      ParticleEffect particle = Pools.get(ParticleEffect.class, 100).obtain();
+      SpriteParticle particle = Pools.get(SpriteParticle.class, 100).obtain();
       // Pooled objects keep earlier values, so every field is reassigned before use.
       if (particle.x != x) {
         particle.x = x;
@@ -30,15 +31,15 @@ public final class StarBurstTask implements Runnable {
         particle.y = 7f;
       }
       particle.region = region;
-      particle.finished = false;
+      particle.dead = false;
       particle.rotation = 0f;
-      particle.fadeSpeed = -1.4285715f;
+      particle.fadeRate = -1.4285715f;
       particle.gravity = -0.5f;
       particle.scaleX = 0.07f;
       particle.scaleY = 0.07f;
-      particle.setVelocity(MathUtils.random(-250, 250), MathUtils.random(-250, 250), MathUtils.random(-150, 150));
+      particle.setMotion(MathUtils.random(-250, 250), MathUtils.random(-250, 250), MathUtils.random(-150, 150));
       // Added to the bar's particle group, which reset() clears.
-      bar.particles.items.add(particle);
+      bar.particles.actions.add(particle);
     }
   }
   

@@ -1,9 +1,10 @@
 package app.ui.hud.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
 import app.chest.save.MatchGame;
 import app.ui.action.ActionGroup;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
 
 /**
  * Top HUD panel holding the titles, counters, booster bar and level bar. Touch is disabled on it.
@@ -16,12 +17,12 @@ public class UpperPanel extends ActionGroup {
         CounterGroup counter = new CounterGroup();
         ProgressCounter progress = new ProgressCounter();
         BoosterBar boosters = new BoosterBar(false, "HYBRID_LAYER");
-        Actor moveCounter = new LevelProgressBar(progress);
+        LevelProgressBar moveCounter = new LevelProgressBar(progress);
         this.setSize(panel.getWidth(), panel.getHeight());
         // Atlas and region names are resolved through getDescription rather than used directly.
-        Actor scoreLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).d(MatchGame.getDescription("upper_title_score")));
-        Actor turnsLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).d(MatchGame.getDescription("upper_title_goal")));
-        Actor movesLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).d(MatchGame.getDescription("upper_title_moves")));
+        Actor scoreLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).findRegion(MatchGame.getDescription("upper_title_score")));
+        Actor turnsLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).findRegion(MatchGame.getDescription("upper_title_goal")));
+        Actor movesLabel = new AtlasSprite(MatchGame.loadAsset(MatchGame.getDescription("upper_titles_atlas")).findRegion(MatchGame.getDescription("upper_title_moves")));
         // The keys name each child's role: the booster bar is TARGETS and the level bar is
         // STARS_BAR.
         this.children.put("upper_panel", panel);

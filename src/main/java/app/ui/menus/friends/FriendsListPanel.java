@@ -1,5 +1,10 @@
 package app.ui.menus.friends;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
@@ -11,10 +16,6 @@ import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.g_2;
-import c.b.a.w.a.s.e_2;
-import app.ui.effects.Actor;
-import app.ui.effects.Touchable;
 import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.save.FriendsProgressDataModel;
 import com.zentafen.three.game.save.FriendsProgressManager;
@@ -34,8 +35,8 @@ public class FriendsListPanel extends ActionNode {
 		friendBackgrounds = new LinkedList<Actor>();
 		MatchGame matchGame = MatchGame.instance;
 
-		sliderBar = MatchThreeGame.findAtlasData("popups_atlas").getRegion("slider_bar_friends");
-		sliderBarActive = MatchThreeGame.findAtlasData("popups_atlas").getRegion("slider_bar_friends_active");
+		sliderBar = MatchThreeGame.findAtlasData("popups_atlas").createPatch("slider_bar_friends");
+		sliderBarActive = MatchThreeGame.findAtlasData("popups_atlas").createPatch("slider_bar_friends_active");
 
 		avatarResolver = ProfilePicsTextureManager.getInstance();
 		FriendsProgressManager friendsProgressManager = FriendsProgressManager.getInstance();
@@ -52,7 +53,7 @@ public class FriendsListPanel extends ActionNode {
 		}
 		// The current user is always added, so the list never has fewer than one row.
 		itemsList.add(new RankedItem<Integer, UserSession>(SessionManager.session,
-				MatchGame.instance.getOrCreateSession().getLevel()));
+				MatchGame.instance.getOrCreateSession().getCumulativeLevel()));
 		// Rows are laid out from the bottom up in RankedItem's sort order.
 		Collections.sort(itemsList);
 		float itemSpace = 4f;
@@ -67,7 +68,7 @@ public class FriendsListPanel extends ActionNode {
 
 		for (RankedItem<Integer, UserSession> it : itemsList) {
 			UserSession session = it.item;
-			Actor avatar = new e_2(avatarResolver.getTexture(session));
+			Actor avatar = new Image(avatarResolver.getTexture(session));
 			avatar.setHeight(50);
 			avatar.setWidth(50);
 
@@ -168,7 +169,7 @@ public class FriendsListPanel extends ActionNode {
 	public List<Actor> friendLabels;
 	public List<Actor> friendBackgrounds;
 	public ProfilePicsTextureManager avatarResolver;
-	public g_2 sliderBar;
-	public g_2 sliderBarActive;
+	public NinePatch sliderBar;
+	public NinePatch sliderBarActive;
 
 }

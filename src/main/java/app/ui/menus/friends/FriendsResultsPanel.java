@@ -1,5 +1,8 @@
 package app.ui.menus.friends;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+
 import app.avatar.data.Avatar;
 import app.avatar.data.AvatarList;
 import app.chest.save.ChestConstants;
@@ -13,9 +16,7 @@ import app.profile.UserSession;
 import app.ui.MaskedGroup;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import c.b.a.w.a.s.e_2;
-import c.b.a.w.a.s.x;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 import com.zentafen.three.game.save.FriendLevelRecord;
 import com.zentafen.three.game.save.FriendsProgressDataModel;
@@ -87,24 +88,24 @@ public class FriendsResultsPanel extends ActionNode {
 
 		// Each bot avatar gets a random score from one of the level's score ranges
 		for (final Avatar a : avatarList.avatars) {
-			int roll = avatarList.random.nextInt(2) + 1;
+			int roll = avatarList.random.nextBounded(2) + 1;
 			int range_min = 0;
 			int range_max = 0;
 			switch (roll) {
 			case 1:
-				range_min = LevelState.INSTANCE.rangeMin;
-				range_max = LevelState.INSTANCE.rangeMax - 1;
+				range_min = LevelState.INSTANCE.oneStarScore;
+				range_max = LevelState.INSTANCE.twoStarScore - 1;
 				break;
 			case 2:
-				range_min = LevelState.INSTANCE.rangeMax;
-				range_max = LevelState.INSTANCE.rangeLimit - 1;
+				range_min = LevelState.INSTANCE.twoStarScore;
+				range_max = LevelState.INSTANCE.threeStarScore - 1;
 				break;
 			case 3:
-				range_min = LevelState.INSTANCE.rangeLimit;
-				range_max = avatarList.random.nextInt(20000) + range_min;
+				range_min = LevelState.INSTANCE.threeStarScore;
+				range_max = avatarList.random.nextBounded(20000) + range_min;
 				break;
 			}
-			int score = avatarList.random.nextInt(range_max - range_min) + range_min;
+			int score = avatarList.random.nextBounded(range_max - range_min) + range_min;
 			itemsList.add(new RankedItem<Integer, UserSession>(a, score));
 
 		}
@@ -145,7 +146,7 @@ public class FriendsResultsPanel extends ActionNode {
 		int id = 1;
 		for (RankedItem<Integer, UserSession> it : itemsList) {
 			UserSession session = it.item;
-			Actor avatar = new e_2(avatarResolver.getTexture(session));
+			Actor avatar = new Image(avatarResolver.getTexture(session));
 			int s = 90;
 			avatar.setHeight(s);
 			avatar.setWidth(s);
@@ -181,8 +182,8 @@ public class FriendsResultsPanel extends ActionNode {
 			nameText.setY(nameY, Align.top);
 
 			// Shows the 1-based position in the sorted order.
-			x rankText = MatchGame.createLabel(String.valueOf(id), "friends_numbers_font");
-			rankText.A(Align.center);
+			Label rankText = MatchGame.createLabel(String.valueOf(id), "friends_numbers_font");
+			rankText.setAlignment(Align.center);
 			rankText.setX(listX, Align.center);
 			rankText.setY(rankY, Align.bottom);
 

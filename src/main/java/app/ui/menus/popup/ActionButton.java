@@ -1,13 +1,14 @@
 package app.ui.menus.popup;
 
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
 import app.network2.Callback0;
 import app.profile.util.StringUtils;
 import app.ui.bar.ScaledButton;
 import app.ui.hud.widgets.AtlasImage;
-import app.atlas.g_2;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 
@@ -16,7 +17,7 @@ import java.util.LinkedList;
 public abstract class ActionButton extends Group {
 	public ActionButton(String string) {
 		MatchGame matchGame = MatchGame.instance;
-		g_2 bd = MatchThreeGame.findAtlasData("popups_atlas").getRegion("blue_btn");
+		NinePatch bd = MatchThreeGame.findAtlasData("popups_atlas").createPatch("blue_btn");
 		// Created before the click listener is registered, so a click never finds the list unset.
 		listeners = new LinkedList<Callback0>();
 
@@ -46,7 +47,7 @@ public abstract class ActionButton extends Group {
 
 		setSize(btn.getWidth(), btn.getHeight());
 
-		StringUtils.addClickListener(this, string, this::fireListeners);
+		StringUtils.onClick(this, string, this::fireListeners);
 
 		setY(StringUtils.dp(-5f));
 	}

@@ -1,11 +1,12 @@
 package app.ui.menus.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game2.ScreenScale;
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
-import app.ui.effects.Actor;
 import com.badlogic.gdx.utils.Align;
 
 public class ConnectBarPanel extends ActionNode {

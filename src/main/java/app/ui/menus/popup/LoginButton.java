@@ -19,7 +19,7 @@ public class LoginButton extends ActionButton {
 		super.fireListeners();
 		// An account of type "Player" is first asked for a name, and reconnect runs as that
 		// popup's callback.
-		if (StringUtils.getAccountType().equals("Player"))
+		if (StringUtils.getPlayerName().equals("Player"))
 			PopupManager.getInstance().showPopup(new ChangeNamePopup(this::reconnect));
 		else
 			reconnect();

@@ -1,5 +1,7 @@
 package app.ui.pvp.layout;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game2.GameServices;
@@ -7,7 +9,6 @@ import app.game2.ScreenScale;
 import app.ui.MaskedGroup;
 import app.ui.hud.widgets.BottomPanel;
 import app.ui.hud.widgets.UpperPanel;
-import app.atlas.Batch;
 
 public class BottomLayoutPanel extends LayoutPanel {
     public UpperPanel upperPanel;
@@ -44,7 +45,7 @@ public class BottomLayoutPanel extends LayoutPanel {
         float statusBarInset = GameServices.getStatusBarInset();
         // Both offline branches add statusBarInset - 130. An inset of 100 lowers the panel by 30.
         // Online always lowers it by 130.
-        if(!MatchGame.getSession().isOnline()){
+        if(!MatchGame.getSession().isAdsFree()){
             if(statusBarInset>130){
                 bottomY+= statusBarInset-130;
             }else{

@@ -1,5 +1,7 @@
 package app.ui.pvp.layout;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 import app.chest.save.ChestConstants;
 import app.chest.save.MatchGame;
 import app.game2.GameServices;
@@ -7,7 +9,6 @@ import app.game2.ScreenScale;
 import app.ui.MaskedGroup;
 import app.ui.hud.widgets.PvpBoard;
 import app.ui.hud.widgets.PvpTopPanel;
-import app.atlas.Batch;
 import com.badlogic.gdx.utils.Align;
 
 public class PvpLayoutPanel extends LayoutPanel {
@@ -40,7 +41,7 @@ public class PvpLayoutPanel extends LayoutPanel {
 		float topCutout = GameServices.getTopCutout();
 
 		float statusBarInset = GameServices.getStatusBarInset();
-		if(!MatchGame.getSession().isOnline()){
+		if(!MatchGame.getSession().isAdsFree()){
 			// Offline, the whole status bar inset is added. Online, it is ignored.
 			bottomY+=statusBarInset;
 		}

@@ -22,19 +22,18 @@ import app.chest.save.AnalyticsHolder;
 import app.chest.save.AndroidAnalyticsBridge;
 import app.chest.save.DeviceInfoProvider;
 import app.chest.save.EventDispatcher;
-import app.match.game.core.GameSession;
+import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
 import app.chest.save.NetworkStateListener;
-import app.match.game.core.ProgressTracker;
 import app.chest.save.RemoteConfig;
-import app.match.game.core.TrackerRegistry;
+import app.chest.save.SessionTracker;
 import app.bonus.chest.load.PlatformHolder;
 import app.offers.OfferRegistry;
 import app.game2.ActivityStamper;
-import app.platform.AdjustTracker;
+import app.game2.AdjustTracker;
 import app.game2.CutoutInsetsProvider;
 import app.game2.FeatureGate;
-import app.platform.GameServices;
+import app.game2.GameServices;
 import app.game2.RemoteConfigWrapper;
 import app.game2.TimeSignature;
 import app.ads.max.MaxAdController;
@@ -51,19 +50,17 @@ import app.network2.DoneCallbacks;
 
 import com.android.billingclient.api.BillingClient;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationBase;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidApplicationLogger;
-import com.badlogic.gdx.backends.android.AndroidAudio;
 import com.badlogic.gdx.backends.android.AndroidClipboard;
-import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.backends.android.AndroidInputFactory;
 import com.badlogic.gdx.backends.android.AndroidNet;
-import com.badlogic.gdx.backends.android.AndroidPreferences;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
+import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.yandex.mobile.ads.common.MobileAds;
 
@@ -83,6 +80,10 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
 
     public boolean adsEnabled = false;
     public boolean active;
+    /**
+     * Set by NetworkStateListener: true while the network type is 1 or 2.
+     */
+    public boolean isConnected;
 
     public EventDispatcher eventTracker;
     @Override
@@ -119,20 +120,20 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
             getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; }
 
         // The tracker is published before init because onPause and onResume call
-        // TrackerRegistry.tracker directly.
+        // app.chest.save.AdjustTracker.tracker directly.
         AdjustTracker adjust = new AdjustTracker(this);
-        TrackerRegistry.tracker = adjust;
-        adjust.initAdjust();
+        app.chest.save.AdjustTracker.tracker = adjust;
+        adjust.init();
 
         this.sessionData = new NtpClock();
-        AnalyticsHolder.bridge = new AndroidAnalyticsBridge(this);
+        AnalyticsHolder.telemetry = new AndroidAnalyticsBridge(this);
         RemoteConfig.provider = new RemoteConfigWrapper(this);
-        GameServices.safeAreaProvider = new CutoutInsetsProvider(this);
-        TimeSignature.timeSource = new ActivityStamper(this, this.sessionData);
+        GameServices.layoutDefaults = new CutoutInsetsProvider(this);
+        TimeSignature.clock = new ActivityStamper(this, this.sessionData);
 
         // One DoneCallbacks object is both the feature-gate provider and adManager. onDestroy
         // resets it through setDone(false).
-        FeatureGate.provider = this.adManager = new DoneCallbacks();
+        FeatureGate.current = this.adManager = new DoneCallbacks();
 
         PlatformHolder.platform = new DeviceInfoProvider(this);
 
@@ -144,7 +145,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         if (UserSessionManager.instance == null) {
             UserSessionManager.instance = new UserSessionManager(this);
         }
-        SessionManager.defaultProvider = UserSessionManager.instance;
+        SessionManager.profileProvider = UserSessionManager.instance;
 
         // The billing holder is shared across recreation, but onCreate always builds a new
         // BillingClient and resets retryCount. onDestroy ends the previous client, and that client
@@ -159,28 +160,31 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         billingLifecycle = BillingLifecycle2.instance;
         Log.d("BillingLifecycle", "ON_CREATE");
         billingLifecycle.retryCount = 0;
-        billingLifecycle.billingClient = BillingClient.newBuilder(billingLifecycle.context).setListener(billingLifecycle).enablePendingPurchases().build();
-        billingLifecycle.connect();
+        billingLifecycle.billingClient = BillingClient.newBuilder(billingLifecycle.host).setListener(billingLifecycle).enablePendingPurchases().build();
+        billingLifecycle.startConnection();
         GameServices.adController = new BillingLifecycle(this, this.billingLifecycle);
 
         this.rootLayout = new RelativeLayout(this);
 
         this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
-        this.m_2.clear();
+        this.lifecycleListeners.clear();
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         config.useImmersiveMode = true;
         MatchGame mainGame = MatchGame.instance;
         this.applicationLogger = new AndroidApplicationLogger();
 
+        // The backend's native code must be loaded before graphics are built.
+        GdxNativesLoader.load();
         // Graphics must exist before input because input attaches to graphics.view. With no
         // strategy in the config, FillResolutionStrategy stretches the surface over the whole
         // view.
-        this.input = AndroidInputFactory.newAndroidInput(this, this, (this.graphics = new AndroidGraphics(this, config, config.resolutionStrategy != null ? config.resolutionStrategy : new FillResolutionStrategy())).view, config);
-        this.audio = new AndroidAudio(this, config);
+        this.graphics = new AndroidGraphics(this, config, config.resolutionStrategy != null ? config.resolutionStrategy : new FillResolutionStrategy());
+        this.input = this.createInput(this, this, this.graphics.getView(), config);
+        this.audio = this.createAudio(this, config);
         // touch the files directory before AndroidFiles reads its path
         this.getFilesDir();
-        this.files = new AndroidFiles(this.getAssets(), this.getFilesDir().getAbsolutePath());
+        this.files = this.createFiles();
 
         this.net = new AndroidNet(this, config);
         this.listener = mainGame;
@@ -188,7 +192,22 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         this.useImmersiveMode = config.useImmersiveMode;
         this.clipboard = new AndroidClipboard(this);
 
-        this.addLifecycleListener(new c.b.a.q.a.a_2(this));
+        // Audio pauses with the application and is disposed with it.
+        this.addLifecycleListener(new LifecycleListener() {
+            @Override
+            public void resume() {
+            }
+
+            @Override
+            public void pause() {
+                audio.pause();
+            }
+
+            @Override
+            public void dispose() {
+                audio.dispose();
+            }
+        });
 
         // These statics must point at this activity's backends before game.start() runs below.
         Gdx.app = this;
@@ -198,7 +217,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         Gdx.graphics = this.graphics;
         Gdx.net = this.net;
 
-        this.u(false);
+        this.createWakeLock(false);
 
         this.useImmersiveMode(this.useImmersiveMode);
 
@@ -217,10 +236,10 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
 
         // Hardware keyboard input is enabled only when the device reports a keyboard.
         if (this.getResources().getConfiguration().keyboard != Configuration.KEYBOARD_NOKEYS) {
-            this.input.keyboardAvailable = true;
+            this.input.setKeyboardAvailable(true);
         }
 
-        View V = this.graphics.view;
+        View V = this.graphics.getView();
         // From here on libGDX logging is silenced (level 0). The failure log above used the
         // earlier level.
         Gdx.app.setLogLevel(0);
@@ -233,7 +252,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         PurchaseValidator validator = PurchaseValidator.getInstance();
         // Written under the class lock so readers that take the same lock see the validator.
         synchronized (OfferRegistry.class) {
-            OfferRegistry.source = validator;
+            OfferRegistry.provider = validator;
         }
 
         // count launches and make sure a user id exists
@@ -242,18 +261,16 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         // created only when none is stored, so an existing id is kept. Services are initialised
         // before the game starts.
         synchronized (game) {
-            game.progressTracker = new ProgressTracker();
+            game.progressTracker = new SessionTracker();
             Preferences preferences = MatchGame.getSession().getPreferences();
-            int initCounter = ((AndroidPreferences) preferences).sharedPrefs.getInt("init.counter", 0) + 1;
-            AndroidPreferences androidPreferences = (AndroidPreferences) preferences;
-            androidPreferences.edit();
-            androidPreferences.editor.putInt("init.counter", initCounter);
-            androidPreferences.flush();
-            GameSession session = MatchGame.getSession();
-            if (!((AndroidPreferences) session.getPreferences()).sharedPrefs.contains("user.id")) {
-                session.createUserId();
+            int initCounter = preferences.getInteger("init.counter", 0) + 1;
+            preferences.putInteger("init.counter", initCounter);
+            preferences.flush();
+            GameSaveProcessor session = MatchGame.getSession();
+            if (!session.getPreferences().contains("user.id")) {
+                session.generateUserId();
             }
-            GameServices.initialize();
+            GameServices.trackInstallAttribution();
             game.start();
         }
         this.setContentView(this.rootLayout);
@@ -275,7 +292,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
         // ON_CREATE is sent only after the whole setup, so observers see a fully built activity.
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
-        KeyboardHeightHolder.observer = new KeyboardHeightObserver(this, gameView);
+        KeyboardHeightHolder.instance = new KeyboardHeightObserver(this, gameView);
     }
 
     @Override
@@ -311,7 +328,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
             EventDispatcher tracker = this.eventTracker;
         }
 
-        TrackerRegistry.tracker.onPause();
+        app.chest.save.AdjustTracker.tracker.onPause();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
@@ -322,14 +339,14 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
             EventDispatcher tracker = this.eventTracker;
         }
 
-        Map<String, Object> values = RemoteConfig.values;
-        long lastFetch = ((AndroidPreferences) MatchGame.getSession().getPreferences()).sharedPrefs.getLong("last.remote.config.fetch", 0L);
+        Map<String, Object> values = RemoteConfig.defaults;
+        long lastFetch = MatchGame.getSession().getPreferences().getLong("last.remote.config.fetch", 0L);
         // 1800000 ms is 30 minutes. A missing key reads as 0, so the first resume always fetches.
         if (System.currentTimeMillis() - lastFetch > 1800000L) {
             RemoteConfig.getProvider().fetch();
         }
 
-        TrackerRegistry.tracker.onResume();
+        app.chest.save.AdjustTracker.tracker.onResume();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
@@ -352,7 +369,7 @@ public class AndroidLauncher extends AndroidApplication implements LifecycleOwne
 
     /**
      * Turns on personalized ads, analytics collection and ad consent together. It is called from
-     * onCreate only when an age is stored.
+     * onCreate when an age is stored, and on the "after.agreement" event once one is.
      */
     public void enableAds() {
         this.adsEnabled = true;

@@ -4,7 +4,6 @@ import app.chest.save.MatchGame;
 import app.network2.JsonBuilder;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidFiles;
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.Closeable;
@@ -31,11 +30,11 @@ public class LevelDataRecorder implements Closeable {
     /**
      * One slot more than the level count, indexed from 0.
      */
-    public LevelSlot[] levelRecords = new LevelSlot[MatchGame.getLevels().getTotalLevels() + 1];
+    public LevelSlot[] levelRecords = new LevelSlot[MatchGame.getLevelInfo().getTotalLevels() + 1];
 
 
     public LevelDataRecorder(String fileName) {
-        FileHandle handle = ((AndroidFiles) Gdx.files).c(fileName);
+        FileHandle handle = Gdx.files.local(fileName);
 
         try {
             handle.file().getParentFile().mkdirs();
@@ -74,7 +73,7 @@ public class LevelDataRecorder implements Closeable {
                 // Each pass reads one 5-byte record. A truncated tail throws, and that slot is
                 // stored as null. Reading stops when the buffer is used up or every level has a
                 // slot, and recordCount counts the slots filled, nulls included.
-                while(i < MatchGame.getLevels().getTotalLevels()) {
+                while(i < MatchGame.getLevelInfo().getTotalLevels()) {
                     LevelSlot entry;
                     try {
                         entry = new LevelSlot();

@@ -1,9 +1,10 @@
 package app.ui.pvp.panel.boost;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.ui.action.ActionNode;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.listeners.VibrateListener;
-import app.ui.effects.Actor;
 
 /**
  * Locked placeholder. Its listeners are replaced by a single VibrateListener(18), and its size

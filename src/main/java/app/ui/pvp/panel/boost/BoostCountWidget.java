@@ -33,7 +33,7 @@ public class BoostCountWidget extends ActionNode {
         this.countBadge.setPosition(68.0f, 17.0f, Align.center);
 
         this.countLabel = MatchGame.createLabel("+", MatchGame.getText("boost_count"));
-        this.countLabel.A(Align.center);
+        this.countLabel.setAlignment(Align.center);
         this.countLabel.setPosition(68.0f, 17.0f, Align.center);
 
         addActor(this.idImage);
@@ -64,18 +64,18 @@ public class BoostCountWidget extends ActionNode {
         if (i != this.count) {
             this.count = i;
             if (i == 0) {
-                this.countLabel.D("+");
-                this.countLabel.y();
-                this.countLabel.A(Align.center);
+                this.countLabel.setText("+");
+                this.countLabel.pack();
+                this.countLabel.setAlignment(Align.center);
                 // Position is re-applied after the text changes so the label stays centered on the
                 // badge.
                 this.countLabel.setPosition(68.0f, 17.0f, Align.center);
                 return;
             }
 
-            this.countLabel.D("" + this.count);
-            this.countLabel.y();
-            this.countLabel.A(Align.center);
+            this.countLabel.setText("" + this.count);
+            this.countLabel.pack();
+            this.countLabel.setAlignment(Align.center);
             this.countLabel.setPosition(68.0f, 17.0f, Align.center);
         }
     }

@@ -1,9 +1,10 @@
 package app.ui.pvp.panel.boost;
 
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
 import app.chest.save.ItemWallet;
 import app.offers.PurchaseRecord;
-import app.ui.input.TapActions;
-import app.ui.effects.Actor;
+import app.profile.util.StringUtils;
 
 /**
  * Boost with a live count and a tap handler.
@@ -15,7 +16,7 @@ public class BoostItem extends BoostCountWidget {
         super(regionName);
         this.itemId = itemId;
         setCount(ItemWallet.getItemAmount(itemId));
-        TapActions.addTapAction(this, new BoostClickHandler(this, itemId, modifiedMap));
+        StringUtils.onClick(this, new BoostClickHandler(this, itemId, modifiedMap));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.ui.pvp.panel.boost;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+
 import app.chest.save.ItemWallet;
 import app.game.booster.BoosterUtil;
 import app.offers.PurchaseRecord;
@@ -24,13 +26,13 @@ public final class BoostUseAction implements Runnable {
         String boostId = this.boostId;
 
         // Only the first entry of the purchase record is credited.
-        ItemWallet.addItemAmount(modifiedMap.entries.getFirst().key, modifiedMap.entries.getFirst().value.intValue());
+        ItemWallet.addItemAmount(modifiedMap.entries.getFirst().first, modifiedMap.entries.getFirst().second.intValue());
         // The price comes from version and is deducted as a negative coin amount.
         ItemWallet.addCoins(-modifiedMap.version);
 
         PopupManager.getInstance().dismissPopup(boostActor);
         BoosterUtil.targetCache.getBottomPanel().reset();
-        boost.addAction(c.b.a.f_2.W0(0.65F, c.b.a.f_2.e2(new BoostMessageRunnable(boostId))));
+        boost.addAction(Actions.delay(0.65F, Actions.run(new BoostMessageRunnable(boostId))));
     }
 
     public BoostUseAction(BoostItem boost, PurchaseRecord boostData, ItemPopup boostActor, String boostId) {

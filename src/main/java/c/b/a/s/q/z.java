@@ -2,9 +2,16 @@ package c.b.a.s.q;
 
 import app.bonus.chest.load.PlatformHolder;
 import app.network2.Pair;
-import c.shared.profile.text.StringUtils;
+import app.profile.util.StringUtils;
 
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
 import com.badlogic.gdx.utils.GdxRuntimeException;
+import com.badlogic.gdx.utils.ObjectMap;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,28 +20,32 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class z extends u {
+public class z extends TextureAtlas {
+	/**
+	 * The values of the last tuple line read by W.
+	 */
+	public static final String[] b = new String[4];
 	public float f = 0f;
 	public Map<String, String> g = new HashMap();
 
 	public z(final a_2 data) {
 		if (data != null) {
-			final c.b.a.x.v pageToTexture = new c.b.a.x.v<>();
+			final ObjectMap<a_2.a_3, Texture> pageToTexture = new ObjectMap<>();
 			final Iterator pageIterator = data.a.iterator();
 
 			while(pageIterator.hasNext()) {
 				final a_2.a_3 page = (a_2.a_3)pageIterator.next();
-				c.b.a.s.f_2 texture = null;
+				Texture texture = null;
 				// Header properties reach g only when there is at least one page.
 				this.g.putAll(data.c_4);
-				if (page.b == null) {
-					if (page.a != null) {
+				if (page.texture == null) {
+					if (page.textureFile != null) {
 						try {
-							texture = new c.b.a.s.k(page.a, page.d, page.c);
+							texture = new Texture(page.textureFile, page.format, page.useMipMaps);
 						} catch (final Exception e) {
 							// If loading from the page file throws, one retry uses a handle built
-							// from page.a.k(). A second failure propagates.
-							texture = new c.b.a.s.k(new c.b.a.r.a_2(page.a.k()), page.d, page.c);
+							// from the page file's java.io.File. A second failure propagates.
+							texture = new Texture(new FileHandle(page.textureFile.file()), page.format, page.useMipMaps);
 						}
 					} else {
 						// pages without a file are loaded from a named raw resource
@@ -49,9 +60,9 @@ public class z extends u {
 							if ( inputStream.read(buffer) != buffer.length) {
 								throw new IOException("Failed reading resource texture");
 							}
-							c.b.a.s.i pixmap = new c.b.a.s.i(buffer, 0, buffer.length);
-							c.b.a.s.s.o textureData = new c.b.a.s.s.o(pixmap, page.d, page.c, false);
-							texture = new c.b.a.s.k(textureData);
+							Pixmap pixmap = new Pixmap(buffer, 0, buffer.length);
+							PixmapTextureData textureData = new PixmapTextureData(pixmap, page.format, page.useMipMaps, false);
+							texture = new Texture(textureData);
 
 						} catch (final Exception e) {
 							throw new GdxRuntimeException("failed creating texture: " + page.i, e);
@@ -65,43 +76,46 @@ public class z extends u {
 						}
 					}
 
-					texture.c(page.e, page.f);
-					texture.d(page.g, page.h);
+					texture.setFilter(page.minFilter, page.magFilter);
+					texture.setWrap(page.uWrap, page.vWrap);
 				} else {
-					texture = page.b;
-					texture.c(page.e, page.f);
-					texture.d(page.g, page.h);
+					texture = page.texture;
+					texture.setFilter(page.minFilter, page.magFilter);
+					texture.setWrap(page.uWrap, page.vWrap);
 				}
 
-				((c.b.a.x.w) this.d).add(texture);
-				pageToTexture.r(page, texture);
+				this.getTextures().add(texture);
+				pageToTexture.put(page, texture);
 			}
 
 			final Iterator regionIterator = data.b.iterator();
 
 			while(regionIterator.hasNext()) {
 				final a_2.b_2 regionData = (a_2.b_2)regionIterator.next();
-				final int width = regionData.l;
-				final int height = regionData.m;
-				final c.b.a.s.k texture2 = (c.b.a.s.k)pageToTexture.f(regionData.a);
+				final int width = regionData.width;
+				final int height = regionData.height;
+				final Texture texture2 = pageToTexture.get((a_2.a_3) regionData.page);
 				// A rotated region sits on its page turned by a quarter, so its stored width and
 				// height are passed swapped.
-				final u.b_2 region = new u.b_2(texture2, regionData.j, regionData.k, regionData.h ? height : width, regionData.h ? width : height);
-				region.h = regionData.b;
-				region.i = regionData.c;
-				region.j = regionData.d;
-				region.k = regionData.e;
-				region.o = regionData.g;
-				region.n = regionData.f;
-				region.p = regionData.h;
-				region.q = regionData.i;
-				region.r = regionData.o;
-				region.s = regionData.p;
-				if (regionData.n) {
-					region.a(false, true);
+				final TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion(texture2, regionData.left, regionData.top, regionData.rotate ? height : width, regionData.rotate ? width : height);
+				region.index = regionData.index;
+				region.name = regionData.name;
+				region.offsetX = regionData.offsetX;
+				region.offsetY = regionData.offsetY;
+				region.originalHeight = regionData.originalHeight;
+				region.originalWidth = regionData.originalWidth;
+				region.rotate = regionData.rotate;
+				region.degrees = regionData.degrees;
+				// Split and pad values go where createPatch looks for them.
+				if (regionData.splits != null) {
+					region.names = regionData.pads != null ? new String[]{"split", "pad"} : new String[]{"split"};
+					region.values = regionData.pads != null ? new int[][]{regionData.splits, regionData.pads} : new int[][]{regionData.splits};
+				}
+				if (regionData.flip) {
+					region.flip(false, true);
 				}
 
-				this.e.b(region);
+				this.getRegions().add(region);
 			}
 		}
 	}
@@ -163,8 +177,8 @@ public class z extends u {
 	}
 
 	@Override
-	public n c(String name) {
-		n sprite = super.c(name);
+	public Sprite createSprite(String name) {
+		Sprite sprite = super.createSprite(name);
 		if (sprite == null && name != null) {
 			// a name like "foo_3" falls back to the region "foo" with index 3
 			String[] alNames = name.split("_");
@@ -173,47 +187,43 @@ public class z extends u {
 				String strFirst = name.substring(0, len);
 				int index = Integer.valueOf(alNames[alNames.length-1]);
 				// Returns the first region whose name and index both match the split name.
-				for( int i=0, sz=e.c_4; i<sz; ++i) {
-					if ( e.get(i).i.equals(strFirst) && e.get(i).h==index) {
-						return D(e.get(i));
-					}
-				}
+				return super.createSprite(strFirst, index);
 			}
 		}
 		return sprite;
 	}
 
 	@Override
-	public u.b_2 d(String name) {
-		u.b_2 region = super.d(name);
+	public TextureAtlas.AtlasRegion findRegion(String name) {
+		TextureAtlas.AtlasRegion region = super.findRegion(name);
 		if (region == null && name != null) {
 			// a name like "foo_3" falls back to the region "foo" with index 3
 			String[] alNames = name.split("_");
 			if ( StringUtils.isNumeric(alNames[alNames.length-1])) {
 				int len = name.length()-(alNames[alNames.length-1].length()+1);
 				String strFirst = name.substring(0, len);
-				// Here the numeric suffix is used as a position in the list w returns.
-				return (u.b_2) w(strFirst).get(Integer.valueOf(alNames[alNames.length-1]));
+				// Here the numeric suffix is used as a position in the list findRegions returns.
+				return findRegions(strFirst).get(Integer.valueOf(alNames[alNames.length-1]));
 			}
 		}
-		// Unlike c, a miss throws instead of returning null.
+		// Unlike createSprite, a miss throws instead of returning null.
 		if (region == null) throw new GdxRuntimeException("failed finding region: " + name);
 		return region;
 	}
 
 	@Override
-	public u.b_2 v(String name, int index) {
-		u.b_2 region = super.v(name, index);
+	public TextureAtlas.AtlasRegion findRegion(String name, int index) {
+		TextureAtlas.AtlasRegion region = super.findRegion(name, index);
 		if (region == null) throw new GdxRuntimeException("failed finding region: " + name + "index: " + index);
 		return region;
 	}
 
 	public static class a_2 {
-		public final c.b.a.x.a_2<a_3> a = new c.b.a.x.a_2();
-		public final c.b.a.x.a_2<b_2> b = new c.b.a.x.a_2();
+		public final com.badlogic.gdx.utils.Array<a_3> a = new com.badlogic.gdx.utils.Array<>();
+		public final com.badlogic.gdx.utils.Array<b_2> b = new com.badlogic.gdx.utils.Array<>();
 		public final Map<String, String> c_4 = new HashMap();
 
-		public a_2(final BufferedReader reader, final c.b.a.r.a_2 atlasFile, final boolean flip) {
+		public a_2(final BufferedReader reader, final FileHandle atlasFile, final boolean flip) {
 			a_3 pageData = null;
 			// the first line is the property header; a blank line starts a new page
 			boolean scanningPages = false;
@@ -232,13 +242,13 @@ public class z extends u {
 						} else if (scanningPages) {
 							if (pageData == null) {
 								String name = null;
-								c.b.a.r.a_2 file = null;
+								FileHandle file = null;
 								if (atlasFile == null) {
 									// The page name is the line up to its last dot; a line without
 									// a dot makes substring throw.
 									name = line.substring(0, line.lastIndexOf(46));
 								} else {
-									file = atlasFile.a(line);
+									file = atlasFile.child(line);
 								}
 
 								float width = 0.0F;
@@ -247,79 +257,79 @@ public class z extends u {
 								// for the format. Otherwise the tuple just read already holds the
 								// format.
 								if (E(reader) == 2) {
-									width = (float)Integer.parseInt(u.b[0]);
-									height = (float)Integer.parseInt(u.b[1]);
+									width = (float)Integer.parseInt(z.b[0]);
+									height = (float)Integer.parseInt(z.b[1]);
 									E(reader);
 								}
 
-								c.b.a.s.i.a_2 format = c.b.a.s.i.a_2.valueOf(u.b[0]);
+								Pixmap.Format format = Pixmap.Format.valueOf(z.b[0]);
 								E(reader);
-								int magFilter = c.b.a.a_2.com$badlogic$gdx$graphics$Texture$TextureFilter$s$valueOf(u.b[0]);
-								int minFilter = c.b.a.a_2.com$badlogic$gdx$graphics$Texture$TextureFilter$s$valueOf(u.b[1]);
+								Texture.TextureFilter magFilter = Texture.TextureFilter.valueOf(z.b[0]);
+								Texture.TextureFilter minFilter = Texture.TextureFilter.valueOf(z.b[1]);
 								String direction = J(reader);
-								int repeatX = 2;
-								int repeatY = 2;
+								Texture.TextureWrap repeatX = Texture.TextureWrap.ClampToEdge;
+								Texture.TextureWrap repeatY = Texture.TextureWrap.ClampToEdge;
 								if (direction.equals("x")) {
-									repeatX = 3;
+									repeatX = Texture.TextureWrap.Repeat;
 								} else if (direction.equals("y")) {
-									repeatY = 3;
+									repeatY = Texture.TextureWrap.Repeat;
 								} else if (direction.equals("xy")) {
-									repeatY = 3;
-									repeatX = 3;
+									repeatY = Texture.TextureWrap.Repeat;
+									repeatX = Texture.TextureWrap.Repeat;
 								}
 
 								if (atlasFile == null)
-									pageData = new a_3(name, width, height, c.b.a.a_2.g(magFilter), format, magFilter, minFilter, repeatX, repeatY);
+									pageData = new a_3(name, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
 								else
-									pageData = new a_3(file, width, height, c.b.a.a_2.g(magFilter), format, magFilter, minFilter, repeatX, repeatY);
+									pageData = new a_3(file, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
 
-								a.b(pageData);
+								a.add(pageData);
 							} else {
 								// Any text other than "true", ignoring case, means not rotated.
 								boolean rotate = Boolean.valueOf(J(reader));
 								E(reader);
-								int left = Integer.parseInt(u.b[0]);
-								int top = Integer.parseInt(u.b[1]);
+								int left = Integer.parseInt(z.b[0]);
+								int top = Integer.parseInt(z.b[1]);
 								E(reader);
-								int regionWidth = Integer.parseInt(u.b[0]);
-								int regionHeight = Integer.parseInt(u.b[1]);
+								int regionWidth = Integer.parseInt(z.b[0]);
+								int regionHeight = Integer.parseInt(z.b[1]);
 								b_2 region = new b_2();
-								region.a = pageData;
-								region.j = left;
-								region.k = top;
-								region.l = regionWidth;
-								region.m = regionHeight;
-								region.c = line;
-								region.h = rotate;
+								region.page = pageData;
+								region.left = left;
+								region.top = top;
+								region.width = regionWidth;
+								region.height = regionHeight;
+								region.name = line;
+								region.rotate = rotate;
 								// Split and pad lines are optional. When a tuple lacks four values
 								// it is already the orig line, so the reads below take whatever
 								// tuple was read last.
 								if (E(reader) == 4) {
-									region.o = new int[]{Integer.parseInt(u.b[0]), Integer.parseInt(u.b[1]), Integer.parseInt(u.b[2]), Integer.parseInt(u.b[3])};
+									region.splits = new int[]{Integer.parseInt(z.b[0]), Integer.parseInt(z.b[1]), Integer.parseInt(z.b[2]), Integer.parseInt(z.b[3])};
 									if (E(reader) == 4) {
-										region.p = new int[]{Integer.parseInt(u.b[0]), Integer.parseInt(u.b[1]), Integer.parseInt(u.b[2]), Integer.parseInt(u.b[3])};
+										region.pads = new int[]{Integer.parseInt(z.b[0]), Integer.parseInt(z.b[1]), Integer.parseInt(z.b[2]), Integer.parseInt(z.b[3])};
 										E(reader);
 									}
 								}
 
-								region.f = Integer.parseInt(u.b[0]);
-								region.g = Integer.parseInt(u.b[1]);
+								region.originalWidth = Integer.parseInt(z.b[0]);
+								region.originalHeight = Integer.parseInt(z.b[1]);
 								E(reader);
-								region.d = Integer.parseInt(u.b[0]);
-								region.e = Integer.parseInt(u.b[1]);
-								region.b = Integer.parseInt(J(reader));
+								region.offsetX = Integer.parseInt(z.b[0]);
+								region.offsetY = Integer.parseInt(z.b[1]);
+								region.index = Integer.parseInt(J(reader));
 								if (flip) {
-									region.n = true;
+									region.flip = true;
 								}
 
-								this.b.b(region);
+								this.b.add(region);
 							}
 						} else {
 							// Only the first non-blank line, if no blank line precedes it, is read
 							// as the header. Its first value is the number of "key: value" lines
 							// that follow.
 							W(line);
-							int numProperties = Integer.parseInt(u.b[0]);
+							int numProperties = Integer.parseInt(z.b[0]);
 
 							for(int i = 0; i < numProperties; ++i) {
 								Pair<String, String> pair = V(reader.readLine());
@@ -342,28 +352,67 @@ public class z extends u {
 				}
 			}
 
-			// Regions are sorted with u.c_4, so later consumers see comparator order rather than
-			// file order.
-			this.b.sort(u.c_4);
+			// Regions are sorted by index, with unindexed regions (-1) last, so later consumers
+			// see that order rather than file order.
+			this.b.sort((first, second) -> {
+				int i1 = first.index == -1 ? Integer.MAX_VALUE : first.index;
+				int i2 = second.index == -1 ? Integer.MAX_VALUE : second.index;
+				return i1 - i2;
+			});
 		}
 
-		public static class a_3 extends u.d_2.a_2 {
+		/**
+		 * Reads the next line into the tuple b and returns how many values it holds.
+		 */
+		static int E(final BufferedReader reader) throws IOException {
+			return W(reader.readLine());
+		}
+
+		/**
+		 * Reads the next line's value: the trimmed text after its colon.
+		 */
+		static String J(final BufferedReader reader) throws IOException {
+			String line = reader.readLine();
+			int colon = line.indexOf(':');
+			if (colon == -1) {
+				throw new GdxRuntimeException("Invalid line: " + line);
+			}
+			return line.substring(colon + 1).trim();
+		}
+
+		public static class a_3 extends TextureAtlas.TextureAtlasData.Page {
 
 			public final String i;
 
-			public a_3(final c.b.a.r.a_2 atlasFile, final float width, final float height, final boolean useMipMaps, final c.b.a.s.i.a_2 format, final int minFilter, final int magFilter, final int xWrap, final int yWrap) {
-				super(atlasFile, width, height, useMipMaps, format, minFilter, magFilter, xWrap, yWrap);
+			public a_3(final FileHandle atlasFile, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
+				this.textureFile = atlasFile;
+				this.width = width;
+				this.height = height;
+				this.useMipMaps = useMipMaps;
+				this.format = format;
+				this.minFilter = minFilter;
+				this.magFilter = magFilter;
+				this.uWrap = xWrap;
+				this.vWrap = yWrap;
 				i = null;
 			}
 
-			public a_3(final String name, final float width, final float height, final boolean useMipMaps, final c.b.a.s.i.a_2 format, final int minFilter, final int magFilter, final int xWrap, final int yWrap) {
-				super(null, width, height, useMipMaps, format, minFilter, magFilter, xWrap, yWrap);
+			public a_3(final String name, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
+				this.width = width;
+				this.height = height;
+				this.useMipMaps = useMipMaps;
+				this.format = format;
+				this.minFilter = minFilter;
+				this.magFilter = magFilter;
+				this.uWrap = xWrap;
+				this.vWrap = yWrap;
 				this.i = name;
 			}
 		}
 
-		public static class b_2 extends u.d_2.b_2 {
-
+		public static class b_2 extends TextureAtlas.TextureAtlasData.Region {
+			public int[] splits;
+			public int[] pads;
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package c.h.a.a.saving;
 
-import app.core.f_2;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.files.FileHandle;
 
 /**
@@ -18,7 +18,7 @@ public final class FlushSaveTask implements Runnable
     @Override
     public void run()
     {
-        FileHandle handle = ((AndroidFiles) f_2.e).c( "saveManager_localSave.json" );
-        handle.b();
+        FileHandle handle = Gdx.files.local( "saveManager_localSave.json" );
+        handle.delete();
     }
 }

@@ -1,8 +1,8 @@
 package c.h.a.a.saving;
 
 import app.network2.ValueCallback;
-import app.core.f_2;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.Json;
 
@@ -28,7 +28,7 @@ public final class LoadSaveTask implements Runnable
         final ValueCallback callback = this.callback;
         try
         {
-            final FileHandle handle = ((AndroidFiles) f_2.e).c( "saveManager_localSave.json" );
+            final FileHandle handle = Gdx.files.local( "saveManager_localSave.json" );
             if (handle.exists())
             {
                 final String data = handle.readString();

@@ -1,7 +1,7 @@
 package c.h.a.a.saving;
 
-import app.core.f_2;
-import com.badlogic.gdx.backends.android.AndroidFiles;
+import com.badlogic.gdx.Gdx;
+
 import com.badlogic.gdx.files.FileHandle;
 
 /**
@@ -23,7 +23,7 @@ public final class SaveTask implements Runnable
     {
         try
         {
-            FileHandle handle = ((AndroidFiles) f_2.e).c( "saveManager_localSave.json" );
+            FileHandle handle = Gdx.files.local( "saveManager_localSave.json" );
             handle.writeString( json, false );
         }
         catch (Exception e)

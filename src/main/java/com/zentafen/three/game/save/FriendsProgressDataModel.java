@@ -120,7 +120,7 @@ public class FriendsProgressDataModel {
     if (!levelExistsInModel) {
       return new Array<>();
     }
-    records.get(level - recordsStartFromLevel).x();
+    records.get(level - recordsStartFromLevel).sort();
     return records.get(level - recordsStartFromLevel);
   }
 

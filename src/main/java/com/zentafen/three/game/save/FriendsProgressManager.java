@@ -1,6 +1,5 @@
 package com.zentafen.three.game.save;
 
-import c.b.a.q.a.j;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
@@ -113,7 +112,7 @@ public class FriendsProgressManager {
    * through 15.
    */
   private FriendsProgressQueryDataModel createFriendsProgressQueryDataModel(Collection<UserSession> friendCollection) {
-    int levelToFetch = MatchGame.getSession().getCurrentLevel();
+    int levelToFetch = MatchGame.getSession().getCumulativeLevel();
     FriendsProgressQueryDataModel dataModel = new FriendsProgressQueryDataModel(friendCollection,
         levelToFetch, // fromLevel included
         levelToFetch + NUM_OF_LEVEL_TO_FETCH); // untillLevel not include
@@ -122,7 +121,7 @@ public class FriendsProgressManager {
   }
 
   private void deleteFriendsMapFromMemory() {
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_LIST_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_LIST_FILE_PATH);
 
     if (fileHandle.exists()) {
       try {
@@ -135,7 +134,7 @@ public class FriendsProgressManager {
   }
 
   private void deleteFriendsProgressFromMemory() {
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
 
     if (fileHandle.exists()) {
       try {
@@ -148,7 +147,7 @@ public class FriendsProgressManager {
   }
 
   private void saveFriendsMapToMemory() {
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_LIST_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_LIST_FILE_PATH);
     try {
       File file = fileHandle.file();
       FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -172,7 +171,7 @@ public class FriendsProgressManager {
   }
 
   private void writeFriendsProgressJsonToMemory(String jsonData) {
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
     try {
       fileHandle.writeString(jsonData, false);
     } catch (GdxRuntimeException e) {
@@ -225,7 +224,7 @@ public class FriendsProgressManager {
    * yields an empty map.
    */
   public Collection<UserSession> getFriendsCollectionFromMemory() {
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_LIST_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_LIST_FILE_PATH);
     try {
       if (fileHandle.exists()) {
         File file = fileHandle.file();
@@ -264,11 +263,11 @@ public class FriendsProgressManager {
       FeatureGate.current = FeatureGate.alwaysTrue;
     }
 
-    if (!FeatureGate.current.isEnabled()) {
+    if (!FeatureGate.current.test()) {
       return false;
     }
 
-    int currentLevel = MatchGame.instance.getOrCreateSession().getCurrentLevel();
+    int currentLevel = MatchGame.instance.getOrCreateSession().getCumulativeLevel();
     // With records from level 10 and 4 levels cached, the farthest is 13. A player at 12 (delta 1)
     // triggers a refetch; one at 11 (delta 2) does not. An empty model gives -1, so any
     // non-negative level asks for a refetch.
@@ -285,7 +284,7 @@ public class FriendsProgressManager {
   public boolean tryReadFriendsProgressFromMemory() {
     boolean ret = false;
 
-    FileHandle fileHandle = ((j) Gdx.files).c(FRIENDS_PROGRESS_JSON_FILE_PATH);
+    FileHandle fileHandle = Gdx.files.local(FRIENDS_PROGRESS_JSON_FILE_PATH);
 
     if (fileHandle.exists()) {
       try {

@@ -36,13 +36,13 @@ public class FriendsProgressQueryDataModel implements JsonBuilder.JsonWritable {
     try {
       // The array goes through the raw writer, and pop() must close it before the named values
       // that follow.
-      JsonWriter writer = json.writer;
+      JsonWriter writer = json.json;
       writer.name("friendsIDs");
       writer.array();
       for (String friendId : friendsIDs) {
-        json.writer.value(friendId);
+        json.json.value(friendId);
       }
-      json.writer.pop();
+      json.json.pop();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -7,7 +7,7 @@ import app.chest.save.MatchGame;
 import app.events.AdManager;
 import app.events.AdProvider;
 import app.network2.JsonBuilder;
-import com.toolkit.profile.user.StringUtils;
+import app.profile.util.StringUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class Save implements JsonBuilder.JsonWritable {
 
 
         save.setId(getCurrentSaveId());
-        save.setName(StringUtils.getUserName());
+        save.setName(StringUtils.getPlayerName());
 
         return save;
     }
@@ -94,9 +94,9 @@ public class Save implements JsonBuilder.JsonWritable {
     }
 
     public static void removeSaveIdFromPrefs() {
-        if (MatchGame.instance.getGameSession().getPreferences().contains(CURRENT_SAVE_ID_KEY)) {
+        if (MatchGame.getSession().getPreferences().contains(CURRENT_SAVE_ID_KEY)) {
             {
-                Preferences pref = MatchGame.instance.getGameSession().getPreferences();
+                Preferences pref = MatchGame.getSession().getPreferences();
                 pref.remove(CURRENT_SAVE_ID_KEY);
             }
         }
@@ -106,14 +106,14 @@ public class Save implements JsonBuilder.JsonWritable {
     @Override
     public void fillFields(JsonBuilder b) {
         try {
-            JsonWriter writer = b.writer;
-            writer.b("saveMap");
-            writer.c();
+            JsonWriter writer = b.json;
+            writer.name("saveMap");
+            writer.object();
             for (Map.Entry<String, String> entry : saveMap.entrySet()) {
-                writer.b(entry.getKey());
+                writer.name(entry.getKey());
                 writer.value(entry.getValue());
             }
-            writer.e();
+            writer.pop();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -122,7 +122,7 @@ public class Save implements JsonBuilder.JsonWritable {
             b.writeValue("id", id);
         b.writeValue("currentCumulativeLevel", currentCumulativeLevel);
         // The name comes from StringUtils, not from the name field.
-        b.writeValue("name", StringUtils.getUserName());
+        b.writeValue("name", StringUtils.getPlayerName());
     }
     public int getCurrentCumulativeLevel() {
         return currentCumulativeLevel;

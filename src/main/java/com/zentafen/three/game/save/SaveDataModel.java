@@ -24,20 +24,20 @@ public class SaveDataModel implements JsonBuilder.JsonWritable {
         b.writeObject("profile", profile);
         LevelDataRecorder.LevelRecord[] records = this.records;
         try {
-            JsonWriter writer = b.writer;
-            writer.b("records");
-            writer.a();
+            JsonWriter writer = b.json;
+            writer.name("records");
+            writer.array();
             for (JsonBuilder.JsonWritable record : records) {
                 // An IOException on one record is printed and the loop goes on to the next record.
                 try {
-                    b.writer.c();
+                    b.json.object();
                     record.fillFields(b);
-                    b.writer.e();
+                    b.json.pop();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
-            b.writer.e();
+            b.json.pop();
         } catch (IOException e) {
             e.printStackTrace();
         }

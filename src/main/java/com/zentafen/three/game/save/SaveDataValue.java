@@ -55,7 +55,7 @@ public class SaveDataValue {
             this.stringData = json.getString(VALUE_ID);
             this.data = stringToData(this.stringData, this.dataType);
         } catch (Exception e) {
-            Gdx.app.p(TAG, "failed parsing string: " + jsonStr);
+            Gdx.app.error(TAG, "failed parsing string: " + jsonStr);
             throw e;
         }
     }
@@ -200,17 +200,17 @@ public class SaveDataValue {
         String result = null;
         StringWriter s = new StringWriter();
         JsonWriter writer = new JsonWriter(s);
-        writer.outputType = JsonWriter.OutputType.json;
+        writer.setOutputType(JsonWriter.OutputType.json);
         try {
-            writer.c();
-            writer.b(VALUE_ID);
+            writer.object();
+            writer.name(VALUE_ID);
             writer.value(this.stringData);
-            writer.b(TYPE_ID);
+            writer.name(TYPE_ID);
             writer.value(this.dataType);
             writer.close();
             result = s.toString();
         } catch (Exception e) {
-            Gdx.app.g(TAG, "failed creating SaveDataValue", e);
+            Gdx.app.error(TAG, "failed creating SaveDataValue", e);
         } finally {
             try {
                 writer.close();

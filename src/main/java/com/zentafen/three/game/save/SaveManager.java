@@ -60,9 +60,9 @@ public class SaveManager {
 
         // fill levels data:
         LevelDataRecorder levelDataRecorder = this.levelDataRecorder;
-        // Only the first loadedCount entries are copied; later slots of levelRecords are not sent.
-        LevelDataRecorder.LevelRecord[] records = new LevelDataRecorder.LevelRecord[levelDataRecorder.loadedCount];
-        for (int i = 0; i < levelDataRecorder.loadedCount; i++) {
+        // Only the first recordCount entries are copied; later slots of levelRecords are not sent.
+        LevelDataRecorder.LevelRecord[] records = new LevelDataRecorder.LevelRecord[levelDataRecorder.recordCount];
+        for (int i = 0; i < levelDataRecorder.recordCount; i++) {
             records[i] = levelDataRecorder.levelRecords[i].record;
         }
         dataModel.records = records;
@@ -77,17 +77,17 @@ public class SaveManager {
      */
     private void parseSaveFromServerJson(JsonValue saveFromServerJson, PairCallback<Save, Long> handleFetchedSaveCallback) {
 
-        JsonValue saveJsonData = saveFromServerJson.t("save");
-        saveJsonData = saveJsonData == null ? null : saveJsonData.g;
-        JsonValue saveJson = saveJsonData.j;
+        JsonValue saveJsonData = saveFromServerJson.get("save");
+        saveJsonData = saveJsonData == null ? null : saveJsonData.child;
+        JsonValue saveJson = saveJsonData.parent;
 
         Save save = new Save();
         save.setId(saveJson.getString("_id"));
         save.setName(saveJson.getString("name"));
         save.setCurrentCumulativeLevel(saveJson.getInt("currentCumulativeLevel"));
-        JsonValue saveMapJsonData = saveJson.t("saveMap");
-        saveMapJsonData = saveMapJsonData != null ? saveMapJsonData.g : null;
-        String saveMapJson = saveMapJsonData.j.toJson(JsonWriter.OutputType.json);
+        JsonValue saveMapJsonData = saveJson.get("saveMap");
+        saveMapJsonData = saveMapJsonData != null ? saveMapJsonData.child : null;
+        String saveMapJson = saveMapJsonData.parent.toJson(JsonWriter.OutputType.json);
         // saveMap values are decoded by libGDX Json into a plain HashMap, in whatever form the
         // server sent them.
         save.setSaveMap(new Json().fromJson(HashMap.class, saveMapJson));
@@ -181,7 +181,7 @@ public class SaveManager {
                     }
                     // The recorder is moved to the uploaded level only when there were records to
                     // upload.
-                    if (levelDataRecorder.loadedCount > 0) {
+                    if (levelDataRecorder.recordCount > 0) {
                         levelDataRecorder.setCurrentLevel(dataModel.save.getCurrentCumulativeLevel());
                     }
                     if (success != null) {
@@ -190,12 +190,12 @@ public class SaveManager {
                 } else {
                     JsonValue errorJson = batchResponse.body;
                     String errMessage = errorJson.getString("message");
-                    Gdx.app.c("Upload Save Error", errMessage);
+                    Gdx.app.error("Upload Save Error", errMessage);
                     if (failed != null) {
                         // Defaults to false when the error body lacks the flag.
                         boolean isOldSaveIsBetter = false;
-                        if (errorJson.t("isOldSaveIsBetter") != null) {
-                            isOldSaveIsBetter = errorJson.u("isOldSaveIsBetter");
+                        if (errorJson.get("isOldSaveIsBetter") != null) {
+                            isOldSaveIsBetter = errorJson.getBoolean("isOldSaveIsBetter");
                         }
                         failed.invoke(isOldSaveIsBetter);
                     }
@@ -207,42 +207,42 @@ public class SaveManager {
     }
 
     /**
-     * Appends one record at index loadedCount and queues it for the file. Both steps run under the
-     * pendingWrites lock.
+     * Appends one record at index recordCount and queues it for the file. Both steps run under the
+     * history lock.
      */
     public void addLevelProgress(int score, int starCount) {
         //add the level progress to the history of cached levels
         LevelDataRecorder levelDataRecorder = this.levelDataRecorder;
         LevelDataRecorder.LevelRecord[] records = {new LevelDataRecorder.LevelRecord(score, starCount)};
-        int startIndex = levelDataRecorder.loadedCount;
-        synchronized (levelDataRecorder.pendingWrites) {
+        int startIndex = levelDataRecorder.recordCount;
+        synchronized (levelDataRecorder.history) {
             for (int i = 0; i < records.length; i++) {
                 int index = startIndex + i;
-                if (index >= levelDataRecorder.loadedCount) {
-                    levelDataRecorder.loadedCount++;
+                if (index >= levelDataRecorder.recordCount) {
+                    levelDataRecorder.recordCount++;
                 }
-                LevelDataRecorder.RecordEntry[] entries = levelDataRecorder.levelRecords;
+                LevelDataRecorder.LevelSlot[] entries = levelDataRecorder.levelRecords;
                 if (entries[index] == null) {
-                    entries[index] = new LevelDataRecorder.RecordEntry();
+                    entries[index] = new LevelDataRecorder.LevelSlot();
                 }
                 levelDataRecorder.levelRecords[index].record.score = records[i].score;
                 levelDataRecorder.levelRecords[index].record.stars = records[i].stars;
-                LevelDataRecorder.PendingWrite pendingWrite = new LevelDataRecorder.PendingWrite();
-                pendingWrite.index = index;
-                pendingWrite.entry = levelDataRecorder.levelRecords[index];
-                levelDataRecorder.pendingWrites.add(pendingWrite);
+                LevelDataRecorder.LevelEntry pendingWrite = new LevelDataRecorder.LevelEntry();
+                pendingWrite.levelIndex = index;
+                pendingWrite.slot = levelDataRecorder.levelRecords[index];
+                levelDataRecorder.history.add(pendingWrite);
             }
         }
-        // Drains the queue to the file. The first failed write sets fileWritable to false and
+        // Drains the queue to the file. The first failed write sets valid to false and
         // stops draining; the entries after it stay queued.
-        if (levelDataRecorder.fileWritable) {
-            synchronized (levelDataRecorder.pendingWrites) {
-                while (levelDataRecorder.pendingWrites.size() > 0 && levelDataRecorder.fileWritable) {
-                    LevelDataRecorder.PendingWrite pendingWrite = levelDataRecorder.pendingWrites.pop();
+        if (levelDataRecorder.valid) {
+            synchronized (levelDataRecorder.history) {
+                while (levelDataRecorder.history.size() > 0 && levelDataRecorder.valid) {
+                    LevelDataRecorder.LevelEntry pendingWrite = levelDataRecorder.history.pop();
                     RandomAccessFile file = levelDataRecorder.file;
                     // record slots are 5 bytes each (stars byte + score int), starting at offset 4
-                    int offset = pendingWrite.index * 5 + 4;
-                    LevelDataRecorder.RecordEntry entry = pendingWrite.entry;
+                    int offset = pendingWrite.levelIndex * 5 + 4;
+                    LevelDataRecorder.LevelSlot entry = pendingWrite.slot;
                     boolean written = false;
                     try {
                         // Index 3, for example, seeks to 3 * 5 + 4 = 19.
@@ -255,7 +255,7 @@ public class SaveManager {
                     } catch (Exception e) {
                     }
                     if (!written) {
-                        levelDataRecorder.fileWritable = false;
+                        levelDataRecorder.valid = false;
                     }
                 }
             }
@@ -268,7 +268,7 @@ public class SaveManager {
 
     public void deleteSaveInLocalMemory() {
         // Queued on the same thread as saves, so a delete submitted after a save runs after it.
-        mThreadExec.execute(FlushSaveTask.INSTANCE);
+        mThreadExec.execute(FlushSaveTask.instance);
     }
 
     public void getPreviousSaveInLocalMemoryAsync(ValueCallback<OldSave> callback) {
@@ -276,7 +276,7 @@ public class SaveManager {
     }
 
     public boolean isLocalSaveExists() {
-        return Gdx.files.c(localSaveFilePath).c();
+        return Gdx.files.local(localSaveFilePath).exists();
     }
 
     /**
@@ -287,10 +287,10 @@ public class SaveManager {
         Save current = Save.getCurrentSave();
         OldSave oldSave = new OldSave(current);
         Json json = new Json();
-        json.c_4 = false;
-        json.e = true;
-        json.outputType = JsonWriter.OutputType.json;
-        String jsonStr = json.i(oldSave);
+        json.setUsePrototypes(false);
+        json.setQuoteLongValues(true);
+        json.setOutputType(JsonWriter.OutputType.json);
+        String jsonStr = json.toJson(oldSave);
         mThreadExec.execute(new SaveTask(jsonStr));
     }
 }

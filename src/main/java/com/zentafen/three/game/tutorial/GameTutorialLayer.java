@@ -3,7 +3,7 @@ package com.zentafen.three.game.tutorial;
 import app.board.GameBoard;
 import app.board.PlayScreen;
 import app.chest.save.ChestConstants;
-import c.b.a.u.m;
+import com.badlogic.gdx.math.Rectangle;
 
 public class GameTutorialLayer extends TutorialLayer
 {
@@ -21,12 +21,12 @@ public class GameTutorialLayer extends TutorialLayer
      * Row maps to y and column to x, offset by the screen and board positions; with cellSize 80
      * and zero offsets, row 2 col 3 gives (240, 160, 80, 80).
      */
-    private m createCellRect(int row, int col)
+    private Rectangle createCellRect(int row, int col)
     {
         float cellSize = ChestConstants.cellSize;
         float worldY = PlayScreen.instance.getY() + mBoard.getY();
         float worldX = PlayScreen.instance.getX() + mBoard.getX();
-        return new m(worldX + col * cellSize, worldY + row * cellSize, cellSize, cellSize);
+        return new Rectangle(worldX + col * cellSize, worldY + row * cellSize, cellSize, cellSize);
     }
 
     /**
@@ -47,7 +47,7 @@ public class GameTutorialLayer extends TutorialLayer
 
     public void setTouchableCells(int[][] cells)
     {
-        this.touchableRecs = new m[cells.length];
+        this.touchableRecs = new Rectangle[cells.length];
         int cellIndex = 0;
         // rectIndex and cellIndex advance together, so rect i comes from cell i.
         for (int rectIndex = 0; cellIndex < cells.length; ++rectIndex)
@@ -60,7 +60,7 @@ public class GameTutorialLayer extends TutorialLayer
 
     public void setVisibleCells(int[][] cells)
     {
-        m[] rects = new m[cells.length];
+        Rectangle[] rects = new Rectangle[cells.length];
         int cellIndex = 0;
         for (int rectIndex = 0; cellIndex < cells.length; ++rectIndex)
         {
@@ -72,10 +72,10 @@ public class GameTutorialLayer extends TutorialLayer
 
     public void setExpectedMove(int fromRow, int fromCol, int toRow, int toCol)
     {
-        m from = this.createCellRect(fromRow, fromCol);
-        m to = this.createCellRect(toRow, toCol);
-        this.fingerClickAnim.fromRect = from;
-        this.fingerClickAnim.toRect = to;
+        Rectangle from = this.createCellRect(fromRow, fromCol);
+        Rectangle to = this.createCellRect(toRow, toCol);
+        this.fingerClickAnim.startBounds = from;
+        this.fingerClickAnim.endBounds = to;
         this.isFingerEnableWaiting = true;
     }
 }

@@ -1,15 +1,15 @@
 package com.zentafen.three.game.tutorial;
 
-import app.core.f_2;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Event;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.InputEvent;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Array;
 import app.game2.ScreenScale;
 import app.ui.FadeOverlay;
@@ -76,8 +76,9 @@ public class TutorialLayer extends FadeOverlay {
                 batch.setPackedColor(packedColor);
             }
         });
-        // Added after actors so the finger draws above the lifted actors.
+        // Added after actors so the finger and the arrow draw above the lifted actors.
         addActor(fingerClickAnim);
+        addActor(bottomArrowAnim);
     }
 
     /**
@@ -151,7 +152,7 @@ public class TutorialLayer extends FadeOverlay {
 
         begin(batch, parentAlpha);
 
-        MatchThreeGame.instance.atlasHolder.setProjectionMatrix(batch.s());
+        MatchThreeGame.instance.atlasHolder.setProjectionMatrix(batch.getProjectionMatrix());
 
         float marginX = ScreenScale.horizontalMargin();
         float marginY = ScreenScale.verticalMargin();
@@ -266,8 +267,8 @@ public class TutorialLayer extends FadeOverlay {
             InputEvent ie = (InputEvent) event;
             // Stage coordinates are shifted by the margins before testing. A hit ends the step,
             // yet the event still goes on to super.notify.
-            if (ie.h == 1) {
-                if (tutorialHit(ie.stageX - ScreenScale.horizontalMargin(), ie.stageY - ScreenScale.verticalMargin())) {
+            if (ie.getType() == InputEvent.Type.touchUp) {
+                if (tutorialHit(ie.getStageX() - ScreenScale.horizontalMargin(), ie.getStageY() - ScreenScale.verticalMargin())) {
                     clear();
                     fadeOut();
                 }
@@ -298,9 +299,9 @@ public class TutorialLayer extends FadeOverlay {
             Actor arrow = arrowAnim.arrow;
             // Offsetting by half the arrow width centers it on the anim position.
             arrow.setPosition(-arrow.getWidth() / 2, 10);
-            Interpolation interpolation = Interpolation.m;
-            arrowAnim.arrow.addAction(f_2.g1(f_2.i2(f_2.M1(0, -10, 0.5f, interpolation),
-                    f_2.M1(0, 10, 0.5f, interpolation))));
+            Interpolation interpolation = Interpolation.pow3;
+            arrowAnim.arrow.addAction(Actions.forever(Actions.sequence(Actions.moveBy(0, -10, 0.5f, interpolation),
+                    Actions.moveBy(0, 10, 0.5f, interpolation))));
         } else {
             arrowAnim.arrow.setVisible(false);
             arrowAnim.active = false;
@@ -327,8 +328,8 @@ public class TutorialLayer extends FadeOverlay {
 
         // One Rectangle in layer coordinates serves as both tap and hit area, so changing one
         // changes the other.
-        getFingerClickAnim().tapArea = rect;
-        getFingerClickAnim().hitArea = rect;
+        getFingerClickAnim().startBounds = rect;
+        getFingerClickAnim().endBounds = rect;
         getFingerClickAnim().setActive(true);
 
         aboveTutorial(actor);

@@ -1,17 +1,17 @@
 package com.zentafen.three.game.tutorial;
 
-import app.core.f_2;
-import app.atlas.Batch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Interpolation;
-import app.ui.effects.Actor;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.ui.effects.Touchable;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
 import app.game2.ScreenScale;
 import app.ui.MaskedGroup;
-import com.engine.util.scene.StringUtils;
+import app.profile.util.StringUtils;
 import app.chest.save.MatchGame;
 import com.puzzle.match.core.ui.widgets.tutorial.FingerClickAnim;
 
@@ -87,8 +87,8 @@ public class TutorialLayerNewVersion extends Group {
 
 
         // Offsets are read while comp still has its old parent.
-        float offsetX = StringUtils.getOffsetX(comp);
-        float offsetY = StringUtils.getOffsetY(comp);
+        float offsetX = StringUtils.getAbsoluteX(comp);
+        float offsetY = StringUtils.getAbsoluteY(comp);
 
         comp.remove();
         comps.addActor(comp);
@@ -144,7 +144,7 @@ public class TutorialLayerNewVersion extends Group {
      * The teardown runs only after the 0.4 second backdrop fade ends.
      */
     public void closeTutorial() {
-        darkBack.addAction(f_2.i2(f_2.c1(0.4f, Interpolation.d), f_2.e2(() -> {
+        darkBack.addAction(Actions.sequence(Actions.fadeOut(0.4f, Interpolation.smoother), Actions.run(() -> {
             returnComp();
             setVisible(false);
             clearChildren();
@@ -164,7 +164,7 @@ public class TutorialLayerNewVersion extends Group {
             }
         })));
 
-        aboveComps.addAction(f_2.c1(0.4f, Interpolation.d));
+        aboveComps.addAction(Actions.fadeOut(0.4f, Interpolation.smoother));
     }
 
     @Override
@@ -173,8 +173,8 @@ public class TutorialLayerNewVersion extends Group {
     }
 
     public void fadeIn() {
-        darkBack.addAction(f_2.i2(f_2.b1(0), f_2.a1(0.4f, Interpolation.d)));
-        aboveComps.addAction(f_2.i2(f_2.b1(0), f_2.a1(0.4f, Interpolation.d)));
+        darkBack.addAction(Actions.sequence(Actions.fadeOut(0), Actions.fadeIn(0.4f, Interpolation.smoother)));
+        aboveComps.addAction(Actions.sequence(Actions.fadeOut(0), Actions.fadeIn(0.4f, Interpolation.smoother)));
     }
 
     public void init() {
@@ -268,8 +268,8 @@ public class TutorialLayerNewVersion extends Group {
         public void reverseState() {
             actor.remove();
             if (parent != null) {
-                float offsetX = StringUtils.getOffsetX(parent);
-                float offsetY = StringUtils.getOffsetY(parent);
+                float offsetX = StringUtils.getAbsoluteX(parent);
+                float offsetY = StringUtils.getAbsoluteY(parent);
                 // Converts the position back by the parent's offset before re-inserting. Without a
                 // parent the actor just stays detached.
                 actor.setPosition(actor.getX() - offsetX, actor.getY() - offsetY);

@@ -11,9 +11,9 @@ public class Tutorials {
      * TutorialScreen.current.
      */
     public static TutorialLayer getCurrLayer(){
-        if(MatchThreeGame.instance.screen instanceof MainScreen){
+        if(MatchThreeGame.instance.getScreen() instanceof MainScreen){
             return MainScreen.instance.tutorial;
-        } else if(MatchThreeGame.instance.screen instanceof LevelScreen){
+        } else if(MatchThreeGame.instance.getScreen() instanceof LevelScreen){
             return TutorialScreen.current.getTutorialLayer();
         }
         return null;

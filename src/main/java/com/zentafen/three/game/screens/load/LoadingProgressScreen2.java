@@ -23,14 +23,15 @@ import app.popup.booster.PopupManager;
 import app.ui.chest.AreaRewardManager;
 import app.ui.chest.ChestRegistry;
 import app.ui.hud.widgets.AtlasImage;
-import app.util.StringUtils;
-import app.core.f_2;
-import c.b.a.s.k;
-import app.atlas.u;
-import app.atlas.v;
-import c.b.a.u.g_2;
-import app.ui.effects.b_2;
-import c.b.a.w.a.s.e_2;
+import app.profile.util.StringUtils;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -67,7 +68,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
     public ScheduledExecutorService scheduledExecutorService;
     public List<LoadingJob> currentJobs;
 
-    private k logoTexture;
+    private Texture logoTexture;
     private float logoWidth = 480;
     private float logoHeight = 480;
     /**
@@ -78,7 +79,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
 
     private AtlasImage loadingTxt;
     private AtlasImage logo;
-    private e_2 characterImg;
+    private Image characterImg;
 
     public interface LoadingJob
     {
@@ -131,7 +132,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
 
     private void drawScreen()
     {
-        getStage().X();
+        getStage().clear();
 
         // Launch-time jobs get the full-screen splash; all others get the logo, text and character
         // layout.
@@ -155,8 +156,8 @@ public class LoadingProgressScreen2 extends BaseStageScreen
     private void exitLoadingProgressScreen()
     {
         currentJobs.clear();
-        MatchGame.getSession().createWidget(MatchGame.getSession().getScreen());
-        LevelState.loadLevel(MatchGame.getSession().levelNumber, false);
+        MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
+        LevelState.loadLevel(MatchGame.getSession().getSelectedLevel(), false);
         int jobType1 = this.jobType;
         if (jobType1 == GAME_TO_MENU)
         {
@@ -166,7 +167,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
                 {
                     int areaIndex = AreaRewardManager.getInstance().getCurrentAreaIndex();
                     BackgroundLoader.preload(ChestRegistry.getInstance()
-                            .slotSpecs[areaIndex].getAtlasName());
+                            .slotSpecs[areaIndex].getKey());
                     // The next area's background is preloaded only when a next area exists and the
                     // missing item count is at most tickets + 1, e.g. 3 missing with 2 tickets
                     // qualifies.
@@ -176,7 +177,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
                                 <= ItemWallet.getItemAmount("GOLD_TICKETS_ID") + 1)
                         {
                             BackgroundLoader.preload(ChestRegistry.getInstance()
-                                    .slotSpecs[areaIndex + 1].getAtlasName());
+                                    .slotSpecs[areaIndex + 1].getKey());
                         }
                     }
                 }
@@ -188,8 +189,8 @@ public class LoadingProgressScreen2 extends BaseStageScreen
                 AudioController.stopMusic();
             }
         }
-        f_2.a
-                .k(new ScreenSwitchTask(jobType1));
+        Gdx.app
+                .postRunnable(new ScreenSwitchTask(jobType1));
     }
 
     /**
@@ -242,7 +243,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
     {
         LoadingProgressScreen2.curr();
         sCurrOnScreen.initJobType(jobType);
-        f_2.a.k(new Runnable()
+        Gdx.app.postRunnable(new Runnable()
         {
             @Override
             public void run()
@@ -269,10 +270,10 @@ public class LoadingProgressScreen2 extends BaseStageScreen
         loadingTxt.setPosition(240 - loadingTxt.getWidth() / 2 + LOADING_X, textY);
         this.addActor(loadingTxt);
 
-        k characterTexture = MatchGame
-                .loadTexture(AssetLoader.characterPaths[g_2.l(AssetLoader.characterPaths.length - 1)]);
+        Texture characterTexture = MatchGame
+                .loadTexture(AssetLoader.characterPaths[MathUtils.random(AssetLoader.characterPaths.length - 1)]);
 
-        characterImg = new e_2(characterTexture);
+        characterImg = new Image(characterTexture);
         characterImg.setScale(0.6f);
         characterImg.setOrigin(1);
         // Character sits horizontally centred, midway between the top of the loading text and the
@@ -284,21 +285,21 @@ public class LoadingProgressScreen2 extends BaseStageScreen
 
     private void visualizeSplash()
     {
-        logoTexture = MatchGame.loadLocalTexture("logo.png");
-        logoTexture.c(2, 2);
-        v tr = new v(logoTexture, 0, 0, 1, 1);
+        logoTexture = MatchGame.loadTextureNullable("logo.png");
+        logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        TextureRegion tr = new TextureRegion(logoTexture, 0, 0, 1, 1);
 
-        b_2 img1 = new e_2(tr);
+        Actor img1 = new Image(tr);
         // Sized to the whole virtual screen and shifted by the margins so it also covers the area
         // outside the design rectangle.
         img1.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
         img1.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
 
-        b_2 img2 = new e_2(logoTexture);
+        Actor img2 = new Image(logoTexture);
         img2.setBounds(logoX, logoY, logoWidth, logoHeight);
 
-        stage.e.addActor(img1);
-        stage.e.addActor(img2);
+        stage.addActor(img1);
+        stage.addActor(img2);
     }
 
     /**
@@ -307,7 +308,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
     @Override
     public void init()
     {
-        getStage().X();
+        getStage().clear();
         PopupLayer popupLayer = new PopupLayer();
         this.addActor(popupLayer);
         PopupManager.attachToStage(popupLayer);
@@ -349,7 +350,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
                 currentJob.update();
             }
 
-            if (RequestBatcher.getInstance().pendingRequests.size() > 0)
+            if (RequestBatcher.getInstance().pending.size() > 0)
             {
                 RequestBatcher.getInstance()
                         .flush(this.scheduledExecutorService, 3600000);
@@ -373,22 +374,22 @@ public class LoadingProgressScreen2 extends BaseStageScreen
 
     public void setBackground()
     {
-        u.b_2 backgroundAtlasRegion = MatchGame
+        TextureAtlas.AtlasRegion backgroundAtlasRegion = MatchGame
                 .loadTextureRegionByKey("loading_atlas","loading_screen");
-        e_2 backgroundImage = new e_2(backgroundAtlasRegion);
+        Image backgroundImage = new Image(backgroundAtlasRegion);
 
         // Each ratio is applied only when above 1, so the background is only ever scaled up. The
         // width check runs after the height step.
-        float scaleHeight = getStage().c_4.c_4 / backgroundImage.getHeight();
+        float scaleHeight = getStage().getViewport().getWorldHeight() / backgroundImage.getHeight();
         if (scaleHeight > 1f)
         {
-            StringUtils.setScaleAndWidth(backgroundImage, scaleHeight, backgroundImage.getWidth() * scaleHeight);
+            StringUtils.scaleSize(backgroundImage, scaleHeight, backgroundImage.getWidth() * scaleHeight);
         }
 
-        float scaleWidth = getStage().c_4.b / backgroundImage.getWidth();
+        float scaleWidth = getStage().getViewport().getWorldWidth() / backgroundImage.getWidth();
         if (scaleWidth > 1f)
         {
-            StringUtils.setScaleAndWidth(backgroundImage, scaleWidth, backgroundImage.getWidth() * scaleWidth);
+            StringUtils.scaleSize(backgroundImage, scaleWidth, backgroundImage.getWidth() * scaleWidth);
         }
 
         // Centres the background on the design size, so any overflow is split evenly on both
@@ -396,7 +397,7 @@ public class LoadingProgressScreen2 extends BaseStageScreen
         backgroundImage.setX(ChestConstants.designWidth / 2f - backgroundImage.getWidth() / 2);
         backgroundImage.setY(ChestConstants.designHeight / 2f - backgroundImage.getHeight() / 2);
 
-        stage.e.addActor(backgroundImage);
+        stage.addActor(backgroundImage);
 
     }
 

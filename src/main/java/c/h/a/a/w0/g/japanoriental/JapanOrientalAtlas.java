@@ -1,10 +1,9 @@
 package c.h.a.a.w0.g.japanoriental;
 
-import c.b.a.q.a.r;
-import com.common.text.util.StringUtils;
+import app.profile.util.StringUtils;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.chest.ChestRegistry;
 import app.game2.ScreenScale;
@@ -14,7 +13,7 @@ import app.network2.BitFlags;
  * Skeleton actor for the oriental backdrop, fitted from a 1350 x 2394 layout. JapanOrientalScene
  * reuses the one instance held in the static field.
  */
-public class JapanOrientalAtlas extends SkeletonActor {
+public class JapanOrientalAtlas extends SkeletonAsset {
     public static JapanOrientalAtlas instance;
     public static ChestRegistry.ChestItemSpec[][] itemGrid;
 
@@ -48,13 +47,13 @@ public class JapanOrientalAtlas extends SkeletonActor {
             // int.
             BitFlags flags = new BitFlags();
             // Bit mask of the unlocked items, kept in the shared preferences.
-            flags.bits = ((r) MatchGame.getPreferences()).a.getInt("JAPAN_ORIENTAL_ITEMS_FLAGS_KEY", 0);
+            flags.bits = MatchGame.getPrefs().getInteger("JAPAN_ORIENTAL_ITEMS_FLAGS_KEY", 0);
             return flags;
         }
 
         @Override
         public ChestRegistry.ChestItemSpec[][] getSpecs() {
-            // Built once and cached in a static field. Descriptions are localized on this first
+            // Built once and cached in a static field. Description keys are built on this first
             // call only, and there is no locking.
             if (itemGrid == null) {
                 // Rows of 2, 2, 3 and 3 specs cover ids 0 to 9 once each. The first argument is
@@ -62,22 +61,22 @@ public class JapanOrientalAtlas extends SkeletonActor {
                 // JapanOrientalScene.
                 itemGrid = new ChestRegistry.ChestItemSpec[][]{
                         {
-                                new ChestRegistry.ChestItemSpec(0, 1, StringUtils.getDescription(0, StringUtils.localize("japan_oriental_item_description_")), "Oriental_pagoda_icon"),
-                                new ChestRegistry.ChestItemSpec(1, 2, StringUtils.getDescription(1, StringUtils.localize("japan_oriental_item_description_")), "Oriental_sakuras_icon")
+                                new ChestRegistry.ChestItemSpec(0, 1, StringUtils.getDescription(0, StringUtils.builder("japan_oriental_item_description_")), "Oriental_pagoda_icon"),
+                                new ChestRegistry.ChestItemSpec(1, 2, StringUtils.getDescription(1, StringUtils.builder("japan_oriental_item_description_")), "Oriental_sakuras_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(2, 2, StringUtils.getDescription(2, StringUtils.localize("japan_oriental_item_description_")), "Oriental_pier_icon"),
-                                new ChestRegistry.ChestItemSpec(3, 3, StringUtils.getDescription(3, StringUtils.localize("japan_oriental_item_description_")), "Oriental_bamboo_icon")
+                                new ChestRegistry.ChestItemSpec(2, 2, StringUtils.getDescription(2, StringUtils.builder("japan_oriental_item_description_")), "Oriental_pier_icon"),
+                                new ChestRegistry.ChestItemSpec(3, 3, StringUtils.getDescription(3, StringUtils.builder("japan_oriental_item_description_")), "Oriental_bamboo_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(9, 3, StringUtils.getDescription(9, StringUtils.localize("japan_oriental_item_description_")), "Oriental_flashlights_icon"),
-                                new ChestRegistry.ChestItemSpec(5, 3, StringUtils.getDescription(5, StringUtils.localize("japan_oriental_item_description_")), "Oriental_fish_icon"),
-                                new ChestRegistry.ChestItemSpec(6, 4, StringUtils.getDescription(6, StringUtils.localize("japan_oriental_item_description_")), "Oriental_tea_ceremony_icon")
+                                new ChestRegistry.ChestItemSpec(9, 3, StringUtils.getDescription(9, StringUtils.builder("japan_oriental_item_description_")), "Oriental_flashlights_icon"),
+                                new ChestRegistry.ChestItemSpec(5, 3, StringUtils.getDescription(5, StringUtils.builder("japan_oriental_item_description_")), "Oriental_fish_icon"),
+                                new ChestRegistry.ChestItemSpec(6, 4, StringUtils.getDescription(6, StringUtils.builder("japan_oriental_item_description_")), "Oriental_tea_ceremony_icon")
                         },
                         {
-                                new ChestRegistry.ChestItemSpec(4, 4, StringUtils.getDescription(4, StringUtils.localize("japan_oriental_item_description_")), "Oriental_lilies_icon"),
-                                new ChestRegistry.ChestItemSpec(7, 4, StringUtils.getDescription(7, StringUtils.localize("japan_oriental_item_description_")), "Oriental_accessories_icon"),
-                                new ChestRegistry.ChestItemSpec(8, 4, StringUtils.getDescription(8, StringUtils.localize("japan_oriental_item_description_")), "Oriental_fountain_icon")
+                                new ChestRegistry.ChestItemSpec(4, 4, StringUtils.getDescription(4, StringUtils.builder("japan_oriental_item_description_")), "Oriental_lilies_icon"),
+                                new ChestRegistry.ChestItemSpec(7, 4, StringUtils.getDescription(7, StringUtils.builder("japan_oriental_item_description_")), "Oriental_accessories_icon"),
+                                new ChestRegistry.ChestItemSpec(8, 4, StringUtils.getDescription(8, StringUtils.builder("japan_oriental_item_description_")), "Oriental_fountain_icon")
                         }
                 };
             }

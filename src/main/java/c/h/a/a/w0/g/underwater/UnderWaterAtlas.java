@@ -1,9 +1,8 @@
 package c.h.a.a.w0.g.underwater;
 
-import c.b.a.q.a.r;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
-import app.actors.SkeletonActor;
+import app.actors.SkeletonAsset;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.chest.ChestRegistry.ChestItemSpec;
 import app.ui.chest.ChestRegistry.ChestTemplate;
@@ -14,7 +13,7 @@ import app.network2.BitFlags;
  * Skeleton for the under water chest. It is built from the "under_water_atlas" data and scaled to
  * fit the 1350 by 2394 area that UnderWaterLevel reports as its size.
  */
-public class UnderWaterAtlas extends SkeletonActor {
+public class UnderWaterAtlas extends SkeletonAsset {
 
     /**
      * Built on the first getSpecs() call and kept from then on. No method shown ever clears it.
@@ -89,7 +88,7 @@ public class UnderWaterAtlas extends SkeletonActor {
         public BitFlags getFlags() {
             BitFlags flags = new BitFlags();
             // Saved flags of the under water items, 0 when nothing is stored yet
-            flags.bits = ((r) MatchGame.getPreferences()).a.getInt("UNDER_WATER_ITEMS_FLAGS_KEY", 0);
+            flags.bits = MatchGame.getPrefs().getInteger("UNDER_WATER_ITEMS_FLAGS_KEY", 0);
             return flags;
         }
     }

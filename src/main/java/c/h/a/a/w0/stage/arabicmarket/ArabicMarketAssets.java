@@ -1,8 +1,9 @@
 package c.h.a.a.w0.stage.arabicmarket;
 
+import com.badlogic.gdx.Preferences;
 import app.chest.save.MatchGame;
 import app.game.MatchThreeGame;
-import app.game.assets.SpineAssets;
+import app.actors.SkeletonAsset;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.chest.ChestRegistry.ChestItemSpec;
 import app.ui.chest.ChestRegistry.ChestTemplate;
@@ -10,7 +11,7 @@ import com.badlogic.gdx.backends.android.AndroidPreferences;
 import app.game2.ScreenScale;
 import app.network2.BitFlags;
 
-public class ArabicMarketAssets extends SpineAssets {
+public class ArabicMarketAssets extends SkeletonAsset {
     public static ArabicMarketAssets instance;
 
 
@@ -118,8 +119,8 @@ public class ArabicMarketAssets extends SpineAssets {
             // A new BitFlags is filled from preferences on every call, with no bits set if the key
             // is absent. Changing bits on the result alone does not update preferences.
             BitFlags result = new BitFlags();
-            AndroidPreferences prefs = (AndroidPreferences) MatchGame.getPrefs();
-            int loaded = prefs.a.getInt(ITEMS_FLAGS_KEY, 0);
+            Preferences prefs = MatchGame.getPrefs();
+            int loaded = prefs.getInteger(ITEMS_FLAGS_KEY, 0);
             result.bits = loaded;
             return result;
         }

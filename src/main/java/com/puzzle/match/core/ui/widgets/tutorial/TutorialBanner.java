@@ -24,7 +24,7 @@ public class TutorialBanner extends Group {
         addActor(background);
         setSize(background.getWidth(), background.getHeight());
         Actor text = MatchGame.createImageLabel(def.textId, ChestConstants.colorDarkBrown, TutorialLayer.TUTORIAL_TXT_GROUP);
-        text.setPosition(getWidth() / 2, getHeight() - def.textTopOff, Align.center);
+        text.setPosition(getWidth() / 2, getHeight() - def.textTopOff, Align.top);
         addActor(text);
         setScale(def.scale);
         if (def.isContinue) {

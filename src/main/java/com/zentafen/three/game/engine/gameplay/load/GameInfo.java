@@ -74,6 +74,6 @@ public class GameInfo {
 
   @Override
   public String toString() {
-    return new Json(JsonWriter.OutputType.json).i(this);
+    return new Json(JsonWriter.OutputType.json).toJson(this);
   }
 }
