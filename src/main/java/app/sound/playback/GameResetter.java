@@ -27,14 +27,15 @@ public class GameResetter {
     public static z secondaryAtlas;
 
     /**
-     * Loads the in-game atlas that the board and its effects read through primaryAtlas, once until
-     * clearAllResources drops it again. The textures taken from it load on first use.
+     * Loads the in-game atlas that the board and its effects read through primaryAtlas, and the gem
+     * frames taken from it, once until clearAllResources drops them again.
      */
     public static void init() {
         if (initialized) {
             return;
         }
         primaryAtlas = AssetLoader.instance.loadAtlas("in_game_atlas");
+        GemTextures.load();
         initialized = true;
     }
 

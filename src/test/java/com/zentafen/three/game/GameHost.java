@@ -1,0 +1,186 @@
+package com.zentafen.three.game;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.game.MatchThreeGame;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.backends.android.AndroidInput;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.SharedLibraryLoader;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.Buffer;
+import java.nio.IntBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The host's part of a device, for the start runner and the tests: builds {@link AndroidLauncher} in
+ * Robolectric, gives it a GL that answers every call (the GPU is not rebuilt), loads libGDX's desktop natives,
+ * drives frames of 1/60 s and passes touches and the back key to the game.
+ */
+public final class GameHost {
+    public static final int WIDTH = 720, HEIGHT = 1280;
+    private static final float FRAME = 1f / 60;
+
+    public final ActivityController<AndroidLauncher> controller;
+    public final AndroidLauncher activity;
+    private final AndroidGraphics graphics;
+    private final GL10 gl10;
+
+    private GameHost() {
+        new SharedLibraryLoader().load("gdx");
+        controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+        activity = controller.get();
+        graphics = (AndroidGraphics) Gdx.graphics;
+        gl10 = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class},
+                (proxy, method, args) -> method.getReturnType() == String.class ? "OpenGL ES 2.0" : null);
+        graphics.onSurfaceCreated(gl10, null);
+        graphics.setGL20(fakeGl());
+        graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+    }
+
+    public static GameHost start() {
+        return new GameHost();
+    }
+
+    /** A GL that accepts every call: ints answer 1, booleans true, strings "", int out-buffers get 1. */
+    private static GL20 fakeGl() {
+        return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
+                (proxy, method, args) -> {
+                    if (args != null) {
+                        for (Object arg : args) {
+                            if (arg instanceof IntBuffer) {
+                                IntBuffer buffer = (IntBuffer) arg;
+                                for (int i = buffer.position(); i < buffer.limit(); i++) buffer.put(i, 1);
+                            }
+                        }
+                    }
+                    Class<?> type = method.getReturnType();
+                    if (type == int.class) return 1;
+                    if (type == boolean.class) return true;
+                    if (type == String.class) return "";
+                    if (type == float.class) return 0f;
+                    return null;
+                });
+    }
+
+    /** Runs the given number of frames, each 1/60 s of game time. */
+    public void frames(int count) {
+        for (int i = 0; i < count; i++) {
+            try {
+                Field last = AndroidGraphics.class.getDeclaredField("lastFrameTime");
+                last.setAccessible(true);
+                last.setLong(graphics, System.nanoTime() - (long) (FRAME * 1e9));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            graphics.onDrawFrame(gl10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    public void seconds(float seconds) {
+        frames(Math.max(1, Math.round(seconds / FRAME)));
+    }
+
+    private void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        ((AndroidInput) Gdx.input).onTouch(graphics.getView(), event);
+        event.recycle();
+        frames(1);
+    }
+
+    public void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    public void drag(float x1, float y1, float x2, float y2) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 8; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+        touch(MotionEvent.ACTION_UP, x2, y2);
+        frames(2);
+    }
+
+    public void back() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(2);
+    }
+
+    /** The screen the game shows: MatchGame hands its screens to MatchThreeGame. */
+    public Screen screen() {
+        return MatchThreeGame.instance.getScreen();
+    }
+
+    /** The stages that take input now. */
+    public List<Stage> stages() {
+        List<Stage> stages = new ArrayList<>();
+        collect(Gdx.input.getInputProcessor(), stages);
+        return stages;
+    }
+
+    private static void collect(InputProcessor processor, List<Stage> stages) {
+        if (processor instanceof Stage) stages.add((Stage) processor);
+        if (processor instanceof InputMultiplexer) {
+            for (InputProcessor p : ((InputMultiplexer) processor).getProcessors()) collect(p, stages);
+        }
+    }
+
+    /** Touchable, visible actors with listeners: "Class name @x,y" with x,y the centre in screen pixels. */
+    public List<String> touchables() {
+        List<String> found = new ArrayList<>();
+        for (Stage stage : stages()) walk(stage, stage.getRoot(), found);
+        return found;
+    }
+
+    /** The actor listed by {@link #touchables()} whose class or name is {@code key}, or null. */
+    public Vector2 find(String key) {
+        for (String line : touchables()) {
+            String[] parts = line.split(" ");
+            if (parts[0].equals(key) || (parts.length > 2 && parts[1].equals(key))) {
+                String[] xy = parts[parts.length - 1].substring(1).split(",");
+                return new Vector2(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            }
+        }
+        return null;
+    }
+
+    private static void walk(Stage stage, Actor actor, List<String> found) {
+        if (!actor.isVisible() || actor.getTouchable() == Touchable.disabled) return;
+        if (actor.getListeners().size > 0 && actor.getTouchable() == Touchable.enabled) {
+            Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+            stage.stageToScreenCoordinates(centre);
+            String name = actor.getName() == null ? "" : " " + actor.getName();
+            found.add(actor.getClass().getSimpleName() + name + " @" + Math.round(centre.x) + "," + Math.round(centre.y));
+        }
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) walk(stage, child, found);
+        }
+    }
+}

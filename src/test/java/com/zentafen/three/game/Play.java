@@ -1,0 +1,100 @@
+package com.zentafen.three.game;
+
+import com.badlogic.gdx.Screen;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * The start runner (README): launches the game as a device would and plays a script of touches read from the
+ * file named by -Dscript, else from standard input: {@code tap X Y}, {@code drag X1 Y1 X2 Y2}, {@code back},
+ * {@code wait SECONDS}. Prints each screen the game shows with its touchable actors, and the game's log.
+ * The game's storage (preferences, local files) is kept between runs in the folder -Dplay.dir (default .play).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class Play {
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Play.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    private GameHost host;
+    private String shownScreen = "";
+    private List<String> shownActors = List.of();
+
+    @Test
+    public void play() throws IOException {
+        ShadowLog.stream = System.out;
+        Path store = Path.of(System.getProperty("play.dir", ".play")).toAbsolutePath();
+        Path data = RuntimeEnvironment.getApplication().getDataDir().toPath();
+        copy(store, data);
+        String script = System.getProperty("script");
+        try (BufferedReader in = new BufferedReader(script != null ? new FileReader(script) : new InputStreamReader(System.in))) {
+            host = GameHost.start();
+            step("start", 6);
+            for (String line; (line = in.readLine()) != null; ) {
+                String[] w = line.trim().split("\\s+");
+                if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+                switch (w[0]) {
+                    case "tap": host.tap(f(w[1]), f(w[2])); break;
+                    case "drag": host.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
+                    case "back": host.back(); break;
+                    case "wait": host.seconds(f(w[1])); break;
+                    default: System.out.println("?? unknown command: " + line); continue;
+                }
+                step(line.trim(), 1);
+            }
+        } finally {
+            if (host != null) host.controller.pause().stop();
+            copy(data, store);
+        }
+    }
+
+    private static float f(String s) {
+        return Float.parseFloat(s);
+    }
+
+    /** Runs the given seconds, then prints the screen and its touchable actors where they changed. */
+    private void step(String what, float seconds) {
+        host.seconds(seconds);
+        Screen screen = host.screen();
+        String name = screen == null ? "none" : screen.getClass().getName();
+        List<String> actors = host.touchables();
+        System.out.println(">> " + what);
+        if (!name.equals(shownScreen) || !actors.equals(shownActors)) {
+            System.out.println("== screen " + name);
+            actors.forEach(a -> System.out.println("   " + a));
+        }
+        shownScreen = name;
+        shownActors = actors;
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(target);
+                else Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+    }
+}
