@@ -21,10 +21,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -52,6 +54,8 @@ public final class GameHost {
 
     private GameHost() {
         new SharedLibraryLoader().load("gdx");
+        // the device plays any music file: a ten-minute clip that prepares at once
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         activity = controller.get();
         graphics = (AndroidGraphics) Gdx.graphics;
@@ -66,7 +70,10 @@ public final class GameHost {
         return new GameHost();
     }
 
-    /** A GL that accepts every call: ints answer 1, booleans true, strings "", int out-buffers get 1. */
+    /**
+     * A GL that accepts every call: ints answer 1 (a frame buffer is complete), booleans true, strings "",
+     * int out-buffers get 1.
+     */
     private static GL20 fakeGl() {
         return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[] {GL20.class},
                 (proxy, method, args) -> {
@@ -79,6 +86,7 @@ public final class GameHost {
                         }
                     }
                     Class<?> type = method.getReturnType();
+                    if (method.getName().equals("glCheckFramebufferStatus")) return GL20.GL_FRAMEBUFFER_COMPLETE;
                     if (type == int.class) return 1;
                     if (type == boolean.class) return true;
                     if (type == String.class) return "";
@@ -152,20 +160,33 @@ public final class GameHost {
         }
     }
 
-    /** Touchable, visible actors with listeners: "Class name @x,y" with x,y the centre in screen pixels. */
+    /**
+     * Touchable, visible actors with listeners: {@code Class name 'text' @x,y}, with the actor's name if it has one,
+     * the first text it shows, and x,y its centre in screen pixels.
+     */
     public List<String> touchables() {
         List<String> found = new ArrayList<>();
         for (Stage stage : stages()) walk(stage, stage.getRoot(), found);
         return found;
     }
 
-    /** The actor listed by {@link #touchables()} whose class or name is {@code key}, or null. */
-    public Vector2 find(String key) {
+    /** The centre, in screen pixels, of the touchable actor that shows {@code text}, or null. */
+    public Vector2 find(String text) {
         for (String line : touchables()) {
-            String[] parts = line.split(" ");
-            if (parts[0].equals(key) || (parts.length > 2 && parts[1].equals(key))) {
-                String[] xy = parts[parts.length - 1].substring(1).split(",");
+            if (line.contains(" '" + text + "' ")) {
+                String[] xy = line.substring(line.lastIndexOf('@') + 1).split(",");
                 return new Vector2(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+            }
+        }
+        return null;
+    }
+
+    private static String text(Actor actor) {
+        if (actor instanceof Label) return ((Label) actor).getText().toString();
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                String text = text(child);
+                if (text != null) return text;
             }
         }
         return null;
@@ -177,7 +198,8 @@ public final class GameHost {
             Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
             stage.stageToScreenCoordinates(centre);
             String name = actor.getName() == null ? "" : " " + actor.getName();
-            found.add(actor.getClass().getSimpleName() + name + " @" + Math.round(centre.x) + "," + Math.round(centre.y));
+            String text = text(actor) == null ? "" : " '" + text(actor).replace('\n', ' ') + "'";
+            found.add(actor.getClass().getSimpleName() + name + text + " @" + Math.round(centre.x) + "," + Math.round(centre.y));
         }
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) walk(stage, child, found);
