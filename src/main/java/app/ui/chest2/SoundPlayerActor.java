@@ -20,7 +20,7 @@ public class SoundPlayerActor extends AreaActor implements AnimationState.Animat
 	public SoundPlayerActor() {
 		// The helper is needed because no statement may come before super(); evaluating the
 		// argument still runs it first.
-		super( afterStateInit( () -> BoosterUtil.targetState ) );
+		super( afterStateInit( () -> BoosterUtil.targetStateD ) );
 		this.animState.addListener( this );
 	}
 

@@ -23,7 +23,11 @@ public class TutorialBanner extends Group {
         Image background = new Image(MatchThreeGame.findRegion("tutorial_atlas", def.upperRegion));
         addActor(background);
         setSize(background.getWidth(), background.getHeight());
-        Actor text = MatchGame.createImageLabel(def.textId, ChestConstants.colorDarkBrown, TutorialLayer.TUTORIAL_TXT_GROUP);
+        // A banner names its text by id, or carries it per locale ("" for the default).
+        Actor text = def.textId != null
+                ? MatchGame.createImageLabel(def.textId, ChestConstants.colorDarkBrown, TutorialLayer.TUTORIAL_TXT_GROUP)
+                : MatchGame.createTextLabel(def.text.getOrDefault(MatchGame.getLocalizer().getGameLocale(), def.text.get("")),
+                        "text_font", ChestConstants.colorDarkBrown, TutorialLayer.TUTORIAL_TXT_GROUP);
         text.setPosition(getWidth() / 2, getHeight() - def.textTopOff, Align.top);
         addActor(text);
         setScale(def.scale);
