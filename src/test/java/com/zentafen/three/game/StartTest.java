@@ -3,6 +3,7 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.LevelScreen;
@@ -19,7 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J1-J3: AndroidLauncher counts the launch, makes a user id and starts the game on its splash; boot and loading
- * lead a new player to the age and terms popup, whose accept stores the age and opens level 1.
+ * lead a new player to the age and terms popup, whose accept stores the age and opens level 1, where the back key
+ * opens the pause menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -42,5 +44,11 @@ public class StartTest {
         host.seconds(1);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
         assertEquals(13, MatchGame.getSession().loadUserAge());
+
+        // J32: the back key in a level opens the pause menu
+        assertNull(host.find(MatchGame.getDisplayText("wooden_popup_pause_resume")));
+        host.back();
+        host.seconds(1);
+        assertNotNull(host.touchables().toString(), host.find(MatchGame.getDisplayText("wooden_popup_pause_resume")));
     }
 }
