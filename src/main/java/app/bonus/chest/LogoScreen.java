@@ -33,7 +33,7 @@ public class LogoScreen extends BaseStageScreen {
     @Override
     public void init() {
         // Initialize logo
-        this.logoTexture = MatchGame.loadTexture("logo.png");
+        this.logoTexture = MatchGame.loadTextureNullable("logo.png");
         this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         Actor logo = new Image(this.logoTexture);

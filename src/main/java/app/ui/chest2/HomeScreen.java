@@ -101,7 +101,7 @@ public class HomeScreen extends RewardPanel {
          this.resettables.addLast(this.mainPanel);
          this.resettables.addLast(this.areaButton);
       } else {
-         Texture bgTexture = MatchGame.loadTexture("main_bg.jpg");
+         Texture bgTexture = MatchGame.loadTextureNullable("main_bg.jpg");
          bgTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
          Image bg = new Image(new TextureRegion(bgTexture));
          float statusBarHeight = GameServices.getStatusBarInset();
