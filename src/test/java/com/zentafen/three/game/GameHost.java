@@ -28,9 +28,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import standin.server.GameServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.Buffer;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,6 +61,7 @@ public final class GameHost {
 
     private GameHost() {
         new SharedLibraryLoader().load("gdx");
+        serveLocally();
         // the device plays any music file: a ten-minute clip that prepares at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
@@ -64,6 +72,23 @@ public final class GameHost {
         graphics.onSurfaceCreated(gl10, null);
         graphics.setGL20(fakeGl());
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+    }
+
+    /** The device's network: every http and https address the game asks for is served by the local stand-in. */
+    private static void serveLocally() {
+        try {
+            URL local = new URL(GameServer.start() + "/");
+            URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    return new URL(local, url.getFile()).openConnection();
+                }
+            });
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (Error alreadyServed) {
+            // a second host in this JVM: the first one's network stays
+        }
     }
 
     public static GameHost start() {

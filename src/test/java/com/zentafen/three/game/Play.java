@@ -11,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.server.GameServer;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
@@ -39,6 +41,7 @@ public class Play {
     private GameHost host;
     private String shownScreen = "";
     private List<String> shownActors = List.of();
+    private int served;
 
     @Test
     public void play() throws IOException {
@@ -79,6 +82,7 @@ public class Play {
         String name = screen == null ? "none" : screen.getClass().getName();
         List<String> actors = host.touchables();
         System.out.println(">> " + what);
+        while (served < GameServer.LOG.size()) System.out.println("[server] " + GameServer.LOG.get(served++));
         if (!name.equals(shownScreen) || !actors.equals(shownActors)) {
             System.out.println("== screen " + name);
             actors.forEach(a -> System.out.println("   " + a));
