@@ -1,6 +1,10 @@
 package app.sound.playback;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Array;
+import app.board.effect.t.FlyingEffect;
 import c.b.a.s.q.z;
 import app.chest.save.MatchGame;
 import app.game.AssetNames;
@@ -36,7 +40,122 @@ public class GameResetter {
         }
         primaryAtlas = AssetLoader.instance.loadAtlas("in_game_atlas");
         GemTextures.load();
+        loadBoardTextures();
         initialized = true;
+    }
+
+    /**
+     * Fills the board's static texture tables that clearAllResources drops, from primaryAtlas: covers
+     * and props under their goal-icon names, gem frames for colour particles, and plain effect regions.
+     */
+    private static void loadBoardTextures() {
+        z atlas = primaryAtlas;
+        String suffix = AssetNames.getScaleSuffix();
+        Array<TextureRegion> sparks = new Array<>(atlas.findRegions("spark"));
+        Array<TextureRegion> shards = new Array<>(atlas.findRegions("shard"));
+        TextureRegion flash = atlas.findRegion("flash");
+        TextureRegion glow = atlas.findRegion("glowing_circle");
+
+        GemTextures.glowTexture = frames(atlas, "bomb_overlay");
+        GemTextures.frameTexture = frames(atlas, "line_overlay");
+        GemTextures.maskTexture = frames(atlas, "gem_mask");
+        GemTextures.shadowTexture = frames(atlas, "crack_overlay");
+        GemTextures.spareFrame = atlas.findRegion("spawn_frame");
+        GemTextures.spareFrameB = atlas.findRegion("hint_frame");
+        GemTextures.spareFrameC = atlas.findRegion("selection_frame");
+
+        // Square states 1 to 14 draw the props that BoosterUtil.getPropTypeName names for them.
+        Textures.rockTexture = atlas.findRegion("prop_chain" + suffix);
+        Textures.lightTexture = atlas.findRegion("prop_ice" + suffix);
+        Textures.lightningTexture = atlas.findRegion("prop_box" + suffix);
+        Textures.starTexture = atlas.findRegion("prop_box2" + suffix);
+        Textures.flameTexture = atlas.findRegion("prop_box3" + suffix);
+        Textures.iceTexture = atlas.findRegion("prop_chest" + suffix);
+        Textures.crateTexture = atlas.findRegion("prop_metal_bars" + suffix);
+        for (int i = 0; i < GameConstants.rowCount - 1; i++) {
+            Textures.tileTextures[i] = atlas.findRegion("prop_colored_box" + suffix, i);
+            Textures.gemRegions[i] = Array.with(GemTextures.getGemFrame(i));
+        }
+        // Protection layers 1 to 3 are the cell types 1 to 3 of BoosterUtil.getCellTypeName.
+        for (int i = 0; i < 3; i++) {
+            Textures.gemIcons[i] = atlas.findRegion("cell" + suffix, i + 1);
+            Textures.flashSprites[i] = new Animation<TextureRegion>(0.12f, Textures.gemIcons[i], flash);
+            Textures.gemTextures[i] = GemTextures.spareFrame;
+        }
+        Textures.rockParticles = shards;
+        Textures.lightParticles = shards;
+        Textures.layerParticles = shards;
+        Textures.crateParticles = shards;
+        Textures.iceRegion = shards;
+        Textures.bombTexture = atlas.findRegion("white");
+        Textures.hitTexture = flash;
+        Textures.shineTexture = flash;
+        Textures.glowTexture = glow;
+        Textures.coinTexture = glow;
+        Textures.keyTexture = glow;
+        Textures.dotTexture = glow;
+        Textures.flashSprite = frames(atlas, "flash");
+        Textures.shineRegion = sparks;
+        Textures.sparkRegion = sparks;
+        Textures.glowRegion = sparks;
+        Textures.starRegion = sparks;
+        Textures.coinRegion = sparks;
+        Textures.keyRegion = sparks;
+
+        for (int i = 0; i < ParticleTypes.regions.length; i++) {
+            Array<TextureRegion> colour = Array.with(GemTextures.getGemFrame(i));
+            ParticleTypes.regions[i] = colour;
+            ParticleTypes.colorRegions[i] = colour;
+            ParticleTypes.colorBursts[i] = colour;
+            ParticleTypes.stageRegions[i] = sparks;
+        }
+        ParticleTypes.neutralRegions = sparks;
+        ParticleTypes.shatterRegions = shards;
+        ParticleTypes.lightRegions = sparks;
+        ParticleTypes.glowRegions = sparks;
+        ParticleTypes.rayRegions = sparks;
+        ParticleTypes.sparkRegions = sparks;
+        ParticleTypes.TYPE_4 = sparks;
+        ParticleTypes.TYPE_16 = sparks;
+
+        for (int i = 0; i < 3; i++) {
+            TileTextures.textures[i] = frames(atlas, "flash");
+        }
+
+        EffectAssets.mainAtlas = frames(atlas, "flash");
+        EffectAssets.arrowAtlas = frames(atlas, "arrow");
+        EffectAssets.regionPool = sparks;
+        EffectAssets.baseRegion = atlas.findRegion("beam");
+        EffectAssets.arrowDuration = EffectAssets.mainAtlas.getAnimationDuration();
+
+        // Slot types 0 to 7, type 7 standing for every type.
+        EffectSpawner.regionArray = new TextureRegion[8];
+        EffectSpawner.regionArrayByType = new Animation[8];
+        for (int i = 0; i < 8; i++) {
+            EffectSpawner.regionArray[i] = GemTextures.getGemFrame(i);
+            EffectSpawner.regionArrayByType[i] = new Animation<TextureRegion>(0.1f, GemTextures.getGemFrame(i));
+        }
+        EffectSpawner.glowRegion = glow;
+        EffectSpawner.flashRegion = flash;
+        EffectSpawner.hitRegion = flash;
+        EffectSpawner.burstRegion = flash;
+        EffectSpawner.smokeRegion = glow;
+        EffectSpawner.dustRegion = atlas.findRegion("spark");
+        EffectSpawner.bloodRegion = atlas.findRegion("shard");
+        EffectSpawner.sparkRegion = ParticleAssets.cache.get("sparkle.p", null);
+        EffectSpawner.fireAnimation = frames(atlas, "flash");
+        EffectSpawner.smokeAnimation = frames(atlas, "flash");
+        EffectSpawner.ringAnimation = frames(atlas, "flash");
+        EffectSpawner.wispAnimation = frames(atlas, "flash");
+        EffectSpawner.sparkAnimation = frames(atlas, "spark");
+        EffectSpawner.regionPool = sparks;
+
+        TextureHolder.texture = glow;
+        FlyingEffect.texture = AssetLoader.instance.loadTexture("star_particle");
+    }
+
+    private static Animation<TextureRegion> frames(z atlas, String name) {
+        return new Animation<TextureRegion>(0.1f, new Array<TextureRegion>(atlas.findRegions(name)));
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.ui.effects;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 import app.board.GameBoard;
@@ -21,8 +22,14 @@ public class BackdropImage
     setColor(Color.WHITE);
   }
 
+  /**
+   * Shows the backdrop at full strength and fades it away; the board counts as unsettled until it has gone.
+   */
   public void show() {
+    clearActions();
     setVisible(true);
+    getColor().a = 1f;
+    addAction(Actions.sequence(Actions.fadeOut(0.5f), Actions.visible(false)));
   }
   
   ///////////////////////////////////////////////////////////////////////
