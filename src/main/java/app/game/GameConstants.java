@@ -60,9 +60,9 @@ public class GameConstants
 	public static float ratioSmall = 0.22f;
 	public static float ratioLarge = 0.53f;
 
-	public static float designWidth = 800.0f;
+	public static float designWidth = 480.0f;
 
-	public static float designHeight = 480.0f;
+	public static float designHeight = 800.0f;
 
 	public static int startMoves = 5;
 

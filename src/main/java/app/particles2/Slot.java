@@ -22,7 +22,7 @@ public class Slot implements Pool.Poolable {
 
     static {
         // Both scale design pixels, 20 and 103, by gridSize / designHeight.
-        slotSize = GameConstants.gridSize / GameConstants.designHeight * 20.0F;
-        slotSpacingValue = GameConstants.gridSize / GameConstants.designHeight * 103.0F;
+        slotSize = GameConstants.gridSize / GameConstants.designWidth * 20.0F;
+        slotSpacingValue = GameConstants.gridSize / GameConstants.designWidth * 103.0F;
     }
 }

@@ -382,7 +382,7 @@ public class SweepEffect  extends DelayedAction {
                 Gem gem = actor.grid.tiles[col][row].piece;
                 if (gem != null) {
                     if (ignored != null && ignored.contains(gem)) return;
-                    if (gem.getTop() < GameConstants.designWidth - target.getY() && !gem.isExiting()) {
+                    if (gem.getTop() < GameConstants.designHeight - target.getY() && !gem.isExiting()) {
                         if (!gem.isMarked() && !gem.isLocked() && BoardEffects.isNotBlocking(gem)) {
                             int colGem = BoardGrid.worldToColumn(gem.getCenterX());
                             int rowGem = BoardGrid.worldToRow(gem.getCenterY());

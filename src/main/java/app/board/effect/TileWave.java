@@ -416,8 +416,8 @@ public class TileWave extends DelayedAction {
             if (affected != null && affected.contains(tile)) {
                 return;
             }
-            // Tiles whose top is at or beyond designWidth minus the board's y offset are ignored.
-            if (tile.getTop() >= GameConstants.designWidth - board.getY()) {
+            // Tiles whose top is at or beyond designHeight minus the board's y offset are ignored.
+            if (tile.getTop() >= GameConstants.designHeight - board.getY()) {
                 return;
             }
             if (tile.isExiting()
