@@ -901,7 +901,8 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
     public Gem spawnGem(int row, int col) {
         CellGroup cells = gemSelection;
         Gem gem = (Gem) Pools.get(Gem.class, 100).obtain();
-        gem.stage = 0;
+        // A pooled gem reads as locked (flags 128) until its flags are written again.
+        gem.flags = 0;
         gem.setGemType(0);
         // The highest color index passed is colorCount - 1.
         gem.setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));

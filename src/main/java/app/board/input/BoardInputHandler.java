@@ -35,8 +35,21 @@ public class BoardInputHandler implements EventListener {
         this.grid = grid == null ? EmptyBoardGrid.EMPTY : grid;
     }
 
+    /**
+     * A handled touchDown takes the pointer's touch focus, as libGDX 1.9 gave it to any listener, so the
+     * drag and the release of that touch come here too.
+     */
     @Override
     public boolean handle(Event event) {
+        boolean handled = handleInput(event);
+        if (handled && event instanceof InputEvent && ((InputEvent) event).getType() == InputEvent.Type.touchDown) {
+            InputEvent input = (InputEvent) event;
+            input.getStage().addTouchFocus(this, input.getListenerActor(), input.getTarget(), input.getPointer(), input.getButton());
+        }
+        return handled;
+    }
+
+    public boolean handleInput(Event event) {
         // Without a staged actor the event is not handled.
         if (this.stage == null || this.stage.getStage() == null) return false;
         if (!(event instanceof InputEvent)) return false;

@@ -169,7 +169,9 @@ public class BoosterUtil {
         // Runs only in game state 3 and when the spawner accepts this gem; otherwise the gem gets
         // no action.
         if (MatchThreeGame.stateHolder.state == 3 && EffectSpawner.canSpawn(gem)) {
-            gem.releaseRef();
+            // As in EffectSpawner.updateOrAct: the gem leaves the board now, and the hold taken here
+            // is given back by the last step below.
+            gem.markRemoved();
             gem.retain();
 
             float startY = ChestConstants.fadeRate;
