@@ -111,7 +111,7 @@ public class BoostGuide {
         EffectHandlerHolder.noOpHandler = new EffectHandlerHolder.EffectHandler() {
             @Override
             public boolean isActive() {
-                return isActive();
+                return BoostGuide.isActive();
             }
 
             @Override

@@ -20,7 +20,7 @@ public class ExitConfirmPopup extends TitledPopup {
     public Runnable exitAction;
 
     public ExitConfirmPopup(Runnable exitAction) {
-        super(MatchGame.getText("game_exit_title"), 1);
+        super(MatchGame.getDisplayText("game_exit_title"), 1);
         this.exitAction = exitAction;
         buildContent(content);
     }
@@ -32,7 +32,7 @@ public class ExitConfirmPopup extends TitledPopup {
         SlidingPopup board = new SlidingPopup(this, gameBackBox);
         content.addActor(content3 = board);
         // The quit button sits just below the content's bottom edge, at y -5.
-        Actor loseButton = createActionButton(MatchGame.getText("wooden_popup_game_exit_quit"), 100, new ShopClickTask(this));
+        Actor loseButton = createActionButton(MatchGame.getDisplayText("wooden_popup_game_exit_quit"), 100, new ShopClickTask(this));
         loseButton.setX(content.getWidth() / 2 - loseButton.getWidth() / 2);
         loseButton.setY(-5);
         content.addActor(loseButton);

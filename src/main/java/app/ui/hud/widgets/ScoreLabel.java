@@ -14,8 +14,8 @@ public class ScoreLabel extends ActionNode {
     setTransform(false);
 
     text = new StringBuilder();
-    lastValue = GameState.totalScore;
-    // The label starts from the score read here, so act only rebuilds it once the score changes.
+    lastValue = GameState.progress;
+    // The label starts from the moves left read here, so act only rebuilds it once they change.
     label = MatchGame.createLabel(text.append(lastValue), "upper_big_font");
     label.setAlignment(1);
 
@@ -28,8 +28,8 @@ public class ScoreLabel extends ActionNode {
   public void act(float delta) {
     super.act(delta);
 
-    // The text is rebuilt only when the score differs, not every frame.
-    if (GameState.totalScore != lastValue) {
+    // The text is rebuilt only when the moves left differ, not every frame.
+    if (GameState.progress != lastValue) {
       reset();
     }
   }
@@ -39,7 +39,7 @@ public class ScoreLabel extends ActionNode {
     // finish() nulls the label, so any later reset does nothing.
     if (label == null) return;
 
-    lastValue = GameState.totalScore;
+    lastValue = GameState.progress;
     // One StringBuilder is reused rather than allocating a string on each change.
     text.setLength(0);
     text.append(lastValue);

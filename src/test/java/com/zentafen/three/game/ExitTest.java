@@ -1,0 +1,45 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.bonus.chest.LevelScreen;
+import app.bonus.chest.MainScreen;
+import app.chest.save.MatchGame;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J32/J8: the back key in a level opens its exit menu; Menu, then Quit in the confirmation, leaves the level for the lobby. */
+@RunWith(RobolectricTestRunner.class)
+public class ExitTest {
+    @Test
+    public void backInALevelOpensTheExitMenuAndQuitLeavesTheLevel() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).commit();
+        GameHost host = GameHost.start();
+        host.seconds(7);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
+
+        host.back();
+        host.seconds(1);
+        assertNotNull(host.touchables().toString(), host.find(MatchGame.getDisplayText("wooden_popup_pause_resume")));
+        Vector2 menu = host.find(MatchGame.getDisplayText("wooden_popup_pause_menu"));
+        assertNotNull(host.touchables().toString(), menu);
+        host.tap(menu.x, menu.y);
+        host.seconds(1);
+
+        Vector2 quit = host.find(MatchGame.getDisplayText("wooden_popup_game_exit_quit"));
+        assertNotNull(host.touchables().toString(), quit);
+        host.tap(quit.x, quit.y);
+        host.seconds(6);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        assertTrue(host.touchables().toString(), host.touchables().stream().anyMatch(a -> a.startsWith("PlayLevelButton ") || a.startsWith("PlayButton ")));
+    }
+}
