@@ -188,7 +188,7 @@ public class VictoryPopup extends PopupBase {
         rewardBar.setY(this.content.getHeight() - StringUtils.dp(380));
         content.addActor(rewardBar);
 
-        Actor nextButton = createActionButton(MatchGame.getText("wooden_popup_action_next"), 150, this::dismissIfPossible);
+        Actor nextButton = createActionButton(MatchGame.getDisplayText("wooden_popup_action_next"), 150, this::dismissIfPossible);
         nextButton.setX(this.content.getWidth() / 2 - nextButton.getWidth() / 2);
         content.addActor(nextButton);
 
