@@ -55,7 +55,7 @@ public class LivesManager implements ISaveDataProcessor {
 
 	public LivesManager(){
 		load();
-		// The experiment falls back to true, so without a value lives start unlimited.
+		// Without an experiment value, the remote config's flag decides whether lives are unlimited.
 		if (isInfiniteLives()){
 			nextLifeTimer=null;
 			currentLives=-1;
@@ -109,7 +109,7 @@ public class LivesManager implements ISaveDataProcessor {
 
 	public boolean isInfiniteLives(){
 		ExperimentHandler handler=ExperimentHandler.getInstance();
-		Boolean fallback=Boolean.TRUE;
+		Boolean fallback=MatchGame.getSession().hasFlag("flag.lives.infinite");
 		// Reloads the experiment on every call.
 		handler.update();
 		return handler.getValue("inf_lives",fallback).booleanValue();

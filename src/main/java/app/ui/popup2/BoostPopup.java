@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Level start popup outside PvP: the level title, the boosters to pick for the level and the play
- * button, which starts the level through GameStartRunnable.
+ * button, which starts the level through GameStartRunnable with the picked boosters.
  */
 public class BoostPopup extends DismissablePopup {
     public BoostRow2 boostPanel;
@@ -31,7 +31,12 @@ public class BoostPopup extends DismissablePopup {
         boostPanel.setY(boostTitle.getY() - boostPanel.getHeight() - 20);
         content.addActor(boostPanel);
 
-        Actor play = createDefaultButton(MatchGame.getDisplayText("start_popup_play"), new GameStartRunnable(this));
+        final GameStartRunnable start = new GameStartRunnable(this);
+        // The picked boosters are spent once the level is loaded, so the level starts with them.
+        Actor play = createDefaultButton(MatchGame.getDisplayText("start_popup_play"), () -> {
+            start.run();
+            boostPanel.activate();
+        });
         play.setX(content.getWidth() / 2, 1);
         content.addActor(play);
     }

@@ -1,0 +1,42 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import app.chest.save.ItemWallet;
+import app.shop.popup.BuyButton;
+import app.shop.popup.ShopScreen;
+import app.ui.chest2.CoinCounter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.GameServer;
+
+/**
+ * J14: the coins counter opens the shop with the catalog's packs; buying one goes to the store, which answers
+ * unpaid: no coins, the shop stays, and no purchase token goes for validation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+    @Test
+    public void buyingACoinPackEndsUnpaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        int coins = ItemWallet.getCoins();
+        Press.press(host, CoinCounter.class);
+        assertNotNull(host.touchables().toString(), Press.find(host, ShopScreen.class));
+        Press.press(host, BuyButton.class);
+        host.seconds(1);
+        assertEquals(coins, ItemWallet.getCoins());
+        assertNotNull(Press.find(host, ShopScreen.class));
+        assertFalse(GameServer.LOG.toString(), GameServer.LOG.toString().contains("purchases/item/validate"));
+    }
+}
