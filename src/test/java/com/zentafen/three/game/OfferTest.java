@@ -1,0 +1,45 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+
+import app.chest.save.ItemWallet;
+import app.offers.ShopCatalog;
+import app.offers.ShopItem;
+import app.offers.handlers.StarterOfferHandler;
+import app.ui.chest2.StarterOfferButton;
+import app.ui.popup2.StarterOfferPopup;
+
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J15: from the level the flow config sets, the lobby shows the starter offer; its popup sells the offer at its
+ * catalog price, and the purchase ends unpaid: no coins, the offer stays on sale.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferTest {
+    @Test
+    public void starterOfferShowsAndEndsUnpaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+                .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.STARTER_OFFER_MIN_SHOW_LEVEL", 13).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        int coins = ItemWallet.getCoins();
+        Press.press(host, StarterOfferButton.class);
+        assertNotNull(host.touchables().toString(), Press.find(host, StarterOfferPopup.class));
+        ShopItem offer = ShopCatalog.findItem("starter.offer");
+        Press.press(host, offer.price + " " + offer.currency.toUpperCase(Locale.getDefault()));
+        assertEquals(coins, ItemWallet.getCoins());
+        assertFalse(StarterOfferHandler.getInstance().bought);
+        assertNotNull(Press.find(host, StarterOfferButton.class));
+    }
+}
