@@ -30,6 +30,8 @@ public final class GameServer {
 
     static {
         // one line per route: ROUTES.put("/path/prefix", new SomeRoute());
+        ROUTES.put("/rush/pvp/", new PvpRivalsRoute());
+        ROUTES.put("/api/data", new PersonsRoute());
     }
 
     private GameServer() {
