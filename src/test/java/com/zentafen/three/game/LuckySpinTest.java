@@ -1,0 +1,88 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.billing.purchase.PurchaseCallback;
+import app.billing.purchase.PurchaseService;
+import app.chest.save.MatchGame;
+import app.game2.GameServices;
+import app.popup.booster.PopupManager;
+import lucky.spin.LuckySpinPopup;
+
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J10: in the PvP lobby past level 15 the lucky spin button opens the wheel; the daily free spin adds a prize
+ * to the player's items and is spent; the next spin is a purchase of lucky.spin.offer, which the store leaves
+ * unpaid, so no prize is added.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckySpinTest {
+    @Test
+    public void dailySpinGivesAPrizeAndTheExtraSpinStaysUnpaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 20).putBoolean("flag.animated.background", true)
+                .putBoolean("flag.secret.pvp.mode.activated", true).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        // the lobby's offers, the wheel among them, are closed first
+        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
+        String button = host.touchables().stream().filter(a -> a.startsWith("LuckySpinButton ")).findFirst().get();
+        String[] xy = button.substring(button.lastIndexOf('@') + 1).split(",");
+        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        host.seconds(2);
+        assertTrue(String.valueOf(PopupManager.getInstance().queue), PopupManager.getInstance().current() instanceof LuckySpinPopup);
+
+        PurchaseService store = GameServices.adController;
+        List<String> asked = new ArrayList<>();
+        GameServices.adController = new PurchaseService() {
+            public void init() { store.init(); }
+            public void purchase(String productId, PurchaseCallback callback) { asked.add(productId); store.purchase(productId, callback); }
+            public void clearCallback() { store.clearCallback(); }
+            public void reset() { store.reset(); }
+        };
+        Map<String, ?> before = new HashMap<>(MatchGame.getPrefs().get());
+        Vector2 spin = host.find(MatchGame.getDisplayText("lucky_spin_btn"));
+        assertNotNull(host.touchables().toString(), spin);
+        host.tap(spin.x, spin.y);
+        host.seconds(6);
+        Map<String, ?> after = new HashMap<>(MatchGame.getPrefs().get());
+        assertFalse(MatchGame.getPrefs().getBoolean("LuckySpinManager_DAILY_SPIN_AVAILABLE", true));
+        assertTrue(changedItems(before, after).toString(), !changedItems(before, after).isEmpty());
+        assertTrue(asked.isEmpty());
+
+        host.tap(spin.x, spin.y);
+        host.seconds(2);
+        assertEquals(List.of("lucky.spin.offer"), asked);
+        assertEquals(List.of(), changedItems(after, new HashMap<>(MatchGame.getPrefs().get())));
+    }
+
+    /** The item keys (coins, tickets, boosters, booster timers) whose stored value differs. */
+    private static List<String> changedItems(Map<String, ?> before, Map<String, ?> after) {
+        List<String> changed = new ArrayList<>();
+        for (String key : after.keySet()) {
+            if ((key.contains("_ID") || key.startsWith("UNLIMITED_")) && !String.valueOf(after.get(key)).equals(String.valueOf(before.get(key)))) {
+                changed.add(key);
+            }
+        }
+        return changed;
+    }
+}
