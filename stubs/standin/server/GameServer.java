@@ -30,6 +30,7 @@ public final class GameServer {
 
     static {
         // one line per route: ROUTES.put("/path/prefix", new SomeRoute());
+        ROUTES.put("/push-analytics", new PushAnalyticsRoute());
     }
 
     private GameServer() {
