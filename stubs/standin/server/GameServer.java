@@ -33,6 +33,7 @@ public final class GameServer {
         ROUTES.put("/batch", new BatchRoute());
         ROUTES.put("/rush/pvp/", new PvpRivalsRoute());
         ROUTES.put("/api/data", new PersonsRoute());
+        ROUTES.put("/push-analytics", new PushAnalyticsRoute());
     }
 
     private GameServer() {
