@@ -263,7 +263,8 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
     }
 
     public boolean shuffleBoard(boolean removeTypeGems) {
-        if (selector.hasPossibleMove()) {
+        // Where no arrangement of the pieces gives a move, shuffling cannot help.
+        if (!selector.hasPossibleMove()) {
             return false;
         }
         BoardShuffler solver = shuffleSolver;

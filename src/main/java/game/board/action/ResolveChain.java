@@ -15,8 +15,8 @@ import app.network2.Bezier;
 import java.util.HashSet;
 
 /**
- * Fires the effect of gem b, either between b and target or, when there is no target, at the
- * stored column and row.
+ * Fires the effect of the gem it acts on, either between that gem and target or, when there is no
+ * target, at the stored column and row.
  */
 public class ResolveChain extends DelayedAction {
     public HashSet<Gem> visited;
@@ -32,11 +32,11 @@ public class ResolveChain extends DelayedAction {
             target.releaseRef();
         }
 
-        ((Gem) target).releaseRef();
+        ((Gem) actor).releaseRef();
         // A set target selects the gem-to-gem variants. Otherwise the stored column and row are
         // used.
         if (target != null) {
-            Gem gem = (Gem) target;
+            Gem gem = (Gem) actor;
             HashSet<Gem> tracker = visited;
             // Every branch must either pass the tracker set on or return it to SetPool. Types 1 to
             // 3 pass it on, and every other branch releases it or gives it to the created effect.
@@ -103,7 +103,7 @@ public class ResolveChain extends DelayedAction {
                 }
             }
         } else {
-            Gem gem = (Gem) target;
+            Gem gem = (Gem) actor;
             int col = column;
             int rowIndex = row;
             HashSet<Gem> tracker = visited;

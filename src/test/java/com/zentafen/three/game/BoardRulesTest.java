@@ -1,0 +1,188 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.board.GameBoard;
+import app.board2.GemTracker;
+import app.game.MatchThreeGame;
+import app.game.board.effect.Gem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The board's rules in a running level: lines of three clear and the columns fall and refill (MatchResolver,
+ * the fall strategy), four or five in a line and an L make special pieces that fire when swapped, a board with no
+ * move is reshuffled (MoveFinder, BoardShuffler) and a hint shows after a pause (HintFinder).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BoardRulesTest {
+    private static GameHost host;
+    private GameBoard board;
+
+    @Before
+    public void level() {
+        // the game keeps its state in statics: it starts once for the class
+        if (host == null) {
+            host = GameHost.start();
+            host.seconds(6);
+            host.tap(360, 523);
+            host.seconds(3);
+            // level 1's tutorial move, after which the board takes any move
+            host.drag(401, 627, 401, 709);
+            host.seconds(3);
+        }
+        board = GameBoard.instance;
+        settle();
+        // the gems that refill the board come in the same colours on every run
+        MatchThreeGame.scheduler.setSeed(6);
+    }
+
+    /** Plain gems in colours (column + 2 row) mod 5: no line and no move anywhere. */
+    private void paintWithoutMoves() {
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) {
+                paint(column, row, (column + 2 * row) % 5);
+            }
+        }
+    }
+
+    private void paint(int column, int row, int colour) {
+        Gem gem = board.getCell(column, row).piece;
+        gem.setGemType(0);
+        gem.setColorIndex(colour);
+    }
+
+    private void settle() {
+        for (int i = 0; i < 40 && !(board.isStable() && !board.hasActions()); i++) host.seconds(0.25f);
+        assertTrue(board.toString(), board.isStable());
+    }
+
+    private void swap(int column, int row, int toColumn, int toRow) {
+        assertTrue(board.trySwap(column, row, toColumn, toRow));
+        host.seconds(1.5f);
+        settle();
+    }
+
+    @Test
+    public void lineOfThreeClearsAndTheGemsAboveFallIntoItsPlace() {
+        paintWithoutMoves();
+        Gem[][] above = new Gem[3][8];
+        for (int column = 0; column < 3; column++) {
+            for (int row = 1; row < 8; row++) above[column][row] = board.getCell(column, row).piece;
+        }
+        // the gem of column 2, row 1 swaps down beside two of its colour on row 0
+        int colour = board.getCell(2, 1).piece.color;
+        paint(0, 0, colour);
+        paint(1, 0, colour);
+        assertTrue(board.isStable());
+        Gem down = board.getCell(2, 0).piece;
+        swap(2, 1, 2, 0);
+
+        for (int column = 0; column < 2; column++) {
+            for (int row = 1; row < 7; row++) assertSame(column + "," + row, above[column][row], board.getCell(column, row - 1).piece);
+        }
+        // column 2: the gem swapped up stays on row 1 of the fallen column, that is row 0 now
+        assertSame(down, board.getCell(2, 0).piece);
+        for (int row = 2; row < 7; row++) assertSame("2," + row, above[2][row], board.getCell(2, row - 1).piece);
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) assertNotNull(board.getCell(column, row).piece);
+        }
+    }
+
+    @Test
+    public void fourInALineMakeALinePieceThatClearsItsColumnWhenMatched() {
+        paintWithoutMoves();
+        // row 0 reads 4 4 2 4 1: the gem of colour 4 above the 2 swaps down
+        for (int column : new int[] {0, 1, 3}) paint(column, 0, 4);
+        paint(4, 0, 1);
+        assertTrue(board.toString(), board.isStable());
+        Gem moved = board.getCell(2, 1).piece;
+        swap(2, 1, 2, 0);
+        assertEquals(3, moved.gemType);
+        assertSame(moved, board.getCell(2, 0).piece);
+
+        // matched in a line of three with the two gems on its left, the piece clears its column: the pair, the
+        // piece and the seven gems above it go; the columns away from it keep their gems
+        Gem[][] before = new Gem[8][8];
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) before[column][row] = board.getCell(column, row).piece;
+        }
+        int cleared = cleared();
+        paint(0, 0, 4);
+        paint(1, 0, 4);
+        host.seconds(1.5f);
+        settle();
+        assertTrue(String.valueOf(cleared() - cleared), cleared() - cleared >= 10);
+        for (int column = 5; column < 8; column++) {
+            for (int row = 0; row < 8; row++) assertSame(column + "," + row, before[column][row], board.getCell(column, row).piece);
+        }
+    }
+
+    /** The gems the level has cleared so far, as GemTracker counts them by kind. */
+    private static int cleared() {
+        int sum = 0;
+        for (int count : GemTracker.counts.values()) sum += count;
+        return sum;
+    }
+
+    @Test
+    public void fiveInALineOrAnLMakeTheirPieces() {
+        paintWithoutMoves();
+        int colour = board.getCell(2, 1).piece.color;
+        for (int column : new int[] {0, 1, 3, 4}) paint(column, 0, colour);
+        Gem five = board.getCell(2, 1).piece;
+        swap(2, 1, 2, 0);
+        assertEquals(4, five.gemType);
+
+        paintWithoutMoves();
+        // an L: row 0 columns 5..7 and column 5 rows 1..2, the corner swapped in from the left
+        colour = board.getCell(4, 0).piece.color;
+        paint(6, 0, colour);
+        paint(7, 0, colour);
+        paint(5, 1, colour);
+        paint(5, 2, colour);
+        paint(5, 0, (colour + 1) % 5);
+        assertTrue(board.toString(), board.isStable());
+        Gem corner = board.getCell(4, 0).piece;
+        swap(4, 0, 5, 0);
+        assertEquals(1, corner.gemType);
+    }
+
+    @Test
+    public void aBoardWithoutMovesIsReshuffledIntoOneWithAMove() {
+        paintWithoutMoves();
+        assertFalse(board.selector.resolveGrid(true));
+        int[] colours = new int[5];
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) colours[board.getCell(column, row).piece.color]++;
+        }
+        host.seconds(2);
+        settle();
+        assertTrue(board.toString(), board.selector.resolveGrid(true));
+        int[] after = new int[5];
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) after[board.getCell(column, row).piece.color]++;
+        }
+        assertEquals(java.util.Arrays.toString(colours), java.util.Arrays.toString(after));
+    }
+
+    @Test
+    public void aHintShowsAMovableGemAfterAPause() {
+        paintWithoutMoves();
+        paint(0, 0, 4);
+        paint(1, 0, 4);
+        // (2, 1) has colour 4: moving it down makes the only line
+        assertTrue(board.selector.resolveGrid(true));
+        board.animator.detachTarget();
+        // the hint timer runs 5 s from the last move or hint
+        for (int i = 0; i < 8 * 60 && board.animator.target == null; i++) host.frames(1);
+        assertSame(board.toString(), board.getCell(2, 1).piece, board.animator.target);
+    }
+}
