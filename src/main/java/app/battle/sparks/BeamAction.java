@@ -74,7 +74,8 @@ public class BeamAction extends Action {
                     if (gem.isExiting()) continue;
                     if (BoardEffects.isNotBasicType(gem)) continue;
                     if (!Square.holdsGem(square.state)) continue;
-                    if (board.fallStrategy.isOffscreen(gem)) continue;
+                    // only gems that have come down onto the board
+                    if (!board.fallStrategy.isOffscreen(gem)) continue;
                     if (!all && gem.color != targetType) continue;
 
                     // Only gems with gemType 0 are upgraded. Mode 1 always gives type 1, and modes

@@ -10,11 +10,15 @@ import app.board.GameBoard;
 import app.board2.GemTracker;
 import app.game.MatchThreeGame;
 import app.game.board.effect.Gem;
+import app.game.play.session.GameState;
+
+import android.content.Context;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The board's rules in a running level: lines of three clear and the columns fall and refill (MatchResolver,
@@ -30,6 +34,9 @@ public class BoardRulesTest {
     public void level() {
         // the game keeps its state in statics: it starts once for the class
         if (host == null) {
+            // a player outside the PvP experiment, whose level 1 counts moves
+            RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                    .putFloat("user.random.pos", 0.1f).commit();
             host = GameHost.start();
             host.seconds(6);
             host.tap(360, 523);
@@ -40,6 +47,9 @@ public class BoardRulesTest {
         }
         board = GameBoard.instance;
         settle();
+        // the level goes on however many gems the rules clear
+        GameState.progress = 99;
+        GameState.rewardsByLevel.replaceAll((kind, count) -> 999);
         // the gems that refill the board come in the same colours on every run
         MatchThreeGame.scheduler.setSeed(6);
     }
@@ -140,6 +150,16 @@ public class BoardRulesTest {
         Gem five = board.getCell(2, 1).piece;
         swap(2, 1, 2, 0);
         assertEquals(4, five.gemType);
+        // swapped with a neighbour, it clears every gem of that neighbour's colour
+        assertSame(five, board.getCell(2, 0).piece);
+        int neighbour = board.getCell(2, 1).piece.color;
+        int same = 0;
+        for (int column = 0; column < 8; column++) {
+            for (int row = 0; row < 8; row++) if (board.getCell(column, row).piece.color == neighbour) same++;
+        }
+        int cleared = cleared();
+        swap(2, 0, 2, 1);
+        assertTrue((cleared() - cleared) + " of " + same, cleared() - cleared > same);
 
         paintWithoutMoves();
         // an L: row 0 columns 5..7 and column 5 rows 1..2, the corner swapped in from the left
@@ -153,6 +173,14 @@ public class BoardRulesTest {
         Gem corner = board.getCell(4, 0).piece;
         swap(4, 0, 5, 0);
         assertEquals(1, corner.gemType);
+        // matched in a line, the piece blows up the gems around it too
+        assertSame(corner, board.getCell(5, 0).piece);
+        cleared = cleared();
+        paint(6, 0, corner.color);
+        paint(7, 0, corner.color);
+        host.seconds(1.5f);
+        settle();
+        assertTrue(String.valueOf(cleared() - cleared), cleared() - cleared >= 9);
     }
 
     @Test
