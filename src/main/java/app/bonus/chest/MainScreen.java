@@ -3,6 +3,7 @@ package app.bonus.chest;
 import android.opengl.GLES20;
 
 import app.chest.save.ItemWallet;
+import app.dailybonus.ui.BonusRegistry;
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.audio.SoundManager;
@@ -107,6 +108,8 @@ public class MainScreen extends BaseStageScreen
     {
         if (instance == null) {
             if (instance == null) {
+                // the chest screens opened from the lobby take their skeletons from the bonus registry
+                BonusRegistry.initialize();
                 final MainScreen screen = new MainScreen();
                 screen.setBatch( MatchThreeGame.instance.batch );
                 screen.init();

@@ -1,0 +1,61 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.bonus.chest.MainScreen;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.game.meta.GoldenTicketTask;
+import app.game.meta.TaskScheduler;
+import app.ui.chest2.CoinCounter;
+import app.ui.chest2.LivesWidget;
+import app.ui.chest2.PlayLevelButton;
+import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J4: the lobby shows the player's coins, lives, gold tickets and next level; after a won level (the values the
+ * victory popup stores) the scheduler queues the post-level tasks, here the gold ticket the level earns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LobbyTest {
+    @Test
+    public void lobbyShowsTheWalletAndAWonLevelEarnsAGoldTicket() {
+        MetaPlayer.returning(5).putBoolean("flag.animated.background", true).putBoolean("flag.gold.ticket.use.tutorial", true).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        String shown = host.touchables().toString();
+        int level = MatchGame.getSession().getCumulativeLevel();
+        assertEquals(6, level);
+        assertTrue(shown, shown.contains("PlayLevelButton 'Play 6'"));
+        assertTrue(shown, shown.contains("CoinCounter '" + ItemWallet.getCoins() + "'"));
+        assertTrue(shown, shown.contains("TicketCounter '0'"));
+        assertNotNull(shown, MetaPlayer.find(host, LivesWidget.class));
+
+        // a level ends: the lobby gives way to the loading screen, where the victory popup's values for level 6
+        // won with 2 stars are stored, and the loading job leads back to the lobby
+        LoadingProgressScreen2.startJob(5);
+        host.frames(3);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof LoadingProgressScreen2);
+        MatchGame.getSession().selectCumulativeLevel(level);
+        MatchGame.getSession().onLevelCompleted(2, 500);
+        MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
+        TaskScheduler.pendingStars = 2;
+        TaskScheduler.levelWon = true;
+        while (!(host.screen() instanceof MainScreen) && level++ < 600) host.frames(1);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending, TaskScheduler.tasks.stream().anyMatch(t -> t instanceof GoldenTicketTask));
+        assertEquals(1, ItemWallet.getItemAmount("GOLD_TICKETS_ID"));
+        host.seconds(5);
+        assertTrue(TaskScheduler.tasks.stream().noneMatch(t -> t instanceof GoldenTicketTask));
+        shown = host.touchables().toString();
+        assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending + shown, shown.contains("PlayLevelButton 'Play 7'"));
+        assertTrue(shown, shown.contains("TicketCounter '1'"));
+    }
+}

@@ -1,0 +1,62 @@
+package com.zentafen.three.game;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** For the lobby tests: a returning player's stored state, and presses on lobby widgets the layout puts off screen. */
+final class MetaPlayer {
+    private MetaPlayer() {
+    }
+
+    /** A player past the age popup at the given cumulative level, who has seen the lobby's first tutorial. */
+    static SharedPreferences.Editor returning(int lastLevel) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", lastLevel).putBoolean("flag.first.advance", true)
+                .putInt("next.rate.request", 99);
+    }
+
+    /** The first visible actor of the type with listeners, or null. */
+    static <T extends Actor> T find(GameHost host, Class<T> type) {
+        for (Stage stage : host.stages()) {
+            Actor found = find(stage.getRoot(), type);
+            if (found != null) return type.cast(found);
+        }
+        return null;
+    }
+
+    private static Actor find(Actor actor, Class<?> type) {
+        if (!actor.isVisible()) return null;
+        if (type.isInstance(actor) && actor.getListeners().size > 0) return actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A touch down and up at the actor's centre, delivered to it as the stage would. */
+    static void press(GameHost host, Actor actor) {
+        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+            InputEvent event = new InputEvent();
+            event.setType(type);
+            event.setStage(actor.getStage());
+            event.setStageX(centre.x);
+            event.setStageY(centre.y);
+            event.setPointer(0);
+            event.setButton(0);
+            actor.fire(event);
+        }
+        host.frames(2);
+    }
+}
