@@ -129,7 +129,8 @@ public final class ChestOpenTask implements Runnable {
             BonusCard card = (BonusCard) Pools.get(BonusCard.class, 100).obtain();
             card.bindState(array2.get(index));
             frame.addActor(card);
-            frame.addActor(card);
+            // the claim buttons apply the cards kept here
+            frame.cards.add(card);
             card.setScale(0.0f);
             card.setOrigin(1);
             card.setPosition(240, 290.0f, 1);
