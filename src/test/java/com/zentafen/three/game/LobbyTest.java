@@ -12,7 +12,6 @@ import app.game.meta.TaskScheduler;
 import app.ui.chest2.CoinCounter;
 import app.ui.chest2.LivesWidget;
 import app.ui.chest2.PlayLevelButton;
-import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class LobbyTest {
     @Test
     public void lobbyShowsTheWalletAndAWonLevelEarnsAGoldTicket() {
-        MetaPlayer.returning(5).putBoolean("flag.animated.background", true).putBoolean("flag.gold.ticket.use.tutorial", true).commit();
+        MetaPlayer.returning(5).putBoolean("flag.animated.background", true).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
@@ -38,18 +37,8 @@ public class LobbyTest {
         assertTrue(shown, shown.contains("TicketCounter '0'"));
         assertNotNull(shown, MetaPlayer.find(host, LivesWidget.class));
 
-        // a level ends: the lobby gives way to the loading screen, where the victory popup's values for level 6
-        // won with 2 stars are stored, and the loading job leads back to the lobby
-        LoadingProgressScreen2.startJob(5);
-        host.frames(3);
-        assertTrue(String.valueOf(host.screen()), host.screen() instanceof LoadingProgressScreen2);
-        MatchGame.getSession().selectCumulativeLevel(level);
-        MatchGame.getSession().onLevelCompleted(2, 500);
-        MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
-        TaskScheduler.pendingStars = 2;
-        TaskScheduler.levelWon = true;
-        while (!(host.screen() instanceof MainScreen) && level++ < 600) host.frames(1);
-        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        // level 6 won with 2 stars
+        MetaPlayer.winLevel(host, 2);
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending, TaskScheduler.tasks.stream().anyMatch(t -> t instanceof GoldenTicketTask));
         assertEquals(1, ItemWallet.getItemAmount("GOLD_TICKETS_ID"));
         host.seconds(5);

@@ -11,16 +11,43 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.bonus.chest.MainScreen;
+import app.chest.save.CrownRushManager;
+import app.chest.save.GameSaveProcessor;
+import app.chest.save.MatchGame;
+import app.game.meta.TaskScheduler;
+
+import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
+
 /** For the lobby tests: a returning player's stored state, and presses on lobby widgets the layout puts off screen. */
 final class MetaPlayer {
     private MetaPlayer() {
     }
 
-    /** A player past the age popup at the given cumulative level, who has seen the lobby's first tutorial. */
+    /** A player past the age popup at the given cumulative level, who has seen the lobby's first tutorials. */
     static SharedPreferences.Editor returning(int lastLevel) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", lastLevel).putBoolean("flag.first.advance", true)
+                .putInt("user.age", 13).putInt("last.cum.level", lastLevel).putBoolean("flag.first.advance", true).putBoolean("flag.gold.ticket.use.tutorial", true)
                 .putInt("next.rate.request", 99);
+    }
+
+    /**
+     * A level won with the given stars, as the game ends it: the lobby gives way to the loading screen (job 5),
+     * where the values the victory popup stores are set, and the loading leads back to the lobby.
+     */
+    static void winLevel(GameHost host, int stars) {
+        LoadingProgressScreen2.startJob(5);
+        host.frames(3);
+        if (!(host.screen() instanceof LoadingProgressScreen2)) throw new AssertionError(host.screen());
+        GameSaveProcessor session = MatchGame.getSession();
+        session.selectCumulativeLevel(session.getCumulativeLevel());
+        session.onLevelCompleted(stars, 500);
+        session.selectCumulativeLevel(session.getCumulativeLevel());
+        CrownRushManager.getInstance().endPlay();
+        TaskScheduler.pendingStars = stars;
+        TaskScheduler.levelWon = true;
+        for (int i = 0; i < 600 && !(host.screen() instanceof MainScreen); i++) host.frames(1);
+        if (!(host.screen() instanceof MainScreen)) throw new AssertionError(host.screen());
     }
 
     /** The first visible actor of the type with listeners, or null. */

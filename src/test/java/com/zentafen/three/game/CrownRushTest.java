@@ -1,0 +1,45 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.chest.save.CrownRushManager;
+import app.chest.save.MatchGame;
+import app.popup.booster.PopupManager;
+import app.ui.chest2.CrownEventButton;
+import app.ui.popup2.CrownRushPopup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J24: crown rush opens at its level with a three-day period and its popup; each level won after that counts a
+ * crown, which the lobby shows in the crown rush popup again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrownRushTest {
+    @Test
+    public void wonLevelsCountCrowns() {
+        MetaPlayer.returning(12).putInt("GameFlowConfigs.CROWN_LEVEL_EXPOSE", 14).putBoolean("flag.star.chest.present", true).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        assertFalse(CrownRushManager.getInstance().enabled);
+
+        MetaPlayer.winLevel(host, 3);
+        assertTrue(CrownRushManager.getInstance().enabled);
+        assertEquals(0, CrownRushManager.getInstance().getCrowns());
+        host.seconds(4);
+        assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof CrownRushPopup);
+        PopupManager.getInstance().current().markFinished();
+        host.seconds(2);
+        assertTrue(MatchGame.getSession().hasFlag("flag.crown.rush.present"));
+        assertTrue(MetaPlayer.find(host, CrownEventButton.class) != null);
+
+        MetaPlayer.winLevel(host, 3);
+        assertEquals(1, MatchGame.getPrefs().getInteger("current.crowns", 0));
+        host.seconds(4);
+        assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof CrownRushPopup);
+    }
+}

@@ -1,0 +1,67 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import app.board2.GemTracker;
+import app.chest.save.MatchGame;
+import app.events.MissionQueueHandler;
+import app.game.board.effect.Gem;
+import app.popup.booster.MissionStartPopup;
+import app.popup.booster.PopupManager;
+import app.bonus.chest.MainScreen;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * J26: past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar; gems
+ * collected in a level count towards it, and back in the lobby its reward is given and the next step begins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MissionTest {
+    @Test
+    public void aCompletedMissionStepGivesItsReward() {
+        MetaPlayer.returning(12).putBoolean("flag.animated.background", true).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof MissionStartPopup);
+        Vector2 play = host.find(MatchGame.getDisplayText("mission_start_popup_play_btn"));
+        host.tap(play.x, play.y);
+        host.seconds(1);
+        MissionQueueHandler missions = MissionQueueHandler.getInstance();
+        assertTrue(missions.hasMission());
+        assertNotNull(MainScreen.instance.headerPanel.animatedBackground);
+        assertEquals(2, MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3));
+        host.back();
+        host.seconds(1);
+
+        // a level's collected gems: a special gem of colour 2 counts for either kind of mission
+        Gem gem = new Gem();
+        gem.gemType = 2;
+        gem.color = 2;
+        HashMap<GemTracker.GemKey, Integer> collected = new HashMap<>();
+        int target = missions.getMissionTarget();
+        collected.put(new GemTracker.GemKey(gem), target);
+        missions.onChanged(collected);
+        assertEquals(target, missions.queue.progress);
+        assertTrue(missions.queue.isComplete());
+        Map<String, ?> before = Map.copyOf(MatchGame.getPrefs().get());
+
+        MetaPlayer.winLevel(host, 3);
+        host.seconds(10);
+        Map<String, ?> after = MatchGame.getPrefs().get();
+        // the next step begins from nothing
+        assertEquals(0, MatchGame.getPrefs().getInteger("MISSION_COUNTER", -1));
+        assertTrue(missions.hasMission() && !missions.queue.isComplete());
+        assertTrue(after.toString(), after.keySet().stream().anyMatch(k -> (k.endsWith("_AMOUNT") || k.equals("COINS_ID")
+                || k.endsWith("_TIMER_KEY") || k.startsWith("lives")) && !after.get(k).equals(before.get(k))));
+    }
+}
