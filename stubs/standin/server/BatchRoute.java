@@ -5,13 +5,15 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.JsonWriter;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game's batch endpoint (app.batch.RequestBatcher posts {"0": {route, method, params,
  * headers}, ...} to /batch): answers each batched request under its index with {status, body} from the route it
  * names; a route no handler knows answers 404. The purchase-validation route has no store to ask, so it confirms
- * no purchase token (as the billing stand-in, it answers unpaid).
+ * no purchase token (as the billing stand-in, it answers unpaid); a scheduled push is kept, none is sent.
  */
 public final class BatchRoute implements GameServer.Route {
     /** Answers one batched request's params with a JSON body, or null when it can't. */
@@ -21,6 +23,8 @@ public final class BatchRoute implements GameServer.Route {
 
     /** Batched route (without a leading slash) to handler. */
     public static final Map<String, Handler> HANDLERS = new LinkedHashMap<>();
+    /** The params of each scheduled push (notification, profile, millisecondToWait) that the server would send. */
+    public static final List<JsonValue> SCHEDULED = new CopyOnWriteArrayList<>();
 
     static {
         HANDLERS.put("purchases/item/validate/many", (method, params) -> {
@@ -31,6 +35,11 @@ public final class BatchRoute implements GameServer.Route {
                 body.append(quote(token.getString("purchaseToken", ""))).append(":false");
             }
             return body.append('}').toString();
+        });
+        HANDLERS.put("notification/schedule", (method, params) -> {
+            if (params == null || params.get("notification") == null) return null;
+            SCHEDULED.add(params);
+            return "{}";
         });
     }
 
