@@ -1,0 +1,42 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import app.chest.save.MatchGame;
+import app.offers.SubscriptionManager;
+import app.ui.chest2.CrownButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import popup.vip.BecomeVipPopup;
+import popup.vip.ClaimVipPopup;
+
+/**
+ * J16: the lobby's crown opens the VIP offer (not the gift) to a player with no subscription; subscribing ends
+ * unpaid, so no subscription and no gift.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    @Test
+    public void vipOfferEndsUnpaid() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        Press.press(host, CrownButton.class);
+        assertNotNull(host.touchables().toString(), Press.find(host, BecomeVipPopup.class));
+        assertNull(Press.find(host, ClaimVipPopup.class));
+        System.out.println("T " + host.touchables() + " " + MatchGame.getDisplayText("become_vip_popup_try_btn"));
+        Press.press(host, MatchGame.getDisplayText("become_vip_popup_try_btn"));
+        System.out.println("T " + host.touchables());
+        assertFalse(SubscriptionManager.getInstance().active);
+        assertNull(Press.find(host, ClaimVipPopup.class));
+    }
+}
