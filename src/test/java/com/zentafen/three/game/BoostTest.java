@@ -16,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6: a booster picked in the popup before a level is spent, and the level starts with it. */
+/**
+ * J6: a booster picked in the popup before a level is spent, and the level starts with it; level 13 unlocks the
+ * arrow with four of them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BoostTest {
     @Test
@@ -34,6 +37,8 @@ public class BoostTest {
         Press.press(host, "Play");
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
         assertEquals(1, ItemWallet.getItemAmount("DYNAMITE_ID"));
+        assertTrue(ItemWallet.isItemUnlocked("ARROW_ID"));
+        assertEquals(4, ItemWallet.getItemAmount("ARROW_ID"));
         // the level's queue of pieces to drop on the board holds the dynamite (piece type 9)
         host.seconds(1);
         assertTrue(String.valueOf(GameState.pendingIds), GameState.pendingIds.contains(9, false));
