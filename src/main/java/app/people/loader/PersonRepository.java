@@ -45,8 +45,9 @@ public class PersonRepository {
                 // Each round starts a fresh batch and moves persons off the cache, so the cache
                 // shrinks by pending per round. persons must hold at least pending entries,
                 // because LinkedList.removeFirst throws NoSuchElementException when empty.
+                // The count is read once: a failed download lowers pending while this loop runs.
                 PersonRepository.getInstance().pendingPersons.clear();
-                for (int i = 0; i < pending; ++i) {
+                for (int i = 0, count = pending; i < count; ++i) {
                     Person person = PersonRepository.getInstance().persons.removeFirst();
                     PersonRepository.getInstance().pendingPersons.addLast(person);
                     Net.HttpRequest request = new Net.HttpRequest("GET");
