@@ -30,8 +30,10 @@ public final class GameServer {
 
     static {
         // one line per route: ROUTES.put("/path/prefix", new SomeRoute());
+        ROUTES.put("/batch", new BatchRoute());
         ROUTES.put("/rush/pvp/", new PvpRivalsRoute());
         ROUTES.put("/api/data", new PersonsRoute());
+        ROUTES.put("/push-analytics", new PushAnalyticsRoute());
     }
 
     private GameServer() {
