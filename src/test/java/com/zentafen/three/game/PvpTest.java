@@ -1,60 +1,116 @@
 package com.zentafen.three.game;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.bonus.chest.MainScreen;
+import app.bonus.chest.TutorialGameScreen;
+import app.bonus.chest.load.LoadingScreen2;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.game.popup.start.StartLevelPopup;
+import app.popup.booster.PopupManager;
+import app.pvp.PvpManager;
+import app.pvp.RoadRival;
+import app.ui.popup2.PvpPodiumScreen;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.math.Vector2;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.server.GameServer;
+
+/**
+ * J9: a player whose experiment turned PvP on plays from the lobby: the start popup offers the base bet, Play
+ * charges it and opens the versus screen, which takes two rivals from the PvP server for the player's level and
+ * shows their names; the level is raced against them, and when both finish first the podium ranks the player
+ * third, pays nothing and offers to play again.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
     @Test
-    public void pvp() {
+    public void betVersusRivalsAndPodium() {
+        // the record ExperimentHandler stores for a new player whose bucket falls in the PvP variant
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 5).putFloat("user.random.pos", 0.7f).putBoolean("flag.animated.background", true)
+                .putInt("user.age", 13).putInt("last.cum.level", 5).putBoolean("flag.animated.background", true)
+                .putFloat("user.random.pos", 0.7f)
                 .putString("user.exp", "{experiment_name:exp_rush_1_pvp,starting_time:1,ltv_exp_start:0,user_variant:1}").commit();
         GameHost host = GameHost.start();
         host.seconds(6);
-        System.out.println(host.screen() + " " + host.touchables());
+        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
+        assertEquals(500, ItemWallet.getCoins());
+
         click(host, "PlayLevelButton");
         host.seconds(2);
-        System.out.println(host.screen() + " " + host.touchables());
-        Vector2 play = host.find("Play");
-        for (Stage st : host.stages()) { Vector2 v = st.screenToStageCoordinates(new Vector2(play.x, play.y)); Actor h = st.hit(v.x, v.y, true); System.out.println("HIT " + v + " " + h + " " + (h == null ? "" : h.getParent() + " " + h.getParent().getParent())); }
-        System.out.println("COINS " + app.chest.save.ItemWallet.getCoins());
+        StartLevelPopup popup = (StartLevelPopup) PopupManager.getInstance().current();
+        assertEquals(0, popup.betIndex);
+        assertEquals("250", popup.coinsLabel.getText().toString());
+
+        Vector2 play = host.find(MatchGame.getDisplayText("casino_start_popup_play_btn"));
         host.tap(play.x, play.y);
-        host.seconds(1); System.out.println("POPUP " + app.popup.booster.PopupManager.getInstance().queue + " " + app.bonus.chest.load.LoadingScreen2.instance);
-        for (int i = 0; i < 8; i++) {
-            host.seconds(1);
-            System.out.println(host.screen() + " " + host.touchables() + " " + standin.server.GameServer.LOG.stream().filter(l -> l.contains("rush")).collect(java.util.stream.Collectors.toList()));
+        assertSame(LoadingScreen2.instance, host.screen());
+        until(host, () -> LoadingScreen2.instance.resultsShown && LoadingScreen2.instance.avatarCShown, 10);
+        assertTrue(GameServer.LOG.toString(), GameServer.LOG.contains("POST /rush/pvp/rivals {\"level\":6,\"players\":[0,0]}"));
+        PvpManager pvp = PvpManager.getInstance();
+        assertEquals(2, pvp.levels.size);
+        for (int rival = 1; rival <= 2; rival++) {
+            RoadRival road = (RoadRival) pvp.getRival(rival);
+            assertTrue(pvp.levels.contains(road.level, true));
+            String slot = rival == 1 ? "avatar_a" : "avatar_c";
+            assertEquals(road.getName(), ((c.e.a.x.i) LoadingScreen2.instance.panel.scene.getAttachment("txt_" + slot, slot + "$bitmap_23.txt")).text);
         }
+
+        until(host, () -> host.screen() instanceof TutorialGameScreen, 10);
+        assertEquals(250, ItemWallet.getCoins());
+        // the player makes no move: both rivals finish, and the podium shows
+        until(host, () -> PopupManager.getInstance().current() instanceof PvpPodiumScreen, 120);
+        host.seconds(2);
+        assertEquals(3, pvp.getPlayerRank());
+        assertEquals(250, ItemWallet.getCoins());
+        assertNotNull(host.touchables().toString(), host.find(MatchGame.getDisplayText("pvp_podium_play_again")));
     }
 
+    /** Runs frames until the condition holds, at most the given seconds of game time. */
+    private static void until(GameHost host, BooleanSupplier condition, float seconds) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.25f) {
+            host.seconds(0.25f);
+            try {
+                Thread.sleep(5); // the game's HTTP answers come in on other threads
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A click on the first actor of the given class, fired at its centre (for a button drawn off screen). */
     private static void click(GameHost host, String type) {
         for (Stage stage : host.stages()) {
-            Actor a = findType(stage.getRoot(), type);
-            if (a != null) {
-                Vector2 c = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-                for (InputEvent.Type t : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                    InputEvent e = new InputEvent();
-                    e.setType(t);
-                    e.setStage(stage);
-                    e.setStageX(c.x);
-                    e.setStageY(c.y);
-                    e.setPointer(0);
-                    e.setButton(0);
-                    a.fire(e);
+            Actor actor = find(stage.getRoot(), type);
+            if (actor != null) {
+                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                for (InputEvent.Type kind : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                    InputEvent event = new InputEvent();
+                    event.setType(kind);
+                    event.setStage(stage);
+                    event.setStageX(centre.x);
+                    event.setStageY(centre.y);
+                    actor.fire(event);
                 }
                 host.frames(2);
                 return;
@@ -63,9 +119,14 @@ public class PvpTest {
         throw new AssertionError(type + " not in " + host.touchables());
     }
 
-    private static Actor findType(Actor a, String type) {
-        if (a.getClass().getSimpleName().equals(type) && a.getListeners().size > 0) return a;
-        if (a instanceof Group) for (Actor c : ((Group) a).getChildren()) { Actor f = findType(c, type); if (f != null) return f; }
+    private static Actor find(Actor actor, String type) {
+        if (actor.getClass().getSimpleName().equals(type)) return actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, type);
+                if (found != null) return found;
+            }
+        }
         return null;
     }
 }
