@@ -7,12 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.bonus.chest.MainScreen;
 import app.bonus.chest.TutorialGameScreen;
 import app.bonus.chest.load.LoadingScreen2;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
+import app.game.meta.DelayedWorldTask;
+import app.game.meta.TaskScheduler;
 import app.game.popup.start.StartLevelPopup;
+import app.popup.action.ActionPopup;
 import app.popup.booster.PopupManager;
+import app.popup.offer.NoCoinsOffer;
 import app.pvp.PvpManager;
 import app.pvp.RoadRival;
 import app.ui.popup2.PvpPodiumScreen;
@@ -33,8 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.GameServer;
 
 /**
- * J9: a player whose experiment turned PvP on plays from the lobby: the start popup offers the base bet, Play
- * charges it and opens the versus screen, which takes two rivals from the PvP server for the player's level and
+ * J9: a player whose experiment turned PvP on plays from the lobby: the start popup offers the base bet; short of
+ * its fee Play offers coins; with the PvP server failing, the versus screen returns to the lobby with an error;
+ * else Play charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level and
  * shows their names; the level is raced against them, and when both finish first the podium ranks the player
  * third, pays nothing and offers to play again.
  */
@@ -62,6 +68,22 @@ public class PvpTest {
         assertEquals("250", popup.coinsLabel.getText().toString());
 
         Vector2 play = host.find(MatchGame.getDisplayText("casino_start_popup_play_btn"));
+        // with no PvP service on the server (it answers 404), the versus screen returns to the lobby and queues the error popup
+        GameServer.Route server = GameServer.ROUTES.remove("/rush/pvp/");
+        host.tap(play.x, play.y);
+        assertNotNull(LoadingScreen2.instance);
+        until(host, () -> host.screen() instanceof MainScreen, 10);
+        assertTrue(TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
+                && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals("error")));
+        assertEquals(500, ItemWallet.getCoins());
+        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
+        GameServer.ROUTES.put("/rush/pvp/", server);
+
+        click(host, "PlayLevelButton");
+        host.seconds(2);
         host.tap(play.x, play.y);
         assertSame(LoadingScreen2.instance, host.screen());
         until(host, () -> LoadingScreen2.instance.resultsShown && LoadingScreen2.instance.avatarCShown, 10);
@@ -82,7 +104,18 @@ public class PvpTest {
         host.seconds(2);
         assertEquals(3, pvp.getPlayerRank());
         assertEquals(250, ItemWallet.getCoins());
-        assertNotNull(host.touchables().toString(), host.find(MatchGame.getDisplayText("pvp_podium_play_again")));
+        Vector2 again = host.find(MatchGame.getDisplayText("pvp_podium_play_again"));
+        assertNotNull(host.touchables().toString(), again);
+
+        // playing again needs the bet's fee in coins: short of it, Play offers coins instead of a match
+        host.tap(again.x, again.y);
+        host.seconds(2);
+        assertTrue(PopupManager.getInstance().current() instanceof StartLevelPopup);
+        MatchGame.getPrefs().putInteger("COINS_ID", 249).flush();
+        host.tap(play.x, play.y);
+        host.seconds(1);
+        assertTrue(PopupManager.getInstance().current() instanceof NoCoinsOffer);
+        assertEquals(249, ItemWallet.getCoins());
     }
 
     /** Runs frames until the condition holds, at most the given seconds of game time. */
