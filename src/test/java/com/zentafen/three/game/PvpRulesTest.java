@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.experiment.RushPvpExperiment;
 import app.pvp.ConnectionCallback;
 import app.pvp.LevelData;
 import app.pvp.LevelsCallback;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** The PvP rules the race rests on: ranking and the podium's reward, the server's rivals, the offline fallback. */
+/** The PvP rules: the experiment that turns it on, ranking and the podium's reward, the server's rivals, the offline fallback. */
 public class PvpRulesTest {
     /** A racer whose score the test sets; it counts the time it is advanced by. */
     static final class Racer implements Rival {
@@ -49,6 +50,17 @@ public class PvpRulesTest {
         pvp.rivals = racers;
         pvp.order = new Array<>(new Integer[] {1, 2, 0});
         return pvp;
+    }
+
+    @Test
+    public void theExperimentsUpperHalfOfBucketsPlaysPvpOnItsMaps() {
+        RushPvpExperiment experiment = new RushPvpExperiment();
+        int pvp = experiment.getVariantIndex(0.7f), classic = experiment.getVariantIndex(0.3f);
+        assertEquals(Boolean.TRUE, experiment.getValueFor("is_pvp_active", pvp, Boolean.FALSE));
+        assertEquals("maps_pvp", experiment.getValueFor("levels_dir", pvp, "maps"));
+        assertEquals(Boolean.FALSE, experiment.getValueFor("is_pvp_active", classic, Boolean.FALSE));
+        assertEquals("maps", experiment.getValueFor("levels_dir", classic, "maps"));
+        assertEquals(-1, experiment.getVariantIndex(1f));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import app.bonus.chest.TutorialGameScreen;
 import app.bonus.chest.load.LoadingScreen2;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
+import app.game.booster.BoosterUtil;
 import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.game.popup.start.StartLevelPopup;
@@ -38,27 +40,33 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.GameServer;
 
 /**
- * J9: a player whose experiment turned PvP on plays from the lobby: the start popup offers the base bet; short of
- * its fee Play offers coins; with the PvP server failing, the versus screen returns to the lobby with an error;
- * else Play charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level and
- * shows their names; the level is raced against them, and when both finish first the podium ranks the player
- * third, pays nothing and offers to play again.
+ * J9: a classic player turns PvP on with the hidden gesture and plays from the PvP lobby: the start popup offers
+ * the base bet; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
+ * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level
+ * and shows their names; the level is raced against them, and when both finish first the podium ranks the player
+ * third, pays nothing and offers to play again, which needs the bet's fee in coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
     @Test
     public void betVersusRivalsAndPodium() {
-        // the record ExperimentHandler stores for a new player whose bucket falls in the PvP variant
+        // a classic player past the first levels, outside the PvP half of the experiment
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putInt("last.cum.level", 5).putBoolean("flag.animated.background", true)
-                .putFloat("user.random.pos", 0.7f)
-                .putString("user.exp", "{experiment_name:exp_rush_1_pvp,starting_time:1,ltv_exp_start:0,user_variant:1}").commit();
+                .putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
-        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
-            host.back();
-            host.seconds(1);
+        closePopups(host);
+        assertFalse(BoosterUtil.isPvpActive());
+        // the hidden gesture: ten taps on Home within three seconds
+        for (int i = 0; i < 10; i++) {
+            click(host, "HomeButton");
+            host.frames(5);
         }
+        host.seconds(6);
+        closePopups(host);
+        assertTrue(BoosterUtil.isPvpActive());
+        assertEquals("maps_pvp", MatchGame.getSession().getPathPrefix());
         assertEquals(500, ItemWallet.getCoins());
 
         click(host, "PlayLevelButton");
@@ -76,10 +84,7 @@ public class PvpTest {
         assertTrue(TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
                 && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals("error")));
         assertEquals(500, ItemWallet.getCoins());
-        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
-            host.back();
-            host.seconds(1);
-        }
+        closePopups(host);
         GameServer.ROUTES.put("/rush/pvp/", server);
 
         click(host, "PlayLevelButton");
@@ -116,6 +121,14 @@ public class PvpTest {
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof NoCoinsOffer);
         assertEquals(249, ItemWallet.getCoins());
+    }
+
+    /** Closes the popups the lobby opens by itself, as a player does with the back key. */
+    private static void closePopups(GameHost host) {
+        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
     }
 
     /** Runs frames until the condition holds, at most the given seconds of game time. */
