@@ -69,6 +69,10 @@ final class Clicks {
     static void click(GameHost host, String what) {
         Actor actor = find(host, what);
         if (actor == null) throw new AssertionError("no " + what + " in " + host.touchables());
+        click(host, actor);
+    }
+
+    static void click(GameHost host, Actor actor) {
         Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
         for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
             InputEvent event = new InputEvent();

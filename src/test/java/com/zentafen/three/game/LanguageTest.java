@@ -1,0 +1,52 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.bonus.chest.MainScreen;
+import app.chest.save.MatchGame;
+import app.popup.booster.PopupManager;
+import app.ui.chest2.EnsureHomeScreenTask;
+import app.ui.hud.widgets.AtlasImage;
+import app.ui.popup2.LanguagesPopup;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J31 language: where remote config turns languages on, the settings list them; choosing Russian stores
+ * user.locale, reloads the texts in Russian and shows the lobby again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+    @Test
+    public void choosingALanguageReloadsTheTexts() {
+        GameHost host = Clicks.lobby();
+        MatchGame.getSession().setFlag("flag.support.i18n", true); // as remote config's i18n_support does
+        EnsureHomeScreenTask.INSTANCE.run(); // the settings button's task
+        host.seconds(1);
+        Clicks.click(host, MatchGame.getDisplayText("wooden_popup_settings_languages_button"));
+        assertTrue(PopupManager.getInstance().current() instanceof LanguagesPopup);
+
+        // the language buttons, English then Russian: a button image under a cover, clickable when not current
+        List<Actor> buttons = new ArrayList<>();
+        for (Actor actor : ((LanguagesPopup) PopupManager.getInstance().current()).content.getChildren()) {
+            if (actor instanceof Group && ((Group) actor).getChildren().size == 2
+                    && ((Group) actor).getChild(1) instanceof AtlasImage) buttons.add(actor);
+        }
+        Clicks.click(host, buttons.get(1));
+        host.seconds(3);
+
+        assertEquals("ru", MatchGame.getSession().getPreferences().getString("user.locale"));
+        assertEquals("Настройки", MatchGame.getDisplayText("settings_popup_title"));
+        assertEquals("ru", MatchGame.getLocalizer().getGameLocale());
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+    }
+}
