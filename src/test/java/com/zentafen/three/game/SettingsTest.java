@@ -33,15 +33,16 @@ import java.util.stream.Collectors;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     @Test
-    public void togglesAreStoredAndTheAudioFollows() {
+    public void togglesAreStoredAndTheAudioFollows() throws InterruptedException {
         GameHost host = Clicks.lobby();
         // the menu music, as the lobby plays it on the way back from a level
         SoundQueue.playAll(16);
         AudioController.sync();
-        EnsureHomeScreenTask.INSTANCE.run(); // the settings button's task
+        // the settings button's task: the lobby's bottom panel still lies below the screen (y > 1280), out of a tap's reach
+        EnsureHomeScreenTask.INSTANCE.run();
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof SettingsPopup);
-        assertTrue(musicPlays());
+        assertTrue(musicPlays(true));
 
         // the sound and the music button, in that order
         List<Vector2> toggles = host.touchables().stream().filter(a -> a.startsWith("AtlasImage @"))
@@ -53,12 +54,12 @@ public class SettingsTest {
         Preferences prefs = MatchGame.getSession().getPreferences();
         assertFalse(prefs.getBoolean("sound.enabled", true));
         assertFalse(prefs.getBoolean("music.enabled", true));
-        assertFalse(musicPlays());
+        assertFalse(musicPlays(false));
 
         host.tap(toggles.get(1).x, toggles.get(1).y);
         host.seconds(1);
         assertTrue(prefs.getBoolean("music.enabled", false));
-        assertTrue(musicPlays());
+        assertTrue(musicPlays(true));
 
         Vector2 privacy = host.find(MatchGame.getDisplayText("wooden_popup_settings_privacy_policy_button"));
         host.tap(privacy.x, privacy.y);
@@ -75,7 +76,13 @@ public class SettingsTest {
         assertTrue(PopupManager.getInstance().current() instanceof SettingsPopup);
     }
 
-    private static boolean musicPlays() {
+    /** Whether a track plays, once the game's background thread has had up to 3 s to make it so. */
+    private static boolean musicPlays(boolean expected) throws InterruptedException {
+        for (int i = 0; i < 30 && playing() != expected; i++) Thread.sleep(100);
+        return playing();
+    }
+
+    private static boolean playing() {
         return SoundQueue.queue.stream().anyMatch(track -> track.first.isPlaying());
     }
 }
