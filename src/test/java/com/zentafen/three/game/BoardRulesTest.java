@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 
 import app.board.GameBoard;
 import app.board2.GemTracker;
+import app.boost.guide.BoostGuide;
 import app.game.MatchThreeGame;
 import app.game.board.effect.Gem;
 import app.game.play.session.GameState;
 
 import android.content.Context;
+
+import game.board.effects.CellAction;
+
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The board's rules in a running level: lines of three clear and the columns fall and refill (MatchResolver,
- * the fall strategy), four or five in a line and an L make special pieces that fire when swapped, a board with no
- * move is reshuffled (MoveFinder, BoardShuffler) and a hint shows after a pause (HintFinder).
+ * the fall strategy), four or five in a line and an L make special pieces that fire when used, a board with no
+ * move is reshuffled (MoveFinder, BoardShuffler), a hint shows after a pause, and the in-game boosters (J7) work
+ * on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoardRulesTest {
@@ -212,5 +218,51 @@ public class BoardRulesTest {
         // the hint timer runs 5 s from the last move or hint
         for (int i = 0; i < 8 * 60 && board.animator.target == null; i++) host.frames(1);
         assertSame(board.toString(), board.getCell(2, 1).piece, board.animator.target);
+    }
+
+    @Test
+    public void inGameBoostersDoTheirWorkOnTheBoard() {
+        // the hammer clears the gem it hits, the arrow its row, the rocket its column, the shuffle deals the board again
+        Map<String, CellAction> boosters = BoostGuide.getInstance().itemHandlers;
+        for (String id : new String[] {"HAMMER_ID", "ARROW_ID", "ROCKET_ID", "SHUFFLE_ID"}) {
+            paintWithoutMoves();
+            paint(0, 0, 4);
+            paint(1, 0, 4);
+            Gem[][] before = new Gem[8][8];
+            for (int column = 0; column < 8; column++) {
+                for (int row = 0; row < 8; row++) before[column][row] = board.getCell(column, row).piece;
+            }
+            int cleared = cleared();
+            boosters.get(id).onCell(5, 4);
+            host.seconds(1.5f);
+            settle();
+            int moved = 0;
+            for (int column = 0; column < 8; column++) {
+                for (int row = 0; row < 8; row++) if (before[column][row] != board.getCell(column, row).piece) moved++;
+            }
+            cleared = cleared() - cleared;
+            switch (id) {
+                case "HAMMER_ID":
+                    assertEquals(1, cleared);
+                    for (int row = 5; row < 7; row++) assertSame(before[5][row], board.getCell(5, row - 1).piece);
+                    break;
+                case "ARROW_ID":
+                    // all of row 4 goes (and what falls through it while the arrow's wave lasts); rows far below stay
+                    assertTrue(String.valueOf(cleared), cleared >= 8);
+                    for (int column = 0; column < 8; column++) {
+                        for (int row = 0; row < 2; row++) assertSame(before[column][row], board.getCell(column, row).piece);
+                    }
+                    break;
+                case "ROCKET_ID":
+                    assertTrue(String.valueOf(cleared), cleared >= 8);
+                    for (int column = 0; column < 3; column++) {
+                        for (int row = 0; row < 8; row++) assertSame(before[column][row], board.getCell(column, row).piece);
+                    }
+                    break;
+                default:
+                    assertTrue(String.valueOf(moved), moved >= 32);
+                    assertTrue(board.selector.resolveGrid(true));
+            }
+        }
     }
 }
