@@ -113,6 +113,25 @@ public class BoardRulesTest {
     }
 
     @Test
+    public void aSwapThatMakesNoLineGoesBackAndTakesNoMove() {
+        paintWithoutMoves();
+        paint(0, 0, 4);
+        paint(1, 0, 4);
+        Gem first = board.getCell(5, 5).piece;
+        Gem second = board.getCell(6, 5).piece;
+        int moves = GameState.progress;
+        swap(5, 5, 6, 5);
+        assertSame(first, board.getCell(5, 5).piece);
+        assertSame(second, board.getCell(6, 5).piece);
+        assertEquals(board.getCell(5, 5).getX(), first.getX(), 0.5f);
+        assertEquals(moves, GameState.progress);
+
+        // the move that makes a line takes one
+        swap(2, 1, 2, 0);
+        assertEquals(moves - 1, GameState.progress);
+    }
+
+    @Test
     public void fourInALineMakeALinePieceThatClearsItsColumnWhenMatched() {
         paintWithoutMoves();
         // row 0 reads 4 4 2 4 1: the gem of colour 4 above the 2 swaps down
