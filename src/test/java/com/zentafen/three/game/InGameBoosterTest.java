@@ -32,9 +32,7 @@ public class InGameBoosterTest {
         GameHost host = GameHost.start();
         host.seconds(8);
         // level 1's tutorial move first
-        Vector2 a = TutorialTest.cell(host, 4, 4), b = TutorialTest.cell(host, 4, 3);
-        host.drag(a.x, a.y, b.x, b.y);
-        host.seconds(4);
+        BoardMoves.swap(host, new int[] {4, 4, 4, 3});
         int moves = GameState.progress;
 
         Vector2 hammer = null;
@@ -59,7 +57,7 @@ public class InGameBoosterTest {
         }
         int colour = PlayScreen.instance.board.grid.getCell(column, row).piece.color;
         int goal = GameState.rewardsByLevel.get(colour);
-        Vector2 target = TutorialTest.cell(host, column, row);
+        Vector2 target = BoardMoves.cell(column, row);
         host.tap(target.x, target.y);
         host.seconds(3);
         assertEquals(2, ItemWallet.getItemAmount("HAMMER_ID"));
