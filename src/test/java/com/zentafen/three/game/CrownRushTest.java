@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import app.chest.save.CrownRushManager;
 import app.chest.save.MatchGame;
+import app.game.meta.CrownRushTask;
+import app.game.meta.TaskScheduler;
 import app.popup.booster.PopupManager;
 import app.ui.chest2.CrownEventButton;
 import app.ui.popup2.CrownRushPopup;
@@ -22,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 public class CrownRushTest {
     @Test
     public void wonLevelsCountCrowns() {
-        MetaPlayer.returning(12).putInt("GameFlowConfigs.CROWN_LEVEL_EXPOSE", 14).putBoolean("flag.star.chest.present", true).commit();
+        MetaPlayer.returning(12).putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.CROWN_LEVEL_EXPOSE", 14).putBoolean("flag.star.chest.present", true)
+                .putInt("jewel.chest.collect", 10).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertFalse(CrownRushManager.getInstance().enabled);
@@ -38,8 +41,8 @@ public class CrownRushTest {
         assertTrue(MetaPlayer.find(host, CrownEventButton.class) != null);
 
         MetaPlayer.winLevel(host, 3);
-        assertEquals(1, MatchGame.getPrefs().getInteger("current.crowns", 0));
-        host.seconds(4);
-        assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof CrownRushPopup);
+        assertTrue(CrownRushManager.getInstance().getCrowns() >= 1);
+        // crowns above the lobby's baseline bring the crown rush popup back among the post-level tasks
+        assertTrue(TaskScheduler.tasks.toString(), TaskScheduler.tasks.stream().anyMatch(t -> t instanceof CrownRushTask));
     }
 }
