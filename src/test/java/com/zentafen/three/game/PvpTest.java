@@ -1,0 +1,178 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.bonus.chest.MainScreen;
+import app.bonus.chest.TutorialGameScreen;
+import app.bonus.chest.load.LoadingScreen2;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.game.booster.BoosterUtil;
+import app.game.meta.DelayedWorldTask;
+import app.game.meta.TaskScheduler;
+import app.game.popup.start.StartLevelPopup;
+import app.popup.action.ActionPopup;
+import app.popup.booster.PopupManager;
+import app.popup.offer.NoCoinsOffer;
+import app.pvp.PvpManager;
+import app.pvp.RoadRival;
+import app.ui.popup2.PvpPodiumScreen;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.GameServer;
+
+/**
+ * J9: a classic player turns PvP on with the hidden gesture and plays from the PvP lobby: the start popup offers
+ * the base bet; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
+ * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level
+ * and shows their names; the level is raced against them, and when both finish first the podium ranks the player
+ * third, pays nothing and offers to play again, which needs the bet's fee in coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PvpTest {
+    @Test
+    public void betVersusRivalsAndPodium() {
+        // a classic player past the first levels, outside the PvP half of the experiment
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 5).putBoolean("flag.animated.background", true)
+                .putFloat("user.random.pos", 0.2f).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        closePopups(host);
+        assertFalse(BoosterUtil.isPvpActive());
+        // the hidden gesture: ten taps on Home within three seconds
+        for (int i = 0; i < 10; i++) {
+            click(host, "HomeButton");
+            host.frames(5);
+        }
+        host.seconds(6);
+        closePopups(host);
+        assertTrue(BoosterUtil.isPvpActive());
+        assertEquals("maps_pvp", MatchGame.getSession().getPathPrefix());
+        assertEquals(500, ItemWallet.getCoins());
+
+        click(host, "PlayLevelButton");
+        host.seconds(2);
+        StartLevelPopup popup = (StartLevelPopup) PopupManager.getInstance().current();
+        assertEquals(0, popup.betIndex);
+        assertEquals("250", popup.coinsLabel.getText().toString());
+
+        Vector2 play = host.find(MatchGame.getDisplayText("casino_start_popup_play_btn"));
+        // with no PvP service on the server (it answers 404), the versus screen returns to the lobby and queues the error popup
+        GameServer.Route server = GameServer.ROUTES.remove("/rush/pvp/");
+        host.tap(play.x, play.y);
+        assertNotNull(LoadingScreen2.instance);
+        until(host, () -> host.screen() instanceof MainScreen, 10);
+        assertTrue(TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
+                && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals("error")));
+        assertEquals(500, ItemWallet.getCoins());
+        closePopups(host);
+        GameServer.ROUTES.put("/rush/pvp/", server);
+
+        click(host, "PlayLevelButton");
+        host.seconds(2);
+        host.tap(play.x, play.y);
+        assertSame(LoadingScreen2.instance, host.screen());
+        until(host, () -> LoadingScreen2.instance.resultsShown && LoadingScreen2.instance.avatarCShown, 10);
+        assertTrue(GameServer.LOG.toString(), GameServer.LOG.contains("POST /rush/pvp/rivals {\"level\":6,\"players\":[0,0]}"));
+        PvpManager pvp = PvpManager.getInstance();
+        assertEquals(2, pvp.levels.size);
+        for (int rival = 1; rival <= 2; rival++) {
+            RoadRival road = (RoadRival) pvp.getRival(rival);
+            assertTrue(pvp.levels.contains(road.level, true));
+            String slot = rival == 1 ? "avatar_a" : "avatar_c";
+            assertEquals(road.getName(), ((c.e.a.x.i) LoadingScreen2.instance.panel.scene.getAttachment("txt_" + slot, slot + "$bitmap_23.txt")).text);
+        }
+
+        until(host, () -> host.screen() instanceof TutorialGameScreen, 10);
+        assertEquals(250, ItemWallet.getCoins());
+        // the player makes no move: both rivals finish, and the podium shows
+        until(host, () -> PopupManager.getInstance().current() instanceof PvpPodiumScreen, 120);
+        host.seconds(2);
+        assertEquals(3, pvp.getPlayerRank());
+        assertEquals(250, ItemWallet.getCoins());
+        Vector2 again = host.find(MatchGame.getDisplayText("pvp_podium_play_again"));
+        assertNotNull(host.touchables().toString(), again);
+
+        // playing again needs the bet's fee in coins: short of it, Play offers coins instead of a match
+        host.tap(again.x, again.y);
+        host.seconds(2);
+        assertTrue(PopupManager.getInstance().current() instanceof StartLevelPopup);
+        MatchGame.getPrefs().putInteger("COINS_ID", 249).flush();
+        host.tap(play.x, play.y);
+        host.seconds(1);
+        assertTrue(PopupManager.getInstance().current() instanceof NoCoinsOffer);
+        assertEquals(249, ItemWallet.getCoins());
+    }
+
+    /** Closes the popups the lobby opens by itself, as a player does with the back key. */
+    private static void closePopups(GameHost host) {
+        for (int i = 0; i < 10 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
+    }
+
+    /** Runs frames until the condition holds, at most the given seconds of game time. */
+    private static void until(GameHost host, BooleanSupplier condition, float seconds) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.25f) {
+            host.seconds(0.25f);
+            try {
+                Thread.sleep(5); // the game's HTTP answers come in on other threads
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A click on the first actor of the given class, fired at its centre (for a button drawn off screen). */
+    private static void click(GameHost host, String type) {
+        for (Stage stage : host.stages()) {
+            Actor actor = find(stage.getRoot(), type);
+            if (actor != null) {
+                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+                for (InputEvent.Type kind : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
+                    InputEvent event = new InputEvent();
+                    event.setType(kind);
+                    event.setStage(stage);
+                    event.setStageX(centre.x);
+                    event.setStageY(centre.y);
+                    actor.fire(event);
+                }
+                host.frames(2);
+                return;
+            }
+        }
+        throw new AssertionError(type + " not in " + host.touchables());
+    }
+
+    private static Actor find(Actor actor, String type) {
+        if (actor.getClass().getSimpleName().equals(type)) return actor;
+        if (actor instanceof Group) {
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
