@@ -12,6 +12,8 @@ import app.ui.chest.AreaRewardManager;
 import app.ui.chest.ChestAnimationActor;
 import app.ui.popup2.TasksPopup;
 
+import com.badlogic.gdx.math.Vector2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +37,10 @@ public class AreaTest {
         // with tickets to spend, the lobby offers the area's tasks by itself, as the area button does
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof TasksPopup);
         TasksPopup tasks = (TasksPopup) PopupManager.getInstance().current();
-        MetaPlayer.press(host, tasks.rows[0]);
+        host.seconds(1);
+        Vector2 buy = tasks.rows[0].localToStageCoordinates(new Vector2(tasks.rows[0].getWidth() / 2, tasks.rows[0].getHeight() / 2));
+        tasks.rows[0].getStage().stageToScreenCoordinates(buy);
+        host.tap(buy.x, buy.y);
         assertEquals(1, ItemWallet.getItemAmount("GOLD_TICKETS_ID"));
         ChestAnimationActor chest = areas.getCurrentLevel();
         assertEquals(1, areas.getUnlockedCount());

@@ -9,7 +9,6 @@ import app.bonus.chest.MainScreen;
 import app.chest.save.ChestSaveProcessor;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
-import app.ui.chest2.JewelChest;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -32,7 +31,9 @@ public class ChestTest {
         assertEquals(10, ChestSaveProcessor.getInstance().getJewelChestCount());
         int coins = ItemWallet.getCoins();
 
-        MetaPlayer.press(host, MetaPlayer.find(host, JewelChest.class));
+        String chest = host.touchables().stream().filter(a -> a.startsWith("JewelChest ")).findFirst().get();
+        String[] xy = chest.substring(chest.lastIndexOf('@') + 1).split(",");
+        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         host.seconds(1);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof JewelChestStep);
         Vector2 open = host.find(MatchGame.getDisplayText("chest_open_btn"));
@@ -49,6 +50,6 @@ public class ChestTest {
         assertEquals(10, MatchGame.getPrefs().getInteger("jewel.chest.collect", 0));
         assertTrue(ChestSaveProcessor.getInstance().getJewelChestCount() > 14);
         // the coin card always pays 15 to 25 coins
-        assertTrue(coins + " " + MatchGame.getPrefs().get(), ItemWallet.getCoins() - coins >= 15);
+        assertTrue(ItemWallet.getCoins() - coins >= 15);
     }
 }

@@ -3,10 +3,8 @@ package com.zentafen.three.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +17,7 @@ import app.game.meta.TaskScheduler;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
-/** For the lobby tests: a returning player's stored state, and presses on lobby widgets the layout puts off screen. */
+/** For the lobby tests: a returning player's stored state, a won level, the lobby's widgets. */
 final class MetaPlayer {
     private MetaPlayer() {
     }
@@ -69,21 +67,5 @@ final class MetaPlayer {
             }
         }
         return null;
-    }
-
-    /** A touch down and up at the actor's centre, delivered to it as the stage would. */
-    static void press(GameHost host, Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(centre.x);
-            event.setStageY(centre.y);
-            event.setPointer(0);
-            event.setButton(0);
-            actor.fire(event);
-        }
-        host.frames(2);
     }
 }
