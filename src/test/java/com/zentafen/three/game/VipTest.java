@@ -33,9 +33,7 @@ public class VipTest {
         Press.press(host, CrownButton.class);
         assertNotNull(host.touchables().toString(), Press.find(host, BecomeVipPopup.class));
         assertNull(Press.find(host, ClaimVipPopup.class));
-        System.out.println("T " + host.touchables() + " " + MatchGame.getDisplayText("become_vip_popup_try_btn"));
         Press.press(host, MatchGame.getDisplayText("become_vip_popup_try_btn"));
-        System.out.println("T " + host.touchables());
         assertFalse(SubscriptionManager.getInstance().active);
         assertNull(Press.find(host, ClaimVipPopup.class));
     }
