@@ -3,14 +3,17 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.offers.ShopCatalog;
 import app.offers.ShopItem;
 import app.offers.handlers.StarterOfferHandler;
 import app.ui.chest2.StarterOfferButton;
+import app.ui.popup2.OfferPurchaseListener;
 import app.ui.popup2.StarterOfferPopup;
 
 import java.util.Locale;
@@ -37,7 +40,9 @@ public class OfferTest {
         Press.press(host, StarterOfferButton.class);
         assertNotNull(host.touchables().toString(), Press.find(host, StarterOfferPopup.class));
         ShopItem offer = ShopCatalog.findItem("starter.offer");
+        host.seconds(1);
         Press.press(host, offer.price + " " + offer.currency.toUpperCase(Locale.getDefault()));
+        assertTrue(BillingLifecycle2.instance.listener instanceof OfferPurchaseListener);
         assertEquals(coins, ItemWallet.getCoins());
         assertFalse(StarterOfferHandler.getInstance().bought);
         assertNotNull(Press.find(host, StarterOfferButton.class));

@@ -3,11 +3,14 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.shop.popup.BuyButton;
+import app.shop.popup.PurchaseListener;
 import app.shop.popup.ShopScreen;
 import app.ui.chest2.CoinCounter;
 
@@ -33,7 +36,9 @@ public class ShopTest {
         int coins = ItemWallet.getCoins();
         Press.press(host, CoinCounter.class);
         assertNotNull(host.touchables().toString(), Press.find(host, ShopScreen.class));
+        host.seconds(2);
         Press.press(host, BuyButton.class);
+        assertTrue(BillingLifecycle2.instance.listener instanceof PurchaseListener);
         host.seconds(1);
         assertEquals(coins, ItemWallet.getCoins());
         assertNotNull(Press.find(host, ShopScreen.class));

@@ -3,9 +3,11 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import app.billing.BillingLifecycle2;
 import app.chest.save.MatchGame;
 import app.offers.SubscriptionManager;
 import app.ui.chest2.CrownButton;
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import popup.vip.BecomeVipPopup;
 import popup.vip.ClaimVipPopup;
+import popup.vip.SubsCallbackHandler;
 
 /**
  * J16: the lobby's crown opens the VIP offer (not the gift) to a player with no subscription; subscribing ends
@@ -33,7 +36,9 @@ public class VipTest {
         Press.press(host, CrownButton.class);
         assertNotNull(host.touchables().toString(), Press.find(host, BecomeVipPopup.class));
         assertNull(Press.find(host, ClaimVipPopup.class));
+        host.seconds(1);
         Press.press(host, MatchGame.getDisplayText("become_vip_popup_try_btn"));
+        assertTrue(BillingLifecycle2.instance.listener instanceof SubsCallbackHandler);
         assertFalse(SubscriptionManager.getInstance().active);
         assertNull(Press.find(host, ClaimVipPopup.class));
     }

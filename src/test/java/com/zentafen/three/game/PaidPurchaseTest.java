@@ -1,0 +1,56 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.billing.BillingLifecycle;
+import app.billing.BillingLifecycle2;
+import app.billing.PurchaseValidator;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.game2.GameServices;
+import app.offers.ShopCatalog;
+import app.shop.popup.BuyButton;
+import app.ui.chest2.CoinCounter;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
+ * pack bought: its coins are given, ads go, and the token waits for validation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaidPurchaseTest {
+    @Test
+    public void aPackTheStoreReportsBoughtIsGranted() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        int coins = ItemWallet.getCoins();
+        Press.press(host, CoinCounter.class);
+        host.seconds(2);
+        Press.press(host, BuyButton.class);
+        String productId = ((BillingLifecycle) GameServices.adController).pendingProductId;
+        assertEquals(coins, ItemWallet.getCoins());
+
+        // the test's store: the purchase went through
+        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                List.of(new Purchase("paid-in-test", false)));
+        host.seconds(1);
+        assertEquals(coins + ShopCatalog.findItem(productId).coins, ItemWallet.getCoins());
+        assertTrue(MatchGame.getSession().isAdsFree());
+        assertEquals(productId, PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+    }
+}
