@@ -1,6 +1,7 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -28,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
- * pack bought: its coins are given, ads go, and the token waits for validation.
+ * pack bought: its coins are given, ads and the banner go, and the token waits for validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidPurchaseTest {
@@ -39,6 +40,7 @@ public class PaidPurchaseTest {
         GameHost host = GameHost.start();
         host.seconds(6);
         int coins = ItemWallet.getCoins();
+        assertTrue(GameServices.getBannerController().enabled);
         Press.press(host, CoinCounter.class);
         host.seconds(2);
         Press.press(host, BuyButton.class);
@@ -51,6 +53,7 @@ public class PaidPurchaseTest {
         host.seconds(1);
         assertEquals(coins + ShopCatalog.findItem(productId).coins, ItemWallet.getCoins());
         assertTrue(MatchGame.getSession().isAdsFree());
+        assertFalse(GameServices.getBannerController().enabled);
         assertEquals(productId, PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
     }
 }
