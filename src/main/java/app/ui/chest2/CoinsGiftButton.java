@@ -68,8 +68,10 @@ public class CoinsGiftButton extends AlignedActor
 	public final void updateState(int s)
 	{
 		state = s;
-		// Clears the slot first, so only the new state's animation plays on collectId.
+		// Clears the slot first, so only the new state's animation plays on collectId. The previous
+		// state's click goes too, so a tap runs only this state's action.
 		parent.stage.clearTrack(collectId);
+		clearListeners();
 		switch(state)
 		{
 			case 0:
