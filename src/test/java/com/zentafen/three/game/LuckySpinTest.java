@@ -12,8 +12,10 @@ import app.billing.purchase.PurchaseService;
 import app.chest.save.MatchGame;
 import app.game2.GameServices;
 import app.popup.booster.PopupManager;
+import lucky.spin.LuckySpinManager;
 import lucky.spin.LuckySpinPopup;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -27,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J10: in the PvP lobby past level 15 the lucky spin button opens the wheel; the daily free spin adds a prize
+ * J10: in the PvP lobby past level 15 the wheel is offered by itself (at most three times a day) and its button
+ * opens it; the daily free spin adds a prize
  * to the player's items and is spent; the next spin is a purchase of lucky.spin.offer, which the store leaves
  * unpaid, so no prize is added.
  */
@@ -45,6 +48,12 @@ public class LuckySpinTest {
             host.back();
             host.seconds(1);
         }
+        // the wheel was offered by itself among them; each dismissal counts, and three a day are the most
+        assertEquals(1, MatchGame.getPrefs().getInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 0));
+        assertTrue(LuckySpinManager.getInstance().shouldShow(false, 0));
+        MatchGame.getPrefs().putInteger("LuckySpinManager_DAILY_SPIN_OFFER_COUNTER", 3).flush();
+        assertFalse(LuckySpinManager.getInstance().shouldShow(false, 0));
+
         String button = host.touchables().stream().filter(a -> a.startsWith("LuckySpinButton ")).findFirst().get();
         String[] xy = button.substring(button.lastIndexOf('@') + 1).split(",");
         host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
@@ -62,6 +71,7 @@ public class LuckySpinTest {
         Map<String, ?> before = new HashMap<>(MatchGame.getPrefs().get());
         Vector2 spin = host.find(MatchGame.getDisplayText("lucky_spin_btn"));
         assertNotNull(host.touchables().toString(), spin);
+        MathUtils.random.setSeed(10); // the same roll each run
         host.tap(spin.x, spin.y);
         host.seconds(6);
         Map<String, ?> after = new HashMap<>(MatchGame.getPrefs().get());
