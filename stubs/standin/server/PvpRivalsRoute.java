@@ -8,7 +8,8 @@ import com.badlogic.gdx.utils.JsonValue;
  * and the rivals request gets one run per rival of a three-player race for the level it names. The first
  * "players"[0] runs are unbeatable, the next "players"[1] ultra fast, the rest normal. A run is the shape
  * PvpManager reads: its time and moves, and per move a path of up to four steps (kind, index, goals left),
- * '&'-joined and prefixed by the step count; paths are '#'-joined. Goals left fall from the level's total to 0.
+ * '&'-joined and prefixed by the step count; paths are '#'-joined. Goals left fall evenly to 0 from a total that
+ * grows with the level; the faster the rival, the fewer seconds a move takes.
  */
 public final class PvpRivalsRoute implements GameServer.Route {
     private static final int RIVALS = 2;
@@ -28,7 +29,7 @@ public final class PvpRivalsRoute implements GameServer.Route {
         int moves = 15 + level % 10;
         StringBuilder out = new StringBuilder("[");
         for (int rival = 0; rival < RIVALS; rival++) {
-            // 2 unbeatable, 1 ultra fast, 0 normal; the faster, the fewer seconds a move
+            // 2 unbeatable, 1 ultra fast, 0 normal
             int difficulty = rival < players[0] ? 2 : rival < players[0] + players[1] ? 1 : 0;
             int time = moves * (3 - difficulty);
             StringBuilder road = new StringBuilder();
