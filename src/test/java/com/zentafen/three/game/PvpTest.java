@@ -44,7 +44,8 @@ import standin.server.GameServer;
  * the base bet; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
  * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level
  * and shows their names; the level is raced against them, and when both finish first the podium ranks the player
- * third, pays nothing and offers to play again, which needs the bet's fee in coins.
+ * third, pays nothing and offers to play again; a race whose server goes away ends in the lobby; a bet needs its
+ * fee in coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
@@ -81,8 +82,7 @@ public class PvpTest {
         host.tap(play.x, play.y);
         assertNotNull(LoadingScreen2.instance);
         until(host, () -> host.screen() instanceof MainScreen, 10);
-        assertTrue(TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
-                && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals("error")));
+        assertTrue(queued("error"));
         assertEquals(500, ItemWallet.getCoins());
         closePopups(host);
         GameServer.ROUTES.put("/rush/pvp/", server);
@@ -112,15 +112,32 @@ public class PvpTest {
         Vector2 again = host.find(MatchGame.getDisplayText("pvp_podium_play_again"));
         assertNotNull(host.touchables().toString(), again);
 
-        // playing again needs the bet's fee in coins: short of it, Play offers coins instead of a match
+        // the player plays again with the last coins; the server goes away in the race, and after two failed
+        // probes of the connection the player is back in the lobby, told of the lost connection
         host.tap(again.x, again.y);
         host.seconds(2);
-        assertTrue(PopupManager.getInstance().current() instanceof StartLevelPopup);
-        MatchGame.getPrefs().putInteger("COINS_ID", 249).flush();
+        host.tap(play.x, play.y);
+        until(host, () -> host.screen() instanceof TutorialGameScreen, 10);
+        assertEquals(0, ItemWallet.getCoins());
+        GameServer.ROUTES.remove("/rush/pvp/");
+        until(host, () -> host.screen() instanceof MainScreen, 20);
+        assertTrue(queued("disconnected"));
+        GameServer.ROUTES.put("/rush/pvp/", server);
+
+        // a bet needs its fee in coins: without them, Play offers coins instead of a match
+        closePopups(host);
+        click(host, "PlayLevelButton");
+        host.seconds(2);
         host.tap(play.x, play.y);
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof NoCoinsOffer);
-        assertEquals(249, ItemWallet.getCoins());
+        assertTrue(host.screen() instanceof MainScreen);
+    }
+
+    /** Whether the lobby has the action popup of that name queued among its tasks. */
+    private static boolean queued(String name) {
+        return TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
+                && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals(name));
     }
 
     /** Closes the popups the lobby opens by itself, as a player does with the back key. */
