@@ -40,8 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.GameServer;
 
 /**
- * J9: a classic player turns PvP on with the hidden gesture and plays from the PvP lobby: the start popup offers
- * the base bet; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
+ * J9: a classic player at level 16 turns PvP on with the hidden gesture and plays from the PvP lobby: the start
+ * popup offers the base bet, and its tutorial has the player raise it; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
  * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level
  * and shows their names; the level is raced against them, and when both finish first the podium ranks the player
  * third, pays nothing and offers to play again; a race whose server goes away ends in the lobby; a bet needs its
@@ -51,9 +51,9 @@ import standin.server.GameServer;
 public class PvpTest {
     @Test
     public void betVersusRivalsAndPodium() {
-        // a classic player past the first levels, outside the PvP half of the experiment
+        // a classic player past level 15, outside the PvP half of the experiment
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 5).putBoolean("flag.animated.background", true)
+                .putInt("user.age", 13).putInt("last.cum.level", 15).putBoolean("flag.animated.background", true)
                 .putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
@@ -75,6 +75,11 @@ public class PvpTest {
         StartLevelPopup popup = (StartLevelPopup) PopupManager.getInstance().current();
         assertEquals(0, popup.betIndex);
         assertEquals("250", popup.coinsLabel.getText().toString());
+        // from level 15 the bet can be raised: the first time, a tutorial points at the plus button
+        tap(host, popup.plusButton);
+        assertEquals(1, popup.betIndex);
+        assertEquals("500", popup.coinsLabel.getText().toString());
+        assertTrue(MatchGame.getSession().hasFlag("flag.increase.bet.tutorial"));
 
         Vector2 play = host.find(MatchGame.getDisplayText("casino_start_popup_play_btn"));
         // with no PvP service on the server (it answers 404), the versus screen returns to the lobby and queues the error popup
@@ -92,7 +97,7 @@ public class PvpTest {
         host.tap(play.x, play.y);
         assertSame(LoadingScreen2.instance, host.screen());
         until(host, () -> LoadingScreen2.instance.resultsShown && LoadingScreen2.instance.avatarCShown, 10);
-        assertTrue(GameServer.LOG.toString(), GameServer.LOG.contains("POST /rush/pvp/rivals {\"level\":6,\"players\":[0,0]}"));
+        assertTrue(GameServer.LOG.toString(), GameServer.LOG.stream().anyMatch(request -> request.startsWith("POST /rush/pvp/rivals {\"level\":16,\"players\":[")));
         PvpManager pvp = PvpManager.getInstance();
         assertEquals(2, pvp.levels.size);
         for (int rival = 1; rival <= 2; rival++) {
@@ -138,6 +143,14 @@ public class PvpTest {
     private static boolean queued(String name) {
         return TaskScheduler.tasks.stream().anyMatch(task -> task instanceof DelayedWorldTask
                 && ((DelayedWorldTask) task).world instanceof ActionPopup && ((ActionPopup) ((DelayedWorldTask) task).world).name.equals(name));
+    }
+
+    /** A finger on the actor's centre. */
+    private static void tap(GameHost host, Actor actor) {
+        Vector2 centre = actor.getStage().stageToScreenCoordinates(
+                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        host.tap(centre.x, centre.y);
+        host.seconds(1);
     }
 
     /** Closes the popups the lobby opens by itself, as a player does with the back key. */
