@@ -41,11 +41,11 @@ import standin.server.GameServer;
 
 /**
  * J9: a classic player at level 16 turns PvP on with the hidden gesture and plays from the PvP lobby: the start
- * popup offers the base bet, and its tutorial has the player raise it; with the PvP server failing, the versus screen returns to the lobby with an error; else Play
- * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level
- * and shows their names; the level is raced against them, and when both finish first the podium ranks the player
- * third, pays nothing and offers to play again; a race whose server goes away ends in the lobby; a bet needs its
- * fee in coins.
+ * popup offers the base bet, and its tutorial has the player raise it; with the PvP server failing, the versus
+ * screen returns to the lobby with an error; else Play charges the fee and opens the versus screen, which takes
+ * two rivals from the PvP server for the player's level and shows their names; the level is raced against them,
+ * and when both finish first the podium ranks the player third, pays nothing and offers to play again; a race
+ * whose server goes away ends in the lobby; a bet needs its fee in coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
