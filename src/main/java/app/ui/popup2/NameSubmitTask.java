@@ -49,9 +49,13 @@ public final class NameSubmitTask implements Runnable {
                     break;
                 }
             }
-            // Refreshes the avatar item in the upper panel so the new choice appears at once.
+            // Refreshes the avatar item in the upper panel so the new choice appears at once; the
+            // panel holds one only while PvP is active (the profile also opens after a login).
             ActionNode node = MainScreen.instance.bottomBar.children.get("UPPER_PANEL");
-            ((UpperPanel) node).children.get("avatar_item").reset();
+            ActionNode avatarItem = ((UpperPanel) node).children.get("avatar_item");
+            if (avatarItem != null) {
+                avatarItem.reset();
+            }
             Gdx.input.setOnscreenKeyboardVisible(false);
             PopupManager.getInstance().dismissPopup(popup);
         } else {

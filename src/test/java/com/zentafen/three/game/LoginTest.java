@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.MainScreen;
+import app.chest.save.MatchGame;
 import app.popup.booster.PopupManager;
 import app.profile.SessionManager;
 import app.profile.util.StringUtils;
+import app.race.contestant.BotContestant;
 import app.ui.chest2.EnsureHomeScreenTask;
 import app.ui.chest2.OpenMainScreenTask;
 import app.ui.chest2.OpenPromoScreenTask;
@@ -24,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J21/J23: friends ask a player who is not logged in to connect; logging in first asks for a name (a bad word is
- * refused, another taken), then logs in through the Facebook stand-in and shows the profile with the account's name;
- * friends then list;
+ * refused, another taken), then logs in through the Facebook stand-in and shows the profile with the account's name,
+ * where the player picks an avatar and a name (a bad one refused); friends then list;
  * logout from the settings ends the session.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +61,17 @@ public class LoginTest {
         CustomizeProfilePopup profile = (CustomizeProfilePopup) PopupManager.getInstance().current();
         assertNotNull(profile);
         assertEquals(account, profile.nameField.getText());
+
+        // the profile takes another avatar and a name the filter allows
+        Clicks.click(host, profile.avatarButtons[3]);
+        profile.nameField.setText("shithead");
+        Clicks.click(host, MatchGame.getDisplayText("customize_popup_accept_btn"));
+        assertEquals(account, StringUtils.getPlayerName());
+        profile.nameField.setText("Robin");
+        Clicks.click(host, MatchGame.getDisplayText("customize_popup_accept_btn"));
+        assertEquals("Robin", StringUtils.getPlayerName());
+        assertEquals(BotContestant.avatarNames[profile.avatarButtons[3].avatarIndex - 1], StringUtils.getAvatarName());
+        assertNull(PopupManager.getInstance().current());
 
         OpenPromoScreenTask.INSTANCE.run();
         host.seconds(1);
