@@ -4,8 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import app.chest.save.MatchGame;
 import app.network2.Bundle2;
@@ -41,8 +39,7 @@ public class AnalyticsTest {
         }, true));
         try {
             GameHost host = GameHost.start();
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            host.seconds(6);
+                host.seconds(6);
             assertFalse(MatchGame.getSession().hasFlag("flag.support.i18n"));
 
             Bundle2 params = Bundle2.obtain2();

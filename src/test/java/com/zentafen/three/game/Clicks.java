@@ -1,8 +1,6 @@
 package com.zentafen.three.game;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -21,12 +19,11 @@ final class Clicks {
     private Clicks() {
     }
 
-    /** A returning player past the first levels (who starts in the lobby), with the device online. */
+    /** A returning player past the first levels, who starts in the lobby. */
     static GameHost lobby() {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putInt("last.cum.level", 5).commit();
         GameHost host = GameHost.start();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         host.seconds(6);
         return host;
     }
