@@ -1,15 +1,18 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
+import app.game2.FontRegistry;
 import app.popup.booster.PopupManager;
 import app.ui.chest2.EnsureHomeScreenTask;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.LanguagesPopup;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -22,7 +25,7 @@ import java.util.List;
 
 /**
  * J31 language: where remote config turns languages on, the settings list them; choosing Russian stores
- * user.locale, reloads the texts in Russian and shows the lobby again.
+ * user.locale, reloads the texts in Russian with fonts that hold their letters and shows the lobby again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
@@ -48,5 +51,8 @@ public class LanguageTest {
         assertEquals("Настройки", MatchGame.getDisplayText("settings_popup_title"));
         assertEquals("ru", MatchGame.getLocalizer().getGameLocale());
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        // the texts' fonts now come from the Russian font data, with Cyrillic glyphs
+        BitmapFont font = FontRegistry.instance.fontTextures.get(FontRegistry.instance.fontData.get("title_font").page);
+        assertNotNull(font.getData().getGlyph('Н'));
     }
 }
