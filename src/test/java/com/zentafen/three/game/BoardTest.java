@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import app.board.GameBoard;
 import app.bonus.chest.LevelScreen;
 import app.game.board.effect.Gem;
@@ -12,6 +14,7 @@ import app.game.play.session.GameState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J5: in level 1 a new player drags a gem onto its neighbour; the line of three it makes clears, the columns fall
@@ -21,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 public class BoardTest {
     @Test
     public void dragMakesALineThatClearsAndTakesAMove() {
+        // a player outside the PvP experiment
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putFloat("user.random.pos", 0.1f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         host.tap(360, 523);
@@ -39,7 +45,10 @@ public class BoardTest {
 
         // the board spans screen x 30..690 and y 338..998, row 0 at the bottom: 82.5 pixels a cell
         host.drag(401, 627, 401, 709);
-        host.seconds(3);
+        // the line clears, the columns fall and refill, and what the refill lines up clears in turn
+        for (int i = 0; i < 40 && !board.isStable(); i++) host.seconds(0.25f);
+        // the cleared gems fly to the goal panel and count when they land
+        host.seconds(2);
 
         assertEquals(moves - 1, GameState.progress);
         assertTrue(GameState.totalScore > 0);
