@@ -3,7 +3,9 @@ package com.zentafen.three.game;
 import app.bonus.chest.LevelScreen;
 import app.board.PlayScreen;
 import app.board.view.Square;
+import app.game.MatchThreeGame;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.function.IntPredicate;
@@ -11,6 +13,12 @@ import java.util.function.IntPredicate;
 /** A player's eye on the level's 8x8 board: where a cell is on the screen, and which swap lines up three. */
 final class BoardMoves {
     private BoardMoves() {
+    }
+
+    /** Seeds the game's random numbers, so that a test deals the same boards each run. */
+    static void seed(long seed) {
+        MatchThreeGame.scheduler.setSeed(seed);
+        MathUtils.random.setSeed(seed);
     }
 
     /** The centre of a board cell (column, row 0 at the bottom) in screen pixels. */
@@ -23,22 +31,35 @@ final class BoardMoves {
     static void swap(GameHost host, int[] move) {
         Vector2 a = cell(move[0], move[1]), b = cell(move[2], move[3]);
         host.drag(a.x, a.y, b.x, b.y);
-        host.seconds(3);
+        settle(host);
+    }
+
+    /** Waits, up to 8 s, until nothing moves on the board. */
+    static void settle(GameHost host) {
+        host.seconds(1);
+        for (int i = 0; i < 14 && !PlayScreen.instance.isIdle(); i++) host.seconds(0.5f);
     }
 
     private static int colour(int column, int row) {
         Square square = PlayScreen.instance.board.grid.getCell(column, row);
-        return square.piece == null ? -1 - column * 8 - row : square.piece.color;
+        // a special piece or an empty cell lines up with nothing here
+        return square.piece == null || square.piece.gemType != 0 ? -1 - column * 8 - row : square.piece.color;
     }
 
     /**
      * A swap of two neighbours {column, row, column, row} that lines up exactly three gems of a colour the filter
-     * takes, touching none of the given cells (column, row pairs); null if there is none.
+     * takes, touching none of the given cells (column, row pairs); null if there is none. The lowest such swap
+     * comes first (the most gems fall after it), or the highest one where {@code top} is set (the fewest fall).
      */
     static int[] matchingSwap(IntPredicate colours, int... away) {
+        return matchingSwap(false, colours, away);
+    }
+
+    static int[] matchingSwap(boolean top, IntPredicate colours, int... away) {
         int[][] grid = new int[8][8];
         for (int c = 0; c < 8; c++) for (int r = 0; r < 8; r++) grid[c][r] = colour(c, r);
-        for (int c = 0; c < 8; c++) for (int r = 0; r < 8; r++) for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
+        for (int i = 0; i < 8; i++) for (int c = 0; c < 8; c++) for (int[] d : new int[][] {{1, 0}, {0, 1}}) {
+            int r = top ? 7 - i : i;
             int c2 = c + d[0], r2 = r + d[1];
             if (c2 > 7 || r2 > 7 || listed(away, c, r) || listed(away, c2, r2)) continue;
             swapIn(grid, c, r, c2, r2);

@@ -29,6 +29,7 @@ public class InGameBoosterTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putFloat("user.random.pos", 0.25f)
                 .putBoolean("HAMMER_ID_UNLOCK", true).putInt("HAMMER_ID_AMOUNT", 3).commit();
+        BoardMoves.seed(1);
         GameHost host = GameHost.start();
         host.seconds(8);
         // level 1's tutorial move first

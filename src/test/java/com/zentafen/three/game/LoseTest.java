@@ -27,15 +27,16 @@ public class LoseTest {
     public void runningOutOfMovesLosesTheLevelAndReplayRestartsIt() {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putFloat("user.random.pos", 0.25f).commit();
+        BoardMoves.seed(2);
         GameHost host = GameHost.start();
         host.seconds(8);
         BoardMoves.swap(host, new int[] {4, 4, 4, 3});
-        while (GameState.progress > 0 && PopupManager.getInstance().isQueueEmpty()) {
-            int[] move = BoardMoves.matchingSwap(colour -> !GameState.rewardsByLevel.containsKey(colour));
-            if (move == null) move = BoardMoves.matchingSwap(colour -> true);
+        for (int i = 0; i < 25 && GameState.progress > 0 && PopupManager.getInstance().isQueueEmpty(); i++) {
+            int[] move = BoardMoves.matchingSwap(true, colour -> GameState.rewardsByLevel.getOrDefault(colour, 0) <= 0);
+            if (move == null) move = BoardMoves.matchingSwap(true, colour -> true);
             BoardMoves.swap(host, move);
         }
-        assertEquals(0, GameState.progress);
+        assertEquals(String.valueOf(PopupManager.getInstance().current()) + GameState.rewardsByLevel, 0, GameState.progress);
         host.seconds(4);
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
         LoseLevelPopup lose = (LoseLevelPopup) PopupManager.getInstance().current();

@@ -32,6 +32,7 @@ public class TutorialTest {
     public void levelOneTeachesItsMoveAndAllowsOnlyThatMove() {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putFloat("user.random.pos", 0.25f).commit();
+        BoardMoves.seed(1);
         GameHost host = GameHost.start();
         host.seconds(8);
         LevelScreen level = LevelScreen.getInstance();

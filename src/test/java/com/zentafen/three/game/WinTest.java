@@ -31,6 +31,7 @@ public class WinTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putFloat("user.random.pos", 0.25f)
                 .putBoolean("flag.gold.ticket.use.tutorial", true).commit();
+        BoardMoves.seed(1);
         GameHost host = GameHost.start();
         host.seconds(8);
         BoardMoves.swap(host, new int[] {4, 4, 4, 3});
