@@ -1,6 +1,8 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -41,5 +43,16 @@ public class LoseTest {
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
         LoseLevelPopup lose = (LoseLevelPopup) PopupManager.getInstance().current();
         assertEquals(MatchGame.format("lose_popup_title", LivesManager.getInstance().getTotalLives()), lose.title);
+
+        // the replay button: the popup's one button that shows a sign and no text
+        String replay = host.touchables().stream().filter(t -> t.startsWith("Group @")).findFirst().orElse(null);
+        assertNotNull(host.touchables().toString(), replay);
+        String[] xy = replay.substring(replay.lastIndexOf('@') + 1).split(",");
+        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        host.seconds(2);
+        assertFalse(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
+        assertEquals(19, GameState.progress);
+        assertEquals(9, (int) GameState.rewardsByLevel.get(1));
     }
 }
