@@ -1,6 +1,11 @@
 package com.zentafen.three.game;
 
+import app.board.PlayScreen;
+import app.board.view.Square;
+import app.bonus.chest.LevelScreen;
+
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -87,8 +92,31 @@ public class Play {
             System.out.println("== screen " + name);
             actors.forEach(a -> System.out.println("   " + a));
         }
+        if (screen instanceof LevelScreen && PlayScreen.instance != null) printBoard();
         shownScreen = name;
         shownActors = actors;
+    }
+
+    /** The level's board as a player sees it: each gem's colour, top row first, and where its cells lie. */
+    private static void printBoard() {
+        StringBuilder rows = new StringBuilder();
+        for (int row = 7; row >= 0; row--) {
+            rows.append("   ");
+            for (int column = 0; column < 8; column++) {
+                Square square = PlayScreen.instance.board.grid.getCell(column, row);
+                rows.append(square == null ? " " : square.piece == null ? "." : String.valueOf(square.piece.color)).append(' ');
+            }
+            rows.append('\n');
+        }
+        Vector2 first = centre(0, 0), next = centre(1, 1);
+        System.out.printf("   board (gem colours, top row first); cell (c, r) is at x %.0f%+.1f*c, y %.0f%+.1f*r%n%s",
+                first.x, next.x - first.x, first.y, next.y - first.y, rows);
+    }
+
+    private static Vector2 centre(int column, int row) {
+        Square square = PlayScreen.instance.board.grid.getCell(column, row);
+        Vector2 centre = square.localToStageCoordinates(new Vector2(square.getWidth() / 2, square.getHeight() / 2));
+        return LevelScreen.getInstance().getStage().stageToScreenCoordinates(centre);
     }
 
     private static void copy(Path from, Path to) throws IOException {
