@@ -91,9 +91,9 @@ public class CrownEventButton extends OfferButton
     public final void refreshCrowns()
     {
         int crowns = CrownRushManager.getInstance().getCrowns();
-        // The crown count is read once before the loop. collectCrown() runs that many times, and
-        // only when a crown is available.
-        if(CrownRushManager.getInstance().enabled)
+        // The crown count is read once before the loop. checkReset moves the period's time left on
+        // (the label below shows it); the loop runs only when a period has just ended.
+        if(CrownRushManager.getInstance().checkReset())
             for(int i = 0; i < crowns; i++) CrownRushManager.getInstance().addCrown();
         crownImage.setText(CrownRushManager.getInstance().getTimeLabel());
     }

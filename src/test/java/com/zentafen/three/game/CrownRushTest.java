@@ -41,7 +41,7 @@ public class CrownRushTest {
         assertTrue(MetaPlayer.find(host, CrownEventButton.class) != null);
 
         MetaPlayer.winLevel(host, 3);
-        assertTrue(CrownRushManager.getInstance().getCrowns() >= 1);
+        assertEquals(1, CrownRushManager.getInstance().getCrowns());
         // crowns above the lobby's baseline bring the crown rush popup back among the post-level tasks
         assertTrue(TaskScheduler.tasks.toString(), TaskScheduler.tasks.stream().anyMatch(t -> t instanceof CrownRushTask));
     }
