@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.JewelChestStep;
 import app.bonus.chest.MainScreen;
+import app.bonus.chest.StarChestReward;
 import app.chest.save.ChestSaveProcessor;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
@@ -18,22 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J12: in the lobby without the animated background, the jewel chest is full once the player reaches its level;
- * it opens on its own screen, Claim gives its cards' rewards and sets the next chest further on.
+ * it opens on its own screen, Claim gives its cards' rewards and sets the next chest further on; the star chest
+ * opens likewise once 20 stars are collected.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChestTest {
     @Test
     public void aFullJewelChestOpensAndGivesItsRewards() {
-        MetaPlayer.returning(13).putBoolean("flag.star.chest.present", true).commit();
+        MetaPlayer.returning(13).putBoolean("flag.star.chest.present", true).putInt("star.chest.collect", 21).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
         assertEquals(10, ChestSaveProcessor.getInstance().getJewelChestCount());
         int coins = ItemWallet.getCoins();
 
-        String chest = host.touchables().stream().filter(a -> a.startsWith("JewelChest ")).findFirst().get();
-        String[] xy = chest.substring(chest.lastIndexOf('@') + 1).split(",");
-        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        tapActor(host, "JewelChest ");
         host.seconds(1);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof JewelChestStep);
         Vector2 open = host.find(MatchGame.getDisplayText("chest_open_btn"));
@@ -51,5 +51,24 @@ public class ChestTest {
         assertTrue(ChestSaveProcessor.getInstance().getJewelChestCount() > 14);
         // the coin card always pays 15 to 25 coins
         assertTrue(ItemWallet.getCoins() - coins >= 15);
+
+        // the star chest, full at 20 stars, opens the same way and keeps the stars above 20
+        coins = ItemWallet.getCoins();
+        tapActor(host, "ChestWidget2 ");
+        host.seconds(1);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof StarChestReward);
+        host.tap(open.x, open.y);
+        host.seconds(4);
+        host.tap(open.x, open.y);
+        host.seconds(2);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
+        assertEquals(1, ChestSaveProcessor.getInstance().getStarChestCount());
+        assertTrue(ItemWallet.getCoins() - coins >= 15);
+    }
+
+    private static void tapActor(GameHost host, String prefix) {
+        String actor = host.touchables().stream().filter(a -> a.startsWith(prefix)).findFirst().get();
+        String[] xy = actor.substring(actor.lastIndexOf('@') + 1).split(",");
+        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
     }
 }
