@@ -48,20 +48,21 @@ public class AreaTest {
         ChestAnimationActor chest = areas.getCurrentLevel();
         assertEquals(10, areas.getUnlockedCount());
         assertEquals(chest.itemFlags.bits, MatchGame.getPrefs().getInteger(chest.getKeyPrefix() + "_ITEMS_FLAGS_KEY", 0));
-        host.seconds(6);
+        MetaPlayer.until(host, 8, () -> TaskScheduler.tasks.stream().noneMatch(t -> t instanceof AreaChestAction)
+                && TaskScheduler.getInstance().pending.stream().noneMatch(t -> t instanceof AreaChestAction));
         // the chest has played the item: its task has run out of the queue
         assertTrue(TaskScheduler.tasks.stream().noneMatch(t -> t instanceof AreaChestAction));
         assertTrue(TaskScheduler.getInstance().pending.stream().noneMatch(t -> t instanceof AreaChestAction));
 
         int coins = ItemWallet.getCoins();
         MetaPlayer.winLevel(host, 3);
-        host.seconds(10);
+        MetaPlayer.until(host, 12, () -> host.find(MatchGame.getDisplayText("area_btn_new_era")) != null);
         assertTrue(areas.hasGivenChest());
         assertTrue(ItemWallet.getCoins() > coins);
         Vector2 next = host.find(MatchGame.getDisplayText("area_btn_new_era"));
         assertNotNull(host.touchables().toString(), next);
         host.tap(next.x, next.y);
-        host.seconds(4);
+        MetaPlayer.until(host, 5, () -> host.find(MatchGame.format("area_btn_title", 2)) != null);
         assertEquals(1, areas.getCurrentAreaIndex());
         assertTrue(host.touchables().toString(), host.find(MatchGame.format("area_btn_title", 2)) != null);
     }

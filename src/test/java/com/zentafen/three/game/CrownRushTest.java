@@ -33,7 +33,7 @@ public class CrownRushTest {
         MetaPlayer.winLevel(host, 3);
         assertTrue(CrownRushManager.getInstance().enabled);
         assertEquals(0, CrownRushManager.getInstance().getCrowns());
-        host.seconds(4);
+        MetaPlayer.until(host, 5, () -> PopupManager.getInstance().current() instanceof CrownRushPopup);
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof CrownRushPopup);
         PopupManager.getInstance().current().markFinished();
         host.seconds(2);

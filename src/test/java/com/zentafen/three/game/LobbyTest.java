@@ -41,7 +41,7 @@ public class LobbyTest {
         MetaPlayer.winLevel(host, 2);
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending, TaskScheduler.tasks.stream().anyMatch(t -> t instanceof GoldenTicketTask));
         assertEquals(1, ItemWallet.getItemAmount("GOLD_TICKETS_ID"));
-        host.seconds(5);
+        MetaPlayer.until(host, 6, () -> host.touchables().stream().anyMatch(a -> a.startsWith("PlayLevelButton 'Play 7'")));
         assertTrue(TaskScheduler.tasks.stream().noneMatch(t -> t instanceof GoldenTicketTask));
         shown = host.touchables().toString();
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending + shown, shown.contains("PlayLevelButton 'Play 7'"));

@@ -9,6 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.CrownRushManager;
 import app.chest.save.GameSaveProcessor;
@@ -46,6 +48,11 @@ final class MetaPlayer {
         TaskScheduler.levelWon = true;
         for (int i = 0; i < 600 && !(host.screen() instanceof MainScreen); i++) host.frames(1);
         if (!(host.screen() instanceof MainScreen)) throw new AssertionError(host.screen());
+    }
+
+    /** Runs the game until the condition holds, at most the given seconds. */
+    static void until(GameHost host, float seconds, BooleanSupplier condition) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.1f) host.seconds(0.1f);
     }
 
     /** The first visible actor of the type with listeners, or null. */

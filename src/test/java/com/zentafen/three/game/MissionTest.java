@@ -56,7 +56,7 @@ public class MissionTest {
         Map<String, ?> before = Map.copyOf(MatchGame.getPrefs().get());
 
         MetaPlayer.winLevel(host, 3);
-        host.seconds(10);
+        MetaPlayer.until(host, 12, () -> MatchGame.getPrefs().getInteger("MISSION_COUNTER", -1) == 0);
         Map<String, ?> after = MatchGame.getPrefs().get();
         // the next step begins from nothing
         assertEquals(0, MatchGame.getPrefs().getInteger("MISSION_COUNTER", -1));
