@@ -34,6 +34,9 @@ public class RaceTest {
         host.seconds(6);
         RaceContest race = RaceHandler.getOrStartRace();
         assertTrue(race.entries.size() > 1);
+        // a running race, as a start restores it, masks the player's avatar for the race bar
+        RaceHandler.buildAvatarAtlas();
+        assertNotNull(RaceHandler.backdrop);
         RankedEntry player = race.findPlayerEntry();
         for (int won = 0; won < 15 && !race.isFinished(); won++) {
             player.setScore(player.getScore().intValue() + 1);
