@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.chest.save.TimerHolder;
+import app.game.meta.FadeInOverlayTask;
+import app.game.meta.TaskScheduler;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -19,7 +21,7 @@ import java.util.Map;
 
 /**
  * J11: a player from level 15 with no bonus taken gets the daily bonus in the lobby: a tapped card is picked,
- * Claim gives its reward and sets the next bonus a day ahead.
+ * Claim gives its reward and sets the next bonus a day ahead, so a level won the same day brings none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyBonusTest {
@@ -50,5 +52,9 @@ public class DailyBonusTest {
         assertNotNull(after.get("FUTURE_REWARD_TICK"));
         assertFalse(TimerHolder.getInstance().timer.isDue(MatchGame.instance.getFrameTimer(1000L)));
         assertTrue(host.touchables().stream().noneMatch(a -> a.startsWith("BonusCard ")));
+
+        // back from a level on the same day, no bonus is offered
+        MetaPlayer.winLevel(host, 3);
+        assertTrue(TaskScheduler.tasks.stream().noneMatch(t -> t instanceof FadeInOverlayTask));
     }
 }
