@@ -33,7 +33,7 @@ public class CrownRushTest {
         MetaPlayer.winLevel(host, 3);
         assertTrue(CrownRushManager.getInstance().enabled);
         assertEquals(0, CrownRushManager.getInstance().getCrowns());
-        host.seconds(4);
+        MetaPlayer.until(host, 5, () -> PopupManager.getInstance().current() instanceof CrownRushPopup);
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof CrownRushPopup);
         PopupManager.getInstance().current().markFinished();
         host.seconds(2);
@@ -41,7 +41,7 @@ public class CrownRushTest {
         assertTrue(MetaPlayer.find(host, CrownEventButton.class) != null);
 
         MetaPlayer.winLevel(host, 3);
-        assertTrue(CrownRushManager.getInstance().getCrowns() >= 1);
+        assertEquals(1, CrownRushManager.getInstance().getCrowns());
         // crowns above the lobby's baseline bring the crown rush popup back among the post-level tasks
         assertTrue(TaskScheduler.tasks.toString(), TaskScheduler.tasks.stream().anyMatch(t -> t instanceof CrownRushTask));
     }
