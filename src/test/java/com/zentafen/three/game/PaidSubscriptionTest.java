@@ -1,0 +1,56 @@
+package com.zentafen.three.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.billing.BillingLifecycle2;
+import app.chest.save.ItemWallet;
+import app.chest.save.MatchGame;
+import app.offers.ShopCatalog;
+import app.offers.SubscriptionManager;
+import app.ui.chest2.CrownButton;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import popup.vip.ClaimVipPopup;
+
+/**
+ * J16's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the VIP
+ * subscription bought: the subscription starts, the gift popup follows, and its claim gives the day's coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaidSubscriptionTest {
+    @Test
+    public void aSubscriberClaimsTheDailyGift() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        Press.press(host, CrownButton.class);
+        host.seconds(1);
+        Press.press(host, MatchGame.getDisplayText("become_vip_popup_try_btn"));
+
+        // the test's store: the subscription went through
+        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                List.of(new Purchase("subscribed-in-test", false)));
+        host.seconds(1);
+        assertTrue(SubscriptionManager.getInstance().active);
+        assertNotNull(host.touchables().toString(), Press.find(host, ClaimVipPopup.class));
+        int coins = ItemWallet.getCoins();
+        host.seconds(1);
+        Press.press(host, MatchGame.getDisplayText("claim_vip_popup_claim_btn"));
+        assertEquals(coins + ShopCatalog.findItem("daily.gift.subs").coins, ItemWallet.getCoins());
+    }
+}
