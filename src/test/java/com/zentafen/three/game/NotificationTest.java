@@ -1,6 +1,7 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,10 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
+import app.chest.save.MatchGame;
 import app.profile.UserSessionManager;
 
+import com.badlogic.gdx.utils.JsonValue;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velnedex.notifications.NotificationService;
 import com.velnedex.notifications.NotificationWorker;
@@ -29,13 +32,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import standin.server.BatchRoute;
+
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * J27: the host's entries each post their notification (title, text, icon, channel): a push with a daily bonus, the
- * notification job with its extras, the notification worker; a new messaging token reaches the player's profile.
+ * J27: a logged-in player's start asks the server to schedule the daily-gift push; the host's entries each post their
+ * notification (title, text, icon, channel): a push with a daily bonus, the notification job with its extras, the
+ * notification worker; a new messaging token reaches the player's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
@@ -44,7 +50,23 @@ public class NotificationTest {
         Context app = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         VelnedexFirebaseMessagingService messaging = Robolectric.buildService(VelnedexFirebaseMessagingService.class).create().get();
-        GameHost.start();
+        // a player logged in on this device, whose daily gift comes again in an hour
+        app.getSharedPreferences("facebook.access.token", Context.MODE_PRIVATE).edit().putString("token", "t")
+                .putString("user.id", "7").putString("user.name", "Bobby").commit();
+        app.getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit().putInt("user.age", 13)
+                .putInt("last.cum.level", 5).putInt("CONNECT_WITH_KEY", 1).putString("PROFILE_USER_ID", "local")
+                .putBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true)
+                .putString("FUTURE_REWARD_TICK", "FutureNonTickableSignatureTimer:3600000,TimeSignature:0,0,"
+                        + System.currentTimeMillis() + ",0,1.0,-1").commit();
+        GameHost host = GameHost.start();
+        host.seconds(6);
+        // the start asks the server to push the daily gift: 21 hours after it is ready again, at most a day on
+        assertEquals(1, BatchRoute.SCHEDULED.size());
+        JsonValue push = BatchRoute.SCHEDULED.get(0);
+        assertEquals(MatchGame.getLocalizer().getText("notification_daily_gift_title"), push.get("notification").getString("title"));
+        long wait = push.getLong("millisecondToWait");
+        assertTrue(String.valueOf(wait), wait >= 21 * 3600_000L && wait <= 24 * 3600_000L);
+        assertFalse(MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true));
 
         messaging.onNewToken("token-2");
         assertEquals("token-2", UserSessionManager.instance.profile.getFcmToken());
