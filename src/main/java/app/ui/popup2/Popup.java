@@ -170,7 +170,6 @@ public class Popup extends PopupBase {
 
     @Override
     public void enter() {
-        MatchGame.getSession().updateRateRequest();
         super.enter();
     }
 

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import app.chest.save.GameFlowConfig;
 import app.chest.save.MatchGame;
-import app.game.meta.ListenerRewardTask;
+import app.game.meta.TaskScheduler;
+import app.popup.booster.AbstractPopup;
 import app.popup.booster.PopupManager;
 import app.ui.popup2.RateRequestPopup;
 
 import com.badlogic.gdx.Preferences;
+import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,26 +24,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J31 rate-us: the lobby's rate task asks for a rating (counting the ask and moving the next request on); rating
- * opens the store page and asks no more.
+ * J31 rate-us: back in the lobby after a won level at or past the next rate request, the game asks for a rating
+ * (counting the ask and moving the next request on); rating opens the store page and asks no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RateUsTest {
     @Test
     public void wonLevelAsksForARatingThatOpensTheStore() {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putBoolean("flag.animated.background", true).commit();
+                .putInt("user.age", 13).putInt("last.cum.level", 12).putBoolean("flag.animated.background", true)
+                .putBoolean("flag.first.advance", true).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         Preferences prefs = MatchGame.getSession().getPreferences();
-        int asked = prefs.getInteger("rate.ask.count", 0);
-        int next = prefs.getInteger("next.rate.request", 11);
-        // the task the scheduler queues after a won level at or past next.rate.request
-        new ListenerRewardTask().finish2();
-        host.seconds(1);
+        // back to the lobby after a won level at or past next.rate.request, as the victory popup leaves it
+        TaskScheduler.pendingStars = 3;
+        TaskScheduler.levelWon = true;
+        LoadingProgressScreen2.startJob(LoadingProgressScreen2.GAME_TO_MENU);
+        for (int i = 0; i < 12 && !(PopupManager.getInstance().current() instanceof RateRequestPopup); i++) {
+            host.seconds(1);
+            AbstractPopup shown = PopupManager.getInstance().current();
+            if (shown != null && !(shown instanceof RateRequestPopup)) host.back(); // the lobby's other news first
+        }
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof RateRequestPopup);
-        assertEquals(asked + 1, prefs.getInteger("rate.ask.count", 0));
-        assertTrue(prefs.getInteger("next.rate.request", 0) > next);
+        // only the rating popup counts as an ask: the lobby's other popups leave the count and the next request
+        assertEquals(1, prefs.getInteger("rate.ask.count", 0));
+        assertEquals(GameFlowConfig.rateRequestFirst + GameFlowConfig.rewardSteps[0], prefs.getInteger("next.rate.request", 0));
 
         Clicks.click(host, MatchGame.getDisplayText("wooden_popup_rate_rate"));
         Intent store = shadowOf(host.activity).getNextStartedActivity();
