@@ -31,7 +31,7 @@ public final class PvpRivalsRoute implements GameServer.Route {
         for (int rival = 0; rival < RIVALS; rival++) {
             // 2 unbeatable, 1 ultra fast, 0 normal
             int difficulty = rival < players[0] ? 2 : rival < players[0] + players[1] ? 1 : 0;
-            int time = moves * (3 - difficulty);
+            int time = moves * 2 / (1 + difficulty);
             StringBuilder road = new StringBuilder();
             for (int move = 1; move <= moves; move++) {
                 int left = goals - goals * move / moves;
