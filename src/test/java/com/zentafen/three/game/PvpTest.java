@@ -1,7 +1,6 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +25,6 @@ import app.ui.popup2.PvpPodiumScreen;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,37 +36,30 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.GameServer;
 
 /**
- * J9: a classic player at level 16 turns PvP on with the hidden gesture and plays from the PvP lobby: the start
- * popup offers the base bet, and its tutorial has the player raise it; with the PvP server failing, the versus
- * screen returns to the lobby with an error; else Play charges the fee and opens the versus screen, which takes
- * two rivals from the PvP server for the player's level and shows their names; the level is raced against them,
- * and when both finish first the podium ranks the player third, pays nothing and offers to play again; a race
- * whose server goes away ends in the lobby; a bet needs its fee in coins.
+ * J9: a player at level 16 whose experiment turned PvP on plays from the PvP lobby: the start popup offers the
+ * base bet, and its tutorial has the player raise it; with the PvP server failing, the versus screen returns to the
+ * lobby with an error; else Play charges the fee and opens the versus screen, which takes two rivals from the PvP
+ * server for the player's level and shows their names; the level is raced against them, and when both finish
+ * first the podium ranks the player third, pays nothing and offers to play again; a race whose server goes away
+ * ends in the lobby; a bet needs its fee in coins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PvpTest {
     @Test
     public void betVersusRivalsAndPodium() {
-        // a classic player past level 15, outside the PvP half of the experiment
+        // a player past level 15 whose bucket fell in the experiment's PvP half (the record ExperimentHandler stored)
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putInt("last.cum.level", 15).putBoolean("flag.animated.background", true)
-                .putFloat("user.random.pos", 0.2f).commit();
+                .putFloat("user.random.pos", 0.7f)
+                .putString("user.exp", "{experiment_name:exp_rush_1_pvp,starting_time:1,ltv_exp_start:0,user_variant:1}").commit();
         GameHost host = GameHost.start();
-        host.seconds(6);
-        closePopups(host);
-        assertFalse(BoosterUtil.isPvpActive());
-        // the hidden gesture: ten taps on Home within three seconds
-        for (int i = 0; i < 10; i++) {
-            click(host, "HomeButton");
-            host.frames(5);
-        }
         host.seconds(6);
         closePopups(host);
         assertTrue(BoosterUtil.isPvpActive());
         assertEquals("maps_pvp", MatchGame.getSession().getPathPrefix());
         assertEquals(500, ItemWallet.getCoins());
 
-        click(host, "PlayLevelButton");
+        tap(host, "PlayLevelButton");
         host.seconds(2);
         StartLevelPopup popup = (StartLevelPopup) PopupManager.getInstance().current();
         assertEquals(0, popup.betIndex);
@@ -92,7 +81,7 @@ public class PvpTest {
         closePopups(host);
         GameServer.ROUTES.put("/rush/pvp/", server);
 
-        click(host, "PlayLevelButton");
+        tap(host, "PlayLevelButton");
         host.seconds(2);
         host.tap(play.x, play.y);
         assertSame(LoadingScreen2.instance, host.screen());
@@ -131,7 +120,7 @@ public class PvpTest {
 
         // a bet needs its fee in coins: without them, Play offers coins instead of a match
         closePopups(host);
-        click(host, "PlayLevelButton");
+        tap(host, "PlayLevelButton");
         host.seconds(2);
         host.tap(play.x, play.y);
         host.seconds(1);
@@ -174,35 +163,16 @@ public class PvpTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** A click on the first actor of the given class, fired at its centre (for a button drawn off screen). */
-    private static void click(GameHost host, String type) {
-        for (Stage stage : host.stages()) {
-            Actor actor = find(stage.getRoot(), type);
-            if (actor != null) {
-                Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-                for (InputEvent.Type kind : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-                    InputEvent event = new InputEvent();
-                    event.setType(kind);
-                    event.setStage(stage);
-                    event.setStageX(centre.x);
-                    event.setStageY(centre.y);
-                    actor.fire(event);
-                }
-                host.frames(2);
-                return;
-            }
-        }
-        throw new AssertionError(type + " not in " + host.touchables());
+    /** The centre, in screen pixels, of the first touchable actor of the given class. */
+    private static Vector2 at(GameHost host, String type) {
+        String actor = host.touchables().stream().filter(a -> a.startsWith(type + " ")).findFirst()
+                .orElseThrow(() -> new AssertionError(type + " not in " + host.touchables()));
+        String[] xy = actor.substring(actor.lastIndexOf('@') + 1).split(",");
+        return new Vector2(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
     }
 
-    private static Actor find(Actor actor, String type) {
-        if (actor.getClass().getSimpleName().equals(type)) return actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Actor found = find(child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static void tap(GameHost host, String type) {
+        Vector2 centre = at(host, type);
+        host.tap(centre.x, centre.y);
     }
 }
