@@ -16,6 +16,8 @@ import app.chest.save.CrownRushManager;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
 import app.game.meta.TaskScheduler;
+import app.popup.booster.AbstractPopup;
+import app.popup.booster.PopupManager;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -53,6 +55,18 @@ final class MetaPlayer {
     /** Runs the game until the condition holds, at most the given seconds. */
     static void until(GameHost host, float seconds, BooleanSupplier condition) {
         for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.1f) host.seconds(0.1f);
+    }
+
+    /** Runs the game until the popup of the type shows (at most 15 s), closing the other post-level popups as they come. */
+    static void awaitPopup(GameHost host, Class<? extends AbstractPopup> type) {
+        until(host, 15, () -> {
+            AbstractPopup shown = PopupManager.getInstance().current();
+            if (shown != null && !type.isInstance(shown)) {
+                shown.markFinished();
+                PopupManager.getInstance().dismissPopup(shown);
+            }
+            return type.isInstance(shown);
+        });
     }
 
     /** The first visible actor of the type with listeners, or null. */
