@@ -35,7 +35,9 @@ final class MetaPlayer {
 
     /**
      * A level won with the given stars, as the game ends it: the lobby gives way to the loading screen (job 5),
-     * where the values the victory popup stores are set, and the loading leads back to the lobby.
+     * where the values the victory popup stores are set, and the loading leads back to the lobby. The lobby tests'
+     * levels are not won by play (WinTest does that for level 1): from the lobby a level starts through the start
+     * popup, whose Play lies off screen with the placeholder popup art, and their levels (6 to 56) take longer.
      */
     static void winLevel(GameHost host, int stars) {
         LoadingProgressScreen2.startJob(5);
