@@ -1,6 +1,8 @@
 package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -27,18 +29,30 @@ public class LoseTest {
     public void runningOutOfMovesLosesTheLevelAndReplayRestartsIt() {
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putInt("user.age", 13).putFloat("user.random.pos", 0.25f).commit();
+        BoardMoves.seed(2);
         GameHost host = GameHost.start();
         host.seconds(8);
         BoardMoves.swap(host, new int[] {4, 4, 4, 3});
-        while (GameState.progress > 0 && PopupManager.getInstance().isQueueEmpty()) {
-            int[] move = BoardMoves.matchingSwap(colour -> !GameState.rewardsByLevel.containsKey(colour));
-            if (move == null) move = BoardMoves.matchingSwap(colour -> true);
+        for (int i = 0; i < 25 && GameState.progress > 0 && PopupManager.getInstance().isQueueEmpty(); i++) {
+            int[] move = BoardMoves.matchingSwap(true, colour -> GameState.rewardsByLevel.getOrDefault(colour, 0) <= 0);
+            if (move == null) move = BoardMoves.matchingSwap(true, colour -> true);
             BoardMoves.swap(host, move);
         }
-        assertEquals(0, GameState.progress);
+        assertEquals(String.valueOf(PopupManager.getInstance().current()) + GameState.rewardsByLevel, 0, GameState.progress);
         host.seconds(4);
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
         LoseLevelPopup lose = (LoseLevelPopup) PopupManager.getInstance().current();
         assertEquals(MatchGame.format("lose_popup_title", LivesManager.getInstance().getTotalLives()), lose.title);
+
+        // the replay button: the popup's one button that shows a sign and no text
+        String replay = host.touchables().stream().filter(t -> t.startsWith("Group @")).findFirst().orElse(null);
+        assertNotNull(host.touchables().toString(), replay);
+        String[] xy = replay.substring(replay.lastIndexOf('@') + 1).split(",");
+        host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+        host.seconds(2);
+        assertFalse(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
+        assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
+        assertEquals(19, GameState.progress);
+        assertEquals(9, (int) GameState.rewardsByLevel.get(1));
     }
 }
