@@ -9,11 +9,15 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.function.BooleanSupplier;
+
 import app.bonus.chest.MainScreen;
 import app.chest.save.CrownRushManager;
 import app.chest.save.GameSaveProcessor;
 import app.chest.save.MatchGame;
 import app.game.meta.TaskScheduler;
+import app.popup.booster.AbstractPopup;
+import app.popup.booster.PopupManager;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
@@ -31,7 +35,9 @@ final class MetaPlayer {
 
     /**
      * A level won with the given stars, as the game ends it: the lobby gives way to the loading screen (job 5),
-     * where the values the victory popup stores are set, and the loading leads back to the lobby.
+     * where the values the victory popup stores are set, and the loading leads back to the lobby. The lobby tests'
+     * levels are not won by play (WinTest does that for level 1): from the lobby a level starts through the start
+     * popup, whose Play lies off screen with the placeholder popup art, and their levels (6 to 56) take longer.
      */
     static void winLevel(GameHost host, int stars) {
         LoadingProgressScreen2.startJob(5);
@@ -46,6 +52,23 @@ final class MetaPlayer {
         TaskScheduler.levelWon = true;
         for (int i = 0; i < 600 && !(host.screen() instanceof MainScreen); i++) host.frames(1);
         if (!(host.screen() instanceof MainScreen)) throw new AssertionError(host.screen());
+    }
+
+    /** Runs the game until the condition holds, at most the given seconds. */
+    static void until(GameHost host, float seconds, BooleanSupplier condition) {
+        for (float t = 0; t < seconds && !condition.getAsBoolean(); t += 0.1f) host.seconds(0.1f);
+    }
+
+    /** Runs the game until the popup of the type shows (at most 15 s), closing the other post-level popups as they come. */
+    static void awaitPopup(GameHost host, Class<? extends AbstractPopup> type) {
+        until(host, 15, () -> {
+            AbstractPopup shown = PopupManager.getInstance().current();
+            if (shown != null && !type.isInstance(shown)) {
+                shown.markFinished();
+                PopupManager.getInstance().dismissPopup(shown);
+            }
+            return type.isInstance(shown);
+        });
     }
 
     /** The first visible actor of the type with listeners, or null. */
