@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.GameBoard;
+import app.chest.save.MatchGame;
 import app.board2.GemTracker;
 import app.boost.guide.BoostGuide;
 import app.game.MatchThreeGame;
@@ -18,6 +19,8 @@ import android.content.Context;
 import game.board.effects.CellAction;
 
 import java.util.Map;
+
+import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +48,8 @@ public class BoardRulesTest {
                     .putFloat("user.random.pos", 0.1f).commit();
             host = GameHost.start();
             host.seconds(6);
-            host.tap(360, 523);
+            Vector2 accept = host.find(MatchGame.getDisplayText("entrance_accept"));
+            host.tap(accept.x, accept.y);
             host.seconds(3);
             // level 1's tutorial move, after which the board takes any move
             host.drag(401, 627, 401, 709);

@@ -8,8 +8,11 @@ import android.content.Context;
 
 import app.board.GameBoard;
 import app.bonus.chest.LevelScreen;
+import app.chest.save.MatchGame;
 import app.game.board.effect.Gem;
 import app.game.play.session.GameState;
+
+import com.badlogic.gdx.math.Vector2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +32,8 @@ public class BoardTest {
                 .putFloat("user.random.pos", 0.1f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
-        host.tap(360, 523);
+        Vector2 accept = host.find(MatchGame.getDisplayText("entrance_accept"));
+        host.tap(accept.x, accept.y);
         host.seconds(3);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
         GameBoard board = GameBoard.instance;
