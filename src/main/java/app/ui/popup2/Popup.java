@@ -109,11 +109,11 @@ public class Popup extends PopupBase {
         container.addActor(this.exitButton);
         container.setSize(innerContainer.getWidth(), innerContainer.getHeight());
         container.setX(480f / 2.0f, 1);
-        // The top inset cancels out. The centre is (800 + screen height) / 2: a 1000-high screen
-        // gives 900, and an 800-high screen gives 800.
-        final float y = ScreenScale.virtualHeight() - GameServices.getStatusBarInset();
+        // Centred between the status bar inset at the bottom and the top of the screen, as
+        // PopupBase places its content: the centre is 400 plus half the inset.
+        final float y = GameServices.getStatusBarInset() - ScreenScale.verticalMargin();
 
-        container.setY((GameServices.getStatusBarInset() + 800 - y) / 2.0F + y, 1);
+        container.setY((ScreenScale.verticalMargin() + 800 - y) / 2.0F + y, 1);
         container.setOrigin(1);
     }
 
