@@ -100,7 +100,7 @@ public abstract class AbstractPopup extends ActionNode {
             pauseBriefly();
         } else {
             content.addAction(Actions.parallel(
-                Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.pow2Out),
+                Actions.scaleTo(0.7f, 0.7f, 0.4f, Interpolation.pow5),
                 Actions.fadeOut(0.4f)
             ));
             background.addAction(Actions.alpha(0f, 0.3f));
@@ -127,7 +127,7 @@ public abstract class AbstractPopup extends ActionNode {
         topmost = true;
         content.setScale(0.6f);
         content.addAction(Actions.parallel(
-            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.swing),
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.pow5In),
             Actions.fadeIn(0.15f)
         ));
     }
@@ -161,7 +161,7 @@ public abstract class AbstractPopup extends ActionNode {
 
         content.addAction(Actions.sequence(
             Actions.run(this::onEnterStart),
-            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.swing),
+            Actions.scaleTo(1f, 1f, 0.35f, Interpolation.pow5In),
             Actions.run(this::onEnterEnd),
             Actions.run(new ResetFlagTask(this))
         ));

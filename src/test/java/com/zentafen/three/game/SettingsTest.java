@@ -38,7 +38,7 @@ public class SettingsTest {
         // the menu music, as the lobby plays it on the way back from a level
         SoundQueue.playAll(16);
         AudioController.sync();
-        // the settings button's task: the lobby's bottom panel still lies below the screen (y > 1280), out of a tap's reach
+        // the settings button's task: at this level the lobby's chest tutorial overlay takes every touch until it is followed
         EnsureHomeScreenTask.INSTANCE.run();
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof SettingsPopup);
