@@ -55,6 +55,7 @@ public class GameResetter {
         Array<TextureRegion> shards = new Array<>(atlas.findRegions("shard"));
         TextureRegion flash = atlas.findRegion("flash");
         TextureRegion glow = atlas.findRegion("glowing_circle");
+        Animation<TextureRegion> flashes = frames(atlas, "flash");
 
         GemTextures.glowTexture = frames(atlas, "bomb_overlay");
         GemTextures.frameTexture = frames(atlas, "line_overlay");
@@ -94,7 +95,7 @@ public class GameResetter {
         Textures.coinTexture = glow;
         Textures.keyTexture = glow;
         Textures.dotTexture = glow;
-        Textures.flashSprite = frames(atlas, "flash");
+        Textures.flashSprite = flashes;
         Textures.shineRegion = sparks;
         Textures.sparkRegion = sparks;
         Textures.glowRegion = sparks;
@@ -119,10 +120,10 @@ public class GameResetter {
         ParticleTypes.TYPE_16 = sparks;
 
         for (int i = 0; i < 3; i++) {
-            TileTextures.textures[i] = frames(atlas, "flash");
+            TileTextures.textures[i] = flashes;
         }
 
-        EffectAssets.mainAtlas = frames(atlas, "flash");
+        EffectAssets.mainAtlas = flashes;
         EffectAssets.arrowAtlas = frames(atlas, "arrow");
         EffectAssets.regionPool = sparks;
         EffectAssets.baseRegion = atlas.findRegion("beam");
@@ -143,10 +144,10 @@ public class GameResetter {
         EffectSpawner.dustRegion = atlas.findRegion("spark");
         EffectSpawner.bloodRegion = atlas.findRegion("shard");
         EffectSpawner.sparkRegion = ParticleAssets.cache.get("sparkle.p", null);
-        EffectSpawner.fireAnimation = frames(atlas, "flash");
-        EffectSpawner.smokeAnimation = frames(atlas, "flash");
-        EffectSpawner.ringAnimation = frames(atlas, "flash");
-        EffectSpawner.wispAnimation = frames(atlas, "flash");
+        EffectSpawner.fireAnimation = flashes;
+        EffectSpawner.smokeAnimation = flashes;
+        EffectSpawner.ringAnimation = flashes;
+        EffectSpawner.wispAnimation = flashes;
         EffectSpawner.sparkAnimation = frames(atlas, "spark");
         EffectSpawner.regionPool = sparks;
 
