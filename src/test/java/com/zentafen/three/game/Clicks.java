@@ -2,18 +2,15 @@ package com.zentafen.three.game;
 
 import android.content.Context;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * For the tests of H1112's jobs: clicks a widget by its class or its text wherever the layout puts it (some lobby
- * widgets still lie off screen), and brings the game to the lobby as a returning player.
+ * Clicks a widget by its class name or its text (pressed as {@link Press} does), and brings the game to the lobby as
+ * a returning player.
  */
 final class Clicks {
     private Clicks() {
@@ -39,7 +36,7 @@ final class Clicks {
 
     private static Actor find(Actor actor, String what) {
         if (!actor.isVisible()) return null;
-        if (actor.getListeners().size > 0 && (actor.getClass().getSimpleName().equals(what) || what.equals(text(actor)))) {
+        if (actor.getListeners().size > 0 && (actor.getClass().getSimpleName().equals(what) || what.equals(GameHost.text(actor)))) {
             return actor;
         }
         if (actor instanceof Group) {
@@ -51,16 +48,6 @@ final class Clicks {
         return null;
     }
 
-    private static String text(Actor actor) {
-        if (actor instanceof Label) return ((Label) actor).getText().toString();
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                String text = text(child);
-                if (text != null) return text;
-            }
-        }
-        return null;
-    }
 
     /** Presses and releases the widget at its centre, then runs a second of frames. */
     static void click(GameHost host, String what) {
@@ -70,17 +57,6 @@ final class Clicks {
     }
 
     static void click(GameHost host, Actor actor) {
-        Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        for (InputEvent.Type type : new InputEvent.Type[] {InputEvent.Type.touchDown, InputEvent.Type.touchUp}) {
-            InputEvent event = new InputEvent();
-            event.setType(type);
-            event.setStage(actor.getStage());
-            event.setStageX(centre.x);
-            event.setStageY(centre.y);
-            event.setPointer(0);
-            event.setButton(0);
-            actor.fire(event);
-        }
-        host.seconds(1);
+        Press.press(host, actor);
     }
 }

@@ -212,7 +212,8 @@ public final class GameHost {
         return null;
     }
 
-    private static String text(Actor actor) {
+    /** The first text the actor shows: its own, or its first child's that has one; null if none. */
+    static String text(Actor actor) {
         if (actor instanceof Label) return ((Label) actor).getText().toString();
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {

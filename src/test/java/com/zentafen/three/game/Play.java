@@ -108,15 +108,9 @@ public class Play {
             }
             rows.append('\n');
         }
-        Vector2 first = centre(0, 0), next = centre(1, 1);
+        Vector2 first = BoardMoves.cell(0, 0), next = BoardMoves.cell(1, 1);
         System.out.printf("   board (gem colours, top row first); cell (c, r) is at x %.0f%+.1f*c, y %.0f%+.1f*r%n%s",
                 first.x, next.x - first.x, first.y, next.y - first.y, rows);
-    }
-
-    private static Vector2 centre(int column, int row) {
-        Square square = PlayScreen.instance.board.grid.getCell(column, row);
-        Vector2 centre = square.localToStageCoordinates(new Vector2(square.getWidth() / 2, square.getHeight() / 2));
-        return LevelScreen.getInstance().getStage().stageToScreenCoordinates(centre);
     }
 
     private static void copy(Path from, Path to) throws IOException {

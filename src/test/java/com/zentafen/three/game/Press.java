@@ -6,11 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 /**
- * Presses an actor of the shown stages by its class, as a finger on its centre would, wherever the layout
- * has put it (some panels still sit off screen): a touch down and up fired at the actor.
+ * Presses an actor of the shown stages by its class or text, as a finger on its centre would: a touch down and up
+ * fired at the actor itself.
  */
 final class Press {
     private Press() {
@@ -46,22 +45,12 @@ final class Press {
 
     private static void withText(Actor actor, String text, Actor[] found) {
         if (!actor.isVisible() || actor.getTouchable() == Touchable.disabled) return;
-        if (actor.getListeners().size > 0 && text.equals(label(actor))) found[0] = actor;
+        if (actor.getListeners().size > 0 && text.equals(GameHost.text(actor))) found[0] = actor;
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) withText(child, text, found);
         }
     }
 
-    private static String label(Actor actor) {
-        if (actor instanceof Label) return ((Label) actor).getText().toString();
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                String text = label(child);
-                if (text != null) return text;
-            }
-        }
-        return null;
-    }
 
     /** Presses the actor (which must be shown and touchable) and runs a second of frames. */
     static void press(GameHost host, Actor actor) {
