@@ -2,17 +2,17 @@ package app.particles;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
-import app.ParticleEffect;
-import app.ParticleEmitter;
+import com.esotericsoftware.spine.Skeleton;
+import com.esotericsoftware.spine.Slot;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import app.EffectRenderer;
-import app.EffectUpdater;
+import com.esotericsoftware.spine.SkeletonRenderer;
+import com.esotericsoftware.spine.AnimationState;
 import app.emitters.ParticleBinding;
 
 public class ParticleActor extends Group {
-	public EffectRenderer owner;
-	public ParticleEffect effect;
-	public EffectUpdater updater;
+	public SkeletonRenderer owner;
+	public Skeleton effect;
+	public AnimationState updater;
 	public boolean drawEnabled;
 
 	{
@@ -35,27 +35,27 @@ public class ParticleActor extends Group {
 		int srcAlpha = batch.getBlendSrcFuncAlpha();
 		int dstAlpha = batch.getBlendDstFuncAlpha();
 
-		Color color = effect.transform;
+		Color color = effect.getColor();
 		// Alpha is scaled for this draw and restored after, e.g. 0.8 × 0.5 = 0.4 then 0.8 again,
 		// so it never compounds.
 		float alpha = color.a;
 		color.a = alpha * _alpha;
-		effect.x = getX();
-		effect.y = getY();
-		effect.updateTransform();
-		owner.render(batch, effect);
+		effect.setX(getX());
+		effect.setY(getY());
+		effect.updateWorldTransform();
+		owner.draw(batch, effect);
 		// restore defaults
 		if (this.drawEnabled)
 			batch.setBlendFunctionSeparate(src, dst, srcAlpha, dstAlpha);
 		color.a = alpha;
 	}
 
-	public void setEffect(ParticleEffect effect) {
+	public void setEffect(Skeleton effect) {
 		this.effect = effect;
 		
-		for (ParticleEmitter emitter : this.effect.emitters) {
-			if (emitter.behavior instanceof ParticleBinding) {
-				ParticleBinding binding = (ParticleBinding) emitter.behavior;
+		for (Slot emitter : this.effect.getSlots()) {
+			if (emitter.getAttachment() instanceof ParticleBinding) {
+				ParticleBinding binding = (ParticleBinding) emitter.getAttachment();
 				// Skips actors already under this one, so setting the same effect twice adds no
 				// duplicates.
 				if (binding.actor.getParent() == this) continue;

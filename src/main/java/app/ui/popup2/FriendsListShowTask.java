@@ -17,7 +17,7 @@ public final class FriendsListShowTask implements Runnable {
     public void run() {
         FriendsListPopup popup = this.popup;
         boolean canShow = TutorialScreen.current != null && popup.storedIndex != 0;
-        ShowAdTask task = new ShowAdTask(popup);
+        PostRunnable task = new PostRunnable(popup);
         if (canShow) {
             task.run();
         }

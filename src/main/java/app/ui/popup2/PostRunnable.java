@@ -1,17 +1,17 @@
 package app.ui.popup2;
 
-import app.screens.flow.ScreenFlow;
-import app.ui.popup2.Popup;
+import app.bonus.chest.TutorialScreen;
+import app.popup.booster.AbstractPopup;
 
 public final class PostRunnable implements Runnable {
    public final FriendsListPopup popup;
 
    /**
-    * Opens the friends popup's context through ScreenFlow.
+    * Returns the tutorial to the step index saved when the friends popup opened.
     */
    @Override public final void run() {
-      Popup base = this.popup;
-      ScreenFlow.openWith(base.context);
+      AbstractPopup base = this.popup;
+      TutorialScreen.current.setStepIndex(base.storedIndex);
    }
 
    public PostRunnable(FriendsListPopup popup) {
