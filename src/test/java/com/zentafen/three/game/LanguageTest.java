@@ -8,7 +8,6 @@ import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
 import app.game2.FontRegistry;
 import app.popup.booster.PopupManager;
-import app.ui.chest2.EnsureHomeScreenTask;
 import app.ui.hud.widgets.AtlasImage;
 import app.ui.popup2.LanguagesPopup;
 
@@ -33,8 +32,7 @@ public class LanguageTest {
     public void choosingALanguageReloadsTheTexts() {
         GameHost host = Clicks.lobby();
         MatchGame.getSession().setFlag("flag.support.i18n", true); // as remote config's i18n_support does
-        EnsureHomeScreenTask.INSTANCE.run(); // the settings button's task
-        host.seconds(1);
+        Clicks.click(host, "SettingsButton");
         Clicks.click(host, MatchGame.getDisplayText("wooden_popup_settings_languages_button"));
         assertTrue(PopupManager.getInstance().current() instanceof LanguagesPopup);
 

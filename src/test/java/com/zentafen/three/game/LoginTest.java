@@ -12,7 +12,6 @@ import app.popup.booster.PopupManager;
 import app.profile.SessionManager;
 import app.profile.util.StringUtils;
 import app.race.contestant.BotContestant;
-import app.ui.chest2.EnsureHomeScreenTask;
 import app.ui.chest2.OpenMainScreenTask;
 import app.ui.chest2.OpenPromoScreenTask;
 import app.ui.popup2.ChangeNamePopup;
@@ -77,8 +76,7 @@ public class LoginTest {
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof FriendsListPopup);
 
-        EnsureHomeScreenTask.INSTANCE.run(); // the settings button's task
-        host.seconds(1);
+        Clicks.click(host, "SettingsButton");
         Clicks.click(host, "LogoutButton");
         host.seconds(4);
         assertFalse(SessionManager.isConnected());

@@ -12,7 +12,6 @@ import app.audio.SoundQueue;
 import app.chest.save.MatchGame;
 import app.popup.booster.PopupManager;
 import app.profile.util.StringUtils;
-import app.ui.chest2.EnsureHomeScreenTask;
 import app.ui.popup2.ChangeNamePopup;
 import app.ui.popup2.SettingsPopup;
 
@@ -38,9 +37,7 @@ public class SettingsTest {
         // the menu music, as the lobby plays it on the way back from a level
         SoundQueue.playAll(16);
         AudioController.sync();
-        // the settings button's task: at this level the lobby's chest tutorial overlay takes every touch until it is followed
-        EnsureHomeScreenTask.INSTANCE.run();
-        host.seconds(1);
+        Clicks.click(host, "SettingsButton");
         assertTrue(PopupManager.getInstance().current() instanceof SettingsPopup);
         assertTrue(musicPlays(true));
 
