@@ -38,7 +38,7 @@ public class CrownRushTest {
         PopupManager.getInstance().current().markFinished();
         host.seconds(2);
         assertTrue(MatchGame.getSession().hasFlag("flag.crown.rush.present"));
-        assertTrue(MetaPlayer.find(host, CrownEventButton.class) != null);
+        assertTrue(Press.find(host, CrownEventButton.class) != null);
 
         MetaPlayer.winLevel(host, 3);
         assertEquals(1, CrownRushManager.getInstance().getCrowns());

@@ -35,7 +35,7 @@ public class LobbyTest {
         assertTrue(shown, shown.contains("PlayLevelButton 'Play 6'"));
         assertTrue(shown, shown.contains("CoinCounter '" + ItemWallet.getCoins() + "'"));
         assertTrue(shown, shown.contains("TicketCounter '0'"));
-        assertNotNull(shown, MetaPlayer.find(host, LivesWidget.class));
+        assertNotNull(shown, Press.find(host, LivesWidget.class));
 
         // level 6 won with 2 stars
         MetaPlayer.winLevel(host, 2);

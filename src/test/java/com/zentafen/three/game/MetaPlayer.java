@@ -3,10 +3,6 @@ package com.zentafen.three.game;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
-
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
@@ -21,7 +17,7 @@ import app.popup.booster.PopupManager;
 
 import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 
-/** For the lobby tests: a returning player's stored state, a won level, the lobby's widgets. */
+/** For the lobby tests: a returning player's stored state, a won level, the lobby's popups. */
 final class MetaPlayer {
     private MetaPlayer() {
     }
@@ -69,26 +65,5 @@ final class MetaPlayer {
             }
             return type.isInstance(shown);
         });
-    }
-
-    /** The first visible actor of the type with listeners, or null. */
-    static <T extends Actor> T find(GameHost host, Class<T> type) {
-        for (Stage stage : host.stages()) {
-            Actor found = find(stage.getRoot(), type);
-            if (found != null) return type.cast(found);
-        }
-        return null;
-    }
-
-    private static Actor find(Actor actor, Class<?> type) {
-        if (!actor.isVisible()) return null;
-        if (type.isInstance(actor) && actor.getListeners().size > 0) return actor;
-        if (actor instanceof Group) {
-            for (Actor child : ((Group) actor).getChildren()) {
-                Actor found = find(child, type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
