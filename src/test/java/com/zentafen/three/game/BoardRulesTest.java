@@ -51,7 +51,8 @@ public class BoardRulesTest {
             Vector2 accept = host.find(MatchGame.getDisplayText("entrance_accept"));
             host.tap(accept.x, accept.y);
             host.seconds(3);
-            // level 1's tutorial move, after which the board takes any move
+            // level 1's tutorial move, after which the board takes any move; however its cascade falls, it does not end the level
+            GameState.rewardsByLevel.replaceAll((kind, count) -> 999);
             host.drag(401, 627, 401, 709);
             host.seconds(3);
         }

@@ -30,6 +30,7 @@ public class BoardTest {
         // a player outside the PvP experiment
         RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
                 .putFloat("user.random.pos", 0.1f).commit();
+        BoardMoves.seed(1);
         GameHost host = GameHost.start();
         host.seconds(6);
         Vector2 accept = host.find(MatchGame.getDisplayText("entrance_accept"));
