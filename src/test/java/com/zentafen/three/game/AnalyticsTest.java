@@ -3,15 +3,12 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.chest.save.MatchGame;
 import app.network2.Bundle2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -25,8 +22,7 @@ import java.io.PrintStream;
 public class AnalyticsTest {
     @Test
     public void eventsCarryTheCommonParametersAndRemoteConfigApplies() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 5).putBoolean("flag.support.i18n", true)
+        MetaPlayer.atLevel(5).putBoolean("flag.support.i18n", true)
                 .putLong("first.play.date", System.currentTimeMillis() - 60 * 3600_000L).commit();
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         PrintStream out = System.out;

@@ -3,8 +3,6 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.bonus.chest.LevelScreen;
 import app.chest.save.ItemWallet;
 import app.game.play.session.GameState;
@@ -14,7 +12,6 @@ import app.ui.popup.BoosterPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J6: a booster picked in the popup before a level is spent, and the level starts with it; level 13 unlocks the
@@ -24,8 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class BoostTest {
     @Test
     public void pickedBoosterStartsTheLevel() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putBoolean("DYNAMITE_ID_UNLOCK", true).putInt("DYNAMITE_ID_AMOUNT", 2).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

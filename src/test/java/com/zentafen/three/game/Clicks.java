@@ -1,12 +1,9 @@
 package com.zentafen.three.game;
 
-import android.content.Context;
-
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Clicks a widget by its class name or its text (pressed as {@link Press} does), and brings the game to the lobby as
@@ -18,8 +15,7 @@ final class Clicks {
 
     /** A returning player past the first levels, who starts in the lobby. */
     static GameHost lobby() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 5).commit();
+        MetaPlayer.atLevel(5).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         return host;

@@ -2,15 +2,12 @@ package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import app.chest.save.ItemWallet;
 import app.ui.chest2.CoinsGiftButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J19: the lobby's coins gift gives 400 coins and starts its four-hour timer; meanwhile each rewarded ad through
@@ -20,8 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 public class CoinsGiftTest {
     @Test
     public void coinsGiftThenAnAdForMore() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putBoolean("first.session", false)
+        MetaPlayer.atLevel(12).putBoolean("first.session", false)
                 .putBoolean("flag.secret.pvp.mode.activated", true).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.bonus.chest.LevelScreen;
 import app.chest.save.InterstitialGate;
 import app.chest.save.MatchGame;
@@ -15,7 +13,6 @@ import app.ui.popup2.LoseLevelPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J18: restarting a level asks for an interstitial; once its grace has run out (ten minutes since the last one)
@@ -25,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class InterstitialTest {
     @Test
     public void restartAfterTheGraceShowsAnInterstitial() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putBoolean("first.session", false).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

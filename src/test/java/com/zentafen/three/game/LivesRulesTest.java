@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.chest.save.LivesManager;
 import app.chest.save.MatchGame;
 import app.game2.FutureTimer;
@@ -15,7 +13,6 @@ import app.game2.TimeSignature;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J20's rules: a life refills every 15 minutes up to five; gifts go first; with none left no level starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +21,7 @@ public class LivesRulesTest {
 
     @Test
     public void livesSpendAndRefillOnTheirTimer() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost.start().seconds(6);
         LivesManager lives = LivesManager.getInstance();
         assertFalse(lives.isUnlimited());

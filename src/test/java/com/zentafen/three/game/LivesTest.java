@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.bonus.chest.LevelScreen;
 import app.chest.save.LivesManager;
 import app.ui.chest2.PlayButton;
@@ -15,7 +13,6 @@ import app.ui.popup2.OutOfLivesPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J20 (and J18's rewarded ad): with no lives the play button opens the out-of-lives popup; its ad refills the
@@ -25,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LivesTest {
     @Test
     public void outOfLivesAdRefillsAndALevelCostsALife() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putBoolean("first.session", false).putInt("lives.current", 0).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.purchase.PurchaseCallback;
 import app.billing.purchase.PurchaseService;
 import app.chest.save.MatchGame;
@@ -26,7 +24,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J10: in the PvP lobby past level 15 the wheel is offered by itself (at most three times a day) and its button
@@ -37,8 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LuckySpinTest {
     @Test
     public void dailySpinGivesAPrizeAndTheExtraSpinStaysUnpaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 20).putBoolean("flag.animated.background", true)
+        MetaPlayer.atLevel(20).putBoolean("flag.animated.background", true)
                 .putBoolean("flag.secret.pvp.mode.activated", true).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

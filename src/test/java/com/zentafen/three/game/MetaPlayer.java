@@ -22,10 +22,15 @@ final class MetaPlayer {
     private MetaPlayer() {
     }
 
+    /** A player past the age popup at the given cumulative level: the game's stored state, to add to and commit. */
+    static SharedPreferences.Editor atLevel(int lastLevel) {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
+                .putInt("user.age", 13).putInt("last.cum.level", lastLevel);
+    }
+
     /** A player past the age popup at the given cumulative level, who has seen the lobby's first tutorials. */
     static SharedPreferences.Editor returning(int lastLevel) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", lastLevel).putBoolean("flag.first.advance", true).putBoolean("flag.gold.ticket.use.tutorial", true)
+        return atLevel(lastLevel).putBoolean("flag.first.advance", true).putBoolean("flag.gold.ticket.use.tutorial", true)
                 .putInt("next.rate.request", 99);
     }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.chest.save.MatchGame;
 import app.chest.save.PiggyBankOffer;
 import app.offers.handlers.StarterOfferHandler;
@@ -13,7 +11,6 @@ import app.offers.handlers.StarterOfferHandler;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J15/J17's rules: the starter offer pops up after a won level only at its first level and once a day, and stays
@@ -24,8 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OfferRulesTest {
     @Test
     public void offerTriggersAndPiggyFilling() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.STARTER_OFFER_MIN_SHOW_LEVEL", 13)
                 .putInt("GameFlowConfigs.PIGGY_BANK_MIN_SHOW", 13).commit();
         GameHost.start().seconds(6);

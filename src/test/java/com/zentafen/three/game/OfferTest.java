@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.offers.ShopCatalog;
@@ -21,7 +19,6 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J15: from the level the flow config sets, the lobby shows the starter offer; its popup sells the offer at its
@@ -31,8 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OfferTest {
     @Test
     public void starterOfferShowsAndEndsUnpaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.STARTER_OFFER_MIN_SHOW_LEVEL", 13).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

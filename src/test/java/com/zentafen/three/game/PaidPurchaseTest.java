@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.BillingLifecycle;
 import app.billing.BillingLifecycle2;
 import app.billing.PurchaseValidator;
@@ -25,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
@@ -35,8 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PaidPurchaseTest {
     @Test
     public void aPackTheStoreReportsBoughtIsGranted() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         int coins = ItemWallet.getCoins();

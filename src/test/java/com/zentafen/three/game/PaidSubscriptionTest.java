@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
@@ -22,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import popup.vip.ClaimVipPopup;
 
@@ -34,8 +31,7 @@ import popup.vip.ClaimVipPopup;
 public class PaidSubscriptionTest {
     @Test
     public void aSubscriberClaimsTheDailyGift() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         Press.press(host, CrownButton.class);

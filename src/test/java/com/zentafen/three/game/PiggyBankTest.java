@@ -3,8 +3,6 @@ package com.zentafen.three.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.Context;
-
 import app.chest.save.ItemWallet;
 import app.chest.save.PiggyBankOffer;
 import app.ui.chest2.PiggyOfferEvent;
@@ -13,7 +11,6 @@ import app.ui.popup2.PiggyBankPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J17: from the level the flow config sets, the lobby shows the piggy bank; past its low mark the first bank
@@ -23,8 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PiggyBankTest {
     @Test
     public void firstPiggyBankBreaksIntoTheWallet() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.PIGGY_BANK_MIN_SHOW", 13)
                 .putInt("PIGGY_COINS_ID", 250).commit();
         GameHost host = GameHost.start();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.bonus.chest.MainScreen;
 import app.bonus.chest.TutorialGameScreen;
 import app.bonus.chest.load.LoadingScreen2;
@@ -31,7 +29,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.GameServer;
 
@@ -48,8 +45,7 @@ public class PvpTest {
     @Test
     public void betVersusRivalsAndPodium() {
         // a player past level 15 whose bucket fell in the experiment's PvP half (the record ExperimentHandler stored)
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 15).putBoolean("flag.animated.background", true)
+        MetaPlayer.atLevel(15).putBoolean("flag.animated.background", true)
                 .putFloat("user.random.pos", 0.7f)
                 .putString("user.exp", "{experiment_name:exp_rush_1_pvp,starting_time:1,ltv_exp_start:0,user_variant:1}").commit();
         GameHost host = GameHost.start();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 
 import app.chest.save.GameFlowConfig;
@@ -21,7 +20,6 @@ import com.zentafen.three.game.screens.load.LoadingProgressScreen2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J31 rate-us: back in the lobby after a won level at or past the next rate request, the game asks for a rating
@@ -31,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RateUsTest {
     @Test
     public void wonLevelAsksForARatingThatOpensTheStore() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putBoolean("flag.animated.background", true)
+        MetaPlayer.atLevel(12).putBoolean("flag.animated.background", true)
                 .putBoolean("flag.first.advance", true).commit();
         GameHost host = GameHost.start();
         host.seconds(6);

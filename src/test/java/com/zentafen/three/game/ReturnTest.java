@@ -2,22 +2,18 @@ package com.zentafen.three.game;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.bonus.chest.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J2/J4: a returning player past the first levels starts in the lobby, with its play button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest {
     @Test
     public void playerPastTheFirstLevelsGetsTheLobby() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 5).commit();
+        MetaPlayer.atLevel(5).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);

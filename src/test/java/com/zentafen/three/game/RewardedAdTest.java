@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
-
 import app.chest.save.ItemWallet;
 import app.events.DailyAdsWatchProvider;
 import app.ui.chest2.DailyAdsButton;
@@ -14,7 +12,6 @@ import app.ui.popup2.DailyAdsOfferPopup;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * J18/J19: the lobby's daily-ads button opens its offer; watching the rewarded ad through the ad stand-in gives a
@@ -24,8 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RewardedAdTest {
     @Test
     public void watchingTheDailyAdGivesCoins() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f)
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
                 .putBoolean("first.session", false).putInt("LOCAL_CONFIG_FLOW_VERSION", 1)
                 .putInt("GameFlowConfigs.DAILY_ADS_WATCH_OFFER_FROM_LEVEL", 13).commit();
         GameHost host = GameHost.start();

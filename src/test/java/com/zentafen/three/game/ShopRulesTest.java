@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.batch.RequestBatcher;
 import app.billing.PurchaseValidator;
 import app.offers.ShopCatalog;
@@ -18,7 +16,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.GameServer;
 
@@ -31,8 +28,7 @@ import standin.server.GameServer;
 public class ShopRulesTest {
     @Test
     public void catalogPricesAndValidation() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.shop.popup.BuyButton;
@@ -17,7 +15,6 @@ import app.ui.chest2.CoinCounter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.server.GameServer;
 
@@ -29,8 +26,7 @@ import standin.server.GameServer;
 public class ShopTest {
     @Test
     public void buyingACoinPackEndsUnpaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         int coins = ItemWallet.getCoins();

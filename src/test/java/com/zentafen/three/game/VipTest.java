@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import app.billing.BillingLifecycle2;
 import app.chest.save.MatchGame;
 import app.offers.SubscriptionManager;
@@ -15,7 +13,6 @@ import app.ui.chest2.CrownButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import popup.vip.BecomeVipPopup;
 import popup.vip.ClaimVipPopup;
@@ -29,8 +26,7 @@ import popup.vip.SubsCallbackHandler;
 public class VipTest {
     @Test
     public void vipOfferEndsUnpaid() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("match.3.game", Context.MODE_PRIVATE).edit()
-                .putInt("user.age", 13).putInt("last.cum.level", 12).putFloat("user.random.pos", 0.2f).commit();
+        MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         Press.press(host, CrownButton.class);
