@@ -372,7 +372,7 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
             applyCameraShake(delta);
         }
         PlayScreen screen = PlayScreen.instance;
-        if ((screen.phase != 3) && (screen.phase != 10) && screen.callbacks.isActive()) {
+        if ((screen.phase != 3) && (screen.phase != 10) && !screen.callbacks.isFinished()) {
             CellGroup cells = gemSelection;
             if (cells.pendingIndices.size() > 0) {
                 // The column order is reset to 0..n-1 before each shuffle, so the spawn column is

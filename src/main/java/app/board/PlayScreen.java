@@ -1250,8 +1250,6 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         boolean isPaused();
 
         void showPhaseTutorial();
-
-        boolean isActive();
     }
 
 }

@@ -28,7 +28,7 @@ public class SelectionMarker extends Actor {
         super.act(delta);
         // Row -1 means nothing is selected. The selection is dropped as soon as the selected
         // cell's gem is no longer idle.
-        if (row != -1 && grid.isInside(row, col) && !GameBoard.isGemIdle(grid.getCell(row, col))) {
+        if (row != -1 && grid.isInside(col, row) && !GameBoard.isGemIdle(grid.getCell(col, row))) {
             clearSelection();
         }
     }

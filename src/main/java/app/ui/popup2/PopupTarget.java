@@ -66,4 +66,11 @@ public class PopupTarget extends Popup {
         onDismissing();
         new PopupHideTask(this).run();
     }
+
+    /** The back key closes the offer as its cross does. */
+    @Override
+    public boolean dismissIfPossible() {
+        closeOnExit();
+        return false;
+    }
 }

@@ -6,9 +6,9 @@ public final class ResetTimerTask implements Runnable {
     public static final ResetTimerTask INSTANCE = new ResetTimerTask();
 
     /**
-     * Stateless shared INSTANCE; each run ends the game on the single PlayScreen (the lose path).
+     * Stateless shared INSTANCE; each run finishes the level on the single PlayScreen (the lose path).
      */
     public void run() {
-        PlayScreen.instance.endGame();
+        PlayScreen.instance.finishLevel();
     }
 }

@@ -18,7 +18,13 @@ public abstract class TitledPopup extends PopupBase {
     /** The pane the body slides to. */
     public abstract Group createButtonActor();
 
+    /** The back key does what the close cross does. */
+    @Override
+    public boolean dismissIfPossible() {
+        return onExit();
+    }
+
     public boolean onExit() {
-        return dismissIfPossible();
+        return super.dismissIfPossible();
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.board.GameBoard;
+import app.board.PlayScreen;
 import app.chest.save.MatchGame;
 import app.board2.GemTracker;
 import app.boost.guide.BoostGuide;
@@ -134,6 +135,37 @@ public class BoardRulesTest {
         // the move that makes a line takes one
         swap(2, 1, 2, 0);
         assertEquals(moves - 1, GameState.progress);
+    }
+
+    @Test
+    public void aDragBesideTheCellOfTheLastOneSwapsToo() {
+        // (5, 1) of colour 2 down beside two of its colour on row 0
+        paintWithoutMoves();
+        paint(6, 0, 2);
+        paint(7, 0, 2);
+        int moves = GameState.progress;
+        BoardMoves.swap(host, new int[] {5, 1, 5, 0});
+        // the next drag starts beside the last one's first cell: (4, 1) of colour 1 down beside two of its colour
+        paintWithoutMoves();
+        paint(5, 0, 1);
+        BoardMoves.swap(host, new int[] {4, 1, 4, 0});
+        assertEquals(moves - 2, GameState.progress);
+    }
+
+    @Test
+    public void aLineOnTheBoardClearsWhileTheLevelHoldsItsEndSlot() {
+        // goals met or moves spent, the level holds a slot of the play screen until the board has settled
+        int slot = PlayScreen.instance.drainCooldown();
+        try {
+            paintWithoutMoves();
+            int cleared = cleared();
+            for (int column = 0; column < 3; column++) paint(column, 0, 4);
+            host.seconds(1.5f);
+            settle();
+            assertTrue(String.valueOf(cleared() - cleared), cleared() - cleared >= 3);
+        } finally {
+            PlayScreen.instance.tryActivate(slot);
+        }
     }
 
     @Test
