@@ -72,6 +72,7 @@ public class ChestWidget2 extends ActionNode {
    @Override
    public void reset() {
       this.currentCount = TaskScheduler.boosterCount;
+      this.clearListeners();
       if (this.currentCount < GameFlowConfig.starChestStarsThr) {
          this.chestImage.remove();
          this.addActor(this.popup);
@@ -98,6 +99,7 @@ public class ChestWidget2 extends ActionNode {
          SoundManager.play(102);
          this.shakeTimer = 0.0F;
          this.addAction(Actions.delay(0.1F, Actions.run(new ParticleBurstAtCenter(this, 10, 20))));
+         this.clearListeners();
          StringUtils.onClick(this, ProfileOpenTask.INSTANCE);
       }
 

@@ -44,6 +44,7 @@ public class JewelChest extends ActionNode {
         // count 20.
         boolean unlocked = TaskScheduler.level >= ChestSaveProcessor.getInstance().getJewelChestCount();
         int count = ChestSaveProcessor.getInstance().getJewelChestCount();
+        clearListeners();
 
         // While locked, a tap shows the closed-chest popup with the count.
         if (!unlocked) {

@@ -10,6 +10,9 @@ import app.bonus.chest.StarChestReward;
 import app.chest.save.ChestSaveProcessor;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
+import app.popup.booster.PopupManager;
+import app.ui.chest2.ChestWidget2;
+import app.ui.chest2.JewelChest;
 
 import com.badlogic.gdx.math.Vector2;
 
@@ -64,6 +67,10 @@ public class ChestTest {
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
         assertEquals(1, ChestSaveProcessor.getInstance().getStarChestCount());
         assertTrue(ItemWallet.getCoins() - coins >= 15);
+        // both chests, closed again and reset with the lobby, open one popup per tap
+        Press.press(host, JewelChest.class);
+        Press.press(host, ChestWidget2.class);
+        assertEquals(2, PopupManager.getInstance().queue.size());
     }
 
     private static void tapActor(GameHost host, String prefix) {
