@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
@@ -51,6 +52,12 @@ public class ClippedGroup extends Group {
             // Nothing visible to draw, but the batch transform still has to be restored
             resetTransform(batch);
         }
+    }
+
+    /** Children outside the clipping rectangle are not drawn, so they take no touches either. */
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        return cullingArea.contains(x, y) ? super.hit(x, y, touchable) : null;
     }
 
     /**

@@ -23,6 +23,7 @@ public abstract class PopupBase extends ClippedGroup {
     public PopupBase(Rectangle area) {
         this.area = area;
         setBounds(area.x, area.y, area.width, area.height);
+        resetBounds();
         // Runs before the panes are created, so both pane fields are still null here.
         init();
 

@@ -8,15 +8,21 @@ import android.content.Context;
 import app.bonus.chest.LevelScreen;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
+import app.popup.booster.PopupManager;
+import app.ui.popup2.PopupBase;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32/J8: the back key in a level opens its exit menu; Menu, then Quit in the confirmation, leaves the level for the lobby. */
+/**
+ * J32/J8: the back key in a level opens its exit menu; Menu opens the confirmation, whose cross closes it; Quit in
+ * it leaves the level for the lobby.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     @Test
@@ -32,6 +38,17 @@ public class ExitTest {
         assertNotNull(host.touchables().toString(), host.find(MatchGame.getDisplayText("wooden_popup_pause_resume")));
         Vector2 menu = host.find(MatchGame.getDisplayText("wooden_popup_pause_menu"));
         assertNotNull(host.touchables().toString(), menu);
+        host.tap(menu.x, menu.y);
+        host.seconds(1);
+
+        // the confirmation's cross closes it, back to the level; the menu opens it again
+        Actor cross = ((PopupBase) PopupManager.getInstance().current()).exitButton;
+        Vector2 at = cross.localToScreenCoordinates(new Vector2(cross.getWidth() / 2, cross.getHeight() / 2));
+        host.tap(at.x, at.y);
+        host.seconds(1);
+        assertTrue(PopupManager.getInstance().queue.isEmpty());
+        host.back();
+        host.seconds(1);
         host.tap(menu.x, menu.y);
         host.seconds(1);
 
