@@ -12,7 +12,7 @@ public final class PopupDismissCallback implements DismissablePopup.DismissListe
         // new state.
         this.owner.active = false;
         this.owner.startMission(this.owner.backgroundMode, -1, true);
-        MainScreen.instance.headerPanel.addAnimatedBackground();
+        MainScreen.instance.headerPanel.reset();
         MainScreen.instance.headerPanel.mainPanel.reset();
     }
 

@@ -11,8 +11,11 @@ import app.game.board.effect.Gem;
 import app.popup.booster.MissionStartPopup;
 import app.popup.booster.PopupManager;
 import app.bonus.chest.MainScreen;
+import app.ui.chest2.DailyAdsButton;
+import app.ui.popup2.DailyAdsOfferPopup;
 
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,14 +25,17 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J26: past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar; gems
- * collected in a level count towards it, and back in the lobby its reward is given and the next step begins.
+ * J26: past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar, with the offer
+ * buttons below it; gems collected in a level count towards it, and back in the lobby its reward is given and the
+ * next step begins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
     @Test
     public void aCompletedMissionStepGivesItsReward() {
-        MetaPlayer.returning(12).putBoolean("flag.animated.background", true).commit();
+        // with the daily-ads offer (from level 31, here 13) in the lobby's top row
+        MetaPlayer.returning(12).putBoolean("flag.animated.background", true).putBoolean("first.session", false)
+                .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.DAILY_ADS_WATCH_OFFER_FROM_LEVEL", 13).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof MissionStartPopup);
@@ -40,6 +46,17 @@ public class MissionTest {
         assertTrue(missions.hasMission());
         assertNotNull(MainScreen.instance.headerPanel.animatedBackground);
         assertEquals(2, MatchGame.getPrefs().getInteger("DAILY_MISSION_SESSION_LEFT", 3));
+        // the popups that follow (the boosters, the daily-ads offer) are closed
+        for (int i = 0; i < 3 && !PopupManager.getInstance().queue.isEmpty(); i++) {
+            host.back();
+            host.seconds(1);
+        }
+        // the offer buttons move below the bar and take taps
+        Actor offer = Press.find(host, DailyAdsButton.class);
+        Vector2 at = offer.localToScreenCoordinates(new Vector2(offer.getWidth() / 2, offer.getHeight() / 2));
+        host.tap(at.x, at.y);
+        host.seconds(1);
+        assertTrue(PopupManager.getInstance().current() instanceof DailyAdsOfferPopup);
         host.back();
         host.seconds(1);
 
