@@ -26,8 +26,8 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Provider lists are built once, from the PvP state and player flags at first use. Later changes
- * to either do not rebuild them.
+ * Provider lists are built from the PvP state and player flags at first use. Later changes to
+ * either do not rebuild them; switching to PvP drops the instance, so the next use builds anew.
  */
 public class AdManager {
     public static AdManager instance;

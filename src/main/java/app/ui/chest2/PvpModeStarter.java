@@ -3,6 +3,7 @@ package app.ui.chest2;
 import app.actors.SkeletonAsset;
 import app.bonus.chest.MainScreen;
 import app.chest.save.MatchGame;
+import app.events.AdManager;
 import app.game.booster.BoosterUtil;
 import app.game.play.level.LevelState;
 import app.offers.ShopCatalog;
@@ -16,6 +17,7 @@ public final class PvpModeStarter implements Runnable {
         SkeletonAsset.disposeAll();
         BoosterUtil.clearTargetState();
         ShopCatalog.load(true);
+        AdManager.instance = null;
         MainScreen.clear();
         MainScreen.showSelf();
         // The PvP map set is selected before getCurrentLevel is read, so the level is looked up

@@ -2,16 +2,24 @@ package com.zentafen.three.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.MainScreen;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
+import app.game.booster.BoosterUtil;
 import app.game.meta.GoldenTicketTask;
 import app.game.meta.TaskScheduler;
 import app.ui.chest2.CoinCounter;
+import app.ui.chest2.DailyAdsButton;
+import app.ui.chest2.HomeButton;
 import app.ui.chest2.LivesWidget;
 import app.ui.chest2.PlayLevelButton;
+import app.ui.popup2.TasksPopup;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J4: the lobby shows the player's coins, lives, gold tickets and next level; after a won level (the values the
- * victory popup stores) the scheduler queues the post-level tasks, here the gold ticket the level earns.
+ * victory popup stores) the scheduler queues the post-level tasks, here the gold ticket the level earns. Ten taps on
+ * Home turn the lobby into the PvP one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
     @Test
     public void lobbyShowsTheWalletAndAWonLevelEarnsAGoldTicket() {
-        MetaPlayer.returning(5).putBoolean("flag.animated.background", true).commit();
+        // the daily-ads offer (from level 31, here 6) is a classic lobby's button
+        MetaPlayer.returning(5).putBoolean("flag.animated.background", true).putBoolean("first.session", false)
+                .putInt("LOCAL_CONFIG_FLOW_VERSION", 1).putInt("GameFlowConfigs.DAILY_ADS_WATCH_OFFER_FROM_LEVEL", 6).commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof MainScreen);
@@ -46,5 +57,18 @@ public class LobbyTest {
         shown = host.touchables().toString();
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending + shown, shown.contains("PlayLevelButton 'Play 7'"));
         assertTrue(shown, shown.contains("TicketCounter '1'"));
+
+        // ten taps on Home within three seconds (the lobby's own popups closed) turn the lobby, with its classic
+        // offers, into the PvP one
+        assertNotNull(shown, Press.find(host, DailyAdsButton.class));
+        MetaPlayer.awaitPopup(host, TasksPopup.class);
+        host.back();
+        host.seconds(1);
+        Actor home = Press.find(host, HomeButton.class);
+        Vector2 at = home.localToScreenCoordinates(new Vector2(home.getWidth() / 2, home.getHeight() / 2));
+        for (int i = 0; i < 10; i++) host.tap(at.x, at.y);
+        MetaPlayer.until(host, 6, () -> host.screen() instanceof MainScreen && BoosterUtil.isPvpActive());
+        assertEquals("maps_pvp", MatchGame.getSession().getPathPrefix());
+        assertNull(Press.find(host, DailyAdsButton.class));
     }
 }
