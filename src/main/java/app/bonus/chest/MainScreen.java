@@ -147,6 +147,9 @@ public class MainScreen extends BaseStageScreen
             }
         }
         current.mainPanel.reset();
+        // The reset wrote the scheduler's baseline level; the Play button shows the saved one,
+        // which Play starts.
+        current.headerPanel.mainPanel.onUpdate();
         current.timer.clear();
         current.updateMoneyItem();
 

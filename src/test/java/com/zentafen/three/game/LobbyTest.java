@@ -52,7 +52,9 @@ public class LobbyTest {
         MetaPlayer.winLevel(host, 2);
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending, TaskScheduler.tasks.stream().anyMatch(t -> t instanceof GoldenTicketTask));
         assertEquals(1, ItemWallet.getItemAmount("GOLD_TICKETS_ID"));
-        MetaPlayer.until(host, 6, () -> host.touchables().stream().anyMatch(a -> a.startsWith("PlayLevelButton 'Play 7'")));
+        // the Play button shows at once the level that Play starts
+        assertEquals("Play 7", Press.find(host, PlayLevelButton.class).label.getText().toString());
+        MetaPlayer.until(host, 6, () -> host.touchables().stream().anyMatch(a -> a.startsWith("TicketCounter '1'")));
         assertTrue(TaskScheduler.tasks.stream().noneMatch(t -> t instanceof GoldenTicketTask));
         shown = host.touchables().toString();
         assertTrue(TaskScheduler.tasks + " " + TaskScheduler.getInstance().pending + shown, shown.contains("PlayLevelButton 'Play 7'"));
