@@ -3,6 +3,8 @@ package app.chest.save;
 import app.events.AdsRemovePopupProvider;
 import app.game2.GameServices;
 
+import com.badlogic.gdx.Preferences;
+
 public class InterstitialGate {
     public static int roundsSinceAd = 0;
     public static boolean adPending = false;
@@ -34,6 +36,10 @@ public class InterstitialGate {
     public static void resetAdTimer() {
         lastAdTime = System.currentTimeMillis();
         roundsSinceAd = 0;
+        // Every shown interstitial passes here; the ads-remove offer counts them.
+        Preferences preferences = MatchGame.getSession().getPreferences();
+        preferences.putInteger("interstitial.view", preferences.getInteger("interstitial.view", 0) + 1);
+        preferences.flush();
         
         AdsRemovePopupProvider provider = AdsRemovePopupProvider.getInstance();
         provider.shouldCheck = true;

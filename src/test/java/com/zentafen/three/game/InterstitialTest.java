@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import app.bonus.chest.LevelScreen;
 import app.chest.save.InterstitialGate;
 import app.chest.save.MatchGame;
+import app.events.AdsRemovePopupProvider;
 import app.ui.chest2.PlayButton;
 import app.ui.popup2.LoseLevelPopup;
 
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J18: restarting a level asks for an interstitial; once its grace has run out (ten minutes since the last one)
- * it shows through the ad stand-in, which starts the grace again.
+ * it shows through the ad stand-in, which starts the grace again and counts it towards the ads-remove offer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
@@ -38,5 +39,8 @@ public class InterstitialTest {
         assertNotNull(host.touchables().toString(), Press.find(host, LoseLevelPopup.class));
         assertEquals(0, InterstitialGate.roundsSinceAd);
         assertTrue(System.currentTimeMillis() - InterstitialGate.lastAdTime < 60_000L);
+        // the shown interstitial is counted, and one is enough for the first ads-remove offer
+        assertEquals(1, MatchGame.getPrefs().getInteger("interstitial.view", 0));
+        assertTrue(AdsRemovePopupProvider.getInstance().shouldShow(false, 0));
     }
 }
