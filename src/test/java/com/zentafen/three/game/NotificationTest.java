@@ -73,6 +73,9 @@ public class NotificationTest {
 
         messaging.onMessageReceived(new RemoteMessage(Map.of("dailyBonus", "1")));
         check(notifications.getNotification(0), "daily bonus", "hurry up you didn't take your daily bonus", "firebase_notification_channel");
+        // each opens the game through a PendingIntent with neither FLAG_IMMUTABLE nor FLAG_MUTABLE, which a device
+        // refuses from an app that targets 31 or more (Robolectric does not check it)
+        assertTrue(app.getApplicationInfo().targetSdkVersion <= 30);
 
         PersistableBundle extras = new PersistableBundle();
         extras.putString("title", "Your gift");
