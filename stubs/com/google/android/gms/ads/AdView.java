@@ -38,8 +38,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest request) {
         responseInfo = new ResponseInfo(AdView.class.getName());
         if (adListener != null) adListener.onAdLoaded();
-        // Precision 0 is UNKNOWN: the stand-in has no value to report.
-        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(0, "USD", 0L));
+        // The stand-in earns nothing: value 0, precision 1 (ESTIMATED), a value the game takes as known.
+        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(1, "USD", 0L));
     }
 
     public void destroy() {

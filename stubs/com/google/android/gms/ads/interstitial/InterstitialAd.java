@@ -32,7 +32,7 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(0, "USD", 0L));
+        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(1, "USD", 0L));
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
     }
 }

@@ -33,7 +33,7 @@ public class RewardedAd {
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdShowedFullScreenContent();
-        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(0, "USD", 0L));
+        if (paidEventListener != null) paidEventListener.onPaidEvent(new AdValue(1, "USD", 0L));
         if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem() {
         });
         if (fullScreenContentCallback != null) fullScreenContentCallback.onAdDismissedFullScreenContent();
