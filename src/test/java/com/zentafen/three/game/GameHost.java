@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.GameServer;
 
@@ -65,6 +66,8 @@ public final class GameHost {
     private GameHost() {
         new SharedLibraryLoader().load("gdx");
         serveLocally();
+        // a device has been up far longer than a second when the game starts (Robolectric's clock starts at 100 ms)
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         // the device plays any music file: a ten-minute clip that prepares at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();

@@ -15,15 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 (and J18's rewarded ad): with no lives the play button opens the out-of-lives popup; its ad refills the
- * lives; starting a level then costs one.
+ * J20 (and J18's rewarded ad): with no lives and the next one not due yet the play button opens the out-of-lives
+ * popup; its ad refills the lives; starting a level then costs one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivesTest {
     @Test
     public void outOfLivesAdRefillsAndALevelCostsALife() {
+        // no lives, the next one due in 10 minutes of the device's time
         MetaPlayer.atLevel(12).putFloat("user.random.pos", 0.2f)
-                .putBoolean("first.session", false).putInt("lives.current", 0).commit();
+                .putBoolean("first.session", false).putInt("lives.current", 0).putString("lives.next.timer",
+                        "FutureNonTickableSignatureTimer:600000,TimeSignature:0,0," + System.currentTimeMillis() + ",0,1.0,-1").commit();
         GameHost host = GameHost.start();
         host.seconds(6);
         Press.press(host, PlayButton.class);

@@ -60,12 +60,11 @@ public class NotificationTest {
                         + System.currentTimeMillis() + ",0,1.0,-1").commit();
         GameHost host = GameHost.start();
         host.seconds(6);
-        // the start asks the server to push the daily gift: 21 hours after it is ready again, at most a day on
+        // the start asks the server to push the daily gift 21 hours after it is ready again: in 22 hours
         assertEquals(1, BatchRoute.SCHEDULED.size());
         JsonValue push = BatchRoute.SCHEDULED.get(0);
         assertEquals(MatchGame.getLocalizer().getText("notification_daily_gift_title"), push.get("notification").getString("title"));
-        long wait = push.getLong("millisecondToWait");
-        assertTrue(String.valueOf(wait), wait >= 21 * 3600_000L && wait <= 24 * 3600_000L);
+        assertEquals(22 * 3600_000L, push.getLong("millisecondToWait"), 600_000);
         assertFalse(MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", true));
 
         messaging.onNewToken("token-2");
