@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.GameServer;
+import standin.server.TimeServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -83,9 +84,13 @@ public final class GameHost {
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
     }
 
-    /** The device's network: every http and https address the game asks for is served by the local stand-in. */
+    /**
+     * The device's network: every http and https address the game asks for is served by the local stand-in; the time
+     * server's name resolves to this machine (pom.xml), where the local time stand-in answers.
+     */
     private static void serveLocally() {
         try {
+            TimeServer.start();
             URL local = new URL(GameServer.start() + "/");
             URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
                 @Override

@@ -10,6 +10,7 @@ import app.bonus.chest.LevelScreen;
 import app.bonus.chest.LogoScreen;
 import app.bonus.chest.SplashScreen;
 import app.chest.save.MatchGame;
+import app.game2.TimeSignature;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.Vector2;
@@ -19,9 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1-J3: AndroidLauncher counts the launch, makes a user id and starts the game on its splash; boot and loading
- * lead a new player to the age and terms popup, whose accept stores the age and opens level 1, where the back key
- * opens the pause menu.
+ * J1-J3: AndroidLauncher counts the launch, makes a user id, syncs its clock with the time server and starts the game
+ * on its splash; boot and loading lead a new player to the age and terms popup, whose accept stores the age and opens
+ * level 1, where the back key opens the pause menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -37,6 +38,9 @@ public class StartTest {
 
         host.seconds(6);
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof LogoScreen);
+        // the network's clock sync asked the time server (here, this machine's): the game's time stamps carry its time
+        TimeSignature now = MatchGame.instance.getFrameTimer(0L);
+        assertEquals(now.wallTimeMillis, now.uptimeMillis, 60_000);
         Vector2 accept = host.find(MatchGame.getDisplayText("entrance_accept"));
         assertNotNull(host.touchables().toString(), accept);
 
