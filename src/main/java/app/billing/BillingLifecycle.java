@@ -27,12 +27,13 @@ public class BillingLifecycle implements PurchaseService {
 
     public final AndroidLauncher activity;
     public final BillingLifecycle2 billing;
-    /** The product of the purchase flow under way, until the store reports it bought. */
+    /** The product of the purchase flow under way, until the flow ends: bought, cancelled or failed. */
     public String pendingProductId;
 
     public BillingLifecycle(AndroidLauncher activity, BillingLifecycle2 billing) {
         this.activity = activity;
         this.billing = billing;
+        billing.service = this;
         billing.purchasesLiveData.observe(activity, this::onPurchases);
     }
 

@@ -35,6 +35,8 @@ public class BillingLifecycle2 implements PurchasesUpdatedListener, BillingClien
 
     public static volatile BillingLifecycle2 instance;
     public PurchaseCallback listener;
+    /** The purchase service whose purchase flows end in onPurchasesUpdated. */
+    public BillingLifecycle service;
     public BillingClient billingClient;
     public int retryCount = 0;
     // 0 idle, 1 connected, 2 connecting, 3 stopped (no reconnect)
@@ -216,6 +218,9 @@ public class BillingLifecycle2 implements PurchasesUpdatedListener, BillingClien
         int response = billingResult.getResponseCode();
         String debugMessage = billingResult.getDebugMessage();
         Log.d("BillingLifecycle", "onPurchasesUpdated: " + response + " " + debugMessage);
+        // The flow ends: purchases go on to the service, which grants them as its pending product; an end without
+        // any leaves no product pending.
+        if (purchases == null) service.pendingProductId = null;
         switch (response) {
             case BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED:
                 Log.i("BillingLifecycle", "onPurchasesUpdated: The user already owns this item");

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
- * pack bought: its coins are given, ads and the banner go, and the token waits for validation.
+ * pack bought after a cancelled flow: its coins are given, ads and the banner go, and the token waits for validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidPurchaseTest {
@@ -36,20 +36,27 @@ public class PaidPurchaseTest {
         GameHost host = GameHost.start();
         host.seconds(6);
         int coins = ItemWallet.getCoins();
+        BillingResult paid = new BillingResult(BillingClient.BillingResponseCode.OK, "");
         assertTrue(GameServices.getBannerController().enabled);
         Press.press(host, CoinCounter.class);
         host.seconds(2);
+        // the store stand-in ends the flow cancelled: a purchase the store reports next (made elsewhere) is not that pack
         Press.press(host, BuyButton.class);
-        String productId = ((BillingLifecycle) GameServices.adController).pendingProductId;
+        BillingLifecycle2.instance.onPurchasesUpdated(paid, List.of(new Purchase("bought-elsewhere", false)));
+        host.seconds(1);
         assertEquals(coins, ItemWallet.getCoins());
 
-        // the test's store: the purchase went through
-        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
-                List.of(new Purchase("paid-in-test", false)));
-        host.seconds(1);
-        assertEquals(coins + ShopCatalog.findItem(productId).coins, ItemWallet.getCoins());
+        // the test's store: the next flow goes through
+        String[] productId = new String[1];
+        BillingLifecycle2.instance.billingClient = BillingClient.newBuilder(host.activity).setListener((result, none) -> {
+            productId[0] = ((BillingLifecycle) GameServices.adController).pendingProductId;
+            BillingLifecycle2.instance.onPurchasesUpdated(paid, List.of(new Purchase("paid-in-test", false)));
+        }).build();
+        BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
+        Press.press(host, BuyButton.class);
+        assertEquals(coins + ShopCatalog.findItem(productId[0]).coins, ItemWallet.getCoins());
         assertTrue(MatchGame.getSession().isAdsFree());
         assertFalse(GameServices.getBannerController().enabled);
-        assertEquals(productId, PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+        assertEquals(productId[0], PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
     }
 }
