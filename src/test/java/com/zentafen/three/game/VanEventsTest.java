@@ -20,8 +20,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J28: the game records its install and open in van_events.json; while the events endpoint is down the batch stays
- * in the file, and the next try after the sending interval delivers it, in one batch, then trims the file.
+ * J28: the game records its install, the banner's ad revenue and its open in van_events.json; while the events
+ * endpoint is down the batch stays in the file, and the next try after the sending interval delivers it, in one batch,
+ * then trims the file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VanEventsTest {
@@ -41,7 +42,7 @@ public class VanEventsTest {
         host.seconds(0.5f);
 
         List<String> names = PushAnalyticsRoute.EVENTS.stream().map(e -> e.getString("name")).collect(Collectors.toList());
-        assertEquals(List.of("app_install", "app_open"), names);
+        assertEquals(List.of("app_install", "ad_revenue", "ad_revenue", "app_open"), names); // the banner loads twice
         assertEquals(tries + 1, sends());
         for (JsonValue event : PushAnalyticsRoute.EVENTS) {
             assertEquals("5.1", event.getString("vs_version"));
