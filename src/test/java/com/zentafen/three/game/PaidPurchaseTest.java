@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -36,27 +37,33 @@ public class PaidPurchaseTest {
         GameHost host = GameHost.start();
         host.seconds(6);
         int coins = ItemWallet.getCoins();
-        BillingResult paid = new BillingResult(BillingClient.BillingResponseCode.OK, "");
         assertTrue(GameServices.getBannerController().enabled);
         Press.press(host, CoinCounter.class);
         host.seconds(2);
         // the store stand-in ends the flow cancelled: a purchase the store reports next (made elsewhere) is not that pack
         Press.press(host, BuyButton.class);
-        BillingLifecycle2.instance.onPurchasesUpdated(paid, List.of(new Purchase("bought-elsewhere", false)));
+        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                List.of(new Purchase("bought-elsewhere", false)));
         host.seconds(1);
         assertEquals(coins, ItemWallet.getCoins());
 
-        // the test's store: the next flow goes through
-        String[] productId = new String[1];
-        BillingLifecycle2.instance.billingClient = BillingClient.newBuilder(host.activity).setListener((result, none) -> {
-            productId[0] = ((BillingLifecycle) GameServices.adController).pendingProductId;
-            BillingLifecycle2.instance.onPurchasesUpdated(paid, List.of(new Purchase("paid-in-test", false)));
-        }).build();
-        BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
+        List<String> bought = storePays(host, "paid-in-test");
         Press.press(host, BuyButton.class);
-        assertEquals(coins + ShopCatalog.findItem(productId[0]).coins, ItemWallet.getCoins());
+        assertEquals(coins + ShopCatalog.findItem(bought.get(0)).coins, ItemWallet.getCoins());
         assertTrue(MatchGame.getSession().isAdsFree());
         assertFalse(GameServices.getBannerController().enabled);
-        assertEquals(productId[0], PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+        assertEquals(bought.get(0), PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+    }
+
+    /** The test's store: each purchase flow from now on goes through, bought with the token; answers the products. */
+    static List<String> storePays(GameHost host, String token) {
+        List<String> bought = new ArrayList<>();
+        BillingLifecycle2.instance.billingClient = BillingClient.newBuilder(host.activity).setListener((result, none) -> {
+            bought.add(((BillingLifecycle) GameServices.adController).pendingProductId);
+            BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                    List.of(new Purchase(token, false)));
+        }).build();
+        BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
+        return bought;
     }
 }

@@ -4,18 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.billing.BillingLifecycle2;
 import app.chest.save.ItemWallet;
 import app.chest.save.MatchGame;
 import app.offers.ShopCatalog;
 import app.offers.SubscriptionManager;
 import app.ui.chest2.CrownButton;
-
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.Purchase;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,12 +29,9 @@ public class PaidSubscriptionTest {
         host.seconds(6);
         Press.press(host, CrownButton.class);
         host.seconds(1);
+        // the test's store: the subscription goes through
+        PaidPurchaseTest.storePays(host, "subscribed-in-test");
         Press.press(host, MatchGame.getDisplayText("become_vip_popup_try_btn"));
-
-        // the test's store: the subscription went through
-        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
-                List.of(new Purchase("subscribed-in-test", false)));
-        host.seconds(1);
         assertTrue(SubscriptionManager.getInstance().active);
         assertNotNull(host.touchables().toString(), Press.find(host, ClaimVipPopup.class));
         int coins = ItemWallet.getCoins();
