@@ -30,8 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import standin.server.GameServer;
+import standin.server.TimeServer;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -65,6 +67,8 @@ public final class GameHost {
     private GameHost() {
         new SharedLibraryLoader().load("gdx");
         serveLocally();
+        // a device has been up far longer than a second when the game starts (Robolectric's clock starts at 100 ms)
+        ShadowSystemClock.advanceBy(Duration.ofHours(1));
         // the device plays any music file: a ten-minute clip that prepares at once
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
@@ -80,9 +84,13 @@ public final class GameHost {
         graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
     }
 
-    /** The device's network: every http and https address the game asks for is served by the local stand-in. */
+    /**
+     * The device's network: every http and https address the game asks for is served by the local stand-in; the time
+     * server's name resolves to this machine (pom.xml), where the local time stand-in answers.
+     */
     private static void serveLocally() {
         try {
+            TimeServer.start();
             URL local = new URL(GameServer.start() + "/");
             URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
                 @Override

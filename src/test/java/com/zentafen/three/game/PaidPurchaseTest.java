@@ -18,6 +18,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
- * pack bought: its coins are given, ads and the banner go, and the token waits for validation.
+ * pack bought after a cancelled flow: its coins are given, ads and the banner go, and the token waits for validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaidPurchaseTest {
@@ -39,17 +40,30 @@ public class PaidPurchaseTest {
         assertTrue(GameServices.getBannerController().enabled);
         Press.press(host, CoinCounter.class);
         host.seconds(2);
+        // the store stand-in ends the flow cancelled: a purchase the store reports next (made elsewhere) is not that pack
         Press.press(host, BuyButton.class);
-        String productId = ((BillingLifecycle) GameServices.adController).pendingProductId;
+        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                List.of(new Purchase("bought-elsewhere", false)));
+        host.seconds(1);
         assertEquals(coins, ItemWallet.getCoins());
 
-        // the test's store: the purchase went through
-        BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
-                List.of(new Purchase("paid-in-test", false)));
-        host.seconds(1);
-        assertEquals(coins + ShopCatalog.findItem(productId).coins, ItemWallet.getCoins());
+        List<String> bought = storePays(host, "paid-in-test");
+        Press.press(host, BuyButton.class);
+        assertEquals(coins + ShopCatalog.findItem(bought.get(0)).coins, ItemWallet.getCoins());
         assertTrue(MatchGame.getSession().isAdsFree());
         assertFalse(GameServices.getBannerController().enabled);
-        assertEquals(productId, PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+        assertEquals(bought.get(0), PurchaseValidator.getInstance().pendingTokens.get("paid-in-test"));
+    }
+
+    /** The test's store: each purchase flow from now on goes through, bought with the token; answers the products. */
+    static List<String> storePays(GameHost host, String token) {
+        List<String> bought = new ArrayList<>();
+        BillingLifecycle2.instance.billingClient = BillingClient.newBuilder(host.activity).setListener((result, none) -> {
+            bought.add(((BillingLifecycle) GameServices.adController).pendingProductId);
+            BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
+                    List.of(new Purchase(token, false)));
+        }).build();
+        BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
+        return bought;
     }
 }
