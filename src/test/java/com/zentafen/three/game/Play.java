@@ -55,7 +55,7 @@ public class Play {
         Path data = RuntimeEnvironment.getApplication().getDataDir().toPath();
         copy(store, data);
         String script = System.getProperty("script");
-        try (BufferedReader in = new BufferedReader(script != null ? new FileReader(script) : new InputStreamReader(System.in))) {
+        try (BufferedReader in = new BufferedReader(script != null && !script.isEmpty() ? new FileReader(script) : new InputStreamReader(System.in))) {
             host = GameHost.start();
             step("start", 6);
             for (String line; (line = in.readLine()) != null; ) {
