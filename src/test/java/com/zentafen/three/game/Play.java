@@ -19,13 +19,18 @@ import org.robolectric.shadows.ShadowLog;
 import standin.server.GameServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.stream.Stream;
 
 /**
@@ -37,7 +42,22 @@ import java.util.stream.Stream;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class Play {
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        String hosts = System.getProperty("play.hosts");
+        if (hosts != null) {
+            // Maven's JVM may have looked up host names already (its downloads): the game runs in a JVM of its own,
+            // which takes its host names from the file from its start
+            StringJoiner classpath = new StringJoiner(File.pathSeparator);
+            for (URL url : ((URLClassLoader) Play.class.getClassLoader()).getURLs()) classpath.add(Path.of(url.toURI()).toString());
+            List<String> command = new ArrayList<>(List.of(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                    "-Djdk.net.hosts.file=" + hosts, "-Drobolectric.usePreinstrumentedJars=false",
+                    "--add-opens", "java.base/java.io=ALL-UNNAMED", "-cp", classpath.toString()));
+            for (String key : new String[] {"script", "play.dir"}) {
+                if (System.getProperty(key) != null) command.add("-D" + key + "=" + System.getProperty(key));
+            }
+            command.add(Play.class.getName());
+            System.exit(new ProcessBuilder(command).inheritIO().start().waitFor());
+        }
         Result result = JUnitCore.runClasses(Play.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
