@@ -43,8 +43,7 @@ public class ExitTest {
 
         // the confirmation's cross closes it, back to the level; the menu opens it again
         Actor cross = ((PopupBase) PopupManager.getInstance().current()).exitButton;
-        Vector2 at = cross.localToScreenCoordinates(new Vector2(cross.getWidth() / 2, cross.getHeight() / 2));
-        host.tap(at.x, at.y);
+        host.tap(cross);
         host.seconds(1);
         assertTrue(PopupManager.getInstance().queue.isEmpty());
         host.back();

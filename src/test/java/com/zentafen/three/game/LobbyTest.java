@@ -18,7 +18,6 @@ import app.ui.chest2.LivesWidget;
 import app.ui.chest2.PlayLevelButton;
 import app.ui.popup2.TasksPopup;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.Test;
@@ -67,8 +66,7 @@ public class LobbyTest {
         host.back();
         host.seconds(1);
         Actor home = Press.find(host, HomeButton.class);
-        Vector2 at = home.localToScreenCoordinates(new Vector2(home.getWidth() / 2, home.getHeight() / 2));
-        for (int i = 0; i < 10; i++) host.tap(at.x, at.y);
+        for (int i = 0; i < 10; i++) host.tap(home);
         MetaPlayer.until(host, 6, () -> host.screen() instanceof MainScreen && BoosterUtil.isPvpActive());
         assertEquals("maps_pvp", MatchGame.getSession().getPathPrefix());
         assertNull(Press.find(host, DailyAdsButton.class));

@@ -53,8 +53,7 @@ public class MissionTest {
         }
         // the offer buttons move below the bar and take taps
         Actor offer = Press.find(host, DailyAdsButton.class);
-        Vector2 at = offer.localToScreenCoordinates(new Vector2(offer.getWidth() / 2, offer.getHeight() / 2));
-        host.tap(at.x, at.y);
+        host.tap(offer);
         host.seconds(1);
         assertTrue(PopupManager.getInstance().current() instanceof DailyAdsOfferPopup);
         host.back();

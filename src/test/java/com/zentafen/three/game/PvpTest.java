@@ -132,9 +132,7 @@ public class PvpTest {
 
     /** A finger on the actor's centre. */
     private static void tap(GameHost host, Actor actor) {
-        Vector2 centre = actor.getStage().stageToScreenCoordinates(
-                actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
-        host.tap(centre.x, centre.y);
+        host.tap(actor);
         host.seconds(1);
     }
 
