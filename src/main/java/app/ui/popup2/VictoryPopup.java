@@ -222,7 +222,7 @@ public class VictoryPopup extends PopupBase {
         MatchGame.getSession().selectCumulativeLevel(MatchGame.getSession().getCumulativeLevel());
         AnalyticsHolder.telemetry.setUserProperty("level", String.valueOf(MatchGame.getSession().getCumulativeLevel()));
         CrownRushManager.getInstance().endPlay();
-        LivesManager.getInstance().refresh();
+        LivesManager.getInstance().addOneLife();
         // For map levels without the animated background, pending tasks flush now. Otherwise the
         // stars and a map-animation flag are left for later.
         if (MatchGame.getSession().selectedLevel <= GameFlowConfig.getImmediatePlayLevel() && !MatchGame.getSession().hasFlag("flag.animated.background")) {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J8: a player who spends a level's moves on colours the level doesn't collect runs out of moves. From level 10 on
  * the game first offers more moves; the back key declines the offer as its cross does, and the level ends lost:
- * the lose popup shows the lives, the level is not counted as won, and its replay starts the level again with all
+ * the lose popup shows the lives, one spent, the level is not counted as won, and its replay starts the level again with all
  * its moves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +55,7 @@ public class LoseTest {
         assertTrue(String.valueOf(PopupManager.getInstance().current()), PopupManager.getInstance().current() instanceof LoseLevelPopup);
         LoseLevelPopup lose = (LoseLevelPopup) PopupManager.getInstance().current();
         assertEquals(MatchGame.format("lose_popup_title", LivesManager.getInstance().getTotalLives()), lose.title);
+        assertEquals(4, LivesManager.getInstance().getTotalLives());
         assertEquals(10, MatchGame.getPrefs().getInteger("last.cum.level", 0));
 
         // the replay button: the popup's one button that shows a sign and no text
