@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.game.MatchThreeGame;
 import android.os.SystemClock;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -24,6 +25,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.badlogic.gdx.utils.SharedLibraryLoader;
 
 import org.robolectric.Robolectric;
@@ -186,6 +188,39 @@ public final class GameHost {
         frames(2);
     }
 
+    /** Types the text on a hardware keyboard, a key for each character, into the field that has the focus. */
+    public void type(String text) {
+        KeyCharacterMap keyboard = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD);
+        for (char c : text.toCharArray()) {
+            KeyEvent[] keys = keyboard.getEvents(new char[] {c});
+            // a character that has no key on it comes as the keyboard's text
+            if (keys == null) keys = new KeyEvent[] {new KeyEvent(SystemClock.uptimeMillis(), String.valueOf(c), KeyCharacterMap.VIRTUAL_KEYBOARD, 0)};
+            for (KeyEvent key : keys) activity.dispatchKeyEvent(key);
+            frames(1);
+        }
+        frames(2);
+    }
+
+    /**
+     * Ends the app once its activity finishes, as a device does: the activity pauses, stops and is destroyed, and a
+     * render thread, which a device keeps drawing until then, runs the game's dispose; the app ends after it.
+     */
+    public void end() throws InterruptedException {
+        Thread render = new Thread(() -> {
+            try {
+                Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
+                destroy.setAccessible(true);
+                while (!destroy.getBoolean(graphics)) Thread.sleep(5);
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            graphics.onDrawFrame(gl10);
+        });
+        render.start();
+        controller.pause().stop().destroy();
+        render.join();
+    }
+
     /** The screen the game shows: MatchGame hands its screens to MatchThreeGame. */
     public Screen screen() {
         return MatchThreeGame.instance.getScreen();
@@ -229,6 +264,7 @@ public final class GameHost {
     /** The first text the actor shows: its own, or its first child's that has one; null if none. */
     static String text(Actor actor) {
         if (actor instanceof Label) return ((Label) actor).getText().toString();
+        if (actor instanceof TextField) return ((TextField) actor).getText();
         if (actor instanceof Group) {
             for (Actor child : ((Group) actor).getChildren()) {
                 String text = text(child);

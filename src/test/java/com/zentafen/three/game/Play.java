@@ -1,5 +1,9 @@
 package com.zentafen.three.game;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import app.board.PlayScreen;
 import app.board.view.Square;
 import app.bonus.chest.LevelScreen;
@@ -36,7 +40,8 @@ import java.util.stream.Stream;
 /**
  * The start runner (README): launches the game as a device would and plays a script of touches read from the
  * file named by -Dscript, else from standard input: {@code tap X Y}, {@code drag X1 Y1 X2 Y2}, {@code back},
- * {@code wait SECONDS}. Prints each screen the game shows with its touchable actors, and the game's log.
+ * {@code type TEXT}, {@code wait SECONDS}. Prints each screen the game shows with its touchable actors, each
+ * activity the game starts, and the game's log; once the game's activity finishes, the app ends.
  * The game's storage (preferences, local files) is kept between runs in the folder -Dplay.dir (default .play).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +74,7 @@ public class Play {
     private int served;
 
     @Test
-    public void play() throws IOException {
+    public void play() throws IOException, InterruptedException {
         ShadowLog.stream = System.out;
         Path store = Path.of(System.getProperty("play.dir", ".play")).toAbsolutePath();
         Path data = RuntimeEnvironment.getApplication().getDataDir().toPath();
@@ -85,13 +90,16 @@ public class Play {
                     case "tap": host.tap(f(w[1]), f(w[2])); break;
                     case "drag": host.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
                     case "back": host.back(); break;
+                    case "type": host.type(line.trim().substring(w[0].length()).trim()); break;
                     case "wait": host.seconds(f(w[1])); break;
                     default: System.out.println("?? unknown command: " + line); continue;
                 }
                 step(line.trim(), 1);
+                if (host.activity.isFinishing()) break;
             }
         } finally {
-            if (host != null) host.controller.pause().stop();
+            if (host != null && host.activity.isFinishing()) host.end();
+            else if (host != null) host.controller.pause().stop();
             copy(data, store);
         }
     }
@@ -108,6 +116,10 @@ public class Play {
         List<String> actors = host.touchables();
         System.out.println(">> " + what);
         while (served < GameServer.LOG.size()) System.out.println("[server] " + GameServer.LOG.get(served++));
+        for (Intent i; (i = shadowOf(host.activity).getNextStartedActivity()) != null; ) {
+            System.out.println("[opens] " + i.getAction() + " " + i.getDataString());
+        }
+        if (host.activity.isFinishing()) System.out.println("[finishes] " + host.activity.getClass().getName());
         if (!name.equals(shownScreen) || !actors.equals(shownActors)) {
             System.out.println("== screen " + name);
             actors.forEach(a -> System.out.println("   " + a));

@@ -66,8 +66,8 @@ public class SettingsTest {
 
         Clicks.click(host, MatchGame.getDisplayText("wooden_popup_settings_change_name_button"));
         ChangeNamePopup name = (ChangeNamePopup) PopupManager.getInstance().current();
-        name.nameField.setText("Bobby");
-        host.seconds(1);
+        host.tap(name.nameField);
+        host.type("Bobby");
         Clicks.click(host, MatchGame.getDisplayText("change_name_popup_btn"));
         assertEquals("Bobby", StringUtils.getPlayerName());
         assertTrue(PopupManager.getInstance().current() instanceof SettingsPopup);
