@@ -98,8 +98,10 @@ public class Play {
                 if (host.activity.isFinishing()) break;
             }
         } finally {
-            if (host != null && host.activity.isFinishing()) host.end();
-            else if (host != null) host.controller.pause().stop();
+            if (host != null) {
+                if (host.activity.isFinishing()) host.end();
+                else host.controller.pause().stop();
+            }
             copy(data, store);
         }
     }
