@@ -71,7 +71,7 @@ public class PaidEventListener implements OnPaidEventListener {
             // The size check skips building the key when no overrides exist.
             if (infoProvider != null && priceOverrides.size() > 0) {
                 //replace the reported price with the override stored for this adapter and format, if there is one
-                String adapterClassName = infoProvider.getSource().replace('.', '_');
+                String adapterClassName = infoProvider.getSource() != null ? infoProvider.getSource().replace('.', '_') : null;
                 if (adapterClassName != null && adFormat != null) {
                     String compositeString = "mediation_adapter_" + adapterClassName + "_" + adFormat;
 
@@ -120,7 +120,7 @@ public class PaidEventListener implements OnPaidEventListener {
 
                 String network = infoProvider.getSource();
                 // Only the last 30 characters are kept, so a 42-character name loses its first 12.
-                params.put("network_name", network.length() > 30 ? network.substring(network.length() - 30) : network);
+                params.put("network_name", network != null && network.length() > 30 ? network.substring(network.length() - 30) : network);
                 params.put("network_placement_id", adUnitName);
                 params.put("precision", VANUtils.getPrecisionType(adValue.getPrecisionType()));
                 params.put("app_version", PlatformHolder.getAppVersion());
