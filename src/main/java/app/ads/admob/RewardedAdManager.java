@@ -53,6 +53,9 @@ public class RewardedAdManager {
         @Override
         public void onAdFailedToShowFullScreenContent(AdError adError) {
             Log.d(TAG, "The ad was dismissed.");
+            rewardedAd = null;
+            AdGate.setState(0);
+            loadAd(false);
         }
 
         @Override
