@@ -129,7 +129,7 @@ public class AdmobBannerAdapter extends AdController {
             } else if (adView != null && (!MatchGame.getSession().isAdsFree() && MatchGame.getSession().gateOpen)) {
                 if (adView.getParent() == null) {
                     container.addView(adView);
-                    enabled = false;
+                    enabled = true;
                 }
             }
         } else {
