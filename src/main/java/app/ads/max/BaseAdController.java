@@ -80,7 +80,7 @@ public class BaseAdController extends AdController {
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    BaseAdController.this.loadBanner(false);
+                    BaseAdController.this.loadBanner(true);
                 }
             }, delay);
         }
