@@ -34,7 +34,8 @@ public class BatchResponseListener implements Net.HttpResponseListener {
                     if (message == null || message.isEmpty()) {
                         message = "''";
                     }
-                    JsonValue body = new JsonReader().parse("{message:" + message + "}");
+                    JsonValue body = new JsonValue(JsonValue.ValueType.object);
+                    body.addChild("message", new JsonValue(message));
                     batchResponse = new BatchResponse(400, body);
                 }
 
@@ -52,7 +53,8 @@ public class BatchResponseListener implements Net.HttpResponseListener {
 
     @Override
     public void failed(Throwable t) {
-        JsonValue body = new JsonReader().parse("{message:" + t.getMessage() + "}");
+        JsonValue body = new JsonValue(JsonValue.ValueType.object);
+        body.addChild("message", new JsonValue(t.getMessage()));
         BatchResponse response = new BatchResponse(400, body);
 
         for (BatchRequest request : this.batcher.sent.values()) {
