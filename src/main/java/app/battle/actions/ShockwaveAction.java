@@ -42,7 +42,7 @@ public class ShockwaveAction extends DelayedAction {
 
         GameBoard board = (GameBoard) target;
 
-        for (int i = 0; i < GameConstants.columnCount; ++i) {
+        for (int i = 0; i < GameConstants.cellCount; ++i) {
             Square square = board.grid.tiles[column][i];
             Gem unit = square.piece;
             if (unit != null && square.isIdleState() && !unit.isExiting() && BoardEffects.isNotBlocking(unit)) {
