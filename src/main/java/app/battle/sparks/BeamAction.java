@@ -306,7 +306,7 @@ public class BeamAction extends Action {
         startCount = 0;
         pending.clear();
         group.clear();
-        SparkEffects.unitTrails.remove(pending);
+        SparkEffects.unitTrails.remove(this);
         group.setPosition(0, 0);
     }
 }
