@@ -37,12 +37,10 @@ public class SparkBurstActor extends Actor implements Pool.Poolable {
             // posX counts a spark's age and posY its lifespan; speedX/speedY hold its offset from
             // the actor.
             particle.posX += delta;
-            // At most one expired spark is removed per frame, and the loop stops right after the
-            // array changes.
+            // Every expired spark is removed through the iterator and returned to the pool.
             if (particle.posX >= particle.posY) {
-                this.sparks.removeValue(particle, true);
+                iterator.remove();
                 SparkEffects.sparkPool.free(particle);
-                break;
             }
         }
         if (this.elapsed <= this.lifetime) {
