@@ -417,7 +417,7 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
                             continue;
                         }
                         int color = state.board.getCell(col, row).piece.color;
-                        boolean touched = false;
+                        boolean touched = state.board.getCell(col, row).piece.isHighlighted() || state.board.getCell(col, row).piece.isPicked();
                         int run = 1;
                         while (++row < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;
@@ -451,7 +451,7 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
                             continue;
                         }
                         int color = state.board.getCell(col, row).piece.color;
-                        boolean touched = false;
+                        boolean touched = state.board.getCell(col, row).piece.isHighlighted() || state.board.getCell(col, row).piece.isPicked();
                         int run = 1;
                         while (++col < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;
@@ -758,6 +758,7 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
         clearActions();
         // clear shake related variables.
         shakeStrength = 0.0f;
+        shakeStrengthY = 0.0f;
         velocityX = 0.0f;
         velocityY = 0.0f;
         setPosition(targetX, targetY);
