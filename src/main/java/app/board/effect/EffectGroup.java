@@ -95,12 +95,14 @@ public class EffectGroup extends Group
 
     public void reset()
     {
-        // Pooled ground and overlay effects are returned to their pool before the arrays are
+        // Pooled ground, overlay and attached effects are returned to their pool before the arrays are
         // cleared.
         for(int i = groundEffects.size - 1; i >= 0; i--)
         { PooledEffect e = groundEffects.get(i); e.free(); }
         for(int i = overlayEffects.size - 1; i >= 0; i--)
         { PooledEffect e = overlayEffects.get(i); e.free(); }
+        for(int i = attachedEffects.size - 1; i >= 0; i--)
+        { PooledEffect e = attachedEffects.get(i).first; e.free(); }
 
         groundEffects.clear();
         overlayEffects.clear();
