@@ -28,10 +28,15 @@ public class SpriteParticle extends EffectGroup2.PoolableEffect implements Pool.
         if (dead) return;
         float packed = batch.getPackedColor();
         batch.setColor(1.0f, 1.0f, 1.0f, this.alpha);
+        int blendSrc = batch.getBlendSrcFunc();
+        int blendDst = batch.getBlendDstFunc();
         if (additive) {
             batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         }
         DrawHelper.drawRegionScaled(batch,region, this.x, this.y, this.scaleX, this.rotation);
+        if (additive) {
+            batch.setBlendFunction(blendSrc, blendDst);
+        }
         batch.setPackedColor(packed);
     }
     
