@@ -292,7 +292,7 @@ public class SweepEffect  extends DelayedAction {
         
             // The forward sweep keeps going while either front is still on the board.
             if (!reversed && (rightCol < GameConstants.cellCount || leftCol >= 0)) {
-                int rightColNew = BoardGrid.worldToRow(x + travel);
+                int rightColNew = BoardGrid.worldToColumn(x + travel);
                 // The first step takes rightCol and leftCol from column−1 and column+1 onto the
                 // origin column. rightCol != leftCol then skips the duplicate block.
                 if (rightColNew > rightCol) {
