@@ -49,6 +49,7 @@ public class TileWave extends DelayedAction {
             return spawn(tile, x, y, 1, 0, skipTiles);
         }
         if (gemType != 3) {
+            tile.releaseRef();
             return null;
         }
         return spawn(tile, x, y, 0, 1, skipTiles);
@@ -59,7 +60,8 @@ public class TileWave extends DelayedAction {
                                        int repeatX, HashSet<Gem> skipTiles) {
         float x = BoardGrid.columnToWorld(col);
         float y = BoardGrid.rowToWorld(row);
-        return spawn(tile, x, y, repeatY, repeatX, null);
+        tile.retain();
+        return spawn(tile, x, y, repeatY, repeatX, skipTiles);
     }
 
     public static TileWave spawnAtCell(int col, int row, int repeatY, int repeatX) {
@@ -316,7 +318,7 @@ public class TileWave extends DelayedAction {
 
             // horizontal wave still inside the board
             if (!vertical && (leftCol < GameConstants.cellCount || rightCol >= 0)) {
-                int currentCenterCol = BoardGrid.worldToRow(posX + distance);
+                int currentCenterCol = BoardGrid.worldToColumn(posX + distance);
 
                 if (currentCenterCol > leftCol) {
                     leftCol++;
