@@ -349,7 +349,7 @@ public class BoardRenderer extends Actor {
 
     PolygonSpriteBatch loader = MatchThreeGame.instance.batch;
     // This colour is restored before the pass ends, so forcing white here does not leak out.
-    Color oldColor = loader.getColor();
+    Color oldColor = loader.getColor().cpy();
     loader.setColor(1f, 1f, 1f, 1f);
 
     for (int x = 0; x < GameConstants.columnCount; x++) {
