@@ -184,10 +184,10 @@ public class CellWalker implements Pool.Poolable {
         }
 
       } while (true
-                   && column < GameConstants.rowCount
+                   && row < GameConstants.rowCount
                    && column < GameConstants.columnCount
                    && row >= 0
-                   && row >= 0);
+                   && column >= 0);
     }
 
     return null;
