@@ -130,7 +130,7 @@ public class RocketPulseEffect extends BoardElement implements InputHandler, Ren
         }
         break;
       default:
-        if (cell.piece.getActions().contains(pulseAction, true)) {
+        if (cell.piece != null && cell.piece.getActions().contains(pulseAction, true)) {
           cell.piece.removeAction(pulseAction);
         }
         pulseAction = null;
