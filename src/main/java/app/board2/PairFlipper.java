@@ -77,7 +77,7 @@ public class PairFlipper implements Pool.Poolable {
         secondCard.setDisabled(false);
         secondCard.callback = null;
         Pools.free(this);
-        ((PlayScreen)PairFlipper.flipListener).onFlip(this.firstCard, this.secondCard, b);
+        ((PlayScreen)PairFlipper.flipListener).onFlip(firstCard, secondCard, b);
     }
 
     @Override
