@@ -228,7 +228,7 @@ public class MainScreen extends BaseStageScreen
             });
 
             stageRoot.setPosition( 0, 0 );
-            stageRoot.setSize( ScreenScale.virtualHeight(), ScreenScale.virtualWidth() );
+            stageRoot.setSize( ScreenScale.virtualWidth(), ScreenScale.virtualHeight() );
 
             // Children draw in the order they are added: pages, bottom overlay, bottom bar,
             // overlay, top overlay, tutorial. tutorialNew is added to the stage after stageRoot,
