@@ -138,8 +138,8 @@ public class TutorialGameScreen extends TutorialScreen {
         pvpLayoutPanel.getBottomPanel().getTop();
         float screenWidth = ScreenScale.virtualWidth();
         float screenHeight = ScreenScale.virtualHeight();
-        float backgroundWidth= background.getHeight();
-        float backgroundHeight = background.getWidth();
+        float backgroundWidth= background.getWidth();
+        float backgroundHeight = background.getHeight();
         float widthRatio = screenWidth / backgroundWidth;
         float heightRatio = screenHeight / backgroundHeight;
         float scale = Math.max(widthRatio, heightRatio);
