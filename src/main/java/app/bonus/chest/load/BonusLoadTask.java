@@ -236,8 +236,8 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
     @Override
     public boolean isDone()
     {
-        // && binds tighter than ||. Once stage is 2, this returns true whatever the flags say.
-        return flagA && flagB && flagC || stage == 2;
+        // Done only once the requests are sent and every part has finished or been skipped.
+        return flagA && flagB && flagC && stage == 2;
     }
 
     /**
