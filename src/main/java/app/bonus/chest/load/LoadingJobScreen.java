@@ -177,7 +177,7 @@ public class LoadingJobScreen extends BaseStageScreen
             this.logoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             TextureRegion backgroundRegion = new TextureRegion(this.logoTexture, 0, 0, 1, 1);
             Actor loadingBackgroundActor = new Image(backgroundRegion);
-            loadingBackgroundActor.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
+            loadingBackgroundActor.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
             loadingBackgroundActor.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
             Actor logo = new Image(this.logoTexture);
             // With 480 by 480 bounds, the logo sits at (0, 160), which centres it on the 800-high
