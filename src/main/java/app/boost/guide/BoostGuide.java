@@ -116,10 +116,11 @@ public class BoostGuide {
 
             @Override
             public void apply(int x, int y) {
-                if (getInstance().active) {
+                if (getInstance().active && getInstance().activeItemId != null) {
                     // The order is: spend one item, reset its button, record the analytics, run
                     // the effect on the tapped cell, then close the guide.
                     String id = getInstance().activeItemId;
+                    getInstance().activeItemId = null;
                     ItemWallet.addItemAmount(id, -1);
                     TutorialScreen.current.getTutorialData().getBottomPanel().findItem(id).reset();
                     RoundAnalytics.boostsCoins += PvpItemButton.costFor(id);
