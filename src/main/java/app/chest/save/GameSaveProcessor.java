@@ -350,7 +350,8 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
    }
 
    /**
-    * Records a won level: its stars and score. The last completed level stored is selectedLevel.
+    * Records a won level: its stars and score. selectedLevel is stored as the last completed level
+    * only when it is not behind the current frontier level.
     * It must be flushed before updateCurrentLevel, because computeCurrentLevel reads it back.
     */
    public void onLevelCompleted(int stars, int score) {
@@ -358,7 +359,9 @@ public class GameSaveProcessor implements ISaveDataProcessor, GameSettings.World
       this.starLevel = stars;
       this.levelIndex = score;
       Preferences prefs = this.getPreferences();
-      prefs.putInteger("last.cum.level", completedLevel);
+      if(completedLevel >= this.getCumulativeLevel()) {
+         prefs.putInteger("last.cum.level", completedLevel);
+      }
       prefs.flush();
       SaveManager.getInstance().addLevelProgress(stars, score);
       // Throws NullPointerException if the tournament manager has no instance yet. The level has
