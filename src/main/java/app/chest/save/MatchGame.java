@@ -647,7 +647,7 @@ public class MatchGame extends Game {
         super.render();
         float delta = Gdx.graphics.getDeltaTime();
         // Requests an ad once the gate timer runs out
-        if (AdGate.active && (AdGate.elapsed += delta) > 60.0F && AdGate.state == 0) {
+        if (AdGate.active && (AdGate.elapsed += delta) > AdGate.longInterval && AdGate.state == 0) {
             if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                 fireUiEvent("watch.ad.load");
             } else {
@@ -683,7 +683,9 @@ public class MatchGame extends Game {
             }
         }
         super.resume();
-        elapsedTime = elapsedTime + (System.nanoTime() - pauseStartNanos) / 1E09F;
+        if (pauseStartNanos != 0.0F) {
+            elapsedTime = elapsedTime + (System.nanoTime() - pauseStartNanos) / 1E09F;
+        }
         pauseStartNanos = 0.0F;
         // The retention reward is granted on every resume while in game.
         if (inGame) {
