@@ -94,7 +94,7 @@ public class ParticleGroup extends Group implements Pool.Poolable {
 
         // Reset reached other than through remove still detaches the group from its parent.
         if (!this.removed) {
-            this.remove();
+            super.remove();
         }
         useBlend = true;
         relative = false;
