@@ -23,6 +23,7 @@ public class ParticleSpawner {
         PerimeterPath path = ParticleSpawner.path;
         // radius must be set before layout, which reads it for the corner lengths.
         path.radius = width;
+        path.sides.addAll(Arrays.asList(PerimeterPath.PerimeterSide.values()));
 
         int count = particlesCount;
         path.layout(bounds);
@@ -345,19 +346,19 @@ public class ParticleSpawner {
             float p = 0;
 
             segments.get(PerimeterSide.bottom).start = p;
-            segments.get(PerimeterSide.bottom).end = 0 + bounds.width;
+            segments.get(PerimeterSide.bottom).end = 0 + (sides.contains(PerimeterSide.bottom) ? bounds.width : 0);
             p = segments.get(PerimeterSide.bottom).length() + 0;
 
             segments.get(PerimeterSide.top).start = p;
-            segments.get(PerimeterSide.top).end = p + bounds.width;
+            segments.get(PerimeterSide.top).end = p + (sides.contains(PerimeterSide.top) ? bounds.width : 0);
             p += segments.get(PerimeterSide.top).length();
 
             segments.get(PerimeterSide.left).start = p;
-            segments.get(PerimeterSide.left).end = p + bounds.height;
+            segments.get(PerimeterSide.left).end = p + (sides.contains(PerimeterSide.left) ? bounds.height : 0);
             p += segments.get(PerimeterSide.left).length();
 
             segments.get(PerimeterSide.right).start = p;
-            segments.get(PerimeterSide.right).end = p + bounds.height;
+            segments.get(PerimeterSide.right).end = p + (sides.contains(PerimeterSide.right) ? bounds.height : 0);
             p += segments.get(PerimeterSide.right).length();
 
             segments.get(PerimeterSide.bottomLeft).start = p;
@@ -365,19 +366,19 @@ public class ParticleSpawner {
             // particles land on a corner but not where they land, since pointAt draws the arc with
             // padding alone. Example: width 100, height 50, padding 10 and radius 1 give 300 for
             // the sides and about 15.7 per corner; radius 2 makes each corner about 31.4.
-            segments.get(PerimeterSide.bottomLeft).end = p + radius * 0.5f * 3.1415927f * bounds.padding;
+            segments.get(PerimeterSide.bottomLeft).end = p + (sides.contains(PerimeterSide.bottomLeft) ? radius * 0.5f * 3.1415927f * bounds.padding : 0);
             p += segments.get(PerimeterSide.bottomLeft).length();
 
             segments.get(PerimeterSide.topLeft).start = p;
-            segments.get(PerimeterSide.topLeft).end = p + radius * 0.5f * 3.1415927f * bounds.padding;
+            segments.get(PerimeterSide.topLeft).end = p + (sides.contains(PerimeterSide.topLeft) ? radius * 0.5f * 3.1415927f * bounds.padding : 0);
             p += segments.get(PerimeterSide.topLeft).length();
 
             segments.get(PerimeterSide.topRight).start = p;
-            segments.get(PerimeterSide.topRight).end = p + radius * 0.5f * 3.1415927f * bounds.padding;
+            segments.get(PerimeterSide.topRight).end = p + (sides.contains(PerimeterSide.topRight) ? radius * 0.5f * 3.1415927f * bounds.padding : 0);
             p += segments.get(PerimeterSide.topRight).length();
 
             segments.get(PerimeterSide.bottomRight).start = p;
-            segments.get(PerimeterSide.bottomRight).end = p + radius * 0.5f * 3.1415927f * bounds.padding;
+            segments.get(PerimeterSide.bottomRight).end = p + (sides.contains(PerimeterSide.bottomRight) ? radius * 0.5f * 3.1415927f * bounds.padding : 0);
             p += segments.get(PerimeterSide.bottomRight).length();
 
             length = p;
