@@ -398,6 +398,7 @@ public class MissionQueueHandler extends AdProvider implements GemTracker.CountL
             collectedCount = addCount;
             leftoverCount -= addCount;
             queue.addProgress(collectedCount);
+            saveState();
         }
     }
 
