@@ -71,6 +71,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                     // again.
                     if (BoardEffects.isSpecialGem(existing) && !GameBoard.getInstance().isOverlayVisible()) {
                         existing.markRemoved();
+                        SoundBank.playSound(45);
                         // The retain here is matched by releaseRef as the last step, so the gem is
                         // held until the whole sequence ends.
                         existing.retain();
@@ -85,8 +86,8 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                 } else {
                     // An active time effect handles the gem in place of the pop animation.
                     EffectSpawner.timeEffect.accept(existing);
+                    SoundBank.playSound(45);
                 }
-                SoundBank.playSound(45);
             }
             // A special gem in any top cell ends the scan and stops a new bonus from being queued.
             foundExisting = true;
@@ -184,7 +185,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                     placed = true;
                 }
 
-                if (++idx <= GameConstants.columnCount) {
+                if (placed || ++idx < arraySize) {
                     if (placed) {
                         break;
                     }
@@ -221,7 +222,7 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
         }
 
         if (GameServices.hasBaseType(x) && GameState.pendingRewards.containsKey(GameServices.baseTypeOf(x))) {
-            GameState.pendingRewards.put(GameServices.baseTypeOf(x) + 1000000, GameState.pendingRewards.get(GameServices.baseTypeOf(x)) - 1);
+            GameState.pendingRewards.put(GameServices.baseTypeOf(x) + 1000000, GameState.pendingRewards.get(GameServices.baseTypeOf(x) + 1000000) - 1);
         }
 
         if (this.isBoardEmpty(true)) {
