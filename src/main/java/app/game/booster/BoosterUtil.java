@@ -217,9 +217,8 @@ public class BoosterUtil {
             FileHandle file = Gdx.files.internal(csvPath);
             Array<PvpLevelStats> rows = new Array<PvpLevelStats>();
 
-            try {
-                InputStream inputStream = file.read();
-                Scanner scanner = new Scanner(inputStream, "UTF-8");
+            InputStream inputStream = file.read();
+            try (Scanner scanner = new Scanner(inputStream, "UTF-8")) {
                 // skip the header row
                 scanner.nextLine();
                 while (scanner.hasNextLine()) {
