@@ -26,8 +26,8 @@ public class HandGuideBuilder {
     public static void build(Gem gem) {
         ScaleToAction growScale = Actions.scaleTo(1.1f, 1.1f, 0.15f, Interpolation.pow3Out);
 
-        float dragStartX = gem.getX() + PlayScreen.instance.getX();
-        float dragStartY = gem.getY() + PlayScreen.instance.getX();
+        float dragStartX = gem.getX();
+        float dragStartY = gem.getY();
         ActionGroup tutorialData = TutorialScreen.current.getTutorialData().getUpperPanel();
         BoosterBar bar = (BoosterBar) tutorialData.children.get("TARGETS");
         GoalItem item = bar.getBooster(gem.gemType);
