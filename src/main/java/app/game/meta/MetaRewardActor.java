@@ -117,7 +117,7 @@ public class MetaRewardActor extends BaseTask {
         if (TaskScheduler.counters.size() != 0) {
             HomeScreen panel = MainScreen.instance.headerPanel;
             ChestStateView chestWidget = panel.mainPanel;
-            float chestCenterX = 240;
+            float chestCenterX = ScreenScale.horizontalMargin() + 240;
             float chestTopY = panel.getY() + ScreenScale.verticalMargin() + chestWidget.getTop() + 40.0F;
             float chestTargetX = panel.getX() + ScreenScale.horizontalMargin() + chestWidget.getX(1);
             float chestTargetY = panel.getY() + ScreenScale.verticalMargin() + chestWidget.getY(1);
@@ -128,8 +128,9 @@ public class MetaRewardActor extends BaseTask {
                 this.pendingCount += count;
             }
 
-            // Fewer than 5 boosters are 50 apart, otherwise 33.33. The row is centred on x = 240:
-            // six boosters span 200, so the first centre is at 156.67.
+            // Fewer than 5 boosters are 50 apart, otherwise 33.33. The row is centred on x = 240
+            // plus the horizontal margin: six boosters span 200, so the first centre is 83.33 left
+            // of it.
             float spacing = this.pendingCount < 5 ? 50.0F : 33.333332F;
             float totalWidth = (float) this.pendingCount * spacing;
             int itemIndex = 0;
