@@ -55,6 +55,7 @@ public class PersistentTimers {
         String serialized = updated.toString();
         Preferences androidPrefs = prefs;
         androidPrefs.putString(prefsKey, serialized);
+        androidPrefs.flush();
         // The cache is updated too, so later checks read this timer without parsing preferences.
         timerCache.put(boosterId, updated);
     }
