@@ -177,6 +177,7 @@ public class StarChestRewardTask extends BaseTask {
     previousCount = timer.obtain();
     elapsed = 0f;
     starCollected = false;
+    finished = false;
   }
 
   @Override
