@@ -399,7 +399,7 @@ public class LevelLoader {
 				}
 				if (BoardEffects.getSubtype(LevelState.INSTANCE.tileFlags[x][y]) == 33) {
 					LevelState.INSTANCE.tileFlags[x+1][y] = 
-						BoardEffects.setSubtype(LevelState.INSTANCE.tileFlags[x][y+1], 34);
+						BoardEffects.setSubtype(LevelState.INSTANCE.tileFlags[x+1][y], 34);
 				}
 				// Link cell resolution
 				if (Square.hasSpan((LevelState.INSTANCE.tileFlags[x][y] & 0xff) >> 0)) {
