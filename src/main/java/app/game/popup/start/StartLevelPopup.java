@@ -213,7 +213,6 @@ public class StartLevelPopup extends StartPopup {
     @Override
     public void draw(Batch batch, float f) {
         super.draw(batch, f);
-        this.effectGroup.draw(batch, f);
     }
 
     @Override
