@@ -113,6 +113,7 @@ public final class RemoteConfigApplier implements Runnable {
          }
 
          if(session.hasFlag("flag.match.3.explosion") != match3Explosion) {
+            session.setFlag("flag.match.3.explosion", match3Explosion);
             PieceGrid.animating = match3Explosion;
          }
 
