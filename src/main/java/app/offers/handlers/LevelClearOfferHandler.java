@@ -231,6 +231,7 @@ public class LevelClearOfferHandler extends AdProvider implements ISaveDataProce
             FutureTimer deserializedTimer = (FutureTimer) SaveDataValue.to(dataMap.get(LevelClearOfferHandler_TIMER), date);
             Preferences context = MatchGame.getPrefs();
             context.putString(LevelClearOfferHandler_TIMER, deserializedTimer.toString());
+            context.flush();
         }
     }
 }
