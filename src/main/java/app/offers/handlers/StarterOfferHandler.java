@@ -58,6 +58,7 @@ public class StarterOfferHandler extends AdProvider implements ISaveDataProcesso
         shownToday = true;
         Preferences prefs = MatchGame.getPrefs();
         prefs.putBoolean(StarterOfferHandler_OFFER_WAS_SHOWN_TODAY , shownToday);
+        prefs.flush();
     }
 
     @Override
