@@ -18,6 +18,7 @@ import app.emitters.EmitterConfig;
 
 public class ParticleSystem {
 	public static long elapsedMillis;
+	public static long particleCount;
 	public static ParticleSystem instance;
 	public static Vector2 tmpMatrix = new Vector2();
 	
@@ -162,7 +163,7 @@ public class ParticleSystem {
 			// track particle count
 			for (int k=0; k<state.emitters.size; k++) {
 				ParticleEmitter particle = (ParticleEmitter) state.emitters.get(k);
-				if (particle != null) elapsedMillis += particle.H;
+				if (particle != null) particleCount += particle.H;
 			}
 			
 			// start drawing particles
