@@ -85,6 +85,10 @@ public class FlyingText extends Actor implements Pool.Poolable {
                     var effect = topEffect;
                     effect.free();
                 }
+                if (bottomEffect != null) {
+                    bottomEffect.free();
+                    bottomEffect = null;
+                }
             }
         }
     }
