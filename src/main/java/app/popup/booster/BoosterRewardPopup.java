@@ -332,7 +332,7 @@ public class BoosterRewardPopup extends AbstractPopup {
 
 
         /* content size & align */
-        content.setSize(ScreenScale.virtualHeight(), ScreenScale.verticalMargin() + hammerActor.getTop()  );
+        content.setSize(480f, ScreenScale.verticalMargin() + hammerActor.getTop()  );
         content.setOrigin(1);
 
 
