@@ -45,9 +45,11 @@ public class PopupManager {
     }
 
     public void flushQueue() {
-        while (processNext()) {
-            // Keep closing/dismissing until queue is empty
-        }
+        AbstractPopup front;
+        do {
+            // Keep closing/dismissing until queue is empty or the front popup stays
+            front = queue.peekFirst();
+        } while (processNext() && queue.peekFirst() != front);
     }
 
     public void clearAll() {
