@@ -40,7 +40,7 @@ extends DismissablePopup
    public void buildContent(Group content)
    {
       // confetti area reaches 20 units past every screen edge
-      final Rectangle rect = new Rectangle(-20.0F, -20.0F, ScreenScale.virtualHeight() + 40.0F, ScreenScale.virtualWidth() + 40.0F);
+      final Rectangle rect = new Rectangle(-20.0F, -20.0F, ScreenScale.virtualWidth() + 40.0F, ScreenScale.virtualHeight() + 40.0F);
       overlay = new ConfettiEffect(rect);
       // Inserted just before the content group, so the confetti draws beneath the popup body.
       addActorBefore(this.content, overlay);
