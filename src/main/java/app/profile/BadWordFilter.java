@@ -4,7 +4,7 @@ import java.util.regex.Pattern;
 
 public class BadWordFilter {
     public Pattern[] patterns;
-    public boolean ready = false;
+    public volatile boolean ready = false;
 
     public BadWordFilter() {
         new Thread(new BadWordsLoader(this)).start();
