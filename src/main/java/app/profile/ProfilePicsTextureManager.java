@@ -96,9 +96,13 @@ public class ProfilePicsTextureManager {
                     Gdx.app.postRunnable(new TextureDecodeTask(new PixmapTextureData(pixmap, pixmap.getFormat(), false, true), session));
                     // Each user counts once, either as downloaded or as failed. Example: with 3
                     // users expectedCount is 4, and the fourth result calls finishLoading.
-                    int downloadAmount = ProfilePicsTextureManager.getInstance().downloadedCount.incrementAndGet();
-                    downloadAmount += ProfilePicsTextureManager.getInstance().failedCount.get();
-                    if (downloadAmount == ProfilePicsTextureManager.getInstance().expectedCount.get()) {
+                    boolean allCounted;
+                    synchronized (ProfilePicsTextureManager.class) {
+                        int downloadAmount = ProfilePicsTextureManager.getInstance().downloadedCount.incrementAndGet();
+                        downloadAmount += ProfilePicsTextureManager.getInstance().failedCount.get();
+                        allCounted = downloadAmount == ProfilePicsTextureManager.getInstance().expectedCount.get();
+                    }
+                    if (allCounted) {
                         ProfilePicsTextureManager.getInstance().finishLoading();
                     }
 
@@ -206,10 +210,14 @@ public class ProfilePicsTextureManager {
         if (fileHandle.exists()) {
             Gdx.app.postRunnable(new TextureCreateTask(this, fileHandle, session));
         }
-        int usersLoaded = this.downloadedCount.get();
-        // Same completion check as after a successful download.
-        usersLoaded += this.failedCount.incrementAndGet();
-        if (usersLoaded == getInstance().expectedCount.get()) {
+        boolean allCounted;
+        synchronized (ProfilePicsTextureManager.class) {
+            int usersLoaded = this.downloadedCount.get();
+            // Same completion check as after a successful download.
+            usersLoaded += this.failedCount.incrementAndGet();
+            allCounted = usersLoaded == getInstance().expectedCount.get();
+        }
+        if (allCounted) {
             getInstance().finishLoading();
         }
     }
