@@ -39,6 +39,7 @@ public class SessionManager {
         prefs.flush();
         Preferences userPrefs = MatchGame.getPrefs();
         userPrefs.remove("PROFILE_USER_ID");
+        userPrefs.flush();
     }
 
     public static Profile createProfile() {
