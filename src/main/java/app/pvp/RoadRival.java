@@ -53,7 +53,7 @@ public class RoadRival implements Rival {
         }
 
         // Rest of segments REQUIRED
-        for(int i = 2; i < segmentTimers.length; i++) {
+        for(int i = segmentTimers.length - segmentsLeft; i < segmentTimers.length; i++) {
             // Example: time 60, moves 5, slot 0 is 4 and slot 1 is 2. That leaves 54 over 3 slots,
             // so 18 each, for a total of 60.
             segmentTimers[i] = timeLeft / segmentsLeft;
