@@ -130,14 +130,14 @@ public class RaceContest extends app.race.contestant.RaceContest {
     
                             int periodIdx = bot.periodIndex(dateNow);
                             double msLeftInPeriod = bot.remainingPeriodMillis(dateNow);
-                            // When msLeftInPeriod equals timestamp neither branch runs and no
-                            // leftover time is charged.
-                            if (msLeftInPeriod > bot.timestamp) {
+                            // When msLeftInPeriod equals the bot's remaining time neither branch runs
+                            // and no leftover time is charged.
+                            if (msLeftInPeriod > botTimeLeft) {
                                 // The activity gets charged to the current period
-                                bot.accumulateProgress(dt - bot.timestamp, msLeftInPeriod - bot.timestamp, periodIdx);
-                            } else if (msLeftInPeriod < bot.timestamp) {
+                                bot.accumulateProgress(dt - botTimeLeft, 1.44E07 - msLeftInPeriod + botTimeLeft, periodIdx);
+                            } else if (msLeftInPeriod < botTimeLeft) {
                                 // The activity spans into the next period
-                                bot.accumulateProgress(dt - bot.timestamp, bot.timestamp - msLeftInPeriod, (periodIdx + 1) % 6);
+                                bot.accumulateProgress(dt - botTimeLeft, botTimeLeft - msLeftInPeriod, (periodIdx + 1) % 6);
                             }
     
                             // All activity accounted for
