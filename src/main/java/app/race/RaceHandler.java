@@ -112,6 +112,9 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
 
             // The avatar backdrop is kept only while a new race could still be offered.
             if (!isEligible()) {
+                if (RaceHandler.backdrop != null) {
+                    RaceHandler.backdrop.dispose();
+                }
                 RaceHandler.backdrop = null;
             }
             MainScreen.instance.headerPanel.lowerBanner.reset();
@@ -179,7 +182,10 @@ public class RaceHandler extends AdProvider implements DailyEventsManager.DayRes
         dest.setBlending(blending);
 
         // Wrap
-        Texture displayTexture =  new Texture(new PixmapTextureData(dest, null, false, false));
+        Texture displayTexture =  new Texture(new PixmapTextureData(dest, null, false, true));
+        if (RaceHandler.backdrop != null) {
+            RaceHandler.backdrop.dispose();
+        }
         RaceHandler.backdrop = displayTexture;
         displayTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
     }
