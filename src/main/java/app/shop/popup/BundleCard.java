@@ -77,7 +77,7 @@ public class BundleCard extends ActionNode {
             Actor lbl6 = MatchGame.createTextLabel(MatchGame.getDisplayText("pvp_shop_bundle_extra_text"), MatchGame.getText("pvp_shop_bundle_extra_text"), Color.valueOf("fbdb0e"), "shop_atlas");
             Actor lbl60 = MatchGame.createTextLabel(MatchGame.getDisplayText("pvp_shop_bundle_x5_text"), MatchGame.getText("pvp_shop_bundle_x5_text"), Color.valueOf("fbdb0e"), "shop_atlas");
             // The two lines overlap by 8 so they read as one block.
-            sixty.setSize(Math.max(lbl6.getWidth(), sixty.getWidth()), lbl6.getHeight() + lbl60.getHeight() - 8);
+            sixty.setSize(Math.max(lbl6.getWidth(), lbl60.getWidth()), lbl6.getHeight() + lbl60.getHeight() - 8);
             lbl60.setPosition(sixty.getWidth() / 2, 0, Align.bottom);
             lbl6.setPosition(sixty.getWidth() / 2, lbl60.getHeight() - 8, Align.bottom);
             sixty.addActor(lbl6);
