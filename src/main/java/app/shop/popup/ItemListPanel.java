@@ -55,25 +55,25 @@ public class ItemListPanel extends ActionNode
 
         ShopItem[] bundles = new ShopItem[2];
 
-        // first() throws on an empty set, and higher() yields null past the last element. Both
-        // sets must hold enough items.
-        bundles[0] = featuredItems.first();
+        // first() throws on an empty set, and higher() yields null past the last element. Slots
+        // left without an item stay null and are skipped in the layout below.
+        bundles[0] = featuredItems.isEmpty() ? null : featuredItems.first();
 
         // This adds a regular item, not a bundle, when the total vertical margin exceeds 100.
         int extraBundle = ScreenScale.verticalMargin() * 2f > 100 ? 1 : 0;
 
         for(int i = 1; i < bundles.length; i++) {
-            bundles[i] = featuredItems.higher(bundles[i - 1]);
+            bundles[i] = bundles[i - 1] == null ? null : featuredItems.higher(bundles[i - 1]);
         }
 
         // Between 2 and 4 regular items: 2, plus 1 when the safe area is shown, plus 1 for large
         // margins.
         ShopItem[] items = new ShopItem[2 + (MatchGame.getSession().isAdsFree() ? 1 : 0) + extraBundle];
 
-        items[0] = regularItems.first();
+        items[0] = regularItems.isEmpty() ? null : regularItems.first();
 
         for(int i = 1; i < items.length; i++) {
-            items[i] = regularItems.higher(items[i - 1]);
+            items[i] = items[i - 1] == null ? null : regularItems.higher(items[i - 1]);
         }
 
         // Reversing puts the last-ordered item at the bottom. Bundle order is flipped only when
@@ -87,6 +87,9 @@ public class ItemListPanel extends ActionNode
 
         for(int i = 0; i < items.length; i++) {
             ShopItem shopItem = items[i];
+            if(shopItem == null) {
+                continue;
+            }
 
             Actor childItem = new CoinPackagePanel(shopItem);
             childItem.setX(content.getWidth() / 2 - childItem.getWidth() / 2);
@@ -99,6 +102,9 @@ public class ItemListPanel extends ActionNode
 
         for(int i = 0; i < bundles.length; i++) {
             ShopItem shopItem = bundles[i];
+            if(shopItem == null) {
+                continue;
+            }
 
             Actor childItem = new BundlePanel(shopItem);
             childItem.setX(content.getWidth() / 2 - childItem.getWidth() / 2);
