@@ -42,6 +42,7 @@ public abstract class PulseEffect extends EffectBase {
 		// 32.
 		DrawHelper.drawActorScaled(batch, tile, leftRegion, -5.5f * r3, -23 * r3, 71 * r3, 106 * r3, (0.75f + 0.5f*((1 + r1iv) * 0.5f)) * r3, 0 - time * 43);
 
+		batch.setPackedColor(p0);
 		batch.setColor(batch.getColor().r, batch.getColor().g, batch.getColor().b, (0.3f + 0.5f * r2) * batch.getColor().a);
 		DrawHelper.drawActorScaled(batch, tile, rightRegion, -23 * r3, -5.5f * r3, 106 * r3, 71 * r3, (0.75f + 0.5f*((1 + r2iv) * 0.5f)) * r3, time * 32);
 
