@@ -20,6 +20,7 @@ public class SpriteEffect extends EffectBase {
         offsetY = 0;
         if (region == null) {
             System.out.println("stop");
+            return;
         }
         // V and V2 are saved so the shared region can be restored after a partial draw.
         float w1 = region.getV();
