@@ -18,7 +18,7 @@ public class PulseAction extends Action {
     public boolean act(float n) {
         if ((double) (this.elapsed * 10.0f) < this.duration) {
             // Scale is 1 - (sin x / x)², reaching 1 at each multiple of π.
-            double yScale = 1.0 - Math.pow(Math.sin((double) (this.elapsed * 10.0f)) / (double) (this.elapsed * 10.0f), 2.0);
+            double yScale = this.elapsed == 0.0f ? 0.0 : 1.0 - Math.pow(Math.sin((double) (this.elapsed * 10.0f)) / (double) (this.elapsed * 10.0f), 2.0);
             this.actor.setScale((float) yScale);
             this.elapsed += n;
             return false;
