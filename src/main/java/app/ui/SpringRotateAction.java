@@ -10,6 +10,7 @@ public class SpringRotateAction extends Action {
     public float duration;
     public float velocity, elapsed;
     public float startRotation;
+    private boolean started;
 
     /**
      * Updates the rotation of the actor based on spring physics.
@@ -17,9 +18,10 @@ public class SpringRotateAction extends Action {
      */
     @Override
     public boolean act(float delta) {
-        // The start is captured on the first step and again after restart() zeroes elapsed. Motion comes
+        // The start is captured on the first step and again after restart(). Motion comes
         // only from a nonzero initial velocity.
-        if (elapsed == 0) {
+        if (!started) {
+            started = true;
             startRotation = actor.getRotation();
         }
         
@@ -41,6 +43,7 @@ public class SpringRotateAction extends Action {
     @Override
     public void restart() {
         this.velocity = 0;
+        this.started = false;
         this.elapsed = 0;
     }
 }
