@@ -80,7 +80,6 @@ public class ScaledButton extends ActionNode {
 
     @Override
     public void sizeBy(float size) {
-        actor.sizeBy(size);
-        super.sizeBy(size);
+        setSize(getWidth() + size, getHeight() + size);
     }
 }
