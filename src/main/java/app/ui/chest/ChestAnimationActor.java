@@ -156,6 +156,8 @@ public abstract class ChestAnimationActor extends ScaledDrawAction implements An
 
             if (played) {
                 this.timeScale /= 2.0F;
+            } else {
+                ++this.stepIndex;
             }
         }
     }
