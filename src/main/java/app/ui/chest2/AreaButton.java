@@ -137,7 +137,8 @@ public class AreaButton extends ActionNode {
       this.clearActions();
       this.initialized = false;
       // Forces the next reset() to rebuild, because initialized is false and state is back to 0.
-      this.titleLabel = this.progressLabel = null;
+      this.titleLabel = this.progressLabel = this.countLabel = null;
+      this.ticketGroup = null;
       this.button = null;
       this.chestIcon = null;
       this.state = 0;
