@@ -202,8 +202,6 @@ public class PlayButton extends ChestStateView {
 		}
 		label.pack();
 		button.setSize( label.getWidth() + 80f, 0 );
-		label.setText( MatchGame.format( "play_btn_text", TaskScheduler.level ) );
-		label.setText( MatchGame.getDisplayText( "play_btn_text" ) + " " + i );
 		label.pack();
 		label.setPosition( button.getWidth() / 2.f, button.getHeight() / 2.f, 1 );
 		// The centre is saved before resizing and restored afterwards, so the button grows or
