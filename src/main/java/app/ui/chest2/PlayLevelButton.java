@@ -247,8 +247,6 @@ public class PlayLevelButton extends ChestStateView {
             StringUtils.disable(this.content);
         }
         this.label.pack();
-        this.label.setText(MatchGame.getDisplayText("square_play_btn_title") + " " + level);
-        this.label.pack();
         this.label.setPosition(this.background.getWidth() / 2.0f, this.background.getHeight() / 2.0f, 1);
         // The centre is captured before resizing and restored afterwards, so the button stays
         // centred as its size changes.
