@@ -27,6 +27,8 @@ public class ClipGroup
       drawChildren(batch, parentAlpha);
       resetTransform(batch);
       ScissorStack.popScissors();
+    } else {
+      resetTransform(batch);
     }
   }
 
