@@ -514,6 +514,10 @@ public class TouchStage
   @Override
   public void dispose() {
     this.clearAll();
+    if(this.debugRenderer != null) {
+      this.debugRenderer.dispose();
+      this.debugRenderer = null;
+    }
   }
 
   /**
