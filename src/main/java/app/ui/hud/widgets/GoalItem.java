@@ -76,16 +76,16 @@ public class GoalItem extends ActionNode {
 
     @Override
     public void reset() {
-        // Puts the label back if it has lost its parent, removing the check mark first.
-        if (this.countLabel.getParent() == null) {
+        // Puts the bubble back if it has lost its parent, removing the check mark first.
+        if (this.countBubble.getParent() == null) {
             this.checkMark.remove();
-            this.addActor(this.countLabel);
+            this.addActor(this.countBubble);
         }
 
         this.countLabel.setText("" + this.targetCount);
         this.countLabel.setAlignment(1);
         this.countLabel.pack();
-        this.countBubble.setX(this.icon.getY() + this.icon.getWidth() / 2.0F - this.countLabel.getWidth() / 2.0F);
+        this.countBubble.setX(this.countBadge.getX() + this.countBadge.getWidth() / 2.0F - this.countLabel.getWidth() / 2.0F + 0.5F);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GoalItem extends ActionNode {
                 this.countBubble.resetIfDone();
                 // displayedCount changes only while the bubble is shown.
                 this.displayedCount = count;
-                this.setWidth(this.countLabel.getRight());
+                this.setWidth(this.countBadge.getRight());
             }
 
         }
