@@ -105,8 +105,8 @@ public class LevelProgressBar extends ActionNode {
         current = (float) source.shownValue;
 
         fill.setVisible(true);
-        // Each branch checks only its own lower threshold, so a single frame spawns at most one
-        // star.
+        // Each branch also spawns any lower stars whose thresholds were crossed in the same
+        // frame.
         if (current < minValue) {
             // less than minimum
             double ratio = MathUtils.clamp(current / minValue, 0d, 1d);
@@ -136,6 +136,7 @@ public class LevelProgressBar extends ActionNode {
             if (last < firstStarValue) {
                 fillWidth = STAR_FRACTIONS[1] * barWidth;
                 fill.setWidth((float)fillWidth);
+                if (last < minValue) spawnStar(0);
                 spawnStar(1);
             }
 
@@ -146,6 +147,8 @@ public class LevelProgressBar extends ActionNode {
             if (last < secondStarValue) {
                 fillWidth = STAR_FRACTIONS[2] * barWidth;
                 fill.setWidth((float)fillWidth);
+                if (last < minValue) spawnStar(0);
+                if (last < firstStarValue) spawnStar(1);
                 spawnStar(2);
             }
 
