@@ -27,9 +27,9 @@ public class ScaleOnPressListener extends InputListener {
     actor.setScale(startScaleX * 0.95f, startScaleY * 0.95f);
 
     // Running actions are parked so they can't alter the pressed scale until touchUp restores
-    // them.
+    // them; clearActions would free pooled ones, so the list is only emptied.
     savedActions.addAll(actor.getActions());
-    actor.clearActions();
+    actor.getActions().clear();
 
     return true;
   }
