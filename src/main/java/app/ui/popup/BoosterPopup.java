@@ -337,7 +337,7 @@ public class BoosterPopup extends ActionNode {
                     Label.LabelStyle style = this.plusLabel.getStyle();
                     style.font = fl.texture;
                     this.plusLabel.setStyle(style);
-                    this.plusLabel.setFontScale(this.plusLabel.getFontScaleX() + fl.lineHeight, this.plusLabel.getFontScaleY() + fl.lineHeight);
+                    this.plusLabel.setFontScale(fl.texture.getData().scaleX + fl.lineHeight, fl.texture.getData().scaleY + fl.lineHeight);
                     this.plusLabel.pack();
                     this.plusLabel.setAlignment(1);
                     this.plusLabel.setPosition(-0.5F, 0.0F, 1);
@@ -352,7 +352,7 @@ public class BoosterPopup extends ActionNode {
                 Label.LabelStyle style = this.plusLabel.getStyle();
                 style.font = fl.texture;
                 this.plusLabel.setStyle(style);
-                this.plusLabel.setFontScale(this.plusLabel.getFontScaleX() + fl.lineHeight, this.plusLabel.getFontScaleY() + fl.lineHeight);
+                this.plusLabel.setFontScale(fl.texture.getData().scaleX + fl.lineHeight, fl.texture.getData().scaleY + fl.lineHeight);
                 this.plusLabel.pack();
                 this.plusLabel.setAlignment(1);
                 this.plusLabel.setPosition(-1.0F, -2.0F, 1);
