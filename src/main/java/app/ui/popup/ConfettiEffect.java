@@ -114,7 +114,7 @@ public class ConfettiEffect extends ActionNode {
                 // The batch colour is saved per particle and restored after the draw. Each
                 // particle's alpha then multiplies against the actor's colour, not the previous
                 // particle's tint.
-                Color color = batch.getColor();
+                Color color = batch.getColor().cpy();
                 Color color2 = p.frame;
                 batch.setColor(color2.r, color2.g, color2.b, color2.a * color.a * parentAlpha * 1);
 
