@@ -64,7 +64,7 @@ public class JumpingTextAlert extends Group {
             addActor(actors[i1]);
         }
 
-        setSize(maxWidth, actors[actors.length - 1].getTop());
+        setSize(maxWidth, actors[0].getTop());
         setX(480 / 2.0f - MainScreen.instance.overlayTop.getX(8), 1);
         setY(800 / 2.0f - MainScreen.instance.overlayTop.getY(4), 1);
         setOrigin(1);
