@@ -144,9 +144,9 @@ public class CustomizeProfilePopup extends Popup {
 
         float gap = 14;
 
-        // The first row's bottom is at the full visible height. Each later row is 94 (80 + gap)
+        // The first row's bottom is 80 below the full visible height. Each later row is 94 (80 + gap)
         // lower, and columns sit at x 0, 94 and 188.
-        float y = avatarRowsVisibleHeight;
+        float y = avatarRowsVisibleHeight - 80;
         for (int row = 0; row < avatarsRows; row++) {
             float x = 0;
             for (int col = 0; col < 3; col++) {
