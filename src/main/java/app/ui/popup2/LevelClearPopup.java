@@ -137,7 +137,7 @@ public class LevelClearPopup extends DismissablePopup {
         Group amoutTag = new Group();
         // The tag ignores touches, so it does not catch taps meant for the widgets beneath it.
         amoutTag.setTouchable(Touchable.disabled);
-        amoutTag.setSize(tag.getHeight(), tag.getWidth());
+        amoutTag.setSize(tag.getWidth(), tag.getHeight());
         amoutTag.setOrigin(1);
         amoutTag.setPosition(addon.getX() + 12, addon.getTop() + -14, 1);
         amoutTag.addActor(tag);
