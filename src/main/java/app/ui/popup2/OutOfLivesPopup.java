@@ -175,7 +175,7 @@ public class OutOfLivesPopup extends PopupBase {
 
         // Under the same condition the ad button is left out below. The buy group then sits alone
         // at x = 90 instead of 30.
-        if (MatchGame.getSession().isRewardedGraceActive()) {
+        if (MatchGame.getSession().isRewardedGraceActive() || !AdGate.isAllowed()) {
             buyGroup.moveBy(60.0F, 0.0F);
         }
 
