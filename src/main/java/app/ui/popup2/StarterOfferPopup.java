@@ -93,7 +93,7 @@ public class StarterOfferPopup extends DismissablePopup {
         Group tagGroup = new Group();
         // The tag ignores touches so taps fall through to the actors beneath it.
         tagGroup.setTouchable(Touchable.disabled);
-        tagGroup.setSize(redTagIcon.getHeight(), redTagIcon.getWidth());
+        tagGroup.setSize(redTagIcon.getWidth(), redTagIcon.getHeight());
         tagGroup.setOrigin(1);
         // The tag is centred 12 units right of the container's left edge and 14 units below its
         // top.
