@@ -162,8 +162,8 @@ public class WeekendOfferPopup extends DismissablePopup {
         // beneath.
         redTagAction.setTouchable(Touchable.disabled);
         redTagAction.setSize(
-                redTag.getHeight(),
-                redTag.getWidth()
+                redTag.getWidth(),
+                redTag.getHeight()
         );
 
         // With a centre origin, the 12 degree rotation below turns the tag and its text together
