@@ -202,8 +202,8 @@ public class z extends TextureAtlas {
 			if ( StringUtils.isNumeric(alNames[alNames.length-1])) {
 				int len = name.length()-(alNames[alNames.length-1].length()+1);
 				String strFirst = name.substring(0, len);
-				// Here the numeric suffix is used as a position in the list findRegions returns.
-				return findRegions(strFirst).get(Integer.valueOf(alNames[alNames.length-1]));
+				// Here the numeric suffix is used as the region index.
+				return findRegion(strFirst, Integer.valueOf(alNames[alNames.length-1]));
 			}
 		}
 		// Unlike createSprite, a miss throws instead of returning null.
