@@ -26,6 +26,7 @@ public final class LoadSaveTask implements Runnable
     public void run()
     {
         final ValueCallback callback = this.callback;
+        boolean delivered = false;
         try
         {
             final FileHandle handle = Gdx.files.local( "saveManager_localSave.json" );
@@ -36,7 +37,10 @@ public final class LoadSaveTask implements Runnable
                 final OldSave save = json.fromJson( OldSave.class, data );
                 // The callback is optional. With no callback, the result is silently dropped.
                 if (callback != null)
+                {
+                    delivered = true;
                     callback.invoke( save );
+                }
             }
             else if (callback != null)
             {
@@ -45,10 +49,10 @@ public final class LoadSaveTask implements Runnable
         }
         catch (Exception e)
         {
-            // An exception thrown by the callback itself also lands here, so the callback can run
-            // a second time, with null.
+            // An exception thrown by the callback itself also lands here; the callback is not run
+            // a second time once a parsed save was delivered.
             e.printStackTrace();
-            if (callback != null)
+            if (callback != null && !delivered)
                 callback.invoke( null );
         }
     }
