@@ -29,7 +29,6 @@ public class VANFileHandler implements Closeable {
 	public VANFileHandler() {
 	    {
 			isLocalStorageAvailable = Gdx.files.isLocalStorageAvailable();
-			isLocalStorageAvailable = true;
 			file = Gdx.files.local(FILE_NAME + ".json");
 			fileContent = new StringBuilder();
 			json = new Json();
@@ -39,6 +38,7 @@ public class VANFileHandler implements Closeable {
 				FileWriter fw = new FileWriter(file.file(), true);
 				json.setWriter(fw);
 			} catch (IOException e) {
+				isLocalStorageAvailable = false;
 				Gdx.app.error(TAG, "failed creation: " + e, e);
 			}
 		}
@@ -61,7 +61,7 @@ public class VANFileHandler implements Closeable {
 
 	@Override
 	public void close() throws IOException {
-		json.getWriter().close();
+		if (json.getWriter() != null) json.getWriter().close();
 	}
 
 	public String getEventsBatch() {
@@ -91,6 +91,7 @@ public class VANFileHandler implements Closeable {
 			fileContent.append(file.readString());
 			// Opening with false truncates the file. The kept remainder starts with the comma of
 			// the next unsent event, so the format still holds.
+			if (json.getWriter() != null) json.getWriter().close();
 			FileWriter fw = new FileWriter(file.file(), false);
 			json.setWriter(fw);
 			if (fileContent.length() > sentContentLength) {
@@ -106,12 +107,15 @@ public class VANFileHandler implements Closeable {
 
 	public void writeEvent(VANEvent event) {
 		try {
+			// Serialised first, so a serialisation error leaves no stray comma in the file.
+			String value = new Json(OutputType.json).toJson(event, event == null ? null : event.getClass());
 			prepareForWriting();
-			json.writeValue(event, event == null ? null : event.getClass(), null);
+			json.getWriter().append(value);
 			// Flushing makes the event visible at once to file.length (used by canWrite and
 			// hasContent) and to readString.
 			json.getWriter().getWriter().flush();
 		} catch (Exception ex) {
+			Gdx.app.error(TAG, "failed writing event", ex);
 			ex.printStackTrace();
 		}
 	}
