@@ -23,7 +23,7 @@ public class VANSystem implements Closeable {
     public static final String TAG = "VANSystem";
     private static final String PROD_URL = "https://api.events-prod.example/push-analytics";
     private static final String STAGE_URL = "https://api.events-staging.example/push-analytics";
-    private static VANSystem instance;
+    private static volatile VANSystem instance;
 
     public static final String VS_VERSION = "5.1";
 
@@ -256,6 +256,13 @@ public class VANSystem implements Closeable {
                 }
 
                 isSendingEnabled = true;
+                if (isCloseRequest) {
+                    try {
+                        VANSystem.this.close();
+                    } catch (Exception e) {
+                        logCrashlytics(e);
+                    }
+                }
             }
         };
         Gdx.net.sendHttpRequest(request, listener); //send request
@@ -298,8 +305,8 @@ public class VANSystem implements Closeable {
         try {
             executorService.execute(() -> {
                 try {
-                    // This shuts down only when no request is outstanding; otherwise a failed or
-                    // cancelled callback calls close() again.
+                    // This shuts down only when no request is outstanding; otherwise the request's
+                    // callback calls close() again.
                     if (isSendingEnabled) {
                         executorService.shutdown();
                         fileHandler.close();
