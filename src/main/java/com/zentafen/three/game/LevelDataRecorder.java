@@ -123,7 +123,9 @@ public class LevelDataRecorder implements Closeable {
 
     @Override
     public void close() throws IOException {
-        this.file.close();
+        if(this.file != null) {
+            this.file.close();
+        }
         this.valid = false;
     }
 
