@@ -31,7 +31,7 @@ public class FriendsProgressDataModel {
     // saveIdToUserProgressMetaData
     {
       JsonValue saveIdToUserProgressMetaDataJson = root.get("saveIdToUserProgressMetaData");
-      for (JsonValue metaData : ((saveIdToUserProgressMetaDataJson == null) ? null : saveIdToUserProgressMetaDataJson.child).next) {
+      for (JsonValue metaData = (saveIdToUserProgressMetaDataJson == null) ? null : saveIdToUserProgressMetaDataJson.child; metaData != null; metaData = metaData.next) {
         FriendScore friendScore = new FriendScore();
         friendScore.friendName = metaData.getString("name");
         // The friend's current level is kept in the score field of FriendScore.
@@ -43,7 +43,7 @@ public class FriendsProgressDataModel {
     // idToSaveIdMap
     {
       JsonValue idToSaveIdMapJson = root.get("idToSaveIdMap");
-      for (JsonValue mapPair : ((idToSaveIdMapJson == null) ? null : idToSaveIdMapJson.child).next) {
+      for (JsonValue mapPair = (idToSaveIdMapJson == null) ? null : idToSaveIdMapJson.child; mapPair != null; mapPair = mapPair.next) {
          data.idToSaveIdMap.put(mapPair.name, mapPair.asString());
       }
     }
