@@ -150,11 +150,12 @@ public class FriendsProgressManager {
     FileHandle fileHandle = Gdx.files.local(FRIENDS_LIST_FILE_PATH);
     try {
       File file = fileHandle.file();
-      FileOutputStream fileOutputStream = new FileOutputStream(file);
-      ObjectOutputStream uu = new ObjectOutputStream(fileOutputStream);
-      uu.writeObject(friendsMap);
-      uu.flush();
-      uu.close();
+      try (FileOutputStream fileOutputStream = new FileOutputStream(file);
+           ObjectOutputStream uu = new ObjectOutputStream(fileOutputStream)) {
+        uu.writeObject(friendsMap);
+        uu.flush();
+        uu.close();
+      }
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -228,10 +229,11 @@ public class FriendsProgressManager {
     try {
       if (fileHandle.exists()) {
         File file = fileHandle.file();
-        FileInputStream fileInputStream = new FileInputStream(file);
-        ObjectInputStream uu = new ObjectInputStream(fileInputStream);
-        friendsMap = (HashMap) uu.readObject();
-        uu.close();
+        try (FileInputStream fileInputStream = new FileInputStream(file);
+             ObjectInputStream uu = new ObjectInputStream(fileInputStream)) {
+          friendsMap = (HashMap) uu.readObject();
+          uu.close();
+        }
       }
     } catch (Throwable ex) {
       ex.printStackTrace();
