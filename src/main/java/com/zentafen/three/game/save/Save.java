@@ -98,6 +98,7 @@ public class Save implements JsonBuilder.JsonWritable {
             {
                 Preferences pref = MatchGame.getSession().getPreferences();
                 pref.remove(CURRENT_SAVE_ID_KEY);
+                pref.flush();
             }
         }
     }
