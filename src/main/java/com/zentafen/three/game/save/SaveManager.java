@@ -87,7 +87,7 @@ public class SaveManager {
         save.setCurrentCumulativeLevel(saveJson.getInt("currentCumulativeLevel"));
         JsonValue saveMapJsonData = saveJson.get("saveMap");
         saveMapJsonData = saveMapJsonData != null ? saveMapJsonData.child : null;
-        String saveMapJson = saveMapJsonData.parent.toJson(JsonWriter.OutputType.json);
+        String saveMapJson = saveJson.get("saveMap").toJson(JsonWriter.OutputType.json);
         // saveMap values are decoded by libGDX Json into a plain HashMap, in whatever form the
         // server sent them.
         save.setSaveMap(new Json().fromJson(HashMap.class, saveMapJson));
@@ -180,8 +180,8 @@ public class SaveManager {
                         dataModel.save.writeSaveIdToPrefs();
                     }
                     // The recorder is moved to the uploaded level only when there were records to
-                    // upload.
-                    if (levelDataRecorder.recordCount > 0) {
+                    // upload and no records were added after the snapshot.
+                    if (dataModel.records.length > 0 && levelDataRecorder.recordCount == dataModel.records.length) {
                         levelDataRecorder.setCurrentLevel(dataModel.save.getCurrentCumulativeLevel());
                     }
                     if (success != null) {
