@@ -121,7 +121,7 @@ public class TutorialLayer extends FadeOverlay {
         visibleRects = DUMMY;
         touchableRecs = DUMMY;
 
-        for (Actor child : actors.getChildren()) {
+        for (Actor child : new Array<Actor>(actors.getChildren())) {
             Group parent = actorsToParents.get(child);
             if (parent != null) {
                 Vector2 local = parent.stageToLocalCoordinates(child.localToStageCoordinates(new Vector2(0, 0)));
