@@ -65,12 +65,13 @@ public class TutorialLayerNewVersion extends Group {
      * not restore twice.
      */
     private void returnComp() {
-        for (int i = 0; i < oldStates.size; i++) {
+        for (int i = oldStates.size - 1; i >= 0; i--) {
             if (oldStates.get(i) != null) {
                 oldStates.get(i).reverseState();
             }
         }
         oldStates.clear();
+        fontGroupsLogicLength = 0;
 
         for (int i = 0; i < labelStates.size; i++) {
             if (labelStates.get(i) != null) {
@@ -84,6 +85,7 @@ public class TutorialLayerNewVersion extends Group {
         // Captured before remove(), which would lose the parent and index.
         OldParentState oldParentState = new OldParentState(comp);
         oldStates.add(oldParentState);
+        fontGroupsLogicLength++;
 
 
         // Offsets are read while comp still has its old parent.
