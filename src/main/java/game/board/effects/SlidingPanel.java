@@ -65,6 +65,7 @@ public class SlidingPanel extends Actor implements Pool.Poolable {
          pooledEffect.draw(batch, Gdx.graphics.getDeltaTime());
          batch.setPackedColor(packedColor);
          batch.setBlendFunction(770, 771);
+         batch.flush();
          ScissorStack.popScissors();
       }
    }
