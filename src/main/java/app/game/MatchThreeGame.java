@@ -168,6 +168,10 @@ public class MatchThreeGame extends Game {
                 this.assetManager.dispose();
             }
 
+            if (this.assetStore != null) {
+                this.assetStore.dispose();
+            }
+
             this.loaded = false;
         }
 
