@@ -10,7 +10,7 @@ public class AdGate {
    public static float shortInterval = 15.0F;
    public static float longInterval = 60.0F;
    /**
-    * Seconds since the last ad request; MatchGame starts a new request once it passes 60.
+    * Seconds since the last ad request; MatchGame starts a new request once it passes longInterval.
     */
    public static float elapsed = 30.0F;
 
