@@ -261,7 +261,7 @@ public class RewardPopupScreen extends BaseTask {
       dim.setPosition(-ChestConstants.designWidth, -ChestConstants.designHeight);
       dim.setColor(0.0F, 0.0F, 0.0F, 0.7F);
       dimGroup.addActor(dim);
-      dimGroup.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
+      dimGroup.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
       this.background = dimGroup;
       this.content.setX(dimGroup.getWidth() / 2.0F, 1);
       this.content.setY(this.background.getHeight() / 2.0F, 1);
