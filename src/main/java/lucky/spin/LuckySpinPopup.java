@@ -255,7 +255,7 @@ public class LuckySpinPopup extends DismissablePopup {
         this.background.remove();
         TextureAtlas.AtlasRegion loadTextureRegionByKey = MatchGame.loadTextureRegionByKey("lucky_spin_atlas", "bg_lucky");
         this.wheelImage = new Image(loadTextureRegionByKey);
-        this.wheelImage.setSize(ScreenScale.virtualHeight() * 1.5f, ScreenScale.virtualWidth() * 1.5f);
+        this.wheelImage.setSize(ScreenScale.virtualWidth() * 1.5f, ScreenScale.virtualHeight() * 1.5f);
         // Built once and shared by every popup instance.
         if (LuckySpinAtlas.instance == null) {
             LuckySpinAtlas.instance = new LuckySpinAtlas();
@@ -379,7 +379,7 @@ public class LuckySpinPopup extends DismissablePopup {
         actionActor.addActor(this.closeButton);
         actionActor.addActor(this.spinWheel.actor);
         actionActor.addActor(this.spinButton);
-        actionActor.setSize(ScreenScale.virtualHeight(), ScreenScale.virtualWidth());
+        actionActor.setSize(ScreenScale.virtualWidth(), ScreenScale.virtualHeight());
         // The margin offset makes the content cover the whole virtual screen.
         actionActor.setPosition(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin());
     }
@@ -452,7 +452,7 @@ public class LuckySpinPopup extends DismissablePopup {
     }
 
     public final void layoutWidgets() {
-        this.wheelImage.setPosition(ScreenScale.virtualHeight() / 2.0f, ScreenScale.virtualWidth() / 2.0f, 1);
+        this.wheelImage.setPosition(ScreenScale.virtualWidth() / 2.0f, ScreenScale.virtualHeight() / 2.0f, 1);
         // The panel bottom sits 70 above the device bottom inset. The status bar inset is added
         // too, except in compact layout.
         float bottomInset = 70.0f + GameServices.getBottomInset();
@@ -473,20 +473,20 @@ public class LuckySpinPopup extends DismissablePopup {
         this.closeButton.setPosition(14.0f, this.panel.getTop() - 35.0f, 8);
         // y is the top of the booster row; the button, wheel and counters stack above it.
         float y = this.lightningButton.getY() + (this.lightningButton.getHeight() * this.lightningButton.getScaleY());
-        float virtualWidth = ScreenScale.virtualWidth() - GameServices.getTopCutout();
+        float virtualHeight = ScreenScale.virtualHeight() - GameServices.getTopCutout();
         Bone findActor = this.spinWheel.findActor("top_right");
         // vertical space left between the booster row and the top once wheel, button and counters are placed
-        float freeSpace = (((virtualWidth - y) - findActor.getY()) - this.spinButton.getHeight()) - Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight());
+        float freeSpace = (((virtualHeight - y) - findActor.getY()) - this.spinButton.getHeight()) - Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight());
         // freeSpace is split as 1/6 under the button, then 1/3 between button and wheel, then 1/3
         // between wheel and counters. For example, 800 - y 300 - f 300 - button 80 - counters 40 =
         // 80 gives an offset of 13.3 and gaps of 26.7.
         this.spinButton.setPosition(480 / 2.0f, (freeSpace / 6.0f) + y, 4);
         float gap = freeSpace / 3.0f;
-        this.spinWheel.actor.setPosition((ScreenScale.virtualHeight() / 2.0f) - (findActor.getX() / 2.0f), this.spinButton.getTop() + gap);
+        this.spinWheel.actor.setPosition((ScreenScale.virtualWidth() / 2.0f) - (findActor.getX() / 2.0f), this.spinButton.getTop() + gap);
         float top = this.spinWheel.actor.getY() + findActor.getY() + gap;
         // The counters sit 200 either side of the screen centre at the same height.
-        this.coinCounter.setPosition((ScreenScale.virtualHeight() / 2.0f) - 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 8);
-        this.ticketBadge.setPosition((ScreenScale.virtualHeight() / 2.0f) + 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 16);
+        this.coinCounter.setPosition((ScreenScale.virtualWidth() / 2.0f) - 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 8);
+        this.ticketBadge.setPosition((ScreenScale.virtualWidth() / 2.0f) + 200.0f, (Math.max(this.coinCounter.getHeight(), this.ticketBadge.getHeight()) / 2.0f) + top, 16);
     }
 
     @Override
