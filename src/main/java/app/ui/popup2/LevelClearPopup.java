@@ -57,7 +57,7 @@ public class LevelClearPopup extends DismissablePopup {
 
         // The flames are offset by the screen margins so they reach past the virtual area to the
         // physical screen edges.
-        background2 = new CeilingFlames(new Rectangle(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualHeight(), ScreenScale.virtualWidth()));
+        background2 = new CeilingFlames(new Rectangle(-ScreenScale.horizontalMargin(), -ScreenScale.verticalMargin(), ScreenScale.virtualWidth(), ScreenScale.virtualHeight()));
         // Alpha starts at 0; onEnterStart and onDismissing attach the actions that change it.
         background2.setColor(1, 1, 1, 0);
         // Inserted before content so it draws behind the popup body.
@@ -66,7 +66,7 @@ public class LevelClearPopup extends DismissablePopup {
 
         // The confetti bounds extend 20 units past every side: the origin is at -20,-20 and each
         // dimension is 40 larger.
-        overlay = new ConfettiEffect(new Rectangle(-20, -20, ScreenScale.virtualHeight() + 40, ScreenScale.virtualWidth() + 40));
+        overlay = new ConfettiEffect(new Rectangle(-20, -20, ScreenScale.virtualWidth() + 40, ScreenScale.virtualHeight() + 40));
         addActorBefore(this.content, overlay);
 
         // The base content is built after both effect layers are in place, and before the offer
