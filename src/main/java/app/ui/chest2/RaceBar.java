@@ -320,7 +320,7 @@ public class RaceBar extends ActionNode {
 
         raceData = race;
         NinePatch bottomLevelRaceBarRegion = MatchThreeGame.findAtlasData("contests_atlas").createPatch("bottom_level_race_bar");
-        ScaledButton bottomLevelRaceBar = new ScaledButton(bottomLevelRaceBarRegion, ScreenScale.virtualHeight(), ScreenScale.verticalMargin() + extraHeight + 140.0F);
+        ScaledButton bottomLevelRaceBar = new ScaledButton(bottomLevelRaceBarRegion, ScreenScale.virtualWidth(), ScreenScale.verticalMargin() + extraHeight + 140.0F);
         Actor nameOfRaceBar = new AtlasImage("contests_atlas", "name_of_race_bar");
         Actor barTitle = MatchGame.createImageLabel("levels_race_bar_title", ChestConstants.colorCream, "RACE_BAR_LABELS_LAYER_2");
         float barSliceHeight = bottomLevelRaceBar.getHeight();
