@@ -245,7 +245,7 @@ public class MatchGame extends Game {
         final Label.LabelStyle style = widget.getStyle();
         style.font = layout.texture;
         widget.setStyle(style);
-        widget.setFontScale(widget.getFontScaleX() + layout.lineHeight, widget.getFontScaleY() + layout.lineHeight);
+        widget.setFontScale(layout.texture.getData().scaleX + layout.lineHeight, layout.texture.getData().scaleY + layout.lineHeight);
         widget.pack();
     }
 
