@@ -131,6 +131,7 @@ public class FlyingText extends Actor implements Pool.Poolable {
             batch.setPackedColor(prevColor);
             // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
             batch.setBlendFunction(770, 771);
+            batch.flush();
             ScissorStack.popScissors();
         }
     }
