@@ -1,6 +1,6 @@
 package app.actors;
 
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationStateData;
@@ -26,7 +26,7 @@ public abstract class SkeletonAsset {
 
     public abstract void update();
 
-    public SkeletonAsset(z atlas, String jsonName, float scale) {
+    public SkeletonAsset(GameTextureAtlas atlas, String jsonName, float scale) {
         this.loader = new SkeletonJson(new AtlasAttachmentLoader(atlas) {
             @Override
             public RegionAttachment newRegionAttachment(Skin skin, String name, String path) {

@@ -1,7 +1,7 @@
 package app.game;
 
 import app.sound.playback.GameResetter;
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import app.game2.ScreenScale;
 
 public class AssetNames {
@@ -12,15 +12,15 @@ public class AssetNames {
 	public static final String[] atlasNames = {"in_game_atlas", "hammer_anim_atlas", "powerup_anim_atlas", "victory_atlas", "density_in_game_ui_atlas"};
 
 	/**
-	 * Uses the smaller of screen scale and the atlas's U(); with no atlas, only screen scale
+	 * Uses the smaller of screen scale and the atlas's getScale(); with no atlas, only screen scale
 	 * counts.
 	 */
 	public static String getScaleSuffix()
 	{
 		float scale = ScreenScale.scale();
-		z atlas = GameResetter.primaryAtlas;
-		// For example, scale 2.5 with U() at 1.6 gives 1.6, so the suffix is _x15.
-		float effectiveScale = Math.min(scale, atlas != null ? atlas.U() : 1.0F);
+		GameTextureAtlas atlas = GameResetter.primaryAtlas;
+		// For example, scale 2.5 with getScale() at 1.6 gives 1.6, so the suffix is _x15.
+		float effectiveScale = Math.min(scale, atlas != null ? atlas.getScale() : 1.0F);
 
 		// Checked from the largest threshold down; below 1.5 the result is always _x10.
 		if (effectiveScale >= 2.0F)

@@ -14,7 +14,7 @@ import app.game.play.session.LegacyRecord;
 import app.placeholder.Placeholder;
 import app.chest.save.MatchGame;
 import app.chest.save.Screens;
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
@@ -53,11 +53,11 @@ public class MatchThreeGame extends Game {
         return AssetLoader.instance;
     }
 
-    public static z findAtlas(String name) {
+    public static GameTextureAtlas findAtlas(String name) {
         return AssetLoader.instance.loadAtlas(name);
     }
 
-    public static z findAtlasData(String name) {
+    public static GameTextureAtlas findAtlasData(String name) {
         // Callers pass the atlas name, as to findAtlas, so the name is resolved to its file first.
         return AssetLoader.instance.loadAtlas(name);
     }
@@ -87,7 +87,7 @@ public class MatchThreeGame extends Game {
      * Returns null when no atlas comes back for the name, rather than looking up a region.
      */
     public static TextureAtlas.AtlasRegion findRegion(String atlasName, String regionName) {
-        z atlas = AssetLoader.instance.loadAtlas(atlasName);
+        GameTextureAtlas atlas = AssetLoader.instance.loadAtlas(atlasName);
         if (atlas == null) {
             return null;
         } else {

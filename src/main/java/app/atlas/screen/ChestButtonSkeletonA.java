@@ -15,7 +15,7 @@ public class ChestButtonSkeletonA extends ChestSkeletonBase {
         // Differs from ChestButtonSkeletonB only here and in the chestRed step below.
         this.useSkeletonRender = true;
 
-        c.b.a.s.q.z atlas = MatchThreeGame.findAtlasData("meta_atlas");
+        c.b.a.s.q.GameTextureAtlas atlas = MatchThreeGame.findAtlasData("meta_atlas");
         this.skeletonData = new SkeletonJson(atlas);
         this.skeletonData.setScale(0.44f);
         // After loading, the chestRed attachment at index 17 is given the meta_atlas region keyed

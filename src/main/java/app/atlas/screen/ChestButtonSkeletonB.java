@@ -16,7 +16,7 @@ public class ChestButtonSkeletonB extends ChestSkeletonBase {
     public ChestButtonSkeletonB() {
         this.useSkeletonRender = false;
 
-        c.b.a.s.q.z atlas = MatchThreeGame.findAtlasData("meta_atlas");
+        c.b.a.s.q.GameTextureAtlas atlas = MatchThreeGame.findAtlasData("meta_atlas");
         this.skeletonData = new SkeletonJson(atlas);
         this.skeletonData.setScale(0.44f);
 

@@ -61,7 +61,7 @@ public class OffersAtlas extends SkeletonAsset {
         mainOffers = null;
     }
 
-    public OffersAtlas(c.b.a.s.q.z atlas, String name) {
+    public OffersAtlas(c.b.a.s.q.GameTextureAtlas atlas, String name) {
         super(atlas, name, 0.55f);
     }
 }

@@ -277,7 +277,7 @@ public final class GameBootstrap implements Runnable {
       ParticleAssets.dispose();
     }
 
-    c.b.a.s.q.z particles = AssetLoader.instance.loadAtlas("particles");
+    c.b.a.s.q.GameTextureAtlas particles = AssetLoader.instance.loadAtlas("particles");
     ParticleAssets.spark = ParticleAssets.createEffect("rocket.p", "rocket.p", particles, 1, 2);
     ParticleAssets.smoke =
         ParticleAssets.createEffect("back_rocket_fire.p", "back_rocket_fire.p", particles, 1, 2);
@@ -326,7 +326,7 @@ public final class GameBootstrap implements Runnable {
 
     // Straight edge pieces plus one region per corner name, each in an in and an out variant,
     // stored in static fields.
-    c.b.a.s.q.z borderAtlas = MatchThreeGame.findAtlas("border");
+    c.b.a.s.q.GameTextureAtlas borderAtlas = MatchThreeGame.findAtlas("border");
     BoardRenderer.horizontal = borderAtlas.findRegion("horizontal");
     BoardRenderer.vertical = borderAtlas.findRegion("vertical");
     BoardRenderer.lbIn = borderAtlas.findRegion("lb_in");
@@ -366,7 +366,7 @@ public final class GameBootstrap implements Runnable {
     }
 
     BoosterUtil.difficultyLoaded = true;
-    c.b.a.s.q.z particlesAtlas = MatchThreeGame.findAtlas("particles");
+    c.b.a.s.q.GameTextureAtlas particlesAtlas = MatchThreeGame.findAtlas("particles");
 
     // The three booster effects are built the same way. Each loads its .p file from internal
     // storage, takes its images from the particles atlas, and is wrapped with the same 10 and 15.

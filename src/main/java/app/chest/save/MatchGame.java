@@ -33,7 +33,7 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 import app.game.booster.BoosterUtil;
 import app.game.MatchThreeGame;
 import app.sound.playback.AssetLoader;
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import app.sound.playback.GameResetter;
 import app.game.board.effect.BoardEffects;
 import app.dailybonus.ui.BonusCardRenderer;
@@ -261,7 +261,7 @@ public class MatchGame extends Game {
         }
     }
 
-    public static z loadTextureRegion(final String textureName) {
+    public static GameTextureAtlas loadTextureRegion(final String textureName) {
         return MatchThreeGame.findAtlasData(textureName);
     }
 
@@ -714,7 +714,7 @@ public class MatchGame extends Game {
     }
 
     public TextureRegion getAnimationRegion(final String fileName, final String regionName) {
-        final z atlas = AssetLoader.instance.loadAtlas(fileName);
+        final GameTextureAtlas atlas = AssetLoader.instance.loadAtlas(fileName);
         if (atlas == null) {
             return null;
         } else {

@@ -6,7 +6,7 @@ import app.network2.InclusiveRandom;
 import app.network2.JsonBuilder;
 import app.race.contestant.BotContestant;
 
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.JsonValue;
@@ -42,7 +42,7 @@ public class Person implements JsonBuilder.JsonWritable {
                 gender = "female";
             }
             MatchGame game = MatchGame.instance;
-            z atlas = MatchThreeGame.findAtlas("avatars");
+            GameTextureAtlas atlas = MatchThreeGame.findAtlas("avatars");
             String avatarRegion = BotContestant.avatarNames[MathUtils.random(BotContestant.avatarNames.length - 1)];
             avatar = atlas.findRegion(avatarRegion);
         }

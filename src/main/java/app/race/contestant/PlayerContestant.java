@@ -26,7 +26,7 @@ public class PlayerContestant implements Contestant {
 	}
 
 	/**
-	 * Reads the stored avatar region. If the avatars atlas lookup reports 0 in c_4, it rewrites
+	 * Reads the stored avatar region. If the avatars atlas has no region of that name, it rewrites
 	 * the stored key to avatar_39_general and returns that value.
 	 */
 	public static String loadAvatar() {

@@ -27,7 +27,7 @@ public class ShopContentPanel extends ActionNode {
     public ShopContentPanel() {
         MatchGame game = MatchGame.instance;
 
-        c.b.a.s.q.z toyAtlas = MatchThreeGame.findAtlasData("shop_atlas");
+        c.b.a.s.q.GameTextureAtlas toyAtlas = MatchThreeGame.findAtlasData("shop_atlas");
         contentGroup = new AtlasImage(toyAtlas, "shop_cont");
 
         // Running y at which the next stacked piece starts.

@@ -1,7 +1,7 @@
 package app.sound.playback;
 
-import c.b.a.o.f.r;
-import c.b.a.s.q.z;
+import c.b.a.o.f.GameTextureAtlasLoader;
+import c.b.a.s.q.GameTextureAtlas;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
  */
 public class AssetLoader implements Disposable {
     public static AssetLoader instance;
-    public ObjectMap<String, z> atlases;
+    public ObjectMap<String, GameTextureAtlas> atlases;
     public ObjectMap<String, Texture> textures;
     public Array<String> atlasExtensions;
     public Array<String> atlasPrefixes;
@@ -61,8 +61,8 @@ public class AssetLoader implements Disposable {
         this.assetManager.setLoader(Texture.class, new TextureLoader(resolver));
         this.assetManager.setLoader(Texture.class, ".jpg", texture_loader);
         this.assetManager.setLoader(Texture.class, ".png", texture_loader);
-        r atlas_loader_parameters = new r(resolver);
-        this.assetManager.setLoader(z.class, atlas_loader_parameters);
+        GameTextureAtlasLoader atlasLoader = new GameTextureAtlasLoader(resolver);
+        this.assetManager.setLoader(GameTextureAtlas.class, atlasLoader);
     }
 
     /**
@@ -82,7 +82,7 @@ public class AssetLoader implements Disposable {
      * as null.
      */
     public TextureAtlas.AtlasRegion findRegion(String textureName, String imageName) {
-        z atlas = this.loadAtlas(textureName);
+        GameTextureAtlas atlas = this.loadAtlas(textureName);
         if (atlas == null) {
             return null;
         } else {
@@ -138,7 +138,7 @@ public class AssetLoader implements Disposable {
         if (path == null) {
             return this;
         } else {
-            if (this.assetManager.isLoaded(path, z.class)) {
+            if (this.assetManager.isLoaded(path, GameTextureAtlas.class)) {
                 this.assetManager.unload(path);
             }
 
@@ -163,7 +163,7 @@ public class AssetLoader implements Disposable {
     @Override
     public void dispose() {
         this.assetManager.dispose();
-        for (z atlas : this.atlases.values()) {
+        for (GameTextureAtlas atlas : this.atlases.values()) {
             atlas.dispose();
         }
 
@@ -175,7 +175,7 @@ public class AssetLoader implements Disposable {
         this.textures.clear();
     }
 
-    public z loadAtlas(String name) {
+    public GameTextureAtlas loadAtlas(String name) {
         String path = this.resolveAtlasPath(name);
         return path == null ? null : this.loadAtlasFile(path);
     }
@@ -183,14 +183,14 @@ public class AssetLoader implements Disposable {
     /**
      * Any failure is rethrown as a GdxRuntimeException that carries the path.
      */
-    public z loadAtlasFile(String path) {
+    public GameTextureAtlas loadAtlasFile(String path) {
         try {
-            if (!this.assetManager.isLoaded(path, z.class)) {
-                this.assetManager.load(path, z.class);
+            if (!this.assetManager.isLoaded(path, GameTextureAtlas.class)) {
+                this.assetManager.load(path, GameTextureAtlas.class);
                 this.assetManager.finishLoading();
             }
 
-            return this.assetManager.get(path, z.class);
+            return this.assetManager.get(path, GameTextureAtlas.class);
         } catch (Exception e) {
             throw new GdxRuntimeException("failed to get atlas: " + path, e);
         }

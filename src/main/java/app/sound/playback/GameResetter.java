@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 import app.board.effect.t.FlyingEffect;
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 import app.chest.save.MatchGame;
 import app.game.AssetNames;
 import app.game.GameConstants;
@@ -27,8 +27,8 @@ import game.ui.effects.EffectSpawner;
  */
 public class GameResetter {
     public static boolean initialized;
-    public static z primaryAtlas;
-    public static z secondaryAtlas;
+    public static GameTextureAtlas primaryAtlas;
+    public static GameTextureAtlas secondaryAtlas;
 
     /**
      * Loads the in-game atlas that the board and its effects read through primaryAtlas, and the gem
@@ -49,7 +49,7 @@ public class GameResetter {
      * and props under their goal-icon names, gem frames for colour particles, and plain effect regions.
      */
     private static void loadBoardTextures() {
-        z atlas = primaryAtlas;
+        GameTextureAtlas atlas = primaryAtlas;
         String suffix = AssetNames.getScaleSuffix();
         Array<TextureRegion> sparks = new Array<>(atlas.findRegions("spark"));
         Array<TextureRegion> shards = new Array<>(atlas.findRegions("shard"));
@@ -155,7 +155,7 @@ public class GameResetter {
         FlyingEffect.texture = AssetLoader.instance.loadTexture("star_particle");
     }
 
-    private static Animation<TextureRegion> frames(z atlas, String name) {
+    private static Animation<TextureRegion> frames(GameTextureAtlas atlas, String name) {
         return new Animation<TextureRegion>(0.1f, new Array<TextureRegion>(atlas.findRegions(name)));
     }
 

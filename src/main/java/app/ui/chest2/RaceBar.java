@@ -55,7 +55,7 @@ public class RaceBar extends ActionNode {
             originX = x;
             racerId = entry.getContestant().getId();
             MatchGame ctx = MatchGame.instance;
-            c.b.a.s.q.z avatarAtlas = MatchThreeGame.findAtlas("avatars");
+            c.b.a.s.q.GameTextureAtlas avatarAtlas = MatchThreeGame.findAtlas("avatars");
             String avatarName = entry.getContestant().getAvatarName();
             avatar = new AtlasImage(avatarAtlas, avatarName);
             avatar.setScaleFactor(0.36080003F);

@@ -43,7 +43,7 @@ public class BoosterPopup extends ActionNode {
     public boolean forceZero;
     public String boosterId;
 
-    public c.b.a.s.q.z atlas;
+    public c.b.a.s.q.GameTextureAtlas atlas;
 
     /**
      * When freeEnabled is true, init builds freeGroup and adsTape, and updateCount depends on them

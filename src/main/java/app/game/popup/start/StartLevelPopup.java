@@ -75,7 +75,7 @@ public class StartLevelPopup extends StartPopup {
             GameResetter.init();
         }
         LevelState.loadLevel(MatchGame.getSession().getCumulativeLevel(), false);
-        c.b.a.s.q.z atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
+        c.b.a.s.q.GameTextureAtlas atlasDataByPath = MatchThreeGame.findAtlasData("popups_pvp_atlas");
         Actor labelActor = MatchGame.createImageLabel("casino_start_popup_target", ChestConstants.colorCream, "PopupAbs");
         Actor classicBoosterBar = new ClassicBoosterBar(false, "PopupAbs");
         NinePatch orDefault = atlasDataByPath.createPatch("JR_pvp_target_bar");

@@ -16,7 +16,7 @@ import app.ui.pvp.panel.boost.BoostBase;
  * price.
  */
 public class PvpItemButton extends BoostBase {
-    public c.b.a.s.q.z atlas;
+    public c.b.a.s.q.GameTextureAtlas atlas;
     public AtlasImage blueCoinTab;
     public Label costLabel;
     public Label countLabel;

@@ -22,7 +22,7 @@ public class PvpTopPanel extends ActionGroup {
         setTransform(false);
         setTouchable(Touchable.disabled);
 		MatchGame chestSave = MatchGame.instance;
-        c.b.a.s.q.z atlasFile = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
+        c.b.a.s.q.GameTextureAtlas atlasFile = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
 		AtlasImage panelBackground = new AtlasImage(atlasFile, "JR_pvp_top");
 
 		Actor coinIcon = new AtlasImage(atlasFile, "JR_pvp_coin+");

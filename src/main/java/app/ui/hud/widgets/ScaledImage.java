@@ -1,12 +1,12 @@
 package app.ui.hud.widgets;
 
-import c.b.a.s.q.z;
+import c.b.a.s.q.GameTextureAtlas;
 
 import app.chest.save.AssetLoader;
 import app.game2.ScreenScale;
 
 public class ScaledImage extends ScaledRegionActor {
-  public ScaledImage(z atlas, String name, int id) {
+  public ScaledImage(GameTextureAtlas atlas, String name, int id) {
     // The base is built at scale 1 and then rescaled below.
     super(atlas, AssetLoader.withLocaleSuffix(name), 1f, id);
 

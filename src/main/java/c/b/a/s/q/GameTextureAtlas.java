@@ -20,24 +20,24 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-public class z extends TextureAtlas {
+public class GameTextureAtlas extends TextureAtlas {
 	/**
-	 * The values of the last tuple line read by W.
+	 * The values of the last tuple line read by parseTuple.
 	 */
-	public static final String[] b = new String[4];
-	public float f = 0f;
-	public Map<String, String> g = new HashMap();
+	public static final String[] tuple = new String[4];
+	public float scale = 0f;
+	public Map<String, String> properties = new HashMap();
 
-	public z(final a_2 data) {
+	public GameTextureAtlas(final AtlasData data) {
 		if (data != null) {
-			final ObjectMap<a_2.a_3, Texture> pageToTexture = new ObjectMap<>();
-			final Iterator pageIterator = data.a.iterator();
+			final ObjectMap<AtlasData.ResourcePage, Texture> pageToTexture = new ObjectMap<>();
+			final Iterator pageIterator = data.pages.iterator();
 
 			while(pageIterator.hasNext()) {
-				final a_2.a_3 page = (a_2.a_3)pageIterator.next();
+				final AtlasData.ResourcePage page = (AtlasData.ResourcePage)pageIterator.next();
 				Texture texture = null;
-				// Header properties reach g only when there is at least one page.
-				this.g.putAll(data.c_4);
+				// Header properties reach the atlas only when there is at least one page.
+				this.properties.putAll(data.properties);
 				if (page.texture == null) {
 					if (page.textureFile != null) {
 						try {
@@ -52,7 +52,7 @@ public class z extends TextureAtlas {
 						InputStream inputStream = null;
 
 						try {
-							inputStream = PlatformHolder.openRawStream(page.i);
+							inputStream = PlatformHolder.openRawStream(page.resourceName);
 							int size = inputStream.available();
 							final byte[] buffer = new byte[size];
 							// A short read is reported through the wrapping exception, which
@@ -65,7 +65,7 @@ public class z extends TextureAtlas {
 							texture = new Texture(textureData);
 
 						} catch (final Exception e) {
-							throw new GdxRuntimeException("failed creating texture: " + page.i, e);
+							throw new GdxRuntimeException("failed creating texture: " + page.resourceName, e);
 						} finally {
 							if ( inputStream != null) {
 								try {
@@ -88,13 +88,13 @@ public class z extends TextureAtlas {
 				pageToTexture.put(page, texture);
 			}
 
-			final Iterator regionIterator = data.b.iterator();
+			final Iterator regionIterator = data.regions.iterator();
 
 			while(regionIterator.hasNext()) {
-				final a_2.b_2 regionData = (a_2.b_2)regionIterator.next();
+				final AtlasData.SplitRegion regionData = (AtlasData.SplitRegion)regionIterator.next();
 				final int width = regionData.width;
 				final int height = regionData.height;
-				final Texture texture2 = pageToTexture.get((a_2.a_3) regionData.page);
+				final Texture texture2 = pageToTexture.get((AtlasData.ResourcePage) regionData.page);
 				// A rotated region sits on its page turned by a quarter, so its stored width and
 				// height are passed swapped.
 				final TextureAtlas.AtlasRegion region = new TextureAtlas.AtlasRegion(texture2, regionData.left, regionData.top, regionData.rotate ? height : width, regionData.rotate ? width : height);
@@ -123,7 +123,7 @@ public class z extends TextureAtlas {
 	/**
 	 * Splits at the first colon only, so "a: b:c" gives key "a" and value "b:c".
 	 */
-	public static Pair<String, String> V(final String line) {
+	public static Pair<String, String> parseEntry(final String line) {
 		int index = line.indexOf(':');
 		if (index == -1) {
 			throw new GdxRuntimeException("Invalid line: " + line);
@@ -135,11 +135,11 @@ public class z extends TextureAtlas {
 	}
 
 	/**
-	 * Fills the shared tuple b with up to four trimmed values and returns how many. For "size:
-	 * 1024, 512" it sets b[0]="1024" and b[1]="512" and returns 2. A fourth value keeps any
-	 * further commas: "a:1,2,3,4,5" gives b[3]="4,5". Slots beyond the count keep older values.
+	 * Fills the shared tuple with up to four trimmed values and returns how many. For "size:
+	 * 1024, 512" it sets tuple[0]="1024" and tuple[1]="512" and returns 2. A fourth value keeps any
+	 * further commas: "a:1,2,3,4,5" gives tuple[3]="4,5". Slots beyond the count keep older values.
 	 */
-	public static int W(final String line) {
+	public static int parseTuple(final String line) {
 		int index = line.indexOf(':');
 		if (index == -1) {
 			throw new GdxRuntimeException("Invalid line: " + line);
@@ -153,27 +153,27 @@ public class z extends TextureAtlas {
 					break;
 				}
 
-				b[index] = line.substring(substrEnd, comma).trim();
+				tuple[index] = line.substring(substrEnd, comma).trim();
 				substrEnd = comma + 1;
 			}
 
-			b[index] = line.substring(substrEnd).trim();
+			tuple[index] = line.substring(substrEnd).trim();
 			return index + 1;
 		}
 	}
 
-	public float U() {
+	public float getScale() {
 		// Zero marks an unread scale, so a stored scale of 0 is parsed again on every call. A
 		// missing key yields 1.0.
-		if ( f == 0f) {
-			String str = g.get("scale");
+		if ( scale == 0f) {
+			String str = properties.get("scale");
 			if ( str != null) {
-				f = Float.parseFloat(str);
+				scale = Float.parseFloat(str);
 			} else {
-				f = 1.0f;
+				scale = 1.0f;
 			}
 		}
-		return f;
+		return scale;
 	}
 
 	@Override
@@ -218,13 +218,13 @@ public class z extends TextureAtlas {
 		return region;
 	}
 
-	public static class a_2 {
-		public final com.badlogic.gdx.utils.Array<a_3> a = new com.badlogic.gdx.utils.Array<>();
-		public final com.badlogic.gdx.utils.Array<b_2> b = new com.badlogic.gdx.utils.Array<>();
-		public final Map<String, String> c_4 = new HashMap();
+	public static class AtlasData {
+		public final com.badlogic.gdx.utils.Array<ResourcePage> pages = new com.badlogic.gdx.utils.Array<>();
+		public final com.badlogic.gdx.utils.Array<SplitRegion> regions = new com.badlogic.gdx.utils.Array<>();
+		public final Map<String, String> properties = new HashMap();
 
-		public a_2(final BufferedReader reader, final FileHandle atlasFile, final boolean flip) {
-			a_3 pageData = null;
+		public AtlasData(final BufferedReader reader, final FileHandle atlasFile, final boolean flip) {
+			ResourcePage pageData = null;
 			// the first line is the property header; a blank line starts a new page
 			boolean scanningPages = false;
 
@@ -256,17 +256,17 @@ public class z extends TextureAtlas {
 								// A two-value tuple is the page size, and another tuple is read
 								// for the format. Otherwise the tuple just read already holds the
 								// format.
-								if (E(reader) == 2) {
-									width = (float)Integer.parseInt(z.b[0]);
-									height = (float)Integer.parseInt(z.b[1]);
-									E(reader);
+								if (readTuple(reader) == 2) {
+									width = (float)Integer.parseInt(GameTextureAtlas.tuple[0]);
+									height = (float)Integer.parseInt(GameTextureAtlas.tuple[1]);
+									readTuple(reader);
 								}
 
-								Pixmap.Format format = Pixmap.Format.valueOf(z.b[0]);
-								E(reader);
-								Texture.TextureFilter magFilter = Texture.TextureFilter.valueOf(z.b[0]);
-								Texture.TextureFilter minFilter = Texture.TextureFilter.valueOf(z.b[1]);
-								String direction = J(reader);
+								Pixmap.Format format = Pixmap.Format.valueOf(GameTextureAtlas.tuple[0]);
+								readTuple(reader);
+								Texture.TextureFilter magFilter = Texture.TextureFilter.valueOf(GameTextureAtlas.tuple[0]);
+								Texture.TextureFilter minFilter = Texture.TextureFilter.valueOf(GameTextureAtlas.tuple[1]);
+								String direction = readValue(reader);
 								Texture.TextureWrap repeatX = Texture.TextureWrap.ClampToEdge;
 								Texture.TextureWrap repeatY = Texture.TextureWrap.ClampToEdge;
 								if (direction.equals("x")) {
@@ -279,21 +279,21 @@ public class z extends TextureAtlas {
 								}
 
 								if (atlasFile == null)
-									pageData = new a_3(name, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
+									pageData = new ResourcePage(name, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
 								else
-									pageData = new a_3(file, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
+									pageData = new ResourcePage(file, width, height, magFilter.isMipMap(), format, magFilter, minFilter, repeatX, repeatY);
 
-								a.add(pageData);
+								pages.add(pageData);
 							} else {
 								// Any text other than "true", ignoring case, means not rotated.
-								boolean rotate = Boolean.valueOf(J(reader));
-								E(reader);
-								int left = Integer.parseInt(z.b[0]);
-								int top = Integer.parseInt(z.b[1]);
-								E(reader);
-								int regionWidth = Integer.parseInt(z.b[0]);
-								int regionHeight = Integer.parseInt(z.b[1]);
-								b_2 region = new b_2();
+								boolean rotate = Boolean.valueOf(readValue(reader));
+								readTuple(reader);
+								int left = Integer.parseInt(GameTextureAtlas.tuple[0]);
+								int top = Integer.parseInt(GameTextureAtlas.tuple[1]);
+								readTuple(reader);
+								int regionWidth = Integer.parseInt(GameTextureAtlas.tuple[0]);
+								int regionHeight = Integer.parseInt(GameTextureAtlas.tuple[1]);
+								SplitRegion region = new SplitRegion();
 								region.page = pageData;
 								region.left = left;
 								region.top = top;
@@ -304,42 +304,42 @@ public class z extends TextureAtlas {
 								// Split and pad lines are optional. When a tuple lacks four values
 								// it is already the orig line, so the reads below take whatever
 								// tuple was read last.
-								if (E(reader) == 4) {
-									region.splits = new int[]{Integer.parseInt(z.b[0]), Integer.parseInt(z.b[1]), Integer.parseInt(z.b[2]), Integer.parseInt(z.b[3])};
-									if (E(reader) == 4) {
-										region.pads = new int[]{Integer.parseInt(z.b[0]), Integer.parseInt(z.b[1]), Integer.parseInt(z.b[2]), Integer.parseInt(z.b[3])};
-										E(reader);
+								if (readTuple(reader) == 4) {
+									region.splits = new int[]{Integer.parseInt(GameTextureAtlas.tuple[0]), Integer.parseInt(GameTextureAtlas.tuple[1]), Integer.parseInt(GameTextureAtlas.tuple[2]), Integer.parseInt(GameTextureAtlas.tuple[3])};
+									if (readTuple(reader) == 4) {
+										region.pads = new int[]{Integer.parseInt(GameTextureAtlas.tuple[0]), Integer.parseInt(GameTextureAtlas.tuple[1]), Integer.parseInt(GameTextureAtlas.tuple[2]), Integer.parseInt(GameTextureAtlas.tuple[3])};
+										readTuple(reader);
 									}
 								}
 
-								region.originalWidth = Integer.parseInt(z.b[0]);
-								region.originalHeight = Integer.parseInt(z.b[1]);
-								E(reader);
-								region.offsetX = Integer.parseInt(z.b[0]);
-								region.offsetY = Integer.parseInt(z.b[1]);
-								region.index = Integer.parseInt(J(reader));
+								region.originalWidth = Integer.parseInt(GameTextureAtlas.tuple[0]);
+								region.originalHeight = Integer.parseInt(GameTextureAtlas.tuple[1]);
+								readTuple(reader);
+								region.offsetX = Integer.parseInt(GameTextureAtlas.tuple[0]);
+								region.offsetY = Integer.parseInt(GameTextureAtlas.tuple[1]);
+								region.index = Integer.parseInt(readValue(reader));
 								if (flip) {
 									region.flip = true;
 								}
 
-								this.b.add(region);
+								this.regions.add(region);
 							}
 						} else {
 							// Only the first non-blank line, if no blank line precedes it, is read
 							// as the header. Its first value is the number of "key: value" lines
 							// that follow.
-							W(line);
-							int numProperties = Integer.parseInt(z.b[0]);
+							parseTuple(line);
+							int numProperties = Integer.parseInt(GameTextureAtlas.tuple[0]);
 
 							for(int i = 0; i < numProperties; ++i) {
-								Pair<String, String> pair = V(reader.readLine());
-								c_4.put(pair.first, pair.second);
+								Pair<String, String> pair = parseEntry(reader.readLine());
+								properties.put(pair.first, pair.second);
 							}
 
 							scanningPages = true;
 						}
 					} catch (final Exception e) {
-						// Every parse failure, including a null line given to V, surfaces as this
+						// Every parse failure, including a null line given to parseEntry, surfaces as this
 						// one exception type.
 						throw new GdxRuntimeException("Error reading resource file", e);
 					}
@@ -354,7 +354,7 @@ public class z extends TextureAtlas {
 
 			// Regions are sorted by index, with unindexed regions (-1) last, so later consumers
 			// see that order rather than file order.
-			this.b.sort((first, second) -> {
+			this.regions.sort((first, second) -> {
 				int i1 = first.index == -1 ? Integer.MAX_VALUE : first.index;
 				int i2 = second.index == -1 ? Integer.MAX_VALUE : second.index;
 				return i1 - i2;
@@ -362,16 +362,16 @@ public class z extends TextureAtlas {
 		}
 
 		/**
-		 * Reads the next line into the tuple b and returns how many values it holds.
+		 * Reads the next line into the tuple and returns how many values it holds.
 		 */
-		static int E(final BufferedReader reader) throws IOException {
-			return W(reader.readLine());
+		static int readTuple(final BufferedReader reader) throws IOException {
+			return parseTuple(reader.readLine());
 		}
 
 		/**
 		 * Reads the next line's value: the trimmed text after its colon.
 		 */
-		static String J(final BufferedReader reader) throws IOException {
+		static String readValue(final BufferedReader reader) throws IOException {
 			String line = reader.readLine();
 			int colon = line.indexOf(':');
 			if (colon == -1) {
@@ -380,11 +380,11 @@ public class z extends TextureAtlas {
 			return line.substring(colon + 1).trim();
 		}
 
-		public static class a_3 extends TextureAtlas.TextureAtlasData.Page {
+		public static class ResourcePage extends TextureAtlas.TextureAtlasData.Page {
 
-			public final String i;
+			public final String resourceName;
 
-			public a_3(final FileHandle atlasFile, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
+			public ResourcePage(final FileHandle atlasFile, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
 				this.textureFile = atlasFile;
 				this.width = width;
 				this.height = height;
@@ -394,10 +394,10 @@ public class z extends TextureAtlas {
 				this.magFilter = magFilter;
 				this.uWrap = xWrap;
 				this.vWrap = yWrap;
-				i = null;
+				resourceName = null;
 			}
 
-			public a_3(final String name, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
+			public ResourcePage(final String name, final float width, final float height, final boolean useMipMaps, final Pixmap.Format format, final Texture.TextureFilter minFilter, final Texture.TextureFilter magFilter, final Texture.TextureWrap xWrap, final Texture.TextureWrap yWrap) {
 				this.width = width;
 				this.height = height;
 				this.useMipMaps = useMipMaps;
@@ -406,11 +406,11 @@ public class z extends TextureAtlas {
 				this.magFilter = magFilter;
 				this.uWrap = xWrap;
 				this.vWrap = yWrap;
-				this.i = name;
+				this.resourceName = name;
 			}
 		}
 
-		public static class b_2 extends TextureAtlas.TextureAtlasData.Region {
+		public static class SplitRegion extends TextureAtlas.TextureAtlasData.Region {
 			public int[] splits;
 			public int[] pads;
 		}
