@@ -46,6 +46,6 @@ public class ActorScene {
     }
 
     public void setSkinName(String skin, String slot, String name) {
-        ((c.e.a.x.i) this.scene.getAttachment(skin, slot)).g(name);
+        ((c.e.a.x.TextAttachment) this.scene.getAttachment(skin, slot)).setText(name);
     }
 }

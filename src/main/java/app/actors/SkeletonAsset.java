@@ -35,7 +35,7 @@ public abstract class SkeletonAsset {
                 if (!name.endsWith(".txt")) {
                     return super.newRegionAttachment(skin, name, path);
                 }
-                c.e.a.x.i text = new c.e.a.x.i(name);
+                c.e.a.x.TextAttachment text = new c.e.a.x.TextAttachment(name);
                 text.setRegion(atlas.findRegion(path));
                 return text;
             }

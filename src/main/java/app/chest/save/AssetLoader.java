@@ -83,7 +83,7 @@ public class AssetLoader {
                     assetLoader.fontTextures.put(fontData.page, font);
                 } else {
                     TextureAtlas.AtlasRegion fontTexture = app.sound.playback.AssetLoader.instance.loadAtlas(fontData.name).findRegion(fontData.image);
-                    c.b.a.s.q.m fontData1 = new c.b.a.s.q.m(PlatformHolder.openRawStream(fontData.page), fontTexture, false, true);
+                    c.b.a.s.q.RawBitmapFont fontData1 = new c.b.a.s.q.RawBitmapFont(PlatformHolder.openRawStream(fontData.page), fontTexture, false, true);
                     assetLoader.fontTextures.put(fontData.page, fontData1);
                 }
             }

@@ -37,7 +37,7 @@ public abstract class OfferPopup extends DismissablePopup {
    public AlignedActor closeButton;
    public AudioEventHandler stage;
    public CountdownLabel nameLabel;
-   public c.e.a.x.i priceLabel;
+   public c.e.a.x.TextAttachment priceLabel;
 
    /**
     * Popup's constructor runs buildContent before this body, so all offer layout is built here,
@@ -81,7 +81,7 @@ public abstract class OfferPopup extends DismissablePopup {
          this.nameLabel.setVisible(false);
          String timerText = this.nameLabel.getText();
          this.stage.setSkinName(this.config.timerSlot, this.config.timerAttachment, timerText);
-         this.priceLabel = (c.e.a.x.i) this.stage.scene.getAttachment(this.config.timerSlot, this.config.timerAttachment);
+         this.priceLabel = (c.e.a.x.TextAttachment) this.stage.scene.getAttachment(this.config.timerSlot, this.config.timerAttachment);
       }
 
       // Each animation is started with its array index as the first argument.

@@ -10,7 +10,7 @@ public class DiscountCouponActor extends OfferButton {
 
 	public int coins;
 	public CountdownLabel button;
-	public c.e.a.x.i timer;
+	public c.e.a.x.TextAttachment timer;
 
 	@Override
 	public String getTopRightName() {
@@ -41,11 +41,11 @@ public class DiscountCouponActor extends OfferButton {
 		this.addActor(label = new CountdownLabel(DiscountCouponEventManager.getInstance().activeTimer, "customize_popup_name_font", ChestConstants.colorCream, "main", StatsSyncTask.instance));
 		this.button = label;
 		this.button.setVisible(false);
-		this.timer = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
+		this.timer = (c.e.a.x.TextAttachment) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
 		// Copied once here so the first frame already shows the label's text.
 		String text = this.button.getText();
-		c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
-		cl.g(text);
+		c.e.a.x.TextAttachment cl = (c.e.a.x.TextAttachment) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
+		cl.setText(text);
 	}
 
 	@Override
@@ -61,8 +61,8 @@ public class DiscountCouponActor extends OfferButton {
 		// Rewrites the attachment only when its text differs from the label's, not on every frame.
 		if (!this.timer.text.equals(this.button.getText())) {
 			String text = this.button.getText();
-			c.e.a.x.i cl = (c.e.a.x.i) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
-			cl.g(text);
+			c.e.a.x.TextAttachment cl = (c.e.a.x.TextAttachment) this.context.skeleton.getAttachment("coupon_timer", "12:00:00$bitmap_18.txt");
+			cl.setText(text);
 		}
 
 	}

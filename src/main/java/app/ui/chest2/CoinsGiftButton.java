@@ -19,7 +19,7 @@ public class CoinsGiftButton extends AlignedActor
 	 */
 	public int state;
 	public CountdownLabel timer;
-	public c.e.a.x.i timerLabel;
+	public c.e.a.x.TextAttachment timerLabel;
 	
 	public CoinsGiftButton(AudioEventHandler actor)
 	{
@@ -49,8 +49,8 @@ public class CoinsGiftButton extends AlignedActor
 		else if (state == 2 && !timer.getText().equals(timerLabel.text))
 		{
 			String text = timer.getText();
-			c.e.a.x.i label = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
-			label.g(text);
+			c.e.a.x.TextAttachment label = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
+			label.setText(text);
 		}
 	}
 	
@@ -76,26 +76,26 @@ public class CoinsGiftButton extends AlignedActor
 		{
 			case 0:
 				parent.play(collectId, "btn_coins_collect", true);
-				c.e.a.x.i label = (c.e.a.x.i)parent.scene.getAttachment("txt_collect_coins", "400$bitmap_32$group.txt");
+				c.e.a.x.TextAttachment label = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_collect_coins", "400$bitmap_32$group.txt");
 				int coinsGiftDailyValue = 400;
 				String value = String.valueOf(coinsGiftDailyValue);
-				label.g(value);
+				label.setText(value);
 				StringUtils.onClick(this, ClaimDailyCoinsTask.INSTANCE);
 				break;
 			case 1:
 				parent.play(collectId, "btn_coins_watch", true);
-				label = (c.e.a.x.i)parent.scene.getAttachment("txt_collect_coins_ad", "150$bitmap_32.txt");
+				label = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_collect_coins_ad", "150$bitmap_32.txt");
 				int coinsGiftAdValue = 150;
 				value = String.valueOf(coinsGiftAdValue);
-				label.g(value);
+				label.setText(value);
 				StringUtils.onClick(this, new ShowAdCoinsTask(this));
 				break;
 			default:
 				parent.play(collectId, "btn_coins_empty", true);
-				label = (c.e.a.x.i)parent.scene.getAttachment("txt_more_coins", "400 in$bitmap_24.txt");
+				label = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_more_coins", "400 in$bitmap_24.txt");
 				int coinsGiftAmount = 400;
 				value = MatchGame.format("coins_gift_btn_amout_to_wait_format", coinsGiftAmount);
-				label.g(value);
+				label.setText(value);
 
 				// With no stored timer, a null FutureTimer is handed to CountdownLabel.
 				String timer = MatchGame.getPrefs().contains("CoinsGiftManager_TIMER_KEY") ?
@@ -106,9 +106,9 @@ public class CoinsGiftButton extends AlignedActor
 				// The label stays hidden. It only supplies the text copied into txt_timer.
 				this.timer.setVisible(false);
 				String text = this.timer.getText();
-				label = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
-				label.g(text);
-				timerLabel = (c.e.a.x.i)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
+				label = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
+				label.setText(text);
+				timerLabel = (c.e.a.x.TextAttachment)parent.scene.getAttachment("txt_timer", "04:00:00$bitmap_24.txt");
 				
 				// Drops all listeners, including any attached in an earlier state, and leaves only
 				// the vibration feedback.

@@ -380,10 +380,10 @@ public class PvpPodiumScreen extends Popup
 		int order = PvpManager.getInstance().getLastOrder();
 
 		GameServices.setAvatar(popupView.scene, "avatar_b", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_coin", "500$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 1)));
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_ticket", "1$bitmap_16.txt")).g(String.valueOf(1));
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_first_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(order).getName());
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_first_coin", "500$bitmap_16.txt")).setText(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 1)));
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_first_ticket", "1$bitmap_16.txt")).setText(String.valueOf(1));
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_first_timer", "13:00$bitmap_16.txt")).setText(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
 
 		// Track 0 loops the idle animation. Tracks 1, 3, 4 and 5 carry the win and place-colour
 		// overlays, so they play on top of it.
@@ -403,12 +403,12 @@ public class PvpPodiumScreen extends Popup
 		}
 
 		//second place
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).g("");
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).setText(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).setText("");
 
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText("");
 
-		((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
+		((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText("");
 
 		showWinners();
 
@@ -552,9 +552,9 @@ public class PvpPodiumScreen extends Popup
 			int order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.size - 2);
 
 			GameServices.setAvatar(popupView.scene, "avatar_c", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-			((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
-			((c.e.a.x.i) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).g(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
-			((c.e.a.x.i) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).g(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
+			((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(order).getName());
+			((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_second_coin", "250$bitmap_16.txt")).setText(String.valueOf(PvpManager.getInstance().getEntryFeeForMode(PvpManager.getInstance().pendingCount, 2)));
+			((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_second_timer", "13:00$bitmap_16.txt")).setText(formatTime(PvpManager.getInstance().getRival(order).getProgress()));
 			popupView.play(1, "win_second", false);
 			popupView.play(4, "second_" + placeColorName(order), false);
 
@@ -562,7 +562,7 @@ public class PvpPodiumScreen extends Popup
 			order = PvpManager.getInstance().order.get(PvpManager.getInstance().order.size - 3);
 
 			GameServices.setAvatar(popupView.scene, "avatar_a", PvpManager.getInstance().getRival(order).getAvatar(), Scaling.fill);
-			((c.e.a.x.i) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(order).getName());
+			((c.e.a.x.TextAttachment) popupView.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(order).getName());
 			popupView.play(5, "third_" + placeColorName(order), false);
 
 			// This sound plays only if neither filled slot is order 0.

@@ -116,11 +116,11 @@ public class LoadingScreen2 extends BaseStageScreen {
             // pendingCount is the config index for both entry fee labels, which show mode 1 and
             // mode 2.
             final int configIndex = tutorial.pendingCount;
-            ((c.e.a.x.i) panel.scene.getAttachment("txt_+500", "+500$bitmap_29.txt")).g(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 1)));
-            ((c.e.a.x.i) panel.scene.getAttachment("txt_+250", "+250$bitmap_29.txt")).g(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 2)));
-            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(LocalRival.getLocalPlayerName());
-            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g("");
-            ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g("");
+            ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_+500", "+500$bitmap_29.txt")).setText(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 1)));
+            ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_+250", "+250$bitmap_29.txt")).setText(String.valueOf(tutorial.getEntryFeeForMode(configIndex, 2)));
+            ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).setText(LocalRival.getLocalPlayerName());
+            ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText("");
+            ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText("");
         }
 
         elapsed += dt;
@@ -254,7 +254,7 @@ public class LoadingScreen2 extends BaseStageScreen {
                 instance.panel.play(1, "red_loading_off", true);
                 GameServices.setAvatar(instance.panel.scene, "avatar_a", PvpManager.getInstance().getRival(1).getAvatar(), scaling);
 
-                ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(PvpManager.getInstance().getRival(1).getName());
+                ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(1).getName());
 
                 avatarAShown = true;
             }
@@ -264,7 +264,7 @@ public class LoadingScreen2 extends BaseStageScreen {
                 instance.panel.play(2, "green_loading_off", true);
                 GameServices.setAvatar(instance.panel.scene, "avatar_c", PvpManager.getInstance().getRival(2).getAvatar(), scaling);
 
-                ((c.e.a.x.i) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(PvpManager.getInstance().getRival(2).getName());
+                ((c.e.a.x.TextAttachment) panel.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText(PvpManager.getInstance().getRival(2).getName());
 
                 avatarCShown = true;
             }

@@ -198,8 +198,8 @@ public class BoardEffects {
         ParticleEffectPool.PooledEffect emitter = ParticleAssets.obtainEmitter();
         emitter.reset(true);
         Interpolation.PowIn interpolation = Interpolation.pow2In;
-        c.b.a.w.a.r.i bezierAction = Actions.action(c.b.a.w.a.r.i.class);
-        bezierAction.k = bezierPath;
+        c.b.a.w.a.r.BezierMoveAction bezierAction = Actions.action(c.b.a.w.a.r.BezierMoveAction.class);
+        bezierAction.curve = bezierPath;
         bezierAction.setDuration(0.7f);
         bezierAction.setInterpolation(interpolation);
         // The gem's scale changes to getDuration(gem) on both axes over the same 0.7 as the path.

@@ -138,13 +138,13 @@ public class PvpPodium extends ActionNode {
             Skeleton effect = this.actorScene.scene;
             GameServices.setAvatar(effect, "avatar_a", instance.getRival(1).getAvatar(), Scaling.fill);
             ActorScene actorScene2 = this.actorScene;
-            ((c.e.a.x.i) actorScene2.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).g(instance.getRival(1).getName());
+            ((c.e.a.x.TextAttachment) actorScene2.scene.getAttachment("txt_avatar_a", "avatar_a$bitmap_23.txt")).setText(instance.getRival(1).getName());
             GameServices.setAvatar(this.actorScene.scene, "avatar_b", instance.getRival(0).getAvatar(), Scaling.fill);
             ActorScene actorScene3 = this.actorScene;
-            ((c.e.a.x.i) actorScene3.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).g(instance.getRival(0).getName());
+            ((c.e.a.x.TextAttachment) actorScene3.scene.getAttachment("txt_avatar_b", "avatar_b$bitmap_23.txt")).setText(instance.getRival(0).getName());
             GameServices.setAvatar(this.actorScene.scene, "avatar_c", instance.getRival(2).getAvatar(), Scaling.fill);
             ActorScene actorScene4 = this.actorScene;
-            ((c.e.a.x.i) actorScene4.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).g(instance.getRival(2).getName());
+            ((c.e.a.x.TextAttachment) actorScene4.scene.getAttachment("txt_avatar_c", "avatar_c$bitmap_23.txt")).setText(instance.getRival(2).getName());
             Skeleton effect2 = this.actorScene.scene;
             effect2.setAttachment("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
             effect2.setAttachment("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));

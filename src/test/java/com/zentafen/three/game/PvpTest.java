@@ -89,7 +89,7 @@ public class PvpTest {
             RoadRival road = (RoadRival) pvp.getRival(rival);
             assertTrue(pvp.levels.contains(road.level, true));
             String slot = rival == 1 ? "avatar_a" : "avatar_c";
-            assertEquals(road.getName(), ((c.e.a.x.i) LoadingScreen2.instance.panel.scene.getAttachment("txt_" + slot, slot + "$bitmap_23.txt")).text);
+            assertEquals(road.getName(), ((c.e.a.x.TextAttachment) LoadingScreen2.instance.panel.scene.getAttachment("txt_" + slot, slot + "$bitmap_23.txt")).text);
         }
 
         until(host, () -> host.screen() instanceof TutorialGameScreen, 10);

@@ -10,9 +10,9 @@ import java.io.InputStream;
  * The game's bitmap font read from a raw resource stream (a .fnt description) instead of a file,
  * drawn from the given region.
  */
-public class m extends BitmapFont {
+public class RawBitmapFont extends BitmapFont {
 
-    public m(final InputStream fontStream, TextureRegion region, boolean flip, boolean integer) {
+    public RawBitmapFont(final InputStream fontStream, TextureRegion region, boolean flip, boolean integer) {
         super(new BitmapFont.BitmapFontData(new FileHandle("raw") {
             @Override
             public InputStream read() {

@@ -5,16 +5,16 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 
 /**
- * The game's bezier move: over its duration the actor's position follows the curve k (in the
+ * The game's bezier move: over its duration the actor's position follows the curve (in the
  * actor's parent coordinates).
  */
-public class i extends TemporalAction {
-    public Bezier<Vector2> k;
+public class BezierMoveAction extends TemporalAction {
+    public Bezier<Vector2> curve;
     public final Vector2 point = new Vector2();
 
     @Override
     protected void update(float percent) {
-        this.k.valueAt(this.point, percent);
+        this.curve.valueAt(this.point, percent);
         this.actor.setPosition(this.point.x, this.point.y);
     }
 }
