@@ -1,5 +1,6 @@
 package app.pathing;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.esotericsoftware.spine.Bone;
@@ -129,8 +130,7 @@ public class FlyingText extends Actor implements Pool.Poolable {
             }
             
             batch.setPackedColor(prevColor);
-            // 770/771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA.
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             batch.flush();
             ScissorStack.popScissors();
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
@@ -12,8 +13,8 @@ public class BlendedGroup extends Group {
 		if (!this.hasChildren())
 			return;
 		// Children are drawn with additive blending, then normal alpha blending is restored
-		batch.setBlendFunction(770, 1);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
 		super.draw(batch, alpha);
-		batch.setBlendFunction(770, 771);
+		batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 }

@@ -38,7 +38,7 @@ public class FadeOverlay extends Group {
 		// begin and end must be paired: end reverses the batch and blending calls made here.
 		batch.end();
 		GLES20.glEnable(3042);
-		GLES20.glBlendFunc(770, 771);
+		GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		MatchThreeGame.instance.atlasHolder.setProjectionMatrix(((BaseStageScreen) MatchThreeGame.instance.getScreen()).getStage().getCamera().combined);
 		MatchThreeGame.instance.atlasHolder.begin(ShapeRenderer.ShapeType.Filled);
 		Color color = this.getColor();

@@ -1,5 +1,6 @@
 package app.effects.particle;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -59,7 +60,7 @@ public class ParticleGroup extends Group implements Pool.Poolable {
         if (useBlend) {
             // Switches to additive blending (GL_SRC_ALPHA, GL_ONE), then restores the usual
             // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA.
-            batch.setBlendFunction(0x302, 1);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         }
         for (Particle particle : particles) {
             particle.draw(batch,
@@ -67,7 +68,7 @@ public class ParticleGroup extends Group implements Pool.Poolable {
                     this.relative ? this.getY() : 0, parentAlpha);
         }
         if (useBlend) {
-            batch.setBlendFunction(0x302, 0x303);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.ui.popup;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -36,9 +37,9 @@ public class CeilingFlame extends ActionNode {
         // Blending is restored after the children draw, and anything drawn later relies on that.
         if (this.hasChildren()) {
             // additive blending for the flames, then back to the usual alpha blending
-            batch.setBlendFunction(770, 1);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
             super.draw(batch, parentAlpha);
-            batch.setBlendFunction(770, 771);
+            batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         }
     }
 }

@@ -1,5 +1,6 @@
 package game.board.effects;
 
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 
 import com.badlogic.gdx.Gdx;
@@ -64,7 +65,7 @@ public class SlidingPanel extends Actor implements Pool.Poolable {
 
          pooledEffect.draw(batch, Gdx.graphics.getDeltaTime());
          batch.setPackedColor(packedColor);
-         batch.setBlendFunction(770, 771);
+         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
          batch.flush();
          ScissorStack.popScissors();
       }
