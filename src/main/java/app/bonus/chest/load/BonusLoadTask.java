@@ -35,13 +35,13 @@ import java.util.Iterator;
 public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
 {
     /** Set once the friends progress is up to date. */
-    public boolean flagA = false;
+    public boolean friendsDone = false;
 
     /** Set once the notification scheduling is finished or skipped. */
-    public boolean flagB = false;
+    public boolean notificationDone = false;
 
     /** Set once the offers are fetched or skipped. */
-    public boolean flagC = false;
+    public boolean offerDone = false;
 
     /** 1 while the requests still have to be sent, 2 afterwards. */
     public int stage = 1;
@@ -67,15 +67,15 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 FriendsProgressManager manager = FriendsProgressManager.getInstance();
                 if (manager.shouldUpdateFriendsProgress())
                 {
-                    BatchRequest request = manager.createReFetchFriendsProgressBatchRequests(new SetFlagACallbackTwo(this), new SetFlagACallback(this));
+                    BatchRequest request = manager.createReFetchFriendsProgressBatchRequests(new FriendsRefreshedCallback(this), new FriendsRefreshFailedCallback(this));
                     RequestBatcher.getInstance().enqueue(request);
                 } else
                 {
-                    flagA = true;
+                    friendsDone = true;
                 }
             } else
             {
-                flagA = true;
+                friendsDone = true;
             }
 
             boolean scheduleNotification = MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false);
@@ -87,8 +87,8 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
             {
                 if (scheduleNotification)
                 {
-                    SetFlagBCallback onScheduled = new SetFlagBCallback(this);
-                    FlagBCallback errorCallback = new FlagBCallback(this);
+                    NotificationScheduledCallback onScheduled = new NotificationScheduledCallback(this);
+                    NotificationFailedCallback errorCallback = new NotificationFailedCallback(this);
                     if (MatchGame.getPrefs().getBoolean("IS_NEED_TO_SCHEDULE_NOTIFICATION", false))
                     {
                         TimeSignature now = MatchGame.instance.getFrameTimer(1000L);
@@ -146,7 +146,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
 
             if (request == null)
             {
-                flagB = true;
+                notificationDone = true;
             } else
             {
                 RequestBatcher.getInstance().enqueue(request);
@@ -167,14 +167,14 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
                 {
                     current = OfferRegistry.provider;
                 }
-                offerRequest = current.fetchOffer(new SetRetryResultCallback(this));
+                offerRequest = current.fetchOffer(new OfferFetchedCallback(this));
             }
 
             // This is null when the source is unavailable or when fetchOffer returns null. Both
             // count the offer part as done.
             if (offerRequest == null)
             {
-                flagC = true;
+                offerDone = true;
             } else
             {
                 RequestBatcher.getInstance().enqueue(offerRequest);
@@ -237,7 +237,7 @@ public class BonusLoadTask implements LoadingProgressScreen2.LoadingJob
     public boolean isDone()
     {
         // Done only once the requests are sent and every part has finished or been skipped.
-        return flagA && flagB && flagC && stage == 2;
+        return friendsDone && notificationDone && offerDone && stage == 2;
     }
 
     /**

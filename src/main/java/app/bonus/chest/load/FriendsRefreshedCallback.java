@@ -5,7 +5,7 @@ import app.network2.Callback0;
 /**
  * Marks the friends progress part of a {@link BonusLoadTask} as done.
  */
-public final class SetFlagACallbackTwo implements Callback0
+public final class FriendsRefreshedCallback implements Callback0
 {
     /** The task to update. */
     public final BonusLoadTask owner;
@@ -15,7 +15,7 @@ public final class SetFlagACallbackTwo implements Callback0
      * 
      * @param owner the task to update
      */
-    public SetFlagACallbackTwo(BonusLoadTask owner)
+    public FriendsRefreshedCallback(BonusLoadTask owner)
 
     {
         this.owner = owner;
@@ -24,8 +24,8 @@ public final class SetFlagACallbackTwo implements Callback0
     @Override
     public final void invoke()
     {
-        // This has the same effect as SetFlagACallback. Whichever of the two is invoked marks the
-        // friends part done.
-        owner.flagA = true;
+        // This has the same effect as FriendsRefreshFailedCallback. Whichever of the two is
+        // invoked marks the friends part done.
+        owner.friendsDone = true;
     }
 }

@@ -5,7 +5,7 @@ import app.network2.ValueCallback;
 /**
  * Marks the offer part of a {@link BonusLoadTask} as done.
  */
-public final class SetRetryResultCallback implements ValueCallback
+public final class OfferFetchedCallback implements ValueCallback
 {
     /** The task to update. */
     public final BonusLoadTask owner;
@@ -15,7 +15,7 @@ public final class SetRetryResultCallback implements ValueCallback
      * 
      * @param owner the task to update
      */
-    public SetRetryResultCallback(BonusLoadTask owner)
+    public OfferFetchedCallback(BonusLoadTask owner)
 
     {
         this.owner = owner;
@@ -25,6 +25,6 @@ public final class SetRetryResultCallback implements ValueCallback
     public final void invoke(Object value)
     {
         // The value is ignored. Any result, including null, marks the offer part done.
-        owner.flagC = true;
+        owner.offerDone = true;
     }
 }

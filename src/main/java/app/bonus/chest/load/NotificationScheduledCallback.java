@@ -5,7 +5,7 @@ import app.network2.Callback0;
 /**
  * Marks the notification part of a {@link BonusLoadTask} as done.
  */
-public final class SetFlagBCallback implements Callback0
+public final class NotificationScheduledCallback implements Callback0
 {
     /** The task to update. */
     public final BonusLoadTask owner;
@@ -15,7 +15,7 @@ public final class SetFlagBCallback implements Callback0
      * 
      * @param owner the task to update
      */
-    public SetFlagBCallback(BonusLoadTask owner)
+    public NotificationScheduledCallback(BonusLoadTask owner)
 
     {
         this.owner = owner;
@@ -25,7 +25,7 @@ public final class SetFlagBCallback implements Callback0
     public final void invoke()
     {
         // Wrapped in a NotificationCallback as the success path of the schedule request. It has
-        // the same effect as FlagBCallback.
-        owner.flagB = true;
+        // the same effect as NotificationFailedCallback.
+        owner.notificationDone = true;
     }
 }

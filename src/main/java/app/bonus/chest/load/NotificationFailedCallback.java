@@ -5,7 +5,7 @@ import app.network2.Callback0;
 /**
  * Marks the notification part of a {@link BonusLoadTask} as done.
  */
-public final class FlagBCallback implements Callback0
+public final class NotificationFailedCallback implements Callback0
 {
     /** The task to update. */
     public final BonusLoadTask owner;
@@ -15,7 +15,7 @@ public final class FlagBCallback implements Callback0
      * 
      * @param owner the task to update
      */
-    public FlagBCallback(BonusLoadTask owner)
+    public NotificationFailedCallback(BonusLoadTask owner)
 
     {
         this.owner = owner;
@@ -26,6 +26,6 @@ public final class FlagBCallback implements Callback0
     {
         // Passed as the error callback of the schedule request, so the notification part counts as
         // done even when scheduling fails.
-        owner.flagB = true;
+        owner.notificationDone = true;
     }
 }

@@ -5,7 +5,7 @@ import app.network2.Callback0;
 /**
  * Marks the friends progress part of a {@link BonusLoadTask} as done.
  */
-public final class SetFlagACallback implements Callback0
+public final class FriendsRefreshFailedCallback implements Callback0
 {
     /** The task to update. */
     public final BonusLoadTask owner;
@@ -15,7 +15,7 @@ public final class SetFlagACallback implements Callback0
      * 
      * @param owner the task to update
      */
-    public SetFlagACallback(BonusLoadTask owner)
+    public FriendsRefreshFailedCallback(BonusLoadTask owner)
 
     {
         this.owner = owner;
@@ -24,8 +24,8 @@ public final class SetFlagACallback implements Callback0
     @Override
     public final void invoke()
     {
-        // This has the same effect as SetFlagACallbackTwo. Both go to the refetch request, so
+        // This has the same effect as FriendsRefreshedCallback. Both go to the refetch request, so
         // either one marks the friends part done.
-        owner.flagA = true;
+        owner.friendsDone = true;
     }
 }
