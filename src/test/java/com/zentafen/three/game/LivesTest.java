@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.bonus.chest.LevelScreen;
 import app.chest.save.LivesManager;
+import app.ui.chest2.LivesWidget;
 import app.ui.chest2.PlayButton;
 import app.ui.popup2.BoostPopup;
 import app.ui.popup2.OutOfLivesPopup;
@@ -28,6 +29,9 @@ public class LivesTest {
                         "FutureNonTickableSignatureTimer:600000,TimeSignature:0,0," + System.currentTimeMillis() + ",0,1.0,-1").commit();
         GameHost host = GameHost.start();
         host.seconds(6);
+        // the lobby's timer, counting down these seconds, keeps the size of the lives count beside it
+        LivesWidget lives = Press.find(host, LivesWidget.class);
+        assertEquals(String.valueOf(lives.livesLabel.getText()), lives.countLabel.getFontScaleX(), lives.livesLabel.getFontScaleX(), 0f);
         Press.press(host, PlayButton.class);
         OutOfLivesPopup popup = Press.find(host, OutOfLivesPopup.class);
         assertNotNull(host.touchables().toString(), popup);
