@@ -54,6 +54,11 @@ public class LuckySpinTest {
         host.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
         host.seconds(2);
         assertTrue(String.valueOf(PopupManager.getInstance().queue), PopupManager.getInstance().current() instanceof LuckySpinPopup);
+        // its coin and ticket counters lie on the screen, either side of its centre
+        LuckySpinPopup popup = (LuckySpinPopup) PopupManager.getInstance().current();
+        Vector2 coins = popup.coinCounter.localToScreenCoordinates(new Vector2(0, 0));
+        Vector2 tickets = popup.ticketBadge.localToScreenCoordinates(new Vector2(popup.ticketBadge.getWidth(), 0));
+        assertTrue(coins + " " + tickets, coins.x >= 0 && tickets.x <= GameHost.WIDTH);
 
         PurchaseService store = GameServices.adController;
         List<String> asked = new ArrayList<>();
