@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import app.game.GameConstants;
 import app.game.board.effect.BoardEffects;
+import app.game.play.level.LevelLoader;
 import app.game.play.level.LevelState;
+
+import com.badlogic.gdx.Gdx;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,14 @@ public class LevelLoadTest {
         assertFalse(level.tutorialEnabled);
         LevelState.loadLevel(2, true);
         assertTrue(LevelState.INSTANCE.tutorialEnabled);
+
+        // a two-wide object (cell type 37) marks its right-hand neighbour with subtype 34 on top of that cell's own bits
+        byte[] data = Gdx.files.internal("maps/World 1/6.lvl").readBytes();
+        data[11] = 8; // cell (3, 6) gets the top bit, which cell (2, 7) has not
+        LevelLoader.loadLevel(data, "World 1", 6);
+        int own = LevelState.INSTANCE.tileFlags[3][6];
+        data[10] = 37; // cell (2, 6)
+        LevelLoader.loadLevel(data, "World 1", 6);
+        assertEquals(BoardEffects.setSubtype(own, 34), LevelState.INSTANCE.tileFlags[3][6]);
     }
 }
