@@ -14,9 +14,11 @@ import app.game.booster.BoosterUtil;
 import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.game.popup.start.StartLevelPopup;
+import app.people.loader.Person;
 import app.popup.action.ActionPopup;
 import app.popup.booster.PopupManager;
 import app.popup.offer.NoCoinsOffer;
+import app.pvp.LevelData;
 import app.pvp.PvpManager;
 import app.pvp.RoadRival;
 import app.ui.popup2.PvpPodiumScreen;
@@ -91,6 +93,15 @@ public class PvpTest {
             String slot = rival == 1 ? "avatar_a" : "avatar_c";
             assertEquals(road.getName(), ((c.e.a.x.TextAttachment) LoadingScreen2.instance.panel.scene.getAttachment("txt_" + slot, slot + "$bitmap_23.txt")).text);
         }
+        // a rival whose run has few moves still spreads the run's whole time over them
+        LevelData few = new LevelData();
+        few.time = 40;
+        few.moves = 2;
+        float total = 0;
+        for (float segment : new RoadRival(few, 30, new Person.PlaceholderPerson()).segmentTimers) {
+            total += segment;
+        }
+        assertEquals(40, total, 1e-3);
 
         until(host, () -> host.screen() instanceof TutorialGameScreen, 10);
         assertEquals(250, ItemWallet.getCoins());
