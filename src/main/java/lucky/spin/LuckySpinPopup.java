@@ -453,8 +453,8 @@ public class LuckySpinPopup extends DismissablePopup {
 
     public final void layoutWidgets() {
         this.wheelImage.setPosition(ScreenScale.virtualWidth() / 2.0f, ScreenScale.virtualHeight() / 2.0f, 1);
-        // The panel bottom sits 70 above the device bottom inset. The status bar inset is added
-        // too, except in compact layout.
+        // The panel top sits 70 above the device bottom inset and the panel hangs below it, as
+        // PvpLayoutPanel places it. The status bar inset is added too, except in compact layout.
         float bottomInset = 70.0f + GameServices.getBottomInset();
         float statusBarInset = GameServices.getStatusBarInset();
         if (!MatchGame.getSession().isAdsFree()) {
