@@ -152,16 +152,16 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
     public void tryActivate(int slot){
         // The ticker comes back on only when the last slot in use is released.
         if(cooldown.release(slot)) {
-            if(isCoolingDown()) {
+            if(isReady()) {
                 ticker.setActive(true);
             }
         }
     }
 
     public void refill(){
-        // Clearing the pool is skipped while any slot is held, so a pour or level end that owns a
-        // slot keeps it.
-        if(!isCoolingDown()) {
+        // The pool is cleared only while a slot is still held, so a restarted level drops the
+        // slots of the one before and turns the ticker back on.
+        if(!isReady()) {
             cooldown.clear();
             ticker.setActive(true);
         }
@@ -171,7 +171,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         return !board.hasActions() && board.isStable();
     }
 
-    public boolean isCoolingDown(){
+    /** True while no cooldown slot is held. */
+    public boolean isReady(){
         return !cooldown.isInUse();
     }
 
@@ -720,7 +721,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             PlayScreen v_20 = instance;
             // A streak survives until 1.8 s have built up with no hits or misses while no cooldown
             // slot is in use.
-            if (v_20 != null && v_20.isCoolingDown() && (ScoreRules.ratio += delta) > 1.8f) {
+            if (v_20 != null && v_20.isReady() && (ScoreRules.ratio += delta) > 1.8f) {
                 ScoreRules.streak = 0;
             }
         }
@@ -763,7 +764,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
 
         // Once finishLevel or endGame has run, everything below stops except the lowEnergy check.
         if (!GameState.tutorialDone && !GameState.adsEnabled) {
-            if (isCoolingDown() && GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
+            if (isReady() && GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
                 float v_38 = GameState.speedFactor;
                 if (v_38 > 0.0f && (GameState.speedFactor = v_38 - delta) < 0.0f) {
                     GameState.speedFactor = 0.0f;
@@ -833,7 +834,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             }
 
             if (!GameState.isQueueEmpty()) {
-                if (!this.callbacks.isBusy() && isCoolingDown() && board.isStable()) {
+                if (!this.callbacks.isBusy() && isReady() && board.isStable()) {
                     AnimationConfig pourer = this.dropper;
                     // A pour starts only when the id queue has entries, the callbacks are idle, no
                     // cooldown slot is in use, the board is stable and there are idle gems. It

@@ -71,7 +71,7 @@ public class BoardInputHandler implements EventListener {
                         marginY;
                 int gridX = app.board.view.BoardGrid.worldToColumn(x - minX);
                 int gridY = app.board.view.BoardGrid.worldToRow(y - minY);
-                if (!PlayScreen.instance.isCoolingDown()) {
+                if (!PlayScreen.instance.isReady()) {
                     if (this.dragControl != null) {
                         if (this.dragControl.canRedo()) {
                             this.dragControl.redo();

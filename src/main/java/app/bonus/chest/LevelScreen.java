@@ -679,7 +679,7 @@ public class LevelScreen extends TutorialScreen {
 
    @Override
    public boolean isActive() {
-      return this.gameWorld.isCoolingDown();
+      return this.gameWorld.isReady();
    }
 
    public void positionHint() {

@@ -711,7 +711,7 @@ public class TutorialGameScreen extends TutorialScreen {
 
     @Override
     public boolean isActive() {
-        return board.isCoolingDown();
+        return board.isReady();
     }
 
     /**
