@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * J26: past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar, with the offer
  * buttons below it; gems collected in a level count towards it, and back in the lobby its reward is given and the
- * next step begins.
+ * next step begins, with the gems collected beyond the last step's target, which the stored counter keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
@@ -79,5 +79,13 @@ public class MissionTest {
         assertTrue(missions.hasMission() && !missions.queue.isComplete());
         assertTrue(after.toString(), after.keySet().stream().anyMatch(k -> (k.endsWith("_AMOUNT") || k.equals("COINS_ID")
                 || k.endsWith("_TIMER_KEY") || k.startsWith("lives")) && !after.get(k).equals(before.get(k))));
+
+        // gems beyond the next step's target count towards the step after it, and the stored counter holds them
+        collected.put(new GemTracker.GemKey(gem), missions.getMissionTarget() + 5);
+        missions.onChanged(collected);
+        MetaPlayer.winLevel(host, 3);
+        MetaPlayer.until(host, 12, () -> missions.hasMission() && !missions.queue.isComplete());
+        assertEquals(5, missions.queue.progress);
+        assertEquals(5, MatchGame.getPrefs().getInteger("MISSION_COUNTER", -1));
     }
 }
