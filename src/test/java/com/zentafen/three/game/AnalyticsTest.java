@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 /**
- * J29: the start fetches remote config and applies its defaults (languages off); a game event gets the common
+ * The start fetches remote config and applies its defaults (languages off); a game event gets the common
  * parameters (days since the first play, sessions, level, one-time event) and reaches the analytics stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J13: the lobby offers the area's tasks; a gold ticket spent on the last task unlocks its item, which is kept and
+ * The lobby offers the area's tasks; a gold ticket spent on the last task unlocks its item, which is kept and
  * played by the area's chest; after the next won level the completed area gives its rewards, and the area button
  * leads to the next area.
  */

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The board's rules in a running level: lines of three clear and the columns fall and refill (MatchResolver,
  * the fall strategy), four or five in a line and an L make special pieces that fire when used, a board with no
- * move is reshuffled (MoveFinder, BoardShuffler), a hint shows after a pause, and the in-game boosters (J7) work
+ * move is reshuffled (MoveFinder, BoardShuffler), a hint shows after a pause, and the in-game boosters work
  * on the board.
  */
 @RunWith(RobolectricTestRunner.class)

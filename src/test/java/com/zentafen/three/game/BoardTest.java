@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5: in level 1 a new player drags a gem onto its neighbour; the line of three it makes clears, the columns fall
+ * In level 1 a new player drags a gem onto its neighbour; the line of three it makes clears, the columns fall
  * and refill, the move is counted and the cleared colour counts toward the level's goal.
  */
 @RunWith(RobolectricTestRunner.class)

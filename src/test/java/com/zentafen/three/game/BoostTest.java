@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J6: a booster picked in the popup before a level is spent, and the level starts with it; level 13 unlocks the
+ * A booster picked in the popup before a level is spent, and the level starts with it; level 13 unlocks the
  * arrow with four of them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J12: in the lobby without the animated background, the jewel chest is full once the player reaches its level;
+ * In the lobby without the animated background, the jewel chest is full once the player reaches its level;
  * it opens on its own screen, Claim gives its cards' rewards and sets the next chest further on; the star chest
  * opens likewise once 20 stars are collected.
  */

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J19: the lobby's coins gift gives 400 coins and starts its four-hour timer; meanwhile each rewarded ad through
+ * The lobby's coins gift gives 400 coins and starts its four-hour timer; meanwhile each rewarded ad through
  * the ad stand-in gives 150 more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J3: the age and terms popup opens its terms and privacy links through the host; accepting stores the age and,
+ * The age and terms popup opens its terms and privacy links through the host; accepting stores the age and,
  * through the after.agreement event, turns the ads consent on.
  */
 @RunWith(RobolectricTestRunner.class)

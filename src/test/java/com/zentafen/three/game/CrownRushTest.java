@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: crown rush opens at its level with a three-day period and its popup; each level won after that counts a
+ * Crown rush opens at its level with a three-day period and its popup; each level won after that counts a
  * crown, which the lobby shows in the crown rush popup again.
  */
 @RunWith(RobolectricTestRunner.class)

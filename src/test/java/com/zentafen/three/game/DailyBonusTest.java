@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 /**
- * J11: a player from level 15 with no bonus taken gets the daily bonus in the lobby: a tapped card is picked,
+ * A player from level 15 with no bonus taken gets the daily bonus in the lobby: a tapped card is picked,
  * Claim gives its reward and sets the next bonus a day ahead, so a level won the same day brings none.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J32: the back key in the lobby closes what is open, then asks to leave; confirming ends the activity. */
+/** The back key in the lobby closes what is open, then asks to leave; confirming ends the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitSessionTest {
     @Test

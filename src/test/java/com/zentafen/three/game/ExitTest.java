@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J32/J8: the back key in a level opens its exit menu; Menu opens the confirmation, whose cross closes it; Quit in
+ * The back key in a level opens its exit menu; Menu opens the confirmation, whose cross closes it; Quit in
  * it leaves the level for the lobby.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J7: a player holding hammers taps the hammer in the level's bottom panel, then a gem: the guide shows, the gem is
+ * A player holding hammers taps the hammer in the level's bottom panel, then a gem: the guide shows, the gem is
  * smashed (it counts toward its colour's goal and a new one falls in), one hammer is used up, no move is taken.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: restarting a level asks for an interstitial; once its grace has run out (ten minutes since the last one)
+ * Restarting a level asks for an interstitial; once its grace has run out (ten minutes since the last one)
  * it shows through the ad stand-in, which starts the grace again and counts it towards the ads-remove offer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J31 language: where remote config turns languages on, the settings list them; choosing Russian stores
+ * Language: where remote config turns languages on, the settings list them; choosing Russian stores
  * user.locale, reloads the texts in Russian with fonts that hold their letters and shows the lobby again.
  */
 @RunWith(RobolectricTestRunner.class)

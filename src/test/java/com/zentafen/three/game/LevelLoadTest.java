@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** J5: a level opens from its world's file with its moves, colours, star scores and colour goals. */
+/** A level opens from its world's file with its moves, colours, star scores and colour goals. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelLoadTest {
     @Test

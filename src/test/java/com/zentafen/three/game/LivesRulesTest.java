@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20's rules: a life refills every 15 minutes up to five; gifts go first; with none left no level starts. */
+/** A life refills every 15 minutes up to five; gifts go first; with none left no level starts. */
 @RunWith(RobolectricTestRunner.class)
 public class LivesRulesTest {
     private static final long MINUTE = 60_000L;

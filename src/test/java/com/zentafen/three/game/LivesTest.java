@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J20 (and J18's rewarded ad): with no lives and the next one not due yet the play button opens the out-of-lives
+ * With no lives and the next one not due yet the play button opens the out-of-lives
  * popup; its ad refills the lives; starting a level then costs one.
  */
 @RunWith(RobolectricTestRunner.class)

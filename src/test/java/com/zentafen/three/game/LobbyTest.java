@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4: the lobby shows the player's coins, lives, gold tickets and next level; after a won level (the values the
+ * The lobby shows the player's coins, lives, gold tickets and next level; after a won level (the values the
  * victory popup stores) the scheduler queues the post-level tasks, here the gold ticket the level earns. Ten taps on
  * Home turn the lobby into the PvP one.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J21/J23: friends ask a player who is not logged in to connect; logging in first asks for a name (a bad word is
+ * Friends ask a player who is not logged in to connect; logging in first asks for a name (a bad word is
  * refused, another taken), then logs in through the Facebook stand-in and shows the profile with the account's name,
  * where the player picks an avatar and a name (a bad one refused); friends then list;
  * logout from the settings ends the session.

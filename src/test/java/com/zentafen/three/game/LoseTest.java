@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J8: a player who spends a level's moves on colours the level doesn't collect runs out of moves. From level 10 on
+ * A player who spends a level's moves on colours the level doesn't collect runs out of moves. From level 10 on
  * the game first offers more moves; the back key declines the offer as its cross does, and the level ends lost:
  * the lose popup shows the lives, one spent, the level is not counted as won, and its replay starts the level again
  * with all its moves.

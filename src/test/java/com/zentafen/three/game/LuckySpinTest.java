@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J10: in the PvP lobby past level 15 the wheel is offered by itself (at most three times a day) and its button
+ * In the PvP lobby past level 15 the wheel is offered by itself (at most three times a day) and its button
  * opens it; the daily free spin adds a prize to the player's items and is spent; the next spin is a purchase of
  * lucky.spin.offer, which the store leaves unpaid, so no prize is added.
  */

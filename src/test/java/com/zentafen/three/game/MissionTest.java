@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J26: past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar, with the offer
+ * Past level 10 the lobby offers a mission; Play starts it and the lobby shows its progress bar, with the offer
  * buttons below it; gems collected in a level count towards it, and back in the lobby its reward is given and the
  * next step begins, with the gems collected beyond the last step's target, which the stored counter keeps.
  */

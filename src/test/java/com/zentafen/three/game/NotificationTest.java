@@ -39,7 +39,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * J27: a logged-in player's start asks the server to schedule the daily-gift push; the host's entries each post their
+ * A logged-in player's start asks the server to schedule the daily-gift push; the host's entries each post their
  * notification (title, text, icon, channel): a push with a daily bonus, the notification job with its extras, the
  * notification worker; a new messaging token reaches the player's profile.
  */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15/J17's rules: the starter offer pops up after a won level only at its first level and once a day, and stays
+ * The starter offer pops up after a won level only at its first level and once a day, and stays
  * on sale until bought; each won level drops coins in the piggy bank, up to its package's top, and reaching a mark
  * brings its popup back.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: from the level the flow config sets, the lobby shows the starter offer; its popup sells the offer at its
+ * From the level the flow config sets, the lobby shows the starter offer; its popup sells the offer at its
  * catalog price, and the purchase ends unpaid: no coins, the offer stays on sale.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J14's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the
+ * The store stand-in answers unpaid, so this test itself plays a store that reports the
  * pack bought after a cancelled flow: its coins are given, ads and the banner go, and the token waits for validation.
  */
 @RunWith(RobolectricTestRunner.class)

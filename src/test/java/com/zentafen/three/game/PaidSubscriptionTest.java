@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import popup.vip.ClaimVipPopup;
 
 /**
- * J16's granting path: the store stand-in answers unpaid, so this test itself plays a store that reports the VIP
+ * The store stand-in answers unpaid, so this test itself plays a store that reports the VIP
  * subscription bought: the subscription starts, the gift popup follows, and its claim gives the day's coins.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: from the level the flow config sets, the lobby shows the piggy bank; past its low mark the first bank
+ * From the level the flow config sets, the lobby shows the piggy bank; past its low mark the first bank
  * breaks for free into the wallet, and the next one is for sale.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
 /**
- * J9: a player at level 16 whose experiment turned PvP on plays from the PvP lobby: the start popup offers the
+ * A player at level 16 whose experiment turned PvP on plays from the PvP lobby: the start popup offers the
  * base bet, and its tutorial has the player raise it; with the PvP server failing, the versus screen returns to the
  * lobby with an error; else Play charges the fee and opens the versus screen, which takes two rivals from the PvP
  * server for the player's level and shows their names; the level is raced against them, and when both finish

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J25: a player of the race's test group, from level 50 with 15 levels left, is offered a race after a won level;
+ * A player of the race's test group, from level 50 with 15 levels left, is offered a race after a won level;
  * its start button starts the race against the bots and leads to the next level; once the player reaches the
  * finish, the lobby shows the race's end and pays the winner's 100 coins.
  */

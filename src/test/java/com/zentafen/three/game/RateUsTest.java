@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J31 rate-us: back in the lobby after a won level at or past the next rate request, the game asks for a rating
+ * Rate-us: back in the lobby after a won level at or past the next rate request, the game asks for a rating
  * (counting the ask and moving the next request on); rating opens the store page and asks no more.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: coins, items, progress and settings are in the game's storage: a second start of the activity shows them. */
+/** Coins, items, progress and settings are in the game's storage: a second start of the activity shows them. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
     @Test

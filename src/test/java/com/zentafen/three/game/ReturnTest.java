@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2/J4: a returning player past the first levels starts in the lobby, with its play button. */
+/** A returning player past the first levels starts in the lobby, with its play button. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnTest {
     @Test

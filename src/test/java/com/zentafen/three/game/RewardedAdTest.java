@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18/J19: the lobby's daily-ads button opens its offer; watching the rewarded ad through the ad stand-in gives a
+ * The lobby's daily-ads button opens its offer; watching the rewarded ad through the ad stand-in gives a
  * point and 25 coins, closes the offer and tracks the ad's revenue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * J22: the local save file (SaveManager, c.h.a.a.saving) holds the coins, items, progress and name of the game's
+ * The local save file (SaveManager, c.h.a.a.saving) holds the coins, items, progress and name of the game's
  * preferences and brings them back after they changed.
  */
 @RunWith(RobolectricTestRunner.class)

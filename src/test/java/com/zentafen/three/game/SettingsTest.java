@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J31: the lobby's settings turn sound and music off (stored; the music stops) and music on again (a track
+ * The lobby's settings turn sound and music off (stored; the music stops) and music on again (a track
  * plays), open the privacy policy through the host, and change the player's name.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
 /**
- * J14's rules: each one-time pack of the catalog is sold at the price its sales are counted at; a stored purchase token
+ * Each one-time pack of the catalog is sold at the price its sales are counted at; a stored purchase token
  * goes to the batch endpoint for validation, and one the server does not confirm is dropped and handed back
  * unvalidated.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.server.GameServer;
 
 /**
- * J14: the coins counter opens the shop with the catalog's packs; buying one goes to the store, which answers
+ * The coins counter opens the shop with the catalog's packs; buying one goes to the store, which answers
  * unpaid: no coins, the shop stays, and no purchase token goes for validation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1-J3: AndroidLauncher counts the launch, makes a user id, syncs its clock with the time server and starts the game
+ * AndroidLauncher counts the launch, makes a user id, syncs its clock with the time server and starts the game
  * on its splash; boot and loading lead a new player to the age and terms popup, whose accept stores the age and opens
  * level 1, where the back key opens the pause menu.
  */
@@ -49,7 +49,7 @@ public class StartTest {
         assertTrue(String.valueOf(host.screen()), host.screen() instanceof LevelScreen);
         assertEquals(13, MatchGame.getSession().loadUserAge());
 
-        // J32: the back key in a level opens the pause menu
+        // the back key in a level opens the pause menu
         assertNull(host.find(MatchGame.getDisplayText("wooden_popup_pause_resume")));
         host.back();
         host.seconds(1);

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J30: level 1 is listed for a tutorial; its move 1 shows the banner and the finger on the shown swap, lets no other
+ * Level 1 is listed for a tutorial; its move 1 shows the banner and the finger on the shown swap, lets no other
  * swap through, and takes the shown one (a move, and its gems toward the goal), after which the tutorial steps aside.
  */
 @RunWith(RobolectricTestRunner.class)

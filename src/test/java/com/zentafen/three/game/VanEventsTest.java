@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * J28: the game records its install, the banner's ad revenue and its open in van_events.json; while the events
+ * The game records its install, the banner's ad revenue and its open in van_events.json; while the events
  * endpoint is down the batch stays in the file, and the next try after the sending interval delivers it, in one batch,
  * then trims the file.
  */

@@ -19,7 +19,7 @@ import popup.vip.ClaimVipPopup;
 import popup.vip.SubsCallbackHandler;
 
 /**
- * J16: the lobby's crown opens the VIP offer (not the gift) to a player with no subscription; subscribing ends
+ * The lobby's crown opens the VIP offer (not the gift) to a player with no subscription; subscribing ends
  * unpaid, so no subscription and no gift.
  */
 @RunWith(RobolectricTestRunner.class)

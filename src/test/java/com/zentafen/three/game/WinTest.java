@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J5: a player starts level 6 from the lobby, which costs a life, and collects its goals by swaps; the victory popup
+ * A player starts level 6 from the lobby, which costs a life, and collects its goals by swaps; the victory popup
  * shows its stars and Next, the progress is saved, the win gives the life back, and Next leads to the lobby, whose
  * play button offers level 7.
  */
