@@ -325,21 +325,21 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             if (GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 1 && GameState.progress > 0) {
                 GameState.addProgress(-1);
             }
-            HintFinder v_7 = this.board.levelFinisher;
+            HintFinder finisher = this.board.levelFinisher;
             // Hints refresh only from the second flip on, because the first flip only turns the
             // finder on.
-            if (v_7.active){
-                v_7.refreshHints();
+            if (finisher.active){
+                finisher.refreshHints();
             }
-            v_7.active = true;
+            finisher.active = true;
 
         }
         this.callbacks.tick();
     }
 
     public void clearActors() {
-        for (Group v_0 : this.layers) {
-            v_0.clear();
+        for (Group layer : this.layers) {
+            layer.clear();
         }
         this.topLayer.clear();
         this.cursor.clear();
@@ -1155,9 +1155,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         this.phase = 10;
         GameState.adsEnabled = true;
         clearActors();
-        LinkedList<GemTracker.CountListener> v_0 = GemTracker.listeners;
-        if (v_0 != null) {
-            for (GemTracker.CountListener listener : v_0) {
+        if (GemTracker.listeners != null) {
+            for (GemTracker.CountListener listener : GemTracker.listeners) {
                 listener.onChanged(GemTracker.counts);
             }
         }
@@ -1176,10 +1175,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         EffectHandlerHolder.noOpHandler.reset();
         this.board.reset();
         this.spawner.resetState();
-        FadeToggle v_12 = this.ticker;
-        v_12.elapsed = 0.0f;
-        v_12.timer = 5.0f;
-        v_12.setActive(true);
+        this.ticker.elapsed = 0.0f;
+        this.ticker.timer = 5.0f;
+        this.ticker.setActive(true);
         this.phase = 0;
         PairFlipper.flipListener = this;
         buildBoard();
