@@ -505,9 +505,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                     for (int column = 0; column < GameConstants.columnCount; column++) {
                         for (int row = 0; row < GameConstants.rowCount; row++) {
                             if (LevelState.isPassable(column, row) && (LevelState.INSTANCE.tileFlags[column][row] & (31 << 21)) >> 21 == 31) {
-                                Gem v_26 = solver.board.getCell(column, row).piece;
-                                v_26.setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));
-                                solver.pieceList.add(v_26);
+                                Gem placeholder = solver.board.getCell(column, row).piece;
+                                placeholder.setColorIndex(MatchThreeGame.scheduler.nextIntUpTo(LevelState.INSTANCE.gemKinds - 1));
+                                solver.pieceList.add(placeholder);
                                 solver.removeMask[column][row] = true;
                             }
                         }
@@ -571,11 +571,11 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             LevelState level = LevelState.INSTANCE;
             Map<Integer, Integer> stoneTargets = level.blockerCounts;
             int[][] tileFlags = level.tileFlags;
-            for (int v_16 = 0; v_16 < tileFlags.length; v_16++) {
-                for (int v_17 = 0; v_17 < tileFlags[0].length; v_17++) {
+            for (int column = 0; column < tileFlags.length; column++) {
+                for (int row = 0; row < tileFlags[0].length; row++) {
                     // For each colour that is a stone target, this counts how many tiles start
                     // with it. The counts are rebuilt from nothing on every begin.
-                    int TEMP_LOC = BoardEffects.getColor(tileFlags[v_16][v_17]);
+                    int TEMP_LOC = BoardEffects.getColor(tileFlags[column][row]);
                     if (stoneTargets.keySet().contains(TEMP_LOC)) {
                         int current = TEMP_PLUNGER.counts.containsKey(Integer.valueOf(TEMP_LOC))
                                 ? TEMP_PLUNGER.counts.get(Integer.valueOf(TEMP_LOC)).intValue() : 0;
@@ -584,18 +584,18 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 }
             }
             TEMP_PLUNGER = (GemColumnManager) game.fallStrategy;
-            for (int v_18 = 0; v_18 < TEMP_PLUNGER.columns.length; v_18++) {
-                Holder weights = TEMP_PLUNGER.columns[v_18].weights;
+            for (int column = 0; column < TEMP_PLUNGER.columns.length; column++) {
+                Holder weights = TEMP_PLUNGER.columns[column].weights;
                 if (weights != null) {
                     weights.entries.clear();
                 }
             }
             TEMP_PLUNGER.autoFill = false;
 
-            List<ShortData> v_19 = LevelState.getCollectibles();
-            if (v_19 != null) {
-                for (int startColumn = 0; startColumn < v_19.size(); startColumn++) {
-                    ShortData data = v_19.get(startColumn);
+            List<ShortData> collectibles = LevelState.getCollectibles();
+            if (collectibles != null) {
+                for (int startColumn = 0; startColumn < collectibles.size(); startColumn++) {
+                    ShortData data = collectibles.get(startColumn);
 
                     int TEMP_VAR = BoardEffects.getColor(data.gemId);
                     // An entry is skipped once the count of its colour already on the board
@@ -608,33 +608,30 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         }
                     }
 
-                    short v_24 = data.columnMask;
-                    LinkedList<Integer> v_23 = new LinkedList<>();
+                    LinkedList<Integer> maskColumns = new LinkedList<>();
                     // Each set bit of the 16-bit mask names one column. A mask of 0x0005 gives
                     // columns 0 and 2. Indices at or above columns.length are dropped.
-                    for (int v_25 = 0; v_25 < 16; v_25++) {
-                        if ((v_24 >> v_25 & 1) == 1) {
-                            v_23.add(Integer.valueOf(v_25));
+                    for (int bit = 0; bit < 16; bit++) {
+                        if ((data.columnMask >> bit & 1) == 1) {
+                            maskColumns.add(Integer.valueOf(bit));
                         }
                     }
-                    short v_21 = data.weight;
-                    for (int v_26 = 0; v_26 < v_23.size(); v_26++) {
-                        int v_27 = v_23.get(v_26);
+                    for (int index = 0; index < maskColumns.size(); index++) {
+                        int column = maskColumns.get(index);
                         GemColumnManager.Column[] columns = TEMP_PLUNGER.columns;
-                        if (v_27 < columns.length) {
-                            if (columns[v_27].weights == null) {
-                                columns[v_27].weights = new Holder<>(-1);
+                        if (column < columns.length) {
+                            if (columns[column].weights == null) {
+                                columns[column].weights = new Holder<>(-1);
                             }
-                            Holder v_28 = TEMP_PLUNGER.columns[v_27].weights;
-                            float v_29 = v_21;
-                            Integer v_30 = data.gemId;
+                            Holder weights = TEMP_PLUNGER.columns[column].weights;
+                            float weight = data.weight;
                             // Weights of zero or less add no entry. Entries come from the shared
                             // pool, which keeps at most 100 free Holder.Entry objects.
-                            if (!(v_29 <= 0.0f)) {
+                            if (!(weight <= 0.0f)) {
                                 Holder.Entry entry = (Holder.Entry) Pools.get(Holder.Entry.class, 100).obtain();
-                                entry.key = v_29;
-                                entry.value = v_30;
-                                v_28.entries.add(entry);
+                                entry.key = weight;
+                                entry.value = data.gemId;
+                                weights.entries.add(entry);
                             }
                         }
                     }
@@ -644,34 +641,32 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 }
             }
             TEMP_PLUNGER = (GemColumnManager) game.fallStrategy;
-            for (int v_37 = 0; v_37 < TEMP_PLUNGER.columns.length; v_37++) {
-                Queue<IntPair> queue = TEMP_PLUNGER.columns[v_37].queue;
+            for (int column = 0; column < TEMP_PLUNGER.columns.length; column++) {
+                Queue<IntPair> queue = TEMP_PLUNGER.columns[column].queue;
                 if (queue != null) {
                     queue.clear();
                 }
             }
             TEMP_PLUNGER.bonusActive = false;
-            List<ShortListData> v_38 = LevelState.getBlockers();
-            if (v_38 != null) {
-                if (v_38.size() > 0) {
+            List<ShortListData> blockers = LevelState.getBlockers();
+            if (blockers != null) {
+                if (blockers.size() > 0) {
                     TEMP_PLUNGER.bonusActive = true;
                 }
-                for (int v_39 = 0; v_39 < v_38.size(); v_39++) {
-                    ShortListData tuple = v_38.get(v_39);
+                for (int index = 0; index < blockers.size(); index++) {
+                    ShortListData tuple = blockers.get(index);
                     byte columnIndex = tuple.column;
                     // The level data must give a column index from 0 to columns.length - 1. A byte
                     // of 128 or more reads as negative and cannot index the array.
-                    GemColumnManager.Column v_41 = TEMP_PLUNGER.columns[columnIndex];
-                    LinkedList<IntPair> v_42 = new LinkedList<>();
-                    for (Short v_44 : tuple.values) {
-                        short value = v_44;
+                    GemColumnManager.Column column = TEMP_PLUNGER.columns[columnIndex];
+                    LinkedList<IntPair> queue = new LinkedList<>();
+                    for (Short packed : tuple.values) {
+                        short value = packed;
                         // low byte and high byte of the packed value
                         byte[] arr = {(byte) value, (byte) (value >> 8 & 0xFF)};
-                        byte v_46 = arr[0];
-                        byte v_45 = arr[1];
-                        v_42.add(new IntPair(v_46, v_45));
+                        queue.add(new IntPair(arr[0], arr[1]));
                     }
-                    v_41.queue = v_42;
+                    column.queue = queue;
                 }
             }
         }
