@@ -697,9 +697,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
             // Misses add onto baseScore, and sound 9 is queued only on the frame the total first
             // reaches stars. For example, with stars 10, base 8 and 3 misses, the new total is 11
             // and the sound plays once.
-            int v_9 = ScoreRules.baseScore = misses + baseScore;
+            int total = ScoreRules.baseScore = misses + baseScore;
             int stars = GameState.stars;
-            if (v_9 >= stars && baseScore < stars) {
+            if (total >= stars && baseScore < stars) {
                 GameBoard.getInstance().gemSelection.pendingIndices.add(Integer.valueOf(9));
             }
         } else if (GameBoard.getInstance().isStable()) {
@@ -713,42 +713,40 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         } else if (ScoreRules.misses > 0) {
             ScoreRules.ratio = 0.0f;
         } else if (ScoreRules.streak != 0) {
-            PlayScreen v_20 = instance;
             // A streak survives until 1.8 s have built up with no hits or misses while no cooldown
             // slot is in use.
-            if (v_20 != null && v_20.isReady() && (ScoreRules.ratio += delta) > 1.8f) {
+            if (instance != null && instance.isReady() && (ScoreRules.ratio += delta) > 1.8f) {
                 ScoreRules.streak = 0;
             }
         }
         ScoreRules.hits = 0;
         ScoreRules.misses = 0;
         FadeToggle ticker = this.ticker;
-        float v_27 = ticker.elapsed;
-        if (v_27 > 0.0f) {
-            ticker.elapsed = v_27 - delta;
+        float elapsed = ticker.elapsed;
+        if (elapsed > 0.0f) {
+            ticker.elapsed = elapsed - delta;
         }
         boolean tickerActive = ticker.active;
         Gem nextGem = null;
         if (tickerActive && MatchThreeGame.getCurrentSession().hintsEnabled) {
-            float v_30 = ticker.timer;
+            float timer = ticker.timer;
             // The hint fires 5 s after the timer was last reset. It then sets elapsed to 2 s and
             // restarts the 5 s countdown.
-            if (v_30 > 0.0f && (ticker.timer = v_30 - delta) <= 0.0f) {
+            if (timer > 0.0f && (ticker.timer = timer - delta) <= 0.0f) {
                 GameBoard game = ticker.owner;
                 HintActor pool = game.animator;
                 MoveFinder piecePicker = game.selector;
                 piecePicker.resolveGrid(false);
-                Array v_32 = piecePicker.pieceSet;
-                int v_33 = v_32.size;
+                Array candidates = piecePicker.pieceSet;
                 // An empty candidate set clears lastPiece, and a single candidate is taken
                 // directly. Larger sets are reduced to one piece by the set itself before it is
                 // cleared.
-                if (v_33 == 0) {
+                if (candidates.size == 0) {
                     piecePicker.lastPiece = null;
-                } else if (v_33 == 1) {
-                    piecePicker.lastPiece = (Gem) v_32.get(0);
+                } else if (candidates.size == 1) {
+                    piecePicker.lastPiece = (Gem) candidates.get(0);
                 } else {
-                    piecePicker.lastPiece = (Gem) v_32.random();
+                    piecePicker.lastPiece = (Gem) candidates.random();
                 }
                 piecePicker.pieceSet.clear();
                 pool.attachTarget(piecePicker.lastPiece);
@@ -760,8 +758,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
         // Once finishLevel or endGame has run, everything below stops except the lowEnergy check.
         if (!GameState.tutorialDone && !GameState.adsEnabled) {
             if (isReady() && GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType) == 2) {
-                float v_38 = GameState.speedFactor;
-                if (v_38 > 0.0f && (GameState.speedFactor = v_38 - delta) < 0.0f) {
+                float speed = GameState.speedFactor;
+                if (speed > 0.0f && (GameState.speedFactor = speed - delta) < 0.0f) {
                     GameState.speedFactor = 0.0f;
                 }
             }
@@ -788,7 +786,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             dupe.setColorIndex(piece.color);
                             dupe.setGemType(type);
                             ActorPool group = pourer.game.effects;
-                            int v_51 = ++pourer.counter;
+                            int dropNumber = ++pourer.counter;
                             int cl = instance.drainCooldown();
                             // Each dropped copy starts invisible at five times scale over its
                             // source cell. It then fades and shrinks in, and its delayed tasks run
@@ -803,7 +801,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             dupe.addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.6f, interpolation),
                                     Actions.alpha(1.0f, 0.6f, interpolation),
                                     Actions.delay(0.4f, Actions.run(new ActionDelayTask(piece))),
-                                    Actions.delay(0.5f, Actions.run(new GlowEffect(group, v_51, source)))),
+                                    Actions.delay(0.5f, Actions.run(new GlowEffect(group, dropNumber, source)))),
                                     Actions.run(new ActorAdder(group, dupe, source, piece, cl))));
                             pourer.interval -= 0.02f;
                             pourer.elapsed = 0.0f;
@@ -858,9 +856,9 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                 if (GameState.paused || GameState.muted) {
                     GameState.hintShown = true;
                 }
-                int v_52 = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
-                if (v_52 != 0) {
-                    if (v_52 == 1 && GameState.speedFactor <= 0.0f) {
+                int mode = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
+                if (mode != 0) {
+                    if (mode == 1 && GameState.speedFactor <= 0.0f) {
                         GameState.hintShown = true;
                     }
                 } else if (GameState.progress <= 0) {
@@ -884,8 +882,8 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         return;
                     }
                     if (isIdle()) {
-                        int v_57 = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
-                        if (v_57 == 0) {
+                        int mode = GlEnumSupport.toIndex(GlEnumSupport.getItemSpan(LevelState.INSTANCE.levelType));
+                        if (mode == 0) {
                             // Mode 0 goes to phase 5 and finishes through a deferred callback.
                             // Mode 1 waits here without changing phase.
                             if (this.phase == 0) {
@@ -894,7 +892,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                             }
                             return;
                         }
-                        if (v_57 == 1) {
+                        if (mode == 1) {
                             return;
                         }
                     }
@@ -908,8 +906,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         this.phase = 8;
                         return;
                     }
-                    int v_67 = this.phase;
-                    if (v_67 == 8) {
+                    if (this.phase == 8) {
                         AnimationState spawner = this.spawner;
                         int additionalBricks = spawner.stepCount;
                         sweep:
@@ -1106,7 +1103,7 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                         }
                         return;
                     }
-                    if (v_67 == 9) {
+                    if (this.phase == 9) {
                         if (!GameState.adsEnabled) {
                             endGame();
                         }
