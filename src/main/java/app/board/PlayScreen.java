@@ -956,10 +956,10 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                     // are highlighted and stage 2 begins.
                                     if (!consumed && !spawner.pool.isInUse()) {
                                         spawner.stepCount = 2;
-                                        for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
-                                            for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
-                                                if (spawner.game.grid.isLit(v_87, v_88)) {
-                                                    spawner.game.getCell(v_87, v_88).setLocked(true);
+                                        for (int column = 0; column < GameConstants.columnCount; column++) {
+                                            for (int row = 0; row < GameConstants.rowCount; row++) {
+                                                if (spawner.game.grid.isLit(column, row)) {
+                                                    spawner.game.getCell(column, row).setLocked(true);
                                                 }
                                             }
                                         }
@@ -979,69 +979,69 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                     }
                                 }
                             } else if (additionalBricks == 2) {
-                                float v_78 = spawner.resistance += delta;
+                                float waited = spawner.resistance += delta;
                                 // Stage 2 sweeps L-shaped rings out from the corner at column 0
                                 // and the top row. Ring n covers column n from the top row down to
                                 // row rowCount - 1 - n, plus the cells of that row left of column
                                 // n.
                                 if (spawner.velocity >= GameConstants.rowCount - 1) {
-                                    for (int v_87 = 0; v_87 < GameConstants.columnCount; v_87++) {
-                                        for (int v_88 = 0; v_88 < GameConstants.rowCount; v_88++) {
-                                            if (spawner.game.grid.isLit(v_87, v_88)) {
-                                                spawner.game.getCell(v_87, v_88).startAnimation(0.5f, false);
+                                    for (int column = 0; column < GameConstants.columnCount; column++) {
+                                        for (int row = 0; row < GameConstants.rowCount; row++) {
+                                            if (spawner.game.grid.isLit(column, row)) {
+                                                spawner.game.getCell(column, row).startAnimation(0.5f, false);
                                             }
                                         }
                                     }
                                     spawner.stepCount = 3;
-                                } else if (v_78 > spawner.friction && !spawner.game.isOverlayVisible()) {
+                                } else if (waited > spawner.friction && !spawner.game.isOverlayVisible()) {
                                     spawner.resistance = 0.0f;
-                                    int v_80 = spawner.velocity;
+                                    int ring = spawner.velocity;
                                     boolean triggered = false;
                                     while (true) {
                                         // The ring index goes up to rowCount - 1 and is also used
                                         // as a column index, so this relies on columnCount being
                                         // at least rowCount.
-                                        int v_81 = GameConstants.rowCount;
-                                        if (v_80 >= v_81) {
+                                        int row = GameConstants.rowCount;
+                                        if (ring >= row) {
                                             break;
                                         }
-                                        spawner.velocity = v_80;
+                                        spawner.velocity = ring;
                                         // Each ring visited shortens the wait before the next tick
                                         // by 0.12 s.
                                         spawner.friction -= 0.12f;
                                         while (true) {
-                                            v_81--;
-                                            if (v_81 < GameConstants.rowCount - 1 - v_80) {
+                                            row--;
+                                            if (row < GameConstants.rowCount - 1 - ring) {
                                                 break;
                                             }
-                                            Gem v_82 = spawner.game.getCell(v_80, v_81).piece;
-                                            if (v_82 != null && BoardEffects.isSpecialType(v_82) && !v_82.isActive() && !v_82.isPicked()) {
-                                                if (v_82.gemType != 4) {
-                                                    v_82.markConnectedTo(null);
-                                                    if (!BoardEffects.canSwap(v_82)) {
-                                                        v_82.setPendingRemoval(true);
+                                            Gem gem = spawner.game.getCell(ring, row).piece;
+                                            if (gem != null && BoardEffects.isSpecialType(gem) && !gem.isActive() && !gem.isPicked()) {
+                                                if (gem.gemType != 4) {
+                                                    gem.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(gem)) {
+                                                        gem.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_83 = spawner.game.pickRandomGem(false);
-                                                    if (v_83 != null) {
-                                                        v_82.markConnectedFrom(0.0f, v_83, null);
+                                                    Gem target = spawner.game.pickRandomGem(false);
+                                                    if (target != null) {
+                                                        gem.markConnectedFrom(0.0f, target, null);
                                                     }
                                                 }
                                                 triggered = true;
                                             }
                                         }
-                                        for (int v_84 = 0; v_84 < v_80; v_84++) {
-                                            Gem v_85 = spawner.game.getCell(v_84, GameConstants.rowCount - 1 - v_80).piece;
-                                            if (v_85 != null && BoardEffects.isSpecialType(v_85) && !v_85.isActive() && !v_85.isPicked()) {
-                                                if (v_85.gemType != 4) {
-                                                    v_85.markConnectedTo(null);
-                                                    if (!BoardEffects.canSwap(v_85)) {
-                                                        v_85.setPendingRemoval(true);
+                                        for (int column = 0; column < ring; column++) {
+                                            Gem gem = spawner.game.getCell(column, GameConstants.rowCount - 1 - ring).piece;
+                                            if (gem != null && BoardEffects.isSpecialType(gem) && !gem.isActive() && !gem.isPicked()) {
+                                                if (gem.gemType != 4) {
+                                                    gem.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(gem)) {
+                                                        gem.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_86 = spawner.game.pickRandomGem(false);
-                                                    if (v_86 != null) {
-                                                        v_85.markConnectedFrom(0.0f, v_86, null);
+                                                    Gem target = spawner.game.pickRandomGem(false);
+                                                    if (target != null) {
+                                                        gem.markConnectedFrom(0.0f, target, null);
                                                     }
                                                 }
                                                 triggered = true;
@@ -1051,10 +1051,10 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                         // tick after any ring that set off a special gem. From
                                         // ring 5 on, it keeps going through the remaining rings in
                                         // the same tick.
-                                        if (v_80 < 5.0f && triggered) {
+                                        if (ring < 5.0f && triggered) {
                                             break;
                                         }
-                                        v_80++;
+                                        ring++;
                                     }
                                 }
                             } else if (additionalBricks == 3) {
@@ -1065,19 +1065,19 @@ public class PlayScreen extends Group implements PairFlipper.FlipListener {
                                 // break skips the stage-4 check on any tick that fired one.
                                 if (clear >= 0.1f && !spawner.game.isOverlayVisible()) {
                                     spawner.clearTimer = 0.0f;
-                                    for (int v_72 = 0; v_72 < GameConstants.columnCount; v_72++) {
-                                        for (int v_73 = 0; v_73 < GameConstants.rowCount; v_73++) {
-                                            Gem v_74 = spawner.game.getCell(v_72, v_73).piece;
-                                            if (v_74 != null && BoardEffects.isSpecialType(v_74) && !v_74.isActive() && !v_74.isPicked()) {
-                                                if (v_74.gemType != 4) {
-                                                    v_74.markConnectedTo(null);
-                                                    if (!BoardEffects.canSwap(v_74)) {
-                                                        v_74.setPendingRemoval(true);
+                                    for (int column = 0; column < GameConstants.columnCount; column++) {
+                                        for (int row = 0; row < GameConstants.rowCount; row++) {
+                                            Gem gem = spawner.game.getCell(column, row).piece;
+                                            if (gem != null && BoardEffects.isSpecialType(gem) && !gem.isActive() && !gem.isPicked()) {
+                                                if (gem.gemType != 4) {
+                                                    gem.markConnectedTo(null);
+                                                    if (!BoardEffects.canSwap(gem)) {
+                                                        gem.setPendingRemoval(true);
                                                     }
                                                 } else {
-                                                    Gem v_75 = spawner.game.pickRandomGem(false);
-                                                    if (v_75 != null) {
-                                                        v_74.markConnectedFrom(0.0f, v_75, null);
+                                                    Gem target = spawner.game.pickRandomGem(false);
+                                                    if (target != null) {
+                                                        gem.markConnectedFrom(0.0f, target, null);
                                                     }
                                                 }
                                                 spawner.idleTime = 0.0f;
