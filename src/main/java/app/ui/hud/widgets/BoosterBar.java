@@ -33,17 +33,17 @@ public class BoosterBar extends ActionNode {
     public String atlasName;
 
     /**
-     * z sets hyperMode, which picks the GoalItem constructor taking an extra 30.0f. reset() runs
-     * here, so a subclass's reset override runs before the subclass constructor body.
+     * hyperMode sets the field, which picks the GoalItem constructor taking an extra 30.0f. reset()
+     * runs here, so a subclass's reset override runs before the subclass constructor body.
      */
-    public BoosterBar(boolean z, String name) {
+    public BoosterBar(boolean hyperMode, String name) {
         this.gemActors = new HashMap<>();
         this.boosterActors = new HashMap<>();
         this.propActors = new HashMap<>();
         this.cellActors = new HashMap<>();
         // Ordered, so icons are drawn in the order their items were added.
         this.itemQueue = new Array<>(true, 4);
-        this.hyperMode = z;
+        this.hyperMode = hyperMode;
         this.atlasName = name;
         setTransform(false);
         setTouchable(Touchable.disabled);
@@ -121,12 +121,12 @@ public class BoosterBar extends ActionNode {
     /**
      * Rebuilds the bar. map, map2, map4 and map3 supply, in that order, the keys of the four
      * groups; map5 to map8 go to the items' act callbacks. Items from map4 are kept in cellActors
-     * and those from map3 in propActors. i caps the item count and is checked only before a group
-     * starts.
+     * and those from map3 in propActors. limit caps the item count and is checked only before a
+     * group starts.
      */
-    public void populateItems(Map<Integer, Integer> map, Map<Integer, Integer> map2, Map<Integer, Integer> map3, Map<Integer, Integer> map4, Map<Integer, Integer> map5, Map<Integer, Integer> map6, Map<Integer, Integer> map7, Map<Integer, Integer> map8, int i) {
-        int i2;
-        String str;
+    public void populateItems(Map<Integer, Integer> map, Map<Integer, Integer> map2, Map<Integer, Integer> map3, Map<Integer, Integer> map4, Map<Integer, Integer> map5, Map<Integer, Integer> map6, Map<Integer, Integer> map7, Map<Integer, Integer> map8, int limit) {
+        int variant;
+        String textureName;
         GoalItem goalItem;
         GoalItem goalItem2;
         GoalItem goalItem3;
@@ -159,11 +159,12 @@ public class BoosterBar extends ActionNode {
             return;
         }
         // Items are laid out left to right, 50 apart; later groups are skipped once the limit is reached.
-        int i6 = 0;
-        // i7 is the next item's x, i6 the items placed so far, f2 the bar width and f3 its height.
-        int i7 = 0;
-        float f2 = 0.0f;
-        float f3 = 0.0f;
+        int placed = 0;
+        // nextX is the next item's x, placed the items placed so far, barWidth and barHeight the
+        // bar's size.
+        int nextX = 0;
+        float barWidth = 0.0f;
+        float barHeight = 0.0f;
         // Items follow each map's key iteration order.
         for (Integer next : map.keySet()) {
             int intValue = next.intValue();
@@ -182,15 +183,15 @@ public class BoosterBar extends ActionNode {
             goalItem3.actCallback = new StarCountUpdater(map5, intValue, goalItem3);
             this.itemQueue.add(goalItem3);
             this.gemActors.put(Integer.valueOf(intValue), goalItem3);
-            goalItem3.setX((float) i7);
+            goalItem3.setX((float) nextX);
             goalItem3.setY(0.0f);
             addActor(goalItem3);
-            f3 = Math.max(f3, goalItem3.getHeight());
-            f2 = goalItem3.getRight();
-            i7 += 50;
-            i6++;
+            barHeight = Math.max(barHeight, goalItem3.getHeight());
+            barWidth = goalItem3.getRight();
+            nextX += 50;
+            placed++;
         }
-        if (i6 < i) {
+        if (placed < limit) {
             for (Integer next2 : map2.keySet()) {
                 int intValue2 = next2.intValue();
                 // Unlisted special ids get a null texture name.
@@ -198,89 +199,89 @@ public class BoosterBar extends ActionNode {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(GemTextures.namePrefix);
                     sb3.append("hyper_x10");
-                    str = sb3.toString();
+                    textureName = sb3.toString();
                 } else if (intValue2 != 10) {
                     switch (intValue2) {
                         case 14:
-                            str = "object1_x10";
+                            textureName = "object1_x10";
                             break;
                         case 15:
-                            str = "object2_x10";
+                            textureName = "object2_x10";
                             break;
                         case 16:
-                            str = "shield_x10";
+                            textureName = "shield_x10";
                             break;
                         case 17:
-                            str = "affected_all_colors_x10";
+                            textureName = "affected_all_colors_x10";
                             break;
                         default:
                             switch (intValue2) {
                                 case 19:
-                                    str = "affected_x2_v2_x10";
+                                    textureName = "affected_x2_v2_x10";
                                     break;
                                 case 20:
-                                    str = "shell_open_x10";
+                                    textureName = "shell_open_x10";
                                     break;
                                 case 21:
-                                    str = "coral_collect_x10";
+                                    textureName = "coral_collect_x10";
                                     break;
                                 case 22:
-                                    str = "destroy_3matches_C_x10";
+                                    textureName = "destroy_3matches_C_x10";
                                     break;
                                 case 23:
-                                    str = "crystal_x10";
+                                    textureName = "crystal_x10";
                                     break;
                                 default:
-                                    str = null;
+                                    textureName = null;
                                     break;
                             }
                     }
                 } else {
-                    str = "affected_x10";
+                    textureName = "affected_x10";
                 }
                 // Every key must be in specialIndices.
                 int intValue3 = LevelState.INSTANCE.blockerCounts.get(Integer.valueOf(intValue2)).intValue();
                 if (this.hyperMode) {
-                    goalItem2 = new GoalItem(str, -1, intValue3, 30.0f, this.atlasName);
+                    goalItem2 = new GoalItem(textureName, -1, intValue3, 30.0f, this.atlasName);
                 } else {
-                    goalItem2 = new GoalItem(str, -1, intValue3, this.atlasName);
+                    goalItem2 = new GoalItem(textureName, -1, intValue3, this.atlasName);
                 }
                 goalItem2.actCallback = new StarCountUpdaterD(map6, intValue2, goalItem2);
                 this.itemQueue.add(goalItem2);
                 this.boosterActors.put(Integer.valueOf(intValue2), goalItem2);
                 goalItem2.setY(0.0f);
-                goalItem2.setX((float) i7);
+                goalItem2.setX((float) nextX);
                 addActor(goalItem2);
-                f3 = Math.max(f3, goalItem2.getHeight());
-                f2 = goalItem2.getRight();
-                i7 += 50;
-                i6++;
+                barHeight = Math.max(barHeight, goalItem2.getHeight());
+                barWidth = goalItem2.getRight();
+                nextX += 50;
+                placed++;
             }
         }
-        if (i6 < i) {
+        if (placed < limit) {
             for (Integer next3 : map4.keySet()) {
                 int intValue4 = next3.intValue();
                 switch (intValue4) {
                     case 1:
-                        str = "prop_chain_x10";
+                        textureName = "prop_chain_x10";
                         break;
                     case 2:
-                        str = "prop_ice_x10";
+                        textureName = "prop_ice_x10";
                         break;
                     case 3:
-                        str = "prop_box_x10";
+                        textureName = "prop_box_x10";
                         break;
                     case 4:
-                        str = "prop_box2_x10";
+                        textureName = "prop_box2_x10";
                         break;
                     case 5:
-                        str = "prop_box3_x10";
+                        textureName = "prop_box3_x10";
                         break;
                     case 6:
-                        str = "prop_chest_x10";
+                        textureName = "prop_chest_x10";
                         break;
                     case 7:
-                        str = "prop_metal_bars_x10";
+                        textureName = "prop_metal_bars_x10";
                         break;
                     // Ids 8 to 14 share one texture.
                     case 8:
@@ -290,37 +291,37 @@ public class BoosterBar extends ActionNode {
                     case 12:
                     case 13:
                     case 14:
-                        str = "prop_colored_box_x10";
+                        textureName = "prop_colored_box_x10";
                         break;
                     case 15:
-                        str = "collect_colored_box_x10";
+                        textureName = "collect_colored_box_x10";
                         break;
                     case 16:
-                        str = "goal_collected_x10";
+                        textureName = "goal_collected_x10";
                         break;
                     case 17:
-                        str = "colorful_book_x10";
+                        textureName = "colorful_book_x10";
                         break;
                     default:
                         switch (intValue4) {
                             case 24:
-                                str = "barrel_collect_x10";
+                                textureName = "barrel_collect_x10";
                                 break;
                             case 28:
                             case 33:
-                                str = "hyper_safe_front_goal_x10";
+                                textureName = "hyper_safe_front_goal_x10";
                                 break;
                             case 29:
-                                str = "missile_triplex_x10";
+                                textureName = "missile_triplex_x10";
                                 break;
                             case 30:
-                                str = "hanoi_full_x10";
+                                textureName = "hanoi_full_x10";
                                 break;
                             case 31:
-                                str = "Rocket_Front_color_x10";
+                                textureName = "Rocket_Front_color_x10";
                                 break;
                             default:
-                                str = null;
+                                textureName = null;
                                 break;
                         }
                 }
@@ -329,61 +330,61 @@ public class BoosterBar extends ActionNode {
                 // The second GoalItem argument is the colour variant of a coloured box (props 8 to
                 // 14 share one region, variant id - 8); any other prop gets -1.
                 if (GameServices.hasBaseType(intValue4)) {
-                    i2 = intValue4 - 8;
+                    variant = intValue4 - 8;
                 } else {
-                    i2 = -1;
+                    variant = -1;
                 }
                 if (this.hyperMode) {
-                    goalItem = new GoalItem(str, i2, intValue5, 30.0f, this.atlasName);
+                    goalItem = new GoalItem(textureName, variant, intValue5, 30.0f, this.atlasName);
                 } else {
-                    goalItem = new GoalItem(str, i2, intValue5, this.atlasName);
+                    goalItem = new GoalItem(textureName, variant, intValue5, this.atlasName);
                 }
                 goalItem.actCallback = new StarCountUpdaterB(map8, intValue4, goalItem);
                 this.itemQueue.add(goalItem);
                 this.cellActors.put(Integer.valueOf(intValue4), goalItem);
                 goalItem.setY(0.0f);
-                goalItem.setX((float) i7);
-                f3 = Math.max(f3, goalItem.getHeight());
-                f2 = goalItem.getRight();
+                goalItem.setX((float) nextX);
+                barHeight = Math.max(barHeight, goalItem.getHeight());
+                barWidth = goalItem.getRight();
                 addActor(goalItem);
-                i7 += 50;
-                i6++;
+                nextX += 50;
+                placed++;
             }
         }
-        if (i6 < i) {
+        if (placed < limit) {
             for (Integer next4 : map3.keySet()) {
                 int intValue6 = next4.intValue();
                 // Ids 1 to 3 share "cell_x10" and 16 has its own texture; any other id gets null.
                 if (!(intValue6 == 1 || intValue6 == 2 || intValue6 == 3)) {
                     if (intValue6 != 16) {
-                        str = null;
+                        textureName = null;
                     } else {
-                        str = "under_object_collect_x10";
+                        textureName = "under_object_collect_x10";
                     }
                 } else {
-                    str = "cell_x10";
+                    textureName = "cell_x10";
                 }
                 int stageIndex = BoosterUtil.toStageIndex(intValue6);
                 // Every key must be in cellIndices.
                 int intValue7 = LevelState.INSTANCE.goalCounts.get(Integer.valueOf(intValue6)).intValue();
                 if (this.hyperMode) {
-                    goalItem4 = new GoalItem(str, stageIndex, intValue7, 30.0f, this.atlasName);
+                    goalItem4 = new GoalItem(textureName, stageIndex, intValue7, 30.0f, this.atlasName);
                 } else {
-                    goalItem4 = new GoalItem(str, stageIndex, intValue7, this.atlasName);
+                    goalItem4 = new GoalItem(textureName, stageIndex, intValue7, this.atlasName);
                 }
                 goalItem4.actCallback = new StarCountUpdaterC(map7, intValue6, goalItem4);
                 this.itemQueue.add(goalItem4);
                 this.propActors.put(Integer.valueOf(intValue6), goalItem4);
                 goalItem4.setY(0.0f);
-                goalItem4.setX((float) i7);
+                goalItem4.setX((float) nextX);
                 addActor(goalItem4);
-                f3 = Math.max(f3, goalItem4.getHeight());
-                f2 = goalItem4.getRight();
-                i7 += 50;
+                barHeight = Math.max(barHeight, goalItem4.getHeight());
+                barWidth = goalItem4.getRight();
+                nextX += 50;
             }
         }
         // Width is the right edge of the last item and height the tallest item, e.g. three 40-wide
         // items at x 0, 50 and 100 give width 140. No items give 0 by 0.
-        setSize(f2, f3);
+        setSize(barWidth, barHeight);
     }
 }

@@ -3,8 +3,8 @@ package app.ui.hud.widgets;
 import app.game.play.level.LevelState;
 
 public class ClassicBoosterBar extends BoosterBar {
-    public ClassicBoosterBar(boolean z, String str) {
-        super(z, str);
+    public ClassicBoosterBar(boolean hyperMode, String atlasName) {
+        super(hyperMode, atlasName);
     }
 
     /**

@@ -58,25 +58,25 @@ public class PvpBoard extends PanelBase {
      * Any other id passes null to getChild.
      */
     @Override
-    public BoostBase findItem(String str) {
-        String str2;
-        switch (str) {
+    public BoostBase findItem(String itemId) {
+        String childKey;
+        switch (itemId) {
             case "HAMMER_ID":
-                str2 = "HAMMER";
+                childKey = "HAMMER";
                 break;
             case "ARROW_ID":
-                str2 = "ARROW";
+                childKey = "ARROW";
                 break;
             case "ROCKET_ID":
-                str2 = "ROCKET";
+                childKey = "ROCKET";
                 break;
             case "SHUFFLE_ID":
-                str2 = "SHUFFLE";
+                childKey = "SHUFFLE";
                 break;
             default:
-                str2 = null;
+                childKey = null;
                 break;
         }
-        return (BoostBase) getChild(str2);
+        return (BoostBase) getChild(childKey);
     }
 }

@@ -31,25 +31,24 @@ public class PvpItemButton extends BoostBase {
      * HAMMER_ID costs 70 and SHUFFLE_ID 30; every other id, ARROW_ID and ROCKET_ID included, costs
      * 130.
      */
-    public static int costFor(String str) {
-        if (str.equals("HAMMER_ID")) {
+    public static int costFor(String itemId) {
+        if (itemId.equals("HAMMER_ID")) {
             return 70;
         }
-        return str.equals("SHUFFLE_ID") ? 30 : 130;
+        return itemId.equals("SHUFFLE_ID") ? 30 : 130;
     }
 
-    public PvpItemButton(String str) {
-        this.itemId = str;
+    public PvpItemButton(String itemId) {
+        this.itemId = itemId;
         MatchGame game = MatchGame.instance;
         this.atlas = MatchThreeGame.findAtlasData("density_in_game_ui_atlas");
 
         this.whiteTab = new AtlasImage(this.atlas, "JR_pvp_white_tab");
         this.redTab = new AtlasImage(this.atlas, "JR_pvp_red_tab");
 
-        String str2 = this.itemId;
         String iconName;
         // Any unlisted id falls back to the hammer icon; a null id throws.
-        switch (str2) {
+        switch (this.itemId) {
             case "ARROW_ID":
                 iconName = "JR_pvp_arrow";
                 break;
@@ -70,7 +69,7 @@ public class PvpItemButton extends BoostBase {
         this.blueCoinTab = new AtlasImage(this.atlas, "JR_pvp_blue_tab_with_coin");
 
         this.countLabel = MatchGame.createTextLabel("0", "bitmap_20", ChestConstants.colorDarkBrown, "BATCH_PVP_DRAW_LABEL");
-        this.costLabel = MatchGame.createTextLabel(String.valueOf(costFor(str)), "bitmap_20", Color.WHITE, "BATCH_PVP_DRAW_LABEL");
+        this.costLabel = MatchGame.createTextLabel(String.valueOf(costFor(itemId)), "bitmap_20", Color.WHITE, "BATCH_PVP_DRAW_LABEL");
 
         this.blueCoinTab.setPosition(this.whiteTab.getWidth() / 2.0f, 6.0f, 1);
         this.costLabel.setPosition(this.blueCoinTab.getX() + ((this.blueCoinTab.getWidth() + 20.0f) / 2.0f), 18.0f, 2);
@@ -91,7 +90,7 @@ public class PvpItemButton extends BoostBase {
         // wallet.
         reset();
 
-        StringUtils.onClick(this, new BuyCoinsTask(str));
+        StringUtils.onClick(this, new BuyCoinsTask(itemId));
     }
 
     /**
@@ -99,11 +98,11 @@ public class PvpItemButton extends BoostBase {
      * hides the circle and the count.
      */
     @Override
-    public void setItemVisible(boolean z) {
+    public void setItemVisible(boolean visible) {
         reset();
-        if (!z) {
-            this.whiteCircle.setVisible(z);
-            this.countLabel.setVisible(z);
+        if (!visible) {
+            this.whiteCircle.setVisible(visible);
+            this.countLabel.setVisible(visible);
         }
     }
 
@@ -113,22 +112,22 @@ public class PvpItemButton extends BoostBase {
     @Override
     public void reset() {
         int itemAmount = ItemWallet.getItemAmount(this.itemId);
-        boolean z = itemAmount > 0;
-        boolean z2 = !z;
+        boolean owned = itemAmount > 0;
+        boolean notOwned = !owned;
         // Owned items show their count; otherwise the coin price is shown.
-        this.whiteTab.setVisible(z);
-        this.whiteCircle.setVisible(z);
-        this.redTab.setVisible(z2);
-        this.blueCoinTab.setVisible(z2);
-        this.costLabel.setVisible(z2);
+        this.whiteTab.setVisible(owned);
+        this.whiteCircle.setVisible(owned);
+        this.redTab.setVisible(notOwned);
+        this.blueCoinTab.setVisible(notOwned);
+        this.costLabel.setVisible(notOwned);
         this.countLabel.setText(String.valueOf(itemAmount));
         this.countLabel.pack();
-        this.countLabel.setVisible(z);
+        this.countLabel.setVisible(owned);
         // Scale goes back to 1 before fitting to 28, so each fit starts from unit scale.
         this.countLabel.setOrigin(1);
         this.countLabel.setScale(1.0f);
         GameServices.scaleToFit(this.countLabel, 28.0f);
-        if (z) {
+        if (owned) {
             // The count is placed only when shown, offset by one unit on each axis from the white
             // circle's anchor.
             this.countLabel.setPosition(this.whiteCircle.getX(1) + 1.0f, this.whiteCircle.getY(1) + 1.0f, 1);

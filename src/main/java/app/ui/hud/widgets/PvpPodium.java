@@ -47,7 +47,7 @@ public class PvpPodium extends ActionNode {
     @Override
     public void act(float f) {
         super.act(f);
-        boolean z2;
+        boolean placeChanged;
         PvpManager instance = PvpManager.getInstance();
         // Rival 0 drives the second line, rival 1 the first and rival 2 the third; the medal
         // checks and reset use the same mapping.
@@ -61,21 +61,21 @@ public class PvpPodium extends ActionNode {
         if (!effect.findSlot("second_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(0)))) {
             effect.setAttachment("second_line_place", medalRegionName(PvpManager.getInstance().getRankOf(0)));
             this.actorScene.play(4, "medal_change_second", false);
-            z2 = true;
+            placeChanged = true;
         } else {
-            z2 = false;
+            placeChanged = false;
         }
         if (!effect.findSlot("first_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(1)))) {
             effect.setAttachment("first_line_place", medalRegionName(PvpManager.getInstance().getRankOf(1)));
             this.actorScene.play(3, "medal_change_first", false);
-            z2 = true;
+            placeChanged = true;
         }
         if (!effect.findSlot("third_line_place").getAttachment().getName().equals(medalRegionName(PvpManager.getInstance().getRankOf(2)))) {
             effect.setAttachment("third_line_place", medalRegionName(PvpManager.getInstance().getRankOf(2)));
             this.actorScene.play(5, "medal_change_third", false);
-            z2 = true;
+            placeChanged = true;
         }
-        if (z2) {
+        if (placeChanged) {
             SoundManager.play(60);
         }
         // Runs at most once per reset, when the rival last in order ties the player score; order
@@ -104,12 +104,12 @@ public class PvpPodium extends ActionNode {
                 this.winnerShown = true;
             }
         }
-        boolean z3 = instance.connected;
+        boolean connected = instance.connected;
         // Acts only when the connection state changes; the sound plays only when the connection is
         // lost.
-        if (z3 != this.wasConnected) {
-            this.wasConnected = z3;
-            if (z3) {
+        if (connected != this.wasConnected) {
+            this.wasConnected = connected;
+            if (connected) {
                 this.actorScene.stage.clearTrack(0);
                 this.actorScene.play(0, "reconnect", false);
                 return;
