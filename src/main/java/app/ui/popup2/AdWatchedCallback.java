@@ -18,11 +18,11 @@ public final class AdWatchedCallback implements ValueCallback {
     public final DailyAdsWatchProvider placement;
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object value) {
         DailyAdsOfferPopup daop = screen;
         DailyAdsWatchProvider daqp = placement;
         // The value must be a Boolean. A null would throw on unboxing below.
-        Boolean status = (Boolean)obj;
+        Boolean status = (Boolean)value;
         Objects.requireNonNull(daop);
         // On false the popup stays open and nothing is granted.
         if (status.booleanValue()) {

@@ -6,10 +6,10 @@ public final class AvatarSelectCallback implements ValueCallback {
     public final CustomizeProfilePopup tabs;
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object value) {
         CustomizeProfilePopup popup = tabs;
         // The value must be an Integer that is a valid index into avatarButtons.
-        int index = (int)obj;
+        int index = (int)value;
 
         int selectedIndex = 0;
         // Assumes exactly one button is selected. If none is, the index runs past the array's end

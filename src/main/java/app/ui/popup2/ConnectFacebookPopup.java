@@ -78,11 +78,11 @@ public class ConnectFacebookPopup extends DismissablePopup {
         action1.setSize(label.getRight(), Math.max(box.getHeight(), Math.max(box.getTop(), label.getTop())));
 
         // Both rows share one left edge, which centres the wider row. For example, content width
-        // 600 and f1 300 put both rows at x = 150.
-        float f1 = Math.max(activity.getWidth(), action1.getWidth());
+        // 600 and rowWidth 300 put both rows at x = 150.
+        float rowWidth = Math.max(activity.getWidth(), action1.getWidth());
 
         box = activity;
-        box.setX(this.content.getWidth() / 2 - f1 / 2, Align.left);
+        box.setX(this.content.getWidth() / 2 - rowWidth / 2, Align.left);
         // Here actor is the partition sprite assigned above, so the first row starts 10 below the
         // partition.
         box.setY(actor.getY(Align.bottom) + 10, Align.top);

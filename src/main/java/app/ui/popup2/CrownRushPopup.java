@@ -120,26 +120,26 @@ public class CrownRushPopup extends PopupBase {
         super.act(delta);
         // The remaining time is redrawn about once a second rather than every frame; the leftover
         // fraction of a second is dropped on reset.
-        float f = this.elapsedTime + delta;
-        this.elapsedTime = f;
-        if (f >= 1.0f) {
+        float elapsed = this.elapsedTime + delta;
+        this.elapsedTime = elapsed;
+        if (elapsed >= 1.0f) {
             this.timerLabel.setText(CrownRushManager.getInstance().getTimeLabel());
             this.elapsedTime = 0.0f;
         }
-        int i = TaskScheduler.crownLimit;
+        int shownCrowns = TaskScheduler.crownLimit;
         float progress = this.lastProgress;
         // Animate the bar towards the current crown count
-        if (i / 3.0f - progress > 0.001f) {
+        if (shownCrowns / 3.0f - progress > 0.001f) {
             Random random = MathUtils.random;
-            float newProgress = StringUtils.approach(i / 3.0f, progress, 0.08f, progress);
+            float newProgress = StringUtils.approach(shownCrowns / 3.0f, progress, 0.08f, progress);
             float emitInterval = delta * 0.15f;
             this.arrowsContainer.setProgress(newProgress);
             AtlasImage[] atlasImageArr = this.arrows;
-            int i2 = TaskScheduler.crownLimit;
+            int crownLimit = TaskScheduler.crownLimit;
             // The arrow for the newest crown is created on demand if no arrow exists in that slot
             // yet.
-            if (atlasImageArr[i2 - 1] == null) {
-                addArrow(i2 - 1);
+            if (atlasImageArr[crownLimit - 1] == null) {
+                addArrow(crownLimit - 1);
             }
             // The newest arrow fades in as the bar crosses its third. For example, with crownLimit
             // 2 and progress 0.5, alpha is (0.5 - 0.333) * 3 = 0.5.
@@ -154,7 +154,7 @@ public class CrownRushPopup extends PopupBase {
             return;
         }
         // Snaps exactly onto the target once the remaining gap is under the margin.
-        float clamped = i / 3.0f;
+        float clamped = shownCrowns / 3.0f;
         this.lastProgress = clamped;
         this.arrowsContainer.setProgress(clamped);
     }

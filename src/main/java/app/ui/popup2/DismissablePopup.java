@@ -3,12 +3,12 @@ package app.ui.popup2;
 import app.popup.booster.PopupManager;
 
 public class DismissablePopup extends Popup {
-    public DismissablePopup(String str, int i, int i2, PopupStyle popupStyle) {
-        super(str, i, i2, popupStyle);
+    public DismissablePopup(String translationKey, int levelIndex, int backgroundIndex, PopupStyle popupStyle) {
+        super(translationKey, levelIndex, backgroundIndex, popupStyle);
     }
 
-    public DismissablePopup(int i, int i2, PopupStyle popupStyle, String str, Object... objArr) {
-        super(i, i2, popupStyle, str, objArr);
+    public DismissablePopup(int levelIndex, int backgroundIndex, PopupStyle popupStyle, String templateKey, Object... args) {
+        super(levelIndex, backgroundIndex, popupStyle, templateKey, args);
     }
 
     /**

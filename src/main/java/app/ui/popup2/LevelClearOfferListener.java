@@ -26,7 +26,7 @@ public class LevelClearOfferListener extends PurchaseCallbackAdapter {
     }
 
     @Override
-    public void onSuccess(PurchaseResult result, String str) {
+    public void onSuccess(PurchaseResult result, String productId) {
         LevelClearOfferHandler instance = LevelClearOfferHandler.getInstance();
 
         instance.timer = null;

@@ -18,7 +18,7 @@ public class SaveCallbackListener extends PurchaseCallbackAdapter {
     }
 
     @Override
-    public void onSuccess(PurchaseResult purchaseResult, String str) {
+    public void onSuccess(PurchaseResult purchaseResult, String productId) {
         PopupManager.getInstance().dismissPopup(outer);
         for (Map.Entry<String, Integer> entry : session.items.entrySet()) {
             TaskScheduler.addCounter(entry.getKey(), 1);

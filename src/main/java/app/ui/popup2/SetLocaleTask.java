@@ -12,23 +12,23 @@ import app.game2.Localization2;
 public final class SetLocaleTask implements Runnable {
     public final String locale;
 
-    public SetLocaleTask(String str) {
-        this.locale = str;
+    public SetLocaleTask(String locale) {
+        this.locale = locale;
     }
 
     @Override
     public final void run() {
-        String str = this.locale;
+        String locale = this.locale;
         Preferences preferencesHelper = MatchGame.getSession().getPreferences();
         // A null locale removes "user.locale" instead of storing a value.
-        if (str == null) {
+        if (locale == null) {
             preferencesHelper.remove("user.locale");
         } else {
-            preferencesHelper.putString("user.locale", str);
+            preferencesHelper.putString("user.locale", locale);
         }
         preferencesHelper.flush();
         // Runs after the preference change in either branch.
-        Localization2.instance.load(str);
+        Localization2.instance.load(locale);
         LoadingScreen.showLoading(PopupRefresher.instance);
     }
 }
