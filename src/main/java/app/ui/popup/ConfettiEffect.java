@@ -70,8 +70,8 @@ public class ConfettiEffect extends ActionNode {
             ParticleModule module = emitter.modules.get(i);
             // Walks from the end so removeIndex never shifts an entry that is still to be visited.
             // Each removed particle goes back to its pool.
-            for (int i1 = module.particles.size; --i1 >= 0; ) {
-                Particle p = module.particles.removeIndex(i1);
+            for (int index = module.particles.size; --index >= 0; ) {
+                Particle p = module.particles.removeIndex(index);
                 Pools.free(p);
             }
         }

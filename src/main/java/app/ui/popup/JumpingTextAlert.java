@@ -36,32 +36,32 @@ public class JumpingTextAlert extends Group {
         float vPad = 1.8f;
         NinePatch patch = new NinePatch(MatchThreeGame.findAtlasData("popups_atlas").findRegion("guide_bg"), 44, 44, 33, 32);
         // lines are stacked bottom-up, the last line lowest
-        for (int i1 = lines.length - 1; i1 >= 0; --i1) {
-            ViewportGroup alertText = MatchGame.createImageWidget(lines[i1], MatchGame.getText("jumping_text_alert_font"), ChestConstants.colorYellow);
+        for (int i = lines.length - 1; i >= 0; --i) {
+            ViewportGroup alertText = MatchGame.createImageWidget(lines[i], MatchGame.getText("jumping_text_alert_font"), ChestConstants.colorYellow);
             alertText.setAlignment(1);
 
             Actor background = new ScaledButton(patch, alertText.getWidth() + padding, alertText.getHeight() * vPad);
             alertText.setX(background.getX(1), 1);
             alertText.setY(background.getY(1), 1);
-            actors[i1] = new Group();
-            actors[i1].addActor(background);
-            actors[i1].addActor(alertText);
-            actors[i1].setSize(background.getWidth(), background.getHeight());
-            actors[i1].setY(newY, 4);
+            actors[i] = new Group();
+            actors[i].addActor(background);
+            actors[i].addActor(alertText);
+            actors[i].setSize(background.getWidth(), background.getHeight());
+            actors[i].setY(newY, 4);
             // The next pill's bottom sits 20 below this pill's top, so stacked pills overlap.
-            newY = actors[i1].getTop() - 20;
+            newY = actors[i].getTop() - 20;
         }
 
-        for (int i1 = lines.length - 1; i1 >= 0; --i1) {
-            if (actors[i1].getWidth() > maxWidth) {
-                maxWidth = actors[i1].getWidth();
+        for (int i = lines.length - 1; i >= 0; --i) {
+            if (actors[i].getWidth() > maxWidth) {
+                maxWidth = actors[i].getWidth();
             }
         }
 
         // Every pill is centred on the widest one.
-        for (int i1 = lines.length - 1; i1 >= 0; i1--) {
-            actors[i1].setX(maxWidth / 2, 1);
-            addActor(actors[i1]);
+        for (int i = lines.length - 1; i >= 0; i--) {
+            actors[i].setX(maxWidth / 2, 1);
+            addActor(actors[i]);
         }
 
         setSize(maxWidth, actors[0].getTop());
