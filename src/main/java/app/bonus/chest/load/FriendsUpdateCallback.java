@@ -11,7 +11,7 @@ public final class FriendsUpdateCallback implements ValueCallback {
     }
 
     @Override
-    public final void invoke(final Object obj) {
+    public final void invoke(final Object value) {
         owner.flags.saveSynced = true;
     }
 

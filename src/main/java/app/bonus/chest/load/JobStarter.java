@@ -11,8 +11,8 @@ public final class JobStarter implements ValueCallback {
     public static final JobStarter INSTANCE = new JobStarter();
 
     @Override
-    public final void invoke(final Object obj) {
-        if ((Boolean) obj) {
+    public final void invoke(final Object value) {
+        if ((Boolean) value) {
             LoadingProgressScreen2.startJob(10);
         }
     }

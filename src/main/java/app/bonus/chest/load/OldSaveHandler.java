@@ -17,8 +17,8 @@ public final class OldSaveHandler implements ValueCallback {
     }
 
     @Override
-    public final void invoke(final Object obj) {
-        final OldSave oldSave = (OldSave) obj;
+    public final void invoke(final Object value) {
+        final OldSave oldSave = (OldSave) value;
         if (oldSave == null) {
             Save.initToStart();
         } else {

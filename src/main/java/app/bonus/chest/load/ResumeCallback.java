@@ -10,9 +10,9 @@ public final class ResumeCallback implements ValueCallback {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object value) {
         SignInStep signInStep = this.step;
-        Boolean result = (Boolean) obj;
+        Boolean result = (Boolean) value;
         // Ignores the loaded result, always continues at step 13 and clears busy last.
         signInStep.step = 13;
         signInStep.busy = false;

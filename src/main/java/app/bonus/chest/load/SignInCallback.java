@@ -11,9 +11,9 @@ public final class SignInCallback implements ValueCallback {
     }
 
     @Override
-    public final void invoke(Object obj) {
+    public final void invoke(Object value) {
         SignInStep signInStep = this.step;
-        Boolean result = (Boolean) obj;
+        Boolean result = (Boolean) value;
         // Always continues at step 13, whatever the result. Busy is cleared last, after the mode 0
         // profile hook.
         signInStep.step = 13;

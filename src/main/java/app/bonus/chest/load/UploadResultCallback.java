@@ -12,8 +12,8 @@ public final class UploadResultCallback implements ValueCallback {
     }
 
     @Override
-    public final void invoke(final Object obj) {
-        final boolean success = (Boolean) obj;
+    public final void invoke(final Object value) {
+        final boolean success = (Boolean) value;
         if (owner.mode == 2) {
             if (success) {
                 owner.step = 12;
