@@ -14,13 +14,13 @@ public class BadWordFilter {
      * Returns false until the patterns have loaded. Returns false if any pattern matches the whole
      * string.
      */
-    public boolean isAllowed(String str) {
+    public boolean isAllowed(String name) {
         if (!this.ready) {
             return false;
         }
 
         for (Pattern matches : this.patterns) {
-            if (matches.matcher(str).matches()) {
+            if (matches.matcher(name).matches()) {
                 return false;
             }
         }

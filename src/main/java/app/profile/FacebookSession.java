@@ -66,20 +66,19 @@ public class FacebookSession implements FacebookManager.FacebookSessionOps {
     public final void fetchProfile(AccessToken accessToken) {
         GraphRequest newMeRequest = GraphRequest.newMeRequest(accessToken, new GraphRequest.GraphJSONObjectCallback() {
             @Override
-            public void onCompleted(JSONObject jSONObject, GraphResponse graphResponse) {
+            public void onCompleted(JSONObject user, GraphResponse graphResponse) {
                 // If there is no error but the object is null, neither callback runs.
                 if (graphResponse.getError() == null) {
-                    if (jSONObject != null) {
+                    if (user != null) {
                         try {
                             // currentProfile is replaced before parsing. A missing field then
                             // leaves a partly filled profile and reports failure.
                             FacebookSession.this.currentProfile = new app.session.facebook.FacebookSession(new UserSession.DefaultIdSource());
-                            FacebookSession.this.currentProfile.userId = jSONObject.getString("id");
-                            FacebookManager.storeUserName(jSONObject.getString("first_name"));
+                            FacebookSession.this.currentProfile.userId = user.getString("id");
+                            FacebookManager.storeUserName(user.getString("first_name"));
                             app.session.facebook.FacebookSession profile = FacebookSession.this.currentProfile;
-                            JSONObject jSONObject2 = jSONObject.getJSONObject("picture");
                             // The picture url is stored in the profile's token field.
-                            profile.token = jSONObject2.getJSONObject("data").getString("url");
+                            profile.token = user.getJSONObject("picture").getJSONObject("data").getString("url");
                             if(FacebookSession.this.loginCallback != null)
                                 FacebookSession.this.loginCallback.onConnected(FacebookSession.this.currentProfile);
                         } catch (JSONException e) {
@@ -112,14 +111,14 @@ public class FacebookSession implements FacebookManager.FacebookSessionOps {
         friendsCallback = pendingAction;
         GraphRequest.newMyFriendsRequest(AccessToken.getCurrentAccessToken(), new GraphRequest.GraphJSONArrayCallback() {
             @Override
-            public void onCompleted(JSONArray jSONArray, GraphResponse graphResponse) {
+            public void onCompleted(JSONArray friends, GraphResponse graphResponse) {
                 if (graphResponse.getError() == null) {
                     LinkedList<UserSession> linkedList = new LinkedList<>();
 
-                    for (int i2 = 0; i2 < jSONArray.length(); i2++) {
+                    for (int i = 0; i < friends.length(); i++) {
                         try {
-                            JSONObject jSONObject = jSONArray.getJSONObject(i2);
-                            linkedList.add(new FacebookUserSession(jSONObject.getString("name"), jSONObject.getString("id")));
+                            JSONObject friend = friends.getJSONObject(i);
+                            linkedList.add(new FacebookUserSession(friend.getString("name"), friend.getString("id")));
                         } catch (JSONException e) {
                             e.printStackTrace();
                             if (FacebookSession.this.friendsCallback != null) {

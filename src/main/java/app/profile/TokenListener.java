@@ -4,5 +4,5 @@ package app.profile;
  * Receives a new messaging token. UserSessionManager stores it in the profile.
  */
 public interface TokenListener {
-    void onNewToken(String str);
+    void onNewToken(String token);
 }

@@ -48,16 +48,16 @@ public abstract class UserSession implements Serializable {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (obj == null) {
+    public boolean equals(Object other) {
+        if (other == null) {
             return false;
         }
         // Two sessions are equal only when their classes share a canonical name and their keys
         // match. hashCode uses the same key, so the two stay consistent.
-        if (!obj.getClass().getCanonicalName().equals(getClass().getCanonicalName())) {
+        if (!other.getClass().getCanonicalName().equals(getClass().getCanonicalName())) {
             return false;
         }
-        return getKey().equals(((UserSession) obj).getKey());
+        return getKey().equals(((UserSession) other).getKey());
     }
 
     @Override

@@ -55,7 +55,7 @@ public class UserSessionManager implements TokenListener, SessionManager.Profile
     }
 
     @Override
-    public void onNewToken(String str) {
-        profile.setFcmToken(str);
+    public void onNewToken(String token) {
+        profile.setFcmToken(token);
     }
 }
