@@ -93,8 +93,8 @@ public class AssetLoader {
     /**
      * Appends the scale suffix from AssetNames, not a locale code.
      */
-    public static String withLocaleSuffix(String str) {
-        return str + AssetNames.getScaleSuffix();
+    public static String withLocaleSuffix(String name) {
+        return name + AssetNames.getScaleSuffix();
     }
 
     /**
@@ -103,8 +103,8 @@ public class AssetLoader {
      */
     public static void disposeFontGroup(String familyName) {
         FontRegistry assetLoader = MatchGame.instance.layoutManager;
-        for(String str3 : assetLoader.familyNames.get(familyName, null)) {
-            FontRegistry.FontData fontData = assetLoader.fontData.get(str3);
+        for(String name : assetLoader.familyNames.get(familyName, null)) {
+            FontRegistry.FontData fontData = assetLoader.fontData.get(name);
             if (assetLoader.fontTextures.containsKey(fontData.page)) {
                 assetLoader.fontTextures.get(fontData.page).dispose();
                 assetLoader.fontTextures.removeKey(fontData.page);

@@ -200,9 +200,7 @@ public class ItemWallet implements ISaveDataProcessor {
      */
     public static void trackPurchase(ShopItem product, String orderId) 
     {
-        Object obj = Double.valueOf(product.price);
-        String str = product.currency;
-        AdjustTracker.tracker.trackPurchase(((Number) obj).doubleValue(), str, orderId);
+        AdjustTracker.tracker.trackPurchase(Double.parseDouble(product.price), product.currency, orderId);
 
         Bundle2 eventData = Bundle2.obtain2();
         eventData.put("product_id", product.productId);
