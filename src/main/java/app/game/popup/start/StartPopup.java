@@ -18,8 +18,8 @@ import app.game2.ScreenScale;
  * button.
  */
 public abstract class StartPopup extends DismissablePopup {
-    public StartPopup(String str, int i) {
-        super(str, i, i, Popup.PopupStyles.popupUpper);
+    public StartPopup(String translationKey, int level) {
+        super(translationKey, level, level, Popup.PopupStyles.popupUpper);
     }
 
     @Override
@@ -96,7 +96,7 @@ public abstract class StartPopup extends DismissablePopup {
         return l;
     }
 
-    public StartPopup(int n, String str, Object... objArr) {
-        super(n, n, Popup.PopupStyles.popupUpper, str, objArr);
+    public StartPopup(int level, String templateKey, Object... args) {
+        super(level, level, Popup.PopupStyles.popupUpper, templateKey, args);
     }
 }

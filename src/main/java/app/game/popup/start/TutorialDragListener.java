@@ -22,7 +22,7 @@ public class TutorialDragListener extends ClickListener {
     }
 
     @Override
-    public void clicked(InputEvent inputEvent, float f, float f2) {
+    public void clicked(InputEvent inputEvent, float x, float y) {
         Actor betLabelActor = this.owner.betLabel;
         float betX = betLabelActor.getX();
         // Both labels are moved right by the content group's stage X. This runs again on every
