@@ -136,7 +136,7 @@ public class MetaRewardActor extends BaseTask {
             int itemIndex = 0;
 
             for (Map.Entry<String, Integer> entry : TaskScheduler.counters.entrySet()) {
-                for (int i2 = 0; i2 < entry.getValue(); ++i2) {
+                for (int copy = 0; copy < entry.getValue(); ++copy) {
                     String regionName;
                     switch (entry.getKey()) {
                         case "HAMMER_ID":

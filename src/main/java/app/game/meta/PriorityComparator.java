@@ -6,9 +6,9 @@ public final class PriorityComparator implements Comparator {
     public static final PriorityComparator INSTANCE = new PriorityComparator();
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Ascending: lower priority values come first, e.g. 10 before 101 before 103.
-        return ((MetaTask) obj1).getPriority() - ((MetaTask) obj2).getPriority();
+        return ((MetaTask) first).getPriority() - ((MetaTask) second).getPriority();
     }
 
 }

@@ -167,10 +167,10 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
         if (!foundExisting && this.getPendingBonusType() != 0) {
             InclusiveRandom rng = MatchThreeGame.scheduler;
             // Fisher–Yates shuffle, so the starting bonus lands in a random column.
-            for (int i2 = arraySize; i2 > 1; --i2) {
-                int j = rng.nextInt(i2);
-                int tmp = colOrder[i2 - 1];
-                colOrder[i2 - 1] = colOrder[j];
+            for (int remaining = arraySize; remaining > 1; --remaining) {
+                int j = rng.nextInt(remaining);
+                int tmp = colOrder[remaining - 1];
+                colOrder[remaining - 1] = colOrder[j];
                 colOrder[j] = tmp;
             }
 
