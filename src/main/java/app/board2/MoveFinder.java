@@ -93,8 +93,8 @@ public class MoveFinder {
 				|| !swapRules.isPathOpen(x1, y1, x2, y2))
 			return false;
 		
-		int i1 = pieceView[x1][y1].gemType;
-		int i2 = pieceView[x2][y2].gemType;
+		int type1 = pieceView[x1][y1].gemType;
+		int type2 = pieceView[x2][y2].gemType;
 		
 		// The swap is done on pieceGrid only and is always undone, so the grid is unchanged on
 		// return.
@@ -116,11 +116,11 @@ public class MoveFinder {
 			this.pieceGrid[x2][y2] = t;
 		} else {
 			
-			if (i1 == 4 || i2 == 4) {
+			if (type1 == 4 || type2 == 4) {
 				
-				if (i1 == 4)
+				if (type1 == 4)
 					this.markedGrid[x1][y1] = true;
-				if (i2 == 4)
+				if (type2 == 4)
 					this.markedGrid[x2][y2] = true;
 				
 			} else {

@@ -185,7 +185,7 @@ public class BoardInputHandler implements EventListener {
     }
 
     public interface DragTarget {
-        boolean contains(float f, float f2);
+        boolean contains(float x, float y);
 
         FingerClickAnim getBoard();
 
