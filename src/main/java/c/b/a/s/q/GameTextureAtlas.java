@@ -166,9 +166,9 @@ public class GameTextureAtlas extends TextureAtlas {
 		// Zero marks an unread scale, so a stored scale of 0 is parsed again on every call. A
 		// missing key yields 1.0.
 		if ( scale == 0f) {
-			String str = properties.get("scale");
-			if ( str != null) {
-				scale = Float.parseFloat(str);
+			String value = properties.get("scale");
+			if ( value != null) {
+				scale = Float.parseFloat(value);
 			} else {
 				scale = 1.0f;
 			}
@@ -355,9 +355,9 @@ public class GameTextureAtlas extends TextureAtlas {
 			// Regions are sorted by index, with unindexed regions (-1) last, so later consumers
 			// see that order rather than file order.
 			this.regions.sort((first, second) -> {
-				int i1 = first.index == -1 ? Integer.MAX_VALUE : first.index;
-				int i2 = second.index == -1 ? Integer.MAX_VALUE : second.index;
-				return i1 - i2;
+				int firstIndex = first.index == -1 ? Integer.MAX_VALUE : first.index;
+				int secondIndex = second.index == -1 ? Integer.MAX_VALUE : second.index;
+				return firstIndex - secondIndex;
 			});
 		}
 
