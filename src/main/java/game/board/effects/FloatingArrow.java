@@ -58,15 +58,15 @@ public class FloatingArrow extends Actor implements Pool.Poolable {
                // With no region pool, no particles spawn, but the sound still plays.
                if (regions != null) {
                   TextureRegion region = (TextureRegion) regions.random();
-                  float f5 = spawnX + MathUtils.random(-12.0F, 12.0F);
-                  float f6 = spawnY + MathUtils.random(-12.0F, 12.0F);
+                  float particleX = spawnX + MathUtils.random(-12.0F, 12.0F);
+                  float particleY = spawnY + MathUtils.random(-12.0F, 12.0F);
                   Particle particle = Particle.POOL.obtain();
-                  if (particle.x != f5) {
-                     particle.x = f5;
+                  if (particle.x != particleX) {
+                     particle.x = particleX;
                   }
 
-                  if (particle.y != f6) {
-                     particle.y = f6;
+                  if (particle.y != particleY) {
+                     particle.y = particleY;
                   }
 
                   particle.setMotion(
