@@ -75,8 +75,8 @@ public class LuckySpinPopup extends DismissablePopup {
     public Image wheelImage;
 
     public static class PowerUpButton extends BoosterPopup {
-        public PowerUpButton(String str) {
-            super(str, false);
+        public PowerUpButton(String boosterId) {
+            super(boosterId, false);
             this.forced = true;
             this.forceZero = true;
             reset();

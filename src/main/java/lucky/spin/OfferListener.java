@@ -16,7 +16,7 @@ public class OfferListener extends PurchaseCallbackAdapter {
     }
 
     @Override
-    public void onSuccess(PurchaseResult purchaseResult, String str) {
+    public void onSuccess(PurchaseResult purchaseResult, String productId) {
         this.spinButton.awardPrize(this.popup);
     }
 }
