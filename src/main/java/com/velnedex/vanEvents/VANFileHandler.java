@@ -115,7 +115,6 @@ public class VANFileHandler implements Closeable {
 			// hasContent) and to readString.
 			json.getWriter().getWriter().flush();
 		} catch (Exception ex) {
-			Gdx.app.error(TAG, "failed writing event", ex);
 			ex.printStackTrace();
 		}
 	}

@@ -202,16 +202,7 @@ public class VANSystem implements Closeable {
                 logCrashlytics("Sending cancelled");
                 maybeIncreaseSendingInterval();
                 isSendingEnabled = true;
-                // A close() made during the request skipped shutdown because sending was disabled;
-                // calling it again now queues the shutdown. It does not send again, because
-                // isCloseRequest is already set.
-                if (isCloseRequest) {
-                    try {
-                        VANSystem.this.close();
-                    } catch (Exception e) {
-                        logCrashlytics(e);
-                    }
-                }
+                closeIfRequested();
             }
 
             @Override
@@ -222,13 +213,7 @@ public class VANSystem implements Closeable {
 
                 maybeIncreaseSendingInterval();
                 isSendingEnabled = true;
-                if (isCloseRequest) {
-                    try {
-                        VANSystem.this.close();
-                    } catch (Exception e) {
-                        logCrashlytics(e);
-                    }
-                }
+                closeIfRequested();
             }
 
             @Override
@@ -256,16 +241,25 @@ public class VANSystem implements Closeable {
                 }
 
                 isSendingEnabled = true;
-                if (isCloseRequest) {
-                    try {
-                        VANSystem.this.close();
-                    } catch (Exception e) {
-                        logCrashlytics(e);
-                    }
-                }
+                closeIfRequested();
             }
         };
         Gdx.net.sendHttpRequest(request, listener); //send request
+    }
+
+    /**
+     * A close() made during a request skipped shutdown because sending was disabled; calling it
+     * again once the request ends queues the shutdown. It does not send again, because
+     * isCloseRequest is already set.
+     */
+    private void closeIfRequested() {
+        if (isCloseRequest) {
+            try {
+                close();
+            } catch (Exception e) {
+                logCrashlytics(e);
+            }
+        }
     }
 
     private boolean sendingIntervalElapsed() {
