@@ -96,13 +96,7 @@ public class ProfilePicsTextureManager {
                     Gdx.app.postRunnable(new TextureDecodeTask(new PixmapTextureData(pixmap, pixmap.getFormat(), false, true), session));
                     // Each user counts once, either as downloaded or as failed. Example: with 3
                     // users expectedCount is 4, and the fourth result calls finishLoading.
-                    boolean allCounted;
-                    synchronized (ProfilePicsTextureManager.class) {
-                        int downloadAmount = ProfilePicsTextureManager.getInstance().downloadedCount.incrementAndGet();
-                        downloadAmount += ProfilePicsTextureManager.getInstance().failedCount.get();
-                        allCounted = downloadAmount == ProfilePicsTextureManager.getInstance().expectedCount.get();
-                    }
-                    if (allCounted) {
+                    if (ProfilePicsTextureManager.getInstance().countUser(ProfilePicsTextureManager.getInstance().downloadedCount)) {
                         ProfilePicsTextureManager.getInstance().finishLoading();
                     }
 
@@ -210,15 +204,20 @@ public class ProfilePicsTextureManager {
         if (fileHandle.exists()) {
             Gdx.app.postRunnable(new TextureCreateTask(this, fileHandle, session));
         }
-        boolean allCounted;
-        synchronized (ProfilePicsTextureManager.class) {
-            int usersLoaded = this.downloadedCount.get();
-            // Same completion check as after a successful download.
-            usersLoaded += this.failedCount.incrementAndGet();
-            allCounted = usersLoaded == getInstance().expectedCount.get();
-        }
-        if (allCounted) {
+        // Same completion check as after a successful download.
+        if (countUser(this.failedCount)) {
             getInstance().finishLoading();
+        }
+    }
+
+    /**
+     * Counts one more user in the given counter and tells whether downloaded plus failed now
+     * equals expectedCount. The lock keeps two results that end together from both missing it.
+     */
+    private boolean countUser(AtomicInteger counter) {
+        synchronized (ProfilePicsTextureManager.class) {
+            counter.incrementAndGet();
+            return this.downloadedCount.get() + this.failedCount.get() == this.expectedCount.get();
         }
     }
 
