@@ -416,8 +416,9 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
                             row++;
                             continue;
                         }
-                        int color = state.board.getCell(col, row).piece.color;
-                        boolean touched = state.board.getCell(col, row).piece.isHighlighted() || state.board.getCell(col, row).piece.isPicked();
+                        Gem first = state.board.getCell(col, row).piece;
+                        int color = first.color;
+                        boolean touched = first.isHighlighted() || first.isPicked();
                         int run = 1;
                         while (++row < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;
@@ -450,8 +451,9 @@ public class GameBoard extends Group implements app.board.input.BoardGrid {
                             col++;
                             continue;
                         }
-                        int color = state.board.getCell(col, row).piece.color;
-                        boolean touched = state.board.getCell(col, row).piece.isHighlighted() || state.board.getCell(col, row).piece.isPicked();
+                        Gem first = state.board.getCell(col, row).piece;
+                        int color = first.color;
+                        boolean touched = first.isHighlighted() || first.isPicked();
                         int run = 1;
                         while (++col < 8 && state.matchedFlags[col][row]) {
                             Gem gem = state.board.getCell(col, row).piece;

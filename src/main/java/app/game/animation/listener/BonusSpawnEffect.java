@@ -185,11 +185,10 @@ public class BonusSpawnEffect extends DefaultAnimationListener {
                     placed = true;
                 }
 
-                if (placed || ++idx < arraySize) {
-                    if (placed) {
-                        break;
-                    }
-                } else {
+                if (placed) {
+                    break;
+                }
+                if (++idx >= arraySize) {
                     throw new GdxRuntimeException("No free cell found to put there object");
                 }
             }
