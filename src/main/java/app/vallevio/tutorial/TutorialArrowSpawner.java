@@ -38,8 +38,8 @@ public class TutorialArrowSpawner implements AnimationState.CardEffect {
         FlyingEffect effect = Pools.get(FlyingEffect.class, 100).obtain();
         FlyingEffect.activeEffects.add(effect);
         effect.params = prm;
-        // The index reserved here travels to TutorialStepAction, which passes it to pool.release on
-        // arrival.
+        // The index reserved here travels through TutorialStepAction to TutorialStepRunnable, which
+        // releases it once the gem has turned.
         final int index = animationState.pool.obtain();
         // Cycles through four consecutive sound ids starting at 22.
         SoundManager.play(22 + ((++AnimationState.nextId) % 4));

@@ -32,7 +32,6 @@ public final class TutorialStepAction implements FlyingEffect.Callback {
         // Raising flipCount shortens the flight time of later effects in TutorialArrowSpawner.
         step.flipCount++;
         ScoreRules.addTotal(1000);
-        step.pool.release(index);
     }
 
     public TutorialStepAction(Gem gem, AnimationState step, int index) {
