@@ -62,6 +62,8 @@ public final class GameServer {
                     out.write(bytes);
                 }
             });
+            // requests are answered side by side, as a real server does, so a slow answer holds up no other
+            server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

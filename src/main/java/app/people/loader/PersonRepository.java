@@ -21,6 +21,7 @@ public class PersonRepository {
         public int pending;
 
         public LoadController(int n) {
+            PersonRepository.getInstance().current = this;
             this.pending = n;
             if (PersonRepository.getInstance().persons.size() >= n) {
                 this.transition(1);
@@ -70,6 +71,11 @@ public class PersonRepository {
 
     public LinkedList<Person> persons;
     public LinkedList<Person> pendingPersons;
+    /**
+     * The controller of the round now loading. A round given up before its list came back leaves
+     * pendingPersons to it.
+     */
+    public LoadController current;
 
     public PersonRepository() {
         persons = new LinkedList<>();

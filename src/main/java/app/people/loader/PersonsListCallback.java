@@ -9,8 +9,8 @@ import com.badlogic.gdx.utils.JsonValue;
 import java.util.LinkedList;
 
 /**
- * Handles the list request sent in state 0. Success moves to state 1; a failure fills
- * pendingPersons directly and ends in state 2.
+ * Handles the list request sent in state 0. Success moves the current round's controller to state
+ * 1; a failure fills pendingPersons directly and ends in state 2.
  */
 public class PersonsListCallback implements Net.HttpResponseListener {
     public final PersonRepository.LoadController state;
@@ -60,7 +60,11 @@ public class PersonsListCallback implements Net.HttpResponseListener {
             // Thread.run() executes the task on this thread, so the full list is saved before
             // state 1 starts removing persons from it.
             new Thread(new PersonsSaveTask(state)).run();
-            state.transition(1);
+            // A round given up before its list came back takes no batch: clearing pendingPersons
+            // would drop the batch of the round now loading, and that round would wait forever.
+            if (PersonRepository.getInstance().current == state) {
+                state.transition(1);
+            }
             return;
         }
         failed((Throwable) null);

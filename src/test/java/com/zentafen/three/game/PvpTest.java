@@ -15,6 +15,7 @@ import app.game.meta.DelayedWorldTask;
 import app.game.meta.TaskScheduler;
 import app.game.popup.start.StartLevelPopup;
 import app.people.loader.Person;
+import app.people.loader.PersonRepository;
 import app.popup.action.ActionPopup;
 import app.popup.booster.PopupManager;
 import app.popup.offer.NoCoinsOffer;
@@ -26,6 +27,9 @@ import app.ui.popup2.PvpPodiumScreen;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -37,8 +41,9 @@ import standin.server.GameServer;
 /**
  * A player at level 16 whose experiment turned PvP on plays from the PvP lobby: the start popup offers the
  * base bet, and its tutorial has the player raise it; with the PvP server failing, the versus screen returns to the
- * lobby with an error; else Play charges the fee and opens the versus screen, which takes two rivals from the PvP
- * server for the player's level and shows their names; the level is raced against them, and when both finish
+ * lobby with an error, and a late list of faces for that round leaves the next round's rivals alone; else Play
+ * charges the fee and opens the versus screen, which takes two rivals from the PvP server for the player's level and
+ * shows their names; the level is raced against them, and when both finish
  * first the podium ranks the player third, pays nothing and offers to play again; a race whose server goes away
  * ends in the lobby; a bet needs its fee in coins.
  */
@@ -70,7 +75,27 @@ public class PvpTest {
 
         Vector2 play = host.find(MatchGame.getDisplayText("casino_start_popup_play_btn"));
         // with no PvP service on the server (it answers 404), the versus screen returns to the lobby and queues the error popup
-        GameServer.Route server = GameServer.ROUTES.remove("/rush/pvp/");
+        GameServer.Route server = GameServer.ROUTES.put("/rush/pvp/", (method, path, query, body) -> null);
+        // and a slow faces service: the given-up round's list of faces comes back only once the next round has taken
+        // its own two faces, and their pictures are answered only after that (or 0.1 s after it, when nothing comes);
+        // routes are only replaced while a request waits, as the server reads them meanwhile
+        GameServer.Route faces = GameServer.ROUTES.get("/api/data");
+        CountDownLatch nextRoundsFaces = new CountDownLatch(1), lateList = new CountDownLatch(1);
+        AtomicInteger lists = new AtomicInteger();
+        GameServer.ROUTES.put("/api/data", (method, path, query, body) -> {
+            if (lists.incrementAndGet() == 1) await(nextRoundsFaces, 20000);
+            return faces.answer(method, path, query, body);
+        });
+        GameServer.ROUTES.put("/", (method, path, query, body) -> {
+            if (path.equals("/0.png")) nextRoundsFaces.countDown(); // the next round's first picture
+            if (path.equals("/2.png")) lateList.countDown(); // the late list's round took faces too
+            if (path.equals("/0.png") || path.equals("/1.png")) {
+                // the late list is read (48 faces left of the next round's 50, and its own 50) before either answer
+                for (int i = 0; i < 200 && PersonRepository.getInstance().persons.size() < 98; i++) await(lateList, 10);
+                await(lateList, 100);
+            }
+            return null;
+        });
         host.tap(play.x, play.y);
         assertNotNull(LoadingScreen2.instance);
         until(host, () -> host.screen() instanceof MainScreen, 10);
@@ -84,6 +109,8 @@ public class PvpTest {
         host.tap(play.x, play.y);
         assertSame(LoadingScreen2.instance, host.screen());
         until(host, () -> LoadingScreen2.instance.resultsShown && LoadingScreen2.instance.avatarCShown, 10);
+        GameServer.ROUTES.put("/api/data", faces);
+        GameServer.ROUTES.remove("/");
         assertTrue(GameServer.LOG.toString(), GameServer.LOG.stream().anyMatch(request -> request.startsWith("POST /rush/pvp/rivals {\"level\":16,\"players\":[")));
         PvpManager pvp = PvpManager.getInstance();
         assertEquals(2, pvp.levels.size);
@@ -166,6 +193,14 @@ public class PvpTest {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    private static void await(CountDownLatch latch, long millis) {
+        try {
+            latch.await(millis, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The centre, in screen pixels, of the first touchable actor of the given class. */
