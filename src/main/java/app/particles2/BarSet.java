@@ -10,7 +10,7 @@ public class BarSet extends Shaker implements Pool.Poolable {
      * Each slot takes its own size plus a 0.5 gap.
      */
     public static final float slotSpacing = Slot.slotSize + 0.5F;
-    public static int[] columnOrder = new int[]{0, 1, 2, 3, 4};
+    public static int[] defaultTypes = new int[]{0, 1, 2, 3, 4};
 
     public BarSet() {
     }

@@ -54,13 +54,13 @@ public class BlockSpawnListener implements StateListener {
                 if (!assigned) {
                     // fall back to the default slot types
                     BarSet bars = c1.board;
-                    int length = BarSet.columnOrder.length;
+                    int length = BarSet.defaultTypes.length;
                     Slot[] barz = new Slot[length];
                     // Each block gets new Slot objects; only the type values are taken from
                     // defaultTypes.
                     for (int i = 0; i < length; i++) {
                         barz[i] = new Slot();
-                        barz[i].type = BarSet.columnOrder[i];
+                        barz[i].type = BarSet.defaultTypes[i];
                     }
                     bars.setSlots(barz);
                 }
