@@ -63,7 +63,12 @@ public class PaidPurchaseTest {
             BillingLifecycle2.instance.onPurchasesUpdated(new BillingResult(BillingClient.BillingResponseCode.OK, ""),
                     List.of(new Purchase(token, false)));
         }).build();
+        Object before = BillingLifecycle2.instance.purchasesLiveData.getValue();
         BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
+        // the connection's query of owned purchases runs on a thread of its own: a buy is made once its answer is in
+        for (int frame = 0; frame < 600 && BillingLifecycle2.instance.purchasesLiveData.getValue() == before; frame++) {
+            host.frames(1);
+        }
         return bought;
     }
 }
