@@ -66,9 +66,7 @@ public class PaidPurchaseTest {
         Object before = BillingLifecycle2.instance.purchasesLiveData.getValue();
         BillingLifecycle2.instance.billingClient.startConnection(BillingLifecycle2.instance);
         // the connection's query of owned purchases runs on a thread of its own: a buy is made once its answer is in
-        for (int frame = 0; frame < 600 && BillingLifecycle2.instance.purchasesLiveData.getValue() == before; frame++) {
-            host.frames(1);
-        }
+        MetaPlayer.until(host, 10, () -> BillingLifecycle2.instance.purchasesLiveData.getValue() != before);
         return bought;
     }
 }
